@@ -1,0 +1,7 @@
+package com.meltetor.sports.base.event;
+
+/**
+ * Has no fields, so instances carry nothing beyond their type.
+ */
+public class EditAttentionEvent {
+}

@@ -1,0 +1,7 @@
+package com.meltetor.sports.common.aop;
+
+/**
+ * This class has no members or behaviour.
+ */
+public class setContentViewAspect {
+}

@@ -1,0 +1,26 @@
+package com.meltetor.sports.common.api;
+
+import com.meltetor.sports.common.callback.ApiCallback;
+
+public final class BaseHttpApiErrorRelay implements OnError {
+    public final ApiCallback callback;
+
+    @Override
+    public final void onFailed(ErrorInfo errorInfo) {
+        BaseHttpApi.onApiFailed(this.callback, errorInfo);
+    }
+
+    @Override
+    public void accept(Object object) throws Exception {
+        ErrorDispatcher.acceptAsThrowable(this, object);
+    }
+
+    public BaseHttpApiErrorRelay(ApiCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        ErrorDispatcher.notifyError(this, throwable);
+    }
+}

@@ -1,0 +1,18 @@
+package com.meltetor.sports.common.api;
+
+public final class ResourceConfigErrorRelay implements OnError {
+    @Override
+    public final void onFailed(ErrorInfo errorInfo) {
+        ResourceConfigApi.onConfigFailed(errorInfo);
+    }
+
+    @Override
+    public void accept(Object object) throws Exception {
+        ErrorDispatcher.acceptAsThrowable(this, object);
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        ErrorDispatcher.notifyError(this, throwable);
+    }
+}

@@ -1,0 +1,7 @@
+package com.meltetor.sports.common.callback;
+
+/**
+ * Has no methods; it serves only as a type marker.
+ */
+public interface DownloadCallback<T> {
+}

@@ -1,0 +1,18 @@
+package com.meltetor.sports.common.im;
+
+import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.api.OnError;
+import com.meltetor.sports.common.callback.OnUICallback;
+
+public final class RongCloudTokenErrorHandler implements OnError {
+   public final OnUICallback callback;
+
+   public RongCloudTokenErrorHandler(OnUICallback callback) {
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onFailed(ErrorInfo errorInfo) {
+      ImHttpApi.callUiRongCloudTokenError(this.callback, errorInfo);
+   }
+}

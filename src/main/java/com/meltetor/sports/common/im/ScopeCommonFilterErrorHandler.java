@@ -1,0 +1,18 @@
+package com.meltetor.sports.common.im;
+
+import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.api.OnError;
+import com.meltetor.sports.common.callback.ScopeCallback;
+
+public final class ScopeCommonFilterErrorHandler implements OnError {
+   public final ScopeCallback callback;
+
+   public ScopeCommonFilterErrorHandler(ScopeCallback callback) {
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onFailed(ErrorInfo errorInfo) {
+      ImHttpApi.callScopeCommonFilterError(this.callback, errorInfo);
+   }
+}

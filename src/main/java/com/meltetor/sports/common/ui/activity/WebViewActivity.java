@@ -1,0 +1,5 @@
+package com.meltetor.sports.common.ui.activity;
+
+public class WebViewActivity {
+
+}

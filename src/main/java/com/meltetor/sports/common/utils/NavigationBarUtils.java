@@ -1,0 +1,7 @@
+package com.meltetor.sports.common.utils;
+
+/**
+ * Declares no members.
+ */
+public class NavigationBarUtils {
+}

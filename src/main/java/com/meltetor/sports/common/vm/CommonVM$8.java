@@ -1,0 +1,9 @@
+package com.meltetor.sports.common.vm;
+
+import rxhttp.wrapper.parse.ResponseParser;
+
+/**
+ * Subclassing keeps String as the parsed type at runtime.
+ */
+class CommonVM$8 extends ResponseParser<String> {
+}

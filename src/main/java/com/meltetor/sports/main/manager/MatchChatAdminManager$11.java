@@ -1,0 +1,24 @@
+package com.meltetor.sports.main.manager;
+
+import com.meltetor.sports.common.widget.dialog.ChoiceDialog;
+
+class MatchChatAdminManager$11 implements ChoiceDialog.SureOrCancelListener {
+    ChoiceDialog dialog;
+    String userId;
+    MatchChatAdminManager manager;
+
+    @Override
+    public void cancel() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void sure() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        manager.muteViewModel.submitUserRequest(manager.roomParams.getChatId(), manager.roomParams.getRoomId(), userId);
+    }
+}

@@ -1,0 +1,258 @@
+package com.meltetor.sports.micro_video.api;
+
+import android.annotation.SuppressLint;
+
+import capture.utils.SchedulersUtils;
+
+import com.rxjava.rxlife.RxLife;
+import com.meltetor.sports.common.api.BaseHttpApi;
+import com.meltetor.sports.common.api.OnError;
+import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
+import com.meltetor.sports.common.callback.ApiCallback;
+import com.meltetor.sports.common.callback.LifecycleDownloadCallback;
+import com.meltetor.sports.common.callback.ScopeCallback;
+import com.meltetor.sports.micro_video.bean.MicroVideoResponse;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+import rxhttp.RxHttp;
+import rxhttp.wrapper.entity.Progress;
+import rxhttp.wrapper.entity.Response;
+
+/**
+ * Endpoints are built on chartString091. Each %s takes a video or user id through String.format,
+ * and a null id becomes the text "null".
+ */
+public class MicroVideoApi extends BaseHttpApi {
+
+    //点赞
+    public static final String likeUrl = StringChartEncrypt.chartString091 + "-news/app/news/like/%s";
+    //取消点赞
+    public static final String unlikeUrl = StringChartEncrypt.chartString091 + "-news/app/news/unlike/%s";
+    //删除视频
+    public static final String deleteUrl = StringChartEncrypt.chartString091 + "-news/app/news/delete/%s";
+    //收藏视频
+    public static final String favoritesUrl = StringChartEncrypt.chartString091 + "-news/app/news/favorites/%S";
+    //取消收藏
+    public static final String removeConcernsUrl = StringChartEncrypt.chartString091 + "-news/app/news/favorites/removeConcerns/%S";
+    //关注
+    private static final String attentionUrl = StringChartEncrypt.chartString091 + "-news/app/post/attention/%s";
+    //取消关注
+    private static final String cancelAttentionUrl = StringChartEncrypt.chartString091 + "-news/app/post/attention/%s/cancel";
+    //获取个人视频
+    public static final String personalVideoUrl = StringChartEncrypt.chartString091 + "-news/app/query/video/personal";
+    //记录视频查看
+    public static final String microViewsUrl = StringChartEncrypt.chartString091 + "-news/app/micro/views/%s";
+
+    /**
+     * The page query is sent in a request with the notIds list attached.
+     */
+    public static final String videoPageUrl = StringChartEncrypt.chartString091 + "-news/app/v2/micro/videor/page";
+
+    /**
+     * 记录视频查看状态
+     */
+    public Disposable recordVideoView(String id, ScopeCallback<Response> callback) {
+        // The result is bound through RxLife to callback.getOwner(), so delivery is tied to that
+        // owner.
+        return getApi(RxHttp.u(String.format(microViewsUrl, id))).n(Response.class)
+                .d(RxLife.e(callback.getOwner()))
+                .b(response -> callback.onSuccess(response),
+                        (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+    }
+
+    /**
+     * 视频下载
+     *
+     * @param url          视频下载地址
+     * @param path         保存地址
+     * @param downCallback 回调
+     */
+    public void downloadFile(String url, String path, LifecycleDownloadCallback<String> downCallback) {
+
+        // The file is saved to the given path, and progress and results come back on the Android
+        // main thread. Any error is reported as -1 with a fixed message, and the throwable is
+        // dropped.
+        RxHttp.u(url)
+                .l(path)
+                .N(AndroidSchedulers.a())//主线程回调
+                .r((Progress progress) -> {
+                    downCallback.a(progress);
+                })
+                .v(Progress::f)
+                .I(Progress::d)
+                .d(RxLife.a(downCallback.getOwner()))
+                .b((String s) -> {
+                            downCallback.onSuccess(s);
+                        },
+                        throwable -> downCallback.onFailed(-1, "下载失败"));
+    }
+
+
+    /**
+     * @param params   参数
+     * @param notIds   需要过滤的id集合
+     * @param callback 生命周期管理
+     */
+    public Disposable getVideoPage(Map<String, String> params, JSONArray notIds, ScopeCallback<MicroVideoResponse> callback) {
+        // A null map is replaced by an empty one so .c(params) always receives a map. notIds is
+        // sent under the key "notIds".
+        if (params == null) {
+            params = new HashMap<>();
+        }
+        return getApi(RxHttp.w(getBaseUrl() + videoPageUrl))
+                .c(params)
+                .a("notIds", notIds)
+                .q(MicroVideoResponse.class)
+                .d(RxLife.e(callback.getOwner()))
+                .b((MicroVideoResponse microVideoResponse) -> {
+                    callback.onSuccess(microVideoResponse);
+                }, (OnError) errorInfo -> {
+                    callback.onFailed(errorInfo.a(), errorInfo.b());
+                });
+
+    }
+
+    /**
+     * 获取个人视频
+     *
+     * @param params   参数
+     * @param callback 回调
+     */
+    public Disposable getPersonalVideos(Map<String, String> params, ApiCallback<MicroVideoResponse> callback) {
+        if (params == null) {
+            params = new HashMap<>();
+        }
+        // This call is not bound to a lifecycle. It runs on SchedulersUtils.a() and delivers on
+        // the main thread, so the returned Disposable is the caller's only way to cancel it.
+        return getApi(RxHttp.u(getBaseUrl() + personalVideoUrl))
+                .c(params)
+                .q(MicroVideoResponse.class)
+                .e0(SchedulersUtils.a())
+                .N(AndroidSchedulers.a())    //安卓主线程
+                .b0(callback::onSuccess,
+                        (OnError) errorInfo -> {
+                            callback.onFailed(errorInfo.a(), errorInfo.b());
+                        });
+
+    }
+
+    /**
+     * 视频添加关注
+     */
+    public Disposable followUser(String id, ScopeCallback<Response> callback) {
+        // Follow and unfollow differ only in the path; the id fills the same position in both.
+        return getApi(RxHttp.v(String.format(attentionUrl, id)))
+                .n(Response.class)
+                .d(RxLife.e(callback.getOwner()))
+                .b(response -> callback.onSuccess(response),
+                        (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+    }
+
+    /**
+     * 取消关注
+     */
+    public Disposable unfollowUser(String id, ScopeCallback<Response> callback) {
+        return getApi(RxHttp.v(String.format(cancelAttentionUrl, id))).n(Response.class)
+                .d(RxLife.e(callback.getOwner()))
+                .b(response -> {
+                            callback.onSuccess(response);
+                        },
+                        (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+    }
+
+    /**
+     * 删除视频
+     */
+    public void deleteVideo(String id, ScopeCallback<Response> callback) {
+        // No Disposable is returned, so only the owner's lifecycle through RxLife can end this
+        // request.
+        getApi(RxHttp.v(String.format(deleteUrl, id))).n(Response.class)
+                .d(RxLife.e(callback.getOwner()))
+                .b(response -> {
+                            callback.onSuccess(response);
+                        },
+                        (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+    }
+
+
+    /**
+     * 收藏视频
+     */
+    public void addFavorite(String videoId, ScopeCallback<Response> callback) {
+        // favoritesUrl uses %S, which upper-cases the id when it is formatted, e.g. "ab1" becomes
+        // "AB1".
+        getApi(RxHttp.v(String.format(favoritesUrl, videoId))).n(Response.class)
+                .d(RxLife.e(callback.getOwner()))
+                .b(response -> {
+                            callback.onSuccess(response);
+                        },
+                        (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+    }
+
+    /**
+     * 取消收藏
+     */
+    public Disposable removeConcerns(final String videoId, final ApiCallback<Response> callback) {
+        // A null id is formatted as "" rather than "null", so the path ends in
+        // ".../removeConcerns/". Like favoritesUrl, this URL upper-cases the id with %S.
+        String videoIdLocal = videoId;
+        if (videoIdLocal == null) {
+            videoIdLocal = "";
+        }
+        return getApi(RxHttp.v(String.format(removeConcernsUrl, videoIdLocal)))
+                .n(Response.class)
+                .e0(SchedulersUtils.a())
+                .N(AndroidSchedulers.a())
+                .b0(t -> callback.onSuccess(t),
+                        (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+    }
+
+    /**
+     * 视频点赞
+     */
+    @SuppressLint("CheckResult")
+    public void likeVideo(String videoId, ScopeCallback<Response> callback) {
+        // The call's result is not kept, which is why the CheckResult lint warning is suppressed
+        // on this method.
+        getApi(RxHttp.v(String.format(likeUrl, videoId)))
+                .n(Response.class)
+                .d(RxLife.e(callback.getOwner()))
+                .b(response -> {
+                            callback.onSuccess(response);
+                        },
+                        (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+    }
+
+    /**
+     * 取消点赞
+     */
+    public Disposable unlikeVideo(final String videoId, final ApiCallback<Response> callback) {
+        // A null id is formatted as "" rather than "null", giving ".../unlike/". Like
+        // removeConcerns, this call is not lifecycle-bound, and callbacks arrive on the main
+        // thread.
+        String videoIds = videoId;
+        if (videoIds == null) {
+            videoIds = "";
+        }
+        return getApi(RxHttp.v(String.format(unlikeUrl, videoIds)))
+                .n(Response.class)
+                .e0(SchedulersUtils.a())
+                .N(AndroidSchedulers.a())
+                .b0(t -> {
+
+                    callback.onSuccess(t);
+
+                }, (OnError) errorInfo -> {
+
+                    callback.onFailed(errorInfo.a(), errorInfo.b());
+                });
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.meltetor.sports.mission;
+
+/**
+ * @ClassName: MissionListDelegate
+ */
+interface MissionListDelegate {
+    /**
+     * Receives the row tapped in either the cash or the consume table.
+     */
+    void onMissionClick(MissionAdapterUseDataBean item);
+}

@@ -1,0 +1,13 @@
+package com.meltetor.sports.rxjava.task;
+
+/**
+ * UI-thread task that exposes its held data through getData.
+ */
+public abstract class RxUITask<T> implements IRxUITask<T> {
+
+    private T data;
+
+    public T getData() {
+        return data;
+    }
+}

@@ -1,0 +1,7 @@
+package com.meltetor.sports.sdty.component.constant;
+
+/**
+ * Declares no members; unlike IntentConstant it is not final.
+ */
+public class MatchConstant {
+}

@@ -1,0 +1,13 @@
+package com.meltetor.sports.sdty.data;
+
+import com.meltetor.sports.common.api.ErrorDispatcher;
+import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.api.OnError;
+import com.meltetor.sports.common.callback.LifecycleCallback;
+
+/**
+ * Sends failures to FollowedHttpApi.handleLifecycleErrorOne with the wrapped callback. The two
+ * accept overloads pass this forwarder itself to ErrorDispatcher, so the handling lives there and
+ * not here. The sibling forwarders differ only in which handler they call.
+ */
+public final class LifecycleErrorForwarderOne implements OnError { public final LifecycleCallback callback; public LifecycleErrorForwarderOne(LifecycleCallback callback) { this.callback = callback; } @Override public final void onFailed(ErrorInfo error) { FollowedHttpApi.handleLifecycleErrorOne(callback, error); } @Override public void accept(Object o) throws Exception { ErrorDispatcher.acceptAsThrowable(this, o); } @Override public void accept(Throwable throwable) throws Exception { ErrorDispatcher.notifyError(this, throwable); } }

@@ -1,0 +1,16 @@
+package com.meltetor.sports.sdty.data;
+
+import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.api.OnError;
+import com.meltetor.sports.common.callback.LifecycleCallback;
+
+/**
+ * Forwards each failure to FollowedHttpApi.handleLifecycleRetryError, always with the callback
+ * fixed when this handler was built.
+ */
+public final class LifecycleRetryErrorHandler implements OnError {
+    public final LifecycleCallback callback;
+    public LifecycleRetryErrorHandler(LifecycleCallback callback) {this.callback = callback;}
+
+    @Override public final void onFailed(ErrorInfo info) {FollowedHttpApi.handleLifecycleRetryError(callback,info);}
+}

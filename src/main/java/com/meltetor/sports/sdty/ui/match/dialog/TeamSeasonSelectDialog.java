@@ -1,0 +1,125 @@
+package com.meltetor.sports.sdty.ui.match.dialog;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltetor.sports.baselib.api.data.MatchLibTeamSeason;
+import com.meltetor.sports.common.base.BaseDialogFragment;
+import com.meltetor.sports.common.widget.picker.OptionPickerView;
+import com.meltetor.sports.manager.VibratorManager;
+import com.meltetor.sports.sdty3.R;
+import com.meltetor.sports.skin.SkinUpdateManager;
+
+import java.util.List;
+
+/** 球队赛季选择 */
+public class TeamSeasonSelectDialog extends BaseDialogFragment {
+
+    private List<MatchLibTeamSeason> seasons;
+    private MatchLibTeamSeason selectedSeason;
+    private OnSeasonSelectListener listener;
+
+    private OptionPickerView<MatchLibTeamSeason> seasonPicker;
+    private TextView cancelButton;
+    private TextView confirmButton;
+
+    /**
+     * Fills the picker and preselects selectedSeason by year rather than by id. With no seasons
+     * nothing is configured. With no selected season, or no equal year, the picker keeps its
+     * default position.
+     */
+    private void setupPicker() {
+        if (seasons == null) return;
+
+        seasonPicker.setData(seasons);
+        seasonPicker.setTextSize(16, true);
+        seasonPicker.setAutoFitTextSize(true);
+        if (SkinUpdateManager.getInstance().isDarkSkin()) {
+            seasonPicker.setSelectedItemTextColorRes(R.color.color_ccffffff);
+            seasonPicker.setNormalItemTextColorRes(R.color.color_66ffffff);
+        } else {
+            seasonPicker.setSelectedItemTextColorRes(R.color.color_505B71);
+            seasonPicker.setNormalItemTextColorRes(R.color.color_9BA7BD);
+        }
+        seasonPicker.setTextBoundaryMargin(16, true);
+        seasonPicker.setVisibleItems(7);
+        seasonPicker.setShowDivider(true);
+        // Divider color, layout and view ids belong to the sdty package, not the imported sdty3 R,
+        // so they are fully qualified.
+        seasonPicker.setDividerColorRes(com.meltetor.sports.sdty.R.color.color_skin_match_line_top);
+        seasonPicker.setDividerHeight(1);
+        seasonPicker.getOptionsWv1().setCyclic(false);
+
+        if (selectedSeason == null) return;
+
+        for (int i = 0; i < seasons.size(); i++) {
+            // Null-safe comparison, so two null years also match. With duplicate years the first
+            // entry is chosen.
+            if (TextUtils.equals(seasons.get(i).getYear(), selectedSeason.getYear())) {
+                seasonPicker.setOpt1SelectedPosition(i);
+                break;
+            }
+        }
+    }
+
+    private void onCancelClick(View v) {
+        dismiss();
+    }
+
+    private void onConfirmClick(View v) {
+        VibratorManager.instance.vibrate();
+        if (listener != null) {
+            // The item under the wheel at confirm time, not necessarily the one passed to
+            // setSelectedSeason.
+            MatchLibTeamSeason season = seasonPicker.getOpt1SelectedData();
+            listener.onSeasonSelected(season);
+        }
+        dismiss();
+    }
+
+    @Override
+    protected void initListener() {
+        cancelButton.setOnClickListener(this::onCancelClick);
+        confirmButton.setOnClickListener(this::onConfirmClick);
+    }
+
+    public TeamSeasonSelectDialog setOnSeasonSelectListener(OnSeasonSelectListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public TeamSeasonSelectDialog setSeasons(List<MatchLibTeamSeason> seasons) {
+        this.seasons = seasons;
+        return this;
+    }
+
+    public TeamSeasonSelectDialog setSelectedSeason(MatchLibTeamSeason season) {
+        this.selectedSeason = season;
+        return this;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        // Shares layout and view ids with SeasonSelectDialog.
+        return com.meltetor.sports.sdty.R.layout.oci;
+    }
+
+    @Override
+    protected void initData() {
+        setupPicker();
+    }
+
+    @Override
+    protected void initView() {
+        seasonPicker = (OptionPickerView) findView(com.meltetor.sports.sdty.R.id.eFt);
+        cancelButton = (TextView) findView(com.meltetor.sports.sdty.R.id.eF4);
+        confirmButton = (TextView) findView(com.meltetor.sports.sdty.R.id.eFp);
+        setShowBottom(true);
+        setOutCancel(true);
+    }
+
+    public interface OnSeasonSelectListener {
+        void onSeasonSelected(MatchLibTeamSeason season);
+    }
+}

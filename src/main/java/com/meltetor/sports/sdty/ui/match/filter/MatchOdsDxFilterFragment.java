@@ -1,0 +1,374 @@
+package com.meltetor.sports.sdty.ui.match.filter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.scorenet.sncomponent.loglib.Logan;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.meltetor.sports.baselib.data.match.MatchFilterConfig;
+import com.meltetor.sports.baselib.utils.TimeUtils;
+import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
+import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
+import com.meltetor.sports.common.livedata.LiveDataObserver;
+import com.meltetor.sports.common.utils.SpUtil;
+import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.common.MatchFilterConstants;
+import com.meltetor.sports.sdty.common.event.MatchFilterEvent;
+import com.meltetor.sports.sdty.common.event.MatchFilterSingleEvent;
+import com.meltetor.sports.sdty.common.event.MatchSettingEvent;
+import com.meltetor.sports.sdty.component.widget.sideBar.SideIndexBar;
+import com.meltetor.sports.sdty.data.FilterOdsAllBean;
+import com.meltetor.sports.sdty.data.MatchEventFilterLeagueConfig;
+import com.meltetor.sports.sdty.data.MatchFilterOdsTitleListBean;
+import com.meltetor.sports.sdty.ui.match.filter.adapter.MatchFilterOdsAdapter;
+import com.meltetor.sports.sdty.ui.match.filter.vm.MatchOdsDxFilterVM;
+import com.meltetor.sports.sdty.ui.match.score.football.SettingsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * <p>
+ * Dx筛选
+ * <p>
+ */
+public class MatchOdsDxFilterFragment extends BaseMatchFilterFragment {
+
+    private MatchOdsDxFilterVM viewModel;
+    private MatchFilterOdsAdapter adapter;
+    /**
+     * One entry per loaded title, in list order, and a "热门" title is stored as "热".
+     */
+    private ArrayList<String> titles = new ArrayList<>();
+    private boolean dataLoaded = false;
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private TextView settingTipView;
+    private SideIndexBar sideIndexBar;
+    private TextView hintView;
+    private PlaceholderView placeholderView;
+
+    /**
+     * initView reads date, filterType and status back from this bundle. A missing key falls back
+     * to the current date, 1 and 0.
+     */
+    public static MatchOdsDxFilterFragment newInstance(int filterType, int status, String date, boolean wordType) {
+        MatchOdsDxFilterFragment baseOddsFragment = new MatchOdsDxFilterFragment();
+        Bundle args = new Bundle();
+        args.putString("date", date);
+        args.putInt("filterType", filterType);
+        args.putInt("status", status);
+        args.putBoolean("wordType", wordType);
+        baseOddsFragment.setArguments(args);
+        return baseOddsFragment;
+    }
+
+    @Override
+    protected void bindEvent() {
+        super.bindEvent();
+        // This needs sideIndexBar, hintView and recyclerView to be assigned by initView first, or
+        // these calls throw NullPointerException.
+        sideIndexBar.setOverlayTextView(hintView).setOnIndexChangedListener(this::onIndexSelected);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView scrolledView, int dx, int dy) {
+                // The cast holds only because initView installs a LinearLayoutManager, and
+                // requireNonNull throws if none is set. The side bar follows the first visible
+                // row, which is -1 when the list is empty.
+                int position = ((LinearLayoutManager) Objects.requireNonNull(scrolledView.getLayoutManager())).findFirstVisibleItemPosition();
+                sideIndexBar.setScrollPosition(position);
+            }
+        });
+        // This is bound to the fragment's lifecycle, so setting events stop once it is destroyed.
+        LiveEventBus.get("key_setting_event_football", MatchSettingEvent.class)
+                .observe(this, this::onSettingChanged);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.o37;
+    }
+
+    @Override
+    public PlaceholderView getPlaceholderView() {
+        return placeholderView;
+    }
+
+    @Override
+    protected void initData() {
+        // The loading indicator stays until showFilterTitles hides it on a non-empty result.
+        showPageLoading();
+        viewModel.requestData(true);
+    }
+
+    @Override
+    public void initVM() {
+        viewModel = getViewModel(MatchOdsDxFilterVM.class);
+    }
+
+    @Override
+    protected void initView() {
+        Bundle arguments = getArguments();
+        // Without arguments the view model keeps the date, filter type and status it already
+        // holds.
+        if (arguments != null) {
+            viewModel.setDate(arguments.getString("date", TimeUtils.getCurrentDate()));
+            viewModel.setFilterType(arguments.getInt("filterType", 1));
+            viewModel.setStatus(arguments.getInt("status", 0));
+        }
+
+        refreshLayout = (SmartRefreshLayout) findView(R.id.hS);
+        placeholderView = (PlaceholderView) findView(R.id.hM);
+        recyclerView = (RecyclerView) findView(R.id.x0);
+        sideIndexBar = (SideIndexBar) findView(R.id.tU8);
+        hintView = (TextView) findView(R.id.tUx);
+        settingTipView = (TextView) findView(R.id.tU4);
+        ViewGroup view = (ViewGroup) findView(R.id.tUo);
+        // The same preference key is passed to SettingsActivity as "oddType" below, so the tip and
+        // the settings screen name one company choice.
+        String oddCompanyName = SpUtil.getString("f_odd_company_name_dx", StringChartEncrypt.chartString053);
+        settingTipView.setText("根据您的设置，" + StringChartEncrypt.chartString020 + "以" + oddCompanyName + StringChartEncrypt.chartString049 + "为准");
+        view.setVisibility(View.VISIBLE);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // getActivity() is null once the fragment is detached, and the click is then
+                // ignored.
+                Context activity = getActivity();
+                if (activity != null) {
+                    Intent intent = new Intent(activity, SettingsActivity.class);
+                    intent.putExtra("oddType", "f_odd_company_name_dx");
+                    intent.putExtra("setOdd", true);
+                    activity.startActivity(intent);
+                }
+            }
+        });
+
+        initBaseView();
+        if (getRecyclerView() != null) {
+            getRecyclerView().setVerticalScrollBarEnabled(true);
+            getRecyclerView().setHorizontalScrollBarEnabled(false);
+            // scrollToPosition and the scroll listener cast to LinearLayoutManager, so swapping
+            // this manager breaks both.
+            getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
+            getRecyclerView().setHasFixedSize(true);
+        }
+        setupRefreshLayout();
+        // The 4 passed here is the same value onFilterSingleEvent accepts as refresh type.
+        adapter = new MatchFilterOdsAdapter(getContext(), 4);
+        recyclerView.setAdapter(adapter);
+    }
+
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    private void onIndexSelected(String word, int position) {
+        scrollToPosition(position);
+    }
+
+    private void onSettingChanged(MatchSettingEvent event) {
+        // Only a company change matters here. The tip is rebuilt from the stored name and the data
+        // is requested again.
+        if ("f_odd_company_id".equals(event.getKey())) {
+            String oddCompanyName = SpUtil.getString("f_odd_company_name_dx", StringChartEncrypt.chartString053);
+            settingTipView.setText("根据您的设置，" + StringChartEncrypt.chartString020 + "以" + oddCompanyName + StringChartEncrypt.chartString049 + "为准");
+
+            viewModel.requestData(true);
+        }
+    }
+
+    @Override
+    protected void observeEvent() {
+        super.observeEvent();
+        viewModel.oddsData.observe(this, new LiveDataObserver<FilterOdsAllBean>() {
+
+            @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                boolean cache = false;
+                // A missing or non-Boolean extra counts as false, and then nothing on screen
+                // changes and no counts are posted.
+                if (getExtra() != null && getExtra() instanceof Boolean) {
+                    cache = (boolean) getExtra();
+                }
+                if (cache) {
+                    showErrorView();
+                    postFilterEvent();
+                }
+            }
+
+            @Override
+            public void onSuccess(FilterOdsAllBean filterOdsAllBean) {
+                List<MatchFilterOdsTitleListBean> bean = viewModel.parseTitleList(filterOdsAllBean);
+                // A null list and an empty list take the same branch.
+                if (bean != null && !bean.isEmpty()) {
+                    showFilterTitles(bean);
+                } else {
+                    boolean cache = false;
+                    if (getExtra() != null && getExtra() instanceof Boolean) {
+                        cache = (boolean) getExtra();
+                    }
+                    // Unless the extra is Boolean true, an empty result changes nothing on screen
+                    // and posts no counts.
+                    if (cache) {
+                        showEmptyView();
+                        postFilterEvent();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Every page observing this key receives each event, so the handler filters by refresh
+        // type.
+        LiveEventBus
+                .get("MatchEventFilterRxBusEvent", MatchFilterSingleEvent.class)
+                .observe(this, this::onFilterSingleEvent);
+    }
+
+    @Override
+    protected void processClick(View v) {
+
+    }
+
+    private void onFilterSingleEvent(MatchFilterSingleEvent event) {
+        // Events with any other refresh type are ignored. The model is updated, the list redrawn,
+        // then counts posted, so the counts reflect the change.
+        if (event.getRefreshType() == 4) {
+            viewModel.updateSelection(event.isSelected(), event.getId(), event.getSize());
+            adapter.notifyDataSetChanged();
+            postFilterEvent();
+        }
+    }
+
+    protected boolean isRefreshEnabled() {
+        return false;
+    }
+
+    protected boolean isLoadMoreEnabled() {
+        return false;
+    }
+
+    protected boolean isHeaderFollowEnabled() {
+        return false;
+    }
+
+    protected boolean isOverScrollEnabled() {
+        return false;
+    }
+
+    private void setupRefreshLayout() {
+        refreshLayout.a(isRefreshEnabled());
+        setPullRefreshEnabled(false);
+        setLoadMoreEnabled(false);
+        refreshLayout.G(isLoadMoreEnabled());
+        refreshLayout.I(isOverScrollEnabled());
+        refreshLayout.H(isHeaderFollowEnabled());
+        com.meltetor.sports.sdty.R(getRefreshHeader());
+        refreshLayout.P(getRefreshFooter());
+        if (isHeaderFollowEnabled()) {
+            refreshLayout.I(true);
+        }
+    }
+
+    @Override
+    public SmartRefreshLayout getRefreshLayout() {
+        return refreshLayout;
+    }
+
+
+    @Override
+    public void selectAll() {
+        // adapter is null until initView runs, and the call is then a no-op.
+        if (adapter != null) {
+            // The model changes first, then the list is redrawn, then counts are posted, so the
+            // published numbers match the screen.
+            viewModel.selectAll(adapter.getDataList());
+            adapter.notifyDataSetChanged();
+            postFilterEvent();
+        }
+    }
+
+    @Override
+    public void onRefreshFilter() {
+        postFilterEvent();
+    }
+
+    @Override
+    public void clearSelection() {
+        if (adapter != null) {
+            viewModel.clearSelection(adapter.getDataList());
+            adapter.notifyDataSetChanged();
+            postFilterEvent();
+        }
+    }
+
+    @Override
+    public void confirmSelection() {
+        if (adapter != null) {
+            MatchFilterConfig config = viewModel.buildFilterConfig(adapter.getDataList());
+            // A null config posts nothing.
+            if (config != null) {
+                LiveEventBus.get("key_MatchEventFilterLeagueConfigOds", MatchEventFilterLeagueConfig.class)
+                        .post(new MatchEventFilterLeagueConfig(config, MatchFilterConstants.convertFilterType(viewModel.getFilterType())));
+            }
+        }
+    }
+
+    protected void scrollToPosition(int position) {
+        if (recyclerView != null) {
+            ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).scrollToPositionWithOffset(position, 0);
+        }
+    }
+
+    public void onDataUpdated() {
+
+    }
+
+    public void postFilterEvent() {
+        // The event carries the selected count, the total count, 2 for this page (the Rq page
+        // sends 1), 0, and this instance's hash code to tag the sender.
+        Logan.log("Dxq数量 = " + viewModel.getSelectedCount());
+        LiveEventBus.get("KEY_MATCH_FILTER", MatchFilterEvent.class)
+                .post(new MatchFilterEvent(viewModel.getSelectedCount(), viewModel.getTotalCount(), 2, 0, hashCode()));
+    }
+
+    public void showFilterTitles(List<MatchFilterOdsTitleListBean> titleBeans) {
+        hidePageLoading();
+        // Clearing first makes a reload replace the rows rather than append to them.
+        adapter.clear();
+        if (titleBeans != null) {
+            for (MatchFilterOdsTitleListBean titleBean : titleBeans) {
+                if ("热门".equals(titleBean.getTitle())) {
+                    titles.add("热");
+                } else {
+                    titles.add(titleBean.getTitle());
+                }
+            }
+        }
+        adapter.addDataList(titleBeans);
+        onDataUpdated();
+
+        dataLoaded = true;
+        // This is posted last so the counts are read after the new list is in place.
+        postFilterEvent();
+    }
+
+}

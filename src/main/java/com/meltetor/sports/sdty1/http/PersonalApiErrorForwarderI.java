@@ -1,0 +1,22 @@
+package com.meltetor.sports.sdty1.http;
+
+import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.api.OnError;
+import com.meltetor.sports.common.callback.ApiCallback;
+
+/**
+ * Adapts OnError to a static handler: every failure goes to
+ * PersonalHttpApi.invokeForwarderIFailure with the callback fixed at construction.
+ */
+public final class PersonalApiErrorForwarderI implements OnError {
+    public final ApiCallback callback;
+
+    public PersonalApiErrorForwarderI(ApiCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onFailed(ErrorInfo errorInfo) {
+        PersonalHttpApi.invokeForwarderIFailure(this.callback, errorInfo);
+    }
+}

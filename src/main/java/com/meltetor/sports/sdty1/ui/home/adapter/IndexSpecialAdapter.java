@@ -1,0 +1,161 @@
+package com.meltetor.sports.sdty1.ui.home.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.meltetor.sports.baselib.utils.AppUtils;
+import com.meltetor.sports.common.utils.ImgLoadUtil;
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.ui.home.bean.MatchData;
+import com.meltetor.sports.sdty1.ui.home.utils.NavigateToDetailUtil;
+
+/**
+ * Match cards sized so two fit side by side across containerWidth.
+ */
+public class IndexSpecialAdapter extends BaseQuickAdapter<MatchData, BaseViewHolder> {
+
+
+    /**
+     * Turns a null or empty string into "" so setText never receives null; any other text is
+     * returned unchanged.
+     */
+    private String defaultEmpty(String input) {
+        if (TextUtils.isEmpty(input))
+            return "";
+        return input;
+    }
+
+    /**
+     * Width in pixels of the list holding the cards; it is read on every bind to size each card.
+     */
+    int containerWidth;
+
+    @Override
+    protected void convert(BaseViewHolder helper, MatchData item, int postion) {
+
+        View itemView = helper.getView(R.id.fG);
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+        // Example: containerWidth 1080 and 32 dp = 96 px at density 3 gives (1080 − 96) / 2 = 492
+        // px per card.
+        lp.width = (containerWidth - DensityUtil.dp2px(32)) / 2;
+        // Both branches set the margin, so a recycled view never keeps the value from its previous
+        // position.
+        if (postion == 0)
+            lp.leftMargin = DensityUtil.dp2px(12);
+        else
+            lp.leftMargin = DensityUtil.dp2px(8);
+        itemView.setLayoutParams(lp);
+
+
+        TextView tvLeague = helper.getView(R.id.fGq);
+        TextView tvStatus = helper.getView(R.id.fG0);
+        ImageView ivHostLogo = helper.getView(R.id.fG5);
+
+
+        TextView tvHostTeam = helper.getView(R.id.fOy);
+        TextView tvHostScore = helper.getView(R.id.fOu);
+
+
+        ImageView ivGuestLogo = helper.getView(R.id.fO7);
+        TextView tvGuestTeam = helper.getView(R.id.fOv);
+        TextView tvGuestScore = helper.getView(R.id.fOg);
+        ImageView liveTag = helper.getView(R.id.fGi);
+
+
+        int matchStatus;
+        String matchStatusDesc; //比赛状态描述
+        String leagueName; //联赛名称
+        String hostLogo;
+        String hostName;
+        int hostScore;
+        String guestLogo;
+        String guestName;
+        int guestScore;
+
+        matchStatus = item.getMatchStatus();
+        matchStatusDesc = item.getMatchStatusDesc();
+        item.getMatchTime();
+        leagueName = item.getLeagueName();
+        hostLogo = item.getHostTeamLogo();
+        hostName = item.getHostTeamName();
+        hostScore = item.getHostTeamScore();
+
+        guestLogo = item.getGuestTeamLogo();
+        guestName = item.getGuestTeamName();
+        guestScore = item.getGuestTeamScore();
+
+
+        tvLeague.setText(defaultEmpty(leagueName));
+
+        ImgLoadUtil.loadWithMipmapPlaceholder(mContext, hostLogo, ivHostLogo);
+        tvHostTeam.setText(defaultEmpty(hostName));
+
+        ImgLoadUtil.loadWithMipmapPlaceholder(mContext, guestLogo, ivGuestLogo);
+        tvGuestTeam.setText(defaultEmpty(guestName));
+
+        // The leading side's score is dark and the trailing side's grey; a tie shows both dark.
+        if (hostScore > guestScore) {
+            tvHostScore.setTextColor(mContext.getResources().getColor(R.color.color_1e1e1e));
+            tvGuestScore.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+        } else if (hostScore == guestScore) {
+            tvHostScore.setTextColor(mContext.getResources().getColor(R.color.color_1e1e1e));
+            tvGuestScore.setTextColor(mContext.getResources().getColor(R.color.color_1e1e1e));
+        } else {
+            tvHostScore.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+            tvGuestScore.setTextColor(mContext.getResources().getColor(R.color.color_1e1e1e));
+        }
+
+        tvHostScore.setText(defaultEmpty(hostScore + ""));
+        tvGuestScore.setText(defaultEmpty(guestScore + ""));
+
+
+        final int matchId = item.getMatchId();
+        final int sportId = item.getSportId();
+
+        // Status 1 is not started, 2 is in progress, 3 uses string xx; anything else clears the
+        // status text.
+        if (matchStatus == 1) { //未开始
+            liveTag.setVisibility(View.GONE);
+            tvStatus.setText("未开始");
+
+        } else if (matchStatus == 2) { //进行中
+            liveTag.setVisibility(View.VISIBLE);
+            // hasLive 1 shows l7g; hasLive 0 with a non-zero lmtMode shows l7u.
+            if(1 == item.getHasLive()){
+                liveTag.setImageResource(R.drawable.l7g);
+            }else if(item.getHasLive() == 0 && item.getLmtMode() != 0){
+                liveTag.setImageResource(R.drawable.l7u);
+            }
+            tvStatus.setText(!TextUtils.isEmpty(matchStatusDesc) ? matchStatusDesc : "");
+
+        } else if (matchStatus == 3) {
+            liveTag.setVisibility(View.GONE);
+            tvStatus.setText(AppUtils.getStringById(R.string.xx));
+
+        } else { //默认不显示任何信息
+            liveTag.setVisibility(View.GONE);
+            tvStatus.setText("");
+        }
+
+        // matchId and sportId are captured per bind, so a recycled card opens the match it
+        // currently shows.
+        helper.getView(R.id.fG).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NavigateToDetailUtil.toMatchDetail(mContext, matchId, sportId);
+            }
+        });
+    }
+
+    protected IndexSpecialAdapter() {
+        super(0);
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.meltetor.sports.sdty1.ui.personal.view.info;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.gyf.immersionbar.ImmersionBar;
+import com.meltetor.sports.common.base.BaseRefreshActivity;
+import com.meltetor.sports.common.widget.CommonTitleBar;
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.skin.SkinUpdateManager;
+
+@Route
+public class CategoryListActivity extends BaseRefreshActivity {
+    private String userId;
+
+    /**
+     * The user id goes in the "userId" extra, which initView reads back.
+     */
+    public static final void launch(Context context, String userId) {
+        Intent intent = new Intent(context, CategoryListActivity.class);
+        intent.putExtra("userId", userId);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void bindEvent() {
+        CommonTitleBar commonTitleBar = findViewById(R.id.hF);
+        commonTitleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
+            @Override
+            public void onClicked(View v, int action, String extra) {
+                // Action 2 closes the screen. All other title-bar actions are ignored.
+                if (action == 2) {
+                    finish();
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.osq;
+    }
+
+    @Override
+    protected void processClick(View v) {
+
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        // The night skin passes color_181920 for both colors. The day skin uses the status bar
+        // color and white.
+        if (SkinUpdateManager.getInstance().isNightSkin()) {
+            ImmersionBar.r0(this).l0(false, 0.2f).i0(R.color.color_181920).Q(R.color.color_181920).H();
+        } else {
+            ImmersionBar.r0(this).l0(true, 0.2f)
+                    .i0(getStatusBarColor())
+                    .Q(R.color.white)
+                    .H();
+        }
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initView() {
+        userId = getIntent().getStringExtra("userId");
+        // Replaced with an empty string so the fragment always receives a non-null user id.
+        if (userId == null) {
+            userId = "";
+        }
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.l72, InfoAuditFragment.newInstance(userId))
+                .commit();
+    }
+}

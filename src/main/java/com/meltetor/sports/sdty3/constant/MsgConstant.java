@@ -1,0 +1,7 @@
+package com.meltetor.sports.sdty3.constant;
+
+/**
+ * Declares no members.
+ */
+public class MsgConstant {
+}

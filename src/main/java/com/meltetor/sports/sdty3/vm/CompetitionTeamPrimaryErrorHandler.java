@@ -1,0 +1,32 @@
+package com.meltetor.sports.sdty3.vm;
+
+import com.meltetor.sports.common.api.ErrorDispatcher;
+import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.api.OnError;
+
+/**
+ * Error callback for CompetitionTeamVM. Failures go to dispatchTeamPrimaryError, and raw objects
+ * or throwables are passed to ErrorDispatcher with this handler.
+ */
+public final class CompetitionTeamPrimaryErrorHandler implements OnError {
+  public final CompetitionTeamVM viewModel;
+
+  public CompetitionTeamPrimaryErrorHandler(CompetitionTeamVM viewModel) {
+    this.viewModel = viewModel;
+  }
+
+  @Override
+  public final void onFailed(ErrorInfo _errorInfo) {
+    CompetitionTeamVM.dispatchTeamPrimaryError(viewModel, _errorInfo);
+  }
+
+  @Override
+  public void accept(Object o) throws Exception {
+    ErrorDispatcher.acceptAsThrowable(this, o);
+  }
+
+  @Override
+  public void accept(Throwable t) throws Exception {
+    ErrorDispatcher.notifyError(this, t);
+  }
+}

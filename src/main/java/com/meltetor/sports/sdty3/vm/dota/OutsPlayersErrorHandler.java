@@ -1,0 +1,32 @@
+package com.meltetor.sports.sdty3.vm.dota;
+
+import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.api.OnError;
+import com.meltetor.sports.common.api.ErrorDispatcher;
+
+/**
+ * OnError for DotaDetailVM's player statistics request. onFailed forwards to
+ * handleOutsPlayersError, and both accept overloads go through ErrorDispatcher.
+ */
+public final class OutsPlayersErrorHandler implements OnError {
+    public final DotaDetailVM detailVM;
+
+    public OutsPlayersErrorHandler(DotaDetailVM detailVM) {
+        this.detailVM = detailVM;
+    }
+
+    @Override
+    public final void onFailed(ErrorInfo errorInfo) {
+        DotaDetailVM.handleOutsPlayersError(this.detailVM, errorInfo);
+    }
+
+    @Override
+    public void accept(Object any) throws Exception {
+        ErrorDispatcher.acceptAsThrowable(this, any);
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        ErrorDispatcher.notifyError(this, throwable);
+    }
+}

@@ -1,0 +1,1256 @@
+package com.meltetor.sports.user.service;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+import android.util.Log;
+
+import capture.utils.SchedulersUtils;
+
+import com.google.gson.Gson;
+import com.rxjava.rxlife.RxLife;
+import com.scorenet.sncomponent.loglib.Logan;
+import com.meltetor.sports.base.user.bean.AttentionResult;
+import com.meltetor.sports.baselib.data.ConfigData;
+import com.meltetor.sports.baselib.data.UserAnchor;
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.baselib.data.UserWealth;
+import com.meltetor.sports.baselib.data.live.CommonBannerInfo;
+import com.meltetor.sports.baselib.utils.AppUtils;
+import com.meltetor.sports.baselib.utils.DebugUtils;
+import com.meltetor.sports.common.api.BaseHttpApi;
+import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
+import com.meltetor.sports.common.callback.ApiCallback;
+import com.meltetor.sports.common.callback.LifecycleCallback;
+import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.sdty1.data.LoginParams;
+import com.meltetor.sports.sdty1.data.PersonalInfo;
+import com.meltetor.sports.user.data.Amount;
+import com.meltetor.sports.user.data.AttentionResponseData;
+import com.meltetor.sports.user.data.CatalogListBean;
+import com.meltetor.sports.user.data.FileDataBean;
+import com.meltetor.sports.user.data.InviteBean;
+import com.meltetor.sports.user.data.LiveDetailEntityV2;
+import com.meltetor.sports.user.data.MessageInfo;
+import com.meltetor.sports.user.data.OrderCloseEntity;
+import com.meltetor.sports.user.data.OrderEntity;
+import com.meltetor.sports.user.data.PurseData;
+import com.meltetor.sports.user.data.RechargeEntity;
+import com.meltetor.sports.user.data.RemittanceRecord;
+import com.meltetor.sports.user.data.SendReportBean;
+import com.meltetor.sports.user.data.ThirdLoginData;
+import com.meltetor.sports.user.data.UserMessagerBean;
+import com.meltetor.sports.user.data.UserNameAlterData;
+import com.meltetor.sports.user.data.UserTk;
+import com.meltetor.sports.user.data.VisitorRecord;
+import com.meltetor.sports.user.data.WalTabList;
+import com.meltetor.sports.user.data.WallRechargeData;
+import com.meltetor.sports.user.data.WallSpendData;
+import com.meltetor.sports.user.data.WdAccount;
+import com.meltetor.sports.user.data.WdAccountReqBody;
+import com.meltetor.sports.user.data.WdData;
+import com.meltetor.sports.user.data.WdInfoBean;
+import com.meltetor.sports.user.data.WdListBean;
+import com.meltetor.sports1.IStringProcessorImpl;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import handlers.BatchQueryErrorHandler;
+import handlers.BindSmsErrorHandler;
+import handlers.BindThirdErrorHandler;
+import handlers.CancelOrderErrorHandler;
+import handlers.CheckBindErrorHandler;
+import handlers.CheckFlagErrorHandler;
+import handlers.GetAmountErrorHandler;
+import handlers.GetAttentionByIdErrorHandler;
+import handlers.GetAttentionFmtErrorHandler;
+import handlers.GetAttentionListErrorHandler;
+import handlers.GetAuthCodeErrorHandler;
+import handlers.GetBannerListErrorHandler;
+import handlers.GetCatalogErrorHandler;
+import handlers.GetChartCountErrorHandler;
+import handlers.GetConfigErrorHandler;
+import handlers.GetFormattedErrorHandler;
+import handlers.GetGiftErrorHandler;
+import handlers.GetInviteErrorHandler;
+import handlers.GetLiveChatErrorHandler;
+import handlers.GetLiveDetailErrorHandler;
+import handlers.GetLiveInfoErrorHandler;
+import handlers.GetMessageListErrorHandler;
+import handlers.GetMessageListPageErrorHandler;
+import handlers.GetMessagesByFlagErrorHandler;
+import handlers.GetNoticeErrorHandler;
+import handlers.GetOrderCloseErrorHandler;
+import handlers.GetOrderDetailErrorHandler;
+import handlers.GetPersonalByIdErrorHandler;
+import handlers.GetPersonalPrefixErrorHandler;
+import handlers.GetPublicDataErrorHandler;
+import handlers.GetPurseErrorHandler;
+import handlers.GetRemittanceRecordsErrorHandler;
+import handlers.GetStringFormatErrorHandler;
+import handlers.GetStringListErrorHandler;
+import handlers.GetSubInfoErrorHandler;
+import handlers.GetSubListErrorHandler;
+import handlers.GetTasksListErrorHandler;
+import handlers.GetUserAnchorErrorHandler;
+import handlers.GetUserByIdErrorHandler;
+import handlers.GetUserByIdLifeErrorHandler;
+import handlers.GetUserDetailErrorHandler;
+import handlers.GetUserIdStringErrorHandler;
+import handlers.GetUserInfoCachedErrorHandler;
+import handlers.GetUserInfoErrorHandler;
+import handlers.GetUserNameAlterErrorHandler;
+import handlers.GetUserTasksErrorHandler;
+import handlers.GetUserWithQueryErrorHandler;
+import handlers.GetVisitorsErrorHandler;
+import handlers.GetWallRechargeErrorHandler;
+import handlers.GetWalletErrorHandler;
+import handlers.GetWalletSpendErrorHandler;
+import handlers.GetWalletTabsErrorHandler;
+import handlers.GetWdAccountsErrorHandler;
+import handlers.GetWdInfoErrorHandler;
+import handlers.GetWdListErrorHandler;
+import handlers.IsPaySwitchOnErrorHandler;
+import handlers.LogUserIdentityErrorHandler;
+import handlers.LoginAltErrorHandler;
+import handlers.LoginErrorHandler;
+import handlers.LogoutErrorHandler;
+import handlers.ModifyNickErrorHandler;
+import handlers.RechargeErrorHandler;
+import handlers.RefreshUserErrorHandler;
+import handlers.RegisterErrorHandler;
+import handlers.SaveWdAccountErrorHandler;
+import handlers.SendFlowErrorHandler;
+import handlers.SendReportErrorHandler;
+import handlers.SocialLoginErrorHandler;
+import handlers.SubmitWdAccountErrorHandler;
+import handlers.SubmitWdDataErrorHandler;
+import handlers.SubmitWdErrorHandler;
+import handlers.ThirdBindErrorHandler;
+import handlers.ThirdLoginErrorHandler;
+import handlers.UpdatePayInfoErrorHandler;
+import handlers.UpdateSubStatusErrorHandler;
+import handlers.UploadFileErrorHandler;
+import handlers.UploadLogErrorHandler;
+import handlers.VerifyCodeErrorHandler;
+import handlers.VerifyLoginErrorHandler;
+
+import rxhttp.RxHttp;
+
+public class UserHttpApi extends BaseHttpApi {
+  private static final String PATH_ANCHOR = IStringProcessorImpl.a("", "");
+  private static final String PATH_MESSAGE_LIST = IStringProcessorImpl.a("", "");
+  private static final String PATH_BATCH_QUERY = IStringProcessorImpl.a("", "");
+  private static final String PATH_LIVE_CHAT = IStringProcessorImpl.a("", "");
+  private static final String PATH_LIVE_DETAIL = IStringProcessorImpl.a("", "");
+  private static final String PATH_ATTENTION_LIST = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_BANNER_LIST = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_USER_DETAIL = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_LOGIN = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_BIND_SMS = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_USER_SELF = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "") + StringChartEncrypt.PATH_AND_KEY;
+  private static final String PATH_USER_SELF_V2 = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "") + StringChartEncrypt.PATH_AND_KEY;
+  private static final String PATH_AUTH_CODE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_MODIFY_NICK = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_REGISTER = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_SOCIAL_LOGIN = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_VERIFY_CODE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_VERIFY_LOGIN = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "") + StringChartEncrypt.PATH_AND_KEY;
+  private static final String PATH_REGISTER_V2 = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_RESERVED_AFTER_REGISTER_V2 = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_WALLET = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_USER_QUERY = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_USER_TS = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_BIND_THIRD = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_CATALOG = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_REPORT = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_LIVE_INFO = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_USER_TASKS = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_GIFT = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_SUB_LIST = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_RESERVED_AFTER_SUB_LIST = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_INVITE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_VISITOR = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_UPDATE_SUB_STATUS = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_REMITTANCE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_AMOUNT = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_RECHARGE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_WALLET_TABS = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_USER_INFO_BY_ID = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "") + StringChartEncrypt.MIDDLE_SEGMENT + IStringProcessorImpl.a("", "");
+  private static final String PATH_ORDER_DETAIL = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_ORDER_CLOSE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_ORDER_CANCEL = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_WALL_SPEND = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_WALL_RECHARGE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_RESERVED_AFTER_WALL_RECHARGE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_BANNER = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_CONFIG = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_UPDATE_PAY = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_THIRD_LOGIN_FMT = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_THIRD_BIND = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_STRING_LIST = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_LOG_UPLOAD = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  public static final String PATH_PUBLIC_DATA = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_ATTENTION_FMT = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_FORMAT_ONE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_PURSE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_BIND_CHECK = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_RESERVED_AFTER_BIND_CHECK = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_WD_ACCOUNT_SUBMIT = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_WD_ACCOUNTS = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_WD_ACCOUNT_SAVE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_WD_SUBMIT = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_TASK_LIST = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_PERSONAL_BY_ID = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_PERSONAL_PREFIX = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_MSG_LIST_A = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_MSG_LIST_B = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_CHART_COUNT = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_NOTICE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_MESSAGE_PAGE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_LOGOUT = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_CHECK_FLAG = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_WD_INFO = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "") + StringChartEncrypt.INNER_SEGMENT + IStringProcessorImpl.a("", "") + StringChartEncrypt.TAIL_SEGMENT;
+  private static final String PATH_SEND_FLOW = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "") + StringChartEncrypt.INNER_SEGMENT;
+  private static final String PATH_WD_LIST = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "") + StringChartEncrypt.LIST_SEGMENT;
+
+
+  public Disposable getRemittanceRecords(int pageIndex, int pageSize, LifecycleCallback<RemittanceRecord> callback) {
+    long uid = LoginManager.getUserId();
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_REMITTANCE));
+    request.a(IStringProcessorImpl.a("", ""), Long.valueOf(uid));
+    request.a(IStringProcessorImpl.a("", ""), Integer.valueOf(pageIndex));
+    request.a(IStringProcessorImpl.a("", ""), Integer.valueOf(pageSize));
+    return request.q(RemittanceRecord.class).d(RxLife.d(callback.getOwner())).b(record -> callback.onSuccess(record), new GetRemittanceRecordsErrorHandler(callback));
+  }
+
+  public Disposable getUserInfo(LifecycleCallback<UserInfo> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_SELF_V2));
+    return request.q(UserInfo.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserInfoErrorHandler(callback));
+  }
+
+  public Disposable getUserInfoCached(LifecycleCallback<UserInfo> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_SELF));
+    return request.q(UserInfo.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserInfoCachedErrorHandler(callback));
+  }
+
+  public Disposable getMessageList(int rtype, LifecycleCallback<UserMessagerBean> callback) {
+    RxHttp request = getApi(RxHttp.u(PATH_MESSAGE_LIST));
+    request.a(IStringProcessorImpl.a("", ""), rtype);
+    request.a(IStringProcessorImpl.a("", ""), Integer.valueOf(15));
+    return request.q(UserMessagerBean.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetMessageListErrorHandler(callback));
+  }
+
+  public Disposable getChartCount(ApiCallback<Integer> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_CHART_COUNT));
+    return request.q(Integer.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(t -> callback.onSuccess(t), new GetChartCountErrorHandler(callback));
+  }
+
+  public Disposable updateSubStatus(String subId, String anchorId, int status, LifecycleCallback<String> callback) {
+    long uid = LoginManager.getUserId();
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_UPDATE_SUB_STATUS));
+    request.a(IStringProcessorImpl.a("", ""), Long.valueOf(uid));
+    request.a(IStringProcessorImpl.a("", ""), subId);
+    request.a(IStringProcessorImpl.a("", ""), anchorId);
+    request.a(IStringProcessorImpl.a("", ""), Integer.valueOf(status));
+    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(value -> {
+      callback.onSuccess(value);
+    }, new UpdateSubStatusErrorHandler(callback));
+  }
+
+  public Disposable getBannerList(Map<String, String> params, ApiCallback<List<CommonBannerInfo>> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_BANNER_LIST));
+    request.c(params);
+    return request.r(CommonBannerInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(bannerList -> {
+          callback.onSuccess(bannerList);
+        }, new GetBannerListErrorHandler(callback));
+  }
+
+  public Disposable cancelOrder(String orderNum, ApiCallback<OrderCloseEntity> callback) {
+    RxHttp request = getApi(RxHttp.x(getBaseUrl() + PATH_ORDER_CANCEL));
+    request.a(IStringProcessorImpl.a("", ""), orderNum);
+    return request.o(OrderCloseEntity.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(t -> callback.onSuccess(t), new CancelOrderErrorHandler(callback));
+  }
+
+  public Disposable getUserById(LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_INFO_BY_ID));
+    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.loadUserId());
+    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserByIdErrorHandler(callback));
+  }
+
+  public Disposable updatePayInfo(String payType, String receiverInfo, String payer) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_UPDATE_PAY));
+    request.a(IStringProcessorImpl.a("", ""), payType);
+    request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
+    request.a(IStringProcessorImpl.a("", ""), receiverInfo);
+    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getDeviceIdOrOaid());
+    return request.q(String.class).b0(rStringInfo -> ignoreString(rStringInfo), new UpdatePayInfoErrorHandler());
+  }
+
+  public Disposable getUserAnchor(LifecycleCallback<UserAnchor> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_ANCHOR));
+    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
+    return request.q(UserAnchor.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserAnchorErrorHandler(callback));
+  }
+
+  public Disposable submitWdAccount(WdAccountReqBody req, ApiCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_WD_SUBMIT));
+    request.B(new Gson().toJson(req));
+    return request.q(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(rStringInfo -> callback.onSuccess(rStringInfo), new SubmitWdAccountErrorHandler(callback));
+  }
+
+  public Disposable getAttentionList(Map<String, String> map, ApiCallback<AttentionResponseData> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_ATTENTION_LIST));
+    request.c(map);
+    return request.q(AttentionResponseData.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(attentionResponseData -> callback.onSuccess(attentionResponseData), new GetAttentionListErrorHandler(callback));
+  }
+
+  public Disposable saveWdAccount(WdAccountReqBody req, ApiCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_WD_ACCOUNT_SAVE));
+    request.B(new Gson().toJson(req));
+    return request.q(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(rStringInfo -> callback.onSuccess(rStringInfo), new SaveWdAccountErrorHandler(callback));
+  }
+
+  public Disposable getMessageListPage(Map<String, String> params, ApiCallback<MessageInfo> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_MESSAGE_PAGE));
+    request.c(params);
+    return request.q(MessageInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(messageInfo -> callback.onSuccess(messageInfo), new GetMessageListPageErrorHandler(callback));
+  }
+
+  public Disposable getOrderDetail(String orderId, ApiCallback<OrderEntity> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_ORDER_DETAIL));
+    request.a(IStringProcessorImpl.a("", ""), orderId);
+    return request.o(OrderEntity.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(rOrderEntity -> callback.onSuccess(rOrderEntity), new GetOrderDetailErrorHandler(callback));
+  }
+
+  public Disposable getStringList(LifecycleCallback<List<String>> callback) {
+    RxHttp api = getApi(RxHttp.u(getBaseUrl() + PATH_STRING_LIST));
+    return api.r(String.class).d(RxLife.d(callback.getOwner())).b(list -> callback.onSuccess(list), new GetStringListErrorHandler(callback));
+  }
+
+  public Disposable getWdInfo(ApiCallback<WdInfoBean> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_WD_INFO));
+    return request.q(WdInfoBean.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(wdInfoBean -> {
+      callback.onSuccess(wdInfoBean);
+    }, new GetWdInfoErrorHandler(callback));
+  }
+
+  public Disposable getPersonalById(long subId, ApiCallback<PersonalInfo> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_PERSONAL_BY_ID + subId));
+    return request.q(PersonalInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(personalInfo -> callback.onSuccess(personalInfo), new GetPersonalByIdErrorHandler(callback));
+  }
+
+  public Disposable recharge(String userId, int amount, String rechargeType, String channelType, ApiCallback<RechargeEntity> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_RECHARGE));
+    request.a(IStringProcessorImpl.a("", ""), userId);
+    request.a(IStringProcessorImpl.a("", ""), amount * 100);
+    request.a(IStringProcessorImpl.a("", ""), rechargeType);
+    request.a(IStringProcessorImpl.a("", ""), LoginManager.getUserId());
+    request.a(IStringProcessorImpl.a("", ""), channelType);
+    request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
+    return request.o(RechargeEntity.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(chargeResult -> callback.onSuccess(chargeResult), new RechargeErrorHandler(callback));
+  }
+
+  public Disposable getUserWithQuery(ApiCallback<UserInfo> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), BaseHttpApi.getUid())));
+    return request.q(UserInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(rUserInfo -> callback.onSuccess(rUserInfo), new GetUserWithQueryErrorHandler(callback));
+  }
+
+  public Disposable getUserByIdLife(long userId, LifecycleCallback<UserInfo> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), Long.valueOf(userId))));
+    return request.q(UserInfo.class).d(RxLife.d(callback.getOwner()))
+        .b(rUserInfo -> callback.onSuccess(rUserInfo), new GetUserByIdLifeErrorHandler(callback));
+  }
+
+  public Disposable sendReport(SendReportBean bean, LifecycleCallback<String> callback) {
+    String type = "";
+    if (TextUtils.isEmpty("")) {
+      try {
+        String json = new Gson().toJson(bean);
+        JSONObject jsonObject = new JSONObject(json);
+        type = jsonObject.toString();
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_REPORT));
+    request.B(type);
+    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(rStringInfo -> {
+      callback.onSuccess(rStringInfo);
+    }, new SendReportErrorHandler(callback));
+  }
+
+  public Disposable getLiveInfo(long roomId, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(PATH_LIVE_INFO));
+    request.a(IStringProcessorImpl.a("", ""), roomId);
+    return request.n(String.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetLiveInfoErrorHandler(callback));
+  }
+
+  public Disposable checkBind(String phone, String mobile, ApiCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_BIND_CHECK));
+    request.a(IStringProcessorImpl.a("", ""), mobile);
+    request.a(IStringProcessorImpl.a("", ""), phone);
+    return request.q(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(rStringInfo -> callback.onSuccess(rStringInfo), new CheckBindErrorHandler(callback));
+  }
+
+  public Disposable getUserNameAlter(LifecycleCallback<UserNameAlterData> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), BaseHttpApi.getUid())));
+    return request.q(UserNameAlterData.class).d(RxLife.d(callback.getOwner()))
+        .b(nameAlterData -> callback.onSuccess(nameAlterData), new GetUserNameAlterErrorHandler(callback));
+  }
+
+  public Disposable getFormatted(String id, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.v(String.format(PATH_FORMAT_ONE, id)));
+    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetFormattedErrorHandler(callback));
+  }
+
+  public Disposable getWallet(LifecycleCallback<UserWealth> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WALLET));
+    return request.q(UserWealth.class).d(RxLife.d(callback.getOwner()))
+        .b(wealth -> callback.onSuccess(wealth), new GetWalletErrorHandler(callback));
+  }
+
+  public Disposable modifyNick(String phone, String nick, ApiCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_MODIFY_NICK));
+    request.a(IStringProcessorImpl.a("", ""), phone);
+    request.a(IStringProcessorImpl.a("", ""), nick);
+    return request.q(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(result -> callback.onSuccess(result), new ModifyNickErrorHandler(callback));
+  }
+
+  public Disposable getWallRecharge(Map<String, String> params, ApiCallback<WallRechargeData> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WALL_RECHARGE));
+    request.c(params);
+    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
+    return request.q(WallRechargeData.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(wallRechargeData -> callback.onSuccess(wallRechargeData), new GetWallRechargeErrorHandler(callback));
+  }
+
+  @SuppressLint("CheckResult")
+  public void uploadLog() {
+    RxHttp up = getApi(RxHttp.w(getBaseUrl() + PATH_LOG_UPLOAD));
+    RxHttp request = up;
+    request.a(IStringProcessorImpl.a("", ""), 3);
+    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getDeviceIdOrOaid());
+    request.g(IStringProcessorImpl.a("", ""), AppUtils.getChannel());
+    request.q(String.class).b0(responseResult -> {
+      logString(responseResult);
+    }, new UploadLogErrorHandler());
+  }
+
+  public Disposable getWalletSpend(Map<String, String> params, ApiCallback<WallSpendData> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WALL_SPEND));
+    request.c(params);
+    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
+    return request.q(WallSpendData.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(wallSpendData -> callback.onSuccess(wallSpendData), new GetWalletSpendErrorHandler(callback));
+  }
+
+  public Disposable uploadFile(File file, String feedback, LifecycleCallback<FileDataBean> callback) {
+    RxHttp up = getUpApi(RxHttp.v(BaseHttpApi.getUpBaseUrl() + IStringProcessorImpl.a("", "") + System.currentTimeMillis()));
+    RxHttp request = up;
+    request.f(IStringProcessorImpl.a("", ""), file);
+    request.a(IStringProcessorImpl.a("", ""), LoginManager.getUserId());
+    request.a(IStringProcessorImpl.a("", ""), feedback);
+    return request.q(FileDataBean.class).d(RxLife.d(callback.getOwner())).b(fileData -> callback.onSuccess(fileData), new UploadFileErrorHandler(callback));
+  }
+
+  public Disposable getWalletTabs(ApiCallback<List<WalTabList>> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WALLET_TABS));
+    return request.r(WalTabList.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(list -> callback.onSuccess(list), new GetWalletTabsErrorHandler(callback));
+  }
+
+  public Disposable getLiveChat(String chatId, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(getLiveBaseUrl() + PATH_LIVE_CHAT));
+    request.a(IStringProcessorImpl.a("", ""), chatId);
+    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(liveChatResponse -> callback.onSuccess(liveChatResponse), new GetLiveChatErrorHandler(callback));
+  }
+
+  public Disposable sendFlow(ApiCallback<String> callback, String userId, String token) {
+    Map map = new HashMap();
+    map.put(IStringProcessorImpl.a("", ""), userId);
+    map.put(IStringProcessorImpl.a("", ""), token);
+    map.put(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_SEND_FLOW));
+    request.c(map);
+    return request.q(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(responseResult -> callback.onSuccess(responseResult), new SendFlowErrorHandler(callback));
+  }
+
+  public Disposable getNotice(ApiCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_NOTICE));
+    return request.q(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(noticeResponse -> callback.onSuccess(noticeResponse), new GetNoticeErrorHandler(callback));
+  }
+
+  public Disposable getWdAccounts(int type, ApiCallback<List<WdAccount>> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WD_ACCOUNTS));
+    request.a(IStringProcessorImpl.a("", ""), type);
+    return request.r(WdAccount.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(accountRecord -> callback.onSuccess(accountRecord), new GetWdAccountsErrorHandler(callback));
+  }
+
+  public Disposable getSubInfo(Map<String, String> params, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + fillQuery(PATH_USER_TS, IStringProcessorImpl.a("", ""), Long.valueOf(LoginManager.getUserId()))));
+    request.c(params);
+    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new GetSubInfoErrorHandler(callback));
+  }
+
+  public Disposable login(String phone, String pass, String code, LoginParams params, boolean verifyAndLogin, String invite,
+      ApiCallback<UserInfo> callback) {
+    LoginManager.setToken("");
+    String finalPhone = phone.startsWith(IStringProcessorImpl.a("", "")) ? phone.substring(1) : phone;
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_LOGIN));
+    request.a(IStringProcessorImpl.a("", ""), finalPhone);
+    request.a(IStringProcessorImpl.a("", ""), pass);
+    request.a(IStringProcessorImpl.a("", ""), invite);
+    request.a(IStringProcessorImpl.a("", ""), code);
+    request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
+    if (params != null && IStringProcessorImpl.a("", "").equals(params.getChannelType())) {
+      request.a(IStringProcessorImpl.a("", ""), params.getChannelType());
+      request.a(IStringProcessorImpl.a("", ""), params.getAnchorId());
+    }
+    if (verifyAndLogin) {
+      request.a(IStringProcessorImpl.a("", ""), 1);
+    }
+    request.g(IStringProcessorImpl.a("", ""), AppUtils.getDeviceModel());
+    request.g(IStringProcessorImpl.a("", ""), AppUtils.getChannel());
+    return request.q(UserInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(user -> {
+          onLoginSuccess(callback, user);
+        }, new LoginErrorHandler(callback));
+  }
+
+  //拉取钱包提习列表
+  public Disposable getWdList(Map<String, String> params, ApiCallback<WdListBean> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WD_LIST));
+    request.c(params);
+    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
+    return request.q(WdListBean.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(wdListBean -> callback.onSuccess(wdListBean), new GetWdListErrorHandler(callback));
+  }
+
+  public Disposable bindThird(String phone, String code, String openId, LifecycleCallback<String> callback) {
+    String finalPhone = phone.startsWith(IStringProcessorImpl.a("", "")) ? phone.substring(1) : phone;
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_BIND_THIRD));
+    request.a(IStringProcessorImpl.a("", ""), finalPhone);
+    request.a(IStringProcessorImpl.a("", ""), code);
+    request.a(IStringProcessorImpl.a("", ""), openId);
+    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new BindThirdErrorHandler(callback));
+  }
+
+  public Disposable socialLogin(String phone, String code, String invite, String socialId, ApiCallback<UserInfo> callback) {
+    String finalPhone = phone.startsWith(IStringProcessorImpl.a("", "")) ? phone.substring(1) : phone;
+    RxHttp request = getApi(RxHttp.v(getBaseUrl() + PATH_SOCIAL_LOGIN));
+    request.a(IStringProcessorImpl.a("", ""), finalPhone);
+    request.a(IStringProcessorImpl.a("", ""), code);
+    request.a(IStringProcessorImpl.a("", ""), invite);
+    request.a(StringChartEncrypt.PATH_AND_KEY, socialId);
+    request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
+    return request.q(UserInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(user -> callback.onSuccess(user), new SocialLoginErrorHandler(callback));
+  }
+
+  //检测boolean情况
+  public Disposable checkFlag(ApiCallback<Boolean> callback) {
+    RxHttp request = getApi(RxHttp.v(getBaseUrl() + PATH_CHECK_FLAG));
+    return request.q(Boolean.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(value -> {
+          callback.onSuccess(value);
+        }, new CheckFlagErrorHandler(callback));
+  }
+
+  // Reloads the stored user when someone is logged in.
+  public void refreshUser() {
+    if (LoginManager.getUserInfo() == null) return;
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), BaseHttpApi.getUid())));
+    request.q(UserInfo.class).b0(user -> {
+      applyLoginUser(user);
+    }, new RefreshUserErrorHandler());
+  }
+
+  public Disposable loginAlt(String phone, String pass, String code, boolean verifyAndLogin, ApiCallback<UserInfo> callback) {
+    LoginManager.setToken("");
+    String finalPhone = phone.startsWith(IStringProcessorImpl.a("", "")) ? phone.substring(1) : phone;
+    RxHttp request = getApi(RxHttp.w(PATH_LOGIN));
+    if (verifyAndLogin) {
+      request.a(IStringProcessorImpl.a("", ""), 1);
+    }
+    request.g(IStringProcessorImpl.a("", ""), AppUtils.getDeviceModel());
+    request.a(IStringProcessorImpl.a("", ""), finalPhone);
+    request.a(IStringProcessorImpl.a("", ""), pass);
+    request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
+    request.a(IStringProcessorImpl.a("", ""), code);
+    return request.q(UserInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(user -> {
+          onUserInfoLoaded(callback, user);
+        }, new LoginAltErrorHandler(callback));
+  }
+
+  public Disposable getUserTasks(long userId, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(PATH_USER_TASKS));
+    request.a(IStringProcessorImpl.a("", ""), userId);
+    return request.n(String.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserTasksErrorHandler(callback));
+  }
+
+  public Disposable getUserDetail(ApiCallback<UserInfo> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_DETAIL));
+    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
+    return request.q(UserInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(userInfo -> callback.onSuccess(userInfo), new GetUserDetailErrorHandler(callback));
+  }
+
+  public Disposable getSubList(int status, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(PATH_SUB_LIST));
+    request.a(IStringProcessorImpl.a("", ""), status);
+    return request.n(String.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetSubListErrorHandler(callback));
+  }
+
+  public Disposable getUserIdString(LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_DETAIL));
+    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
+    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(value -> callback.onSuccess(value), new GetUserIdStringErrorHandler(callback));
+  }
+
+  public Disposable getGift(int rtype, long roomId, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(PATH_GIFT));
+    request.a(IStringProcessorImpl.a("", ""), rtype);
+    request.a(IStringProcessorImpl.a("", ""), roomId);
+    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(responseResult -> callback.onSuccess(responseResult), new GetGiftErrorHandler(callback));
+  }
+
+  public Disposable submitWd(String phone, String code, String captcha, String channelType, ApiCallback<UserInfo> callback) {
+    LoginManager.setToken("");
+    String finalPhone = phone.startsWith(IStringProcessorImpl.a("", "")) ? phone.substring(1) : phone;
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_REGISTER_V2));
+    request.a(IStringProcessorImpl.a("", ""), finalPhone);
+    request.a(IStringProcessorImpl.a("", ""), code);
+    request.a(StringChartEncrypt.OPTIONAL_KEY, captcha == null ? "" : captcha);
+    request.a(IStringProcessorImpl.a("", ""), channelType);
+    request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
+    return request.q(UserInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(user -> callback.onSuccess(user), new SubmitWdErrorHandler(callback));
+  }
+
+  public Disposable submitWdData(int id, String point, String alipayAcc, String aliPayName, String realName, ApiCallback<WdData> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_WD_ACCOUNT_SUBMIT));
+    request.a(IStringProcessorImpl.a("", ""), aliPayName);
+    request.a(IStringProcessorImpl.a("", ""), alipayAcc);
+    request.a(IStringProcessorImpl.a("", ""), id);
+    request.a(IStringProcessorImpl.a("", ""), point);
+    request.a(IStringProcessorImpl.a("", ""), realName);
+    return request.q(WdData.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(wdDataRecord -> callback.onSuccess(wdDataRecord), new SubmitWdDataErrorHandler(callback));
+  }
+
+  public Disposable verifyLogin(String phone, String captcha, String checkCode, ApiCallback<UserTk> callback) {
+    LoginManager.setToken("");
+    String finalPhone = phone.startsWith(IStringProcessorImpl.a("", "")) ? phone.substring(1) : phone;
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_VERIFY_LOGIN));
+    request.a(IStringProcessorImpl.a("", ""), finalPhone);
+    request.a(IStringProcessorImpl.a("", ""), captcha);
+    request.a(IStringProcessorImpl.a("", ""), checkCode);
+    return request.q(UserTk.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(tokenInfo -> callback.onSuccess(tokenInfo), new VerifyLoginErrorHandler(callback));
+  }
+
+  public Disposable bindSms(String openId, String phone, String pass, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_BIND_SMS));
+    request.a(IStringProcessorImpl.a("", ""), openId);
+    request.a(IStringProcessorImpl.a("", ""), phone);
+    request.a(StringChartEncrypt.PATH_AND_KEY, pass);
+    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new BindSmsErrorHandler(callback));
+  }
+
+  public Disposable verifyCode(String phone, String channelType, String verifyType, String code, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_VERIFY_CODE));
+    request.a(IStringProcessorImpl.a("", ""), phone);
+    request.a(IStringProcessorImpl.a("", ""), channelType);
+    request.a(StringChartEncrypt.PATH_AND_KEY, verifyType);
+    request.a(IStringProcessorImpl.a("", ""), code);
+    request.a(IStringProcessorImpl.a("", ""), AppUtils.getChannel());
+    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new VerifyCodeErrorHandler(callback));
+  }
+
+  public Disposable getAttentionFmt(String uid, ApiCallback<AttentionResult> callback) {
+    RxHttp api = getApi(RxHttp.v(String.format(PATH_ATTENTION_FMT, uid)));
+    return api.q(AttentionResult.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(attentionResult -> callback.onSuccess(attentionResult), new GetAttentionFmtErrorHandler(callback));
+  }
+
+  public Disposable getAttentionById(String id, ApiCallback<AttentionResult> callback) {
+    RxHttp api = getApi(RxHttp.v(String.format(PATH_FORMAT_ONE, id)));
+    return api.q(AttentionResult.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(attentionResult -> callback.onSuccess(attentionResult), new GetAttentionByIdErrorHandler(callback));
+  }
+
+  //获取验证码
+  public Disposable getAuthCode(String phone, String code, String from, ApiCallback<String> callback) {
+    Long phoneNumber = Long.valueOf(phone.startsWith(IStringProcessorImpl.a("", "")) ? phone.substring(1) : phone);
+    int fromType = Integer.valueOf(from);
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_AUTH_CODE));
+    request.a(IStringProcessorImpl.a("", ""), phoneNumber);
+    request.a(IStringProcessorImpl.a("", ""), fromType);
+    request.a(IStringProcessorImpl.a("", ""), code);
+    return request.q(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(rStringInfo -> callback.onSuccess(rStringInfo), new GetAuthCodeErrorHandler(callback));
+  }
+
+  public Disposable thirdBind(String type, String openId, String phone, ThirdLoginData userInfo, ApiCallback<UserInfo> callback) {
+    String nickName = "";
+    LoginManager.setToken("");
+    String headImg;
+    String thirdOpenId;
+    String thirdType;
+    if (userInfo != null) {
+      nickName = userInfo.getNickName();
+      headImg = userInfo.getHeadImg();
+      thirdOpenId = userInfo.getOpenId();
+      thirdType = userInfo.getThirdType();
+    } else {
+      thirdType = "";
+      headImg = "";
+      thirdOpenId = "";
+    }
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_THIRD_BIND));
+    request.a(IStringProcessorImpl.a("", ""), openId);
+    request.a(IStringProcessorImpl.a("", ""), type);
+    request.a(IStringProcessorImpl.a("", ""), phone);
+    request.a(IStringProcessorImpl.a("", ""), nickName);
+    request.a(IStringProcessorImpl.a("", ""), headImg);
+    request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
+    request.a(IStringProcessorImpl.a("", ""), thirdOpenId);
+    request.a(IStringProcessorImpl.a("", ""), thirdType);
+    request.a(IStringProcessorImpl.a("", ""), AppUtils.getDeviceModel());
+    return request.q(UserInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(userInfo2 -> {
+          onAccountUpdated(callback, userInfo2);
+        }, new ThirdBindErrorHandler(callback));
+  }
+
+  public Disposable register(String mobile, String code, String channelType, ApiCallback<UserInfo> callback) {
+    String finalPhone = mobile.startsWith(IStringProcessorImpl.a("", "")) ? mobile.substring(1) : mobile;
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_REGISTER));
+    request.a(IStringProcessorImpl.a("", ""), finalPhone);
+    request.a(IStringProcessorImpl.a("", ""), code);
+    request.a(IStringProcessorImpl.a("", ""), channelType);
+    return request.q(UserInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(rUserInfo -> callback.onSuccess(rUserInfo), new RegisterErrorHandler(callback));
+  }
+
+  public Disposable thirdLogin(String type, String openId, String phone, ApiCallback<ThirdLoginData> callback) {
+    RxHttp api = getApi(RxHttp.u(getBaseUrl() + String.format(PATH_THIRD_LOGIN_FMT, phone)));
+    api.a(IStringProcessorImpl.a("", ""), type);
+    api.a(IStringProcessorImpl.a("", ""), openId);
+    api.a(IStringProcessorImpl.a("", ""), phone);
+    return api.q(ThirdLoginData.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(thirdLoginData -> callback.onSuccess(thirdLoginData), new ThirdLoginErrorHandler(callback));
+  }
+
+  public Disposable getOrderClose(String orderNum, ApiCallback<OrderCloseEntity> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_ORDER_CLOSE));
+    request.a(IStringProcessorImpl.a("", ""), orderNum);
+    return request.o(OrderCloseEntity.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(t -> callback.onSuccess(t), new GetOrderCloseErrorHandler(callback));
+  }
+
+  public Disposable getStringFormat(String parentId, LifecycleCallback<String> callback) {
+    RxHttp api = getApi(RxHttp.v(String.format(PATH_ATTENTION_FMT, parentId)));
+    return api.q(String.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetStringFormatErrorHandler(callback));
+  }
+
+  public Disposable getInvite(ApiCallback<InviteBean> callback) {
+    long uid = LoginManager.getUserId();
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_INVITE));
+    request.a(IStringProcessorImpl.a("", ""), Long.valueOf(uid));
+    return request.q(InviteBean.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(inviteBean -> callback.onSuccess(inviteBean), new GetInviteErrorHandler(callback));
+  }
+
+  public Disposable batchQuery(List<String> ids, LifecycleCallback<String> callback) {
+    if (ids == null) return null;
+    String jsonString = ids.toString();
+    RxHttp request = getApi(RxHttp.w(PATH_BATCH_QUERY));
+    request.B(jsonString);
+    return request.n(String.class).d(RxLife.d(callback.getOwner())).b(result -> callback.onSuccess(result), new BatchQueryErrorHandler(callback));
+  }
+
+  public Disposable getCatalog(LifecycleCallback<CatalogListBean> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_CATALOG));
+    return request.q(CatalogListBean.class).d(RxLife.d(callback.getOwner())).b(catalog -> callback.onSuccess(catalog), new GetCatalogErrorHandler(callback));
+  }
+
+  //获取钱包
+  public Disposable getPurse(ApiCallback<PurseData> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_PURSE));
+    return request.q(PurseData.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(purseData -> {
+          callback.onSuccess(purseData);
+        }, new GetPurseErrorHandler(callback));
+  }
+
+  public Disposable getConfig(int type, ApiCallback<List<ConfigData>> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_CONFIG));
+    if (type != 0) {
+      request.a(IStringProcessorImpl.a("", ""), type);
+    }
+    request.a(IStringProcessorImpl.a("", ""), 1);
+    return request.r(ConfigData.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(list -> callback.onSuccess(list), new GetConfigErrorHandler(callback));
+  }
+
+  public Disposable getAmount(ApiCallback<Amount> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_AMOUNT));
+    return request.q(Amount.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(amount -> callback.onSuccess(amount), new GetAmountErrorHandler(callback));
+  }
+
+  public Disposable getPublicData(String uid, int orderType, int pageNum, ApiCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(PATH_PUBLIC_DATA));
+    request.a(IStringProcessorImpl.a("", ""), uid);
+    request.a(IStringProcessorImpl.a("", ""), orderType);
+    request.a(IStringProcessorImpl.a("", ""), pageNum);
+    return request.q(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(publicResp -> callback.onSuccess(publicResp), new GetPublicDataErrorHandler(callback));
+  }
+
+  public Disposable getPersonalPrefix(String uid, ApiCallback<PersonalInfo> callback) {
+    RxHttp request = getApi(RxHttp.u(PATH_PERSONAL_PREFIX + uid));
+    return request.q(PersonalInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(personalInfo -> callback.onSuccess(personalInfo), new GetPersonalPrefixErrorHandler(callback));
+  }
+
+  public Disposable getVisitors(int pageNum, int pageSize, ApiCallback<VisitorRecord> callback) {
+    long uid = LoginManager.getUserId();
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_VISITOR));
+    request.a(IStringProcessorImpl.a("", ""), Long.valueOf(uid));
+    request.a(IStringProcessorImpl.a("", ""), pageNum);
+    request.a(IStringProcessorImpl.a("", ""), pageSize);
+    return request.q(VisitorRecord.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(visitorRecord -> callback.onSuccess(visitorRecord), new GetVisitorsErrorHandler(callback));
+  }
+
+  public Disposable getMessagesByFlag(Map<String, String> map, boolean flag, ApiCallback<MessageInfo> callback) {
+    StringBuilder api = new StringBuilder().append(getBaseUrl());
+    api.append(flag ? PATH_MSG_LIST_A : PATH_MSG_LIST_B);
+    RxHttp request = getApi(RxHttp.u(api.toString()));
+    request.c(map);
+    return request.q(MessageInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(messageInfo -> {
+          callback.onSuccess(messageInfo);
+        }, new GetMessagesByFlagErrorHandler(callback));
+  }
+
+  public Disposable getLiveDetail(String parentId, Long userId, LifecycleCallback<LiveDetailEntityV2> callback) {
+    Map map = new HashMap();
+    map.put(IStringProcessorImpl.a("", ""), parentId);
+    if (null != userId) {
+      map.put(IStringProcessorImpl.a("", ""), "" + userId);
+    }
+    if (LoginManager.isLogin()) {
+      Long uid = LoginManager.getUserInfo().getUid();
+      if (null != uid) {
+        map.put(IStringProcessorImpl.a("", ""), "" + uid);
+      }
+    }
+    RxHttp api = getApi(RxHttp.u(getLiveBaseUrl() + PATH_LIVE_DETAIL));
+    api.c(map);
+    return api.q(LiveDetailEntityV2.class).d(RxLife.d(callback.getOwner()))
+        .b(liveDetail -> callback.onSuccess(liveDetail), new GetLiveDetailErrorHandler(callback));
+  }
+
+  public Disposable logout(ApiCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_LOGOUT));
+    return request.n(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(result -> callback.onSuccess(result), new LogoutErrorHandler(callback));
+  }
+
+  //获取PaySwitch的开关
+  public Disposable isPaySwitchOn(ApiCallback<Boolean> callback) {
+    RxHttp request = getApi(RxHttp.v(getBaseUrl() + BaseHttpApi.APP_GET_PAY_SWITH_INFO));
+    return request.q(Boolean.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(isOpen -> {
+          callback.onSuccess(isOpen);
+        }, new IsPaySwitchOnErrorHandler(callback));
+  }
+
+  public Disposable getTasksList(int type, ApiCallback<List<String>> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_TASK_LIST));
+    request.a(IStringProcessorImpl.a("", ""), type);
+    return request.r(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
+        .b0(list -> callback.onSuccess(list), new GetTasksListErrorHandler(callback));
+  }
+
+  public static void onGetRemittanceRecordsError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetUserInfoError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetUserInfoCachedError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetMessageListError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetChartCountError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onUpdateSubStatusError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetBannerListError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onCancelOrderError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetUserByIdError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetUserAnchorError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onSubmitWdAccountError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetAttentionListError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onSaveWdAccountError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetMessageListPageError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetOrderDetailError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetStringListError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetWdInfoError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetPersonalByIdError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onRechargeError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetUserWithQueryError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetUserByIdLifeError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onSendReportError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetLiveInfoError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onCheckBindError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetUserNameAlterError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetFormattedError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetWalletError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onModifyNickError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetWallRechargeError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetWalletSpendError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onUploadFileError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetWalletTabsError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetLiveChatError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onSendFlowError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetNoticeError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetWdAccountsError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetSubInfoError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onLoginError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetWdListError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onBindThirdError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onSocialLoginError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onCheckFlagError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onLoginAltError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetUserTasksError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetUserDetailError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetSubListError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetUserIdStringError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetGiftError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onSubmitWdError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onSubmitWdDataError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onVerifyLoginError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onBindSmsError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onVerifyCodeError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetAttentionFmtError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetAttentionByIdError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetAuthCodeError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onThirdBindError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onRegisterError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onThirdLoginError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetOrderCloseError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetStringFormatError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetInviteError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onBatchQueryError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetCatalogError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetPurseError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetConfigError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetAmountError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetPublicDataError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetPersonalPrefixError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetVisitorsError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetMessagesByFlagError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetLiveDetailError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onLogoutError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onIsPaySwitchOnError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetTasksListError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  private void onLoginSuccess(ApiCallback<UserInfo> callback, UserInfo msg) throws Exception {
+    String nick = msg.getNickName();
+    String id = msg.getUid() == null ? IStringProcessorImpl.a("", "") : msg.getUid().toString();
+    logUserIdentity(nick, id);
+    callback.onSuccess(msg);
+  }
+
+  private void onUserInfoLoaded(ApiCallback<UserInfo> callback, UserInfo msg) throws Exception {
+    String nick = msg.getNickName();
+    String id = msg.getUid() == null ? IStringProcessorImpl.a("", "") : msg.getUid().toString();
+    logUserIdentity(nick, id);
+    callback.onSuccess(msg);
+  }
+
+  private void onAccountUpdated(ApiCallback<UserInfo> callback, UserInfo msg) throws Exception {
+    String nick = msg.getNickName();
+    String id = msg.getUid() == null ? IStringProcessorImpl.a("", "") : msg.getUid().toString();
+    logUserIdentity(nick, id);
+    callback.onSuccess(msg);
+  }
+
+  private static void applyLoginUser(UserInfo it) throws Exception {
+    if (null != it) {
+      LoginManager.saveUserInfo(it);
+    }
+  }
+
+  // The server rejected the session: drop the local login.
+  public static void handleLoginError(ErrorInfo it) {
+    if (it.getErrorCode() == 112003 || it.getErrorCode() == 401) {
+      LoginManager.logout();
+    }
+  }
+
+  private static void logEmptyList(List it) throws Exception {
+    Log.d(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
+  }
+
+  private static void logString(String it) throws Exception {
+    Logan.write(it + IStringProcessorImpl.a("", "") + it);
+  }
+
+  public static void logErrorInfo(ErrorInfo it) {
+    Log.d(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", "") + it.getErrorMsg());
+  }
+
+  public static void logErrorDetail(ErrorInfo it) {
+    Logan.write(IStringProcessorImpl.a("", "") + it.getErrorMsg() + IStringProcessorImpl.a("", "") + it.getErrorCode());
+  }
+
+  private static void ignoreString(String rStringInfo) throws Exception {
+  }
+
+  public static void ignoreErrorInfo(ErrorInfo info) {
+  }
+
+  // Debug builds only: reports the device and user identity to the server.
+  private void logUserIdentity(String nickName, String id) {
+    if (DebugUtils.forceDebugMode) {
+      Map params = new HashMap();
+      params.put(IStringProcessorImpl.a("", ""), BaseHttpApi.getDeviceIdOrOaid());
+      params.put(IStringProcessorImpl.a("", ""), nickName);
+      params.put(IStringProcessorImpl.a("", ""), id);
+      Log.d(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
+      RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_BANNER));
+      request.c(params);
+      request.r(CommonBannerInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(list -> {
+        logEmptyList(list);
+      }, new LogUserIdentityErrorHandler());
+    }
+  }
+}

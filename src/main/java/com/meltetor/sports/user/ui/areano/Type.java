@@ -1,0 +1,7 @@
+package com.meltetor.sports.user.ui.areano;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Type {
+}

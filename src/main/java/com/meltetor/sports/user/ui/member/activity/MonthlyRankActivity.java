@@ -1,0 +1,90 @@
+package com.meltetor.sports.user.ui.member.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.gyf.immersionbar.ImmersionBar;
+import com.meltetor.sports.baselib.R;
+import com.meltetor.sports.common.base.SystemBarActivity;
+import com.meltetor.sports.manager.RouteManager;
+import com.meltetor.sports.skin.SkinUpdateManager;
+import com.meltetor.sports.user.databinding.ActivityMonthlyRankBinding;
+import com.meltetor.sports.user.ui.member.bean.MemberQuanRuleAndShuomingBean;
+import com.meltetor.sports.user.ui.member.fragment.RightsFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts RightsFragment, handing it the list passed in through the route.
+ */
+@Route
+public class MonthlyRankActivity extends SystemBarActivity {
+
+    @Autowired
+    public ArrayList<MemberQuanRuleAndShuomingBean> quanyiList;
+
+    private ActivityMonthlyRankBinding binding;
+
+    /**
+     * Only title bar action 2 closes the screen; other actions are ignored.
+     */
+    private void handleCloseAction(View view, int action, String extra) {
+        if (action == 2) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void bindEvent() {
+        binding.titleBar.setListener((view, action, extra) -> MonthlyRankActivity.this.handleCloseAction(view, action, extra));
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        if (SkinUpdateManager.getInstance().isDarkSkin()) {
+            ImmersionBar.r0(this).l0(false, 0.5f).i0(com.meltetor.sports.user.R.color.transparent).Q(R.color.transparent).H();
+        } else {
+            ImmersionBar.r0(this).i0(getStatusBarColor()).i0(com.meltetor.sports.user.R.color.transparent).Q(R.color.transparent).H();
+        }
+    }
+
+    @Override
+    protected void initView() {
+        RouteManager.instance.inject(this);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ImmersionBar.r0(this).Q(com.meltetor.sports.user.R.color.black_00).H();
+        // 替换 Fragment
+        Fragment fragment = new RightsFragment();
+        Bundle bundle = new Bundle();
+        // The fragment has to look the list up under this exact key string.
+        bundle.putParcelableArrayList("quanyi_lsit", quanyiList);
+        fragment.setArguments(bundle);
+        // binding is assigned only in viewBindRootView, so that must have run before this line.
+        getSupportFragmentManager().beginTransaction().replace(binding.contentFrame.getId(), fragment).commit();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public View viewBindRootView() {
+        binding = ActivityMonthlyRankBinding.inflate(getLayouInflater());
+        return binding.getRoot();
+    }
+}
