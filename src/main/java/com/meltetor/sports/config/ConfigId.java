@@ -21,6 +21,19 @@ public class ConfigId {
     public static String getSecondaryConfigId() {
         return ConfigId.getConfigId349();
     }
+
+    /**
+     * Football flag 21 and basketball flag 4 call these named getters. Football resolves to 16, the
+     * one id of the football range (11-19) no other getter reads; the basketball range (20-28) has no
+     * such id, so basketball takes 23, the first id of that range with no getter.
+     */
+    public static String getFootballConfigId() {
+        return ConfigId.getConfigId16();
+    }
+
+    public static String getBasketballConfigId() {
+        return "23";
+    }
     /**
      * Each getter returns its id as a decimal string literal that matches the number in its name,
      * for example getConfigId24 returns "24". Edit the name and the literal together, or callers

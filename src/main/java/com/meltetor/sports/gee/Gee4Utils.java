@@ -133,4 +133,16 @@ public class Gee4Utils {
         }).verifyWithCaptcha();
     }
 
+    // The names other callers use for startVerification and release.
+    public void verify() {
+        startVerification();
+    }
+
+    public void startVerify() {
+        startVerification();
+    }
+
+    public void destroy() {
+        release();
+    }
 }

@@ -28,7 +28,7 @@ public class GeeApi extends BaseHttpApi {
         return getApi(RxHttp.w(getBaseUrl() + geeCheckV4Url))
                 .B(new Gson().toJson(check))
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(result -> {
                     callback.onSuccess(result);
                 }, new LifecycleErrorHandler(callback));

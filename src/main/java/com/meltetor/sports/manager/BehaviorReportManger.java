@@ -9,6 +9,7 @@ import com.meltetor.sports.baselib.dao.DatabaseManager;
 import com.meltetor.sports.baselib.entity.BaseBehavior;
 import com.meltetor.sports.baselib.entity.BehaviorEntity;
 import com.meltetor.sports.baselib.repository.BehaviorRepository;
+import com.meltetor.sports.common.callback.ApiCallback;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.BlockingQueue;
@@ -61,7 +62,49 @@ public class BehaviorReportManger {
     }
 
     private void uploadEntity(BehaviorEntity entity) {
-        entity.isUpSuc();
+        if (entity.isUpSuc()) {
+            return;
+        }
+        httpApi.reportBehavior(entity, new UploadCallback(entity));
+    }
+
+    /** A successful upload marks the stored record uploaded; a failed one leaves it for the next report. */
+    private static class UploadCallback implements ApiCallback<String> {
+        private final BehaviorEntity entity;
+
+        UploadCallback(BehaviorEntity entity) {
+            this.entity = entity;
+        }
+
+        @Override
+        public void onSuccess(String data) {
+            BehaviorRepository.markUploaded(entity);
+        }
+
+        @Override
+        public void onFailed(int errorCode, String errorMsg) {
+        }
+    }
+
+    /**
+     * Reports a behaviour: it waits as the pending one of its type until the main-thread handler
+     * records it (once a day per user and type) and uploads it.
+     */
+    public void report(BehaviorEntity entity) {
+        if (entity == null) {
+            return;
+        }
+        handler.post(() -> {
+            pendingBehaviors.put(entity.getBevaviorTypeName(), entity);
+            handler.sendEmptyMessage(entity.getBevaviorTypeName().getValue());
+        });
+    }
+
+    /** Records a behaviour at once and queues it for upload on the worker thread. */
+    public void record(BehaviorEntity entity) {
+        BehaviorReportManger$1 callback = new BehaviorReportManger$1();
+        callback.manager = this;
+        BehaviorRepository.recordBehavior(entity, callback);
     }
 
     /**

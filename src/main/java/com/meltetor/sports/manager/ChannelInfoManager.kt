@@ -19,6 +19,18 @@ import rxhttp.RxHttp
 
 object ChannelInfoManager {
 
+    // The names Java callers reach this object by.
+    @JvmField
+    val instance: ChannelInfoManager = this
+
+    object Companion {
+        @JvmStatic
+        fun isShowRecharge(): Boolean = ChannelInfoManager.isShowRecharge
+
+        @JvmStatic
+        fun loadChannelInfo(status: CallbackWithStatus?) = ChannelInfoManager.loadChannelInfo(status)
+    }
+
     private var lineServiceData: LineServiceData2? = null
     private var showRecharge: Boolean? = null
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -48,8 +60,8 @@ object ChannelInfoManager {
         val observable = BaseHttpApi()
             .getApi(RxHttp.v(BaseHttpApi.getBaseUrl() + BaseHttpApi.APP_GET_PAY_SWITH_INFO))
             .t()
-            .N(AndroidSchedulers.mainThread())
-        observable.b0(::handlePaySwitchResponse, OnError { checkErrorInfo(it) })
+            .observeOn(AndroidSchedulers.mainThread())
+        observable.subscribe(::handlePaySwitchResponse, OnError { checkErrorInfo(it) })
     }
 
     /**
@@ -58,7 +70,7 @@ object ChannelInfoManager {
      */
     fun refresh() {
         requestChannelInfo(null)
-        if (LoginManager.isLogin) {
+        if (LoginManager.isLogin()) {
             requestPaySwitchInfo()
         }
     }
@@ -99,10 +111,10 @@ object ChannelInfoManager {
         val observable = BaseHttpApi()
             .getApi(RxHttp.v(BaseHttpApi.getBaseUrl() + "/live-product/anonymous/v1/get/channel/info"))
             .t()
-            .N(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
         // A request error only reaches the callback. The delayed home anchor refresh is not
         // scheduled in that case.
-        observable.b0({ handleChannelInfoResponse(status, it) }, OnError { dispatchError(status, it) })
+        observable.subscribe({ handleChannelInfoResponse(status, it) }, OnError { dispatchError(status, it) })
     }
 
     private fun handleChannelInfoResponse(status: CallbackWithStatus?, data: String) {

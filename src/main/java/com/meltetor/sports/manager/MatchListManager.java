@@ -13,6 +13,7 @@ import com.meltetor.sports.baselib.data.MatchItem;
 import com.meltetor.sports.baselib.data.MatchRes;
 import com.meltetor.sports.common.api.BaseHttpApi;
 import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.api.OnError;
 import com.meltetor.sports.config.match.MatchESportConfig;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -107,12 +108,12 @@ public class MatchListManager {
             return ;
         }
         Disposable disposable=new BaseHttpApi().getApi(RxHttp.u(CommonHttpConstant.buildScoreUrl("/data/api/v1/match/follows"))).a("game", gameCode).p(new ResponseParser<MatchRes>() {})
-                .e0(SchedulersUtils.applySchedulers()).b0(matchRes -> {
+                .subscribeOn(SchedulersUtils.applySchedulers()).subscribe(matchRes -> {
                     onCollectionLoaded(gameCode,matchRes);
-                }, error -> {
+                }, (OnError) error -> {
                     logCollectionError(error);
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

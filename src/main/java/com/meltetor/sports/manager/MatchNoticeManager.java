@@ -231,4 +231,21 @@ public class MatchNoticeManager {
         }
         return false;
     }
+
+    // The names the e-sports settings screens call these settings by.
+    public static boolean isStartNoticeEnabled() { return isPushStart(); }
+    public static void setStartNoticeEnabled(boolean val) { setPushStart(val); }
+    public static boolean isEndNoticeEnabled() { return isPushFinish(); }
+    public static void setEndNoticeEnabled(boolean val) { setPushFinish(val); }
+    public static boolean isScoreNoticeEnabled() { return isPushNotify(); }
+    public static void setScoreNoticeEnabled(boolean val) { setPushNotify(val); }
+    public static NoticeConfig getDotaNoticeSetting(boolean noRepeat) { return getDotaConfig(noRepeat); }
+    public static NoticeConfig getLolNoticeSetting(boolean noRepeat) { return getLolConfig(noRepeat); }
+    public static NoticeConfig getCsNoticeSetting(boolean noRepeat) { return getCsConfig(noRepeat); }
+    public static NoticeConfig getKogNoticeSetting(boolean noRepeat) { return getKogConfig(noRepeat); }
+    public static int getPushSelectedCount() { return getPushNum(); }
+    public static int getMatchRemainSetting() { return getNoticeMode(); }
+    public static String getMatchRemainText(int filter) { return getFilterLabel(filter); }
+    public static boolean isProfessionalLayout() { return isTypesetting(); }
+    public static void setESportsTypesetting(boolean val) { setTypesetting(val); }
 }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.meltetor.sports.common.api.BaseHttpApi;
 import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.api.OnError;
 import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
 import com.meltetor.sports.common.callback.ApiCallback;
 import com.meltetor.sports.common.manager.LoginManager;
@@ -159,7 +160,7 @@ public class PointManager {
         return httpApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl()+REPORT_URL))
                 .a("type", task)
                 .t()
-                .b0(callback::onSuccess, error -> notifyFailed(callback, error));
+                .subscribe(callback::onSuccess, (OnError) error -> notifyFailed(callback, error));
     }
 
     private static void notifyFailed(ApiCallback<String> callback, ErrorInfo errorInfo) throws Exception {

@@ -8,6 +8,16 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 object RouteManager {
 
+    // The names Java callers reach this object and navigate by.
+    @JvmField
+    val instance: RouteManager = this
+
+    @JvmStatic
+    fun navigateTo(context: Context?, destination: String) = navigate(context, null, destination)
+
+    @JvmStatic
+    fun navigateWithBundle(context: Context?, bundle: Bundle?, destination: String) = navigate(context, bundle, destination)
+
     fun inject(target: Any) {
         ARouter.getInstance().inject(target)
     }

@@ -22,7 +22,7 @@ object VibratorManager {
      */
     init {
         touchShockEnabled = AndroidSpUtils.getBoolean("KEY_TOUCH_SHOCK", false)
-        vibrator = AppContext.appContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        vibrator = AppContext.getAppContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     }
 
     fun vibrate() {
@@ -74,6 +74,26 @@ object VibratorManager {
     fun setTouchShock(enabled: Boolean) {
         AndroidSpUtils.put("KEY_TOUCH_SHOCK", enabled)
         touchShockEnabled = enabled
+    }
+
+    // The names Java callers reach this object and hookViews by.
+    @JvmField
+    val instance: VibratorManager = this
+
+    fun attachVibration(vararg views: View?) = hookViews(*views)
+
+    fun bindVibration(vararg views: View?) = hookViews(*views)
+
+    fun registerSwipeViews(vararg views: View?) = hookViews(*views)
+
+    fun attachViews(vararg views: View?) = hookViews(*views)
+
+    object Companion {
+        @JvmStatic
+        fun vibrate() = VibratorManager.vibrate()
+
+        @JvmStatic
+        fun attachTabLayout(view: View?) = VibratorManager.hookViews(view)
     }
 
 }

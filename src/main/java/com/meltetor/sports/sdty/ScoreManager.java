@@ -14,4 +14,9 @@ public class ScoreManager {
     public static void setHelper(IScoreHelper helper) {
         ScoreManager.helper = helper;
     }
+
+    /** Makes helper the one the score pages use (the football list's animation helper). */
+    public static void addAnimationHelper(IScoreHelper helper) {
+        setHelper(helper);
+    }
 }

@@ -38,7 +38,7 @@ import java.util.List;
  * Home page with a tab strip. Its pages come first from IndexConfig flags, then from the labels
  * held by NewLableDataManager.
  */
-@Route
+@Route(path = "/INFORMATION/HomeInformationFragment")
 public class HomeInformationFragment extends BaseFragment {
     private SlidingTabLayout tabLayout;
     private ViewPager viewPager;

@@ -35,7 +35,7 @@ import java.util.List;
  * Tab page whose tabs come from the server list in InfoTabVM. Pages are built on a worker thread
  * and attached on the UI thread.
  */
-@Route
+@Route(path = "/INFORMATION/MainInformationFragment")
 public class MainInformationFragment extends BaseRefreshFragment {
     private SlidingTabLayout tabLayout;
     private ViewPager viewPager;

@@ -416,4 +416,8 @@ public class MatchLibVM extends BaseViewModel {
 
     private static String[] leagueNames = new String[]{"英超", "西甲", "德甲", "法甲", "意甲", "NBA", "CBA"};
 
+    /** Drops unsaved edits: publishes the cached (last loaded or saved) list again. */
+    public void restoreLibs() {
+        publishCachedLibs();
+    }
 }

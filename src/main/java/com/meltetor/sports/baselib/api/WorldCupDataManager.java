@@ -88,4 +88,13 @@ public class WorldCupDataManager {
             e.printStackTrace();
         }
     }
+
+    // The names the score home calls these by.
+    public WorldCupBean getByLeagueName(String leagueName) {
+        return findByLeagueName(leagueName);
+    }
+
+    public List<WorldCupBean> getWorldCupList() {
+        return getDatas();
+    }
 }

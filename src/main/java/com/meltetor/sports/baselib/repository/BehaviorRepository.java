@@ -88,4 +88,18 @@ public class BehaviorRepository {
                         }
                 );
     }
+
+    /** Marks the stored record of this entity's user and type as uploaded. */
+    public static void markUploaded(BehaviorEntity behaviorEntity) {
+        DatabaseManager.getInstance().queryBehavior(behaviorEntity.getUserId(), behaviorEntity.getUploadContent(),
+                behaviorEntity.getBehaviorType(), new BehaviorRepository$2());
+    }
+
+    /** The stored record of this user and type; an expired one is reset to today before it is handed on. */
+    public static void queryBehavior(String userId, String uploadContent, String behaviorType,
+                                     DatabaseManager.DatabaseCallback<BehaviorEntity> callback) {
+        BehaviorRepository$3 wrapper = new BehaviorRepository$3();
+        wrapper.wrappedCallback = callback;
+        DatabaseManager.getInstance().queryBehavior(userId, uploadContent, behaviorType, wrapper);
+    }
 }

@@ -630,4 +630,37 @@ public class AppUtils {
         }
         return "";
     }
+
+    public static Application getApp() {
+        return getApplication();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static String getString(@StringRes int id) {
+        return getStringById(id);
+    }
+
+    public static String y(@StringRes int id) {
+        return getStringById(id);
+    }
+
+    public static int getColor(@ColorRes int id) {
+        return getColorById(id);
+    }
+
+    public static float getDimension(@DimenRes int id) {
+        return getDimension2(id);
+    }
+
+    public static String randomId() {
+        return getRandomId32();
+    }
+
+    /** The application id (package name). */
+    public static String getAppId() {
+        return getPackageName2();
+    }
 }

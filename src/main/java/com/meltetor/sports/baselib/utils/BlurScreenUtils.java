@@ -17,7 +17,7 @@ public class BlurScreenUtils {
      */
     public void hide() {
         isShowing = false;
-        disposables.d();
+        disposables.dispose();
         if (view != null)
             ViewUtils.helper.getDecorView(activity).removeView(view);
     }

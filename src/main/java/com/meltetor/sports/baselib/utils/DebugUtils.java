@@ -84,4 +84,12 @@ public class DebugUtils {
     public static void setDebugOverride(boolean enabled) {
         debugOverride = enabled;
     }
+
+    // The names other callers use for the environment checks above.
+    public static boolean isRelease() { return isReleaseEnv(); }
+    public static boolean isDebug() { return !isReleaseEnv(); }
+    public static boolean isDev() { return isDevEnv(); }
+    public static boolean isTest() { return isTestEnv(); }
+    public static boolean isDevOrTest() { return isDevOrTestEnv(); }
+    public static boolean isPreRelease() { return isBetaEnv(); }
 }

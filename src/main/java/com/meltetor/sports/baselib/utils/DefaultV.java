@@ -55,4 +55,12 @@ public class DefaultV {
     public static String orDefault(String v, String def) {
         return v == null ? def : v;
     }
+
+    // The names other callers use for orEmpty and orEmptyList.
+    public static String orDefault(String v) { return orEmpty(v); }
+    public static String defaultString(String v) { return orEmpty(v); }
+    public static String ofString(String v) { return orEmpty(v); }
+    public static String safeString(String v) { return orEmpty(v); }
+    public static <T> List<T> nonNullList(List<T> list) { return list == null ? new ArrayList<>() : list; }
+    public static String nonNullString(String v) { return orEmpty(v); }
 }

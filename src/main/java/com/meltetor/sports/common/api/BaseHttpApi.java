@@ -231,7 +231,7 @@ public class BaseHttpApi {
     public void getNewLableList(ApiCallback<List<NewLableBean>> callback) {
         getApi(RxHttp.u(getBaseUrl() + StringChartEncrypt.chartString091 + "-news/app/new/news/newLableList"))
                 .r(NewLableBean.class)
-                .b0(type -> callback.onSuccess(type)
+                .subscribe(type -> callback.onSuccess(type)
                         , type -> onNewLableFailed(callback, new ErrorInfo(type)));
     }
 
@@ -247,7 +247,7 @@ public class BaseHttpApi {
         return getApi(RxHttp.u(url))
                 .c(map)
                 .q(t)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(type -> callback.onSuccess(type)
                         , type -> onLifecycleFailed(callback, new ErrorInfo(type)));
     }
@@ -260,7 +260,7 @@ public class BaseHttpApi {
         return getApi(RxHttp.u(url))
                 .c(map)
                 .q(t)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(type -> callback.onSuccess(type)
                         , type -> onScopeFailed(callback, new ErrorInfo(type)));
     }
@@ -273,7 +273,7 @@ public class BaseHttpApi {
         return getApi(RxHttp.u(url))
                 .c(map)
                 .r(t)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(type -> callback.onSuccess(type)
                         , type -> onScopeListFailed(callback, new ErrorInfo(type)));
     }
@@ -287,8 +287,8 @@ public class BaseHttpApi {
         return getApi(isGet ? RxHttp.u(getBaseUrl() + path) : RxHttp.w(getBaseUrl() + path))
                 .c(map)
                 .q(t)
-                .e0(SchedulersUtils.getScheduler())
-                .N(AndroidSchedulers.mainThread());
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public <T> Observable<List<T>> queryEntityList(boolean isGet, Map<String, Object> map, String path, Class<T> t) {
@@ -296,15 +296,15 @@ public class BaseHttpApi {
         return getApi(isGet ? RxHttp.u(getBaseUrl() + path) : RxHttp.w(getBaseUrl() + path))
                 .c(map)
                 .r(t)
-                .e0(SchedulersUtils.getScheduler())
-                .N(AndroidSchedulers.mainThread());
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Disposable getEchatUrl(LifecycleCallback<LineServiceData> callback) {
 
         return getApi(RxHttp.u(getBaseUrl() + USER_E_CHAT_URL))
                 .q(LineServiceData.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(type -> callback.onSuccess(type)
                         , type -> onLifecycleEchatFailed(callback, new ErrorInfo(type)));
     }
@@ -313,7 +313,7 @@ public class BaseHttpApi {
 
         return getApi(RxHttp.v(getBaseUrl() + USER_E_CHAT_URL2))
                 .t()
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(resStr -> {
                     // This parse sits outside the try. A body that is not JSON throws here, and
                     // the failure reaches the error consumer rather than the catch below.
@@ -336,9 +336,9 @@ public class BaseHttpApi {
 
         return getApi(RxHttp.u(getBaseUrl() + USER_E_CHAT_URL))
                 .q(LineServiceData.class)
-                .e0(SchedulersUtils.getScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(type -> callback.onSuccess(type)
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(type -> callback.onSuccess(type)
                         , type -> onApiFailed(callback, new ErrorInfo(type)));
     }
 
@@ -346,9 +346,9 @@ public class BaseHttpApi {
 
         return getApi(RxHttp.v(getBaseUrl() + USER_E_CHAT_URL2))
                 .t()
-                .e0(SchedulersUtils.getScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(resStr -> {
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resStr -> {
                     // Same parsing as the lifecycle variant. A non-JSON body throws before the try
                     // and goes to the error consumer.
                     JSONObject jsonObject = new JSONObject(resStr);
@@ -389,43 +389,43 @@ public class BaseHttpApi {
     /**
      * All failure adapters below pass ErrorInfo's code and message through unchanged.
      */
-    private static void onApiFailed(ApiCallback callback, ErrorInfo type) {
+    static void onApiFailed(ApiCallback callback, ErrorInfo type) {
 
         callback.onFailed(type.getErrorCode(), type.getErrorMsg());
     }
 
-    private static void onEchat2Failed(ApiCallback callback, ErrorInfo type) {
+    static void onEchat2Failed(ApiCallback callback, ErrorInfo type) {
 
         callback.onFailed(type.getErrorCode(), type.getErrorMsg());
     }
 
-    private static void onNewLableFailed(ApiCallback callback, ErrorInfo type) {
+    static void onNewLableFailed(ApiCallback callback, ErrorInfo type) {
 
         callback.onFailed(type.getErrorCode(), type.getErrorMsg());
     }
 
 
-    private static void onScopeFailed(ScopeCallback callback, ErrorInfo type) {
+    static void onScopeFailed(ScopeCallback callback, ErrorInfo type) {
 
         callback.onFailed(type.getErrorCode(), type.getErrorMsg());
     }
 
-    private static void onScopeListFailed(ScopeCallback callback, ErrorInfo type) {
+    static void onScopeListFailed(ScopeCallback callback, ErrorInfo type) {
 
         callback.onFailed(type.getErrorCode(), type.getErrorMsg());
     }
 
-    private static void onLifecycleFailed(LifecycleCallback callback, ErrorInfo type) {
+    static void onLifecycleFailed(LifecycleCallback callback, ErrorInfo type) {
 
         callback.onFailed(type.getErrorCode(), type.getErrorMsg());
     }
 
-    private static void onLifecycleEchatFailed(LifecycleCallback callback, ErrorInfo type) {
+    static void onLifecycleEchatFailed(LifecycleCallback callback, ErrorInfo type) {
 
         callback.onFailed(type.getErrorCode(), type.getErrorMsg());
     }
 
-    private static void onLifecycleEchat2Failed(LifecycleCallback callback, ErrorInfo type) {
+    static void onLifecycleEchat2Failed(LifecycleCallback callback, ErrorInfo type) {
 
         callback.onFailed(type.getErrorCode(), type.getErrorMsg());
     }

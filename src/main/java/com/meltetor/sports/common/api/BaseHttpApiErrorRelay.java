@@ -10,10 +10,6 @@ public final class BaseHttpApiErrorRelay implements OnError {
         BaseHttpApi.onApiFailed(this.callback, errorInfo);
     }
 
-    @Override
-    public void accept(Object object) throws Exception {
-        ErrorDispatcher.acceptAsThrowable(this, object);
-    }
 
     public BaseHttpApiErrorRelay(ApiCallback callback) {
         this.callback = callback;

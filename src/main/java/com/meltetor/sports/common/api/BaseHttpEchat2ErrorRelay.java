@@ -10,10 +10,6 @@ public final class BaseHttpEchat2ErrorRelay implements OnError {
         BaseHttpApi.onEchat2Failed(this.callback, errorInfo);
     }
 
-    @Override
-    public void accept(Object object) throws Exception {
-        ErrorDispatcher.acceptAsThrowable(this, object);
-    }
 
     public BaseHttpEchat2ErrorRelay(ApiCallback callback) {
         this.callback = callback;

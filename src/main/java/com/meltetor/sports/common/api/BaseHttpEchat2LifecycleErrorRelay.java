@@ -15,10 +15,6 @@ public final class BaseHttpEchat2LifecycleErrorRelay implements OnError {
         BaseHttpApi.onLifecycleEchat2Failed(this.callback, errorInfo);
     }
 
-    @Override
-    public void accept(Object object) throws Exception {
-        ErrorDispatcher.acceptAsThrowable(this, object);
-    }
 
     public BaseHttpEchat2LifecycleErrorRelay(LifecycleCallback callback) {
         this.callback = callback;

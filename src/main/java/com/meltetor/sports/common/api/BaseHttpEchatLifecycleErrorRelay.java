@@ -5,10 +5,6 @@ import com.meltetor.sports.common.callback.LifecycleCallback;
 public final class BaseHttpEchatLifecycleErrorRelay implements OnError {
     public final LifecycleCallback callback;
 
-    @Override
-    public void accept(Object object) throws Exception {
-        ErrorDispatcher.acceptAsThrowable(this, object);
-    }
 
     @Override
     public void accept(Throwable throwable) throws Exception {

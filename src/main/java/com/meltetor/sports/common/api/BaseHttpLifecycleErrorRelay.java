@@ -14,10 +14,6 @@ public final class BaseHttpLifecycleErrorRelay implements OnError {
         this.callback = callback;
     }
 
-    @Override
-    public void accept(Object object) throws Exception {
-        ErrorDispatcher.acceptAsThrowable(this, object);
-    }
 
     @Override
     public void accept(Throwable throwable) throws Exception {

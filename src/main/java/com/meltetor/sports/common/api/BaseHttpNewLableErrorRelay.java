@@ -5,10 +5,6 @@ import com.meltetor.sports.common.callback.ApiCallback;
 public final class BaseHttpNewLableErrorRelay implements OnError {
     public final ApiCallback callback;
 
-    @Override
-    public void accept(Object object) throws Exception {
-        ErrorDispatcher.acceptAsThrowable(this, object);
-    }
 
     @Override
     public final void onFailed(ErrorInfo errorInfo) {

@@ -19,8 +19,4 @@ public final class BaseHttpScopeListErrorRelay implements OnError {
         ErrorDispatcher.notifyError(this, throwable);
     }
 
-    @Override
-    public void accept(Object object) throws Exception {
-        ErrorDispatcher.acceptAsThrowable(this, object);
-    }
 }

@@ -18,4 +18,13 @@ public final class ErrorDispatcher {
     public static void notifyError(OnError onError, Throwable throwable) throws Exception {
         onError.onFailed(new ErrorInfo(throwable));
     }
+
+    // The names other callers use for the two above.
+    public static void forward(OnError onError, Object object) throws Exception {
+        acceptAsThrowable(onError, object);
+    }
+
+    public static void dispatch(OnError onError, Throwable throwable) throws Exception {
+        notifyError(onError, throwable);
+    }
 }

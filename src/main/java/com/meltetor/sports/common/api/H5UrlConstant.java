@@ -42,4 +42,21 @@ public class H5UrlConstant {
 
         return HttpApiConstant.getH5StaticDomain()+"/html/qtx-live-content-management.html";
     }
+
+    // The names other callers use for the pages above.
+    public static String getPersonalInfoCollectionUrl() {
+        return getPersonalInformationUrl();
+    }
+
+    public static String getThirdPartySharingUrl() {
+        return getSharedListUrl();
+    }
+
+    public static String getLiveAgreementUrl() {
+        return getLiveBroadcastProtocolUrl();
+    }
+
+    public static String getDevAgreementUrl() {
+        return getLiveContentManagementUrl();
+    }
 }

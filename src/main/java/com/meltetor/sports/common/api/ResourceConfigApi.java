@@ -56,7 +56,7 @@ public class ResourceConfigApi extends BaseHttpApi {
     public Disposable fetchResourceConfig() {
         return getApi(RxHttp.u(getBaseUrl() + domainConfigPath))
                 .q(ResourceConfig.class)
-                .b0(ResourceConfigApi::onConfigLoaded, (OnError) this::scheduleConfigRetry);
+                .subscribe(ResourceConfigApi::onConfigLoaded, (OnError) this::scheduleConfigRetry);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ResourceConfigApi extends BaseHttpApi {
         // A failure retries every 2 minutes (120000 ms) until a key is stored.
         return getApi(RxHttp.u(getBaseUrl() + signPublicKeyPath))
                 .q(SignKeyData.class)
-                .b0(ResourceConfigApi::onSignKeyLoaded, (OnError) this::scheduleSignKeyRetry);
+                .subscribe(ResourceConfigApi::onSignKeyLoaded, (OnError) this::scheduleSignKeyRetry);
     }
 
     /**
@@ -75,7 +75,7 @@ public class ResourceConfigApi extends BaseHttpApi {
     public Disposable fetchServerTime(){
         return getApi(RxHttp.u(getBaseUrl() + currentTimePath))
                 .q(String.class)
-                .b0(ResourceConfigApi::onServerTimeLoaded, (OnError) ResourceConfigApi::onDefaultError);
+                .subscribe(ResourceConfigApi::onServerTimeLoaded, (OnError) ResourceConfigApi::onDefaultError);
     }
 
     /**
@@ -127,6 +127,31 @@ public class ResourceConfigApi extends BaseHttpApi {
 
     private static void onDefaultError(ErrorInfo errorInfo) throws Exception {
 
+    }
+
+    // Used by the error relays of this class.
+    static void onConfigFailed(ErrorInfo errorInfo) {
+        try {
+            onDefaultError(errorInfo);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    static void onDomainConfigFailed(ResourceConfigApi api, ErrorInfo errorInfo) {
+        try {
+            api.scheduleConfigRetry(errorInfo);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    static void onServerTimeFailed(ResourceConfigApi api, ErrorInfo errorInfo) {
+        try {
+            onDefaultError(errorInfo);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -6,10 +6,6 @@ public final class ResourceConfigErrorRelay implements OnError {
         ResourceConfigApi.onConfigFailed(errorInfo);
     }
 
-    @Override
-    public void accept(Object object) throws Exception {
-        ErrorDispatcher.acceptAsThrowable(this, object);
-    }
 
     @Override
     public void accept(Throwable throwable) throws Exception {

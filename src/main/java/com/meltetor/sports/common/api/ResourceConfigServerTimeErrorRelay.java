@@ -12,10 +12,6 @@ public final class ResourceConfigServerTimeErrorRelay implements OnError {
         ResourceConfigApi.onServerTimeFailed(this.resourceConfigApi, errorInfo);
     }
 
-    @Override
-    public void accept(Object object) throws Exception {
-        ErrorDispatcher.acceptAsThrowable(this, object);
-    }
 
     @Override
     public void accept(Throwable throwable) throws Exception {

@@ -27,7 +27,7 @@ public class StatisticsHttpApi extends BaseHttpApi {
         return getApi(RxHttp.v(getBaseUrl() + serverTimePath + "?time=" + timestamp))
                 .a("time", timestamp)
                 .n(Response.class)
-                .b0(r -> onSuccess(callback, r), (OnError) errorInfo -> onFailed(callback, errorInfo));
+                .subscribe(r -> onSuccess(callback, r), (OnError) errorInfo -> onFailed(callback, errorInfo));
     }
 
     /**
@@ -47,7 +47,7 @@ public class StatisticsHttpApi extends BaseHttpApi {
         return getApi(RxHttp.v(getBaseUrl()+shareAddPath+"/" + loadUserId()+"/"+newsId+"/"+platformIndex ))
                 .g("x-user-header",headerString)
                 .n(String.class)
-                .b0(callback::onSuccess, (OnError) errorInfo -> onFailed(callback, errorInfo));
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onFailed(callback, errorInfo));
     }
 
     /**
@@ -69,7 +69,7 @@ public class StatisticsHttpApi extends BaseHttpApi {
                 .a("ciphertext", ciphertext)
                 .a("timestamp", timestamp)
                 .n(String.class)
-                .b0(callback::onSuccess, new ApiCallbackErrorHandler(callback));
+                .subscribe(callback::onSuccess, new ApiCallbackErrorHandler(callback));
     }
 
     private static void onSuccess(ApiCallback<Response<String>> callAdapter, Response response) throws Exception {
@@ -81,6 +81,23 @@ public class StatisticsHttpApi extends BaseHttpApi {
      */
     private static void onFailed(ApiCallback callAdapter, ErrorInfo errorInfo) throws Exception {
         callAdapter.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    // Used by the error relays of this class.
+    static void onShareFailed(ApiCallback callAdapter, ErrorInfo errorInfo) {
+        try {
+            onFailed(callAdapter, errorInfo);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    static void onNewsLookFailed(ApiCallback callAdapter, ErrorInfo errorInfo) {
+        try {
+            onFailed(callAdapter, errorInfo);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 }

@@ -10,10 +10,6 @@ public final class StatisticsNewsLookErrorRelay implements OnError {
         StatisticsHttpApi.onNewsLookFailed(this.apiCallback, errorInfo);
     }
 
-    @Override
-    public void accept(Object object) throws Exception {
-        ErrorDispatcher.acceptAsThrowable(this, object);
-    }
 
     @Override
     public void accept(Throwable throwable) throws Exception {

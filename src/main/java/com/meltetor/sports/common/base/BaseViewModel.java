@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.rxjava.rxlife.Scope;
 import com.meltetor.sports.common.api.BaseHttpApi;
 import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.api.OnError;
 import com.meltetor.sports.common.dialog.LoadingNewDialog;
 import com.meltetor.sports.common.livedata.LiveDataWrap;
 
@@ -38,7 +39,7 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
             mDisposables = new CompositeDisposable();
         }
 
-        mDisposables.b(disposable);
+        mDisposables.add(disposable);
     }
 
     private void dispose() {
@@ -58,7 +59,7 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
         loadingNewDialog.show();
 
         baseHttpApi.queryEntity(isGet, params, url, tClass)
-                .b0(
+                .subscribe(
                         t -> {
                             loadingNewDialog.dismiss();
 
@@ -67,7 +68,7 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
                             if (dataWrap != null) dataWrap.postSuccess(t);
 
                         },
-                        error -> handleEntityError(loadingNewDialog, loadError, dataWrap, error)
+                        (OnError) error -> handleEntityError(loadingNewDialog, loadError, dataWrap, error)
                 );
     }
 
@@ -80,14 +81,14 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
         loadingNewDialog.show();
 
         baseHttpApi.queryEntityList(isGet, params, url, tClass)
-                .b0(
+                .subscribe(
                         t -> {
                             loadingNewDialog.dismiss();
                             if (loadSuccess != null) loadSuccess.invoke(t);
                             if (dataWrap != null) dataWrap.postSuccess(t);
 
                         },
-                        error -> handleListError(loadingNewDialog, loadError, dataWrap, error)
+                        (OnError) error -> handleListError(loadingNewDialog, loadError, dataWrap, error)
                 );
     }
 

@@ -82,25 +82,25 @@ public class BaseWebFragment extends BaseRefreshFragment {
             cji.init(mContext, webView, this);
             webView.addJavascriptInterface(cji, cji.getName());
         } else if (type == 204) {
-            anchorApplyProvider = (AnchorApplyJsProvider) ARouter.d()
-                    .a("/LIVE/AnchorApplyJsInterface")
-                    .A();
+            anchorApplyProvider = (AnchorApplyJsProvider) ARouter.getInstance()
+                    .build("/LIVE/AnchorApplyJsInterface")
+                    .navigation();
             if (anchorApplyProvider != null) {
                 anchorApplyProvider.attach(mContext, webView);
                 webView.addJavascriptInterface(anchorApplyProvider, anchorApplyProvider.getName());
             }
         } else if (type == 206) {
-            WalletJsProvider provider = (WalletJsProvider) ARouter.d()
-                    .a("/USER/WalletJsInterface")
-                    .A();
+            WalletJsProvider provider = (WalletJsProvider) ARouter.getInstance()
+                    .build("/USER/WalletJsInterface")
+                    .navigation();
             if (provider != null) {
                 provider.attach(mContext, webView);
                 webView.addJavascriptInterface(provider, provider.getName());
             }
         } else if (type == 207) {
-            RegisterActivitiesJsProvider provider = (RegisterActivitiesJsProvider) ARouter.d()
-                    .a("/LIVE/RegisterActivitiesJsInterface")
-                    .A();
+            RegisterActivitiesJsProvider provider = (RegisterActivitiesJsProvider) ARouter.getInstance()
+                    .build("/LIVE/RegisterActivitiesJsInterface")
+                    .navigation();
             if (provider != null) {
                 provider.attach(mContext, webView);
                 webView.addJavascriptInterface(provider, provider.getName());

@@ -31,10 +31,6 @@ public final class LiveLoadingErrorHandler implements OnError {
       ErrorDispatcher.notifyError(this, throwable);
    }
 
-   @Override
-   public void accept(Object obj) throws Exception {
-      ErrorDispatcher.acceptAsThrowable(this, obj);
-   }
 
    @Override
    public final void onFailed(ErrorInfo rError) {

@@ -55,14 +55,14 @@ public abstract class SystemBarActivity extends BaseActivity {
         // Night mode uses fixed colours and ignores the overridable status, navigation and
         // dark-font hooks.
         if(SkinUpdateManager.getInstance().isNightMode()){
-            ImmersionBar.r0(this)
-                    .i0(R.color.color_black_real).k0(false).Q(R.color.color_181920).H();
+            ImmersionBar.with(this)
+                    .statusBarColor(R.color.color_black_real).statusBarDarkFont(false).navigationBarColor(R.color.color_181920).init();
         }else{
-            ImmersionBar.r0(this)
-                    .i0(getStatusBarColor())
-                    .Q(getNavigationBarColor())
-                    .k0(getStatusBarDarkFont())
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarColor(getStatusBarColor())
+                    .navigationBarColor(getNavigationBarColor())
+                    .statusBarDarkFont(getStatusBarDarkFont())
+                    .init();
         }
     }
 
@@ -77,8 +77,8 @@ public abstract class SystemBarActivity extends BaseActivity {
         Window window = this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        tintManager.b(true);
-        tintManager.c(R.color.white);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintResource(R.color.white);
     }
     /**
      * 颜色亮度不低于 0.5 时为 true

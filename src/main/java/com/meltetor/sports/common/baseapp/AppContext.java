@@ -43,4 +43,17 @@ public class AppContext {
     public static void setAppFront(boolean isFront) {
         appFront = isFront;
     }
+
+    // The names other callers use for the getters above.
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static BaseApplication getInstance() {
+        return getApplication();
+    }
+
+    public static boolean isForeground() {
+        return isAppFront();
+    }
 }

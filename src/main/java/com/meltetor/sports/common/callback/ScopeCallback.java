@@ -9,6 +9,9 @@ public abstract class ScopeCallback<T> implements ApiCallback<T> {
     protected Scope owner;
     protected Object tag;
 
+    public ScopeCallback() {
+    }
+
     public ScopeCallback(Scope owner) {
         this.owner = owner;
     }

@@ -25,143 +25,143 @@ public final class GlideOptions extends RequestOptions {
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions k(@Nullable Drawable drawable) {
-    return (GlideOptions) super.k(drawable);
+  public GlideOptions placeholder(@Nullable Drawable drawable) {
+    return (GlideOptions) super.placeholder(drawable);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions l() {
-    return (GlideOptions) super.l();
+  public GlideOptions disallowHardwareConfig() {
+    return (GlideOptions) super.disallowHardwareConfig();
   }
 
   @Override
   @NonNull
-  public GlideOptions P() {
-    return (GlideOptions) super.P();
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public GlideOptions Q() {
-    return (GlideOptions) super.Q();
+  public GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions R() {
-    return (GlideOptions) super.R();
+  public GlideOptions centerCrop() {
+    return (GlideOptions) super.centerCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions S() {
-    return (GlideOptions) super.S();
+  public GlideOptions optionalFitCenter() {
+    return (GlideOptions) super.optionalFitCenter();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions V(int width, int height) {
-    return (GlideOptions) super.V(width, height);
+  public GlideOptions fitCenter() {
+    return (GlideOptions) super.fitCenter();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions W(@DrawableRes int resourceId) {
-    return (GlideOptions) super.W(resourceId);
+  public GlideOptions override(int width, int height) {
+    return (GlideOptions) super.override(width, height);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions X(@Nullable Drawable drawable) {
-    return (GlideOptions) super.X(drawable);
+  public GlideOptions placeholder(@DrawableRes int resourceId) {
+    return (GlideOptions) super.placeholder(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions Y(@NonNull Priority priority) {
-    return (GlideOptions) super.Y(priority);
+  public GlideOptions fallback(@Nullable Drawable drawable) {
+    return (GlideOptions) super.fallback(drawable);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public <Y> GlideOptions d0(@NonNull Option<Y> option, @NonNull Y value) {
-    return (GlideOptions) super.d0(option, value);
+  public GlideOptions priority(@NonNull Priority priority) {
+    return (GlideOptions) super.priority(priority);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions e0(@NonNull Key key) {
-    return (GlideOptions) super.e0(key);
+  public <Y> GlideOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (GlideOptions) super.set(option, value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions f0(@FloatRange(
+  public GlideOptions signature(@NonNull Key key) {
+    return (GlideOptions) super.signature(key);
+  }
+
+  @Override
+  @CheckResult
+  @NonNull
+  public GlideOptions sizeMultiplier(@FloatRange(
       from = 0,
       to = 1
   ) float value) {
-    return (GlideOptions) super.f0(value);
+    return (GlideOptions) super.sizeMultiplier(value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions g0(boolean enabled) {
-    return (GlideOptions) super.g0(enabled);
+  public GlideOptions useUnlimitedSourceGeneratorsPool(boolean enabled) {
+    return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(enabled);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions h0(@NonNull Transformation<Bitmap> transformation) {
-    return (GlideOptions) super.h0(transformation);
+  public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideOptions) super.transform(transformation);
   }
 
   @Override
   @SafeVarargs
   @CheckResult
   @NonNull
-  public final GlideOptions l0(@NonNull Transformation<Bitmap>... transformations) {
-    return (GlideOptions) super.l0(transformations);
+  public final GlideOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+    return (GlideOptions) super.transform(transformations);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions m0(boolean enabled) {
-    return (GlideOptions) super.m0(enabled);
+  public GlideOptions useAnimationPool(boolean enabled) {
+    return (GlideOptions) super.useAnimationPool(enabled);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions a(@NonNull BaseRequestOptions<?> options) {
-    return (GlideOptions) super.a(options);
+  public GlideOptions apply(@NonNull BaseRequestOptions<?> options) {
+    return (GlideOptions) super.apply(options);
   }
 
   @Override
   @NonNull
-  public GlideOptions b() {
-    return (GlideOptions) super.b();
+  public GlideOptions optionalCenterInside() {
+    return (GlideOptions) super.optionalCenterInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions c() {
-    return (GlideOptions) super.c();
+  public GlideOptions centerInside() {
+    return (GlideOptions) super.centerInside();
   }
 
   @Override
@@ -173,35 +173,35 @@ public final class GlideOptions extends RequestOptions {
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions f(@NonNull Class<?> resourceClass) {
-    return (GlideOptions) super.f(resourceClass);
+  public GlideOptions decode(@NonNull Class<?> resourceClass) {
+    return (GlideOptions) super.decode(resourceClass);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions g(@NonNull DiskCacheStrategy strategy) {
-    return (GlideOptions) super.g(strategy);
+  public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    return (GlideOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions h() {
-    return (GlideOptions) super.h();
+  public GlideOptions optionalCircleCrop() {
+    return (GlideOptions) super.optionalCircleCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions i(@NonNull DownsampleStrategy strategy) {
-    return (GlideOptions) super.i(strategy);
+  public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
+    return (GlideOptions) super.downsample(strategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions j(@DrawableRes int resourceId) {
-    return (GlideOptions) super.j(resourceId);
+  public GlideOptions fallback(@DrawableRes int resourceId) {
+    return (GlideOptions) super.fallback(resourceId);
   }
 }

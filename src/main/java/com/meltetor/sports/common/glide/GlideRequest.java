@@ -38,29 +38,29 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> n0(@Nullable RequestListener<TranscodeType> listener) {
-    return (GlideRequest<TranscodeType>) super.n0(listener);
+  public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+    return (GlideRequest<TranscodeType>) super.listener(listener);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> a(@NonNull BaseRequestOptions<?> options) {
-    return (GlideRequest<TranscodeType>) super.a(options);
+  public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
+    return (GlideRequest<TranscodeType>) super.apply(options);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> c() {
-    return (GlideRequest<TranscodeType>) super.c();
+  public GlideRequest<TranscodeType> disallowHardwareConfig() {
+    return (GlideRequest<TranscodeType>) super.disallowHardwareConfig();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> d() {
-    return (GlideRequest<TranscodeType>) super.d();
+  public GlideRequest<TranscodeType> optionalCenterCrop() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
@@ -72,213 +72,213 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> f(@NonNull Class<?> resourceClass) {
-    return (GlideRequest<TranscodeType>) super.f(resourceClass);
+  public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+    return (GlideRequest<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> g(@NonNull DiskCacheStrategy strategy) {
-    return (GlideRequest<TranscodeType>) super.g(strategy);
+  public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> i(@NonNull DownsampleStrategy strategy) {
-    return (GlideRequest<TranscodeType>) super.i(strategy);
+  public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+    return (GlideRequest<TranscodeType>) super.downsample(strategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> j(@DrawableRes int resourceId) {
-    return (GlideRequest<TranscodeType>) super.j(resourceId);
+  public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+    return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> k(@Nullable Drawable drawable) {
-    return (GlideRequest<TranscodeType>) super.k(drawable);
+  public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
+    return (GlideRequest<TranscodeType>) super.placeholder(drawable);
   }
 
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> dontTransition() {
-    return (GlideRequest<TranscodeType>) super.l();
+  public GlideRequest<TranscodeType> centerCrop() {
+    return (GlideRequest<TranscodeType>) super.centerCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  protected GlideRequest<File> u0() {
-    return new GlideRequest<File>(File.class, this).a(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
+  protected GlideRequest<File> getDownloadOnlyRequest() {
+    return new GlideRequest<File>(File.class, this).apply(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> D0(@Nullable RequestListener<TranscodeType> listener) {
-    return (GlideRequest<TranscodeType>) super.D0(listener);
+  public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
+    return (GlideRequest<TranscodeType>) super.addListener(listener);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> E0(@Nullable Uri uri) {
-    return (GlideRequest<TranscodeType>) super.E0(uri);
+  public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
+    return (GlideRequest<TranscodeType>) super.load(uri);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> F0(@DrawableRes @Nullable @RawRes Integer resourceId) {
-    return (GlideRequest<TranscodeType>) super.F0(resourceId);
+  public GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    return (GlideRequest<TranscodeType>) super.load(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> G0(@Nullable Object model) {
-    return (GlideRequest<TranscodeType>) super.G0(model);
+  public GlideRequest<TranscodeType> load(@Nullable Object model) {
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> H0(@Nullable String string) {
-    return (GlideRequest<TranscodeType>) super.H0(string);
+  public GlideRequest<TranscodeType> load(@Nullable String string) {
+    return (GlideRequest<TranscodeType>) super.load(string);
   }
 
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> P() {
-    return (GlideRequest<TranscodeType>) super.P();
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> Q() {
-    return (GlideRequest<TranscodeType>) super.Q();
+  public GlideRequest<TranscodeType> optionalFitCenter() {
+    return (GlideRequest<TranscodeType>) super.optionalFitCenter();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> R() {
-    return (GlideRequest<TranscodeType>) super.R();
+  public GlideRequest<TranscodeType> fitCenter() {
+    return (GlideRequest<TranscodeType>) super.fitCenter();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> S() {
-    return (GlideRequest<TranscodeType>) super.S();
+  public GlideRequest<TranscodeType> optionalCenterInside() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> V(int width, int height) {
-    return (GlideRequest<TranscodeType>) super.V(width, height);
+  public GlideRequest<TranscodeType> centerInside() {
+    return (GlideRequest<TranscodeType>) super.centerInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> W(@DrawableRes int resourceId) {
-    return (GlideRequest<TranscodeType>) super.W(resourceId);
+  public GlideRequest<TranscodeType> override(int width, int height) {
+    return (GlideRequest<TranscodeType>) super.override(width, height);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> X(@Nullable Drawable drawable) {
-    return (GlideRequest<TranscodeType>) super.X(drawable);
+  public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
+    return (GlideRequest<TranscodeType>) super.fallback(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> Y(@NonNull Priority priority) {
-    return (GlideRequest<TranscodeType>) super.Y(priority);
+  public GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable) {
+    return (GlideRequest<TranscodeType>) super.fallback(drawable);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public <Y> GlideRequest<TranscodeType> d0(@NonNull Option<Y> option, @NonNull Y value) {
-    return (GlideRequest<TranscodeType>) super.d0(option, value);
+  public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+    return (GlideRequest<TranscodeType>) super.priority(priority);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> e0(@NonNull Key key) {
-    return (GlideRequest<TranscodeType>) super.e0(key);
+  public <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (GlideRequest<TranscodeType>) super.set(option, value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> f0(@FloatRange(
+  public GlideRequest<TranscodeType> signature(@NonNull Key key) {
+    return (GlideRequest<TranscodeType>) super.signature(key);
+  }
+
+  @Override
+  @CheckResult
+  @NonNull
+  public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(
       from = 0,
       to = 1
   ) float value) {
-    return (GlideRequest<TranscodeType>) super.f0(value);
+    return (GlideRequest<TranscodeType>) super.sizeMultiplier(value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> g0(boolean enabled) {
-    return (GlideRequest<TranscodeType>) super.g0(enabled);
+  public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean enabled) {
+    return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(enabled);
   }
 
   @Override
   @Deprecated
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> O0(float multiplier) {
-    return (GlideRequest<TranscodeType>) super.O0(multiplier);
+  public GlideRequest<TranscodeType> thumbnail(float multiplier) {
+    return (GlideRequest<TranscodeType>) super.thumbnail(multiplier);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> P0(@Nullable RequestBuilder<TranscodeType> builder) {
-    return (GlideRequest<TranscodeType>) super.P0(builder);
+  public GlideRequest<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> builder) {
+    return (GlideRequest<TranscodeType>) super.error(builder);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> h0(@NonNull Transformation<Bitmap> transformation) {
-    return (GlideRequest<TranscodeType>) super.h0(transformation);
+  public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideRequest<TranscodeType>) super.transform(transformation);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> l0(@NonNull Transformation<Bitmap>... transformations) {
-    return (GlideRequest<TranscodeType>) super.l0(transformations);
+  public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
+    return (GlideRequest<TranscodeType>) super.transform(transformations);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> Q0(@NonNull TransitionOptions<?, ? super TranscodeType> options) {
-    return (GlideRequest<TranscodeType>) super.Q0(options);
+  public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> options) {
+    return (GlideRequest<TranscodeType>) super.transition(options);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> m0(boolean enabled) {
-    return (GlideRequest<TranscodeType>) super.m0(enabled);
+  public GlideRequest<TranscodeType> useAnimationPool(boolean enabled) {
+    return (GlideRequest<TranscodeType>) super.useAnimationPool(enabled);
   }
 
   GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager,

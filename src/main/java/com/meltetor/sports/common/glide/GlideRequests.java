@@ -30,82 +30,82 @@ public class GlideRequests extends RequestManager {
   }
 
   @Override
-  protected void A(@NonNull RequestOptions requestOptions) {
+  protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
     if (requestOptions instanceof GlideOptions) {
-      super.A(requestOptions);
+      super.setRequestOptions(requestOptions);
     } else {
       // 包装成 GlideOptions，保证后续链式调用的返回类型
-      super.A(new GlideOptions().a(requestOptions));
+      super.setRequestOptions(new GlideOptions().apply(requestOptions));
     }
   }
 
   @Override
   @CheckResult
   @NonNull
-  public <ResourceType> GlideRequest<ResourceType> b(@NonNull Class<ResourceType> resourceClass) {
+  public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
     return new GlideRequest<ResourceType>(this.glide, this, resourceClass, this.context);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<Bitmap> c() {
-    return (GlideRequest<Bitmap>) super.c();
+  public GlideRequest<Bitmap> asBitmap() {
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<Drawable> k() {
-    return (GlideRequest<Drawable>) super.k();
+  public GlideRequest<Drawable> asDrawable() {
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<GifDrawable> l() {
-    return (GlideRequest<GifDrawable>) super.l();
+  public GlideRequest<GifDrawable> asGif() {
+    return (GlideRequest<GifDrawable>) super.asGif();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<File> n(@Nullable Object model) {
-    return (GlideRequest<File>) super.n(model);
+  public GlideRequest<File> download(@Nullable Object model) {
+    return (GlideRequest<File>) super.download(model);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<File> o() {
-    return (GlideRequest<File>) super.o();
+  public GlideRequest<File> downloadOnly() {
+    return (GlideRequest<File>) super.downloadOnly();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<Drawable> s(@Nullable Uri uri) {
-    return (GlideRequest<Drawable>) super.s(uri);
+  public GlideRequest<Drawable> load(@Nullable Uri uri) {
+    return (GlideRequest<Drawable>) super.load(uri);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<Drawable> t(@DrawableRes @Nullable @RawRes Integer resourceId) {
-    return (GlideRequest<Drawable>) super.t(resourceId);
+  public GlideRequest<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    return (GlideRequest<Drawable>) super.load(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<Drawable> u(@Nullable Object model) {
-    return (GlideRequest<Drawable>) super.u(model);
+  public GlideRequest<Drawable> load(@Nullable Object model) {
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<Drawable> v(@Nullable String string) {
-    return (GlideRequest<Drawable>) super.v(string);
+  public GlideRequest<Drawable> load(@Nullable String string) {
+    return (GlideRequest<Drawable>) super.load(string);
   }
 }

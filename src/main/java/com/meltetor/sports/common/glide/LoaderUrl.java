@@ -24,9 +24,9 @@ public class LoaderUrl extends GlideUrl {
     }
 
     @Override
-    public String c() {
+    public String getCacheKey() {
 
-        return super.c();
+        return super.getCacheKey();
     }
 
     public int getIndex() {

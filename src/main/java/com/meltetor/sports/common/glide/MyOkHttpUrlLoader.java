@@ -21,13 +21,13 @@ public class MyOkHttpUrlLoader implements ModelLoader<LoaderUrl, InputStream> {
     }
 
     @Override
-    public ModelLoader.LoadData<InputStream> b(@NonNull LoaderUrl model, int width, int height, @NonNull Options options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull LoaderUrl model, int width, int height, @NonNull Options options) {
         Logan.debug("Glide", "buildLoadData");
         return new LoadData<>(model, new OkHttpStreamFetcher(this.callFactory, model));
     }
 
     @Override
-    public boolean a(@NonNull LoaderUrl model) {
+    public boolean handles(@NonNull LoaderUrl model) {
         return true;
     }
 
@@ -40,13 +40,13 @@ public class MyOkHttpUrlLoader implements ModelLoader<LoaderUrl, InputStream> {
 
         @Override
         @NonNull
-        public ModelLoader<LoaderUrl, InputStream> c(MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<LoaderUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             Logan.debug("Glide", "build");
             return new MyOkHttpUrlLoader(this.callFactory);
         }
 
         @Override
-        public void a() {
+        public void teardown() {
         }
     }
 }

@@ -27,20 +27,20 @@ import org.jetbrains.annotations.NotNull;
 public class OkHttpAppGlideModule extends AppGlideModule {
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
 //        返回 false，不解析清单文件中的 Module。
         return false;
     }
 
     @Override
-    public void a(@NotNull Context context, @NotNull GlideBuilder builder) {
-        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).b(2f).build();
-        builder.setMemoryCache(new LruResourceCache(calculator.d()));
+    public void applyOptions(@NotNull Context context, @NotNull GlideBuilder builder) {
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).setMemoryCacheScreens(2f).build();
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
         // 磁盘缓存 500MB
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 100 * 1024 * 1024 * 5));
 
-        int targetMemoryCache = calculator.d();
-        int targetBitmapPoolSize = calculator.b();
+        int targetMemoryCache = calculator.getMemoryCacheSize();
+        int targetBitmapPoolSize = calculator.getBitmapPoolSize();
         // 内存缓存和 Bitmap 池各放大 1.2 倍，覆盖上面的内存缓存设置
         int sizeMultiplier = (int) (targetMemoryCache * 1.2);
         builder.setMemoryCache(new LruResourceCache(sizeMultiplier));
@@ -48,13 +48,13 @@ public class OkHttpAppGlideModule extends AppGlideModule {
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         Logan.debug("Glide", "registerComponents --start");
-        registry.o(
+        registry.append(
                 "Animation",
                 InputStream.class,
                 GifDrawable2.class,
-                new GifResourceDecoder(registry.g(), glide.e())
+                new GifResourceDecoder(registry.getImageHeaderParsers(), glide.getArrayPool())
         );
 
         try {
@@ -64,7 +64,7 @@ public class OkHttpAppGlideModule extends AppGlideModule {
             MyOkHttpUrlLoader.Factory loaderFactory = new MyOkHttpUrlLoader.Factory(client);
             Logan.debug("Glide", "loaderFactory = " + loaderFactory);
             //LoaderUrl 使用自定义的 OkHttp 加载器
-            glide.getRegistry().s(LoaderUrl.class, InputStream.class, loaderFactory);
+            glide.getRegistry().prepend(LoaderUrl.class, InputStream.class, loaderFactory);
         } catch (Exception e) {
             Logan.debug("Glide", e.toString());
         }

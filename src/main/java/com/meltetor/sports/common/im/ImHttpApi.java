@@ -56,11 +56,11 @@ public class ImHttpApi extends BaseHttpApi {
                     .a("userId", userId)
                     .a("enumItem", area)
                     .q(String.class)
-                    .b0(result -> deliverCommonFilterResult(callback, result), new CommonFilterErrorHandler(callback));
+                    .subscribe(result -> deliverCommonFilterResult(callback, result), new CommonFilterErrorHandler(callback));
         } else {
             getApi(RxHttp.u(getBaseUrl() + visitorCommonFilterUrl))
                     .q(String.class)
-                    .b0(result -> deliverVisitorFilterResult(callback, result), new VisitorFilterErrorHandler(callback));
+                    .subscribe(result -> deliverVisitorFilterResult(callback, result), new VisitorFilterErrorHandler(callback));
         }
     }
 
@@ -74,12 +74,12 @@ public class ImHttpApi extends BaseHttpApi {
                     .a("userId", userId)
                     .a("enumItem", area)
                     .q(MsgCheckResult.class)
-                    .d(RxLife.e(callback.getOwner()))
+                    .as(RxLife.e(callback.getOwner()))
                     .b(result -> deliverScopeCommonFilterResult(callback, result), new ScopeCommonFilterErrorHandler(callback));
         } else {
             getApi(RxHttp.u(getBaseUrl() + visitorCommonFilterUrl))
                     .q(MsgCheckResult.class)
-                    .d(RxLife.e(callback.getOwner()))
+                    .as(RxLife.e(callback.getOwner()))
                     .b(result -> deliverScopeVisitorFilterResult(callback, result), new ScopeVisitorErrorHandler(callback));
         }
     }
@@ -137,7 +137,7 @@ public class ImHttpApi extends BaseHttpApi {
                 .a("deviceId", getDeviceIdOrOaid())
                 .a("isLogin", isLogin)
                 .a("source", "android").q(String.class)
-                .b0(accid -> deliverNimAccidResult(callback, accid),
+                .subscribe(accid -> deliverNimAccidResult(callback, accid),
                         new NimAccidErrorHandler(callback));
     }
 
@@ -147,7 +147,7 @@ public class ImHttpApi extends BaseHttpApi {
                 .a("isLogin", isLogin)
                 .a("source", "android")
                 .q(String.class)
-                .b0(token -> deliverRongCloudTokenResult(callback, token),
+                .subscribe(token -> deliverRongCloudTokenResult(callback, token),
                         new RongCloudTokenErrorHandler(callback));
     }
 

@@ -49,4 +49,17 @@ public final class ImPsParser {
         ImPsParser.endCode = endCode;
     }
 
+    /** Pushes of this sport's list are wanted; no single match is followed. */
+    public static void setSportType(int sportType) {
+        setCodeRange(sportType, -1);
+    }
+
+    /** Pushes of one match of this sport are wanted. */
+    public static void subscribeMatch(int sportType, int matchId) {
+        setCodeRange(sportType, matchId);
+    }
+
+    public static int getStartCode() {
+        return startCode;
+    }
 }

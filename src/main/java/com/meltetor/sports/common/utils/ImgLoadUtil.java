@@ -104,7 +104,7 @@ public class ImgLoadUtil {
 
     //高斯模糊
     public static void loadBlurred(Context context, String key, ImageView target, int radius) {
-        loadAfterLayout(context, key, target, 0, RequestOptions.n0(new BlurTransformation(radius)), true);
+        loadAfterLayout(context, key, target, 0, RequestOptions.bitmapTransform(new BlurTransformation(radius)), true);
     }
 
     //默认占位
@@ -212,7 +212,7 @@ public class ImgLoadUtil {
             return;
         }
         try {
-            RequestManager requestManager = Glide.t(context);
+            RequestManager requestManager = Glide.with(context);
 
             RequestBuilder<Drawable> requestBuilder;
 
@@ -222,13 +222,13 @@ public class ImgLoadUtil {
                 // (resource ids, Uri, File, LoaderUrl) are passed through as they are.
                 if (UrlHelper.isSpecialUrl(imgUrl)) {
                     LoaderUrl loaderUrl = UrlHelper.toLoaderUrl(imgUrl);
-                    requestBuilder = requestManager.u(loaderUrl);
+                    requestBuilder = requestManager.load(loaderUrl);
                 } else {
                     //兼容没有urlLoader的情况
-                    requestBuilder = requestManager.u(key);
+                    requestBuilder = requestManager.load(key);
                 }
             } else {//默认采用各种资源形式
-                requestBuilder = requestManager.u(key);
+                requestBuilder = requestManager.load(key);
             }
             if (requestBuilder == null) {
                 return;
@@ -236,32 +236,32 @@ public class ImgLoadUtil {
             // GIF keys skip requestOptions, the cross-fade and the custom-target branch. Blur or
             // rounding options passed in are therefore ignored for GIFs.
             if (ImgLoadUtil.isGif(key)) {
-                requestBuilder.W(defaultId).j(defaultId).B0(target);
+                requestBuilder.placeholder(defaultId).error(defaultId).into(target);
             } else {
                 if (requestOptions != null) {
-                    requestBuilder.a(requestOptions);
+                    requestBuilder.apply(requestOptions);
                 }
-                requestBuilder.W(defaultId).j(defaultId);
+                requestBuilder.placeholder(defaultId).error(defaultId);
                 if (isCross) {
                     // 300 ms cross-fade, used only when isCross is true.
                     int duration = 300;
-                    requestBuilder.Q0(DrawableTransitionOptions.f((new DrawableCrossFadeFactory.Builder(duration)).b(true).a()));
+                    requestBuilder.transition(DrawableTransitionOptions.with((new DrawableCrossFadeFactory.Builder(duration)).setCrossFadeEnabled(true).build()));
                 }
                 //没有占位图时用自定义target直接设置图片
                 if (defaultId == 0) {
-                    requestBuilder.y0(new CustomTarget<Drawable>() {
+                    requestBuilder.into(new CustomTarget<Drawable>() {
                         @Override
-                        public void g(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             target.setImageDrawable(resource);
                         }
 
                         @Override
-                        public void f(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
                     });
                 } else {
-                    requestBuilder.B0(target);
+                    requestBuilder.into(target);
                 }
             }
         } catch (Exception e) {
@@ -390,18 +390,18 @@ public class ImgLoadUtil {
         RequestOptions requestOptions;
         if(SkinUpdateManager.getInstance().isSkinEnabled()){
              requestOptions = RequestOptions
-                    .n0(new MultiTransformation<>(new BlurTransformation(25, 2),
+                    .bitmapTransform(new MultiTransformation<>(new BlurTransformation(25, 2),
                             new ColorFilterTransformation(0x29000000)))
-                    .W(R.drawable.lpc)
-                    .j(R.drawable.lpc)
-                    .V(cardWidth, DisplayUtil.dp2px(cardWidth));
+                    .placeholder(R.drawable.lpc)
+                    .error(R.drawable.lpc)
+                    .override(cardWidth, DisplayUtil.dp2px(cardWidth));
         } else {
              requestOptions = RequestOptions
-                    .n0(new MultiTransformation<>(new BlurTransformation(25, 2),
+                    .bitmapTransform(new MultiTransformation<>(new BlurTransformation(25, 2),
                             new ColorFilterTransformation(0x29000000)))
-                    .W(R.drawable.lpz)
-                    .j(R.drawable.lpz)
-                    .V(cardWidth, DisplayUtil.dp2px(cardWidth));
+                    .placeholder(R.drawable.lpz)
+                    .error(R.drawable.lpz)
+                    .override(cardWidth, DisplayUtil.dp2px(cardWidth));
         }
         // defaultId 0, so the request ends in the CustomTarget branch, not bound to the view.
         ImgLoadUtil.loadAfterLayout(context, uriStr, imageView, 0, requestOptions, true);
@@ -411,14 +411,104 @@ public class ImgLoadUtil {
                                    boolean isCross) {
         // view must not be null: it is read here, before loadAfterLayout's null check.
         RoundedCorners transform = new RoundedCorners(radius);
-        RequestOptions options = RequestOptions.n0(transform);
+        RequestOptions options = RequestOptions.bitmapTransform(transform);
         // Only CENTER_CROP views also get CenterCrop, passed ahead of the same RoundedCorners
         // instance.
         if (view.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
-            options.l0(new CenterCrop(), transform);
+            options.transform(new CenterCrop(), transform);
         }
         loadAfterLayout(context, url, view, placeholder, options, isCross);
     }
 
+//=========================== 调用方使用的名称 ==================================================
+    // The names the callers use for the loads above.
 
+    public static void loadImage(Context context, String key, android.view.View target) {
+        if (target instanceof ImageView) load(context, key, (ImageView) target);
+    }
+
+    public static void loadImage(Context context, String key, ImageView target, @DrawableRes int defaultId) {
+        loadWithPlaceholder(context, key, target, defaultId);
+    }
+
+    public static void loadImage(Context context, String key, ImageView target, int width, int height) {
+        loadResized(context, key, target, width, height);
+    }
+
+    public static void loadImageWithDefault(Context context, String key, ImageView target, @DrawableRes int defaultId) {
+        loadWithPlaceholder(context, key, target, defaultId);
+    }
+
+    public static void displayWithPlaceholder(Context context, String key, ImageView target, @DrawableRes int defaultId) {
+        loadWithPlaceholder(context, key, target, defaultId);
+    }
+
+    /** An avatar, with the default avatar placeholder. */
+    public static void loadHeadImage(Context context, String key, android.view.View target) {
+        if (target instanceof ImageView) loadWithDefaultPlaceholder(context, key, (ImageView) target);
+    }
+
+    public static void loadHead(Context context, String key, ImageView target) {
+        loadWithDefaultPlaceholder(context, key, target);
+    }
+
+    public static void loadAvatar(Context context, String key, ImageView target) {
+        loadWithDefaultPlaceholder(context, key, target);
+    }
+
+    /** Same as loadHeadImage. */
+    public static void G(Context context, String key, android.view.View target) {
+        loadHeadImage(context, key, target);
+    }
+
+    /** A team or league logo. */
+    public static void loadLogo(Context context, String key, ImageView target) {
+        load(context, key, target);
+    }
+
+    /** Same as loadLogo. */
+    public static void M(Context context, String key, ImageView target) {
+        loadLogo(context, key, target);
+    }
+
+    public static void loadBannerImage(Context context, String key, ImageView target) {
+        load(context, key, target);
+    }
+
+    public static void loadPicture(Context context, String key, ImageView target) {
+        load(context, key, target);
+    }
+
+    /** Same as load. */
+    public static void K(Context context, String key, ImageView target) {
+        load(context, key, target);
+    }
+
+    /** Same as loadWithPlaceholder. */
+    public static void B(Context context, String key, ImageView target, @DrawableRes int defaultId) {
+        loadWithPlaceholder(context, key, target, defaultId);
+    }
+
+    /** Same as loadWithPlaceholder. */
+    public static void I(Context context, String key, ImageView target, @DrawableRes int defaultId) {
+        loadWithPlaceholder(context, key, target, defaultId);
+    }
+
+    /** Same as loadResizedWithPlaceholder. */
+    public static void D(Context context, String key, ImageView target, @DrawableRes int defaultId, int width, int height) {
+        loadResizedWithPlaceholder(context, key, target, defaultId, width, height);
+    }
+
+    public static void loadDrawable(Context context, @DrawableRes int id, ImageView target) {
+        loadResource(context, id, target);
+    }
+
+    /** Same as loadResource. */
+    public static void j(Context context, @DrawableRes int id, ImageView target) {
+        loadResource(context, id, target);
+    }
+
+    public static void loadFileImage(Context context, java.io.File file, ImageView target, @DrawableRes int defaultId) {
+        loadFile(context, file, target, defaultId);
+    }
 }

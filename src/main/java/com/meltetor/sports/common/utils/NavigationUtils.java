@@ -15,9 +15,18 @@ public class NavigationUtils {
 
     // 登录页
     public static void navigateToLogin(Activity activity) {
-        ARouter.d()
-                .a("/USER/LoginRegisterActivity")
-                .D(activity, 3000);
+        ARouter.getInstance()
+                .build("/USER/LoginRegisterActivity")
+                .navigation(activity, 3000);
+    }
+
+    // The names other callers use for navigateToLogin.
+    public static void toLogin(Activity activity) {
+        navigateToLogin(activity);
+    }
+
+    public static void goLogin(Activity activity) {
+        navigateToLogin(activity);
     }
 
     @SuppressWarnings("unchecked")

@@ -19,4 +19,13 @@ public class NumberFormat {
             return String.format("%.2f", count * 1f / 10000) + "万";
         }
     }
+
+    // The names other callers use for formatCount.
+    public static String format(int count) {
+        return formatCount(count);
+    }
+
+    public static String a(int count) {
+        return formatCount(count);
+    }
 }

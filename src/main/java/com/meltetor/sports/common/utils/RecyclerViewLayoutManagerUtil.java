@@ -35,5 +35,12 @@ public class RecyclerViewLayoutManagerUtil {
         return layoutManager;
     }
 
+    // The names other callers use.
+    public static LinearLayoutManager getVerticalManager(Context context) {
+        return createVerticalLayoutManager(context);
+    }
 
+    public static LinearLayoutManager getHorizontalManager(Context context) {
+        return createHorizontalLayoutManager(context);
+    }
 }

@@ -28,8 +28,8 @@ public class CommonHttpApi extends BaseHttpApi {
                 .p(new ResponseParser<UserAuth>() {
 
                 })
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(auth -> notifyAuthSuccess(callback, auth), new AuthErrorHandler(callback));
     }
 

@@ -49,6 +49,13 @@ public class CommonMatchVM extends BaseViewModel {
     public LiveDataWrap<String> chartData = new LiveDataWrap<>();
     public LiveDataWrap<String> statisticsData = new LiveDataWrap<>();
     public LiveDataWrap<Boolean> readStatus = new LiveDataWrap<>();
+    /** Result of following or unfollowing a player. */
+    public LiveDataWrap<String> followResultLiveData = new LiveDataWrap<>();
+    /** Whether the AI analysis of a match is open ("1") for the user. */
+    public LiveDataWrap<String> aiStatus = new LiveDataWrap<>();
+    private static final String PATH_FOLLOW_PLAYER = com.meltetor.sports1.IStringProcessorImpl.a("", "");
+    private static final String PATH_UNFOLLOW_PLAYER = com.meltetor.sports1.IStringProcessorImpl.a("", "");
+    private static final String PATH_AI_STATUS = com.meltetor.sports1.IStringProcessorImpl.a("", "");
 
     public CommonMatchVM(@NonNull Application application) {
         super(application);
@@ -143,8 +150,8 @@ public class CommonMatchVM extends BaseViewModel {
         onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + CommonHttpConstant.MATCH_SURVEY))
                 .a("matchId", matchId)
                 .q(MatchSurvey.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> setSurvey(result), new SurveyErrorHandler(this)));
     }
 
@@ -158,8 +165,8 @@ public class CommonMatchVM extends BaseViewModel {
 
         onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + String.format(matchReadUrlFormat, matchId)))
                 .q(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> setReadStatus(result), new ReadStatusErrorHandler(this)));
     }
 
@@ -173,8 +180,8 @@ public class CommonMatchVM extends BaseViewModel {
                 .a("sportId", sport)
                 .p(new ResponseParser<String>() {
                 })
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> setStatisticsData(result), new StatisticsErrorHandler(this)));
     }
 
@@ -187,8 +194,8 @@ public class CommonMatchVM extends BaseViewModel {
                 .a("userId", LoginManager.getUserId())
                 .a("type", sport)
                 .q(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> setGameIndex(sport, result), new GameIndexErrorHandler(this)));
     }
 
@@ -197,8 +204,8 @@ public class CommonMatchVM extends BaseViewModel {
                 .a("game", gType)
                 .a("matchId", matchId)
                 .q(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> setVoteData(matchId, result), new VoteErrorHandler(this)));
     }
 
@@ -207,8 +214,8 @@ public class CommonMatchVM extends BaseViewModel {
                 .a("game", sport)
                 .a("matchId", matchId)
                 .q(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> setOddsData(matchId, result), new OddsErrorHandler(this)));
     }
 
@@ -222,8 +229,8 @@ public class CommonMatchVM extends BaseViewModel {
                 .a("sportId", sportId)
                 .p(new ResponseParser<String>() {
                 })
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> setChartData(result), new ChartErrorHandler(this)));
     }
 
@@ -248,7 +255,7 @@ public class CommonMatchVM extends BaseViewModel {
                 .p(new ResponseParser<MatchInfo>() {
 
                 })
-                .I(new Function<MatchInfo, MatchInfo>() {
+                .map(new Function<MatchInfo, MatchInfo>() {
                     @Override
                     public MatchInfo apply(MatchInfo matchInfo) {
                         // Set for every parsed response, including an empty one, before the null
@@ -273,8 +280,8 @@ public class CommonMatchVM extends BaseViewModel {
                         }
                     }
                 })
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> applyMatchInfo(isTimeRefresh, info), new MatchInfoErrorHandler(this, isTimeRefresh)));
     }
 
@@ -352,5 +359,33 @@ public class CommonMatchVM extends BaseViewModel {
     // Rethrows a checked exception without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** Votes for a side (1 home, 2 away) of a match; same as loadVote. */
+    public void vote(String matchId, int side) {
+        loadVote(side, matchId);
+    }
+
+    /** Follows (follow true) or unfollows a player of a game type; the answer reaches followResultLiveData. */
+    public void followPlayer(String playerId, int matchType, boolean follow) {
+        onScopeStart(getRxHttp(RxHttp.w(BaseHttpApi.getBaseUrl() + (follow ? PATH_FOLLOW_PLAYER : PATH_UNFOLLOW_PLAYER)))
+                .a("playerId", playerId)
+                .a("matchType", matchType)
+                .q(String.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> followResultLiveData.setSuccess(result),
+                        (com.meltetor.sports.common.api.OnError) error -> followResultLiveData.setError(error.getErrorCode(), error.getErrorMsg())));
+    }
+
+    /** Asks whether the AI analysis of the match is open; the answer reaches aiStatus. */
+    public void loadAiStatus(String matchId) {
+        onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + PATH_AI_STATUS))
+                .a("matchId", matchId)
+                .q(String.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> aiStatus.setSuccess(result),
+                        (com.meltetor.sports.common.api.OnError) error -> aiStatus.setError(error.getErrorCode(), error.getErrorMsg())));
     }
 }

@@ -66,8 +66,8 @@ public class CommonVM extends BaseViewModel {
         onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + "/uc/api/finish/open/app"))
                 .p(new ResponseParser<String>() {
                 })
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> logAppStart(result), new CommitAppStartErrorHandler()));
     }
 

@@ -41,7 +41,7 @@ public class CommonApi extends BaseHttpApi {
                 .add("position", position)
                 .add("listType", GreenAnchorFillerUtil.instance.getListType())
                 .r(CommonBannerInfo.class)
-                .e0(SchedulersUtils.io());
+                .subscribeOn(SchedulersUtils.io());
     }
 
     /**
@@ -55,7 +55,7 @@ public class CommonApi extends BaseHttpApi {
                 .add("position", position)
                 .add("listType", GreenAnchorFillerUtil.instance.getListType())
                 .r(CommonBannerInfo.class)
-                .e0(SchedulersUtils.io())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> notifySuccess(callback, list), new CommonApiCallbackErrorHandler(callback));
     }

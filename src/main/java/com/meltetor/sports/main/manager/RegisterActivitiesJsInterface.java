@@ -12,9 +12,7 @@ import com.meltetor.sports.baselib.web.provider.RegisterActivitiesJsProvider;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.main.ui.activity.NViDetailActivity;
 
-@Route(
-
-)
+@Route(path = "/LIVE/RegisterActivitiesJsInterface")
 public class RegisterActivitiesJsInterface implements RegisterActivitiesJsProvider {
 
     private NViDetailActivity activity;

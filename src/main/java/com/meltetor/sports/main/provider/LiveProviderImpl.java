@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * 预加载
  */
-@Route()
+@Route(path = "/LIVE/live_service")
 public class LiveProviderImpl implements ILiveProvider {
     /**
      * Route-registered provider whose methods each turn one request into a PreloaderResult. The
@@ -45,14 +45,14 @@ public class LiveProviderImpl implements ILiveProvider {
         // Asks for the first page with up to 1000 entries, so a single preload can cover the whole
         // anchor list.
         params.put("pageSize", "1000");
-        return liveHttpApi.getAnchorList(params).e0(SchedulersUtils.applySchedulers()).I(new Function<AnchorResponse, PreloaderResult>() {
+        return liveHttpApi.getAnchorList(params).subscribeOn(SchedulersUtils.applySchedulers()).map(new Function<AnchorResponse, PreloaderResult>() {
             @Override
             public PreloaderResult<AnchorResponse> apply(AnchorResponse anchorResponse) {
                 // Wraps the whole response, so the consumer also gets totalPage and totalCount for
                 // paging.
                 return PreloaderResult.success(anchorResponse);
             }
-        }).e(PreloaderResult.fail());
+        }).blockingFirst(PreloaderResult.fail());
     }
 
     @Override
@@ -65,35 +65,35 @@ public class LiveProviderImpl implements ILiveProvider {
     @Override
     public PreloaderResult preloadLiveRank() {
         // Yields the special-anchor data as PreloaderResult<Anchor>.
-        return liveHttpApi.getSpecialAnchor().e0(SchedulersUtils.applySchedulers()).I(new Function<Anchor, PreloaderResult>() {
+        return liveHttpApi.getSpecialAnchor().subscribeOn(SchedulersUtils.applySchedulers()).map(new Function<Anchor, PreloaderResult>() {
             @Override
             public PreloaderResult<Anchor> apply(Anchor anchor) {
                 return PreloaderResult.success(anchor);
             }
-        }).e(PreloaderResult.fail());
+        }).blockingFirst(PreloaderResult.fail());
     }
 
     @Override
     public PreloaderResult preloadLiveDetail() {
         // Requests banners with argument 1. Unlike the other preloads,
         // SchedulersUtils.applySchedulers() is not applied here.
-        return commonApi.getBanners(1).I(new Function<List<CommonBannerInfo>, PreloaderResult>() {
+        return commonApi.getBanners(1).map(new Function<List<CommonBannerInfo>, PreloaderResult>() {
             @Override
             public PreloaderResult<List<CommonBannerInfo>> apply(List<CommonBannerInfo> bannerInfos) {
                 return PreloaderResult.success(bannerInfos);
             }
-        }).e(PreloaderResult.fail());
+        }).blockingFirst(PreloaderResult.fail());
     }
 
     @Override
     public PreloaderResult preloadLiveReplay() {
         // Yields the hot-match list as PreloaderResult<List<AnchorHotMatch>>.
-        return  liveHttpApi.getHotMatches().e0(SchedulersUtils.applySchedulers()).I(new Function<List<AnchorHotMatch>, PreloaderResult>() {
+        return  liveHttpApi.getHotMatches().subscribeOn(SchedulersUtils.applySchedulers()).map(new Function<List<AnchorHotMatch>, PreloaderResult>() {
             @Override
             public PreloaderResult<List<AnchorHotMatch>> apply(List<AnchorHotMatch> anchorDetails) {
                 return PreloaderResult.success(anchorDetails);
             }
-        }).e(PreloaderResult.fail());
+        }).blockingFirst(PreloaderResult.fail());
     }
 
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Route-registered provider that hands out anchor list adapters. It keeps the init context.
  */
-@Route()
+@Route(path = "/LIVE/AnchorDetailProvider")
 public class AnchorDetailProvider implements IAnchorDetailProvider {
     private LiveHttpApi liveHttpApi = new LiveHttpApi();
     private Context context;

@@ -22,6 +22,15 @@ public class FansBaseRankVM extends BaseViewModel {
     public LiveDataWrap<List<AnchorRankBean>> rankList = new LiveDataWrap<>();
 
     /**
+     * Loads the fans (wealth) ranking; FansBaseRankVM$1 publishes it, or the failure, to rankList.
+     */
+    public void loadRankList() {
+        FansBaseRankVM$1 callback = new FansBaseRankVM$1();
+        callback.outer = this;
+        onScopeStart(liveApi.getFansRank(callback));
+    }
+
+    /**
      * Always publishes success. A null list is treated as empty and becomes ten placeholder rows.
      */
     public void publishRankList(List<AnchorRankBean> beanList) {

@@ -82,7 +82,7 @@ import rxhttp.wrapper.entity.Progress;
 /**
  * 动态视频页面
  */
-@Route
+@Route(path = "/INFORMATION/UserVedioDetail")
 public class HelpFeedbackActivity extends BaseRefreshActivity {
 
     private CommentVM commentVM;
@@ -1066,7 +1066,7 @@ public class HelpFeedbackActivity extends BaseRefreshActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).n0().init();
+        ImmersionBar.with(this).transparentStatusBar().init();
     }
 
     @Override

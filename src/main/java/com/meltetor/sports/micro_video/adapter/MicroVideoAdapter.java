@@ -62,21 +62,21 @@ public class MicroVideoAdapter extends BaseQuickAdapter<MicroVideo, BaseViewHold
         // A count that parses to zero or less shows a fixed string resource instead of the number;
         // comments and shares follow the same rule.
         if (StringParser.m(item.getLikeCount()) > 0) {
-            likeTxtTv.setText(StringUtils.a(item.getLikeCount()));
+            likeTxtTv.setText(StringUtils.formatCount(item.getLikeCount()));
         } else {
-            likeTxtTv.setText(AppUtils.y(R.string.xm));
+            likeTxtTv.setText(AppUtils.getStringById(R.string.xm));
         }
 
         if (StringParser.m(item.getCommentCount()) > 0) {
-            commentTxtTv.setText(StringUtils.a(item.getCommentCount()));
+            commentTxtTv.setText(StringUtils.formatCount(item.getCommentCount()));
         } else {
-            commentTxtTv.setText(AppUtils.y(R.string.yf));
+            commentTxtTv.setText(AppUtils.getStringById(R.string.yf));
         }
 
         if (StringParser.m(item.getSharesCount()) > 0) {
-            shareTxtTv.setText(StringUtils.a(item.getSharesCount()));
+            shareTxtTv.setText(StringUtils.formatCount(item.getSharesCount()));
         } else {
-            shareTxtTv.setText(AppUtils.y(R.string.ym));
+            shareTxtTv.setText(AppUtils.getStringById(R.string.ym));
         }
 
         // Exactly one of the two is visible: the self marker when NavigateToDetailUtil.d accepts
@@ -90,7 +90,7 @@ public class MicroVideoAdapter extends BaseQuickAdapter<MicroVideo, BaseViewHold
         }
 
         // getUser() must be non-null here, because it is dereferenced three times in a row.
-        ImgLoadUtil.G(mContext, item.getUser().getHeadImgUrl(), userProfileImv);
+        ImgLoadUtil.loadWithDefaultPlaceholder(mContext, item.getUser().getHeadImgUrl(), userProfileImv);
         userNameTv.setText(item.getUser().getNickname());
         followTv.setSelected(item.getUser().isAttentionStatus());
         videoTitleTv.setText(item.getTitle());

@@ -27,9 +27,9 @@ public class MicroVideoHomeAapter extends BaseQuickAdapter<MicroVideo, BaseViewH
     private int itemWidth;
     public MicroVideoHomeAapter(@Nullable List<MicroVideo> data, Context context) {
         super(R.layout.o0u, data);
-        // The column width is half of ScreenUtils.g(context) minus dp_6; for example, 1080 and 18
+        // The column width is half of ScreenUtils.getScreenWidth(context) minus dp_6; for example, 1080 and 18
         // give 540 - 18 = 522.
-        itemWidth = (int) (ScreenUtils.g(context) * 1.0f /2.0f - context.getResources().getDimension(R.dimen.dp_6));
+        itemWidth = (int) (ScreenUtils.getScreenWidth(context) * 1.0f /2.0f - context.getResources().getDimension(R.dimen.dp_6));
 
     }
 
@@ -65,12 +65,12 @@ public class MicroVideoHomeAapter extends BaseQuickAdapter<MicroVideo, BaseViewH
         coverImageView.setLayoutParams(layoutParams);
 
         helper.setText(R.id.k, item.getTitle());
-        helper.setText(R.id.f85, NumberFormat.a(StringParser.m(item.getLikeCount())));
-        helper.setText(R.id.f8i, NumberFormat.a(StringParser.m(item.getPageViews())));
+        helper.setText(R.id.f85, NumberFormat.formatCount(StringParser.m(item.getLikeCount())));
+        helper.setText(R.id.f8i, NumberFormat.formatCount(StringParser.m(item.getPageViews())));
 
         // The placeholder is chosen again on every bind, so a recycled row may show a different
         // one.
-        ImgLoadUtil.D(mContext, item.getCoverPicture(), coverImageView,getRandomCover(),itemWidth,layoutParams.height);
+        ImgLoadUtil.loadResizedWithPlaceholder(mContext, item.getCoverPicture(), coverImageView,getRandomCover(),itemWidth,layoutParams.height);
     }
 
 }

@@ -38,7 +38,7 @@ public class MicroVideoReleaseAdapter extends BaseQuickAdapter<MicroVideo, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, MicroVideo item, int position) {
-        helper.setText(R.id.f85, NumberFormat.a(StringParser.m(item.getLikeCount())));
+        helper.setText(R.id.f85, NumberFormat.formatCount(StringParser.m(item.getLikeCount())));
         ImageView coverImageView = helper.getView(R.id.f80);
         ViewGroup.LayoutParams layoutParams = coverImageView.getLayoutParams();
 
@@ -54,15 +54,15 @@ public class MicroVideoReleaseAdapter extends BaseQuickAdapter<MicroVideo, BaseV
         }
         coverImageView.setLayoutParams(layoutParams);
         String cover = item.getCoverPicture();
-        ImgLoadUtil.B(mContext, cover, coverImageView,getRandomCover());
+        ImgLoadUtil.loadWithPlaceholder(mContext, cover, coverImageView,getRandomCover());
         // In BaseQuickAdapter, setGone shows the view when the flag is true, so this view appears
         // only for deleted items.
         helper.setGone(R.id.fXv,item.isDeleted());
         // Only landscape items also load the same cover into the background view, passing 20 to
-        // ImgLoadUtil.I.
+        // ImgLoadUtil.loadBlurred.
         if (landscape) {
             ImageView coverBgImageView = helper.getView(R.id.fXu);
-            ImgLoadUtil.I(mContext, cover, coverBgImageView, 20);
+            ImgLoadUtil.loadBlurred(mContext, cover, coverBgImageView, 20);
         }
     }
 

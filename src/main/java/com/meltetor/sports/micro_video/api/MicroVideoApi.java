@@ -62,9 +62,9 @@ public class MicroVideoApi extends BaseHttpApi {
         // The result is bound through RxLife to callback.getOwner(), so delivery is tied to that
         // owner.
         return getApi(RxHttp.u(String.format(microViewsUrl, id))).n(Response.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(response -> callback.onSuccess(response),
-                        (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                        (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -81,13 +81,13 @@ public class MicroVideoApi extends BaseHttpApi {
         // dropped.
         RxHttp.u(url)
                 .l(path)
-                .N(AndroidSchedulers.a())//主线程回调
-                .r((Progress progress) -> {
-                    downCallback.a(progress);
+                .observeOn(AndroidSchedulers.mainThread())//主线程回调
+                .doOnNext((Progress progress) -> {
+                    downCallback.onProgress(progress);
                 })
-                .v(Progress::f)
-                .I(Progress::d)
-                .d(RxLife.a(downCallback.getOwner()))
+                .filter(Progress::f)
+                .map(Progress::d)
+                .as(RxLife.a(downCallback.getOwner()))
                 .b((String s) -> {
                             downCallback.onSuccess(s);
                         },
@@ -110,11 +110,11 @@ public class MicroVideoApi extends BaseHttpApi {
                 .c(params)
                 .a("notIds", notIds)
                 .q(MicroVideoResponse.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b((MicroVideoResponse microVideoResponse) -> {
                     callback.onSuccess(microVideoResponse);
                 }, (OnError) errorInfo -> {
-                    callback.onFailed(errorInfo.a(), errorInfo.b());
+                    callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
                 });
 
     }
@@ -134,11 +134,11 @@ public class MicroVideoApi extends BaseHttpApi {
         return getApi(RxHttp.u(getBaseUrl() + personalVideoUrl))
                 .c(params)
                 .q(MicroVideoResponse.class)
-                .e0(SchedulersUtils.a())
-                .N(AndroidSchedulers.a())    //安卓主线程
-                .b0(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())    //安卓主线程
+                .subscribe(callback::onSuccess,
                         (OnError) errorInfo -> {
-                            callback.onFailed(errorInfo.a(), errorInfo.b());
+                            callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
                         });
 
     }
@@ -150,9 +150,9 @@ public class MicroVideoApi extends BaseHttpApi {
         // Follow and unfollow differ only in the path; the id fills the same position in both.
         return getApi(RxHttp.v(String.format(attentionUrl, id)))
                 .n(Response.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(response -> callback.onSuccess(response),
-                        (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                        (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -160,11 +160,11 @@ public class MicroVideoApi extends BaseHttpApi {
      */
     public Disposable unfollowUser(String id, ScopeCallback<Response> callback) {
         return getApi(RxHttp.v(String.format(cancelAttentionUrl, id))).n(Response.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(response -> {
                             callback.onSuccess(response);
                         },
-                        (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                        (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -174,11 +174,11 @@ public class MicroVideoApi extends BaseHttpApi {
         // No Disposable is returned, so only the owner's lifecycle through RxLife can end this
         // request.
         getApi(RxHttp.v(String.format(deleteUrl, id))).n(Response.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(response -> {
                             callback.onSuccess(response);
                         },
-                        (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                        (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
 
@@ -189,11 +189,11 @@ public class MicroVideoApi extends BaseHttpApi {
         // favoritesUrl uses %S, which upper-cases the id when it is formatted, e.g. "ab1" becomes
         // "AB1".
         getApi(RxHttp.v(String.format(favoritesUrl, videoId))).n(Response.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(response -> {
                             callback.onSuccess(response);
                         },
-                        (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                        (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -208,10 +208,10 @@ public class MicroVideoApi extends BaseHttpApi {
         }
         return getApi(RxHttp.v(String.format(removeConcernsUrl, videoIdLocal)))
                 .n(Response.class)
-                .e0(SchedulersUtils.a())
-                .N(AndroidSchedulers.a())
-                .b0(t -> callback.onSuccess(t),
-                        (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> callback.onSuccess(t),
+                        (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -223,11 +223,11 @@ public class MicroVideoApi extends BaseHttpApi {
         // on this method.
         getApi(RxHttp.v(String.format(likeUrl, videoId)))
                 .n(Response.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(response -> {
                             callback.onSuccess(response);
                         },
-                        (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                        (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -243,15 +243,15 @@ public class MicroVideoApi extends BaseHttpApi {
         }
         return getApi(RxHttp.v(String.format(unlikeUrl, videoIds)))
                 .n(Response.class)
-                .e0(SchedulersUtils.a())
-                .N(AndroidSchedulers.a())
-                .b0(t -> {
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> {
 
                     callback.onSuccess(t);
 
                 }, (OnError) errorInfo -> {
 
-                    callback.onFailed(errorInfo.a(), errorInfo.b());
+                    callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
                 });
     }
 

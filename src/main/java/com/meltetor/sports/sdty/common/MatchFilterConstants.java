@@ -68,6 +68,11 @@ public class MatchFilterConstants {
         SpUtil.remove(buildFilterKey(toSportType(matchType), Status));
     }
 
+    /** Same as clearFilter: the list page's filter goes back to "all". */
+    public static void resetFilter(int matchType, int status) {
+        clearFilter(matchType, status);
+    }
+
 
     /**
      * 获得列表项
@@ -325,5 +330,12 @@ public class MatchFilterConstants {
     public static boolean isLeagueSport(int matchType) {
         // Same type check as isLeagueFilterEnabled, without the filter id.
         return 2 == matchType || 1 == matchType;
+    }
+
+    /**
+     * The sport a filter of the given filter type belongs to (the same mapping as toSportType).
+     */
+    public static int convertFilterType(int filterType) {
+        return toSportType(filterType);
     }
 }

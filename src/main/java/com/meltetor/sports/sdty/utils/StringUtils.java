@@ -16,4 +16,9 @@ public class StringUtils {
     public static boolean isNullOrEmpty(String s) {
         return s == null || s.isEmpty();
     }
+
+    /** Same as emptyIfNull. */
+    public static String nullToEmpty(String str) {
+        return emptyIfNull(str);
+    }
 }

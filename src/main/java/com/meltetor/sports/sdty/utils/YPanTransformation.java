@@ -101,4 +101,9 @@ public class YPanTransformation {
             return text;
         }
     }
+
+    /** The handicap seen from the other side: same as toggleSign. */
+    public static String transform(String text) {
+        return toggleSign(text);
+    }
 }

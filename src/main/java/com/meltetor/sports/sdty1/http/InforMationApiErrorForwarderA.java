@@ -6,7 +6,7 @@ import com.meltetor.sports.common.callback.ApiCallback;
 
 /**
  * Adapts OnError to a static handler: every failure goes to
- * InforMationHttpApi.invokeCommentFailure with the callback fixed at construction.
+ * InforMationHttpApi.onAddFavoriteFailed with the callback fixed at construction.
  */
 public final class InforMationApiErrorForwarderA implements OnError {
     public final ApiCallback callback;
@@ -17,6 +17,6 @@ public final class InforMationApiErrorForwarderA implements OnError {
 
     @Override
     public final void onFailed(ErrorInfo errorInfo) {
-        InforMationHttpApi.invokeCommentFailure(callback, errorInfo);
+        InforMationHttpApi.onAddFavoriteFailed(callback, errorInfo);
     }
 }

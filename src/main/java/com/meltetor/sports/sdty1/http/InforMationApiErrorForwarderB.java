@@ -5,7 +5,7 @@ import com.meltetor.sports.common.api.OnError;
 import com.meltetor.sports.common.callback.ApiCallback;
 
 /**
- * Adapts OnError to a static handler: every failure goes to InforMationHttpApi.invokeLikeFailure
+ * Adapts OnError to a static handler: every failure goes to InforMationHttpApi.onSonCommentBeansFailed
  * with the callback fixed at construction.
  */
 public final class InforMationApiErrorForwarderB implements OnError {
@@ -17,6 +17,6 @@ public final class InforMationApiErrorForwarderB implements OnError {
 
     @Override
     public final void onFailed(ErrorInfo errorInfo) {
-        InforMationHttpApi.invokeLikeFailure(callback, errorInfo);
+        InforMationHttpApi.onSonCommentBeansFailed(callback, errorInfo);
     }
 }

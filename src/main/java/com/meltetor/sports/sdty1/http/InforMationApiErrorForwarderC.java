@@ -5,7 +5,7 @@ import com.meltetor.sports.common.api.OnError;
 import com.meltetor.sports.common.callback.ApiCallback;
 
 /**
- * Adapts OnError to a static handler: every failure goes to InforMationHttpApi.invokeCancelFailure
+ * Adapts OnError to a static handler: every failure goes to InforMationHttpApi.onLikeCommentFailed
  * with the callback fixed at construction.
  */
 public final class InforMationApiErrorForwarderC implements OnError {
@@ -17,6 +17,6 @@ public final class InforMationApiErrorForwarderC implements OnError {
 
     @Override
     public final void onFailed(ErrorInfo errorInfo) {
-        InforMationHttpApi.invokeCancelFailure(callback, errorInfo);
+        InforMationHttpApi.onLikeCommentFailed(callback, errorInfo);
     }
 }

@@ -6,7 +6,7 @@ import com.meltetor.sports.common.callback.LifecycleCallback;
 
 /**
  * Carries a LifecycleCallback instead of an ApiCallback. Each failure is passed with that callback
- * to InforMationHttpApi.invokeUploadFailure, without being examined here.
+ * to InforMationHttpApi.onUpdateBackgroundFailed, without being examined here.
  */
 public final class InforMationApiLifecycleErrorForwarder implements OnError {
     public final LifecycleCallback lifecycleCallback;
@@ -17,6 +17,6 @@ public final class InforMationApiLifecycleErrorForwarder implements OnError {
 
     @Override
     public final void onFailed(ErrorInfo errorInfo) {
-        InforMationHttpApi.invokeUploadFailure(lifecycleCallback, errorInfo);
+        InforMationHttpApi.onUpdateBackgroundFailed(lifecycleCallback, errorInfo);
     }
 }

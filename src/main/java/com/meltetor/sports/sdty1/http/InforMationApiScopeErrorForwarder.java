@@ -6,7 +6,7 @@ import com.meltetor.sports.common.callback.ScopeCallback;
 
 /**
  * Carries a ScopeCallback instead of an ApiCallback. It is passed with every failure to
- * InforMationHttpApi.invokeScopeFailure.
+ * InforMationHttpApi.onLikePostFailed.
  */
 public final class InforMationApiScopeErrorForwarder implements OnError {
     public final ScopeCallback scopeCallback;
@@ -17,6 +17,6 @@ public final class InforMationApiScopeErrorForwarder implements OnError {
 
     @Override
     public final void onFailed(ErrorInfo errorInfo) {
-        InforMationHttpApi.invokeScopeFailure(scopeCallback, errorInfo);
+        InforMationHttpApi.onLikePostFailed(scopeCallback, errorInfo);
     }
 }

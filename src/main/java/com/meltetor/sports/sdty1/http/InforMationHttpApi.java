@@ -83,9 +83,9 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable addFavorite(String newsId, ApiCallback<Response> callback) {
         RxHttp request = RxHttp.v(String.format(FAVORITE_URL, newsId));
         return addUserHeader(request).n(Response.class)
-                .e0(SchedulersUtils.a())
-                .N(AndroidSchedulers.a())
-                .b0(callback::onSuccess, new InforMationApiErrorForwarderA(callback));
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new InforMationApiErrorForwarderA(callback));
     }
 
     /**
@@ -94,9 +94,9 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable removeFavorite(String newsId, ApiCallback<Response> callback) {
         RxHttp request = RxHttp.v(String.format(REMOVE_FAVORITE_URL, newsId));
         return addUserHeader(request).n(Response.class)
-                .e0(SchedulersUtils.a())
-                .N(AndroidSchedulers.a())
-                .b0(callback::onSuccess, new InforMationApiErrorHandler(callback));
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new InforMationApiErrorHandler(callback));
     }
 
     /**
@@ -110,9 +110,9 @@ public class InforMationHttpApi extends BaseHttpApi {
         // twice: in the path and as the "id" value.
         RxHttp request = RxHttp.w(BaseHttpApi.getBaseUrl() + POST_DELETE_URL + "/" + postId);
         return getApi(request).a("id", postId).n(String.class)
-                .e0(SchedulersUtils.a())
-                .N(AndroidSchedulers.a())
-                .b0(result -> succeedApi(callback, result), new ApiCallbackErrorHandler(callback));
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> succeedApi(callback, result), new ApiCallbackErrorHandler(callback));
     }
 
     /**
@@ -120,7 +120,7 @@ public class InforMationHttpApi extends BaseHttpApi {
      */
     public Disposable addPostFavorite(String postId, LifecycleCallback<String> callback) {
         RxHttp request = RxHttp.v(String.format(POST_FAVORITE_URL, postId));
-        return addUserHeader(request).n(String.class).d(
+        return addUserHeader(request).n(String.class).as(
                 RxLife.d(callback.getOwner())).b(new Consumer<String>() {
             @Override
             public void accept(String resp) throws Exception {
@@ -152,7 +152,7 @@ public class InforMationHttpApi extends BaseHttpApi {
      */
     public Disposable removePostFavorite(String postId, LifecycleCallback<String> callback) {
         RxHttp request = RxHttp.v(String.format(REMOVE_POST_FAVORITE_URL, postId));
-        return addUserHeader(request).n(String.class).d(
+        return addUserHeader(request).n(String.class).as(
                 RxLife.d(callback.getOwner())).b(new Consumer<String>() {
             @Override
             public void accept(String resp) throws Exception {
@@ -180,15 +180,15 @@ public class InforMationHttpApi extends BaseHttpApi {
             callback) {
         RxHttp request = RxHttp.v(String.format(POST_ATTENTION_URL, postId));
         return addUserHeader(request).q(AttentionResult.class)
-                .e0(SchedulersUtils.a()).N(AndroidSchedulers.a())
-                .b0(callback::onSuccess, new InforMationApiErrorHandlerC(callback));
+                .subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new InforMationApiErrorHandlerC(callback));
     }
     public Disposable unfollowPost(int postId, ApiCallback<AttentionResult>
             callback) {
         RxHttp request = RxHttp.v(String.format(POST_ATTENTION_CANCEL_URL, postId));
         return addUserHeader(request).q(AttentionResult.class)
-                .e0(SchedulersUtils.a()).N(AndroidSchedulers.a())
-                .b0(callback::onSuccess, new InforMationApiErrorHandlerB(callback));
+                .subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new InforMationApiErrorHandlerB(callback));
     }
 
     /**
@@ -199,7 +199,7 @@ public class InforMationHttpApi extends BaseHttpApi {
         // The mapping never emits null. An empty body yields a new ArticleDetailBean, and HTML is
         // parsed only when the news content is non-empty. Malformed JSON makes Gson throw, which
         // ends the stream with an error.
-        return getApi(request).q(String.class).I(new Function<String, ArticleDetailBean>() {
+        return getApi(request).q(String.class).map(new Function<String, ArticleDetailBean>() {
             @Override
             public ArticleDetailBean apply(String res) throws Exception {
                 ArticleDetailBean bean = null;
@@ -220,7 +220,7 @@ public class InforMationHttpApi extends BaseHttpApi {
     @SuppressLint("DefaultLocale")
     public Disposable loadArticleDetail(String newsId, ScopeCallback<ArticleDetailBean>
             callback) {
-        return fetchArticleDetail(newsId).d(RxLife.e(callback.getOwner()))
+        return fetchArticleDetail(newsId).as(RxLife.e(callback.getOwner()))
                 .b(result -> callback.onSuccess(result), new InforMationScopeErrorHandler(callback));
     }
 
@@ -229,7 +229,7 @@ public class InforMationHttpApi extends BaseHttpApi {
             callback) {
         RxHttp request = RxHttp.v(String.format(POST_LIKE_URL, postId));
 
-        return addUserHeader(request).q(String.class).d(RxLife.e(callback.getOwner()))
+        return addUserHeader(request).q(String.class).as(RxLife.e(callback.getOwner()))
                 .b(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerE(callback));
     }
 
@@ -239,7 +239,7 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable likeArticle(String newsId, ScopeCallback<String> callback) {
         RxHttp request = RxHttp.v(String.format(ARTICLE_LIKE_URL, newsId));
         return addUserHeader(request).q(String.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerD(callback));
     }
 
@@ -255,8 +255,8 @@ public class InforMationHttpApi extends BaseHttpApi {
         RxHttp request = RxHttp.v(String.format(COMMENT_LIKE_URL, commentId));
 
         return addUserHeader(request).q(String.class)
-                .e0(SchedulersUtils.a()).N(AndroidSchedulers.a())
-                .b0(callback::onSuccess, new InforMationApiErrorForwarderC(callback));
+                .subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new InforMationApiErrorForwarderC(callback));
     }
 
     /**
@@ -267,7 +267,7 @@ public class InforMationHttpApi extends BaseHttpApi {
 
         RxHttp request = RxHttp.v(String.format(COMMENT_LIKE_URL, commentId));
 
-        return addUserHeader(request).q(String.class).d(RxLife.e(callback.getOwner()))
+        return addUserHeader(request).q(String.class).as(RxLife.e(callback.getOwner()))
                 .b(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerB(callback));
     }
 
@@ -284,7 +284,7 @@ public class InforMationHttpApi extends BaseHttpApi {
 
         return addUserHeader(request).a("newsId", newsId).a("orderField", byHot ? "heat" : "time")
                 .c(extraData)
-                .q(CommentList.class).d(RxLife.e(callback.getOwner()))
+                .q(CommentList.class).as(RxLife.e(callback.getOwner()))
                 .b(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerC(callback));
     }
 
@@ -300,7 +300,7 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .a("pageSize", pageSize)
                 .a("targetId", targetId)
                 .a("orderField", byHot ? "heat" : "time")
-                .q(SonCommentList.class).d(RxLife.e(callback.getOwner()))
+                .q(SonCommentList.class).as(RxLife.e(callback.getOwner()))
                 .b(result -> callback.onSuccess(result), new InforMationSonCommentsErrorHandler(callback));
     }
 
@@ -319,8 +319,8 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .a("targetId", targetId)
                 .a("orderField", byHot ? "heat" : "time")
                 .q(SonCommentBeanList.class)
-                .e0(SchedulersUtils.a()).N(AndroidSchedulers.a())
-                .b0(callback::onSuccess, new InforMationApiErrorForwarderB(callback));
+                .subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new InforMationApiErrorForwarderB(callback));
     }
 
     /**
@@ -363,7 +363,7 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .a("order", byHot ? "desc" : "asc")
                 .a("orderField", "created_date")
                 .q(TopicCommentList.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(result -> callback.onSuccess(result), new ScopeCallbackErrorHandler(callback));
     }
 
@@ -377,7 +377,7 @@ public class InforMationHttpApi extends BaseHttpApi {
 
         getApi(request).a("background", path)
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(result -> succeedLifecycle(callback, result), new InforMationApiLifecycleErrorForwarder(callback));
     }
 
@@ -392,7 +392,7 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .a("uid", LoginManager.getUserId())
                 .a("type", 2)
                 .q(FileDataBean.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(result -> succeedFileUpload(callback, result), new InforMationLifecycleErrorHandler(callback));
     }
 

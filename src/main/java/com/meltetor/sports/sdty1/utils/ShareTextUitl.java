@@ -37,4 +37,19 @@ public class ShareTextUitl {
             return "\"" + src + "\"";
         }
     }
+
+    /** The same short title, for live rooms. */
+    public static String format(String orignalTitle) {
+        return shortenTitle(orignalTitle);
+    }
+
+    /** Question asked before unfollowing, e.g. 确定不再关注"小明"吗？ */
+    public static String getUnfollowTip(String nickname) {
+        return "确定不再关注" + quote(nickname) + "吗？";
+    }
+
+    /** Question asked before blocking a user. */
+    public static String getConfirmText(String nickname) {
+        return "确定屏蔽" + quote(nickname) + "吗？";
+    }
 }

@@ -57,9 +57,9 @@ public abstract class BaseESportsActivity extends SystemBarActivity {
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()) {
             // Night mode uses dark bars; day mode uses white ones.
-            ImmersionBar.r0(this).k0(false).i0(R.color.color_181920).Q(R.color.color_181920).S(true).H();
+            ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(R.color.color_181920).navigationBarColor(R.color.color_181920).navigationBarDarkIcon(true).init();
         } else {
-            ImmersionBar.r0(this).k0(true).i0(R.color.white).Q(R.color.white).S(true).H();
+            ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).navigationBarColor(R.color.white).navigationBarDarkIcon(true).init();
         }
     }
 

@@ -130,8 +130,7 @@ public class MatchFilterManager {
             idSet.add(filterList.get(i).getLeagueId());
         }
         Logan.log("idSet", idSet);
-        // Stored under "MATCH_FILTER_LEAGUE_ID" + sportId without selectedId, so every selectedId
-        // of a sport writes to one key and the last call wins.
-        SpUtil.putStringSet("MATCH_FILTER_LEAGUE_ID" + sportId, idSet);
+        // Stored under the key getLeagueIds reads: "MATCH_FILTER_LEAGUE_ID" + sportId + selectedId.
+        SpUtil.putStringSet("MATCH_FILTER_LEAGUE_ID" + sportId + selectedId, idSet);
     }
 }

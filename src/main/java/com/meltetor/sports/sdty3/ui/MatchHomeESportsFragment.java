@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * @desc 首页-电子竞技Fragment
  */
-@Route
+@Route(path = "/E_LIVE/MatchHomeESportsFragment")
 public class MatchHomeESportsFragment extends BaseESportsFragment {
     private SlidingTabLayout tabLayout;
     private ViewPager viewPager;

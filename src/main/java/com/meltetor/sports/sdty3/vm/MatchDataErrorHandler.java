@@ -6,7 +6,8 @@ import com.meltetor.sports.common.api.OnError;
 
 /**
  * Error callback for MatchDataVM. Failures go to dispatchMatchDataError, and raw objects or
- * throwables are handed to ErrorDispatcher with this handler.
+ * throwables are handed to ErrorDispatcher with this handler. It holds the view model so that
+ * onFailed can forward the failure to dispatchMatchDataError.
  */
 public final class MatchDataErrorHandler implements OnError {
   public final MatchDataVM viewModel;
@@ -15,6 +16,9 @@ public final class MatchDataErrorHandler implements OnError {
     this.viewModel = viewModel;
   }
 
+  /**
+   * Each failure reaches the view model through its public static dispatcher.
+   */
   @Override
   public final void onFailed(ErrorInfo _errorInfo) {
     MatchDataVM.dispatchMatchDataError(viewModel, _errorInfo);

@@ -6,7 +6,7 @@ import com.meltetor.sports.common.api.OnError;
 
 /**
  * Error callback for MatchListVM's followed-match request. It keeps the view model and the
- * caller's flag for dispatchFollowedMatchError.
+ * caller's flag for dispatchMatchListError.
  */
 public final class MatchListFollowedErrorHandler implements OnError {
     public final MatchListVM viewModel;
@@ -23,7 +23,7 @@ public final class MatchListFollowedErrorHandler implements OnError {
 
     @Override
     public final void onFailed(ErrorInfo it) {
-        MatchListVM.dispatchFollowedMatchError(viewModel, flag, it);
+        MatchListVM.dispatchMatchListError(viewModel, flag, it);
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.meltetor.sports.common.api.ErrorInfo;
 import com.meltetor.sports.common.api.OnError;
 
 /**
- * Error callback for MatchListVM's list load. It holds the view model so that onFailed can forward
- * the failure to dispatchMatchListError.
+ * Error callback for MatchListVM's league filter load. It holds the view model so that onFailed can
+ * forward the failure to dispatchFilterListError.
  */
 public final class MatchListLoadErrorHandler implements OnError {
     public final MatchListVM viewModel;
@@ -20,7 +20,7 @@ public final class MatchListLoadErrorHandler implements OnError {
      */
     @Override
     public final void onFailed(ErrorInfo it) {
-        MatchListVM.dispatchMatchListError(viewModel, it);
+        MatchListVM.dispatchFilterListError(viewModel, it);
     }
 
     @Override

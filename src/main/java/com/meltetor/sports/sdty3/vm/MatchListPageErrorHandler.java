@@ -6,7 +6,7 @@ import com.meltetor.sports.common.api.OnError;
 
 /**
  * Error callback for MatchListVM's page request. It keeps the view model and the caller's flag for
- * dispatchMatchPageError.
+ * dispatchMatchListFailure.
  */
 public final class MatchListPageErrorHandler implements OnError {
     public final MatchListVM viewModel;
@@ -23,7 +23,7 @@ public final class MatchListPageErrorHandler implements OnError {
 
     @Override
     public final void onFailed(ErrorInfo it) {
-        MatchListVM.dispatchMatchPageError(viewModel, flag, it);
+        MatchListVM.dispatchMatchListFailure(viewModel, flag, it);
     }
 
     @Override

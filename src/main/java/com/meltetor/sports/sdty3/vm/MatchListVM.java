@@ -78,7 +78,7 @@ public class MatchListVM extends BaseViewModel {
                 .a("date", date)
                 .a("game", game)
                 .r(MatchFilter.class)
-                .I(new Function<List<MatchFilter>, List<MatchFilter>>() {
+                .map(new Function<List<MatchFilter>, List<MatchFilter>>() {
                     @Override
                     public List<MatchFilter> apply(List<MatchFilter> filters) {
                         // A null response becomes an empty list, so filterList never receives null
@@ -126,9 +126,9 @@ public class MatchListVM extends BaseViewModel {
                         return filters;
                     }
                 })
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::postFilterList, new FilterListErrorHandler(this)));
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::postFilterList, new MatchListLoadErrorHandler(this)));
     }
 
     /**
@@ -199,7 +199,7 @@ public class MatchListVM extends BaseViewModel {
         onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.matchFollows)))
                 .a("game", game)
                 .q(MatchRes.class)
-                .I(new Function<MatchRes, List<MatchItem>>() {
+                .map(new Function<MatchRes, List<MatchItem>>() {
                     @Override
                     public List<MatchItem> apply(MatchRes matchRes) {
                         List<MatchItem> list = new ArrayList<>();
@@ -238,9 +238,9 @@ public class MatchListVM extends BaseViewModel {
                         return list;
                     }
                 })
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::postMatchItems, new MatchListErrorHandler(this, refresh)));
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::postMatchItems, new MatchListFollowedErrorHandler(this, refresh)));
     }
 
     public void loadMatchesWithLeague(String date, int game, int status, boolean isAll, int leagueId) {
@@ -283,7 +283,7 @@ public class MatchListVM extends BaseViewModel {
                 .a("game", game)
                 .a("status", status)
                 .q(MatchRes.class)
-                .I(new Function<MatchRes, List<MatchItem>>() {
+                .map(new Function<MatchRes, List<MatchItem>>() {
                     @Override
                     public List<MatchItem> apply(MatchRes matchRes) {
                         List<MatchItem> list = new ArrayList<>();
@@ -392,9 +392,9 @@ public class MatchListVM extends BaseViewModel {
                         return list;
                     }
                 })
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::postMatchListItems, new MatchListFailureHandler(this, isAll)));
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::postMatchListItems, new MatchListPageErrorHandler(this, isAll)));
     }
 
     /**

@@ -5,8 +5,8 @@ import com.meltetor.sports.common.api.ErrorInfo;
 import com.meltetor.sports.common.api.OnError;
 
 /**
- * Error callback for RankingVM's player ranking. It holds the view model so that onFailed can
- * forward the failure to dispatchPlayerRankingError.
+ * Error callback for RankingVM's hero ranking of the players' data. It holds the view model so
+ * that onFailed can forward the failure to dispatchHeroRankingsError.
  */
 public final class PlayerRankingErrorHandler implements OnError {
     public final RankingVM viewModel;
@@ -20,7 +20,7 @@ public final class PlayerRankingErrorHandler implements OnError {
      */
     @Override
     public final void onFailed(ErrorInfo it) {
-        RankingVM.dispatchPlayerRankingError(viewModel, it);
+        RankingVM.dispatchHeroRankingsError(viewModel, it);
     }
 
     @Override

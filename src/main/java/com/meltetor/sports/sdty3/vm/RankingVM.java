@@ -48,7 +48,7 @@ public class RankingVM extends BaseViewModel {
         if (game == MatchEnum.DOTA.code) {
             match = MatchHttpConstant.dotaTournamentPlayerRank;
         } else if (game == MatchEnum.CS.code) {
-            match = MatchHttpConstant.csTournamentPlayerRank;
+            match = MatchHttpConstant.csgoTournamentPlayerRank;
         } else if (game == MatchEnum.LOL.code) {
             match = MatchHttpConstant.lolTournamentPlayerRank;
         } else {
@@ -61,9 +61,9 @@ public class RankingVM extends BaseViewModel {
                 .a("id", tournamentId)
                 .p(new ResponseListParser<CompetitionPlayerRankingBean>() {
                 })
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::postPlayerRankings, new RankingErrorHandler(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::postPlayerRankings, new RankingErrorHandler(this)));
     }
 
     private void postHeroRankings(List<HeroRankingBean> list) {
@@ -89,9 +89,9 @@ public class RankingVM extends BaseViewModel {
                 .a("id", tournamentId)
                 .p(new ResponseListParser<HeroRankingBean>() {
                 })
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::postHeroRankings, new HeroRankingErrorHandler(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::postHeroRankings, new PlayerRankingErrorHandler(this)));
     }
 
     private void postMapRankings(List<MapRankingBean> list) {
@@ -110,9 +110,9 @@ public class RankingVM extends BaseViewModel {
                 .a("id", tournamentId)
                 .p(new ResponseListParser<MapRankingBean>() {
                 })
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::postMapRankings, new MapRankingErrorHandler(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::postMapRankings, new TeamRankingErrorHandler(this)));
     }
 
     /**

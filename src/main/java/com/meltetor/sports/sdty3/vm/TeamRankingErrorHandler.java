@@ -5,8 +5,8 @@ import com.meltetor.sports.common.api.ErrorInfo;
 import com.meltetor.sports.common.api.OnError;
 
 /**
- * Error callback for RankingVM's team ranking. It holds the view model so that onFailed can
- * forward the failure to dispatchTeamRankingError.
+ * Error callback for RankingVM's teams' map ranking. It holds the view model so that onFailed
+ * can forward the failure to dispatchMapRankingsError.
  */
 public final class TeamRankingErrorHandler implements OnError {
     public final RankingVM viewModel;
@@ -20,7 +20,7 @@ public final class TeamRankingErrorHandler implements OnError {
      */
     @Override
     public final void onFailed(ErrorInfo it) {
-        RankingVM.dispatchTeamRankingError(viewModel, it);
+        RankingVM.dispatchMapRankingsError(viewModel, it);
     }
 
     @Override

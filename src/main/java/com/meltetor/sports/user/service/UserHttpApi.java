@@ -14,6 +14,7 @@ import com.meltetor.sports.baselib.data.ConfigData;
 import com.meltetor.sports.baselib.data.UserAnchor;
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.baselib.data.UserWealth;
+import com.meltetor.sports.mission.LineServiceData;
 import com.meltetor.sports.baselib.data.live.CommonBannerInfo;
 import com.meltetor.sports.baselib.utils.AppUtils;
 import com.meltetor.sports.baselib.utils.DebugUtils;
@@ -34,6 +35,7 @@ import com.meltetor.sports.user.data.LiveDetailEntityV2;
 import com.meltetor.sports.user.data.MessageInfo;
 import com.meltetor.sports.user.data.OrderCloseEntity;
 import com.meltetor.sports.user.data.OrderEntity;
+import com.meltetor.sports.user.data.ProblemData;
 import com.meltetor.sports.user.data.PurseData;
 import com.meltetor.sports.user.data.RechargeEntity;
 import com.meltetor.sports.user.data.RemittanceRecord;
@@ -92,6 +94,14 @@ import handlers.GetOrderCloseErrorHandler;
 import handlers.GetOrderDetailErrorHandler;
 import handlers.GetPersonalByIdErrorHandler;
 import handlers.GetPersonalPrefixErrorHandler;
+import handlers.GetProblemsErrorHandler;
+import handlers.FollowUserErrorHandler;
+import handlers.UnfollowUserErrorHandler;
+import handlers.GetPersonalInfoErrorHandler;
+import handlers.QueryUserStatusErrorHandler;
+import handlers.GetMessagePageErrorHandler;
+import handlers.GetTypeMessagesErrorHandler;
+import handlers.GetUserMessagesErrorHandler;
 import handlers.GetPublicDataErrorHandler;
 import handlers.GetPurseErrorHandler;
 import handlers.GetRemittanceRecordsErrorHandler;
@@ -142,6 +152,33 @@ import handlers.UploadFileErrorHandler;
 import handlers.UploadLogErrorHandler;
 import handlers.VerifyCodeErrorHandler;
 import handlers.VerifyLoginErrorHandler;
+import handlers.AccountLoginErrorHandler;
+import handlers.ApplyWithdrawErrorHandler;
+import handlers.BindThirdPhoneErrorHandler;
+import handlers.ChangeMobileErrorHandler;
+import handlers.ClearSessionErrorHandler;
+import handlers.ClearUnreadVideoCountErrorHandler;
+import handlers.DeleteMessageErrorHandler;
+import handlers.FindPasswordErrorHandler;
+import handlers.GetAuthStatusErrorHandler;
+import handlers.GetBankListErrorHandler;
+import handlers.GetEchatUrlErrorHandler;
+import handlers.GetSystemMessagesErrorHandler;
+import handlers.GetUnreadVideoCountErrorHandler;
+import handlers.ModifyPasswordErrorHandler;
+import handlers.OneKeyLoginErrorHandler;
+import handlers.ReadMessageErrorHandler;
+import handlers.RegisterDeviceErrorHandler;
+import handlers.ReportDeviceErrorHandler;
+import handlers.RequestLogoutErrorHandler;
+import handlers.RequestTokenErrorHandler;
+import handlers.RequestUserConfigErrorHandler;
+import handlers.SaveAnchorNoticeErrorHandler;
+import handlers.SetPasswordErrorHandler;
+import handlers.SetPayPasswordErrorHandler;
+import handlers.UnregisterAccountErrorHandler;
+import handlers.UpdateDeviceErrorHandler;
+import handlers.UpdateUserInfoErrorHandler;
 
 import rxhttp.RxHttp;
 
@@ -221,6 +258,41 @@ public class UserHttpApi extends BaseHttpApi {
   private static final String PATH_WD_INFO = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "") + StringChartEncrypt.INNER_SEGMENT + IStringProcessorImpl.a("", "") + StringChartEncrypt.TAIL_SEGMENT;
   private static final String PATH_SEND_FLOW = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "") + StringChartEncrypt.INNER_SEGMENT;
   private static final String PATH_WD_LIST = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "") + StringChartEncrypt.LIST_SEGMENT;
+  private static final String PATH_ACCOUNT_LOGIN = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_FIND_PASSWORD = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_APPLY_WITHDRAW = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_CHANGE_MOBILE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_VIDEO_COUNT_CLEAR = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_VIDEO_COUNT = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_MESSAGE_DELETE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_MESSAGE_READ = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_AUTH_STATUS = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_BANK_LIST = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_ECHAT_URL = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_SYSTEM_MESSAGES = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_MODIFY_PASSWORD = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_ONE_KEY_LOGIN = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_DEVICE_REGISTER = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_DEVICE_UPDATE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_LOGOUT_REQUEST = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_TOKEN = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_ANCHOR_NOTICE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_SET_PASSWORD = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_PAY_PASSWORD = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_UNREGISTER = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_USER_UPDATE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_BIND_THIRD_PHONE = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_SESSION_CLEAR = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_DEVICE_REPORT = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_USER_MESSAGES = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_TYPE_MESSAGES = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_FOLLOW_USER = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_UNFOLLOW_USER = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_PERSONAL_INFO = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_USER_STATUS = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_MESSAGE_TYPES = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_PROBLEMS = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
+  private static final String PATH_USER_CONFIG = StringChartEncrypt.API_ROOT + IStringProcessorImpl.a("", "");
 
 
   public Disposable getRemittanceRecords(int pageIndex, int pageSize, LifecycleCallback<RemittanceRecord> callback) {
@@ -229,29 +301,46 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(IStringProcessorImpl.a("", ""), Long.valueOf(uid));
     request.a(IStringProcessorImpl.a("", ""), Integer.valueOf(pageIndex));
     request.a(IStringProcessorImpl.a("", ""), Integer.valueOf(pageSize));
-    return request.q(RemittanceRecord.class).d(RxLife.d(callback.getOwner())).b(record -> callback.onSuccess(record), new GetRemittanceRecordsErrorHandler(callback));
+    return request.q(RemittanceRecord.class).as(RxLife.d(callback.getOwner())).b(record -> callback.onSuccess(record), new GetRemittanceRecordsErrorHandler(callback));
   }
 
   public Disposable getUserInfo(LifecycleCallback<UserInfo> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_SELF_V2));
-    return request.q(UserInfo.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserInfoErrorHandler(callback));
+    return request.q(UserInfo.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserInfoErrorHandler(callback));
   }
 
   public Disposable getUserInfoCached(LifecycleCallback<UserInfo> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_SELF));
-    return request.q(UserInfo.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserInfoCachedErrorHandler(callback));
+    return request.q(UserInfo.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserInfoCachedErrorHandler(callback));
   }
 
   public Disposable getMessageList(int rtype, LifecycleCallback<UserMessagerBean> callback) {
     RxHttp request = getApi(RxHttp.u(PATH_MESSAGE_LIST));
     request.a(IStringProcessorImpl.a("", ""), rtype);
     request.a(IStringProcessorImpl.a("", ""), Integer.valueOf(15));
-    return request.q(UserMessagerBean.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetMessageListErrorHandler(callback));
+    return request.q(UserMessagerBean.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetMessageListErrorHandler(callback));
+  }
+
+  public Disposable getMessageList(long userId, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_MESSAGES));
+    request.a(IStringProcessorImpl.a("", ""), userId);
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserMessagesErrorHandler(callback));
+  }
+
+  public Disposable getMessageList(int type, long userId, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_TYPE_MESSAGES));
+    request.a(IStringProcessorImpl.a("", ""), type);
+    request.a(IStringProcessorImpl.a("", ""), userId);
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetTypeMessagesErrorHandler(callback));
+  }
+
+  public Disposable getUserInfo(long userId, LifecycleCallback<UserInfo> callback) {
+    return getUserByIdLife(userId, callback);
   }
 
   public Disposable getChartCount(ApiCallback<Integer> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_CHART_COUNT));
-    return request.q(Integer.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(t -> callback.onSuccess(t), new GetChartCountErrorHandler(callback));
+    return request.q(Integer.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> callback.onSuccess(t), new GetChartCountErrorHandler(callback));
   }
 
   public Disposable updateSubStatus(String subId, String anchorId, int status, LifecycleCallback<String> callback) {
@@ -261,7 +350,7 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(IStringProcessorImpl.a("", ""), subId);
     request.a(IStringProcessorImpl.a("", ""), anchorId);
     request.a(IStringProcessorImpl.a("", ""), Integer.valueOf(status));
-    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(value -> {
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(value -> {
       callback.onSuccess(value);
     }, new UpdateSubStatusErrorHandler(callback));
   }
@@ -269,8 +358,8 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable getBannerList(Map<String, String> params, ApiCallback<List<CommonBannerInfo>> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_BANNER_LIST));
     request.c(params);
-    return request.r(CommonBannerInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(bannerList -> {
+    return request.r(CommonBannerInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(bannerList -> {
           callback.onSuccess(bannerList);
         }, new GetBannerListErrorHandler(callback));
   }
@@ -278,14 +367,14 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable cancelOrder(String orderNum, ApiCallback<OrderCloseEntity> callback) {
     RxHttp request = getApi(RxHttp.x(getBaseUrl() + PATH_ORDER_CANCEL));
     request.a(IStringProcessorImpl.a("", ""), orderNum);
-    return request.o(OrderCloseEntity.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(t -> callback.onSuccess(t), new CancelOrderErrorHandler(callback));
+    return request.o(OrderCloseEntity.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(t -> callback.onSuccess(t), new CancelOrderErrorHandler(callback));
   }
 
   public Disposable getUserById(LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_INFO_BY_ID));
     request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.loadUserId());
-    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserByIdErrorHandler(callback));
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserByIdErrorHandler(callback));
   }
 
   public Disposable updatePayInfo(String payType, String receiverInfo, String payer) {
@@ -294,62 +383,62 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
     request.a(IStringProcessorImpl.a("", ""), receiverInfo);
     request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getDeviceIdOrOaid());
-    return request.q(String.class).b0(rStringInfo -> ignoreString(rStringInfo), new UpdatePayInfoErrorHandler());
+    return request.q(String.class).subscribe(rStringInfo -> ignoreString(rStringInfo), new UpdatePayInfoErrorHandler());
   }
 
   public Disposable getUserAnchor(LifecycleCallback<UserAnchor> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_ANCHOR));
     request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
-    return request.q(UserAnchor.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserAnchorErrorHandler(callback));
+    return request.q(UserAnchor.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserAnchorErrorHandler(callback));
   }
 
   public Disposable submitWdAccount(WdAccountReqBody req, ApiCallback<String> callback) {
     RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_WD_SUBMIT));
     request.B(new Gson().toJson(req));
-    return request.q(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(rStringInfo -> callback.onSuccess(rStringInfo), new SubmitWdAccountErrorHandler(callback));
+    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rStringInfo -> callback.onSuccess(rStringInfo), new SubmitWdAccountErrorHandler(callback));
   }
 
   public Disposable getAttentionList(Map<String, String> map, ApiCallback<AttentionResponseData> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_ATTENTION_LIST));
     request.c(map);
-    return request.q(AttentionResponseData.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(attentionResponseData -> callback.onSuccess(attentionResponseData), new GetAttentionListErrorHandler(callback));
+    return request.q(AttentionResponseData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(attentionResponseData -> callback.onSuccess(attentionResponseData), new GetAttentionListErrorHandler(callback));
   }
 
   public Disposable saveWdAccount(WdAccountReqBody req, ApiCallback<String> callback) {
     RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_WD_ACCOUNT_SAVE));
     request.B(new Gson().toJson(req));
-    return request.q(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(rStringInfo -> callback.onSuccess(rStringInfo), new SaveWdAccountErrorHandler(callback));
+    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rStringInfo -> callback.onSuccess(rStringInfo), new SaveWdAccountErrorHandler(callback));
   }
 
   public Disposable getMessageListPage(Map<String, String> params, ApiCallback<MessageInfo> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_MESSAGE_PAGE));
     request.c(params);
-    return request.q(MessageInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(messageInfo -> callback.onSuccess(messageInfo), new GetMessageListPageErrorHandler(callback));
+    return request.q(MessageInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(messageInfo -> callback.onSuccess(messageInfo), new GetMessageListPageErrorHandler(callback));
   }
 
   public Disposable getOrderDetail(String orderId, ApiCallback<OrderEntity> callback) {
     RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_ORDER_DETAIL));
     request.a(IStringProcessorImpl.a("", ""), orderId);
-    return request.o(OrderEntity.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(rOrderEntity -> callback.onSuccess(rOrderEntity), new GetOrderDetailErrorHandler(callback));
+    return request.o(OrderEntity.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rOrderEntity -> callback.onSuccess(rOrderEntity), new GetOrderDetailErrorHandler(callback));
   }
 
   public Disposable getStringList(LifecycleCallback<List<String>> callback) {
     RxHttp api = getApi(RxHttp.u(getBaseUrl() + PATH_STRING_LIST));
-    return api.r(String.class).d(RxLife.d(callback.getOwner())).b(list -> callback.onSuccess(list), new GetStringListErrorHandler(callback));
+    return api.r(String.class).as(RxLife.d(callback.getOwner())).b(list -> callback.onSuccess(list), new GetStringListErrorHandler(callback));
   }
 
   public Disposable getWdInfo(ApiCallback<WdInfoBean> callback) {
     RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_WD_INFO));
-    return request.q(WdInfoBean.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(wdInfoBean -> {
+    return request.q(WdInfoBean.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wdInfoBean -> {
       callback.onSuccess(wdInfoBean);
     }, new GetWdInfoErrorHandler(callback));
   }
 
   public Disposable getPersonalById(long subId, ApiCallback<PersonalInfo> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_PERSONAL_BY_ID + subId));
-    return request.q(PersonalInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(personalInfo -> callback.onSuccess(personalInfo), new GetPersonalByIdErrorHandler(callback));
+    return request.q(PersonalInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(personalInfo -> callback.onSuccess(personalInfo), new GetPersonalByIdErrorHandler(callback));
   }
 
   public Disposable recharge(String userId, int amount, String rechargeType, String channelType, ApiCallback<RechargeEntity> callback) {
@@ -360,18 +449,18 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(IStringProcessorImpl.a("", ""), LoginManager.getUserId());
     request.a(IStringProcessorImpl.a("", ""), channelType);
     request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
-    return request.o(RechargeEntity.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(chargeResult -> callback.onSuccess(chargeResult), new RechargeErrorHandler(callback));
+    return request.o(RechargeEntity.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(chargeResult -> callback.onSuccess(chargeResult), new RechargeErrorHandler(callback));
   }
 
   public Disposable getUserWithQuery(ApiCallback<UserInfo> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), BaseHttpApi.getUid())));
-    return request.q(UserInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(rUserInfo -> callback.onSuccess(rUserInfo), new GetUserWithQueryErrorHandler(callback));
+    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(rUserInfo -> callback.onSuccess(rUserInfo), new GetUserWithQueryErrorHandler(callback));
   }
 
   public Disposable getUserByIdLife(long userId, LifecycleCallback<UserInfo> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), Long.valueOf(userId))));
-    return request.q(UserInfo.class).d(RxLife.d(callback.getOwner()))
+    return request.q(UserInfo.class).as(RxLife.d(callback.getOwner()))
         .b(rUserInfo -> callback.onSuccess(rUserInfo), new GetUserByIdLifeErrorHandler(callback));
   }
 
@@ -388,7 +477,7 @@ public class UserHttpApi extends BaseHttpApi {
     }
     RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_REPORT));
     request.B(type);
-    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(rStringInfo -> {
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(rStringInfo -> {
       callback.onSuccess(rStringInfo);
     }, new SendReportErrorHandler(callback));
   }
@@ -396,30 +485,30 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable getLiveInfo(long roomId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.u(PATH_LIVE_INFO));
     request.a(IStringProcessorImpl.a("", ""), roomId);
-    return request.n(String.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetLiveInfoErrorHandler(callback));
+    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetLiveInfoErrorHandler(callback));
   }
 
   public Disposable checkBind(String phone, String mobile, ApiCallback<String> callback) {
     RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_BIND_CHECK));
     request.a(IStringProcessorImpl.a("", ""), mobile);
     request.a(IStringProcessorImpl.a("", ""), phone);
-    return request.q(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(rStringInfo -> callback.onSuccess(rStringInfo), new CheckBindErrorHandler(callback));
+    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rStringInfo -> callback.onSuccess(rStringInfo), new CheckBindErrorHandler(callback));
   }
 
   public Disposable getUserNameAlter(LifecycleCallback<UserNameAlterData> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), BaseHttpApi.getUid())));
-    return request.q(UserNameAlterData.class).d(RxLife.d(callback.getOwner()))
+    return request.q(UserNameAlterData.class).as(RxLife.d(callback.getOwner()))
         .b(nameAlterData -> callback.onSuccess(nameAlterData), new GetUserNameAlterErrorHandler(callback));
   }
 
   public Disposable getFormatted(String id, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.v(String.format(PATH_FORMAT_ONE, id)));
-    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetFormattedErrorHandler(callback));
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetFormattedErrorHandler(callback));
   }
 
   public Disposable getWallet(LifecycleCallback<UserWealth> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WALLET));
-    return request.q(UserWealth.class).d(RxLife.d(callback.getOwner()))
+    return request.q(UserWealth.class).as(RxLife.d(callback.getOwner()))
         .b(wealth -> callback.onSuccess(wealth), new GetWalletErrorHandler(callback));
   }
 
@@ -427,14 +516,14 @@ public class UserHttpApi extends BaseHttpApi {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_MODIFY_NICK));
     request.a(IStringProcessorImpl.a("", ""), phone);
     request.a(IStringProcessorImpl.a("", ""), nick);
-    return request.q(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(result -> callback.onSuccess(result), new ModifyNickErrorHandler(callback));
+    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> callback.onSuccess(result), new ModifyNickErrorHandler(callback));
   }
 
   public Disposable getWallRecharge(Map<String, String> params, ApiCallback<WallRechargeData> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WALL_RECHARGE));
     request.c(params);
     request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
-    return request.q(WallRechargeData.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(wallRechargeData -> callback.onSuccess(wallRechargeData), new GetWallRechargeErrorHandler(callback));
+    return request.q(WallRechargeData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wallRechargeData -> callback.onSuccess(wallRechargeData), new GetWallRechargeErrorHandler(callback));
   }
 
   @SuppressLint("CheckResult")
@@ -444,7 +533,7 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(IStringProcessorImpl.a("", ""), 3);
     request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getDeviceIdOrOaid());
     request.g(IStringProcessorImpl.a("", ""), AppUtils.getChannel());
-    request.q(String.class).b0(responseResult -> {
+    request.q(String.class).subscribe(responseResult -> {
       logString(responseResult);
     }, new UploadLogErrorHandler());
   }
@@ -453,7 +542,7 @@ public class UserHttpApi extends BaseHttpApi {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WALL_SPEND));
     request.c(params);
     request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
-    return request.q(WallSpendData.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(wallSpendData -> callback.onSuccess(wallSpendData), new GetWalletSpendErrorHandler(callback));
+    return request.q(WallSpendData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wallSpendData -> callback.onSuccess(wallSpendData), new GetWalletSpendErrorHandler(callback));
   }
 
   public Disposable uploadFile(File file, String feedback, LifecycleCallback<FileDataBean> callback) {
@@ -462,19 +551,19 @@ public class UserHttpApi extends BaseHttpApi {
     request.f(IStringProcessorImpl.a("", ""), file);
     request.a(IStringProcessorImpl.a("", ""), LoginManager.getUserId());
     request.a(IStringProcessorImpl.a("", ""), feedback);
-    return request.q(FileDataBean.class).d(RxLife.d(callback.getOwner())).b(fileData -> callback.onSuccess(fileData), new UploadFileErrorHandler(callback));
+    return request.q(FileDataBean.class).as(RxLife.d(callback.getOwner())).b(fileData -> callback.onSuccess(fileData), new UploadFileErrorHandler(callback));
   }
 
   public Disposable getWalletTabs(ApiCallback<List<WalTabList>> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WALLET_TABS));
-    return request.r(WalTabList.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(list -> callback.onSuccess(list), new GetWalletTabsErrorHandler(callback));
+    return request.r(WalTabList.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(list -> callback.onSuccess(list), new GetWalletTabsErrorHandler(callback));
   }
 
   public Disposable getLiveChat(String chatId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.u(getLiveBaseUrl() + PATH_LIVE_CHAT));
     request.a(IStringProcessorImpl.a("", ""), chatId);
-    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(liveChatResponse -> callback.onSuccess(liveChatResponse), new GetLiveChatErrorHandler(callback));
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(liveChatResponse -> callback.onSuccess(liveChatResponse), new GetLiveChatErrorHandler(callback));
   }
 
   public Disposable sendFlow(ApiCallback<String> callback, String userId, String token) {
@@ -484,26 +573,26 @@ public class UserHttpApi extends BaseHttpApi {
     map.put(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
     RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_SEND_FLOW));
     request.c(map);
-    return request.q(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(responseResult -> callback.onSuccess(responseResult), new SendFlowErrorHandler(callback));
+    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseResult -> callback.onSuccess(responseResult), new SendFlowErrorHandler(callback));
   }
 
   public Disposable getNotice(ApiCallback<String> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_NOTICE));
-    return request.q(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(noticeResponse -> callback.onSuccess(noticeResponse), new GetNoticeErrorHandler(callback));
+    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(noticeResponse -> callback.onSuccess(noticeResponse), new GetNoticeErrorHandler(callback));
   }
 
   public Disposable getWdAccounts(int type, ApiCallback<List<WdAccount>> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WD_ACCOUNTS));
     request.a(IStringProcessorImpl.a("", ""), type);
-    return request.r(WdAccount.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(accountRecord -> callback.onSuccess(accountRecord), new GetWdAccountsErrorHandler(callback));
+    return request.r(WdAccount.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(accountRecord -> callback.onSuccess(accountRecord), new GetWdAccountsErrorHandler(callback));
   }
 
   public Disposable getSubInfo(Map<String, String> params, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + fillQuery(PATH_USER_TS, IStringProcessorImpl.a("", ""), Long.valueOf(LoginManager.getUserId()))));
     request.c(params);
-    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new GetSubInfoErrorHandler(callback));
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new GetSubInfoErrorHandler(callback));
   }
 
   public Disposable login(String phone, String pass, String code, LoginParams params, boolean verifyAndLogin, String invite,
@@ -525,8 +614,8 @@ public class UserHttpApi extends BaseHttpApi {
     }
     request.g(IStringProcessorImpl.a("", ""), AppUtils.getDeviceModel());
     request.g(IStringProcessorImpl.a("", ""), AppUtils.getChannel());
-    return request.q(UserInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(user -> {
+    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(user -> {
           onLoginSuccess(callback, user);
         }, new LoginErrorHandler(callback));
   }
@@ -536,7 +625,7 @@ public class UserHttpApi extends BaseHttpApi {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WD_LIST));
     request.c(params);
     request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
-    return request.q(WdListBean.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(wdListBean -> callback.onSuccess(wdListBean), new GetWdListErrorHandler(callback));
+    return request.q(WdListBean.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wdListBean -> callback.onSuccess(wdListBean), new GetWdListErrorHandler(callback));
   }
 
   public Disposable bindThird(String phone, String code, String openId, LifecycleCallback<String> callback) {
@@ -545,7 +634,7 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(IStringProcessorImpl.a("", ""), finalPhone);
     request.a(IStringProcessorImpl.a("", ""), code);
     request.a(IStringProcessorImpl.a("", ""), openId);
-    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new BindThirdErrorHandler(callback));
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new BindThirdErrorHandler(callback));
   }
 
   public Disposable socialLogin(String phone, String code, String invite, String socialId, ApiCallback<UserInfo> callback) {
@@ -556,15 +645,15 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(IStringProcessorImpl.a("", ""), invite);
     request.a(StringChartEncrypt.PATH_AND_KEY, socialId);
     request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
-    return request.q(UserInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(user -> callback.onSuccess(user), new SocialLoginErrorHandler(callback));
+    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(user -> callback.onSuccess(user), new SocialLoginErrorHandler(callback));
   }
 
   //检测boolean情况
   public Disposable checkFlag(ApiCallback<Boolean> callback) {
     RxHttp request = getApi(RxHttp.v(getBaseUrl() + PATH_CHECK_FLAG));
-    return request.q(Boolean.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(value -> {
+    return request.q(Boolean.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(value -> {
           callback.onSuccess(value);
         }, new CheckFlagErrorHandler(callback));
   }
@@ -573,7 +662,7 @@ public class UserHttpApi extends BaseHttpApi {
   public void refreshUser() {
     if (LoginManager.getUserInfo() == null) return;
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), BaseHttpApi.getUid())));
-    request.q(UserInfo.class).b0(user -> {
+    request.q(UserInfo.class).subscribe(user -> {
       applyLoginUser(user);
     }, new RefreshUserErrorHandler());
   }
@@ -581,7 +670,7 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable loginAlt(String phone, String pass, String code, boolean verifyAndLogin, ApiCallback<UserInfo> callback) {
     LoginManager.setToken("");
     String finalPhone = phone.startsWith(IStringProcessorImpl.a("", "")) ? phone.substring(1) : phone;
-    RxHttp request = getApi(RxHttp.w(PATH_LOGIN));
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_LOGIN));
     if (verifyAndLogin) {
       request.a(IStringProcessorImpl.a("", ""), 1);
     }
@@ -590,8 +679,8 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(IStringProcessorImpl.a("", ""), pass);
     request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
     request.a(IStringProcessorImpl.a("", ""), code);
-    return request.q(UserInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(user -> {
+    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(user -> {
           onUserInfoLoaded(callback, user);
         }, new LoginAltErrorHandler(callback));
   }
@@ -599,33 +688,33 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable getUserTasks(long userId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.u(PATH_USER_TASKS));
     request.a(IStringProcessorImpl.a("", ""), userId);
-    return request.n(String.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserTasksErrorHandler(callback));
+    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserTasksErrorHandler(callback));
   }
 
   public Disposable getUserDetail(ApiCallback<UserInfo> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_DETAIL));
     request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
-    return request.q(UserInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(userInfo -> callback.onSuccess(userInfo), new GetUserDetailErrorHandler(callback));
+    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(userInfo -> callback.onSuccess(userInfo), new GetUserDetailErrorHandler(callback));
   }
 
   public Disposable getSubList(int status, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.u(PATH_SUB_LIST));
     request.a(IStringProcessorImpl.a("", ""), status);
-    return request.n(String.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetSubListErrorHandler(callback));
+    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetSubListErrorHandler(callback));
   }
 
   public Disposable getUserIdString(LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_DETAIL));
     request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
-    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(value -> callback.onSuccess(value), new GetUserIdStringErrorHandler(callback));
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(value -> callback.onSuccess(value), new GetUserIdStringErrorHandler(callback));
   }
 
   public Disposable getGift(int rtype, long roomId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.u(PATH_GIFT));
     request.a(IStringProcessorImpl.a("", ""), rtype);
     request.a(IStringProcessorImpl.a("", ""), roomId);
-    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(responseResult -> callback.onSuccess(responseResult), new GetGiftErrorHandler(callback));
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(responseResult -> callback.onSuccess(responseResult), new GetGiftErrorHandler(callback));
   }
 
   public Disposable submitWd(String phone, String code, String captcha, String channelType, ApiCallback<UserInfo> callback) {
@@ -637,8 +726,8 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(StringChartEncrypt.OPTIONAL_KEY, captcha == null ? "" : captcha);
     request.a(IStringProcessorImpl.a("", ""), channelType);
     request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
-    return request.q(UserInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(user -> callback.onSuccess(user), new SubmitWdErrorHandler(callback));
+    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(user -> callback.onSuccess(user), new SubmitWdErrorHandler(callback));
   }
 
   public Disposable submitWdData(int id, String point, String alipayAcc, String aliPayName, String realName, ApiCallback<WdData> callback) {
@@ -648,7 +737,7 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(IStringProcessorImpl.a("", ""), id);
     request.a(IStringProcessorImpl.a("", ""), point);
     request.a(IStringProcessorImpl.a("", ""), realName);
-    return request.q(WdData.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(wdDataRecord -> callback.onSuccess(wdDataRecord), new SubmitWdDataErrorHandler(callback));
+    return request.q(WdData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wdDataRecord -> callback.onSuccess(wdDataRecord), new SubmitWdDataErrorHandler(callback));
   }
 
   public Disposable verifyLogin(String phone, String captcha, String checkCode, ApiCallback<UserTk> callback) {
@@ -658,8 +747,8 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(IStringProcessorImpl.a("", ""), finalPhone);
     request.a(IStringProcessorImpl.a("", ""), captcha);
     request.a(IStringProcessorImpl.a("", ""), checkCode);
-    return request.q(UserTk.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(tokenInfo -> callback.onSuccess(tokenInfo), new VerifyLoginErrorHandler(callback));
+    return request.q(UserTk.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(tokenInfo -> callback.onSuccess(tokenInfo), new VerifyLoginErrorHandler(callback));
   }
 
   public Disposable bindSms(String openId, String phone, String pass, LifecycleCallback<String> callback) {
@@ -667,7 +756,7 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(IStringProcessorImpl.a("", ""), openId);
     request.a(IStringProcessorImpl.a("", ""), phone);
     request.a(StringChartEncrypt.PATH_AND_KEY, pass);
-    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new BindSmsErrorHandler(callback));
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new BindSmsErrorHandler(callback));
   }
 
   public Disposable verifyCode(String phone, String channelType, String verifyType, String code, LifecycleCallback<String> callback) {
@@ -677,19 +766,19 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(StringChartEncrypt.PATH_AND_KEY, verifyType);
     request.a(IStringProcessorImpl.a("", ""), code);
     request.a(IStringProcessorImpl.a("", ""), AppUtils.getChannel());
-    return request.q(String.class).d(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new VerifyCodeErrorHandler(callback));
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new VerifyCodeErrorHandler(callback));
   }
 
   public Disposable getAttentionFmt(String uid, ApiCallback<AttentionResult> callback) {
     RxHttp api = getApi(RxHttp.v(String.format(PATH_ATTENTION_FMT, uid)));
-    return api.q(AttentionResult.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(attentionResult -> callback.onSuccess(attentionResult), new GetAttentionFmtErrorHandler(callback));
+    return api.q(AttentionResult.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(attentionResult -> callback.onSuccess(attentionResult), new GetAttentionFmtErrorHandler(callback));
   }
 
   public Disposable getAttentionById(String id, ApiCallback<AttentionResult> callback) {
     RxHttp api = getApi(RxHttp.v(String.format(PATH_FORMAT_ONE, id)));
-    return api.q(AttentionResult.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(attentionResult -> callback.onSuccess(attentionResult), new GetAttentionByIdErrorHandler(callback));
+    return api.q(AttentionResult.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(attentionResult -> callback.onSuccess(attentionResult), new GetAttentionByIdErrorHandler(callback));
   }
 
   //获取验证码
@@ -700,8 +789,8 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(IStringProcessorImpl.a("", ""), phoneNumber);
     request.a(IStringProcessorImpl.a("", ""), fromType);
     request.a(IStringProcessorImpl.a("", ""), code);
-    return request.q(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(rStringInfo -> callback.onSuccess(rStringInfo), new GetAuthCodeErrorHandler(callback));
+    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(rStringInfo -> callback.onSuccess(rStringInfo), new GetAuthCodeErrorHandler(callback));
   }
 
   public Disposable thirdBind(String type, String openId, String phone, ThirdLoginData userInfo, ApiCallback<UserInfo> callback) {
@@ -730,8 +819,8 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(IStringProcessorImpl.a("", ""), thirdOpenId);
     request.a(IStringProcessorImpl.a("", ""), thirdType);
     request.a(IStringProcessorImpl.a("", ""), AppUtils.getDeviceModel());
-    return request.q(UserInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(userInfo2 -> {
+    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(userInfo2 -> {
           onAccountUpdated(callback, userInfo2);
         }, new ThirdBindErrorHandler(callback));
   }
@@ -742,8 +831,8 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(IStringProcessorImpl.a("", ""), finalPhone);
     request.a(IStringProcessorImpl.a("", ""), code);
     request.a(IStringProcessorImpl.a("", ""), channelType);
-    return request.q(UserInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(rUserInfo -> callback.onSuccess(rUserInfo), new RegisterErrorHandler(callback));
+    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(rUserInfo -> callback.onSuccess(rUserInfo), new RegisterErrorHandler(callback));
   }
 
   public Disposable thirdLogin(String type, String openId, String phone, ApiCallback<ThirdLoginData> callback) {
@@ -751,26 +840,26 @@ public class UserHttpApi extends BaseHttpApi {
     api.a(IStringProcessorImpl.a("", ""), type);
     api.a(IStringProcessorImpl.a("", ""), openId);
     api.a(IStringProcessorImpl.a("", ""), phone);
-    return api.q(ThirdLoginData.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(thirdLoginData -> callback.onSuccess(thirdLoginData), new ThirdLoginErrorHandler(callback));
+    return api.q(ThirdLoginData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(thirdLoginData -> callback.onSuccess(thirdLoginData), new ThirdLoginErrorHandler(callback));
   }
 
   public Disposable getOrderClose(String orderNum, ApiCallback<OrderCloseEntity> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_ORDER_CLOSE));
     request.a(IStringProcessorImpl.a("", ""), orderNum);
-    return request.o(OrderCloseEntity.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(t -> callback.onSuccess(t), new GetOrderCloseErrorHandler(callback));
+    return request.o(OrderCloseEntity.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> callback.onSuccess(t), new GetOrderCloseErrorHandler(callback));
   }
 
   public Disposable getStringFormat(String parentId, LifecycleCallback<String> callback) {
     RxHttp api = getApi(RxHttp.v(String.format(PATH_ATTENTION_FMT, parentId)));
-    return api.q(String.class).d(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetStringFormatErrorHandler(callback));
+    return api.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetStringFormatErrorHandler(callback));
   }
 
   public Disposable getInvite(ApiCallback<InviteBean> callback) {
     long uid = LoginManager.getUserId();
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_INVITE));
     request.a(IStringProcessorImpl.a("", ""), Long.valueOf(uid));
-    return request.q(InviteBean.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(inviteBean -> callback.onSuccess(inviteBean), new GetInviteErrorHandler(callback));
+    return request.q(InviteBean.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(inviteBean -> callback.onSuccess(inviteBean), new GetInviteErrorHandler(callback));
   }
 
   public Disposable batchQuery(List<String> ids, LifecycleCallback<String> callback) {
@@ -778,19 +867,19 @@ public class UserHttpApi extends BaseHttpApi {
     String jsonString = ids.toString();
     RxHttp request = getApi(RxHttp.w(PATH_BATCH_QUERY));
     request.B(jsonString);
-    return request.n(String.class).d(RxLife.d(callback.getOwner())).b(result -> callback.onSuccess(result), new BatchQueryErrorHandler(callback));
+    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(result -> callback.onSuccess(result), new BatchQueryErrorHandler(callback));
   }
 
   public Disposable getCatalog(LifecycleCallback<CatalogListBean> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_CATALOG));
-    return request.q(CatalogListBean.class).d(RxLife.d(callback.getOwner())).b(catalog -> callback.onSuccess(catalog), new GetCatalogErrorHandler(callback));
+    return request.q(CatalogListBean.class).as(RxLife.d(callback.getOwner())).b(catalog -> callback.onSuccess(catalog), new GetCatalogErrorHandler(callback));
   }
 
   //获取钱包
   public Disposable getPurse(ApiCallback<PurseData> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_PURSE));
-    return request.q(PurseData.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(purseData -> {
+    return request.q(PurseData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(purseData -> {
           callback.onSuccess(purseData);
         }, new GetPurseErrorHandler(callback));
   }
@@ -801,13 +890,13 @@ public class UserHttpApi extends BaseHttpApi {
       request.a(IStringProcessorImpl.a("", ""), type);
     }
     request.a(IStringProcessorImpl.a("", ""), 1);
-    return request.r(ConfigData.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(list -> callback.onSuccess(list), new GetConfigErrorHandler(callback));
+    return request.r(ConfigData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(list -> callback.onSuccess(list), new GetConfigErrorHandler(callback));
   }
 
   public Disposable getAmount(ApiCallback<Amount> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_AMOUNT));
-    return request.q(Amount.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(amount -> callback.onSuccess(amount), new GetAmountErrorHandler(callback));
+    return request.q(Amount.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(amount -> callback.onSuccess(amount), new GetAmountErrorHandler(callback));
   }
 
   public Disposable getPublicData(String uid, int orderType, int pageNum, ApiCallback<String> callback) {
@@ -815,12 +904,12 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(IStringProcessorImpl.a("", ""), uid);
     request.a(IStringProcessorImpl.a("", ""), orderType);
     request.a(IStringProcessorImpl.a("", ""), pageNum);
-    return request.q(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(publicResp -> callback.onSuccess(publicResp), new GetPublicDataErrorHandler(callback));
+    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(publicResp -> callback.onSuccess(publicResp), new GetPublicDataErrorHandler(callback));
   }
 
   public Disposable getPersonalPrefix(String uid, ApiCallback<PersonalInfo> callback) {
     RxHttp request = getApi(RxHttp.u(PATH_PERSONAL_PREFIX + uid));
-    return request.q(PersonalInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(personalInfo -> callback.onSuccess(personalInfo), new GetPersonalPrefixErrorHandler(callback));
+    return request.q(PersonalInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(personalInfo -> callback.onSuccess(personalInfo), new GetPersonalPrefixErrorHandler(callback));
   }
 
   public Disposable getVisitors(int pageNum, int pageSize, ApiCallback<VisitorRecord> callback) {
@@ -829,7 +918,7 @@ public class UserHttpApi extends BaseHttpApi {
     request.a(IStringProcessorImpl.a("", ""), Long.valueOf(uid));
     request.a(IStringProcessorImpl.a("", ""), pageNum);
     request.a(IStringProcessorImpl.a("", ""), pageSize);
-    return request.q(VisitorRecord.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(visitorRecord -> callback.onSuccess(visitorRecord), new GetVisitorsErrorHandler(callback));
+    return request.q(VisitorRecord.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(visitorRecord -> callback.onSuccess(visitorRecord), new GetVisitorsErrorHandler(callback));
   }
 
   public Disposable getMessagesByFlag(Map<String, String> map, boolean flag, ApiCallback<MessageInfo> callback) {
@@ -837,8 +926,8 @@ public class UserHttpApi extends BaseHttpApi {
     api.append(flag ? PATH_MSG_LIST_A : PATH_MSG_LIST_B);
     RxHttp request = getApi(RxHttp.u(api.toString()));
     request.c(map);
-    return request.q(MessageInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(messageInfo -> {
+    return request.q(MessageInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(messageInfo -> {
           callback.onSuccess(messageInfo);
         }, new GetMessagesByFlagErrorHandler(callback));
   }
@@ -857,20 +946,20 @@ public class UserHttpApi extends BaseHttpApi {
     }
     RxHttp api = getApi(RxHttp.u(getLiveBaseUrl() + PATH_LIVE_DETAIL));
     api.c(map);
-    return api.q(LiveDetailEntityV2.class).d(RxLife.d(callback.getOwner()))
+    return api.q(LiveDetailEntityV2.class).as(RxLife.d(callback.getOwner()))
         .b(liveDetail -> callback.onSuccess(liveDetail), new GetLiveDetailErrorHandler(callback));
   }
 
-  public Disposable logout(ApiCallback<String> callback) {
+  public Disposable logout(ApiCallback<UserInfo> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_LOGOUT));
-    return request.n(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(result -> callback.onSuccess(result), new LogoutErrorHandler(callback));
+    return request.n(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> callback.onSuccess(result), new LogoutErrorHandler(callback));
   }
 
   //获取PaySwitch的开关
   public Disposable isPaySwitchOn(ApiCallback<Boolean> callback) {
     RxHttp request = getApi(RxHttp.v(getBaseUrl() + BaseHttpApi.APP_GET_PAY_SWITH_INFO));
-    return request.q(Boolean.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(isOpen -> {
+    return request.q(Boolean.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(isOpen -> {
           callback.onSuccess(isOpen);
         }, new IsPaySwitchOnErrorHandler(callback));
   }
@@ -878,8 +967,371 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable getTasksList(int type, ApiCallback<List<String>> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_TASK_LIST));
     request.a(IStringProcessorImpl.a("", ""), type);
-    return request.r(String.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread())
-        .b0(list -> callback.onSuccess(list), new GetTasksListErrorHandler(callback));
+    return request.r(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(list -> callback.onSuccess(list), new GetTasksListErrorHandler(callback));
+  }
+
+  public Disposable accountLogin(String areaCode, String account, String password, String deviceId, ApiCallback<UserInfo> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_ACCOUNT_LOGIN));
+    request.a(IStringProcessorImpl.a("", ""), areaCode);
+    request.a(IStringProcessorImpl.a("", ""), account);
+    request.a(IStringProcessorImpl.a("", ""), password);
+    request.a(IStringProcessorImpl.a("", ""), deviceId);
+    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(user -> onLoginSuccess(callback, user), new AccountLoginErrorHandler(callback));
+  }
+
+  public Disposable findPassword(String phone, String code, String newPassword, ApiCallback<UserInfo> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_FIND_PASSWORD));
+    request.a(IStringProcessorImpl.a("", ""), phone);
+    request.a(IStringProcessorImpl.a("", ""), code);
+    request.a(IStringProcessorImpl.a("", ""), newPassword);
+    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(t -> callback.onSuccess(t), new FindPasswordErrorHandler(callback));
+  }
+
+  public Disposable applyWithdraw(String account, String amount, int payType, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_APPLY_WITHDRAW));
+    request.a(IStringProcessorImpl.a("", ""), account);
+    request.a(IStringProcessorImpl.a("", ""), amount);
+    request.a(IStringProcessorImpl.a("", ""), payType);
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ApplyWithdrawErrorHandler(callback));
+  }
+
+  public Disposable changeMobile(String phone, String code, String areaCode, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_CHANGE_MOBILE));
+    request.a(IStringProcessorImpl.a("", ""), phone);
+    request.a(IStringProcessorImpl.a("", ""), code);
+    request.a(IStringProcessorImpl.a("", ""), areaCode);
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ChangeMobileErrorHandler(callback));
+  }
+
+  public Disposable clearUnreadVideoCount(ApiCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_VIDEO_COUNT_CLEAR));
+    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
+    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(t -> callback.onSuccess(t), new ClearUnreadVideoCountErrorHandler(callback));
+  }
+
+  public Disposable getUnreadVideoCount(ApiCallback<Integer> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_VIDEO_COUNT));
+    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
+    return request.q(Integer.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(t -> callback.onSuccess(t), new GetUnreadVideoCountErrorHandler(callback));
+  }
+
+  public Disposable deleteMessage(int messageId, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_MESSAGE_DELETE));
+    request.a(IStringProcessorImpl.a("", ""), messageId);
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new DeleteMessageErrorHandler(callback));
+  }
+
+  public Disposable readMessage(int userMessageId, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_MESSAGE_READ));
+    request.a(IStringProcessorImpl.a("", ""), userMessageId);
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ReadMessageErrorHandler(callback));
+  }
+
+  public Disposable getAuthStatus(LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_AUTH_STATUS));
+    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetAuthStatusErrorHandler(callback));
+  }
+
+  public Disposable getBankList(int type, ApiCallback<List<String>> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_BANK_LIST));
+    request.a(IStringProcessorImpl.a("", ""), type);
+    return request.r(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(t -> callback.onSuccess(t), new GetBankListErrorHandler(callback));
+  }
+
+  public Disposable getEchatUrl(ApiCallback<LineServiceData> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_ECHAT_URL));
+    return request.q(LineServiceData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(t -> callback.onSuccess(t), new GetEchatUrlErrorHandler(callback));
+  }
+
+  public Disposable getSystemMessages(LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_SYSTEM_MESSAGES));
+    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetSystemMessagesErrorHandler(callback));
+  }
+
+  public Disposable modifyPassword(String phone, String password, String token, String authCode, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_MODIFY_PASSWORD));
+    request.a(IStringProcessorImpl.a("", ""), phone);
+    request.a(IStringProcessorImpl.a("", ""), password);
+    request.a(IStringProcessorImpl.a("", ""), token);
+    request.a(IStringProcessorImpl.a("", ""), authCode);
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ModifyPasswordErrorHandler(callback));
+  }
+
+  public Disposable oneKeyLogin(ApiCallback<UserInfo> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_ONE_KEY_LOGIN));
+    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getDeviceIdOrOaid());
+    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(user -> onLoginSuccess(callback, user), new OneKeyLoginErrorHandler(callback));
+  }
+
+  public Disposable registerDevice(String deviceId, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_DEVICE_REGISTER));
+    request.a(IStringProcessorImpl.a("", ""), deviceId);
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new RegisterDeviceErrorHandler(callback));
+  }
+
+  public Disposable updateDevice(String deviceId, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_DEVICE_UPDATE));
+    request.a(IStringProcessorImpl.a("", ""), deviceId);
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new UpdateDeviceErrorHandler(callback));
+  }
+
+  public Disposable requestLogout(ApiCallback<UserInfo> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_LOGOUT_REQUEST));
+    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
+    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(t -> callback.onSuccess(t), new RequestLogoutErrorHandler(callback));
+  }
+
+  public Disposable requestToken(LifecycleCallback<UserInfo> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_TOKEN));
+    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
+    return request.q(UserInfo.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new RequestTokenErrorHandler(callback));
+  }
+
+  public Disposable saveAnchorNotice(String notice, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_ANCHOR_NOTICE));
+    request.a(IStringProcessorImpl.a("", ""), notice);
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new SaveAnchorNoticeErrorHandler(callback));
+  }
+
+  public Disposable setPassword(String userName, String password, String tk, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_SET_PASSWORD));
+    request.a(IStringProcessorImpl.a("", ""), userName);
+    request.a(IStringProcessorImpl.a("", ""), password);
+    request.a(IStringProcessorImpl.a("", ""), tk);
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new SetPasswordErrorHandler(callback));
+  }
+
+  public Disposable setPayPassword(String repeatPwd, String newPwd, ApiCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_PAY_PASSWORD));
+    request.a(IStringProcessorImpl.a("", ""), repeatPwd);
+    request.a(IStringProcessorImpl.a("", ""), newPwd);
+    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(t -> callback.onSuccess(t), new SetPayPasswordErrorHandler(callback));
+  }
+
+  public Disposable unregisterAccount(String authCode, String type, ApiCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_UNREGISTER));
+    request.a(IStringProcessorImpl.a("", ""), authCode);
+    request.a(IStringProcessorImpl.a("", ""), type);
+    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(t -> callback.onSuccess(t), new UnregisterAccountErrorHandler(callback));
+  }
+
+  public Disposable updateUserInfo(Map<String, String> params, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_USER_UPDATE));
+    request.c(params);
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new UpdateUserInfoErrorHandler(callback));
+  }
+
+  public Disposable bindThirdPhone(String mobile, String authCode, String regQz, ThirdLoginData thirdData, ApiCallback<UserInfo> callback) {
+    String finalPhone = mobile.startsWith(IStringProcessorImpl.a("", "")) ? mobile.substring(1) : mobile;
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_BIND_THIRD_PHONE));
+    request.a(IStringProcessorImpl.a("", ""), finalPhone);
+    request.a(IStringProcessorImpl.a("", ""), authCode);
+    request.a(IStringProcessorImpl.a("", ""), regQz);
+    if (thirdData != null) {
+      request.a(IStringProcessorImpl.a("", ""), thirdData.getOpenId());
+      request.a(IStringProcessorImpl.a("", ""), thirdData.getThirdType());
+      request.a(IStringProcessorImpl.a("", ""), thirdData.getNickName());
+      request.a(IStringProcessorImpl.a("", ""), thirdData.getHeadImg());
+    }
+    request.a(IStringProcessorImpl.a("", ""), AppUtils.getDeviceModel());
+    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(user -> onAccountUpdated(callback, user), new BindThirdPhoneErrorHandler(callback));
+  }
+
+  public Disposable getProblems(LifecycleCallback<List<ProblemData>> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_PROBLEMS));
+    return request.r(ProblemData.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetProblemsErrorHandler(callback));
+  }
+
+  public void clearSession() {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_SESSION_CLEAR));
+    request.q(String.class).subscribe(rStringInfo -> ignoreString(rStringInfo), new ClearSessionErrorHandler());
+  }
+
+  public Disposable reportDevice(String oldTi, String oldTj, String deviceId) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_DEVICE_REPORT));
+    request.a(IStringProcessorImpl.a("", ""), oldTi);
+    request.a(IStringProcessorImpl.a("", ""), oldTj);
+    request.a(IStringProcessorImpl.a("", ""), deviceId);
+    return request.q(String.class).subscribe(rStringInfo -> ignoreString(rStringInfo), new ReportDeviceErrorHandler());
+  }
+
+  public void requestUserConfig() {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_CONFIG));
+    request.g(IStringProcessorImpl.a("", ""), AppUtils.getChannel());
+    request.q(String.class).subscribe(responseResult -> {
+      logString(responseResult);
+    }, new RequestUserConfigErrorHandler());
+  }
+
+  public Disposable loginWithParams(String phone, String pass, String areaNo, LoginParams params, boolean isAuto, String shuMeiId, ApiCallback<UserInfo> callback) {
+    return login(phone, pass, areaNo, params, isAuto, shuMeiId, callback);
+  }
+
+  public Disposable loginByUsername(String username, String pass, String areaNo, boolean isAutoLogin, ApiCallback<UserInfo> callback) {
+    return loginAlt(username, pass, areaNo, isAutoLogin, callback);
+  }
+
+  public Disposable thirdAuthLogin(String accessToken, String authCode, String thirdType, ApiCallback<ThirdLoginData> callback) {
+    return thirdLogin(accessToken, authCode, thirdType, callback);
+  }
+
+  public Disposable bindThirdLogin(String type, String openId, String phone, ThirdLoginData userInfo, ApiCallback<UserInfo> callback) {
+    return thirdBind(type, openId, phone, userInfo, callback);
+  }
+
+  public Disposable bindWithdrawAccount(WdAccountReqBody req, ApiCallback<String> callback) {
+    return submitWdAccount(req, callback);
+  }
+
+  public Disposable modifyWithdrawAccount(WdAccountReqBody req, ApiCallback<String> callback) {
+    return saveWdAccount(req, callback);
+  }
+
+  public Disposable getWithdrawAccounts(int type, ApiCallback<List<WdAccount>> callback) {
+    return getWdAccounts(type, callback);
+  }
+
+  public Disposable withdraw(int id, String point, String alipayAcc, String aliPayName, String realName, ApiCallback<WdData> callback) {
+    return submitWdData(id, point, alipayAcc, aliPayName, realName, callback);
+  }
+
+  public Disposable closeOrder(String orderNum, ApiCallback<OrderCloseEntity> callback) {
+    return getOrderClose(orderNum, callback);
+  }
+
+  public Disposable requestOrderRefund(String orderNum, ApiCallback<OrderCloseEntity> callback) {
+    return cancelOrder(orderNum, callback);
+  }
+
+  public Disposable fetchOrder(String orderId, ApiCallback<OrderEntity> callback) {
+    return getOrderDetail(orderId, callback);
+  }
+
+  public Disposable fetchConfigs(int type, ApiCallback<List<ConfigData>> callback) {
+    return getConfig(type, callback);
+  }
+
+  public Disposable getConfigList(int type, ApiCallback<List<ConfigData>> callback) {
+    return getConfig(type, callback);
+  }
+
+  public Disposable followUser(String uid, ApiCallback<AttentionResult> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_FOLLOW_USER));
+    request.a(IStringProcessorImpl.a("", ""), uid);
+    return request.q(AttentionResult.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(t -> callback.onSuccess(t), new FollowUserErrorHandler(callback));
+  }
+
+  public Disposable unfollowUser(String uid, ApiCallback<AttentionResult> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_UNFOLLOW_USER));
+    request.a(IStringProcessorImpl.a("", ""), uid);
+    return request.q(AttentionResult.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(t -> callback.onSuccess(t), new UnfollowUserErrorHandler(callback));
+  }
+
+  public Disposable getAttentionUsers(Map<String, String> map, ApiCallback<AttentionResponseData> callback) {
+    return getAttentionList(map, callback);
+  }
+
+  public Disposable getInviteInfo(ApiCallback<InviteBean> callback) {
+    return getInvite(callback);
+  }
+
+  public Disposable getInviteRecords(int pageSize, int pageNum, ApiCallback<VisitorRecord> callback) {
+    return getVisitors(pageNum, pageSize, callback);
+  }
+
+  public Disposable getMessagePage(int pageNo, LifecycleCallback<UserMessagerBean> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_MESSAGE_TYPES));
+    request.a(IStringProcessorImpl.a("", ""), pageNo);
+    request.a(IStringProcessorImpl.a("", ""), Integer.valueOf(15));
+    return request.q(UserMessagerBean.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetMessagePageErrorHandler(callback));
+  }
+
+  public Disposable getMessages(Map<String, String> map, boolean flag, ApiCallback<MessageInfo> callback) {
+    return getMessagesByFlag(map, flag, callback);
+  }
+
+  public Disposable getUserMessages(Map<String, String> params, ApiCallback<MessageInfo> callback) {
+    return getMessageListPage(params, callback);
+  }
+
+  public Disposable getNicknameAlterInfo(LifecycleCallback<UserNameAlterData> callback) {
+    return getUserNameAlter(callback);
+  }
+
+  public Disposable getPersonalInfo(String uid, ApiCallback<PersonalInfo> callback) {
+    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_PERSONAL_INFO + uid));
+    return request.q(PersonalInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(personalInfo -> callback.onSuccess(personalInfo), new GetPersonalInfoErrorHandler(callback));
+  }
+
+  public Disposable getPersonalInfo(long uid, ApiCallback<PersonalInfo> callback) {
+    return getPersonalById(uid, callback);
+  }
+
+  public Disposable getPurseData(ApiCallback<PurseData> callback) {
+    return getPurse(callback);
+  }
+
+  public Disposable getRechargeRecords(Map<String, String> params, ApiCallback<WallRechargeData> callback) {
+    return getWallRecharge(params, callback);
+  }
+
+  public Disposable getSpendRecords(Map<String, String> params, ApiCallback<WallSpendData> callback) {
+    return getWalletSpend(params, callback);
+  }
+
+  public Disposable getWithdrawRecords(Map<String, String> params, ApiCallback<WdListBean> callback) {
+    return getWdList(params, callback);
+  }
+
+  public Disposable getShowRecharge(ApiCallback<Boolean> callback) {
+    return isPaySwitchOn(callback);
+  }
+
+  public Disposable getUserWealth(LifecycleCallback<UserWealth> callback) {
+    return getWallet(callback);
+  }
+
+  public Disposable getWalTabList(ApiCallback<List<WalTabList>> callback) {
+    return getWalletTabs(callback);
+  }
+
+  public Disposable loadData(LifecycleCallback<String> callback) {
+    return getUserById(callback);
+  }
+
+  public Disposable queryUserStatus(List<String> userIds, LifecycleCallback<String> callback) {
+    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_USER_STATUS));
+    request.B(userIds == null ? "[]" : new Gson().toJson(userIds));
+    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new QueryUserStatusErrorHandler(callback));
+  }
+
+  public Disposable requestAvatarList(LifecycleCallback<List<String>> callback) {
+    return getStringList(callback);
+  }
+
+  public Disposable requestUserInfo(LifecycleCallback<UserInfo> callback) {
+    return getUserInfo(callback);
+  }
+
+  public Disposable sendToUser(ApiCallback<String> callback, String account, String nickName) {
+    return sendFlow(callback, account, nickName);
   }
 
   public static void onGetRemittanceRecordsError(LifecycleCallback callback, ErrorInfo info) {
@@ -1182,6 +1634,134 @@ public class UserHttpApi extends BaseHttpApi {
     callback.onFailed(info.getErrorCode(), info.getErrorMsg());
   }
 
+  public static void onGetUserMessagesError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetTypeMessagesError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onFollowUserError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onUnfollowUserError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetPersonalInfoError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onQueryUserStatusError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetMessagePageError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetProblemsError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onAccountLoginError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onFindPasswordError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onApplyWithdrawError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onChangeMobileError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onClearUnreadVideoCountError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetUnreadVideoCountError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onDeleteMessageError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onReadMessageError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetAuthStatusError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetBankListError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetEchatUrlError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onGetSystemMessagesError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onModifyPasswordError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onOneKeyLoginError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onRegisterDeviceError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onUpdateDeviceError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onRequestLogoutError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onRequestTokenError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onSaveAnchorNoticeError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onSetPasswordError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onSetPayPasswordError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onUnregisterAccountError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onUpdateUserInfoError(LifecycleCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
+  public static void onBindThirdPhoneError(ApiCallback callback, ErrorInfo info) {
+    callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+  }
+
   private void onLoginSuccess(ApiCallback<UserInfo> callback, UserInfo msg) throws Exception {
     String nick = msg.getNickName();
     String id = msg.getUid() == null ? IStringProcessorImpl.a("", "") : msg.getUid().toString();
@@ -1248,7 +1828,7 @@ public class UserHttpApi extends BaseHttpApi {
       Log.d(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
       RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_BANNER));
       request.c(params);
-      request.r(CommonBannerInfo.class).e0(SchedulersUtils.io()).N(AndroidSchedulers.mainThread()).b0(list -> {
+      request.r(CommonBannerInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
         logEmptyList(list);
       }, new LogUserIdentityErrorHandler());
     }

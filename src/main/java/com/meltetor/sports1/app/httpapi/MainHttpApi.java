@@ -10,6 +10,7 @@ import com.scorenet.sncomponent.loglib.Logan;
 import com.meltetor.sports.baselib.utils.AppUtils;
 import com.meltetor.sports.common.api.BaseHttpApi;
 import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.api.OnError;
 import com.meltetor.sports.common.api.bean.MatchTabBean;
 import com.meltetor.sports.common.api.bean.ScoreLeagueTabBean;
 import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
@@ -75,10 +76,10 @@ public class MainHttpApi extends BaseHttpApi {
                 .a("deviceId", BaseHttpApi.getDeviceIdOrOaid())
                 .a("channelType", "ANDROID")
                 .q(String.class)
-                .b0(response -> {
+                .subscribe(response -> {
                             SpUtil.putBoolean("SP_LAUNCH_POST_CHANNEL_SUCCESS", true);
                         },
-                        MainHttpApi::onChannelNumFailed);
+                        (OnError) MainHttpApi::onChannelNumFailed);
     }
 
 
@@ -104,10 +105,10 @@ public class MainHttpApi extends BaseHttpApi {
                     .a("regId", strOnly)
                     .g("agent", AppUtils.getChannel())
                     .q(String.class)
-                    .b0(response -> {
+                    .subscribe(response -> {
                                 Logan.log(response + "设备上报成功:" + finalStrOnly);
                             },
-                            MainHttpApi::logOpenAppFailure);
+                            (OnError) MainHttpApi::logOpenAppFailure);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,8 +130,8 @@ public class MainHttpApi extends BaseHttpApi {
                 .a("deviceId", BaseHttpApi.getDeviceIdOrOaid())
                 .g("agent", agentCode)
                 .q(String.class)
-                .b0(response -> {
-                }, MainHttpApi::onUpAgentCodeFailed);
+                .subscribe(response -> {
+                }, (OnError) MainHttpApi::onUpAgentCodeFailed);
     }
 
 
@@ -142,11 +143,11 @@ public class MainHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getBaseUrl() + ACTIVATION_ACCESS_LOG))
                 .a("isMove", isMove)
                 .t()
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(response -> {
                             callback.onSuccess(response);
                         },
-                        t -> onActivationAccessLogFailed(callback, t));
+                        (OnError) t -> onActivationAccessLogFailed(callback, t));
 
     }
 
@@ -170,7 +171,7 @@ public class MainHttpApi extends BaseHttpApi {
     public void getFlowConfig() {
         getApi(RxHttp.u(getBaseUrl() + GET_FLOW_CONFIG))
                 .q(FlowConfig.class)
-                .b0(result -> {
+                .subscribe(result -> {
                             if (result != null) {
                                 SpUtil.putBoolean("flow_config_switch", result.clientLiveSourceBandwidthReportOpen);
                                 // Converts minutes to milliseconds, so 5 becomes 300000. Any value
@@ -181,7 +182,7 @@ public class MainHttpApi extends BaseHttpApi {
                             }
 
                         }
-                        , MainHttpApi::onFlowConfigFailed);
+                        , (OnError) MainHttpApi::onFlowConfigFailed);
     }
 
     private static void onFlowConfigFailed(ErrorInfo errorInfo) {
@@ -194,8 +195,8 @@ public class MainHttpApi extends BaseHttpApi {
     public Disposable activeUserReport(ApiCallback<String> callback) {
         return getApi(RxHttp.u(getBaseUrl() + ACTIVE_USER_REPORT))
                 .t()
-                .b0(callback::onSuccess,
-                        e -> onActiveUserReportFailed(callback, e));
+                .subscribe(callback::onSuccess,
+                        (OnError) e -> onActiveUserReportFailed(callback, e));
     }
 
     private static void onActiveUserReportFailed(ApiCallback callback, ErrorInfo errorInfo) {
@@ -209,8 +210,8 @@ public class MainHttpApi extends BaseHttpApi {
                 .a("channel", AppUtils.getChannel())
                 .a("clientType", "1")
                 .q(MatchTabBean.class)
-                .N(SchedulersUtils.getScheduler())
-                .I(item -> {
+                .observeOn(SchedulersUtils.getScheduler())
+                .map(item -> {
                     // Null sport lists are replaced with empty ones, so the inserts and the size
                     // comparisons below cannot throw.
                     if (item.getFootball() == null) {
@@ -248,8 +249,8 @@ public class MainHttpApi extends BaseHttpApi {
                     }
                     return item;
                 })
-                .b0(callback::onSuccess,
-                        e -> onMatchTabListFailed(callback, e));
+                .subscribe(callback::onSuccess,
+                        (OnError) e -> onMatchTabListFailed(callback, e));
     }
 
     /**
@@ -281,8 +282,8 @@ public class MainHttpApi extends BaseHttpApi {
         getApi(RxHttp.w(getBaseUrl() + ABNORMAL_DEVICE_REPORT))
                 .B(JsonUtil.toJson(entity))
                 .q(String.class)
-                .b0(callback::onSuccess,
-                        e -> onAbnormalDeviceReportFailed(callback, e));
+                .subscribe(callback::onSuccess,
+                        (OnError) e -> onAbnormalDeviceReportFailed(callback, e));
     }
 
     private static void onAbnormalDeviceReportFailed(ApiCallback callback, ErrorInfo errorInfo) {

@@ -3,6 +3,7 @@ package com.meltetor.sports1.app.httpapi;
 import com.meltetor.sports.baselib.utils.AppUtils;
 import com.meltetor.sports.common.api.BaseHttpApi;
 import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.api.OnError;
 import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
 import com.meltetor.sports.common.utils.SpUtil;
 
@@ -25,7 +26,7 @@ public class SplashHttpApi extends BaseHttpApi {
         // response, and any request failure, stores false.
         getApi(RxHttp.u(getBaseUrl() + CHANNEL_AUTHORITY_URL))
                 .q(String.class)
-                .b0(result -> {
+                .subscribe(result -> {
                             String channel = AppUtils.getChannel();
                             if (result != null && "1".equals(result)) {
                                 SpUtil.putBoolean("key_permission_" + channel, true);
@@ -33,7 +34,7 @@ public class SplashHttpApi extends BaseHttpApi {
                                 SpUtil.putBoolean("key_permission_" + channel, false);
                             }
                         }
-                        , SplashHttpApi::onPermissionSwitchFailed);
+                        , (OnError) SplashHttpApi::onPermissionSwitchFailed);
     }
 
     private static void onPermissionSwitchFailed(ErrorInfo errorInfo) {

@@ -180,8 +180,8 @@ public class HandlerTimerService {
                     }
                     emitter.onNext(mApplicationContext.getString(R.string.i));
                 }
-            }).e0(Schedulers.a())
-                    .N(Schedulers.a())
+            }).subscribeOn(Schedulers.computation())
+                    .observeOn(Schedulers.computation())
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {

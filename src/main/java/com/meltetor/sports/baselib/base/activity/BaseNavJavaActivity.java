@@ -78,21 +78,21 @@ public class BaseNavJavaActivity extends BaseActivity {
         // Only dark mode also paints the window content background. Light mode leaves that
         // background unchanged.
         if (SkinUpdateManager.getInstance().isDarkMode()) {
-            ImmersionBar.r0(this)
-                    .k0(false)
-                    .i0(R.color.color_181920)
-                    .Q(R.color.color_181920)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false)
+                    .statusBarColor(R.color.color_181920)
+                    .navigationBarColor(R.color.color_181920)
+                    .init();
             contentView.setBackgroundColor(getResources().getColor(R.color.color_181920));
 
         } else {
-            ImmersionBar.r0(this)
-                    .k0(true)
-                    .i(false)
-                    .i0(R.color.white)
-                    .Q(R.color.white)
-                    .S(true)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(true)
+                    .fitsSystemWindows(false)
+                    .statusBarColor(R.color.white)
+                    .navigationBarColor(R.color.white)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
         // With a custom nav this whole block is skipped. No toolbar setup happens and nothing is
         // attached to the content container.

@@ -23,4 +23,9 @@ public class AnchorConstant {
 
         return path;
     }
+
+    /** The anchor application page's H5 path (the name the apply screen uses). */
+    public static String getApplyH5Path() {
+        return getPendingAnchorPath();
+    }
 }

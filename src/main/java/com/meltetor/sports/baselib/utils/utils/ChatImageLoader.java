@@ -133,7 +133,7 @@ public class ChatImageLoader {
                             // This is a blocking fetch on the worker thread. A failure is logged
                             // and the loop moves on to the next image.
                             try {
-                                Drawable d = (Drawable) Glide.t(context).k().H0(image.getUrl()).N0(image.getWidth(),image.getHeight()).get();
+                                Drawable d = (Drawable) Glide.with(context).asDrawable().load(image.getUrl()).submit(image.getWidth(),image.getHeight()).get();
                                 if(d != null){
                                     imageCache.put(image.getUrl(),new WeakReference<>(d));
                                 }

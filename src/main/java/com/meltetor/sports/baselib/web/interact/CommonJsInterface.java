@@ -169,6 +169,11 @@ public class CommonJsInterface implements BaseJsInterfaceProvider {
         return bitmap;
     }
 
+    /** The name the web fragment binds the bridge by. */
+    public void init(Context context, WebView webView, LifecycleOwner lifecycleOwner) {
+        attachWithLifecycle(context, webView, lifecycleOwner);
+    }
+
     public void attachWithLifecycle(Context context, WebView webView, LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
         attach(context, webView);
@@ -319,7 +324,7 @@ public class CommonJsInterface implements BaseJsInterfaceProvider {
                 return;
             }
             ARouter.getInstance().build("/SCORE/WCoPActivity")
-                    .O("sportType", StringParser.toInt(type)).navigation((Activity) context);
+                    .withInt("sportType", StringParser.toInt(type)).navigation((Activity) context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -336,7 +341,7 @@ public class CommonJsInterface implements BaseJsInterfaceProvider {
     public void goMatchDataBaseDetail(int matchId, String leagueName, String sportType) {
         try {
             ARouter.getInstance().build("/SCORE/StreamQualityActivity")
-                    .S("params",
+                    .withSerializable("params",
                             new MatchLibDetailParams(matchId, leagueName, sportType))
                     .navigation();
         } catch (Exception e) {
@@ -397,7 +402,7 @@ public class CommonJsInterface implements BaseJsInterfaceProvider {
             params.setRecordId(recordId);
 
             ARouter.getInstance().build("/LIVE/LiveVideoActivity")
-                    .S("params", params)
+                    .withSerializable("params", params)
                     .navigation(context);
         } catch (Exception e) {
             e.printStackTrace();
@@ -569,7 +574,7 @@ public class CommonJsInterface implements BaseJsInterfaceProvider {
                         eventTab = NavigationUtils.MainTab.fifthTabTitle;
                         break;
                 }
-                NavigationUtils.switchTab(eventTab);
+                NavigationUtils.postTaskIntegralEvent(eventTab);
             }
 
         } catch (Exception e) {

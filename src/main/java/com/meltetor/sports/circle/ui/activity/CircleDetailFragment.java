@@ -80,7 +80,7 @@ public class CircleDetailFragment extends CommunityBaseFragment {
         this.sortBean.setCircleId(sortBean.getCircleId());
         this.sortBean.setRecommendStatus(sortBean.getRecommendStatus());
         this.sortBean.setSort(sortBean.getSort());
-        refreshList();
+        requestData();
     }
 
     /**
@@ -122,7 +122,7 @@ public class CircleDetailFragment extends CommunityBaseFragment {
             showPageEmpty();
         } else {
             // 有网络时显示空页面, 否则显示错误页面
-            if (NetWorkUtils.isNetworkAvailable(AppContext.getContext())) {
+            if (NetWorkUtils.isNetworkAvailable(AppContext.getAppContext())) {
                 adapter.setNewData(new ArrayList<>());
                 setLoadMoreEnabled(false);
                 showPageEmpty();
@@ -193,7 +193,7 @@ public class CircleDetailFragment extends CommunityBaseFragment {
     @Override
     protected void initVM() {
         super.initVM();
-        // observeData and refreshList use viewModel, so they depend on this having run.
+        // initEvents and requestData use viewModel, so they depend on this having run.
         viewModel = getViewModel(CircleVM.class);
     }
 
@@ -224,7 +224,7 @@ public class CircleDetailFragment extends CommunityBaseFragment {
     }
 
     @Override
-    public void observeData() {
+    public void initEvents() {
         viewModel.refreshData.observe(this, this::onRefreshResult);
         viewModel.loadMoreData.observe(this, this::onLoadMoreResult);
     }
@@ -232,14 +232,14 @@ public class CircleDetailFragment extends CommunityBaseFragment {
 
 
     @Override
-    public void onLoadMore2() {
+    public void requestMoreData() {
         // Paging always bypasses the cache.
         viewModel.setFromCache(false);
         viewModel.loadMore();
     }
 
     @Override
-    public void refreshList() {
+    public void requestData() {
         // Parameters are pushed before every refresh so the current sort is what gets queried. The
         // cache is skipped.
         viewModel.setLoadParams(sortBean);

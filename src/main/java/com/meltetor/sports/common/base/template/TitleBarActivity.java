@@ -35,7 +35,7 @@ abstract class TitleBarActivity extends BaseRefreshActivity {
             }
             getCommonTitleBar().setListener(new CommonTitleBar.OnTitleBarListener() {
                 @Override
-                public void onTitleBarClick(View v, int buttonAction, String extraData) {
+                public void onClicked(View v, int buttonAction, String extraData) {
                     // 动作 1、2 和 3、4 关闭页面，动作 9 交给子类处理
                     if (buttonAction == 2
                             || buttonAction == 1) {

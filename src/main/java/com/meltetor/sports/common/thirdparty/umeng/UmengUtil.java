@@ -214,4 +214,24 @@ public class UmengUtil {
         UMConfigure.setLogEnabled(true);
     }
 
+    // The names other callers use for the reports above.
+    public static void onEvent(Context context, String id, String matchId, int sportType, String eventCode, String btnName) {
+        trackClick(context, id, matchId, sportType, eventCode, btnName);
+    }
+
+    public static void onEvent(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+
+    public static void onPageEnd(Context context, String id, int sportType, String pageType) {
+        trackPage(context, id, sportType, pageType);
+    }
+
+    public static void onMatchPageEnd(Context context, String id, int sportType, String pageType) {
+        trackPage(context, id, sportType, pageType);
+    }
+
+    public static void onLiveEvent(Context context, String id, int sportType, String pageType) {
+        trackPage(context, id, sportType, pageType);
+    }
 }

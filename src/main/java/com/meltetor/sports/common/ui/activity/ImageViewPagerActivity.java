@@ -74,8 +74,8 @@ public class ImageViewPagerActivity extends SystemBarActivity implements ViewPag
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.r0(this).i0(R.color.black)
-                .Q(getNavigationBarColor()).H();
+        ImmersionBar.with(this).statusBarColor(R.color.black)
+                .navigationBarColor(getNavigationBarColor()).init();
     }
 
     @Override
@@ -236,9 +236,9 @@ public class ImageViewPagerActivity extends SystemBarActivity implements ViewPag
             String url = params[0];
             try {
                 // 以原始尺寸下载图片文件
-                File cacheFile = (File) Glide.w(ImageViewPagerActivity.this)
-                        .v(url)
-                        .t0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                File cacheFile = (File) Glide.with(ImageViewPagerActivity.this)
+                        .download(url)
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
                 String absolutePath = cacheFile.getAbsolutePath();
                 // The millisecond prefix stops repeated saves of the same image from reusing one

@@ -32,7 +32,7 @@ import rxhttp.wrapper.utils.GsonUtil;
  * approval without a request. Otherwise it loads the result, and an empty result sends the user to
  * the application web page and closes this screen.
  */
-@Route
+@Route(path = "/LIVE/WWebActivity")
 public class WWebActivity extends BaseRefreshActivity {
     private PlaceholderView placeholderView;
     private SmartRefreshLayout refreshLayout;

@@ -26,7 +26,7 @@ import com.meltetor.sports.skin.ServiceSettingManager;
 /**
  * Registered with ARouter so other modules reach it through IAnchorApplyProvider.
  */
-@Route
+@Route(path = "/LIVE/AnchorApplyProvider")
 public class AnchorApplyProvider implements IAnchorApplyProvider {
 
     /**

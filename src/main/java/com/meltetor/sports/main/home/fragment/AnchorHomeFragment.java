@@ -109,7 +109,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * appointment badge and notification polling. Most cross-screen signals arrive as LiveEventBus
  * keys registered in bindEvent.
  */
-@Route
+@Route(path = "/LIVE/NewLiveMainFragment")
 public class AnchorHomeFragment extends BaseRefreshFragment {
 
     public static final String TAG = Class.class.getSimpleName();
@@ -361,7 +361,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
         boolean apkPromptEnabled = ChannelApkManager.getInstance().isApkPromptEnabled();
         apkImage.setVisibility(apkPromptEnabled ? View.VISIBLE : View.GONE);
         if (apkPromptEnabled) {
-            Glide.with(this).asGif().D0(new RequestListener<GifDrawable>() {
+            Glide.with(this).asGif().listener(new RequestListener<GifDrawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                     return false;
@@ -369,12 +369,12 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
 
                 @Override
                 public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
-                    resource.o();
-                    resource.n(2);
+                    resource.startFromFirstFrame();
+                    resource.setLoopCount(2);
                     resource.stop();
                     return false;
                 }
-            }).F0(R.drawable.l1i).into(apkImage);
+            }).load(R.drawable.l1i).into(apkImage);
         }
 
 

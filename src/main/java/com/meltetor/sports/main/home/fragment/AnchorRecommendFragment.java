@@ -133,7 +133,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
         // focus/recommend result below.
         setLoadMoreEnabled(false);
 
-        setEmptyMessage("暂无更多内容");
+        setFooterEmptyText("暂无更多内容");
         recyclerView.setPadding(0, (int) getResources()
                 .getDimension(R.dimen.dp_12), 0, (int) getResources()
                 .getDimension(R.dimen.dp_12));
@@ -200,7 +200,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                     // refresh layout state is rebuilt from the current recommendPage, using the
                     // same rule as the focusBeanData observer.
                     if (focusAdapter.getData().size() == 0 && recommendAdapter.getData().size() == 0) {
-                        baseVM.loadFocusData();
+                        baseVM.reloadAll();
                     } else if (recommendAdapter.getData().size() == 0) {
                         recommendTitle.setVisibility(View.GONE);
                         refreshLayout.F(false);
@@ -257,7 +257,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                 if (pos == 0) {
                     refreshAnchors(/* showPageLoading = */ false);
                 } else {
-                    baseVM.loadFocusData();
+                    baseVM.reloadAll();
                 }
             }
         });
@@ -270,7 +270,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
         refreshAnchors(true);
         // The first load fetches both sources: anchors with the page loader allowed, and focus
         // data.
-        baseVM.loadFocusData();
+        baseVM.reloadAll();
     }
 
     /**
@@ -289,7 +289,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
      */
     private void onPageRetry(View v) {
         refreshAnchors(/* showPageLoading = */ true);
-        baseVM.loadFocusData();
+        baseVM.reloadAll();
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
@@ -320,7 +320,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                 switch (model.getType()) {
                 case "1":
                     // 主播
-                    launchAnchorLive(model.getAnchorId(), model.getMatchType(), SpUtil
+                    launchLive(model.getAnchorId(), model.getMatchType(), SpUtil
                             .getBoolean("riskFlag", true) ? 0 : 1);
                     break;
                 case "2":
@@ -392,8 +392,8 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                 // Each rookie result reschedules refreshTask to run 300000 ms (5 minutes) later,
                 // but not while paused. Removing it first keeps at most one pending.
                 if (!paused) {
-                    mHandler.removeCallbacks(refreshTask);
-                    mHandler.postDelayed(refreshTask, 300000);
+                    lifecycleHandler.removeCallbacks(refreshTask);
+                    lifecycleHandler.postDelayed(refreshTask, 300000);
                 }
                 // This check comes after the reschedule, so a null result still keeps the timer
                 // going.
@@ -708,10 +708,10 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                     // flushAnchorsTask for 2 seconds later, and messages arriving in that window
                     // join the same batch.
                     pendingAnchors.add(anchorInfo);
-                    if (recommendVM != null && mHandler != null) {
+                    if (recommendVM != null && lifecycleHandler != null) {
                         if (!pendingRefresh) {
-                            mHandler.removeCallbacks(flushAnchorsTask);
-                            mHandler.postDelayed(flushAnchorsTask, 2 * 1000);
+                            lifecycleHandler.removeCallbacks(flushAnchorsTask);
+                            lifecycleHandler.postDelayed(flushAnchorsTask, 2 * 1000);
                             pendingRefresh = true;
                         }
                     }
@@ -725,7 +725,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                     public void onChanged(TimeToRefreshScoreDataEvent event) {
                         // The 30-second refresh is skipped unless the fragment is resumed.
                         if (isResumed()) {
-                            baseVM.refreshAnchorList();
+                            baseVM.loadWithoutReset();
                         }
                     }
                 });
@@ -734,7 +734,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
-                    baseVM.refreshAnchorList();
+                    baseVM.loadWithoutReset();
                 }
             }
         });
@@ -837,7 +837,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
-                    baseVM.refreshAnchorList();
+                    baseVM.loadWithoutReset();
                 }
             }
         });
@@ -847,7 +847,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
             public void onChanged(String s) {
                 // Banner refresh events are ignored while not resumed.
                 if (isResumed()) {
-                    baseVM.refreshBanner();
+                    baseVM.loadBanners();
                 }
             }
         });
@@ -918,11 +918,11 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
     }
 
     private void onFollowStateChanged(FollowState libFollowState) {
-        baseVM.loadFocusData();
+        baseVM.reloadAll();
     }
 
     private void onUserInfoUpdated(UserInfo userInfo) {
-        baseVM.loadFocusData();
+        baseVM.reloadAll();
     }
 
     private void onLoadMoreClick(View v) {
@@ -945,7 +945,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
     }
 
     private void onLogout(LogoutEvent logoutEvent) {
-        baseVM.loadFocusData();
+        baseVM.reloadAll();
     }
 
     private void toggleAppointment(View view, AnchorHotMatch match) {
@@ -1031,7 +1031,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
         super.onPause();
         paused = true;
         // Stops the 5-minute timer; while paused, rookie results no longer reschedule it.
-        mHandler.removeCallbacks(refreshTask);
+        lifecycleHandler.removeCallbacks(refreshTask);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class BaseAnchorRecommendVM extends LoadMoreVM<AnchorInfo> {
     }
 
     public void loadWithoutReset() {
-        isReset = false;
+        isRefresh = false;
         load();
     }
 

@@ -743,7 +743,7 @@ public class PlayDetailActivity extends BaseLiveActivity {
             params.setType(1);
             BaseFragment fragment = (BaseFragment) ARouter.getInstance()
                     .build("/MATERIAL/MaterialMatchFragment")
-                    .S("params", params)
+                    .withSerializable("params", params)
                     .navigation();
             adapter.addFragment(fragment);
         }

@@ -92,7 +92,7 @@ public class LiveSearchResultPostFragment extends BaseRcvFragment {
             if (post != null) {
                 ARouter.getInstance()
                         .build("/INFORMATION/MatRActivityDialog")
-                        .U("topicId", post.id)
+                        .withString("topicId", post.id)
                         .withBoolean("isToFirst",true)
                         .navigation(getContext());
             }

@@ -84,8 +84,8 @@ public class LiveSearchResultTeamFragment extends BaseRcvFragment {
             Teams teams = list.get(position);
             ARouter.getInstance()
                     .build("/SCORE/MatchLibDetailTeamActivity")
-                    .S("sportId", teams.getSportId())
-                    .S("teamId", teams.getTeamId())
+                    .withSerializable("sportId", teams.getSportId())
+                    .withSerializable("teamId", teams.getTeamId())
                     .navigation(mContext);
         } catch (Exception e) {
             e.printStackTrace();

@@ -74,6 +74,6 @@ public class AnPActivity extends BaseRefreshActivity implements SkinCompatSuppor
 
     @Override
     public void applySkin() {
-        ImmersionBar.with(this).Q(R.color.black_00).H();
+        ImmersionBar.with(this).navigationBarColor(R.color.black_00).init();
     }
 }

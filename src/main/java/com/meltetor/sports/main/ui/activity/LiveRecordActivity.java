@@ -23,7 +23,7 @@ import java.util.List;
  * Paged list of TheHornItem from HornVM. Pull-to-refresh is off, and pages load automatically at
  * the bottom.
  */
-@Route
+@Route(path = "/LIVE/LiveRecordActivity")
 public class LiveRecordActivity extends BaseRefreshActivity {
     private CommonTitleBar titleBar;
 

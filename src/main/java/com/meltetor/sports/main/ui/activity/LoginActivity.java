@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Tabbed page of reservations and, when showType is 2, followed anchors. Closing it always reports
  * RESULT_OK.
  */
-@Route
+@Route(path = "/LIVE/LoginActivity")
 public class LoginActivity extends BaseRefreshActivity {
     private ArrayList<String> titles = new ArrayList<>();
     private ArrayList<Fragment> fragments = new ArrayList<>();

@@ -113,7 +113,7 @@ public class NViDetailActivity extends SystemBarActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.r0(this).l0(true, 0.2f).i0(getStatusBarColor()).Q(R.color.white).H();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(getStatusBarColor()).navigationBarColor(R.color.white).init();
     }
 
     @Override

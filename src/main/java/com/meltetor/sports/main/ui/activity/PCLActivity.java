@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-@Route
+@Route(path = "/LIVE/PCLActivity")
 public class PCLActivity extends BaseRefreshActivity {
 
     private ConstraintLayout rootLayout;
@@ -332,7 +332,7 @@ public class PCLActivity extends BaseRefreshActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.r0(this).l0(true, 0.2f).i0(getStatusBarColor()).Q(R.color.white).H();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(getStatusBarColor()).navigationBarColor(R.color.white).init();
     }
 
     @Override

@@ -44,7 +44,7 @@ import com.meltetor.sports.sdty1.data.LiveVideoParams;
  * Plays one video described by the LiveVideoParams in the "params" extra, with an anchor info
  * fragment below it and a room advertising area.
  */
-@Route
+@Route(path = "/LIVE/LiveVideoActivity")
 public class ReportUserActivity extends BaseRefreshActivity{
 
     private LiveRoomAdvertisingManager advertisingManager;

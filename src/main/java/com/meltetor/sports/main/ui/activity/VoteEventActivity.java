@@ -240,7 +240,7 @@ public class VoteEventActivity extends AppCompatActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.o98);
-        ImmersionBar.with(this).Q(R.color.black_00).H();
+        ImmersionBar.with(this).navigationBarColor(R.color.black_00).init();
         CaptureFragment captureFragment = new CaptureFragment();
         CodeUtils.setFragmentArgs(captureFragment, R.layout.ot2);
         captureFragment.setAnalyzeCallback(analyzeCallback);

@@ -99,12 +99,12 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
 
         Fragment tab3 = (Fragment) ARouter.getInstance()
                 .build("/LIVE/AnchorReservationRcvFragment")
-                .S("params", params3)
+                .withSerializable("params", params3)
                 .navigation();
 
         Fragment tab5 = (Fragment) ARouter.getInstance()
                 .build("/LIVEzone/AnchorRecordFragment")
-                .S("params", params5)
+                .withSerializable("params", params5)
                 .navigation();
 
         // This order is the tab order and must match the titles given to the tab layout: "直播预告",

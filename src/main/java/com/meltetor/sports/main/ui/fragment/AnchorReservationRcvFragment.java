@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * 直播 预约列表
  */
-@Route
+@Route(path = "/LIVE/AnchorReservationRcvFragment")
 public class AnchorReservationRcvFragment extends BaseRcvFragment {
 
     /**

@@ -20,7 +20,7 @@ import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.utils.OnMultiClickListener;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.databinding.AmountCardBinding;
-import com.meltetor.sports.main.databinding.ExchangeBinding;
+import com.meltetor.sports.main.databinding.Ot7Binding;
 import com.meltetor.sports.main.manager.GsBtManager;
 import com.meltetor.sports.main.vm.GsExchangeVM;
 import com.meltetor.sports.sdty.data.ExchangeLimit;
@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 
 public class ExchangeFragment extends BaseFragment {
 
-    private ExchangeBinding binding;
+    private Ot7Binding binding;
     private GsExchangeVM viewModel;
     private UserInfo userInfo;
     private AmountCardBinding gemBinding, ticketBinding;
@@ -43,7 +43,7 @@ public class ExchangeFragment extends BaseFragment {
 
     @Override
     public View viewBindRootView() {
-        binding = ExchangeBinding.inflate(getLayoutInflater());
+        binding = Ot7Binding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -14,7 +14,7 @@ import com.meltetor.sports.common.base.BaseRefreshFragment;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.utils.OnMultiClickListener;
 import com.meltetor.sports.main.R;
-import com.meltetor.sports.main.databinding.FragmentGsRecordBinding;
+import com.meltetor.sports.main.databinding.OtgBinding;
 import com.meltetor.sports.main.ui.adapter.GsRecordAdapter;
 import com.meltetor.sports.main.vm.GsRecordVM;
 
@@ -30,7 +30,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
     private final String last3DaysLabel = "近3天";
     private final String last7DaysLabel = "近7天";
     private final String lastMonthLabel = "近一月";
-    private FragmentGsRecordBinding binding;
+    private OtgBinding binding;
     private GsRecordVM viewModel;
     private GsRecordAdapter adapter;
 
@@ -295,7 +295,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
 
     @Override
     public android.view.View viewBindRootView() {
-        binding = FragmentGsRecordBinding.inflate(getLayoutInflater());
+        binding = OtgBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 }

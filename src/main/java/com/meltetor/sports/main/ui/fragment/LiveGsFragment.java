@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.meltetor.sports.base.constant.LiveConstant;
 import com.meltetor.sports.common.base.BaseFragment;
-import com.meltetor.sports.main.databinding.FragmentLiveGsBinding;
+import com.meltetor.sports.main.databinding.SelectorPagerBinding;
 import com.meltetor.sports.manager.VibratorManager;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
  * on the same index.
  */
 public class LiveGsFragment extends BaseFragment {
-    private FragmentLiveGsBinding binding;
+    private SelectorPagerBinding binding;
 
     private String matchId;
 
@@ -40,7 +40,7 @@ public class LiveGsFragment extends BaseFragment {
     }
 
     private void setCurrentPage(int index) {
-        binding.contentPager.setCurrentItem(index);
+        binding.viewPager.setCurrentItem(index);
     }
 
     @Override
@@ -71,21 +71,21 @@ public class LiveGsFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        binding.tabSelector.setItems(LiveConstant.liveTextG, "记录");
+        binding.selector.setItems(LiveConstant.liveTextG, "记录");
 
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(GsFragment.newInstance(matchId));
         fragments.add(GsRecordFragment.newInstance());
 
         FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), fragments);
-        binding.contentPager.setAdapter(adapter);
+        binding.viewPager.setAdapter(adapter);
         // The limit equals the page count, so both pages stay alive and the record list keeps its
         // rows and tab when swiping away.
-        binding.contentPager.setOffscreenPageLimit(fragments.size());
-        binding.contentPager.setCurrentItem(0);
+        binding.viewPager.setOffscreenPageLimit(fragments.size());
+        binding.viewPager.setCurrentItem(0);
 
-        binding.tabSelector.setSelectItemNoAction(0);
-        binding.contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.selector.setSelectItemNoAction(0);
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -95,7 +95,7 @@ public class LiveGsFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 // The selector mirrors the page here. Tab clicks go the other way through
                 // setCurrentPage.
-                binding.tabSelector.setSelectItemNoAction(position);
+                binding.selector.setSelectItemNoAction(position);
                 try {
                     Fragment fragment = fragments.get(position);
                     if (fragment != null && fragment instanceof AnchorRankDayWeekFragment) {
@@ -117,14 +117,14 @@ public class LiveGsFragment extends BaseFragment {
 
             }
         });
-        binding.tabSelector.setOnItemClickListener(this::setCurrentPage);
+        binding.selector.setOnItemClickListener(this::setCurrentPage);
 
-        VibratorManager.INSTANCE.hookViews(binding.tabSelector);
+        VibratorManager.INSTANCE.hookViews(binding.selector);
     }
 
     @Override
     public View viewBindRootView() {
-        binding = FragmentLiveGsBinding.inflate(getLayoutInflater());
+        binding = SelectorPagerBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -215,7 +215,7 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
         }
         if (resultsModel.getAnchors() != null && !resultsModel.getAnchors().isEmpty()) {
             List<AnchorInfo2> anchorInfoList = resultsModel.getAnchors();
-            return viewModel.selectAnchorId(anchorInfoList);
+            return viewModel.getTopAnchorId(anchorInfoList);
         }
         return "";
     }
@@ -341,7 +341,7 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
         MatchInfo results = (MatchInfo) adapter.getData().get(position);
         view.setEnabled(false);
         boolean isAptd = results.isUserIsAppointment();
-        viewModel.changeAppointment(isAptd,results.getMatchId(), new LifecycleCallback<String>(this) {
+        viewModel.toggleReservation(!isAptd, results.getMatchId(), new LifecycleCallback<String>(this) {
             @Override
             public void onSuccess(String data) {
                 // isAptd is the state before the request; on success the stored state and the flag

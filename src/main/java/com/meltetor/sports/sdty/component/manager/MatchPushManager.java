@@ -128,4 +128,20 @@ public class MatchPushManager {
             connect();
         }
     }
+
+    /** Joins the push room of a topic (the score home's sport topics); same as joinRoom. */
+    public void subscribe(Object topic) {
+        joinRoom(String.valueOf(topic));
+    }
+
+    /** Leaves the push room of a topic; same as exitRoom. */
+    public void unsubscribe(Object topic) {
+        handler.removeCallbacks(reconnectTask);
+        exitRoom(String.valueOf(topic));
+    }
+
+    /** Leaves the room and drops queued retries (the score home is destroyed). */
+    public void release() {
+        leaveRoom();
+    }
 }

@@ -259,7 +259,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
         float offset = ViewUtils.INSTANCE.getNavigationBarHeight(null);
         float end = ViewUtils.dp2px(this.offsetDp);
         int extraDp;
-        if (!this.isAnimationDisabled() && AnimationViewUtils.isNavigationBarVisible(this.activity)) {
+        if (!this.isAnimationDisabled() && AnimationViewUtils.hasNavigationBar(this.activity)) {
             extraDp = 102;
         } else {
             extraDp = 90;
@@ -384,7 +384,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
         Collections.reverse(list);
         for (int i = 0, length = list.size(); i < length; i++) {
             View v = list.get(i);
-            AnimationViewUtils.updatePosition(v, i, activity);
+            AnimationViewUtils.animateRowUp(v, i, activity);
         }
 
     }

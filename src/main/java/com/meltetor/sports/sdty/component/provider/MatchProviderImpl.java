@@ -34,7 +34,7 @@ import rxhttp.RxHttp;
  * Each request method signs a fresh copy of the common parameters through
  * ScoreListUtil.signParams, so no signed map is shared between calls.
  */
-@Route
+@Route(path = "/MATCH/match_service")
 public class MatchProviderImpl implements IMatchProvider {
     MatchHttpApi matchApi = new MatchHttpApi();
 
@@ -53,13 +53,13 @@ public class MatchProviderImpl implements IMatchProvider {
 
                 .r(String.class)
 
-                .e0(SchedulersUtils.io())
+                .subscribeOn(SchedulersUtils.io())
 
-                .I(new MatchListOdsResponseFunction())
+                .map(new MatchListOdsResponseFunction())
 
-                .N(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .b0(MatchProviderImpl::onOdsLoaded, new OdsErrorHandler());
+                .subscribe(MatchProviderImpl::onOdsLoaded, new OdsErrorHandler());
 
     }
 
@@ -84,7 +84,7 @@ public class MatchProviderImpl implements IMatchProvider {
         // placeholder must accept a long.
         return matchApi.getApi(RxHttp.u(String.format(MatchHttpApi.MATCH_INFO_URL_FORMAT, matchId)))
                 .q(Integer.class)
-                .I(new Function<Integer, PreloaderResult<Integer>>() {
+                .map(new Function<Integer, PreloaderResult<Integer>>() {
                     @Override
                     public PreloaderResult<Integer> apply(@NonNull Integer o) {
                         return PreloaderResult.of(o);
@@ -96,7 +96,7 @@ public class MatchProviderImpl implements IMatchProvider {
     @Override
     public PreloaderResult getMatchPreloadByType(int sportId) {
         return matchApi.getMatchItemWithFollow(sportId)
-                .I(new Function<MatchItemBean, PreloaderResult<MatchItemBean>>() {
+                .map(new Function<MatchItemBean, PreloaderResult<MatchItemBean>>() {
                     @Override
                     public PreloaderResult<MatchItemBean> apply(@NonNull MatchItemBean matchItemBeans) {
                         return PreloaderResult.of(matchItemBeans);
@@ -115,9 +115,9 @@ public class MatchProviderImpl implements IMatchProvider {
         return matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_TODAY))
                 .c(params)
                 .q(String.class)
-                .e0(SchedulersUtils.io())
-                .I(new MatchListResponseFunction(true, 1))
-                .I(new Function<MatchScheduleTodayResponse, PreloaderResult>() {
+                .subscribeOn(SchedulersUtils.io())
+                .map(new MatchListResponseFunction(true, 1))
+                .map(new Function<MatchScheduleTodayResponse, PreloaderResult>() {
                     @Override
                     public PreloaderResult<MatchScheduleTodayResponse> apply(MatchScheduleTodayResponse matchScheduleTodayResponse) {
                         return PreloaderResult.of(matchScheduleTodayResponse);
@@ -140,13 +140,13 @@ public class MatchProviderImpl implements IMatchProvider {
 
                 .r(String.class)
 
-                .e0(SchedulersUtils.io())
+                .subscribeOn(SchedulersUtils.io())
 
-                .I(new MatchListStaticInfoResponseFunction())
+                .map(new MatchListStaticInfoResponseFunction())
 
-                .N(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .b0(MatchProviderImpl::logStaticInfo, new StaticInfoErrorHandler());
+                .subscribe(MatchProviderImpl::logStaticInfo, new StaticInfoErrorHandler());
 
     }
 
@@ -168,13 +168,13 @@ public class MatchProviderImpl implements IMatchProvider {
 
                 .r(String.class)
 
-                .e0(SchedulersUtils.io())
+                .subscribeOn(SchedulersUtils.io())
 
-                .I(new MatchListExtendsResponseFunction())
+                .map(new MatchListExtendsResponseFunction())
 
-                .N(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .b0(MatchProviderImpl::onExtendsLoaded, new ExtendsErrorHandler());
+                .subscribe(MatchProviderImpl::onExtendsLoaded, new ExtendsErrorHandler());
 
     }
 

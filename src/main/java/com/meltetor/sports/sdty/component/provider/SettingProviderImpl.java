@@ -28,7 +28,7 @@ import rxhttp.RxHttp;
  * Sport ids 1, 2, 5 and 3 each have their own preference key and ScoreSettingHelper store. Other
  * ids still send the request when the lookup returns true, but their result is dropped.
  */
-@Route
+@Route(path = "/MATCH/setting")
 public class SettingProviderImpl implements ISettingProvider {
     MatchHttpApi matchApi = new MatchHttpApi();
     @Override
@@ -50,11 +50,11 @@ public class SettingProviderImpl implements ISettingProvider {
                     .a("sportId", sportId)
                     .a("userId", LoginManager.isLogin() ? LoginManager.getUserId() : AppUtils.getAndroidId())
                     .r(SettingData.class)
-                    .e0(SchedulersUtils.io())
+                    .subscribeOn(SchedulersUtils.io())
 
-                    .N(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
 
-                    .b0(list -> applySettingsToHelper(sportId, list), new SettingErrorHandler());
+                    .subscribe(list -> applySettingsToHelper(sportId, list), new SettingErrorHandler());
         } else {
             // push disabled: save the locally stored settings again
             List<SettingData> settingDatas = new ArrayList<>();

@@ -98,7 +98,7 @@ public class CommunityHotAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
     private void onHotCircleClick(CircleHotAdapter circleAdapter, BaseQuickAdapter adapter, View view, int position) {
         // The id is read from the inner circle adapter's data at the clicked position.
-        final String circleId = circleAdapter.getData().get(position).id;
+        final long circleId = circleAdapter.getData().get(position).id;
         SearchResultActivity.start(mContext, circleId);
     }
 
@@ -154,7 +154,7 @@ public class CommunityHotAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         if (view.getVoteView() != null) {
             view.getVoteView().setOnItemClickListener(new OnVoteItemClickListener<Vote>() {
                 @Override
-                public void onItemClick(VoteLayout voteView, Vote vote, VoteItem voteItem) {
+                public void onVoteItemClick(VoteLayout voteView, Vote vote, VoteItem voteItem) {
                     if (voteItemClickListener != null) {
                         // Passes the post instead of the Vote, so the host knows which post was
                         // voted on.

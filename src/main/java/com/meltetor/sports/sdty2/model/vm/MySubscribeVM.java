@@ -52,9 +52,9 @@ public class MySubscribeVM extends LoadMoreVM<FocusBean> {
         onScopeStart(api.getApi(RxHttp.u(MaterialApi.URL_PROPHECY_FOCUS))
                 .c(getParams())
                 .q(FocusListBean.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<FocusListBean>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<FocusListBean>() {
                     @Override
                     public void accept(FocusListBean bean) {
                         getScopeCallback().onSuccess(bean);

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 战队积分榜
  */
-@Route
+@Route(path = "/E_LIVE/DoTActivity")
 public class DoTActivity extends BaseESportsActivity {
     private NoScrollViewPager viewPager;
     private SlidingTabLayout tabLayout;
@@ -103,23 +103,23 @@ public class DoTActivity extends BaseESportsActivity {
         if (SkinCompatResources.h().s()) {
             ImmersionBar
                     .with(this)
-                    .k0(true)
-                    .i(true)
-                    .i0(R.color.white)
-                    .Q(R.color.white)
-                    .S(false)
-                    .o0()
-                    .H();
+                    .statusBarDarkFont(true)
+                    .fitsSystemWindows(true)
+                    .statusBarColor(R.color.white)
+                    .navigationBarColor(R.color.white)
+                    .navigationBarDarkIcon(false)
+                    .transparentStatusBar()
+                    .init();
         } else {
             ImmersionBar
                     .with(this)
-                    .k0(true)
-                    .i(true)
-                    .i0(R.color.color_181920)
-                    .Q(R.color.color_181920)
-                    .S(false)
-                    .o0()
-                    .H();
+                    .statusBarDarkFont(true)
+                    .fitsSystemWindows(true)
+                    .statusBarColor(R.color.color_181920)
+                    .navigationBarColor(R.color.color_181920)
+                    .navigationBarDarkIcon(false)
+                    .transparentStatusBar()
+                    .init();
         }
     }
 

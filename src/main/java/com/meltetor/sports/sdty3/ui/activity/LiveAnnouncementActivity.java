@@ -20,7 +20,7 @@ import com.meltetor.sports.sdty3.ui.fragment.lol.LolPlayerESportsFragment;
 /**
  * 英雄联盟赛事详情
  */
-@Route
+@Route(path = "/E_LIVE/LiveAnnouncementActivity")
 public class LiveAnnouncementActivity extends MatchDetailESportsActivity {
 
     /**
@@ -57,10 +57,10 @@ public class LiveAnnouncementActivity extends MatchDetailESportsActivity {
             // The router result is cast to Fragment. The match id serves as both the chat room id
             // and the live id.
             pageFragments.add((Fragment) ARouter.getInstance().build("/E_LIVE/LIVE_CHAT_ROOM_FRAGMENT")
-                    .U("LIVE_CHAT_ROOM_ID", info.getMatchId())
-                    .U("LIVE_ID", info.getMatchId())
-                    .U("LIVE_CHAT_ROOM_TITLE", info.getLeagueName())
-                    .S("params", liveRoomParams)
+                    .withString("LIVE_CHAT_ROOM_ID", info.getMatchId())
+                    .withString("LIVE_ID", info.getMatchId())
+                    .withString("LIVE_CHAT_ROOM_TITLE", info.getLeagueName())
+                    .withSerializable("params", liveRoomParams)
                     .navigation()
             );
         }
@@ -70,10 +70,10 @@ public class LiveAnnouncementActivity extends MatchDetailESportsActivity {
             // Uses the same ids and title as the chat tab, plus a flag of 1 for
             // LIVE_MATCH_IS_ESPORT.
             pageFragments.add((Fragment) ARouter.getInstance().build("/SCORE/AnchorThisFragment")
-                    .U("LIVE_CHAT_ROOM_ID", info.getMatchId())
-                    .U("LIVE_ID", info.getMatchId())
-                    .U("LIVE_CHAT_ROOM_TITLE", info.getLeagueName())
-                    .O("LIVE_MATCH_IS_ESPORT", 1)
+                    .withString("LIVE_CHAT_ROOM_ID", info.getMatchId())
+                    .withString("LIVE_ID", info.getMatchId())
+                    .withString("LIVE_CHAT_ROOM_TITLE", info.getLeagueName())
+                    .withInt("LIVE_MATCH_IS_ESPORT", 1)
                     .navigation());
         }
         if (MatchESportConfig.isLolLineupTabEnabled()) {

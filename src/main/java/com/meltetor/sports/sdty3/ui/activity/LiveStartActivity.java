@@ -120,9 +120,9 @@ public class LiveStartActivity extends BaseRecyclerViewActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightSkin())
-            ImmersionBar.with(this).k0(false).i(false).i0(R.color.transparent).Q(R.color.white).S(true).init();
+            ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColor(R.color.white).navigationBarDarkIcon(true).init();
         else
-            ImmersionBar.with(this).k0(true).i(false).i0(R.color.transparent).Q(R.color.white).S(true).init();
+            ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColor(R.color.white).navigationBarDarkIcon(true).init();
     }
 
     @Override
@@ -160,13 +160,13 @@ public class LiveStartActivity extends BaseRecyclerViewActivity {
         teamViewModel.teamInfoPageLiveData.observe(this, new LiveDataObserver<PageResponse<CompetetionTeamInfoBean>>() {
             @Override
             public void onSuccess(PageResponse<CompetetionTeamInfoBean> competetionTeamInfoBeanPageResponse) {
-                onPageLoaded(competetionTeamInfoBeanPageResponse, honorAdapter);
+                handlePageResponse(competetionTeamInfoBeanPageResponse, honorAdapter);
             }
 
             @Override
             public void onError(int code, @Nullable String message) {
                 super.onError(code, message);
-                onLoadFailed(message, honorAdapter);
+                showLoadError(message, honorAdapter);
             }
         });
         // The first team-list page is requested only after the statistics result arrives, on
@@ -175,14 +175,14 @@ public class LiveStartActivity extends BaseRecyclerViewActivity {
             @Override
             public void onSuccess(CompetetionTeamHonorStatisticsBean competetionTeamHonorStatisticsBean) {
                 showHonorStatistics(competetionTeamHonorStatisticsBean);
-                teamViewModel.loadTeamInfoList(sportId, leagueId, getFirstPageIndex(), 10);
+                teamViewModel.loadTeamInfoList(sportId, leagueId, resetPageIndex(), 10);
             }
 
             @Override
             public void onError(int code, @Nullable String message) {
                 super.onError(code, message);
                 showHonorStatistics(null);
-                teamViewModel.loadTeamInfoList(sportId, leagueId, getFirstPageIndex(), 10);
+                teamViewModel.loadTeamInfoList(sportId, leagueId, resetPageIndex(), 10);
             }
         });
     }

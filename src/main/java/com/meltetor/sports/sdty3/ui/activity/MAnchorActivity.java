@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * 球员详情
  */
-@Route
+@Route(path = "/E_LIVE/MAnchorActivity")
 public class MAnchorActivity extends BaseESportsActivity {
 
     private ImageView iv_b_header_play;
@@ -136,9 +136,9 @@ public class MAnchorActivity extends BaseESportsActivity {
         player_history_match_layout = (PlayerMatchHistoryLayout) findView(R.id.hIp);
 
         ImmersionBar.with(
-                this).k0(false).i(false).i0(R.color.transparent).Q(R.color.white).S(true)
+                this).statusBarDarkFont(false).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColor(R.color.white).navigationBarDarkIcon(true)
                 .init();
-        int statusBarHeight = ImmersionBar.A(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         int winWidth = WinUtil.getScreenWidth(getSelfActivity());
 
         // Integer division happens before the multiply, so the width is first truncated to a

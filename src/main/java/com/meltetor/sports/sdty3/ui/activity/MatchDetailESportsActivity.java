@@ -1700,11 +1700,11 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
         collapsingToolbar = findView(R.id.hPv);
         suspensionIcon = findView(R.id.oYg);
         ImmersionBar.with(this)
-                .k0(false)
-                .i(false)
-                .i0(R.color.transparent)
-                .Q(R.color.white)
-                .S(true)
+                .statusBarDarkFont(false)
+                .fitsSystemWindows(false)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(R.color.white)
+                .navigationBarDarkIcon(true)
                 .init();
         int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         int screenWidth = WinUtil.getScreenWidth(getSelfActivity());
@@ -1950,7 +1950,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
             pendingResume = false;
         }
         ESportPushManager.getInstance()
-                .register(this);
+                .attachPushViewToActivity(this);
         refreshFollowIcons();
     }
 
@@ -1958,7 +1958,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
     protected void onStop() {
         super.onStop();
         // This pairs with the register call in onResume.
-        ESportPushManager.getInstance().unregister(MatchDetailESportsActivity.this);
+        ESportPushManager.getInstance().removePushViewFromActivity(MatchDetailESportsActivity.this);
     }
 
     @Override

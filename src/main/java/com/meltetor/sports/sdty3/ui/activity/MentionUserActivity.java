@@ -17,7 +17,7 @@ import com.meltetor.sports.sdty3.ui.fragment.dota.DotaOutsESportsFragment;
 /**
  * 电竞比赛详情【KOG】
  */
-@Route
+@Route(path = "/E_LIVE/MentionUserActivity")
 public class MentionUserActivity extends MatchDetailESportsActivity {
     @Override
     protected void loadTabs() {
@@ -33,19 +33,19 @@ public class MentionUserActivity extends MatchDetailESportsActivity {
             // The chat room id and the live id are both the match id.
             pageFragments.add((Fragment) ARouter.getInstance()
                     .build("/E_LIVE/LIVE_CHAT_ROOM_FRAGMENT")
-                    .U("LIVE_CHAT_ROOM_ID", matchInfo.getMatchId())
-                    .U("LIVE_ID", matchInfo.getMatchId())
-                    .U("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
-                    .S("params", liveRoomParams)
+                    .withString("LIVE_CHAT_ROOM_ID", matchInfo.getMatchId())
+                    .withString("LIVE_ID", matchInfo.getMatchId())
+                    .withString("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
+                    .withSerializable("params", liveRoomParams)
                     .navigation());
         }
         if (MatchESportConfig.isESportFlag6()) {
             tabTitles.add("直播");
             pageFragments.add((Fragment) ARouter.getInstance().build("/SCORE/AnchorThisFragment")
-                    .U("LIVE_CHAT_ROOM_ID", matchInfo.getMatchId())
-                    .U("LIVE_ID", matchInfo.getMatchId())
-                    .U("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
-                    .O("LIVE_MATCH_IS_ESPORT", 1)
+                    .withString("LIVE_CHAT_ROOM_ID", matchInfo.getMatchId())
+                    .withString("LIVE_ID", matchInfo.getMatchId())
+                    .withString("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
+                    .withInt("LIVE_MATCH_IS_ESPORT", 1)
                     .navigation());
         }
         if (MatchESportConfig.isESportFlag7()) {

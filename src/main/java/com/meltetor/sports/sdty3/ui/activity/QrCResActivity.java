@@ -43,7 +43,7 @@ import com.meltetor.sports.sdty3.vm.MatchDataVM;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/E_LIVE/QrCResActivity")
 public class QrCResActivity extends BaseESportsActivity {
 
     private NoScrollViewPager viewPager;
@@ -208,7 +208,7 @@ public class QrCResActivity extends BaseESportsActivity {
 
     @Override
     protected void observeEvent() {
-
+        initObserver();
     }
 
     @Override
@@ -247,12 +247,12 @@ public class QrCResActivity extends BaseESportsActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .k0(true)
-                .i(false)
-                .i0(R.color.transparent)
-                .Q(R.color.transparent)
-                .S(true)
-                .H();
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(false)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(R.color.transparent)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override
@@ -281,8 +281,7 @@ public class QrCResActivity extends BaseESportsActivity {
         initTabs();
     }
 
-    @Override
-    protected void initObserver() {
+    private void initObserver() {
         matchDataVm.matchData.observe(this, new LiveDataObserver<MatchDataItem>() {
             @Override
             public void onError(int code, @Nullable String msg) {
@@ -308,7 +307,7 @@ public class QrCResActivity extends BaseESportsActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void bindEventListeners() {
         findView(R.id.gM).setOnClickListener(this::onBackClick);
         followButton.setOnClickListener(this::onFollowClick);
     }

@@ -19,7 +19,7 @@ import com.meltetor.sports.sdty3.ui.fragment.dota.DotaPlayerESportsFragment;
 /**
  * Dota2赛事，直接启动这里就行
  */
-@Route
+@Route(path = "/E_LIVE/SBaseBSetPsActivity")
 public class SBaseBSetPsActivity extends MatchDetailESportsActivity {
 
     /**
@@ -59,7 +59,7 @@ public class SBaseBSetPsActivity extends MatchDetailESportsActivity {
                     .withString("LIVE_CHAT_ROOM_ID", matchInfo.getMatchId())
                     .withString("LIVE_ID", matchInfo.getMatchId())
                     .withString("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
-                    .S("params", liveRoomParams).A());
+                    .withSerializable("params", liveRoomParams).navigation());
         }
         //直播间
         if (MatchESportConfig.isESportFlag39()) {
@@ -69,7 +69,7 @@ public class SBaseBSetPsActivity extends MatchDetailESportsActivity {
                     .withString("LIVE_ID", matchInfo.getMatchId())
                     .withString("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
                     .withInt("LIVE_MATCH_IS_ESPORT", 1)
-                    .A());
+                    .navigation());
         }
         //阵容
         if (MatchESportConfig.isESportFlag1()) {

@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * 竞技队伍详情页面
  */
-@Route
+@Route(path = "/E_LIVE/SubscriptionActivity")
 public class SubscriptionActivity extends BaseESportsActivity {
 
     private AppBarLayout appBarLayout;
@@ -275,21 +275,21 @@ public class SubscriptionActivity extends BaseESportsActivity {
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()) {
             // The two branches differ only in the argument passed to k0.
-            ImmersionBar.r0(this)
-                    .k0(false)
-                    .i(false)
-                    .i0(R.color.transparent)
-                    .Q(R.color.white)
-                    .S(true)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false)
+                    .fitsSystemWindows(false)
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(R.color.white)
+                    .navigationBarDarkIcon(true)
+                    .init();
         } else {
-            ImmersionBar.r0(this)
-                    .k0(true)
-                    .i(false)
-                    .i0(R.color.transparent)
-                    .Q(R.color.white)
-                    .S(true)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(true)
+                    .fitsSystemWindows(false)
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(R.color.white)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 

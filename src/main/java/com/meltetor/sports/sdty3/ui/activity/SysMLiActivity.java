@@ -21,7 +21,7 @@ import com.meltetor.sports.sdty3.ui.fragment.dota.DotaOutsESportsFragment;
 /**
  * CS 电竞赛事详情页面
  */
-@Route
+@Route(path = "/E_LIVE/SysMLiActivity")
 public class SysMLiActivity extends MatchDetailESportsActivity {
 
     public static void start(Context context, String matchId) {
@@ -69,7 +69,7 @@ public class SysMLiActivity extends MatchDetailESportsActivity {
                             .withString("LIVE_CHAT_ROOM_ID", matchInfo.getMatchId())
                             .withString("LIVE_ID", matchInfo.getMatchId())
                             .withString("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
-                            .S("params", liveRoomParams)
+                            .withSerializable("params", liveRoomParams)
                             .navigation()
             );
         }

@@ -156,12 +156,12 @@ public class MatchListESportsFragment extends BaseRefreshESportsFragment {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // pause image loading while scrolling, resume when idle
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    Glide.w(getBaseActivity()).z();
+                    Glide.with(getBaseActivity()).resumeRequests();
                 } else {
                     // Posted on every non-idle state change (dragging and settling), not once per
                     // scroll.
                     LiveEventBus.get("MATCH_LIST_SCROLL", String.class).post("");
-                    Glide.w(getBaseActivity()).y();
+                    Glide.with(getBaseActivity()).pauseRequests();
                 }
             }
         });
@@ -477,7 +477,7 @@ public class MatchListESportsFragment extends BaseRefreshESportsFragment {
                 // Remembered until the login-success event. 3003 is the request code passed to the
                 // login screen.
                 pendingFollowItem = item;
-                ARouter.d().a("/USER/LoginRegisterActivity").D(getActivity(), 3003);
+                ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(getActivity(), 3003);
             } else {
                 toggleFollow(item);
             }

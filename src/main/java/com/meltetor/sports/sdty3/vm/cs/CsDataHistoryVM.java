@@ -63,7 +63,7 @@ public class CsDataHistoryVM extends BaseViewModel {
         onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoBothTeamBattleTotal)))
                 .a("matchId", info.getMatchId())
                 .q(CsDataBattleRes.class)
-                .I(new Function<CsDataBattleRes, CsDataBattleRes>() {
+                .map(new Function<CsDataBattleRes, CsDataBattleRes>() {
                     @Override
                     public CsDataBattleRes apply(CsDataBattleRes csDataBattleRes) {
                         // A null response becomes a new empty instance, and totalHostBattleList is
@@ -138,9 +138,9 @@ public class CsDataHistoryVM extends BaseViewModel {
                         return csDataBattleRes;
                     }
                 })
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(it -> onHistorySuccess(it), new CsDataHistoryErrorHandler(this)));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> onHistorySuccess(it), new DataHistoryErrorHandler(this)));
     }
 
     /**

@@ -63,7 +63,7 @@ public class CsDataRecentVM extends BaseViewModel {
         onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoBothTeamRecentTotal)))
                 .a("matchId", info.getMatchId())
                 .q(CsDataBattleRes.class)
-                .I(new Function<CsDataBattleRes, CsDataBattleRes>() {
+                .map(new Function<CsDataBattleRes, CsDataBattleRes>() {
                     @Override
                     public CsDataBattleRes apply(CsDataBattleRes csDataBattleRes) {
                         // A null response becomes a new empty instance, and neither total list is
@@ -198,9 +198,9 @@ public class CsDataRecentVM extends BaseViewModel {
                         return csDataBattleRes;
                     }
                 })
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(it -> onRecentSuccess(it), new CsDataRecentErrorHandler(this)));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> onRecentSuccess(it), new DataRecentErrorHandler(this)));
     }
 
     /**

@@ -50,9 +50,9 @@ public class CsMatchDetailVM extends MatchDetailVM {
                 getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoMapBp)))
                         .a("matchId",matchId)
                         .r(CsMap.class)
-                        .e0(SchedulersUtils.background())
-                        .N(AndroidSchedulers.mainThread())
-                        .b0(this::applyMaps, new MapsErrorHandler(this))
+                        .subscribeOn(SchedulersUtils.background())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::applyMaps, new MapsErrorHandler(this))
         );
     }
 
@@ -72,7 +72,7 @@ public class CsMatchDetailVM extends MatchDetailVM {
                 getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoMatchEvent)))
                         .a("matchId",matchId)
                         .r(CsLogData.class)
-                        .I(new Function<List<CsLogData>, List<CsLogData>>() {
+                        .map(new Function<List<CsLogData>, List<CsLogData>>() {
                             @Override
                             public List<CsLogData> apply(List<CsLogData> logData) {
                                 // A null response becomes an empty list, so observers of logs
@@ -94,9 +94,9 @@ public class CsMatchDetailVM extends MatchDetailVM {
                                 return logData;
                             }
                         })
-                        .e0(SchedulersUtils.background())
-                        .N(AndroidSchedulers.mainThread())
-                        .b0(this::applyLogs, new LogsErrorHandler(this))
+                        .subscribeOn(SchedulersUtils.background())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::applyLogs, new LogsErrorHandler(this))
         );
     }
 
@@ -121,7 +121,7 @@ public class CsMatchDetailVM extends MatchDetailVM {
                 .a("battleId", battleId)
                 .a("matchId", matchInfo.getMatchId())
                 .r(CsOutsPlayerRes.class)
-                .I(new Function<List<CsOutsPlayerRes>, List<CsOutsPlayerRes>>() {
+                .map(new Function<List<CsOutsPlayerRes>, List<CsOutsPlayerRes>>() {
                     public List<CsOutsPlayerRes> apply(List<CsOutsPlayerRes> body) {
                         if (body != null && matchInfo != null) {
                             // Each team's totalList is one header row followed by all of its
@@ -172,7 +172,7 @@ public class CsMatchDetailVM extends MatchDetailVM {
                 getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoBattles)))
                         .a("battleId", battleId)
                         .q(CsOutsMatch.class)
-                        .I(new Function<CsOutsMatch, CsOutsMatch>() {
+                        .map(new Function<CsOutsMatch, CsOutsMatch>() {
                             public CsOutsMatch apply(CsOutsMatch body) {
                                 if (body == null) {
                                     // A null body is replaced with an empty match so later steps
@@ -214,8 +214,8 @@ public class CsMatchDetailVM extends MatchDetailVM {
                                 }
                             }
                         })
-                        .S(new CsOutsMatch(true))
-                        .w(new Function<CsOutsMatch, ObservableSource<List<CsOutsPlayerRes>>>() {
+                        .onErrorReturnItem(new CsOutsMatch(true))
+                        .flatMap(new Function<CsOutsMatch, ObservableSource<List<CsOutsPlayerRes>>>() {
                             public ObservableSource<List<CsOutsPlayerRes>> apply(CsOutsMatch match) {
                                 // A failed match with no away achieve list posts error code 200 to
                                 // outsMatch and returns no player request. Otherwise the match is
@@ -229,9 +229,9 @@ public class CsMatchDetailVM extends MatchDetailVM {
                                 }
                             }
                         })
-                        .e0(SchedulersUtils.background())
-                        .N(AndroidSchedulers.mainThread())
-                        .b0(this::applyOutsPlayers, new OutsPlayersErrorHandler(this))
+                        .subscribeOn(SchedulersUtils.background())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::applyOutsPlayers, new OutsPlayersErrorHandler(this))
         );
     }
 
@@ -248,9 +248,9 @@ public class CsMatchDetailVM extends MatchDetailVM {
                 getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoTeamPlayers)))
                         .a("matchId", matchId)
                         .q(CsPlayerRes.class)
-                        .e0(SchedulersUtils.background())
-                        .N(AndroidSchedulers.mainThread())
-                        .b0(this::applyPlayerRes, new PlayerResErrorHandler(this))
+                        .subscribeOn(SchedulersUtils.background())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::applyPlayerRes, new PlayerResErrorHandler(this))
         );
     }
 

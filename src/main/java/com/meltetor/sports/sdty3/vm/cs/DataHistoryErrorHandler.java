@@ -5,7 +5,7 @@ import com.meltetor.sports.common.api.ErrorInfo;
 import com.meltetor.sports.common.api.OnError;
 
 /**
- * Error callback for CsDataHistoryVM history loads. Failures go to handleHistoryError; both accept
+ * Error callback for CsDataHistoryVM history loads. Failures go to dispatchHistoryError; both accept
  * overloads hand off to ErrorDispatcher.
  */
 public final class DataHistoryErrorHandler implements OnError {
@@ -17,7 +17,7 @@ public final class DataHistoryErrorHandler implements OnError {
 
     @Override
     public final void onFailed(ErrorInfo info) {
-        CsDataHistoryVM.handleHistoryError(this.vm, info);
+        CsDataHistoryVM.dispatchHistoryError(this.vm, info);
     }
 
     @Override

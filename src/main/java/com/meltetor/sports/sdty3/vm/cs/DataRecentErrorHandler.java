@@ -5,7 +5,7 @@ import com.meltetor.sports.common.api.ErrorInfo;
 import com.meltetor.sports.common.api.OnError;
 
 /**
- * Error callback for CsDataRecentVM recent loads. Failures go to handleRecentError; both accept
+ * Error callback for CsDataRecentVM recent loads. Failures go to dispatchRecentError; both accept
  * overloads hand off to ErrorDispatcher.
  */
 public final class DataRecentErrorHandler implements OnError {
@@ -17,7 +17,7 @@ public final class DataRecentErrorHandler implements OnError {
 
     @Override
     public final void onFailed(ErrorInfo info) {
-        CsDataRecentVM.handleRecentError(this.vm, info);
+        CsDataRecentVM.dispatchRecentError(this.vm, info);
     }
 
     @Override

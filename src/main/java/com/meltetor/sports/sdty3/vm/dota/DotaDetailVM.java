@@ -60,7 +60,7 @@ public class DotaDetailVM extends MatchDetailVM {
         this.onScopeStart(this.getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.dotaTeamPlayers)))
                 .a("matchId", matchId).a("hostId", hostId).a("awayId", awayId)
                 .r(DotaPlayerRes.class)
-                .I(new Function<List<DotaPlayerRes>, List<DotaPlayerRes>>() {
+                .map(new Function<List<DotaPlayerRes>, List<DotaPlayerRes>>() {
                     @Override
                     public List<DotaPlayerRes> apply(List<DotaPlayerRes> dotaPlayerRes) throws Exception {
                         List<DotaPlayerRes> list;
@@ -96,9 +96,9 @@ public class DotaDetailVM extends MatchDetailVM {
                         return list;
                     }
                 })
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(list -> onPlayerPositionsLoaded(list), new PlayerPositionsErrorHandler(this)));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onPlayerPositionsLoaded(list), new PlayerPositionsErrorHandler(this)));
     }
 
     private void onPlayerPositionsLoaded(List<DotaPlayerRes> loadedData) throws Exception {
@@ -119,9 +119,9 @@ public class DotaDetailVM extends MatchDetailVM {
         this.onScopeStart(this.getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaEconomicXp)))
                 .a("battleId", battleId)
                 .r(EconomicXp.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(list -> onEconomicXpLoaded(list), new EconomicXpErrorHandler(this)));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onEconomicXpLoaded(list), new EconomicXpErrorHandler(this)));
     }
 
     private void onEconomicXpLoaded(List<EconomicXp> loadedData) throws Exception {
@@ -142,9 +142,9 @@ public class DotaDetailVM extends MatchDetailVM {
         this.onScopeStart(this.getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaTeamBanPick)))
                 .a("battleId", battleId).a("matchId", matchId)
                 .r(DotaBanPick.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(list -> onBanPicksLoaded(list), new BanPicksErrorHandler(this)));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onBanPicksLoaded(list), new BanPicksErrorHandler(this)));
     }
 
     private void onBanPicksLoaded(List<DotaBanPick> loadedData) throws Exception {
@@ -167,9 +167,9 @@ public class DotaDetailVM extends MatchDetailVM {
         this.onScopeStart(this.getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaTeamStatistics)))
                 .a("battleId", battleId).a("hostId", hostId).a("awayId", awayId)
                 .q(DotaOutsStatisticRes.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(res -> onOutsStatisticLoaded(res), new OutsStatisticErrorHandler(this)));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> onOutsStatisticLoaded(res), new OutsStatisticErrorHandler(this)));
     }
 
     private void onOutsStatisticLoaded(DotaOutsStatisticRes loadedData) throws Exception {
@@ -193,7 +193,7 @@ public class DotaDetailVM extends MatchDetailVM {
         this.onScopeStart(this.getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaPlayers)))
                 .a("battleId", battleId).a("matchId", matchId)
                 .r(DotaOutsRes.class)
-                .I(new Function<List<DotaOutsRes>, List<DotaOutsPlayer>>() {
+                .map(new Function<List<DotaOutsRes>, List<DotaOutsPlayer>>() {
                     @Override
                     public List<DotaOutsPlayer> apply(List<DotaOutsRes> items) throws Exception {
                         List<DotaOutsPlayer> list;
@@ -287,9 +287,9 @@ public class DotaDetailVM extends MatchDetailVM {
                         return list;
                     }
                 })
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(list -> onOutsPlayersLoaded(list), new OutsPlayersErrorHandler(this)));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onOutsPlayersLoaded(list), new OutsPlayersErrorHandler(this)));
     }
 
     private void onOutsPlayersLoaded(List<DotaOutsPlayer> loadedData) throws Exception {
@@ -314,7 +314,7 @@ public class DotaDetailVM extends MatchDetailVM {
         this.onScopeStart(this.getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaLineup)))
                 .a("battleId", battleId).a("matchId", matchId)
                 .r(DotaBattleRes.class)
-                .I(new Function<List<DotaBattleRes>, List<DotaBattle>>() {
+                .map(new Function<List<DotaBattleRes>, List<DotaBattle>>() {
                     @Override
                     public List<DotaBattle> apply(List<DotaBattleRes> battles) throws Exception {
                         List<DotaBattle> list = new ArrayList<>();
@@ -377,9 +377,9 @@ public class DotaDetailVM extends MatchDetailVM {
                         return list;
                     }
                 })
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(list -> {
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     onBattlesLoaded(list);
                 }, new BattlesErrorHandler(this)));
     }

@@ -56,7 +56,7 @@ public class KogDetailVM extends BaseViewModel {
                 .a("hostId", matchInfo.getHostId())
                 .a("awayId", matchInfo.getAwayId())
                 .q(KogDataRes.class)
-                .I(new Function<KogDataRes, List<KogData>>() {
+                .map(new Function<KogDataRes, List<KogData>>() {
                     @Override
                     public List<KogData> apply(KogDataRes res) {
                         List<KogData> datas = new ArrayList<>();
@@ -135,9 +135,9 @@ public class KogDetailVM extends BaseViewModel {
                         return datas;
                     }
                 })
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<List<KogData>>() {
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<KogData>>() {
                     @Override
                     public void accept(List<KogData> datas) {
                         postHistory(datas);
@@ -184,7 +184,7 @@ public class KogDetailVM extends BaseViewModel {
         onScopeStart(getRxHttp(RxHttp.u(url))
                 .a("tournamentId", matchInfo.getLeagueId())
                 .r(KogLeague.class)
-                .I(new Function<List<KogLeague>, List<KogLeague>>() {
+                .map(new Function<List<KogLeague>, List<KogLeague>>() {
                     @Override
                     public List<KogLeague> apply(List<KogLeague> leagues) {
                         if (leagues == null) {
@@ -271,9 +271,9 @@ public class KogDetailVM extends BaseViewModel {
                         return leagues;
                     }
                 })
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<List<KogLeague>>() {
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<KogLeague>>() {
                     @Override
                     public void accept(List<KogLeague> datas) {
                         postLeagues(datas);

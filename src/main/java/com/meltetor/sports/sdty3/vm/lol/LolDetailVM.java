@@ -45,7 +45,7 @@ public class LolDetailVM extends BaseViewModel {
                 .a("matchId",matchId)
                 .a("hostId",hostId)
                 .r(LolPlayerRes.class)
-                .I(new Function<List<LolPlayerRes>, List<LolPlayerRes>>() {
+                .map(new Function<List<LolPlayerRes>, List<LolPlayerRes>>() {
                     @Override
                     public List<LolPlayerRes> apply(List<LolPlayerRes> res) {
                         // A null response gives an empty list, not five empty placeholders.
@@ -119,9 +119,9 @@ public class LolDetailVM extends BaseViewModel {
                         return players;
                     }
                 })
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<List<LolPlayerRes>>() {
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<LolPlayerRes>>() {
                     @Override
                     public void accept(List<LolPlayerRes> datas) {
                         postPlayers(datas);

@@ -90,7 +90,7 @@ import java.util.Map;
 /**
  *描述：我的主界面
  */
-@Route
+@Route(path = "/USER$USER/AccountFragment")
 public class AccountFragment extends BaseFragment {
     private RelativeLayout memberLayout;
     private UserHttpApi userApi = new UserHttpApi();

@@ -64,7 +64,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.Nullable;
 
-@Route
+@Route(path = "/USER/LoginRegisterActivity")
 public class CompMatchHonorActivity extends SystemBarActivity {
 
     private AuthProvider authProvider;
@@ -546,10 +546,10 @@ public class CompMatchHonorActivity extends SystemBarActivity {
                 if (getData() instanceof Map) {
                     try {
                         Map<String, Object> params = (Map<String, Object>) getData();
-                        String phone = (String) params.get(loginPresenter.KEY_PHONE_NUM);
-                        String pwd = (String) params.get(loginPresenter.KEY_PASSWORD);
-                        String area = (String) params.get(loginPresenter.KEY_AREA_NO);
-                        LoginParams requestParams = (LoginParams) params.get(loginPresenter.KEY_LOGIN_PARAMS);
+                        String phone = (String) params.get(loginPresenter.keyPhoneNum);
+                        String pwd = (String) params.get(loginPresenter.keyPassword);
+                        String area = (String) params.get(loginPresenter.keyAreaNo);
+                        LoginParams requestParams = (LoginParams) params.get(loginPresenter.keyLoginParams);
                         if (TextUtils.isEmpty(message)) {
                             message = AppUtils.getStringById(R.string.p5);
                         }
@@ -595,9 +595,9 @@ public class CompMatchHonorActivity extends SystemBarActivity {
                 if (getData() instanceof Map) {
                     try {
                         Map<String, Object> params = (Map<String, Object>) getData();
-                        String userName = (String) params.get(loginPresenter.KEY_USERNAME);
-                        String pwd = (String) params.get(loginPresenter.KEY_PASSWORD);
-                        String area = (String) params.get(loginPresenter.KEY_AREA_NO);
+                        String userName = (String) params.get(loginPresenter.keyUsername);
+                        String pwd = (String) params.get(loginPresenter.keyPassword);
+                        String area = (String) params.get(loginPresenter.keyAreaNo);
                         if (TextUtils.isEmpty(message)) {
                             message = AppUtils.getStringById(R.string.p5);
                         }
@@ -867,7 +867,7 @@ public class CompMatchHonorActivity extends SystemBarActivity {
             VibratorManager.INSTANCE.vibrate();
             submitLogin();
         } else if (vId == R.id.xM0) {
-            startActivity(new Intent(this, WReActivity.class));
+            startActivity(new Intent(this, GroupInfoActivity.class));
         } else if (vId == R.id.s7u) {
             startThirdPartyLogin(8);
         } else if (vId == R.id.s7g) {

@@ -513,8 +513,8 @@ public class GroupInfoActivity extends SystemBarActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).i0(getStatusBarColor())
-                .l0(true, 0.2f).Q(getNavigationBarColor()).H();
+        ImmersionBar.with(this).statusBarColor(getStatusBarColor())
+                .statusBarDarkFont(true, 0.2f).navigationBarColor(getNavigationBarColor()).init();
     }
 
     @Override

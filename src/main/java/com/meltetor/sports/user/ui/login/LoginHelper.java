@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * ARouter provider. ARouter calls init with a Context.
  */
-@Route
+@Route(path = "/USER/LoginHelper")
 public class LoginHelper implements IProvider {
     private UserHttpApi httpApi;
     private Context context;

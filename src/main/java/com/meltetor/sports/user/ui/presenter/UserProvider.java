@@ -23,7 +23,7 @@ import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
 import java.util.HashMap;
 import java.util.List;
 
-@Route
+@Route(path = "/USER/info_http_api_provider")
 public class UserProvider implements IUserProvider {
     private UserHttpApi api;
     private LifecycleOwner lifecycleOwner;

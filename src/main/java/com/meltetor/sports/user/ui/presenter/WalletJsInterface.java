@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.meltetor.sports.baselib.web.provider.WalletJsProvider;
 import com.meltetor.sports.user.ui.account.activity.IHisDetActivity;
 
-@Route
+@Route(path = "/USER/WalletJsInterface")
 public class WalletJsInterface implements WalletJsProvider {
 
     private IHisDetActivity activity;

@@ -45,9 +45,9 @@ public class TaskHttpApi extends BaseHttpApi {
         return getApi( RxHttp.u(walletRecordUrl))
                 .c(map)
                 .q(WdrawalListBean.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<WdrawalListBean>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<WdrawalListBean>() {
                     @Override
                     public void accept( WdrawalListBean wdrawalListBean ) throws Exception {
                         callback.onSuccess( wdrawalListBean );

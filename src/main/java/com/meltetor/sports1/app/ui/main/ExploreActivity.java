@@ -221,6 +221,7 @@ public class ExploreActivity extends BaseMainActivity implements FrontBackManage
             @Override
             public void run() {
                 upAppStart();
+                getTextFromClipboard();
             }
         }, 1000);
         FrontBackManager.getInstance().registerListener(this);
@@ -769,9 +770,9 @@ public class ExploreActivity extends BaseMainActivity implements FrontBackManage
             return;
         }
         if (SkinCompatResources.h().s()) {
-            ImmersionBar.r0(this).k0(true).i(false).i0(R.color.transparent).R(SkinCompatResources.c(this, R.color.color_skin_navigationbar)).H();
+            ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColorInt(SkinCompatResources.c(this, R.color.color_skin_navigationbar)).init();
         } else {
-            ImmersionBar.r0(this).k0(false).i(false).i0(R.color.transparent).R(SkinCompatResources.c(this, R.color.color_skin_navigationbar)).H();
+            ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColorInt(SkinCompatResources.c(this, R.color.color_skin_navigationbar)).init();
         }
     }
 
@@ -781,12 +782,12 @@ public class ExploreActivity extends BaseMainActivity implements FrontBackManage
                 // Under a special skin, the bar style depends on whether the current tab's name
                 // matches R.string.oy. With no current tab, the non-matching style is used.
                 if (AppUtils.getStringById(R.string.oy).equals(selector.getCurrentItem().getName())) {
-                    ImmersionBar.r0(this).k0(true).i(false).i0(R.color.transparent).R(SkinCompatResources.c(this, R.color.color_skin_navigationbar)).H();
+                    ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColorInt(SkinCompatResources.c(this, R.color.color_skin_navigationbar)).init();
                 } else {
-                    ImmersionBar.r0(this).k0(false).i(false).i0(R.color.transparent).R(SkinCompatResources.c(this, R.color.color_skin_navigationbar)).H();
+                    ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColorInt(SkinCompatResources.c(this, R.color.color_skin_navigationbar)).init();
                 }
             } else {
-                ImmersionBar.r0(this).k0(false).i(false).i0(R.color.transparent).R(SkinCompatResources.c(this, R.color.color_skin_navigationbar)).H();
+                ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColorInt(SkinCompatResources.c(this, R.color.color_skin_navigationbar)).init();
             }
             return true;
         }

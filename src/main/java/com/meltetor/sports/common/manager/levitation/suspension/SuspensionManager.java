@@ -78,4 +78,13 @@ public class SuspensionManager {
         SpUtil.putString("SUSPENSION_DATA", JsonUtil.toJson(dataList));
         LiveEventBus.get("key_suspension_window_data", Boolean.class).post(true);
     }
+
+    // The names other callers use for count and save.
+    public int size() {
+        return count();
+    }
+
+    public void add(SuspensionData data) {
+        save(data);
+    }
 }

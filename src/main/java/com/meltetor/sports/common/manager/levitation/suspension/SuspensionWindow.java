@@ -321,4 +321,31 @@ public class SuspensionWindow {
     public void showIfPermitted(Context context) {
         if (canShow(context)) show();
     }
+
+    // The names other callers use for the calls above.
+
+    /** True when the overlay permission is held; otherwise asks for it and returns false. */
+    public static boolean checkPermission(Activity activity) {
+        if (canShow(activity)) {
+            return true;
+        }
+        requestPermission(activity);
+        return false;
+    }
+
+    public void showList() {
+        openBadgeList();
+    }
+
+    public void showCleanup() {
+        openBadgeList();
+    }
+
+    public void show(Context context) {
+        showIfPermitted(context);
+    }
+
+    public void hide(Context context) {
+        hideIfPermitted(context);
+    }
 }

@@ -155,7 +155,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 	private MatchWatermarkView watermarkView;
 	protected boolean forceStop;
 	protected MatchLiveParams liveParams;
-	private StandardVideoController videoController;
+	protected StandardVideoController videoController;
 	private EasyPopup popup;
 	private MatchTitleView titleView;
 	private ViewGroup popupContent;
@@ -411,7 +411,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 		loadMatchData();
 	}
 
-	private void playAnimation()
+	protected void playAnimation()
 	{
 		if (matchItem != null && matchItem.getAnimUrl() != null && !matchItem.getAnimUrl().isEmpty())
 		{
@@ -2078,7 +2078,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 	@Override
 	protected void initImmersionBar()
 	{
-		ImmersionBar.r0(this).Q(getNavigationBarColor()).H();
+		ImmersionBar.with(this).navigationBarColor(getNavigationBarColor()).init();
 	}
 
 	@Override
@@ -3035,6 +3035,45 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 			}
 		}
 		handler.removeCallbacks(trafficReporter);
+	}
+
+	// View helpers of the detail pages: a null view is skipped.
+
+	/** Sets the text of a view; a null text shows "". */
+	public void setText(TextView view, String text)
+	{
+		if (view != null)
+		{
+			view.setText(text == null ? "" : text);
+		}
+	}
+
+	public void setVisibility(View view, int visibility)
+	{
+		if (view != null)
+		{
+			view.setVisibility(visibility);
+		}
+	}
+
+	/** VISIBLE when visible, else GONE. */
+	public void setVisibility(View view, boolean visible)
+	{
+		setVisibility(view, visible ? View.VISIBLE : View.GONE);
+	}
+
+	/** Shows a text on one line, scrolling (marquee) when it is too long. */
+	public void openMarquee(TextView view, String text)
+	{
+		if (view == null)
+		{
+			return;
+		}
+		view.setSingleLine(true);
+		view.setEllipsize(android.text.TextUtils.TruncateAt.MARQUEE);
+		view.setMarqueeRepeatLimit(-1);
+		view.setSelected(true);
+		setText(view, text);
 	}
 
 	void setStatusText(String status)

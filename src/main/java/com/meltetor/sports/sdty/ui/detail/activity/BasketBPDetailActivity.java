@@ -130,6 +130,20 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
     private FrameLayout videoButtonFrame;
 
     private TextView dashText;
+
+    /** The league title of the header. */
+    private TextView titleText;
+    /** The animation and player containers of the header. */
+    private FrameLayout animFrame;
+    private RelativeLayout playerLayout;
+    /** The push room key: the anchor id then the room record id. */
+    private String roomKey;
+    /** Set when a long-running match is shown as finished although its status is not. */
+    private boolean isMatchOver;
+    /** Whether the match's status lets its video play. */
+    private boolean canPlayVideo;
+    /** The video source picked: 0 the stream URL, 1 by video id. */
+    private int videoSource;
     /**
      * 比赛上一次走地时间
      */
@@ -141,33 +155,33 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
     private long lastMatchTime = 0;
 
     @Override
-    public int getSportId() {
+    public int getSportType() {
         return 1;
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getExtraLayoutId() {
         return R.layout.o5b;
     }
 
     @Override
-    protected void onDataReady() {
-        super.onDataReady();
+    protected void applyMatchData() {
+        super.applyMatchData();
 
         //设置状态文字
-        updateStatusText(matchBean.getMatchStatus());
+        updateStatusText(matchItem.getMatchStatus());
         // An exception in updateMatchInfo also skips setupViewPager.
         try {
-            updateMatchInfo(matchBean);
-            setupViewPager();
+            updateMatchInfo(matchItem);
+            setupTabs();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    protected void onPostInit() {
-        super.onPostInit();
+    protected void initViews() {
+        super.initViews();
     }
 
     /**
@@ -205,11 +219,11 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
             if (preloaderResult != null && preloaderResult.isSuccess()){
                 //有预加载数据
                 onPreloadedData(preloaderResult.getData());
-                matchViewModel.refreshMatch(matchId);
+                detailVM.loadMatchInfo(matchId);
 
             } else {
                 //没有预加载数据
-                matchViewModel.loadMatch(matchId);
+                detailVM.loadMatch(matchId);
             }
         }
     };
@@ -232,10 +246,10 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
             }
         }
 
-        if (matchBean != null){
+        if (matchItem != null){
             // For codes 0, 40, 41, 42 and 43, the tab titled R.string.kp is selected. That is the
             // title initTabPages gives FootballAnalysisFragment.
-            if (matchBean.getMatchStatusCode() == 0 ||  matchBean.getMatchStatusCode() == 40 || matchBean.getMatchStatusCode() == 41 || matchBean.getMatchStatusCode() == 43 || matchBean.getMatchStatusCode() == 42){
+            if (matchItem.getMatchStatusCode() == 0 ||  matchItem.getMatchStatusCode() == 40 || matchItem.getMatchStatusCode() == 41 || matchItem.getMatchStatusCode() == 43 || matchItem.getMatchStatusCode() == 42){
                 if (tabTitles.contains(AppUtils.getStringById(R.string.kp))){
                     return tabTitles.indexOf(AppUtils.getStringById(R.string.kp));
                 }
@@ -252,7 +266,7 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
     protected void addLiveEventBusObserve() {
         super.addLiveEventBusObserve();
         // Sport id 1 is used for every subscription and filter in this class, matching
-        // getSportId().
+        // getSportType().
         ImPsParser.subscribeMatch(1, matchId);
         //订阅单场比赛
         FootballDataManager.getInstance().setSingleMatchId(matchId);
@@ -278,9 +292,9 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
         try {
             // Exceptions are swallowed so a bad push cannot crash the screen. The later notify and
             // refresh calls are skipped when one occurs.
-            if (bean != null && matchBean != null) {
+            if (bean != null && matchItem != null) {
                 updateFromDispatchMatch(bean);
-                notifyMatchChanged();
+                refreshMatchStatus();
                 notifyScoreChanged();
                 refreshMatchState();
             }
@@ -292,7 +306,7 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
     private Observer<FootballScore> scoreObserver = (FootballScore score) -> {
         if (score != null) {
             handleFootballScore(score);
-            notifyMatchChanged();
+            refreshMatchStatus();
             notifyScoreChanged();
             refreshMatchState();
         }
@@ -301,7 +315,7 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
     private Observer<PsStatus> psStatusObserver = (PsStatus status) -> {
         if (status != null) {
             updateStatusFromPs(status);
-            notifyMatchChanged();
+            refreshMatchStatus();
             notifyScoreChanged();
             refreshMatchState();
         }
@@ -334,7 +348,7 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
         // A time of zero or less falls back to the match's current time played.
         long eventTime = after.getTime();
         if (eventTime <= 0){
-            eventTime = matchBean.getTimePlayed();
+            eventTime = matchItem.getTimePlayed();
         }
         // When the trend is 0, lastCornerScore is left unchanged, so the next push is compared
         // against the older snapshot.
@@ -355,11 +369,11 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
                     return;
                 }
                 lastCornerScore = after;
-                if (matchBean != null) {
+                if (matchItem != null) {
                     EventBean event = new EventBean(matchId,
-                            cornerKicksScoreTrend, matchBean.getHostTeamName(), matchBean.getTcHostTeamName(), matchBean.getEnHostTeamName(),
-                            matchBean.getGuestTeamName(), matchBean.getTcGuestTeamName(), matchBean.getEnGuestTeamName(),
-                            after.getTeam1(), after.getTeam2(), eventTime, matchBean.getMatchTime());
+                            cornerKicksScoreTrend, matchItem.getHostTeamName(), matchItem.getTcHostTeamName(), matchItem.getEnHostTeamName(),
+                            matchItem.getGuestTeamName(), matchItem.getTcGuestTeamName(), matchItem.getEnGuestTeamName(),
+                            after.getTeam1(), after.getTeam2(), eventTime, matchItem.getMatchTime());
                     event.setEventType(30);
                     if (FootballDataManager.getInstance().getEventManager() != null) {
                         FootballDataManager.getInstance().getEventManager().addEvent(event, true);
@@ -371,9 +385,9 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
             // event with trend 0, but passed with false rather than true.
             lastCornerScore = after;
             EventBean event = new EventBean(matchId,
-                    0, matchBean.getHostTeamName(), matchBean.getTcHostTeamName(), matchBean.getEnHostTeamName(),
-                    matchBean.getGuestTeamName(), matchBean.getTcGuestTeamName(), matchBean.getEnGuestTeamName(),
-                    after.getTeam1(), after.getTeam2(), eventTime, matchBean.getMatchTime());
+                    0, matchItem.getHostTeamName(), matchItem.getTcHostTeamName(), matchItem.getEnHostTeamName(),
+                    matchItem.getGuestTeamName(), matchItem.getTcGuestTeamName(), matchItem.getEnGuestTeamName(),
+                    after.getTeam1(), after.getTeam2(), eventTime, matchItem.getMatchTime());
             event.setEventType(30);
             if (FootballDataManager.getInstance().getEventManager() != null) {
                 FootballDataManager.getInstance().getEventManager().addEvent(event, false);
@@ -407,11 +421,11 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      */
     private void refreshMatchState() {
 
-        if (matchBean != null && matchBean.isMatchFinished()) {
+        if (matchItem != null && matchItem.isMatchFinished()) {
             if (!getVideoView().isPlaying()){
-                showVideoPanel();
+                setupVideoPlayer();
             }
-        } else if (matchBean != null && !matchBean.isMatchFinished()) {
+        } else if (matchItem != null && !matchItem.isMatchFinished()) {
             // Both saved values must be non-zero, so the first call after opening can never force
             // a finish.
             if (statusText != null && lastTimePlayed > 0 && lastMatchTime > 0) {
@@ -422,13 +436,13 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
                         // The difference is taken against the time played saved at the end of the
                         // previous call, not against wall-clock time. 30 * 60 = 1800 units. The
                         // header describes this as 30 minutes.
-                        if (!matchBean.isMatchFinished() && Math.abs(matchBean.getTimePlayed() - lastTimePlayed) >= 30 * 60) {
-                            // Only the label and isMatchOver change here. matchBean keeps its
+                        if (!matchItem.isMatchFinished() && Math.abs(matchItem.getTimePlayed() - lastTimePlayed) >= 30 * 60) {
+                            // Only the label and isMatchOver change here. matchItem keeps its
                             // unfinished status.
                             statusText.setText("完场");
                             isMatchOver = true;
                             if (!getVideoView().isPlaying()){
-                                showVideoPanel();
+                                setupVideoPlayer();
                             }
                         }
                     }
@@ -436,30 +450,30 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
             }
         }
         // Saved after the check so the next call compares against this call's values.
-        if (matchBean != null) {
-            lastTimePlayed = matchBean.getTimePlayed();
-            lastMatchTime = matchBean.getMatchTime();
+        if (matchItem != null) {
+            lastTimePlayed = matchItem.getTimePlayed();
+            lastMatchTime = matchItem.getMatchTime();
         }
 
-        Logan.debug("KKKKKK======>>>>> hanldend  " + matchBean.getMatchStatus() +  "   " + matchBean.getMatchStatusCode());
+        Logan.debug("KKKKKK======>>>>> hanldend  " + matchItem.getMatchStatus() +  "   " + matchItem.getMatchStatusCode());
 
     }
 
 
     private void updateMatchInfo(MatchItemBean matchItemBean) {
-        matchBean = matchItemBean;
+        matchItem = matchItemBean;
         dashText.setText("-");
 
-        if (matchBean != null) {
+        if (matchItem != null) {
             //关注状态
-            focus = matchBean.getFocus();
-            updateFocusState(focus);
+            focusState = matchItem.getFocus();
+            setSelectedState(focusState);
 
             //比赛类型
-            if (TextUtils.isEmpty(matchBean.getLeagueNick())) {
+            if (TextUtils.isEmpty(matchItem.getLeagueNick())) {
                 titleText.setText(getString(R.string.y3));
             } else {
-                String title = matchBean.getLeagueNick() + matchBean.getRound();
+                String title = matchItem.getLeagueNick() + matchItem.getRound();
                 titleText.setText(title);
 
             }
@@ -469,23 +483,23 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
             matchTimeText.setText(DefaultV.orDefault(matchTime));
 
             //客队
-            String guestName = matchBean.getGuestTeamFullName();
+            String guestName = matchItem.getGuestTeamFullName();
             guestNameText.setText(guestName);
 
             //客队球队排名
-            guestRankText.setText(Utils.joinText("", String.valueOf(matchBean.getGuestRank()), ""));
+            guestRankText.setText(Utils.joinText("", String.valueOf(matchItem.getGuestRank()), ""));
             guestRankText.setVisibility(View.VISIBLE);
 
             //主队
-            String hostName = matchBean.getHostTeamFullName();
+            String hostName = matchItem.getHostTeamFullName();
             hostNameText.setText(hostName);
 
             //主队球队排名
-            hostRankText.setText(Utils.joinText("", String.valueOf(matchBean.getHostRank()), ""));
+            hostRankText.setText(Utils.joinText("", String.valueOf(matchItem.getHostRank()), ""));
             hostRankText.setVisibility(View.VISIBLE);
 
-            ImgLoadUtil.loadImage(this, matchBean.getGuestTeamLogo(), guestLogoView);
-            ImgLoadUtil.loadImage(this, matchBean.getHostTeamLogo(), hostLogoView);
+            ImgLoadUtil.loadImage(this, matchItem.getGuestTeamLogo(), guestLogoView);
+            ImgLoadUtil.loadImage(this, matchItem.getHostTeamLogo(), hostLogoView);
 
 
             //转换比赛状态文字
@@ -494,40 +508,84 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
             // Derived from the same status text that is stored on the bean and drives the clock
             // below.
             canPlayVideo = ConstantStatusCode.isCanPlayVideo(matchSCString);
-            matchBean.setMatchStatusDesc(matchSCString);
-            updateStatusView();
+            matchItem.setMatchStatusDesc(matchSCString);
+            refreshMatchStatus();
 
             boolean isMinuteText = isMinuteText(matchSCString);
             setVisibility(flickerClock, isMinuteText);
             flickerClock.setFlickering(isMinuteText);
 
             //显示比分状态且比分不为零隐藏"VS"
-            if (matchBean.getMatchStatus() == 1 || matchBean.getMatchStatus() == 4){
-                long time = matchBean.getMatchTime() - new Date().getTime();
+            if (matchItem.getMatchStatus() == 1 || matchItem.getMatchStatus() == 4){
+                long time = matchItem.getMatchTime() - new Date().getTime();
                 //未开赛，且开赛时间在24小时内，才倒计时
-                if (matchBean.getMatchStatus() == 1 && time > 0 && time < 24 * 60 * 60 * 1000){
-                    startCountDown(matchBean.getMatchTime());
+                if (matchItem.getMatchStatus() == 1 && time > 0 && time < 24 * 60 * 60 * 1000){
+                    startCountdown(matchItem.getMatchTime());
                 }else {
                     setFullScoreText(0,0,false);
                     setHalfScoreText(0, 0,false);
                 }
             }else {
-                setFullScoreText(matchBean.getHostTeamNormalScore(),matchBean.getGuestTeamNormalScore(),true);
-                if (isHalfScoreStatus(matchBean.getMatchStatus(), matchBean.matchStatusCode)) {
-                    setHalfScoreText(matchBean.getHostHalfScore(), matchBean.getGuestHalfScore(),true);
+                setFullScoreText(matchItem.getHostTeamNormalScore(),matchItem.getGuestTeamNormalScore(),true);
+                if (isHalfScoreStatus(matchItem.getMatchStatus(), matchItem.matchStatusCode)) {
+                    setHalfScoreText(matchItem.getHostHalfScore(), matchItem.getGuestHalfScore(),true);
                 }
             }
 
             //动画和视频状态按钮
-            updateVideoButtons(MatchFootballConfig.isAnimLiveEnabled() && matchBean.isHasAnimLive(),MatchFootballConfig.isVideoLiveEnabled(matchBean.leagueId) && matchBean.isHasVideoLive());
+            updateVideoButtons(MatchFootballConfig.isAnimLiveEnabled() && matchItem.isHasAnimLive(),MatchFootballConfig.isVideoLiveEnabled(matchItem.leagueId) && matchItem.isHasVideoLive());
 
 
             Logan.info("直播地址:","flv格式:"+matchItemBean.getLiveFlvUrl() +"===\n  M3u8格式:"+matchItemBean.getLiveM3u8Url());
 
-            roomKey = liveRoom.getAnchorId() + liveRoom.getRoomRecordId();
+            roomKey = liveRoomParams.getAnchorId() + liveRoomParams.getRoomRecordId();
 
         }
 
+    }
+
+    /** The header's views of the base page, and the league title. */
+    private void initHeader() {
+        initViews();
+        titleText = findView(R.id.gYy);
+    }
+
+    /** The header's total scores show the match's current ones. */
+    private void notifyScoreChanged() {
+        if (matchItem == null) return;
+        setText(hostScoreText, String.valueOf(matchItem.getHostTeamScore()));
+        setText(guestScoreText, String.valueOf(matchItem.getGuestTeamScore()));
+    }
+
+    /** Marks the animation button as the one in use. */
+    private void setAnimSelected(boolean selected) {
+        if (animButtonFrame != null) {
+            animButtonFrame.setSelected(selected);
+        }
+    }
+
+    /** The tips tab is shown for any loaded match. */
+    private boolean hasTips() {
+        return matchItem != null;
+    }
+
+    private final Runnable refreshTask = new Runnable() {
+        @Override
+        public void run() {
+            if (isFinishing() || matchItem == null || matchItem.isMatchFinished()) {
+                return;
+            }
+            refreshMatchInfo();
+            handler.postDelayed(this, REFRESH_INTERVAL_MS);
+        }
+    };
+
+    private static final long REFRESH_INTERVAL_MS = 30_000L;
+
+    /** Re-reads the match every 30 seconds until it is finished or the page closes. */
+    private void startRefreshTimer() {
+        handler.removeCallbacks(refreshTask);
+        handler.postDelayed(refreshTask, REFRESH_INTERVAL_MS);
     }
 
     private void initVideoController(){
@@ -543,8 +601,8 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      * 如果比赛未结束，开启定时刷新
      */
     private void startTimerIfUnfinished(){
-        if (matchBean != null
-                && !ConstantStatusCode.isFinish(matchBean.getMatchStatus(), matchBean.getMatchStatusCode())){
+        if (matchItem != null
+                && !ConstantStatusCode.isFinish(matchItem.getMatchStatus(), matchItem.getMatchStatusCode())){
             startRefreshTimer();
         }
     }
@@ -556,7 +614,7 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      * @return
      */
     private boolean isScoreVisible(boolean isCancel) {
-        return matchBean != null && (matchBean.isMatchLiving() || matchBean.isMatchFinished() || (matchBean.isMatchCanceled() && isCancel));
+        return matchItem != null && (matchItem.isMatchLiving() || matchItem.isMatchFinished() || (matchItem.isMatchCanceled() && isCancel));
     }
 
 
@@ -574,11 +632,11 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      * @param v
      */
     private void onHostTeamClick(View v) {
-        if (matchBean != null) {
+        if (matchItem != null) {
             //进入主队详情
             ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity")
                     .withInt("sportId", 1)
-                    .withInt("teamId", Integer.parseInt(matchBean.hostTeamId))
+                    .withInt("teamId", Integer.parseInt(matchItem.hostTeamId))
                     .navigation(mContext);
         }
 
@@ -590,11 +648,11 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      * @param v
      */
     private void onGuestTeamClick(View v) {
-        if (matchBean != null) {
+        if (matchItem != null) {
             //进入客队详情
             ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity")
                     .withInt("sportId", 1)
-                    .withInt("teamId", Integer.parseInt(matchBean.guestTeamId))
+                    .withInt("teamId", Integer.parseInt(matchItem.guestTeamId))
                     .navigation(mContext);
         }
     }
@@ -602,20 +660,20 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
 
 
     @Override
-    protected String getHostName() {
-        if (matchBean != null){
-            return matchBean.getHostTeamFullName();
+    protected String getHomeScore() {
+        if (matchItem != null){
+            return matchItem.getHostTeamFullName();
         }else {
-            return super.getHostName();
+            return super.getHomeScore();
         }
     }
 
     @Override
-    protected String getGuestName() {
-        if (matchBean != null){
-            return matchBean.getGuestTeamFullName();
+    protected String getAwayScore() {
+        if (matchItem != null){
+            return matchItem.getGuestTeamFullName();
         }else {
-            return super.getGuestName();
+            return super.getAwayScore();
         }
     }
 
@@ -623,7 +681,7 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      * 是否显示比赛计时
      */
     @Override
-    protected boolean isFlickerShown() {
+    protected boolean isFlickerEnabled() {
         // Mirrors the clock visibility, which follows isMinuteText.
         return flickerClock.getVisibility()== View.VISIBLE;
     }
@@ -632,8 +690,8 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      * 显示播出面板时显示
      */
     @Override
-    protected void showVideoPanel() {
-        super.showVideoPanel();
+    protected void setupVideoPlayer() {
+        super.setupVideoPlayer();
         bottomLayout.setVisibility(View.VISIBLE);
         tabLayout.setVisibility(View.VISIBLE);
     }
@@ -642,8 +700,8 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      * 隐藏播放面板时隐藏
      */
     @Override
-    protected void hideVideoPanel() {
-        super.hideVideoPanel();
+    protected void resetDetailLayout() {
+        super.resetDetailLayout();
         bottomLayout.setVisibility(View.GONE);
         tabLayout.setVisibility(View.GONE);
     }
@@ -652,14 +710,14 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      * 预加载数据
      */
     @Override
-    protected void loadPreloadedData() {
+    protected void loadMatchData() {
         // An id of 0 or less means no preload was registered. The event view is bound on both
         // paths.
         int preId = getIntent().getIntExtra("preloader_id", 0);
         if (preId > 0){
             Preloader.listenData(preId,preloaderListener);
         } else {
-            matchViewModel.loadMatch(matchId);
+            detailVM.loadMatch(matchId);
         }
         eventView.bindMatch(this, matchId);
     }
@@ -669,39 +727,39 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      */
     protected void handleFootballScore(FootballScore score) {
         // Nothing is applied while the score is frozen or when the push belongs to another match.
-        if (matchBean != null
-                && !scoreFrozen
-                && matchBean.getMatchId() == score.getMatchId()) {
+        if (matchItem != null
+                && !paused
+                && matchItem.getMatchId() == score.getMatchId()) {
             boolean isHalfScoreNeedUpdate = false;
             boolean isScoreNeedUpdate = false;
 
             if (score.getHalfScore() != null) {
                 // Scores here only grow. A pushed value at or below the stored one is ignored, and
                 // text is redrawn only when something actually rose.
-                if (score.getHalfScore().getTeam1() > matchBean.getHostHalfScore()) {
-                    matchBean.setHostHalfScore(score.getHalfScore().getTeam1());
+                if (score.getHalfScore().getTeam1() > matchItem.getHostHalfScore()) {
+                    matchItem.setHostHalfScore(score.getHalfScore().getTeam1());
                     isHalfScoreNeedUpdate = true;
                 }
-                if (score.getHalfScore().getTeam2() > matchBean.getGuestHalfScore()) {
-                    matchBean.setGuestHalfScore(score.getHalfScore().getTeam2());
+                if (score.getHalfScore().getTeam2() > matchItem.getGuestHalfScore()) {
+                    matchItem.setGuestHalfScore(score.getHalfScore().getTeam2());
                     isHalfScoreNeedUpdate = true;
                 }
                 if (isHalfScoreNeedUpdate){
-                    setHalfScoreText(matchBean.getHostHalfScore(),matchBean.getGuestHalfScore(),isHalfScoreStatus(matchBean.getMatchStatus(),matchBean.getMatchStatusCode()));
+                    setHalfScoreText(matchItem.getHostHalfScore(),matchItem.getGuestHalfScore(),isHalfScoreStatus(matchItem.getMatchStatus(),matchItem.getMatchStatusCode()));
                 }
             }
 
             if (score.getCurrentScore() != null) {
-                if (score.getCurrentScore().getTeam1() > matchBean.getHostTeamScore()) {
-                    matchBean.setHostTeamScore(score.getCurrentScore().getTeam1());
+                if (score.getCurrentScore().getTeam1() > matchItem.getHostTeamScore()) {
+                    matchItem.setHostTeamScore(score.getCurrentScore().getTeam1());
                     isScoreNeedUpdate = true;
                 }
-                if (score.getCurrentScore().getTeam2() > matchBean.getGuestTeamScore()) {
-                    matchBean.setGuestTeamScore(score.getCurrentScore().getTeam2());
+                if (score.getCurrentScore().getTeam2() > matchItem.getGuestTeamScore()) {
+                    matchItem.setGuestTeamScore(score.getCurrentScore().getTeam2());
                     isScoreNeedUpdate = true;
                 }
                 if (isScoreNeedUpdate){
-                    setFullScoreText(matchBean.getHostTeamScore(),matchBean.getGuestTeamScore(),true);
+                    setFullScoreText(matchItem.getHostTeamScore(),matchItem.getGuestTeamScore(),true);
                 }
 
             }
@@ -728,12 +786,12 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      * @return
      */
     @Override
-    public View getBottomView() {
+    public View getStatusBarSecondary() {
         return bottomLayout;
     }
 
     @Override
-    protected RelativeLayout getVideoContainer() {
+    protected RelativeLayout getVideoLayout() {
         return (RelativeLayout) findViewById(R.id.gY0);
     }
 
@@ -764,12 +822,12 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      * @return
      */
     @Override
-    public View getTabView() {
+    public View getHeaderView() {
         return tabLayout;
     }
 
     @Override
-    protected int getCoverRes() {
+    protected int getHeaderImageRes() {
         return R.mipmap.oys;
     }
 
@@ -780,12 +838,12 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
         videoButtonFrame.setOnClickListener(this);
 
         //被踢出房间
-        LiveEventBus.get("KEY_LIVE_KICKKOUT_ROOM__" + liveRoom.getLiveUUID(), Boolean.class)
+        LiveEventBus.get("KEY_LIVE_KICKKOUT_ROOM__" + liveRoomParams.getLiveUUID(), Boolean.class)
                 .observe(this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean b) {
                         showToastMsgShort("您已被踢出房间");
-                        isKickedOut = true;
+                        kicked = true;
                         finish();
                     }
                 });
@@ -805,10 +863,10 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
             }
             // With both animation URLs present, the user chooses. Otherwise the first non-empty
             // one is played, preferring getAnimUrl().
-            if (!StringUtils.nullToEmpty(matchBean.getAnimUrl()).equals("") && !StringUtils.nullToEmpty(matchBean.getObliqueAnimUrl()).equals("")) {
-                showAnimChooser();
+            if (!StringUtils.nullToEmpty(matchItem.getAnimUrl()).equals("") && !StringUtils.nullToEmpty(matchItem.getObliqueAnimUrl()).equals("")) {
+                showVideoDialog();
             } else {
-                playAnim(StringUtils.nullToEmpty(matchBean.getAnimUrl()).equals("") ? matchBean.getObliqueAnimUrl() : matchBean.getAnimUrl(), matchBean.is45AnimUrl());
+                playWebVideo(StringUtils.nullToEmpty(matchItem.getAnimUrl()).equals("") ? matchItem.getObliqueAnimUrl() : matchItem.getAnimUrl(), matchItem.is45AnimUrl());
             }
             setAnimSelected(true);
         } else if (view.getId() == R.id.gUy) {
@@ -816,24 +874,24 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
             if (!checkCanPlay()) {
                 return;
             }
-            if (!matchBean.isHasVideoLive()) {
+            if (!matchItem.isHasVideoLive()) {
                 ToastUtils.showShort(AppUtils.getStringById(R.string.kx));
                 return;
             }
-            if (canPlay(matchBean)) {
+            if (checkMatchAvailable(matchItem)) {
                 // More than one source opens a chooser. Source 0 plays directly, and source 1
                 // needs a vid to fetch its URL first. Any other value only shows a toast.
-                if (matchBean.getVideoSources() > 1) {
-                    showVideoSourceDialog(false);
+                if (matchItem.getVideoSources() > 1) {
+                    showVideoDialog();
                 } else {
-                    int whichOneVideoSource = matchBean.whichOneVideoSource();
+                    int whichOneVideoSource = matchItem.whichOneVideoSource();
                     if (whichOneVideoSource == 0) {
                         videoSource = 0;
                         playVideo();
                     } else if (whichOneVideoSource == 1) {
                         videoSource = 1;
-                        if (!TextUtils.isEmpty(matchBean.getVid())) {
-                            matchViewModel.loadVideoUrl(matchBean.getVid(), matchBean.getM3u8Uri());
+                        if (!TextUtils.isEmpty(matchItem.getVid())) {
+                            detailVM.loadVideoUrl(matchItem.getVid(), matchItem.getM3u8Uri());
                         } else {
                             showToastMsgShort(AppUtils.getStringById(R.string.k4));
                         }
@@ -855,7 +913,7 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      */
     private void setFullScoreText(Integer hostScore, Integer guestScore, boolean isShow) {
         // A frozen score ignores both show and hide requests.
-        if (scoreFrozen) return;
+        if (paused) return;
         if (isShow){
             hostScore = hostScore == null ? 0 : hostScore;
             guestScore = guestScore == null ? 0 : guestScore;
@@ -889,25 +947,25 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      */
     private void setHalfScoreText(Integer hostScore, Integer guestScore, boolean isShow) {
         if (isShow){
-            // Requires matchBean to be non-null.
+            // Requires matchItem to be non-null.
             String scoreText = "半场" + hostScore + "-" + guestScore;
             setText(halfScoreText, scoreText);
             halfScoreText.setVisibility(View.VISIBLE);
 
             String overText = "";
 
-            if (matchBean.getFootballOvertime()){
+            if (matchItem.getFootballOvertime()){
                 // Overtime totals include the normal-time score, so it is subtracted. For example,
                 // overtime 3 with score 2 shows 1 for that side.
-                overText += "加时" + (matchBean.getHostOvertime() - matchBean.getHostTeamScore()) + "-" + (matchBean.getGuestOvertime() - matchBean.getGuestTeamScore());
+                overText += "加时" + (matchItem.getHostOvertime() - matchItem.getHostTeamScore()) + "-" + (matchItem.getGuestOvertime() - matchItem.getGuestTeamScore());
             }
 
-            if (matchBean.getFootballPenalties()){
+            if (matchItem.getFootballPenalties()){
                 // Overtime and penalties are joined with a comma when both apply.
                 if (!overText.equals("")){
                     overText += ",";
                 }
-                overText += "点球" + matchBean.getHostPenalty() + "-" +matchBean.getGuestPenalty();
+                overText += "点球" + matchItem.getHostPenalty() + "-" +matchItem.getGuestPenalty();
             }
 
             if (overText.equals("")){
@@ -954,7 +1012,7 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
         boolean hasVideo;
         setVisibility(animButtonFrame,isHasAnim);
         // The video button is hidden once the status is above 2, even when video exists.
-        hasVideo = (isHasVideo && !(matchBean != null && matchBean.getMatchStatus() > 2));
+        hasVideo = (isHasVideo && !(matchItem != null && matchItem.getMatchStatus() > 2));
         //比赛结束后不显示视频按钮
         setVisibility(videoButtonFrame,hasVideo);
         // This view appears only when both buttons do; the bar appears when either does.
@@ -1024,30 +1082,30 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
         // The controller is created before the optional full-screen playback below.
         initVideoController();
 
-        if (matchLiveParams != null && matchLiveParams.isOpenFullScreen()) {
+        if (liveParams != null && liveParams.isOpenFullScreen()) {
             playVideo();
         }
     }
 
     @Override
-    protected String getSubtitleText() {
-        if (matchBean != null &&
-                (matchBean.isMatchLiving()
-                        || matchBean.isMatchFinished())) {
+    protected String getHomeStatus() {
+        if (matchItem != null &&
+                (matchItem.isMatchLiving()
+                        || matchItem.isMatchFinished())) {
             // The host score text is returned only while the match is live or finished.
             return hostScoreText.getText().toString();
         }
-        return super.getSubtitleText();
+        return super.getHomeStatus();
     }
 
     @Override
-    protected String getGuestScoreText() {
-        if (matchBean != null &&
-                (matchBean.isMatchLiving()
-                        || matchBean.isMatchFinished())) {
+    protected String getAwayStatus() {
+        if (matchItem != null &&
+                (matchItem.isMatchLiving()
+                        || matchItem.isMatchFinished())) {
             return guestScoreText.getText().toString();
         }
-        return super.getGuestScoreText();
+        return super.getAwayStatus();
     }
 
     @Override
@@ -1055,24 +1113,24 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
         super.initData();
 
         //监听直播数据
-        matchViewModel.getMatchLiveData().observe(this, new LiveDataObserver<MatchItemBean>() {
+        detailVM.getMatchInfo().observe(this, new LiveDataObserver<MatchItemBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 Logan.info(TAG, "errCode:, errMsg:" + errMsg);
-                onMatchLoadError(errCode,errMsg);
+                onMatchError(errMsg);
             }
 
 
             @Override
             public void onSuccess(MatchItemBean matchItemBean) {
-                matchBean = matchItemBean;
-                BasketBPDetailActivity.this.onDataReady();
+                matchItem = matchItemBean;
+                BasketBPDetailActivity.this.applyMatchData();
 
             }
         });
 
         //比赛详情数据
-        matchViewModel.getMatchDetailData().observe(this, new LiveDataObserver<MatchItemBean>() {
+        detailVM.getMatchDetailLive().observe(this, new LiveDataObserver<MatchItemBean>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 Logan.info(TAG, "errCode:, errMsg:" + errMsg);
@@ -1081,7 +1139,7 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
 
             @Override
             public void onSuccess(MatchItemBean matchItemBean) {
-                matchBean = matchItemBean;
+                matchItem = matchItemBean;
                 try {
                     BasketBPDetailActivity.this.updateMatchInfo(matchItemBean);
                 } catch (Exception e){
@@ -1096,7 +1154,7 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      * 配置页签Fragment
      */
     @Override
-    protected void initTabPages() {
+    protected void setupTabs() {
         // Cleared first so a rebuild does not duplicate titles. Each title is added together with
         // its fragment, keeping indices aligned for getDefaultTabIndex.
         tabTitles.clear();
@@ -1106,17 +1164,17 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
 
         if (MatchFootballConfig.isOutsTabEnabled()){
             tabTitles.add(AppUtils.getStringById(R.string.ba));
-            pagerAdapter.addFragment(FootballMatchOutsFragment.newInstance(matchBean));
+            pagerAdapter.addFragment(FootballMatchOutsFragment.newInstance(matchItem));
         }
 
         if (MatchFootballConfig.isChatTabEnabled()){
             tabTitles.add(AppUtils.getStringById(R.string.ky));
-            pagerAdapter.addFragment(MatchLiveChatFragment.newInstance(String.valueOf(getMatchId()), liveRoom));
+            pagerAdapter.addFragment(MatchLiveChatFragment.newInstance(String.valueOf(getMatchId()), liveRoomParams));
         }
 
         if (MatchFootballConfig.isPtTabEnabled()){
             tabTitles.add(StringChartEncrypt.PT_TAB_TITLE);
-            pagerAdapter.addFragment(MatchPtFragment.Companion.newInstance(matchBean, 1));
+            pagerAdapter.addFragment(MatchPtFragment.Companion.newInstance(matchItem, 1));
         }
 
         if (MatchFootballConfig.isAnchorTabEnabled()){
@@ -1125,9 +1183,9 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
         }
 
         // The lineup tab is added only when hasLineup is "1" or "2".
-        if (MatchFootballConfig.isLineupTabEnabled() && ("1".equals(matchBean.getHasLineup()) || "2".equals(matchBean.getHasLineup()))){
+        if (MatchFootballConfig.isLineupTabEnabled() && ("1".equals(matchItem.getHasLineup()) || "2".equals(matchItem.getHasLineup()))){
             tabTitles.add(AppUtils.getStringById(R.string.k7));
-            pagerAdapter.addFragment(FootballMatchBattleArrayFragment.newInstance(matchBean, 1));
+            pagerAdapter.addFragment(FootballMatchBattleArrayFragment.newInstance(matchItem, 1));
         }
 
         if (MatchFootballConfig.isIndexTabEnabled()){
@@ -1137,20 +1195,20 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
             params.setMatchId(""+matchId);
             params.setMatchType(1);
 
-            if (matchBean != null){
-                params.setMatchTime(matchBean.matchTime);
+            if (matchItem != null){
+                params.setMatchTime(matchItem.matchTime);
             }
-            pagerAdapter.addFragment(IndexFragment.newInstance(params, matchBean));
+            pagerAdapter.addFragment(IndexFragment.newInstance(params, matchItem));
         }
 
         if (MatchFootballConfig.isAnalysisTabEnabled()){
             tabTitles.add(AppUtils.getStringById(R.string.kp));
-            pagerAdapter.addFragment(FootballAnalysisFragment.newInstance(matchBean));
+            pagerAdapter.addFragment(FootballAnalysisFragment.newInstance(matchItem));
         }
 
         if (MatchFootballConfig.isTipsTabEnabled() && hasTips()){
             tabTitles.add(AppUtils.getStringById(R.string.k9));
-            pagerAdapter.addFragment(MatchTipsFragment.newInstance(getMatchId(), matchBean.getHostTeamName(), matchBean.getGuestTeamName()));
+            pagerAdapter.addFragment(MatchTipsFragment.newInstance(getMatchId(), matchItem.getHostTeamName(), matchItem.getGuestTeamName()));
         }
 
         if (MatchFootballConfig.isMaterialTabEnabled()){
@@ -1158,9 +1216,9 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
             MaterialParams params = new MaterialParams();
             params.setMatchId(""+ getMatchId());
             params.setSportType("1");
-            // Requires a non-null matchBean, unlike the index tab above, which checks for it.
-            params.setMatchTime(""+matchBean.getMatchTime());
-            pagerAdapter.addFragment((BaseFragment) ARouter.getInstance().build("/MATERIAL/MaterialMatchFragment").S("params", params).navigation());
+            // Requires a non-null matchItem, unlike the index tab above, which checks for it.
+            params.setMatchTime(""+matchItem.getMatchTime());
+            pagerAdapter.addFragment((BaseFragment) ARouter.getInstance().build("/MATERIAL/MaterialMatchFragment").withSerializable("params", params).navigation());
 
         }
 
@@ -1183,68 +1241,68 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      * @param push
      */
     private void updateFromDispatchMatch(DispatchMatchBean push) {
-        if (matchBean != null) {
+        if (matchItem != null) {
             // A push older than the last applied update is dropped. The null test sits only here;
             // push is dereferenced unconditionally below.
-            if (push != null && push.updateTimestamp < matchBean.getUpdateTimestamp()){
+            if (push != null && push.updateTimestamp < matchItem.getUpdateTimestamp()){
                 return;
             }
-            long timePlayed = matchBean.getTimePlayed();
+            long timePlayed = matchItem.getTimePlayed();
             if (push.getMatchId() == matchId) {
                 // Applied when time played does not go backwards, or when the status code changes.
                 // For example, current 3000 with push 2950 and the same code is ignored. With a
                 // different code the status is applied while time stays at 3000.
-                if ((push.getTimePlayed() >= timePlayed || push.getMatchStatusCode() != matchBean.getMatchStatusCode())) {
+                if ((push.getTimePlayed() >= timePlayed || push.getMatchStatusCode() != matchItem.getMatchStatusCode())) {
                     //更新比赛走地时间，取绝对值最大值
-                    matchBean.setTimePlayed(maxAbsValue(timePlayed, push.getTimePlayed()));
+                    matchItem.setTimePlayed(maxAbsValue(timePlayed, push.getTimePlayed()));
                     //更新比赛状态
-                    matchBean.setMatchStatus(push.getMatchStatus());
+                    matchItem.setMatchStatus(push.getMatchStatus());
 
-                    matchBean.setMatchStatusCode(push.getMatchStatusCode());
+                    matchItem.setMatchStatusCode(push.getMatchStatusCode());
 
-                    matchBean.setHostHalfScore(push.getHostHalfScore());
-                    matchBean.setGuestHalfScore(push.getGuestHalfScore());
+                    matchItem.setHostHalfScore(push.getHostHalfScore());
+                    matchItem.setGuestHalfScore(push.getGuestHalfScore());
 
-                    matchBean.setGuestTeamScore(push.getGuestTeamScore());
-                    matchBean.setHostTeamScore(push.getHostTeamScore());
+                    matchItem.setGuestTeamScore(push.getGuestTeamScore());
+                    matchItem.setHostTeamScore(push.getHostTeamScore());
 
                     if (AppendFile.enabled) {
                         AppendFile.append("updateDispatchMatch:" + new Gson().toJson(push));
                     }
                     // The status text is built from the pushed time played, not the merged value
                     // stored just above.
-                    String scString = ConstantStatusCode.getSCString(matchBean.getMatchTime(), matchBean.getMatchStatus(),
-                            matchBean.getMatchStatusCode(), (int) push.getTimePlayed(), 1);
+                    String scString = ConstantStatusCode.getSCString(matchItem.getMatchTime(), matchItem.getMatchStatus(),
+                            matchItem.getMatchStatusCode(), (int) push.getTimePlayed(), 1);
                     canPlayVideo = ConstantStatusCode.isCanPlayVideo(scString);
 
                     if (AppendFile.enabled) {
                         AppendFile.append("updateDispatchMatch, scString:" + scString);
                     }
-                    matchBean.setMatchStatusDesc(scString);
+                    matchItem.setMatchStatusDesc(scString);
 
-                    matchBean.getMatchStatusDesc();
-                    updateStatusView();
+                    matchItem.getMatchStatusDesc();
+                    refreshMatchStatus();
 
-                    Logan.debug("KKKKKK======>>>>> 足球列表  "+ matchBean.getMatchStatus()+"   "+  matchBean.getMatchStatusCode());
+                    Logan.debug("KKKKKK======>>>>> 足球列表  "+ matchItem.getMatchStatus()+"   "+  matchItem.getMatchStatusCode());
                     // Statuses 1 and 4 hide the score and show VS unless a countdown starts. The
                     // clock visibility is not changed on this path.
-                    if (matchBean.getMatchStatus() == 1 || matchBean.getMatchStatus() == 4) {
-                        long time = matchBean.getMatchTime() - new Date().getTime();
+                    if (matchItem.getMatchStatus() == 1 || matchItem.getMatchStatus() == 4) {
+                        long time = matchItem.getMatchTime() - new Date().getTime();
                         //未开赛，且开赛时间在24小时内，才倒计时
-                        if (matchBean.getMatchStatus() == 1 && time > 0 && time < 24 * 60 * 60 * 1000){
-                            startCountDown(matchBean.getMatchTime());
+                        if (matchItem.getMatchStatus() == 1 && time > 0 && time < 24 * 60 * 60 * 1000){
+                            startCountdown(matchItem.getMatchTime());
                         }else {
                             setFullScoreText(0,0,false);
                             setHalfScoreText(0, 0,false);
                         }
                     } else {
-                        boolean isMinuteText = isMinuteText(matchBean.getMatchStatusDesc());
+                        boolean isMinuteText = isMinuteText(matchItem.getMatchStatusDesc());
                         setVisibility(flickerClock, isMinuteText);
                         flickerClock.setFlickering(isMinuteText);
 
-                        setFullScoreText(matchBean.getHostTeamScore(),matchBean.getGuestTeamScore(),true);
-                        if (isHalfScoreStatus(matchBean.getMatchStatus(), matchBean.matchStatusCode)) {
-                            setHalfScoreText(matchBean.getHostHalfScore(), matchBean.getGuestHalfScore(),true);
+                        setFullScoreText(matchItem.getHostTeamScore(),matchItem.getGuestTeamScore(),true);
+                        if (isHalfScoreStatus(matchItem.getMatchStatus(), matchItem.matchStatusCode)) {
+                            setHalfScoreText(matchItem.getHostHalfScore(), matchItem.getGuestHalfScore(),true);
 
                         }
 
@@ -1265,26 +1323,26 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      * @param status
      */
     private void updateStatusFromPs(PsStatus status) {
-        if (matchBean != null) {
-            long timePlayed = matchBean.getTimePlayed();
+        if (matchItem != null) {
+            long timePlayed = matchItem.getTimePlayed();
             // Filters on sport 1 and this match id, with the same forward-time-or-new-code rule as
             // the dispatch push.
-            if (status.getSportId() == 1 && status.getMatchId() == matchId
+            if (status.getSportType() == 1 && status.getMatchId() == matchId
                     && (status.getTimePlayed() >= timePlayed
-                    || status.getStatusCode() != matchBean.getMatchStatusCode())) {
-                matchBean.setTimePlayed(maxAbsValue(timePlayed, status.getTimePlayed()));
-                matchBean.setMatchStatus(status.getStatus());
-                matchBean.setMatchStatusCode(status.getStatusCode());
-                String scString = ConstantStatusCode.getSCString(matchBean.getMatchTime(), status.getStatus(),
+                    || status.getStatusCode() != matchItem.getMatchStatusCode())) {
+                matchItem.setTimePlayed(maxAbsValue(timePlayed, status.getTimePlayed()));
+                matchItem.setMatchStatus(status.getStatus());
+                matchItem.setMatchStatusCode(status.getStatusCode());
+                String scString = ConstantStatusCode.getSCString(matchItem.getMatchTime(), status.getStatus(),
                         status.getStatusCode(), (int) status.getTimePlayed(), 1);
                 canPlayVideo = ConstantStatusCode.isCanPlayVideo(scString);
-                matchBean.setMatchStatusDesc(scString);
+                matchItem.setMatchStatusDesc(scString);
                 updateStatusUi(status.getStatus(), scString);
-                Logan.debug("KKKKKK======>>>>> 足球推送  "+ matchBean.getMatchStatus()+"   "+  matchBean.getMatchStatusCode());
+                Logan.debug("KKKKKK======>>>>> 足球推送  "+ matchItem.getMatchStatus()+"   "+  matchItem.getMatchStatusCode());
                 // The outs tab is looked up by a linear scan each time. It may be absent when that
                 // tab is disabled.
                 if (getOutsFragment() != null && getOutsFragment().msgAdapter != null){
-                    getOutsFragment().msgAdapter.updateMatchStatus(matchBean.matchStatusCode,matchBean.matchStatus);
+                    getOutsFragment().msgAdapter.updateMatchStatus(matchItem.matchStatusCode,matchItem.matchStatus);
                 }
             }
         }
@@ -1296,14 +1354,14 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
             setFullScoreText(0,0,false);
             setHalfScoreText(0, 0,false);
         } else {
-            if (isHalfScoreStatus(matchBean.getMatchStatus(), matchBean.matchStatusCode)) {
-                setHalfScoreText(matchBean.getHostHalfScore(), matchBean.getGuestHalfScore(),true);
+            if (isHalfScoreStatus(matchItem.getMatchStatus(), matchItem.matchStatusCode)) {
+                setHalfScoreText(matchItem.getHostHalfScore(), matchItem.getGuestHalfScore(),true);
 
             }
 
         }
 
-        updateStatusView();
+        refreshMatchStatus();
 
         boolean isMinuteText = isMinuteText(desc);
         setVisibility(flickerClock, isMinuteText);
@@ -1318,10 +1376,10 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
     private void updateScoreFromPs(PsScore score) {
         // Unlike the other pushes, this one overwrites the scores even when they are lower than
         // the current ones.
-        if (score.getSportId() == 1 && score.getMatchId() == matchId) {
-            if (matchBean != null) {
-                matchBean.setHostTeamScore(score.getHostTeamNormalTimeScore());
-                matchBean.setGuestTeamScore(score.getGuestTeamNormalTimeScore());
+        if (score.getSportType() == 1 && score.getMatchId() == matchId) {
+            if (matchItem != null) {
+                matchItem.setHostTeamScore(score.getHostTeamNormalTimeScore());
+                matchItem.setGuestTeamScore(score.getGuestTeamNormalTimeScore());
                 setFullScoreText(score.getHostTeamNormalTimeScore(),score.getGuestTeamNormalTimeScore(),true);
                 notifyScoreChanged();
             }

@@ -133,8 +133,16 @@ public class RConActivity extends BaseMatchActivity {
 
     private List<Integer> LIVE_STATUSES = new ArrayList<>();
 
+    /** The animation (web) container and the video container of the header. */
+    private android.view.ViewGroup webContainer;
+    private android.view.ViewGroup playerContainer;
+    /** The video source picked: 0 the stream URL, 1 by video id. */
+    private int videoSource;
+    /** Whether the match's status lets its video play. */
+    private boolean canPlayVideo;
+
     @Override
-    protected boolean isFullScreenSupported() {
+    protected boolean shouldShowFloatWindow() {
         return false;
     }
 
@@ -145,26 +153,26 @@ public class RConActivity extends BaseMatchActivity {
             if (!checkMatchPlayable()) return;
             webContainer.setVisibility(View.VISIBLE);
             webView = new MatchWebView(AppContext.getAppContext());
-            addWebView(webContainer, webView);
+            attachView(webContainer, webView);
             // With both animation URLs present, playAnimation runs. Otherwise the plain URL is
             // preferred and the oblique one is the fallback. A new MatchWebView is created on
             // every tap.
-            if (!StringUtils.emptyIfNull(matchBean.getAnimUrl()).equals("")
-                    && !StringUtils.emptyIfNull(matchBean.getObliqueAnimUrl()).equals("")) {
+            if (!StringUtils.emptyIfNull(matchItem.getAnimUrl()).equals("")
+                    && !StringUtils.emptyIfNull(matchItem.getObliqueAnimUrl()).equals("")) {
                 playAnimation();
             } else {
-                playVideoUrl(StringUtils.emptyIfNull(matchBean.getAnimUrl()).equals("") ? matchBean.getObliqueAnimUrl() : matchBean.getAnimUrl(), matchBean.is45AnimUrl());
+                playWebVideo(StringUtils.emptyIfNull(matchItem.getAnimUrl()).equals("") ? matchItem.getObliqueAnimUrl() : matchItem.getAnimUrl(), matchItem.is45AnimUrl());
             }
             setWebVisible(true);
         } else if (view.getId() == R.id.gUy) {
             if (!checkMatchPlayable()) return;
-            if (checkVideoAvailable(matchBean)) {
+            if (checkMatchAvailable(matchItem)) {
                 // With more than one source the user picks one. With exactly one, videoSource is
                 // set before playback so later code knows which path was taken.
-                if (matchBean.getVideoSources() > 1) {
-                    showVideoSourceDialog(false);
+                if (matchItem.getVideoSources() > 1) {
+                    showVideoDialog();
                 } else {
-                    switch (matchBean.whichOneVideoSource()) {
+                    switch (matchItem.whichOneVideoSource()) {
                         case 0:
                             videoSource = 0;
                             playVideo();
@@ -172,8 +180,8 @@ public class RConActivity extends BaseMatchActivity {
                         case 1:
                             videoSource = 1;
                             // Source 1 plays by id, and needs a non-empty vid.
-                            if (!TextUtils.isEmpty(matchBean.getVid())) {
-                                viewModel.playVideoById(matchBean.getVid(), matchBean.getM3u8Uri());
+                            if (!TextUtils.isEmpty(matchItem.getVid())) {
+                                detailVM.requestVideoUrl(matchItem.getVid(), matchItem.getM3u8Uri());
                             } else {
                                 showToastMsgShort(AppUtils.getStringById(R.string.k4));
                             }
@@ -192,11 +200,11 @@ public class RConActivity extends BaseMatchActivity {
      */
     protected boolean checkMatchPlayable() {
         // Status above 3 is refused with y5, and status 1 with yk. Statuses 0, 2 and 3 pass.
-        if (matchBean.getMatchStatus() > 3) {
+        if (matchItem.getMatchStatus() > 3) {
             showToastMsgShort(getString(R.string.y5));
             return false;
         }
-        if (matchBean.getMatchStatus() == 1) {
+        if (matchItem.getMatchStatus() == 1) {
             showToastMsgShort(getString(R.string.yk));
             return false;
         }
@@ -206,7 +214,7 @@ public class RConActivity extends BaseMatchActivity {
     @Override
     protected void initView() {
         super.initView();
-        setupViews();
+        initViews();
         playerContainer = findView(R.id.zPx);
         webContainer = findView(R.id.gYq);
         tvNoStart = findView(R.id.f5p);
@@ -249,23 +257,23 @@ public class RConActivity extends BaseMatchActivity {
         LIVE_STATUSES.add(42);
         LIVE_STATUSES.add(41);
         LIVE_STATUSES.add(40);
-        viewModel.getMatchLiveData().observe(this, new LiveDataObserver<MatchItemBean>() {
+        detailVM.getMatchInfo().observe(this, new LiveDataObserver<MatchItemBean>() {
             @Override
             public void onSuccess(MatchItemBean matchItemBean) {
-                matchBean = matchItemBean;
-                onMatchLoaded();
+                matchItem = matchItemBean;
+                applyMatchData();
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                onLoadError(errorCode, errorMsg);
+                onMatchError(errorMsg);
             }
         });
     }
 
     @Override
-    protected void requestMatch() {
-        viewModel.requestMatch(matchId);
+    protected void refreshMatchInfo() {
+        detailVM.loadMatchInfo(matchId);
     }
 
     @Override
@@ -276,7 +284,7 @@ public class RConActivity extends BaseMatchActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getExtraLayoutId() {
         return R.layout.o5i;
     }
 
@@ -290,7 +298,7 @@ public class RConActivity extends BaseMatchActivity {
         setVisibility(flAnimContainer, animEnabled);
         // Any status above 2 forces video off, even when the league and the match allow it. The
         // divider gY5 needs both buttons, and the bottom bar needs either one.
-        if (matchBean != null && matchBean.getMatchStatus() > 2) {
+        if (matchItem != null && matchItem.getMatchStatus() > 2) {
             videoEnabled = false;
         }
         setVisibility(flVideoContainer, videoEnabled);
@@ -299,15 +307,15 @@ public class RConActivity extends BaseMatchActivity {
     }
 
     @Override
-    protected void resetPlayerState() {
-        super.resetPlayerState();
+    protected void resetDetailLayout() {
+        super.resetDetailLayout();
         llMatchDetailHeader.setVisibility(View.VISIBLE);
         llBottomContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void enterPlayerMode() {
-        super.enterPlayerMode();
+    protected void setupVideoPlayer() {
+        super.setupVideoPlayer();
         llMatchDetailHeader.setVisibility(View.GONE);
         llBottomContainer.setVisibility(View.GONE);
     }
@@ -322,7 +330,7 @@ public class RConActivity extends BaseMatchActivity {
         public void onChanged(PsStatus psStatus) {
             if (psStatus != null) {
                 applyPsStatus(psStatus);
-                notifyMatchUpdated();
+                refreshMatchStatus();
                 notifyScoreUpdated();
             }
         }
@@ -333,7 +341,7 @@ public class RConActivity extends BaseMatchActivity {
         public void onChanged(TennisballScore tennisballScore) {
             if (tennisballScore != null) {
                 applyTennisballScore(tennisballScore);
-                notifyMatchUpdated();
+                refreshMatchStatus();
                 notifyScoreUpdated();
             }
         }
@@ -343,7 +351,7 @@ public class RConActivity extends BaseMatchActivity {
         public void onChanged(DispatchMatchBean b) {
             if (b != null) {
                 applyDispatchMatch(b);
-                notifyMatchUpdated();
+                refreshMatchStatus();
                 notifyScoreUpdated();
             }
         }
@@ -381,12 +389,12 @@ public class RConActivity extends BaseMatchActivity {
             }
             videoView.release();
             setVisibility(videoView,false);
-            resetPlayerState();
+            resetDetailLayout();
             return true;
         }
         if (ViewUtils.instance.isShown(webView)) {
             setVisibility(webView,false);
-            resetPlayerState();
+            resetDetailLayout();
             return true;
         }
         return false;
@@ -448,19 +456,19 @@ public class RConActivity extends BaseMatchActivity {
     }
 
     private void bindMatch(MatchItemBean bean) {
-        this.matchBean = bean;
+        this.matchItem = bean;
         if (null != bean) {
-            setFocusState(focus = bean.getFocus());
+            setSelectedState(focusState = bean.getFocus());
             // The status text and canPlayVideo are recomputed here only when a league nick exists.
-            if (TextUtils.isEmpty(this.matchBean.getLeagueNick())) {
+            if (TextUtils.isEmpty(this.matchItem.getLeagueNick())) {
                 tvLeagueName.setText(getString(R.string.y3));
             } else {
-                setText(tvLeagueName, this.matchBean.getLeagueNick());
+                setText(tvLeagueName, this.matchItem.getLeagueNick());
                 long contmpime = bean.getTimePlayed();
                 String ccstr = ConstantStatusCode.getSCString(bean.getMatchTime(),
                         bean.getMatchStatus(), bean.getMatchStatusCode(), (int) contmpime, 5);
                 canPlayVideo = ConstantStatusCode.isCanPlayVideo(ccstr);
-                this.matchBean.setMatchStatusDesc(ccstr);
+                this.matchItem.setMatchStatusDesc(ccstr);
                 refreshMatchInfo();
             }
 
@@ -468,43 +476,43 @@ public class RConActivity extends BaseMatchActivity {
             String hours = TimeUtil.formatDate(bean.getMatchTime(), "yyyy-MM-dd HH:mm");
             tvMatchTime.setText(DefaultV.orDefault(hours));
             //主队
-            openMarquee(tvHostTeamName, this.matchBean.getHostTeamName());
-            setText(tvHostTeamName, this.matchBean.getHostTeamName());
+            openMarquee(tvHostTeamName, this.matchItem.getHostTeamName());
+            setText(tvHostTeamName, this.matchItem.getHostTeamName());
             ViewUtils.instance.dp2px(24.0F);
-            ImgLoadUtil.loadWithDefaultPlaceholder(this, this.matchBean.getHostTeamLogo(), ivHostTeamLogo);
-            boolean hasDouble = !TextUtils.isEmpty(this.matchBean.getHostTeamName2());
+            ImgLoadUtil.loadWithDefaultPlaceholder(this, this.matchItem.getHostTeamLogo(), ivHostTeamLogo);
+            boolean hasDouble = !TextUtils.isEmpty(this.matchItem.getHostTeamName2());
             setVisibility(tvHostTeamDoublesName, hasDouble);
             setVisibility(ivHostDoublesTeamLogo, hasDouble);
             if (hasDouble) {
-                openMarquee(tvHostTeamDoublesName, this.matchBean.getHostTeamName2());
-                setText(tvHostTeamDoublesName, this.matchBean.getHostTeamName2());
-                ImgLoadUtil.loadWithDefaultPlaceholder(this, this.matchBean.getHostTeamLogo2(), ivHostDoublesTeamLogo);
+                openMarquee(tvHostTeamDoublesName, this.matchItem.getHostTeamName2());
+                setText(tvHostTeamDoublesName, this.matchItem.getHostTeamName2());
+                ImgLoadUtil.loadWithDefaultPlaceholder(this, this.matchItem.getHostTeamLogo2(), ivHostDoublesTeamLogo);
             }
             //客队
-            openMarquee(tvGuestTeamName, this.matchBean.getGuestTeamName());
-            setText(tvGuestTeamName, this.matchBean.getGuestTeamName());
-            ImgLoadUtil.loadWithDefaultPlaceholder(this, this.matchBean.getGuestTeamLogo(), ivGuestTeamLogo);
-            hasDouble = !TextUtils.isEmpty(this.matchBean.getGuestTeamName2());
+            openMarquee(tvGuestTeamName, this.matchItem.getGuestTeamName());
+            setText(tvGuestTeamName, this.matchItem.getGuestTeamName());
+            ImgLoadUtil.loadWithDefaultPlaceholder(this, this.matchItem.getGuestTeamLogo(), ivGuestTeamLogo);
+            hasDouble = !TextUtils.isEmpty(this.matchItem.getGuestTeamName2());
             setVisibility(tvGuestTeamDoublesName, hasDouble);
             setVisibility(ivGuestDoublesTeamLogo, hasDouble);
             if (hasDouble) {
-                openMarquee(tvGuestTeamDoublesName, this.matchBean.getGuestTeamName2());
-                setText(tvGuestTeamDoublesName, this.matchBean.getGuestTeamName2());
-                ImgLoadUtil.loadWithDefaultPlaceholder(this, this.matchBean.getGuestTeamLogo2(), ivGuestDoublesTeamLogo);
+                openMarquee(tvGuestTeamDoublesName, this.matchItem.getGuestTeamName2());
+                setText(tvGuestTeamDoublesName, this.matchItem.getGuestTeamName2());
+                ImgLoadUtil.loadWithDefaultPlaceholder(this, this.matchItem.getGuestTeamLogo2(), ivGuestDoublesTeamLogo);
             }
             //得分
-            if (this.matchBean.getMatchStatusCode() > 0) {
+            if (this.matchItem.getMatchStatusCode() > 0) {
                 llScore.setVisibility(View.VISIBLE);
-                setText(tvHostScore, String.valueOf(this.matchBean.getHostTeamScore()));
-                setText(tvGuestScore, String.valueOf(this.matchBean.getGuestTeamScore()));
+                setText(tvHostScore, String.valueOf(this.matchItem.getHostTeamScore()));
+                setText(tvGuestScore, String.valueOf(this.matchItem.getGuestTeamScore()));
             }
             // Finished or not-started matches hide the game-score row. The living branch below can
             // show it again, so that branch must come after this check.
             if (isFinishedStatus(bean.getMatchStatusCode(), bean.getMatchStatus()) || isNotStartedStatus(bean.getMatchStatusCode(), bean.getMatchStatus())) {
                 setVisibility(scoreLayout, View.INVISIBLE);
             }
-            setText(tvGuestGameScore, this.matchBean.getGuestGameScore());
-            setText(tvHostGameScore, this.matchBean.getHostGameScore());
+            setText(tvGuestGameScore, this.matchItem.getGuestGameScore());
+            setText(tvHostGameScore, this.matchItem.getHostGameScore());
             setScoreVisible(true);
             if (bean.isMatchLiving()) {
                 //滚球
@@ -522,14 +530,14 @@ public class RConActivity extends BaseMatchActivity {
                 setVisibility(scoreLayout, View.VISIBLE);
             }
 
-            updateMediaVisibility(MatchTennisballConfig.isAnimLiveEnabled() && this.matchBean.isHasAnimLive(),
-                    MatchTennisballConfig.isVideoLiveEnabled(this.matchBean.leagueId) && this.matchBean.isHasVideoLive());
+            updateMediaVisibility(MatchTennisballConfig.isAnimLiveEnabled() && this.matchItem.isHasAnimLive(),
+                    MatchTennisballConfig.isVideoLiveEnabled(this.matchItem.leagueId) && this.matchItem.isHasVideoLive());
             Logan.log("直播地址:", "flv格式:" + bean.getLiveFlvUrl() + "===\n  M3u8格式:" + bean.getLiveM3u8Url());
             refreshMatchInfo();
-            if (this.matchBean.isMatchUnStarted()
+            if (this.matchItem.isMatchUnStarted()
                     || isNotStartedStatus(bean.getMatchStatusCode(), bean.getMatchStatus())) {
-                if (this.matchBean.isMatchUnStarted()) {
-                    long matchTimeMillis = this.matchBean.getMatchTime();
+                if (this.matchItem.isMatchUnStarted()) {
+                    long matchTimeMillis = this.matchItem.getMatchTime();
                     long nowTimeMillis = new Date().getTime();
                     long millis = matchTimeMillis - nowTimeMillis;
                     // A countdown runs only when the start is in the future and less than 24 h
@@ -537,15 +545,15 @@ public class RConActivity extends BaseMatchActivity {
                     // runs. A start two days out shows the not-started text instead.
                     if (millis > 0 && millis < 24 * 60 * 60 * 1000L) {
 
-                        startCountdown(this.matchBean.getMatchTime());
+                        startCountdown(this.matchItem.getMatchTime());
                     } else {
                         setScoreVisible(false);
                     }
                 }
             }
-            if (this.matchBean.isMatchLiving()) {
-                if (!TextUtils.isEmpty(this.matchBean.getMatchStatusDesc())) {
-                    showStatusText(this.matchBean.getMatchStatusDesc());
+            if (this.matchItem.isMatchLiving()) {
+                if (!TextUtils.isEmpty(this.matchItem.getMatchStatusDesc())) {
+                    setStatusText(this.matchItem.getMatchStatusDesc());
                 }
             }
         }
@@ -589,52 +597,52 @@ public class RConActivity extends BaseMatchActivity {
     }
 
     private boolean isLivingOrFinished() {
-        return null != matchBean && (matchBean.isMatchLiving() || matchBean.isMatchFinished());
+        return null != matchItem && (matchItem.isMatchLiving() || matchItem.isMatchFinished());
     }
 
     private PsScore lastPsScore = null;
 
     private void applyTennisballScore(TennisballScore score) {
-        // Pushes for another match, or arriving after the activity is stopped or before matchBean
+        // Pushes for another match, or arriving after the activity is stopped or before matchItem
         // is set, are ignored.
-        if (null != matchBean && !isStopped && matchBean.getMatchId() == score.getMatchId()) {
-            // The diff must read matchBean's game scores before lines 568–569 overwrite them with
+        if (null != matchItem && !paused && matchItem.getMatchId() == score.getMatchId()) {
+            // The diff must read matchItem's game scores before lines 568–569 overwrite them with
             // the pushed ones. Moved below them, it would compare the new score with itself.
             List<Integer> result = computeScoreDiff(
-                    parseScore(matchBean.getHostGameScore()), parseScore(score.getHostGameScore()),
-                    parseScore(matchBean.getGuestGameScore()), parseScore(score.getGuestGameScore()));
+                    parseScore(matchItem.getHostGameScore()), parseScore(score.getHostGameScore()),
+                    parseScore(matchItem.getGuestGameScore()), parseScore(score.getGuestGameScore()));
             int flag = result.get(2);
             if (flag > 0) {
-                matchBean.setHostTeamScore(result.get(0));
-                matchBean.setGuestTeamScore(result.get(1));
+                matchItem.setHostTeamScore(result.get(0));
+                matchItem.setGuestTeamScore(result.get(1));
                 // A score record is kept only while the match is neither status 3 nor code 100,
                 // and only when the summed total beats the last one.
-                if (matchBean.getMatchStatus() != 3 && matchBean.getMatchStatusCode() != 100) {
+                if (matchItem.getMatchStatus() != 3 && matchItem.getMatchStatusCode() != 100) {
                     if (updateTotalScore(result.get(0) + result.get(1))) {
                         // The constructor receives guest before host, and flag == 1 marks the host
                         // side.
-                        PsScore s = new PsScore(result.get(1), result.get(0), matchBean.getMatchId(), flag == 1, result.get(0) + result.get(1));
+                        PsScore s = new PsScore(result.get(1), result.get(0), matchItem.getMatchId(), flag == 1, result.get(0) + result.get(1));
                         lastPsScore = s;
                     }
                 }
             }
             refreshScoreLayout(score);
-            matchBean.setGuestGameScore(score.getGuestGameScore());
-            matchBean.setHostGameScore(score.getHostGameScore());
-            matchBean.setSide(score.getSide());
-            matchBean.setGuestCurrentDisk(String.valueOf(score.getGuestCurrentDisk()));
-            matchBean.setHostCurrentDisk(String.valueOf(score.getHostCurrentDisk()));
+            matchItem.setGuestGameScore(score.getGuestGameScore());
+            matchItem.setHostGameScore(score.getHostGameScore());
+            matchItem.setSide(score.getSide());
+            matchItem.setGuestCurrentDisk(String.valueOf(score.getGuestCurrentDisk()));
+            matchItem.setHostCurrentDisk(String.valueOf(score.getHostCurrentDisk()));
 
             setText(tvGuestGameScore, score.getGuestGameScore());
             setText(tvHostGameScore, score.getHostGameScore());
 
             // The status text is rebuilt from the current status and time played, and canPlayVideo
             // is refreshed with it.
-            long contmpime = matchBean.getTimePlayed();
-            String ccstr = ConstantStatusCode.getSCString(matchBean.getMatchTime(),
-                    matchBean.getMatchStatus(), matchBean.getMatchStatusCode(), (int) contmpime, 5);
+            long contmpime = matchItem.getTimePlayed();
+            String ccstr = ConstantStatusCode.getSCString(matchItem.getMatchTime(),
+                    matchItem.getMatchStatus(), matchItem.getMatchStatusCode(), (int) contmpime, 5);
             canPlayVideo = ConstantStatusCode.isCanPlayVideo(ccstr);
-            matchBean.setMatchStatusDesc(ccstr);
+            matchItem.setMatchStatusDesc(ccstr);
             refreshMatchInfo();
             // Side 1 marks host serving and side 2 guest serving. Any other value hides both
             // markers.
@@ -654,7 +662,7 @@ public class RConActivity extends BaseMatchActivity {
                 //没有高亮数据
                 setVisibility(ivHostServe, View.INVISIBLE);
                 setVisibility(ivGuestServe, View.INVISIBLE);
-                if (matchBean.isMatchLiving()) {
+                if (matchItem.isMatchLiving()) {
                     setVisibility(tvLive, View.VISIBLE);
                     setVisibility(scoreLayout, View.VISIBLE);
                 } else {
@@ -662,14 +670,14 @@ public class RConActivity extends BaseMatchActivity {
                     setVisibility(scoreLayout, View.INVISIBLE);
                 }
             }
-            if (Integer.valueOf(matchBean.getHostTeamScore()) != null) {
+            if (Integer.valueOf(matchItem.getHostTeamScore()) != null) {
                 llScore.setVisibility(View.VISIBLE);
                 setText(tvHostScore, "" + score.getHostTeamScore());
                 setText(tvGuestScore, "" + score.getGuestTeamScore());
             }
             // This must stay after the side branches above, because they can set scoreLayout
             // visible and a finished match has to end with it hidden.
-            if (score.getStatusCode() == 100 || matchBean.isMatchFinished()) {
+            if (score.getStatusCode() == 100 || matchItem.isMatchFinished()) {
                 setVisibility(scoreLayout, View.INVISIBLE);
             }
         }
@@ -694,7 +702,7 @@ public class RConActivity extends BaseMatchActivity {
     private void setScoreVisible(boolean show) {
         // Nothing changes after the activity is stopped. With show true, views change only for a
         // living or finished match. Otherwise the current state stays as it is.
-        if (isStopped) return;
+        if (paused) return;
         if (show) {
             if (isLivingOrFinished()) {
                 tvNoStart.setVisibility(View.GONE);
@@ -707,21 +715,43 @@ public class RConActivity extends BaseMatchActivity {
         }
     }
 
+    /** The header's total scores show the match's current ones. */
+    private void notifyScoreUpdated() {
+        if (matchItem == null || paused) return;
+        setText(tvHostScore, String.valueOf(matchItem.getHostTeamScore()));
+        setText(tvGuestScore, String.valueOf(matchItem.getGuestTeamScore()));
+    }
+
+    /** Shows or hides the animation (web) player. */
+    private void setWebVisible(boolean visible) {
+        setVisibility(webView, visible);
+    }
+
+    private boolean isFullScreen() {
+        return getVideoView() != null && getVideoView().isFullScreen();
+    }
+
+    /** Back to portrait when leaving full screen, landscape when entering it. */
+    private void setFullScreen(boolean full) {
+        setRequestedOrientation(full ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
     private void refreshScoreLayout(TennisballScore r) {
 
         setScoreVisible(true);
     }
 
     private void applyPsStatus(PsStatus status) {
-        // Pushes for another match id, or any push before matchBean is loaded, are dropped.
-        if (status.getMatchId() != matchId || null == matchBean) return;
-        matchBean.setMatchStatus(ConstantStatusCode.getMatchStatus(status.getStatusCode()));
-        matchBean.setMatchStatusCode(status.getStatusCode());
-        matchBean.setTimePlayed(status.getTimePlayed());
-        String ccstr = ConstantStatusCode.getSCString(matchBean.getMatchTime(),
-                matchBean.getMatchStatus(), matchBean.getMatchStatusCode(), 0, 5);
+        // Pushes for another match id, or any push before matchItem is loaded, are dropped.
+        if (status.getMatchId() != matchId || null == matchItem) return;
+        matchItem.setMatchStatus(ConstantStatusCode.getMatchStatus(status.getStatusCode()));
+        matchItem.setMatchStatusCode(status.getStatusCode());
+        matchItem.setTimePlayed(status.getTimePlayed());
+        String ccstr = ConstantStatusCode.getSCString(matchItem.getMatchTime(),
+                matchItem.getMatchStatus(), matchItem.getMatchStatusCode(), 0, 5);
         canPlayVideo = ConstantStatusCode.isCanPlayVideo(ccstr);
-        matchBean.setMatchStatusDesc(ccstr);
+        matchItem.setMatchStatusDesc(ccstr);
         refreshMatchInfo();
         // For a finished match, setScoreVisible(true) shows the totals and then the game-score row
         // is hidden. Reversing the two calls would not change the result, but the hide must come
@@ -740,55 +770,55 @@ public class RConActivity extends BaseMatchActivity {
     }
 
     @Override
-    protected void onMatchLoaded() {
-        super.onMatchLoaded();
+    protected void applyMatchData() {
+        super.applyMatchData();
         // Any exception from binding or refreshing is printed and swallowed, which can leave the
         // header partly filled.
         try {
-            bindMatch(matchBean);
-            refreshAll();
+            bindMatch(matchItem);
+            refreshMatchData();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    protected String getGuestFullName() {
-        if (null != matchBean) {
-            return matchBean.getGuestTeamFullName();
+    protected String getAwayScore() {
+        if (null != matchItem) {
+            return matchItem.getGuestTeamFullName();
         }
-        return super.getGuestFullName();
+        return super.getAwayScore();
     }
 
     @Override
-    protected String getHostFullName() {
-        if (null != matchBean) {
-            return matchBean.getHostTeamFullName();
+    protected String getHomeScore() {
+        if (null != matchItem) {
+            return matchItem.getHostTeamFullName();
         }
-        return super.getHostFullName();
+        return super.getHomeScore();
     }
 
     @Override
-    protected String getGuestScoreString() {
+    protected String getAwayStatus() {
         // While the match is living or finished, the value comes from the displayed text, so it
         // matches what the header shows.
-        if (null != matchBean && (matchBean.isMatchLiving() || matchBean.isMatchFinished())) {
+        if (null != matchItem && (matchItem.isMatchLiving() || matchItem.isMatchFinished())) {
             return tvGuestScore.getText().toString();
         }
-        return super.getGuestScoreString();
+        return super.getAwayStatus();
     }
 
     @Override
-    protected String getHostScoreString() {
-        if (null != matchBean && (matchBean.isMatchLiving() || matchBean.isMatchFinished())) {
+    protected String getHomeStatus() {
+        if (null != matchItem && (matchItem.isMatchLiving() || matchItem.isMatchFinished())) {
             return tvHostScore.getText().toString();
         }
-        return super.getHostScoreString();
+        return super.getHomeStatus();
     }
 
     //    每个分类设置各自的占位图
     @Override
-    protected int getPlaceholderImageId() {
+    protected int getHeaderImageRes() {
         return R.mipmap.oy2;
     }
 
@@ -814,12 +844,12 @@ public class RConActivity extends BaseMatchActivity {
     }
 
     @Override
-    public View getContentView() {
+    public View getStatusBarSecondary() {
         return llBottomContainer;
     }
 
     @Override
-    protected RelativeLayout getRootLayout() {
+    protected RelativeLayout getVideoLayout() {
         return findViewById(R.id.gY0);
     }
 
@@ -839,7 +869,7 @@ public class RConActivity extends BaseMatchActivity {
         // 赛事资料tab
         if (MatchTennisballConfig.isOutsTabEnabled()) {
             tabTitles.add(AppUtils.getStringById(R.string.ba));
-            pagerAdapter.addFragment(TennisMatchOutsFragment.newInstance(matchBean));
+            pagerAdapter.addFragment(TennisMatchOutsFragment.newInstance(matchItem));
         }
         // 聊天室tab
         if (MatchTennisballConfig.isChatTabEnabled()) {
@@ -854,7 +884,7 @@ public class RConActivity extends BaseMatchActivity {
         }
         // 技术统计tab
         tabTitles.add(AppUtils.getStringById(R.string.ku));
-        pagerAdapter.addFragment(TennisMatchStatisticsFragment.newInstance(matchBean));
+        pagerAdapter.addFragment(TennisMatchStatisticsFragment.newInstance(matchItem));
         // 指数tab
         if (MatchTennisballConfig.isIndexTabEnabled()) {
             tabTitles.add(StringChartEncrypt.indexTabTitle);
@@ -864,10 +894,10 @@ public class RConActivity extends BaseMatchActivity {
             indexParams.setMatchType(5);
             // Match time is set only when the match is already loaded. Otherwise IndexParams keeps
             // its own default.
-            if (matchBean != null) {
-                indexParams.setMatchTime(matchBean.getMatchTime());
+            if (matchItem != null) {
+                indexParams.setMatchTime(matchItem.getMatchTime());
             }
-            pagerAdapter.addFragment(IndexFragment.newInstance(indexParams, matchBean));
+            pagerAdapter.addFragment(IndexFragment.newInstance(indexParams, matchItem));
         }
     }
 

@@ -107,7 +107,7 @@ import org.json.JSONObject;
  * Chat tab of a match live room. It joins the IM chat room for liveId and shows chat, gifts, enter
  * effects, a one-line marquee and the index panel.
  */
-@Route
+@Route(path = "/E_LIVE/LIVE_CHAT_ROOM_FRAGMENT")
 public class MatchLiveChatFragment extends BaseRefreshFragment {
 
     MatchLiveChatVM viewModel;
@@ -1271,6 +1271,13 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
     }
 
 
+    /** The detail page switched to the chat tab: the list shows the latest messages. */
+    public void onPageShown() {
+        if (chatList != null && chatList.getLayoutManager() instanceof LinearLayoutManager) {
+            scrollToLatest();
+        }
+    }
+
     /**
      * Does nothing when already at the bottom.
      */
@@ -2273,10 +2280,10 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
      * is null.
      */
     public void subscribeBookIndex() {
-        bookIdDisposable = Observable.F(30L, TimeUnit.SECONDS)
-                .e0(Schedulers.c())
-                .N(Schedulers.d())
-                .b0(aLong -> refreshBookIndex(aLong),
+        bookIdDisposable = Observable.interval(30L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .subscribe(aLong -> refreshBookIndex(aLong),
                         throwable -> printError(throwable));
     }
 

@@ -546,9 +546,9 @@ public class TennisMatchOutsFragment extends BaseRefreshFragment {
         });
         // These observers follow the fragment's lifecycle, so results that arrive after it is
         // destroyed are not delivered.
-        viewModel.getScoreResult().observe(this, result -> updateScore(result));
-        viewModel.getStatResult().observe(this, result -> updateStat(result));
-        viewModel.eventResult.observe(this, result -> updatePeriodTabs(result));
+        viewModel.getScoreLiveData().observe(this, result -> updateScore(result));
+        viewModel.getStatLiveData().observe(this, result -> updateStat(result));
+        viewModel.eventsData.observe(this, result -> updatePeriodTabs(result));
 
     }
 

@@ -100,7 +100,7 @@ public class TennisMatchStatisticsFragment extends BaseRefreshFragment {
 
     @Override
     protected void bindEvent() {
-        viewModel.statisticsResult.observe(this, this::renderResult);
+        viewModel.statisticsData.observe(this, this::renderResult);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.meltetor.sports.common.api.OnError;
  */
 public final class ErrorHandler implements OnError {
     @Override
-    public final void onError(ErrorInfo it) {
+    public final void onFailed(ErrorInfo it) {
         MatchLiveChatVM.onUserInfoError(it);
     }
 }

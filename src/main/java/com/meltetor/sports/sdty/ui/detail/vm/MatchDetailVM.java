@@ -85,14 +85,14 @@ public class MatchDetailVM extends BaseScoreVM {
     public void loadMatchDetail(int matchId) {
         // Both requests report through the same handlers, so onDetailResult tells their results
         // apart by type.
-        Observable.K(matchApi2.getApi(RxHttp.u(String.format(MatchHttpApi.UPDATE_COUNT_URL, matchId)))
+        Observable.merge(matchApi2.getApi(RxHttp.u(String.format(MatchHttpApi.UPDATE_COUNT_URL, matchId)))
                         .q(Integer.class)
-                        .P(Observable.s()),
+                        .onErrorResumeNext(Observable.never()),
                 matchApi2.getApi(RxHttp.u(MatchHttpApi.MATCH_DETAIL_URL))
                         .a("id", matchId)
                         .a("userId", BaseHttpApi.loadUserId())
                         .q(MatchItemBean.class))
-                .d(RxLife.e(this))
+                .as(RxLife.e(this))
                 .c(result -> onDetailResult(result), error -> onDetailError(error), () -> onDetailComplete());
     }
 
@@ -224,15 +224,15 @@ public class MatchDetailVM extends BaseScoreVM {
         Observable<MatchRelateResponse> match = matchApi2.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_RELATE_URL))
                 .a("leagueId", leagueId)
                 .q(MatchRelateResponse.class)
-                .e0(SchedulersUtils.getScheduler());
+                .subscribeOn(SchedulersUtils.getScheduler());
 
         // Period/stats and odds fall back to empty responses so that a failure in either can still
         // yield a relate result.
-        onScopeStart(Observable.L(fetchPeriodAndStats(params).P(Observable.G(MatchListPeriodAndStatsResponseFunction.emptyResponse())),
-                fetchOds(params).P(Observable.G(MatchListOdsResponseFunction.emptyOdsResponse())),
+        onScopeStart(Observable.merge(fetchPeriodAndStats(params).onErrorResumeNext(Observable.just(MatchListPeriodAndStatsResponseFunction.emptyResponse())),
+                fetchOds(params).onErrorResumeNext(Observable.just(MatchListOdsResponseFunction.emptyOdsResponse())),
                 match)
-                .N(AndroidSchedulers.mainThread())
-                .b0(new RelateMatchConsumer(this, matchId, sportType), new OnError() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RelateMatchConsumer(this, matchId, sportType), new OnError() {
                     @Override
                     public void onFailed(ErrorInfo errorInfo) throws Exception {
                         Logan.log("matchRelate--> onError, getThrowable=" + errorInfo.getThrowable());
@@ -278,7 +278,7 @@ public class MatchDetailVM extends BaseScoreVM {
             matchApi2.getApi(RxHttp.u(BaseAppConfig.getLiveM3u8Url()))
                     .c(params)
                     .n(String.class)
-                    .d(RxLife.e(this))
+                    .as(RxLife.e(this))
                     .b(result -> onVideoUrlResponse(result), throwable -> onVideoUrlError(throwable));
         }else{
             // A usable URL is published directly, without a request.
@@ -291,6 +291,9 @@ public class MatchDetailVM extends BaseScoreVM {
     }
 
     public LiveDataWrap<String> relateMatchMessage = new LiveDataWrap<>();
+
+    /** The events of the matches of a list shown with the detail (a group's matches). */
+    public LiveDataWrap<com.meltetor.sports.sdty.ui.match.scorelist.bean.MatchEventListResponse> matchEventData = new LiveDataWrap<>();
 
     public LiveDataWrap<Boolean> imConnectState = new LiveDataWrap<>();
 
@@ -434,4 +437,31 @@ public class MatchDetailVM extends BaseScoreVM {
     public LiveDataWrap<Integer> updateCount = new LiveDataWrap<>();
 
     public LiveDataWrap<Boolean> loadCompleted = new LiveDataWrap<>();
+
+    // The detail page calls these under its own names.
+
+    /** The first load of the detail page: same as loadMatchDetail. */
+    public void loadMatch(int matchId) {
+        loadMatchDetail(matchId);
+    }
+
+    /** Same as loadMatchRelate: the matches related to this one, into relateMatchMessage. */
+    public void loadRelateMessage(String leagueId, int matchId, int sportType) {
+        loadMatchRelate(leagueId, matchId, sportType);
+    }
+
+    /** Same as joinRoom: subscribes to the match's chat room, the state into imConnectState. */
+    public void joinChatRoom(MatchItemBean matchBean) {
+        joinRoom(matchBean);
+    }
+
+    /** Same as loadVideoUrl: the play URL into videoUrl. */
+    public void requestVideoUrl(String vid, String url) {
+        loadVideoUrl(vid, url);
+    }
+
+    /** Same as parseRoomId: the match's room id, 0 if it has none. */
+    public Long getChatRoomType(MatchItemBean matchItemBean) {
+        return parseRoomId(matchItemBean);
+    }
 }

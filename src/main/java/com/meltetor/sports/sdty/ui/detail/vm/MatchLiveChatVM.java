@@ -88,10 +88,21 @@ public class MatchLiveChatVM extends BaseViewModel {
 
     public IndexVM indexVM = null;
 
+    /** The match odds of the chat's odds panel (the same IndexVM as indexVM). */
+    public IndexVM indexRepository = null;
+
+    // The chat page observes these under its own names; they are the same LiveData objects.
+    public final MutableLiveData<List<Gift>> giftListData = giftList;
+    public final MutableLiveData<List<LivePackData>> packListData = packList;
+    public final MutableLiveData<UserVipInfo> vipInfoData = nobilityInfo;
+    /** The user's role in the room: 0 viewer, 1 room manager, 2 admin, 3 anchor. */
+    public final MutableLiveData<Integer> identityData = adminRole;
+
 
     public MatchLiveChatVM(@NonNull Application application) {
         super(application);
         indexVM = new IndexVM(application);
+        indexRepository = indexVM;
     }
 
     /**
@@ -374,7 +385,7 @@ public class MatchLiveChatVM extends BaseViewModel {
         String route = replacePlaceholder(LiveHttpApi.USER_INFO_PATH, "userId", getCurrentUserId());
         // refreshUserInfo may throw, which the success handler's signature allows. Errors go to
         // ErrorHandler, which ignores them.
-        liveApi.getApi(RxHttp.u(route)).q(UserInfo.class).d(RxLife.e(this)).b(userinfo -> {
+        liveApi.getApi(RxHttp.u(route)).q(UserInfo.class).as(RxLife.e(this)).b(userinfo -> {
             refreshUserInfo(userinfo);
         }, new ErrorHandler());
     }
@@ -385,4 +396,39 @@ public class MatchLiveChatVM extends BaseViewModel {
     public static void onUserInfoError(ErrorInfo info) {
     }
 
+
+    // The chat page calls these under its own names.
+
+    /** The user's role in the room (into identityData): same as loadChatRoomIdentity. */
+    public void fetchUserRoomInfo(String userId, String roomId) {
+        loadChatRoomIdentity(userId, roomId);
+    }
+
+    /** The prop in use (a prop the user has activated), or null: same as findPropWithStatus. */
+    public LivePackData findActivePack(List<LivePackData> data) {
+        return findPropWithStatus(data);
+    }
+
+    /** The noble levels (into vipInfoData): same as loadNobility. */
+    public void loadVipInfo() {
+        loadNobility();
+    }
+
+    /** The user's wealth level: same as loadUserWealth. */
+    public void loadUserLevel() {
+        loadUserWealth();
+    }
+
+    /** The user's points and balance the gift panel shows: same as fetchUserInfo. */
+    public void loadRoomConfig() {
+        fetchUserInfo();
+    }
+
+    /**
+     * Sends a gift to the room's anchor: giftCount is a number as text (an unparsable one sends
+     * 0). The type of the send is not part of the request.
+     */
+    public void sendGiftRequest(int type, String targetUid, String pkId, String giftId, String giftCount, int giftType) {
+        sendGiftPoints(StringParser.parseInt(giftCount), giftId, "", targetUid, pkId, giftType);
+    }
 }

@@ -22,6 +22,15 @@ public class PtMatchVM extends BaseViewModel {
 
     public LiveDataWrap<PtMatchBean> ptMatch = new LiveDataWrap<>();
 
+    /** The member's view of the pt data; failure code 133000 means the user is not a member. */
+    public LiveDataWrap<PtMatchBean> memberPtMatchData = new LiveDataWrap<>();
+
+    /** The pt data of a query or a pull-to-refresh. */
+    public LiveDataWrap<PtMatchBean> ptMatchData = new LiveDataWrap<>();
+
+    /** Posted once the member data has been shown, so the AI-viewed state can be reported. */
+    public LiveDataWrap<String> aiStatusData = new LiveDataWrap<>();
+
     /**
      * Start time of the in-flight format request. It is 0 when none is pending.
      */
@@ -97,4 +106,52 @@ public class PtMatchVM extends BaseViewModel {
         }));
     }
 
+
+    /** The first load of a match page: the result goes to memberPtMatchData. */
+    public void loadPtMatch(String matchId) {
+        if (TextUtils.isEmpty(matchId) || "null".equals(matchId)) {
+            memberPtMatchData.error(-1, "");
+            return;
+        }
+        onScopeStart(matchApi.requestPtMatch(matchId, new ScopeCallback<PtMatchBean>(this) {
+            @Override
+            public void onSuccess(PtMatchBean bean) {
+                memberPtMatchData.success(bean);
+                aiStatusData.success(matchId);
+            }
+
+            @Override
+            public void onFailed(int errcode, String errmsg) {
+                memberPtMatchData.error(errcode, errmsg);
+            }
+        }));
+    }
+
+    /** Re-reads the pt data (each time the page shows): the result goes to ptMatchData. */
+    public void queryPtMatch(String matchId) {
+        requestInto(matchId, ptMatchData);
+    }
+
+    /** A pull-to-refresh: the result goes to ptMatchData. */
+    public void refreshPtMatch(String matchId) {
+        requestInto(matchId, ptMatchData);
+    }
+
+    private void requestInto(String matchId, LiveDataWrap<PtMatchBean> target) {
+        if (TextUtils.isEmpty(matchId)) {
+            target.error(-1, "");
+            return;
+        }
+        onScopeStart(matchApi.requestPtMatch(matchId, new ScopeCallback<PtMatchBean>(this) {
+            @Override
+            public void onSuccess(PtMatchBean bean) {
+                target.success(bean);
+            }
+
+            @Override
+            public void onFailed(int errcode, String errmsg) {
+                target.error(errcode, errmsg);
+            }
+        }));
+    }
 }

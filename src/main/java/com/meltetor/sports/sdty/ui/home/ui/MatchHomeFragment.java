@@ -84,7 +84,7 @@ import com.youth.banner.listener.OnPageChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/SCORE/MatchHomeFragment")
 public class MatchHomeFragment
     extends BaseFragment
 {
@@ -1047,7 +1047,7 @@ public class MatchHomeFragment
         bannerView.findViewById(R.id.o1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ScoreUtils.open(10, getContext());
+                ScoreUtils.startSportActivity(10, getContext());
             }
         });
 
@@ -1223,7 +1223,7 @@ public class MatchHomeFragment
             {
                 BaseFragment fragment;
                 fragment = WorldCupFragmentFactory
-                        .create(worldCupBean);
+                        .createFragment(worldCupBean);
                 // A league is skipped when its bean is null or the factory returns no fragment.
                 // This keeps tabTitles and fragments index-aligned, which the adapter and every
                 // tab index rely on.

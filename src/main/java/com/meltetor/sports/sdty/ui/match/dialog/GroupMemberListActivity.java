@@ -322,7 +322,7 @@ public class GroupMemberListActivity extends BaseActivity {
         lifecycleHandler.removeCallbacksAndMessages(null);
         lifecycleHandler = null;
         if (disposables != null) {
-            disposables.d();
+            disposables.dispose();
         }
     }
 
@@ -341,10 +341,10 @@ public class GroupMemberListActivity extends BaseActivity {
         LiveEventBus.get("KEY_MatchCollectEvent").post(event);
         ScoreDataManager.getManager(sportType).updateFocus(event.getMatchId(), event.getFocus());
 
-        disposables.b(findMatchPositions(event.getMatchId())
-                .e0(Schedulers.a())
-                .N(AndroidSchedulers.mainThread())
-                .a0(position -> updateMatchFocus(event, position)));
+        disposables.add(findMatchPositions(event.getMatchId())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(position -> updateMatchFocus(event, position)));
     }
 
     /**

@@ -49,7 +49,7 @@ public class MatchLibTeamDetailInfoHistoryDialog extends BaseDialogFragment{
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        ImgLoadUtil.loadPlain(getContext(), ((MatchLibTeamDetailActivity)getActivity()).getTeamVM().teamInfo.get().getLogoUrl(), (ImageView) findView(R.id.mH));
+        ImgLoadUtil.loadPlain(getContext(), ((MatchLibTeamDetailActivity)getActivity()).getViewModel().baseInfo.getData().getLogoUrl(), (ImageView) findView(R.id.mH));
     }
 
     @Override

@@ -281,7 +281,7 @@ public class MatchOdsDxFilterFragment extends BaseMatchFilterFragment {
         refreshLayout.G(isLoadMoreEnabled());
         refreshLayout.I(isOverScrollEnabled());
         refreshLayout.H(isHeaderFollowEnabled());
-        com.meltetor.sports.sdty.R(getRefreshHeader());
+        refreshLayout.R(getRefreshHeader());
         refreshLayout.P(getRefreshFooter());
         if (isHeaderFollowEnabled()) {
             refreshLayout.I(true);

@@ -12,6 +12,10 @@ import java.util.LinkedHashMap
 
 // 篮球比赛时间管理
 object BasketballTimeManager {
+    /** The manager, for Java callers (BasketballTimeManager.instance). */
+    @JvmField
+    val instance: BasketballTimeManager = this
+
     /**
      * -1 means no match is selected, so sendUpdates posts only to the list channel. null does not
      * count as "none".

@@ -11,7 +11,7 @@ import com.meltetor.sports.sdty1.http.InforMationHttpApi;
  * Router-registered implementation of IInfoHttpAPIProvider. Follow and unfollow calls go straight
  * to the one InforMationHttpApi built in the constructor, with postId and callback unchanged.
  */
-@Route
+@Route(path = "/INFORMATION/info_http_api_provider")
 public class InfoHttpAPIProvider implements IInfoHttpAPIProvider {
     private Context context;
     private InforMationHttpApi httpApi;

@@ -28,7 +28,7 @@ import rxhttp.wrapper.entity.Response;
  * Report flow for one activity at a time. attach builds the reason dialog and fetches reasons,
  * showReport opens the dialog, and picking a reason submits a report for the pending id and type.
  */
-@Route
+@Route(path = "/INFORMATION/ireport_provider")
 public class ReportProvider implements IReportProvider {
 
     private Activity activity;
@@ -154,6 +154,19 @@ public class ReportProvider implements IReportProvider {
             e.printStackTrace();
         }
 
+    }
+
+    // Callers reach the same flow under these names too.
+    public void report(String str, int type) {
+        showReport(str, type);
+    }
+
+    public void bindActivity(Activity activity) {
+        attach(activity);
+    }
+
+    public void init(Activity activity) {
+        attach(activity);
     }
 
     @Override

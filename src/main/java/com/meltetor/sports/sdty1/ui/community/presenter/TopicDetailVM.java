@@ -40,6 +40,8 @@ public class TopicDetailVM extends BaseViewModel {
 
     private String topicId;
     private boolean isAuthor;
+    /** Set from the launch intent: scroll to the comment header once the comments are in. */
+    private boolean toFirst;
     private InforMationHttpApi infoApi;
     private CommunityHttpApi communityApi;
     private PersonalHttpApi personalApi;
@@ -341,6 +343,14 @@ public class TopicDetailVM extends BaseViewModel {
     public void resetPaging() {
         this.pageNum = 1;
         this.totalPage = Integer.MIN_VALUE;
+    }
+
+    public boolean isToFirst() {
+        return toFirst;
+    }
+
+    public void setToFirst(boolean toFirst) {
+        this.toFirst = toFirst;
     }
 
     public void setAuthor(boolean author) {

@@ -62,7 +62,7 @@ import com.zhihu.matisse.internal.entity.Item;
 import java.io.File;
 import java.util.List;
 
-@Route
+@Route(path = "/INFORMATION/AccSetNActivity")
 public class AccSetNActivity extends BaseRefreshActivity {
 
 

@@ -66,7 +66,7 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
     private VotePresenter<CommunityPost> votePresenter;
     private HomeAutoPlayPresenter autoPlayPresenter;
 
-    protected void setRefreshEnabled(boolean refreshEnabled) {
+    public void setRefreshEnabled(boolean refreshEnabled) {
         refreshLayout.F(refreshEnabled);
     }
 

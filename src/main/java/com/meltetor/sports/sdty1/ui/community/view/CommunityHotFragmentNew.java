@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-@Route
+@Route(path = "/INFORMATION/CommunityHotFragmentNew")
 public class CommunityHotFragmentNew extends CommunityBaseFragment {
 
     private CommunityHotVM hotViewModel;
@@ -119,7 +119,7 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
             removeBlockedPosts((List) result.getData());
             adapter.setNewData((List) result.getData());
             boolean refreshResult = adapter.getData() != null && adapter.getData().size() > 0;
-            setHasData(refreshResult);
+            setLoadMoreAllowed(refreshResult);
 
             if (!refreshResult){
                 showPageEmpty();
@@ -130,11 +130,11 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
             // page with the result's message.
             if (result.getCode() == Integer.MIN_VALUE) {
                 adapter.setNewData(new ArrayList());
-                setHasData(false);
+                setLoadMoreAllowed(false);
                 showPageEmpty();
             } else if (NetWorkUtils.isNetworkConnected(AppContext.getContext())) {
                 adapter.setNewData(new ArrayList());
-                setHasData(false);
+                setLoadMoreAllowed(false);
                 showPageEmpty();
             } else {
                 showPageError(result.getMessage());
@@ -171,7 +171,7 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
             }
         } else {
             if (result.getCode() == Integer.MAX_VALUE) {
-                onLoadMoreEnd();
+                finishLoadMoreWithNoData();
             }
         }
     }
@@ -181,7 +181,7 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getEmptyText() {
         return getString(R.string.lh);
     }
 
@@ -202,12 +202,11 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
         super.initView();
         // The floating button starts hidden. The scroll listener hides it again on idle and on
         // drag, and nothing in this class shows it.
-        floatingButton.setVisibility(View.GONE);
+        coverImage.setVisibility(View.GONE);
     }
 
     @Override
-    protected void initEventBus() {
-        super.initEventBus();
+    public void initEvents() {
         LiveEventBus.get("key_author_replay_tie", CommunityPost.class)
                 .observe(this, bean -> addReplayPost(bean));
 
@@ -216,7 +215,7 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
     @Override
     protected void initListeners() {
         super.initListeners();
-        floatingButton.setOnClickListener(this);
+        coverImage.setOnClickListener(this);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -224,10 +223,10 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        floatingButton.setVisibility(View.GONE);
+                        coverImage.setVisibility(View.GONE);
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        floatingButton.setVisibility(View.GONE);
+                        coverImage.setVisibility(View.GONE);
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                     default:
@@ -235,11 +234,11 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
                 }
             }
         });
-        VibratorManager.instance.hookViews(floatingButton);
+        VibratorManager.instance.hookViews(coverImage);
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeEvent() {
         // Holds the last frozen flag reported. A failure keeps the previous value, so the flag
         // stays false until a success arrives.
         hotViewModel.userFrozenState.observe(this, new LiveDataObserver<Boolean>() {
@@ -286,13 +285,13 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
     }
 
     @Override
-    public void onLoadMore3() {
+    public void requestMoreData() {
         hotViewModel.setFromCache(false);
         hotViewModel.loadMore();
     }
 
     @Override
-    public void onRefresh2() {
+    public void requestData() {
         // Only the very first refresh may be served from cache. Every later refresh and every
         // load-more goes to the network. The user's frozen state is reloaded on each refresh.
         hotViewModel.setFromCache(firstLoad);

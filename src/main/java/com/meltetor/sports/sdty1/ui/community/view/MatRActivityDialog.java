@@ -91,7 +91,7 @@ import java.util.Objects;
  * checks depend on this layout: index 0 is the parent post, index 1 is the CommentRootBean header,
  * and comments start at index 2, so a data size of 2 or less means no comments are shown.
  */
-@Route
+@Route(path = "/INFORMATION/MatRActivityDialog")
 public class MatRActivityDialog extends RVBaseActivity {
     private LinearLayout shareLayout;
     private LinearLayout collectLayout;
@@ -193,7 +193,7 @@ public class MatRActivityDialog extends RVBaseActivity {
      * otherwise 1.
      */
     private void openUserPage(String authorId) {
-        AccResetPwActivity.start(this, authorId, isAnchor ? 4 : 1);
+        AccResetPwActivity.launch(this, authorId, isAnchor ? 4 : 1);
     }
 
     /**
@@ -410,7 +410,7 @@ public class MatRActivityDialog extends RVBaseActivity {
             likeCount = bumpLikeCountText(view.getTag());
             post.setLike(view.isSelected());
             post.setLikeCount(likeCount);
-            viewModel.likeTopic(StringParser.toInt(post.getId()));
+            viewModel.likePost(StringParser.toInt(post.getId()));
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_dianzan);
             view.startAnimation(animation);
         }
@@ -441,9 +441,9 @@ public class MatRActivityDialog extends RVBaseActivity {
         // parent plus header before new comments are appended.
         sortInProgress = true;
         sortSelector.setSelectItemNoAction(adapter.isDescOrder() ? 1 : 0);
-        viewModel.resetPage();
+        viewModel.resetPaging();
         // If there is no further page, nothing is reloaded and sortInProgress is not cleared here.
-        if (viewModel.hasMore()) {
+        if (viewModel.canLoadMore()) {
             try {
                 ProgressBar progressBar = (ProgressBar) adapter.getViewByPosition(1, R.id.n);
                 progressBar.setVisibility(View.VISIBLE);
@@ -507,7 +507,7 @@ public class MatRActivityDialog extends RVBaseActivity {
             // Until this runs, topicPost is an empty CommunityPost, which the like, share and
             // block handlers read.
             this.topicPost = data;
-            shareParam = new ShareSdkParamBean(ShareTextUitl.getShareTitle(data.getContent()), data.getWebShareUrl(), data.getContent(), firstImgUrl, data.getWebShareUrl(), data.getId(), "2");
+            shareParam = new ShareSdkParamBean(ShareTextUitl.shortenTitle(data.getContent()), data.getWebShareUrl(), data.getContent(), firstImgUrl, data.getWebShareUrl(), data.getId(), "2");
 
             bottomLayout.bindData(data.getCommentStatus(), data.getId() + "", data.getId() + "", data.isFavorites(), data.isReviewed());
             bottomLayout.setShareSdkParamBean(shareParam);
@@ -596,7 +596,7 @@ public class MatRActivityDialog extends RVBaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                viewModel.deleteTopic(topic.getId() + "", new ApiCallback<String>() {
+                viewModel.deletePost(topic.getId() + "", new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
 
@@ -656,7 +656,7 @@ public class MatRActivityDialog extends RVBaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                viewModel.deleteTopic(viewModel.getTopicId(), new ApiCallback<String>() {
+                viewModel.deletePost(viewModel.getTopicId(), new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         showToastMsgShort(data);
@@ -736,8 +736,8 @@ public class MatRActivityDialog extends RVBaseActivity {
     @Override
     protected void loadMore() {
         super.loadMore();
-        if (viewModel.hasMore()) {
-            viewModel.loadComments(null);
+        if (viewModel.canLoadMore()) {
+            viewModel.loadPosts(null);
         }
     }
 
@@ -756,8 +756,8 @@ public class MatRActivityDialog extends RVBaseActivity {
 
     @Override
     protected void requestData() {
-        viewModel.loadTopic();
-        viewModel.loadReportReasons();
+        viewModel.reloadComments();
+        viewModel.loadReasons();
     }
 
     /**
@@ -788,8 +788,8 @@ public class MatRActivityDialog extends RVBaseActivity {
                 adapter.setDescOrder(position == 1);
                 sortInProgress = true;
                 adapter.notifyDataSetChanged();
-                viewModel.resetPage();
-                if (viewModel.hasMore()) {
+                viewModel.resetPaging();
+                if (viewModel.canLoadMore()) {
                     sortProgressBar.setVisibility(View.VISIBLE);
                     loadMore();
                 }
@@ -805,7 +805,7 @@ public class MatRActivityDialog extends RVBaseActivity {
                     NavigateToDetailUtil.toLogin(MatRActivityDialog.this);
                 } else {
                     // The report target type is 2 for anchor posts and 1 otherwise.
-                    viewModel.report(reportAuthorReason, Integer.valueOf(viewModel.getTopicId()), isAnchor ? 2 : 1);
+                    viewModel.reportPost(reportAuthorReason, Integer.valueOf(viewModel.getTopicId()), isAnchor ? 2 : 1);
                 }
             }
         });
@@ -837,7 +837,7 @@ public class MatRActivityDialog extends RVBaseActivity {
                                 tipOffDialog.show();
                             } else {
                                 showToastMsgShort(getString(R.string.gr));
-                                viewModel.loadReportReasons();
+                                viewModel.loadReasons();
                             }
                         }
                     }
@@ -887,7 +887,7 @@ public class MatRActivityDialog extends RVBaseActivity {
                                             tipOffDialog.show();
                                         } else {
                                             showToastMsgShort(getString(R.string.gr));
-                                            viewModel.loadReportReasons();
+                                            viewModel.loadReasons();
                                         }
                                         break;
                                     case 8:
@@ -919,13 +919,13 @@ public class MatRActivityDialog extends RVBaseActivity {
             @Override
             public void onClick(View v) {
                 setRefreshEnabled(true);
-                viewModel.loadTopic();
+                viewModel.reloadComments();
             }
         });
 
         // Topic loaded. The list is rebuilt from scratch as parent plus header, and then the first
         // comment page is requested.
-        viewModel.topicResult.observe(this, new Observer<LiveDataResult<TopicCommentGroup>>() {
+        viewModel.commentsLiveData.observe(this, new Observer<LiveDataResult<TopicCommentGroup>>() {
             @Override
             public void onChanged(LiveDataResult<TopicCommentGroup> response) {
                 setPageLoaded(response.isSuccess());
@@ -953,8 +953,8 @@ public class MatRActivityDialog extends RVBaseActivity {
                     bindShareParam(parentPost);
                     // If there are no more pages, no commentsResult will arrive to hide the
                     // loading state, so it is hidden here.
-                    if (viewModel.hasMore()) {
-                        viewModel.loadComments(group);
+                    if (viewModel.canLoadMore()) {
+                        viewModel.loadPosts(group);
                     } else {
                         hidePageLoading();
                     }
@@ -979,7 +979,7 @@ public class MatRActivityDialog extends RVBaseActivity {
 
 
         // Comment page arrived. Loading and load-more indicators are reset before anything else.
-        viewModel.commentsResult.observe(this, new Observer<LiveDataResult<List<CommunityPost>>>() {
+        viewModel.postsLiveData.observe(this, new Observer<LiveDataResult<List<CommunityPost>>>() {
             @Override
             public void onChanged(LiveDataResult<List<CommunityPost>> response) {
                 hidePageLoading();
@@ -1012,7 +1012,7 @@ public class MatRActivityDialog extends RVBaseActivity {
                         MatRActivityDialog.this.dataList.addAll(response.getData());
                         adapter.notifyItemRangeChanged(lastIndex, list.size());
                     }
-                    if (!viewModel.hasMore()) {
+                    if (!viewModel.canLoadMore()) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     // The isToFirst launch option scrolls to position 1, the comment header. This
@@ -1179,7 +1179,7 @@ public class MatRActivityDialog extends RVBaseActivity {
                         return;
                     }
                     String postId = String.valueOf(post.getId());
-                    commentBlockProvider.showBlockMenu(null, null, replyLayout, postId);
+                    commentBlockProvider.showReportPopup(null, null, replyLayout, postId);
                 }
             }
         });
@@ -1214,7 +1214,7 @@ public class MatRActivityDialog extends RVBaseActivity {
             @Override
             public void onElementClick(CommunityPost topic, String type, int dataIndex, int subIndex, List<String> imgUrls) {
                 try {
-                    NavigateToDetailUtil.toImagePreview(MatRActivityDialog.this, imgUrls, subIndex, ShareTextUitl.getShareTitle(topic.getContent()), topic.getWebShareUrl(), topic.getContent(), topic.getWebShareUrl(), topic.getId(), "2");
+                    NavigateToDetailUtil.toImagePreview(MatRActivityDialog.this, imgUrls, subIndex, ShareTextUitl.shortenTitle(topic.getContent()), topic.getWebShareUrl(), topic.getContent(), topic.getWebShareUrl(), topic.getId(), "2");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1344,8 +1344,8 @@ public class MatRActivityDialog extends RVBaseActivity {
     @Override
     protected void initData() {
         showPageLoading();
-        viewModel.loadTopic();
-        viewModel.loadReportReasons();
+        viewModel.reloadComments();
+        viewModel.loadReasons();
         commentBlockProvider = new NewsCommentBlockProvider(this, this, isAnchor ? 2 : 1);
     }
 

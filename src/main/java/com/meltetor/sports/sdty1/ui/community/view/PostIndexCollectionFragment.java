@@ -138,7 +138,7 @@ public class PostIndexCollectionFragment extends BaseRefreshFragment {
             public void onChanged(String postId) {
                 // Each index whose postId matches is passed to removePost. The subscription is
                 // kept in disposables, which this fragment creates in bindEvent.
-                disposables.b(findPositions(postId).e0(AndroidSchedulers.mainThread()).a0(integer -> onRemove(integer)));
+                disposables.add(findPositions(postId).subscribeOn(AndroidSchedulers.mainThread()).subscribe(integer -> onRemove(integer)));
             }
 
         });
@@ -354,7 +354,7 @@ public class PostIndexCollectionFragment extends BaseRefreshFragment {
                 //防重复点击
                 view.setEnabled(false);
                 //调接口
-                viewModel.cancelCollect(postId, new LifecycleCallback<String>(this) {
+                viewModel.removeFavorite(postId, new LifecycleCallback<String>(this) {
 
                     @Override
                     public void onFailed(int status, String err) {
@@ -479,7 +479,7 @@ public class PostIndexCollectionFragment extends BaseRefreshFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.d();
+        disposables.dispose();
         if (autoPlayPresenter != null) autoPlayPresenter.release();
     }
 

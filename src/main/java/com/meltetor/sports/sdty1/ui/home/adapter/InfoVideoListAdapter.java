@@ -64,7 +64,7 @@ public class InfoVideoListAdapter extends BaseQuickAdapter2<InfoNews, BaseViewHo
             @Override
             public void onMultiClick(View v) {
                 if (getOnItemClickListener() != null) {
-                    getOnItemClickListener().q(InfoVideoListAdapter.this, view, research);
+                    getOnItemClickListener().onItemClick(InfoVideoListAdapter.this, view, research);
                 }
             }
         });

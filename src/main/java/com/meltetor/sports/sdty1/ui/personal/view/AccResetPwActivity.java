@@ -231,7 +231,7 @@ public class AccResetPwActivity extends BaseRefreshActivity {
             return;
         }
 
-        infoApi.uploadImage(file,
+        infoApi.uploadFile(file,
                 new LifecycleCallback<FileDataBean>(this) {
                     @Override
                     public void onSuccess(FileDataBean result) {
@@ -678,10 +678,10 @@ public class AccResetPwActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .k0(true)
-                .i0(getStatusBarColor())
-                .Q(getNavigationBarColor())
-                .H();
+                .statusBarDarkFont(true)
+                .statusBarColor(getStatusBarColor())
+                .navigationBarColor(getNavigationBarColor())
+                .init();
     }
 
     @Override

@@ -281,7 +281,7 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
         placeholderView = (PlaceholderView) findView(R.id.hM);
         emptyLayout = (LinearLayout) findView(R.id.fW5);
 
-        com.meltetor.sports.sdty1.R(createRefreshHeader());
+        refreshLayout.R(createRefreshHeader());
         refreshLayout.P(createRefreshFooter());
 
         layoutManager = new LinearLayoutManager(mContext);

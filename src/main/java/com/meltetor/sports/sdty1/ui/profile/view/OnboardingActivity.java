@@ -60,7 +60,7 @@ public class OnboardingActivity extends ProfileBaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.ow4;
     }
 

@@ -344,7 +344,7 @@ public class FeaturedActivity extends BaseRefreshActivity {
         recyclerView = findViewById(R.id.eYb);
 
         refreshLayout.P(createRefreshFooter());
-        com.meltetor.sports.sdty1.R(createRefreshHeader());
+        refreshLayout.R(createRefreshHeader());
 
         setupRefresh();
         // Paging loads more automatically, while pull-to-refresh is turned off.

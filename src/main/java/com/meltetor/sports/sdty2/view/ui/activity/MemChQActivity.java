@@ -68,7 +68,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/INFORMATION/MemChQActivity")
 public class MemChQActivity extends BaseRefreshActivity {
     // 权限数组
     private String[] permissions = new String[]{

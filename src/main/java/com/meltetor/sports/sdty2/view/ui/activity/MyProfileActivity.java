@@ -78,7 +78,7 @@ import java.util.List;
 /**
  * 有料方案详情
  */
-@Route
+@Route(path = "/MATERIAL/MyProfileActivity")
 public class MyProfileActivity extends SystemBarActivity {
 
     private PlaceholderView placeholderView;

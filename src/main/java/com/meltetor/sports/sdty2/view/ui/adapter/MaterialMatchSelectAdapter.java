@@ -74,9 +74,9 @@ public class MaterialMatchSelectAdapter extends BaseQuickAdapter<MaterialMatch, 
                 titleNum = "" + odsBean.getOvalueNum();
                 titleNum = YPanTransformation.transform(titleNum);
             }
-            setTextById(itemView, R.id.fIu, Utils.formatValue(odsBean.getValueForType1()));
+            setTextById(itemView, R.id.fIu, Utils.emptyToPlaceholder(odsBean.getValueForType1()));
             setTextById(itemView, R.id.fI7,titleNum);
-            setTextById(itemView, R.id.fIv, Utils.formatValue(odsBean.getValueForType2()));
+            setTextById(itemView, R.id.fIv, Utils.emptyToPlaceholder(odsBean.getValueForType2()));
 
             setViewVisible(itemView, R.id.fIu, true);
             setViewVisible(itemView, R.id.fI7, true);
@@ -98,11 +98,11 @@ public class MaterialMatchSelectAdapter extends BaseQuickAdapter<MaterialMatch, 
         if (item != null) {
             setTextById(helper.itemView, R.id.f0w, TimeUtils.formatTime(item.getMatchTime(), timeFormat));
             setTextById(helper.itemView, R.id.f0s, item.getJcRound());
-            setTextById(helper.itemView, R.id.f0b, Utils.truncate(Utils.normalize(item.getLeagueName()), 4));
+            setTextById(helper.itemView, R.id.f0b, Utils.truncateToGbkBytes(Utils.nullOrNullStringToEmpty(item.getLeagueName()), 4));
             // Tag corners use a 2dp radius. grey_bb is passed as the default colour for the league
             // colour.
             new ShapeBuilder().shape(GradientDrawable.RECTANGLE).topLeftRadius(cornerRadius).topRightRadius(cornerRadius)
-                    .bottomRightRadius(cornerRadius).bottomLeftRadius(cornerRadius).solidColor(Utils.parseColor(item.getLeagueColor()
+                    .bottomRightRadius(cornerRadius).bottomLeftRadius(cornerRadius).solidColor(Utils.parseColorOrDefault(item.getLeagueColor()
                             , ContextCompat.getColor(helper.itemView.getContext(), R.color.grey_bb)))
                     .applyTo(helper.itemView.findViewById(R.id.f0b));
             // An empty mark hides the view with INVISIBLE, so its space is kept.
@@ -155,7 +155,7 @@ public class MaterialMatchSelectAdapter extends BaseQuickAdapter<MaterialMatch, 
             TextView idView = itemView.findViewById(R.id.f0i);
             ImageView spaceView = itemView.findViewById(R.id.f05);
             TextView rankView = itemView.findViewById(R.id.fIy);
-            String team = Utils.normalize(item.getGuestTeamName());
+            String team = Utils.nullOrNullStringToEmpty(item.getGuestTeamName());
             idView.setText(team);
             if (!TextUtils.isEmpty(team) && team.length() > 7) {
                 float length = textPaint.measureText(team);
@@ -190,7 +190,7 @@ public class MaterialMatchSelectAdapter extends BaseQuickAdapter<MaterialMatch, 
             TextView idView = itemView.findViewById(R.id.f02);
             ImageView spaceView = itemView.findViewById(R.id.f0);
             TextView rankView = itemView.findViewById(R.id.f0q);
-            String team = Utils.normalize(item.getHostTeamName());
+            String team = Utils.nullOrNullStringToEmpty(item.getHostTeamName());
             idView.setText(team);
             if (!TextUtils.isEmpty(team) && team.length() > 7) {
                 float length = textPaint.measureText(team);

@@ -143,7 +143,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment{
         // When hosted by AppVersionActivity, the activity is also asked to reload; the retry
         // button below does the same.
         if(getActivity() != null && getActivity() instanceof AppVersionActivity){
-            ((AppVersionActivity)getActivity()).reloadSafely();
+            ((AppVersionActivity)getActivity()).reloadData();
         }
     }
 
@@ -303,7 +303,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment{
                 showPageLoading();
                 initData();
                 if(getActivity() != null && getActivity() instanceof AppVersionActivity){
-                    ((AppVersionActivity)getActivity()).reloadSafely();
+                    ((AppVersionActivity)getActivity()).reloadData();
                 }
             }
         });
@@ -382,7 +382,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment{
         setRefreshEnabled(true);
         // Load-more starts disabled.
         setLoadMoreEnabled(false);
-        setNoMoreDataText("已经到底了");
+        setFooterEmptyText("已经到底了");
         showPageLoading();
         updateBottomBar();
     }

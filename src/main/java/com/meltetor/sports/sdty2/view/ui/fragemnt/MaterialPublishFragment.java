@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-@Route
+@Route(path = "/INFORMATION/MaterialPublishFragment")
 public class MaterialPublishFragment extends BaseRefreshFragment {
     private TextView pageTitleText;
     protected ViewPager viewPager;

@@ -25,7 +25,7 @@ import com.meltetor.sports.sdty2.view.ui.adapter.MaterialAdapter;
  * 我的消费
  */
 
-@Route
+@Route(path = "/INFORMATION/MaterialConsumeFragment")
 public class MaterialConsumeFragment extends BaseMaterialListFragment {
 
     /**
@@ -147,7 +147,7 @@ public class MaterialConsumeFragment extends BaseMaterialListFragment {
         setupRefresh();
         setAutoLoadMoreEnabled(true);
         setLoadMoreEnabled(false);
-        setNoMoreDataText(getString(R.string.nb));
+        setFooterEmptyText(getString(R.string.nb));
 
 
     }

@@ -69,7 +69,7 @@ import com.meltetor.sports.widget.AppBarLayoutBehavior;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/MATERIAL/MaterialFragment")
 public class MaterialHomeFragment extends BaseRefreshFragment {
 
 	private boolean loadingMore;
@@ -756,7 +756,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
 			Long userId = userInfo.getUid();
 			MaterialParams param = new MaterialParams();
 			param.setUserId(String.valueOf(userId));
-			fragment = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialSubscribeFragment").S("params", param).navigation();
+			fragment = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialSubscribeFragment").withSerializable("params", param).navigation();
 		}
 		return fragment;
 	}

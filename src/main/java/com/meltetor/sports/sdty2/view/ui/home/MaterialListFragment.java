@@ -231,7 +231,7 @@ public class MaterialListFragment extends BaseMaterialListFragment {
         setupRefresh();
         setAutoLoadMoreEnabled(false);
         setLoadMoreEnabled(false);
-        setNoMoreDataText("暂无更多内容");
+        setFooterEmptyText("暂无更多内容");
 
 
     }

@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 资料-赛事(赛事主播)
  */
-@Route
+@Route(path = "/MATERIAL/MaterialMatchFragment")
 public class MaterialMatchNewFragment extends BaseMaterialListFragment {
 
     private SmartRefreshLayout smartRefreshLayout;
@@ -315,7 +315,7 @@ public class MaterialMatchNewFragment extends BaseMaterialListFragment {
         setAutoLoadMoreEnabled(true);
         setLoadMoreEnabled(false);
 
-        setNoMoreText(getString(R.string.nb));
+        setFooterEmptyText(getString(R.string.nb));
     }
 
     /**

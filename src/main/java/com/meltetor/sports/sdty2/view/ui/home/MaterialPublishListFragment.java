@@ -161,7 +161,7 @@ public class MaterialPublishListFragment extends BaseMaterialListFragment {
         setAutoLoadMoreEnabled(false);
         setLoadMoreEnabled(true);
 
-        setNoMoreText(getString(R.string.nb));
+        setFooterEmptyText(getString(R.string.nb));
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.meltetor.sports.sdty2.view.ui.adapter.MaterialAdapter;
 /**
  * 预言订阅
  */
-@Route
+@Route(path = "/INFORMATION/MaterialSubscribeFragment")
 public class MaterialSubscribeFragment extends BaseMaterialListFragment {
 
     private SmartRefreshLayout smartRefreshLayout;
@@ -170,7 +170,7 @@ public class MaterialSubscribeFragment extends BaseMaterialListFragment {
         setAutoLoadMoreEnabled(true);
         setLoadMoreEnabled(false);
 
-        setNoMoreText(getString(R.string.ns));
+        setFooterEmptyText(getString(R.string.ns));
 
         // The button shows only on one's own subscriptions. This is decided once at view creation,
         // so a later login change does not toggle it.

@@ -20,7 +20,7 @@ import com.meltetor.sports.utils.ViewUtil;
 
 import java.util.List;
 
-@Route
+@Route(path = "/E_LIVE/KogDataESportsFragment")
 public class KogDataESportsFragment extends BaseMatchESportsFragment {
 
     private KogDetailVM detailVM;

@@ -16,7 +16,7 @@ import com.meltetor.sports.sdty3.vm.kog.KogDetailVM;
 
 import java.util.List;
 
-@Route
+@Route(path = "/E_LIVE/KogLeagueESportsFragment")
 public class KogLeagueESportsFragment extends BaseMatchESportsFragment {
 
     private KogLeagueRcvAdapter rcvAdapter;

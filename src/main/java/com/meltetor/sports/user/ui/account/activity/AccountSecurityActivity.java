@@ -260,7 +260,7 @@ public class AccountSecurityActivity extends SystemBarActivity {
 
     @Override
     protected void onDestroy() {
-        disposables.d();
+        disposables.dispose();
         // Removes pending polls and nulls the handler, so neither the runnable nor a later
         // onResume can post again.
         if (handler != null) {
@@ -387,10 +387,10 @@ public class AccountSecurityActivity extends SystemBarActivity {
      * 计算缓存大小
      */
     private void loadCacheSize() {
-        disposables.b(buildCacheSizeObservable()
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.a())
-                .a0(new Consumer<Long>() {
+        disposables.add(buildCacheSizeObservable()
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         cacheSize = aLong;
@@ -456,7 +456,7 @@ public class AccountSecurityActivity extends SystemBarActivity {
     }
 
     private Observable<Long> buildCacheSizeObservable() {
-        return Observable.o(new ObservableOnSubscribe<Long>() {
+        return Observable.create(new ObservableOnSubscribe<Long>() {
             @Override
             public void subscribe(ObservableEmitter<Long> emitter) throws Exception {
                 // Stored for clearCache, which skips the Glide dir while this is still null.
@@ -523,7 +523,7 @@ public class AccountSecurityActivity extends SystemBarActivity {
     }
 
     void requestLogout() {
-        disposables.b(userApi.logout(new LifecycleCallback<UserInfo>(this) {
+        disposables.add(userApi.logout(new LifecycleCallback<UserInfo>(this) {
             @Override
             public void onSuccess(UserInfo userInfo) {
 

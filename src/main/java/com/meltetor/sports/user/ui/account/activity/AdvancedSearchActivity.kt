@@ -40,11 +40,11 @@ class AdvancedSearchActivity : SystemBarActivity() {
         // An empty or missing value hides the matching row.
         val qqNumber = AndroidSpUtils.getString("SP_QQ_SERVICE", "")
         val wxNumber = AndroidSpUtils.getString("SP_EMAIL_SERVICE", "")
-        qqGroup.visibility = if (TextUtils.c(qqNumber)) View.GONE else View.VISIBLE
-        wxGroup.visibility = if (TextUtils.c(wxNumber)) View.GONE else View.VISIBLE
+        qqGroup.visibility = if (TextUtils.isEmpty(qqNumber)) View.GONE else View.VISIBLE
+        wxGroup.visibility = if (TextUtils.isEmpty(wxNumber)) View.GONE else View.VISIBLE
         // With no stored value, the text from the layout is kept.
-        qqTv.text = if (TextUtils.c(qqNumber)) qqTv.text else qqNumber
-        wxTv.text = if (TextUtils.c(wxNumber)) wxTv.text else wxNumber
+        qqTv.text = if (TextUtils.isEmpty(qqNumber)) qqTv.text else qqNumber
+        wxTv.text = if (TextUtils.isEmpty(wxNumber)) wxTv.text else wxNumber
     }
 
     override fun bindEvent() {
@@ -65,10 +65,10 @@ class AdvancedSearchActivity : SystemBarActivity() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.r0(this)
-            .l0(true, 0.2f)
-            .i0(R.color.white)
-            .Q(R.color.white)
-            .H()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true, 0.2f)
+            .statusBarColor(R.color.white)
+            .navigationBarColor(R.color.white)
+            .init()
     }
 }

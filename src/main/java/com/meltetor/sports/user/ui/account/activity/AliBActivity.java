@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Shows the collections (type 1) or the browsing history (any other type) of userId, with one tab
  * per content kind.
  */
-@Route
+@Route(path = "/USER/UserCollectionList")
 public class AliBActivity extends SystemBarActivity {
     private SlidingTabLayout tabLayout;
     private ViewPager viewPager;

@@ -46,9 +46,9 @@ public class AlterUIconActivity extends SystemBarActivity {
 
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .l0(true, 0.2f)
-                .i0(R.color.white)
-                .Q(R.color.white).H();
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white).init();
     }
 
     protected void initView() {

@@ -57,7 +57,7 @@ public class ArCSActivity extends SystemBarActivity {
 
             // Counts are shown in the title. For example, a postCount of 12 gives "帖子(12)".
             titles.add("帖子(" + data.getPostCount() + ")");
-            Fragment fragment = (Fragment) ARouter.getInstance().build("/INFORMATION/PersonalPostReleaseFragment").A();
+            Fragment fragment = (Fragment) ARouter.getInstance().build("/INFORMATION/PersonalPostReleaseFragment").navigation();
             Bundle args = new Bundle();
             // Each child gets this activity's hashCode as its parent hash code, and all tabs share
             // the same value.
@@ -69,7 +69,7 @@ public class ArCSActivity extends SystemBarActivity {
                 titles.add("动态(" + data.getDynamicCount() + ")");
                 // Index 0 and this activity's hash code are passed in the params.
                 AnchorZoneParams params = (AnchorZoneParams) new AnchorZoneParams().setAnchorId(data.getAnchorId()).setUserId("" + data.getUserId()).setIndex(0).setParentHashCode(hashCode());
-                Fragment anchorFragment = (Fragment) ARouter.getInstance().build("/LIVEzone/AnchorDynamicFragment").S("params", params).A();
+                Fragment anchorFragment = (Fragment) ARouter.getInstance().build("/LIVEzone/AnchorDynamicFragment").withSerializable("params", params).navigation();
                 fragments.add(anchorFragment);
             }
 
@@ -77,21 +77,21 @@ public class ArCSActivity extends SystemBarActivity {
                 titles.add("有料(" + data.getInformationCount() + ")");
                 PersonalInfo personalInfo = new PersonalInfo();
                 personalInfo.setUserId(data.getUserId());
-                Fragment materialFragment = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialPublishFragment").S("personalInfo", personalInfo).A();
+                Fragment materialFragment = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialPublishFragment").withSerializable("personalInfo", personalInfo).navigation();
                 fragments.add(materialFragment);
             }
 
             if (data.getIsEditor() == 1) {
                 titles.add("头条(" + data.getArticleCount() + ")");
                 // The user id is passed as a string, with type -1 and index 0.
-                Fragment articleFragment = (Fragment) ARouter.getInstance().build("/INFORMATION/InfoZonePublishFragment").U("personal_user_id", "" + data.getUserId()).O("type", -1).O("index", 0).O("parentHashCode", hashCode()).A();
+                Fragment articleFragment = (Fragment) ARouter.getInstance().build("/INFORMATION/InfoZonePublishFragment").withString("personal_user_id", "" + data.getUserId()).withInt("type", -1).withInt("index", 0).withInt("parentHashCode", hashCode()).navigation();
                 fragments.add(articleFragment);
             }
         } else {
             this.headerLayout.setVisibility(View.GONE);
 
             titles.add("帖子(" + data.getPostCount() + ")");
-            Fragment fragment = (Fragment) ARouter.getInstance().build("/INFORMATION/PersonalPostReleaseFragment").A();
+            Fragment fragment = (Fragment) ARouter.getInstance().build("/INFORMATION/PersonalPostReleaseFragment").navigation();
             Bundle args = new Bundle();
             args.putSerializable("params", new ZoneParams().setUserId("" + data.getUserId()).setParentHashCode(hashCode()));
             fragment.setArguments(args);

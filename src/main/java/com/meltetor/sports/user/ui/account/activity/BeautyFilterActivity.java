@@ -280,7 +280,7 @@ public class BeautyFilterActivity extends SystemBarActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.r0(this).Q(getNavigationBarColor()).H();
+        ImmersionBar.with(this).navigationBarColor(getNavigationBarColor()).init();
     }
 
     @Override

@@ -266,7 +266,7 @@ public class CameraSwitchActivity extends SystemBarActivity {
         if(v.getId()==R.id.qI5|| v.getId()==R.id.qI0) {//实名认证
             checkRealNameAuth();
         }else if(v.getId()== R.id.q5y) {//昵称修改
-            TagSByIActivity.start(this,userInfo);
+            EditNicknameActivity.start(this,userInfo);
         }else if(v.getId()==R.id.q5u) {//个人修改
             BlockListActivity.start(this,userInfo);
         }else if(v.getId()==R.id.q5v) {//手机
@@ -413,7 +413,7 @@ public class CameraSwitchActivity extends SystemBarActivity {
     void logoutAndClearAccount() {
         // The server logout is only started, not awaited: local logout below runs at once whatever
         // the request's result.
-        disposables.b(userApi.logout(new LifecycleCallback<UserInfo>(this){
+        disposables.add(userApi.logout(new LifecycleCallback<UserInfo>(this){
 
             @Override
             public void onFailed(int code, String msg) {

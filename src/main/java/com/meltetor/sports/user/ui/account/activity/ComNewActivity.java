@@ -14,7 +14,7 @@ import com.meltetor.sports.user.databinding.LybBinding;
 import com.meltetor.sports.user.ui.account.fragment.MyAnchorAttentionListFragment;
 import com.meltetor.sports.user.ui.presenter.MyAnchorVM;
 
-@Route
+@Route(path = "/USER/ComNewActivity")
 public class ComNewActivity extends BaseRefreshActivity {
 
     private LybBinding binding;
@@ -35,17 +35,17 @@ public class ComNewActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            ImmersionBar.r0(this)
-                    .l0(false, 0.5f)
-                    .i0(com.meltetor.sports.user.R.color.transparent)
-                    .Q(R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false, 0.5f)
+                    .statusBarColor(com.meltetor.sports.user.R.color.transparent)
+                    .navigationBarColor(R.color.transparent)
+                    .init();
         } else {
-            ImmersionBar.r0(this)
-                    .i0(getStatusBarColor())
-                    .i0(com.meltetor.sports.user.R.color.transparent)
-                    .Q(R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarColor(getStatusBarColor())
+                    .statusBarColor(com.meltetor.sports.user.R.color.transparent)
+                    .navigationBarColor(R.color.transparent)
+                    .init();
         }
     }
 

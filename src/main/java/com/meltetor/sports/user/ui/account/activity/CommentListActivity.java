@@ -30,7 +30,7 @@ import com.meltetor.sports.user.ui.account.fragment.WalletTabFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/USER/WalletActivity")
 public class CommentListActivity extends SystemBarActivity {
 
     private CommonTitleBar titleBar;

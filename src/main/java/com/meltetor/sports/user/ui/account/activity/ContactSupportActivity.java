@@ -74,10 +74,10 @@ public class ContactSupportActivity extends SystemBarActivity {
         // One MaterialParams is built and handed to both routes.
         MaterialParams materialParams = new MaterialParams();
         materialParams.setUserId(String.valueOf(userId));
-        Fragment subscribeFragment = (Fragment) ARouter.d().a("/INFORMATION/MaterialSubscribeFragment")
-                .S("params", materialParams).A();
-        Fragment consumeFragment = (Fragment) ARouter.d().a("/INFORMATION/MaterialConsumeFragment")
-                .S("params", materialParams).A();
+        Fragment subscribeFragment = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialSubscribeFragment")
+                .withSerializable("params", materialParams).navigation();
+        Fragment consumeFragment = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialConsumeFragment")
+                .withSerializable("params", materialParams).navigation();
         fragments.add(subscribeFragment);
         fragments.add(consumeFragment);
 

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Two tabs: recharge at index 0 and spend at index 1.
  */
-@Route
+@Route(path = "/USER/AccInRecActivity")
 public class DataAnalyticsActivity extends SystemBarActivity {
 
     private List<String> titles = new ArrayList<>();

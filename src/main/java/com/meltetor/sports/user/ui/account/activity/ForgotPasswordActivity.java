@@ -66,7 +66,7 @@ import java.util.List;
 /**
  * 点击我的首页(个人中心首页)
  */
-@Route
+@Route(path = "/USER/ForgotPasswordActivity")
 public class ForgotPasswordActivity extends SystemBarActivity {
     private Long userId;
     private PersonHomePageVM homePageVM;
@@ -89,9 +89,9 @@ public class ForgotPasswordActivity extends SystemBarActivity {
 
     protected void initImmersionBar() {
         if (SkinUpdateManager.m().v()) {
-            ImmersionBar.r0(this).l0(false, 0.5f).Q(R.color.color_181920).H();
+            ImmersionBar.with(this).statusBarDarkFont(false, 0.5f).navigationBarColor(R.color.color_181920).init();
         } else {
-            ImmersionBar.r0(this).l0(false, 0.5f).Q(getNavigationBarColor()).H();
+            ImmersionBar.with(this).statusBarDarkFont(false, 0.5f).navigationBarColor(getNavigationBarColor()).init();
         }
     }
 
@@ -300,7 +300,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
 
     private void loadRoomDesc(String anchorId, long userId) {
         // A failure leaves roomDesc at its previous value.
-        userHttpApi.w2(anchorId, userId, new LifecycleCallback<LiveDetailEntityV2>(this) {
+        userHttpApi.getLiveDetail(anchorId, userId, new LifecycleCallback<LiveDetailEntityV2>(this) {
             @Override
             public void onSuccess(LiveDetailEntityV2 liveDetailEntityV2) {
                 if (liveDetailEntityV2 != null) {
@@ -360,35 +360,35 @@ public class ForgotPasswordActivity extends SystemBarActivity {
                 .setParentHashCode(hashCode());
         // All five fragments are built on every call, even those the role switch leaves out. Each
         // one that takes an index or parentHashCode gets this activity's hashCode.
-        Fragment postFragment = (Fragment) ARouter.d().a("/INFORMATION/PersonalPostReleaseFragment")
-                .J("isHomePageJump", true)
-                .S("params", postParams)
-                .A();
-        Fragment commentFragment = (Fragment) ARouter.d().a("/INFORMATION/InfoZoneCommentFragment")
-                .U("personal_user_id", userId + "")
-                .U("personal_user_name", personalInfo.getNickname())
-                .O("index", 1)
-                .O("parentHashCode", hashCode())
-                .U("personal_head_url", personalInfo.getHeadImgUrl())
-                .J("isHomePageCommen", true)
-                .A();
-        Fragment dynamicFragment = (Fragment) ARouter.d().a("/INFORMATION/InfoZonePublishFragment")
-                .U("personal_user_id", userId + "")
-                .O("type", -1)
-                .O("index", 0)
-                .J("isHomePageJump", true)
-                .O("parentHashCode", hashCode())
-                .A();
-        Fragment materialFragment = (Fragment) ARouter.d().a("/INFORMATION/MaterialPublishFragment")
-                .S("personalInfo", personalInfo)
-                .A();
+        Fragment postFragment = (Fragment) ARouter.getInstance().build("/INFORMATION/PersonalPostReleaseFragment")
+                .withBoolean("isHomePageJump", true)
+                .withSerializable("params", postParams)
+                .navigation();
+        Fragment commentFragment = (Fragment) ARouter.getInstance().build("/INFORMATION/InfoZoneCommentFragment")
+                .withString("personal_user_id", userId + "")
+                .withString("personal_user_name", personalInfo.getNickname())
+                .withInt("index", 1)
+                .withInt("parentHashCode", hashCode())
+                .withString("personal_head_url", personalInfo.getHeadImgUrl())
+                .withBoolean("isHomePageCommen", true)
+                .navigation();
+        Fragment dynamicFragment = (Fragment) ARouter.getInstance().build("/INFORMATION/InfoZonePublishFragment")
+                .withString("personal_user_id", userId + "")
+                .withInt("type", -1)
+                .withInt("index", 0)
+                .withBoolean("isHomePageJump", true)
+                .withInt("parentHashCode", hashCode())
+                .navigation();
+        Fragment materialFragment = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialPublishFragment")
+                .withSerializable("personalInfo", personalInfo)
+                .navigation();
         // anchorId is read when the tabs are built. On the first bind it is still unset, because
         // loadAnchorDetail is started only after setupTabs returns.
         AnchorZoneParams anchorParams = (AnchorZoneParams) new AnchorZoneParams().setAnchorId(anchorId).setUserId(userId + "").setIndex(0).setParentHashCode(hashCode());
-        Fragment anchorFragment = (Fragment) ARouter.d().a("/LIVEzone/AnchorDynamicFragment")
-                .J("isHomePageJump", true)
-                .S("params", anchorParams)
-                .A();
+        Fragment anchorFragment = (Fragment) ARouter.getInstance().build("/LIVEzone/AnchorDynamicFragment")
+                .withBoolean("isHomePageJump", true)
+                .withSerializable("params", anchorParams)
+                .navigation();
         // tabTitles and fragments must stay parallel, because onPublishClick looks up the title at
         // the selected pager index. Posts are always first and comments always last, with the role
         // tabs in between. For example, type 4 gives posts, 动态, 头条, comments.
@@ -441,16 +441,16 @@ public class ForgotPasswordActivity extends SystemBarActivity {
     }
 
     private void checkFrozenAndNavigate(boolean isAnchorTab) {
-        userHttpApi.X2(new LifecycleCallback<Boolean>(this) {
+        userHttpApi.checkFlag(new LifecycleCallback<Boolean>(this) {
             @Override
             public void onSuccess(Boolean isFrozen) {
                 // Navigation happens only when the check reports not frozen. A failed check is
                 // silently ignored, so nothing opens and no toast appears.
                 if (!isFrozen) {
                     if (isAnchorTab) {
-                        ARouter.d().a("/INFORMATION/AccSetNActivity").A();
+                        ARouter.getInstance().build("/INFORMATION/AccSetNActivity").navigation();
                     } else {
-                        ARouter.d().a("/LIVE/PCLActivity").P("circleId", -1L).B(ForgotPasswordActivity.this);
+                        ARouter.getInstance().build("/LIVE/PCLActivity").withLong("circleId", -1L).navigation(ForgotPasswordActivity.this);
                     }
                 } else {
                     ToastUtils.f("用户已冻结");

@@ -293,7 +293,7 @@ public class GroupChatActivity extends BaseRefreshActivity {
         userId = LoginManager.getUserInfo().getUid();
         placeholderView = findViewById(R.id.hM);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.hS);
-        com.meltetor.sports.user.R(createRefreshHeader());
+        refreshLayout.R(createRefreshHeader());
         refreshLayout.P(createRefreshFooter());
         recyclerView = findViewById(R.id.x0);
         titleBar = findViewById(R.id.hF);

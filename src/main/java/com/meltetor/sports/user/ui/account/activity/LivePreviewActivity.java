@@ -157,12 +157,12 @@ public class LivePreviewActivity extends SystemBarActivity {
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Actions 1 and 2 close the form. Actions 3 and 4 open ThHActivity with the total
+                // Actions 1 and 2 close the form. Actions 3 and 4 open RemittanceRecordActivity with the total
                 // commission and the withdrawn amount, both in cents.
                 if (action == 2 || action == 1) {
                     finish();
                 }else if(action == 4 || action == 3){
-                    ThHActivity.start(LivePreviewActivity.this,totalCommission,alreadyMoney);
+                    RemittanceRecordActivity.start(LivePreviewActivity.this,totalCommission,alreadyMoney);
                 }
 
             }

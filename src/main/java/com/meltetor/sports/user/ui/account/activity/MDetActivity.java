@@ -162,7 +162,7 @@ public class MDetActivity extends BaseRefreshActivity {
     protected void initView() {
         placeholderView =  findViewById(R.id.place_holder_view);
         refreshLayout =  findViewById(R.id.match_refresh);
-        com.meltetor.sports.user.R(createRefreshHeader());
+        refreshLayout.R(createRefreshHeader());
         refreshLayout.P(createRefreshFooter());
         titleBar =  findViewById(R.id.common_titlebar);
         Intent intent = getIntent();

@@ -26,7 +26,7 @@ import com.meltetor.sports.user.ui.account.activity.vm.WdVM;
  * Shows the balance and the two account rows. The page leaves its loading state only after the
  * purse, Alipay and bank results have all arrived.
  */
-@Route
+@Route(path = "/USER/PasswordResetActivity")
 public class PasswordResetActivity extends SystemBarActivity {
     private TextView tipView;
     private CommonTitleBar titleBar;
@@ -105,7 +105,7 @@ public class PasswordResetActivity extends SystemBarActivity {
                 if (hasBank) {
                     DWPromptActivity.launchForBindType(PasswordResetActivity.this, 2);
                 } else {
-                    WAccLiActivity.startFromWallet(PasswordResetActivity.this, true);
+                    WAccLiActivity.start(PasswordResetActivity.this, true);
                 }
             }
         });
@@ -128,7 +128,7 @@ public class PasswordResetActivity extends SystemBarActivity {
                 }
             }
         });
-        wdVM.diamondWithdraw.observe(this, new Observer<LiveDataResult<Boolean>>() {
+        wdVM.authorPermission.observe(this, new Observer<LiveDataResult<Boolean>>() {
             @Override
             public void onChanged(LiveDataResult<Boolean> booleanLiveDataResult) {
                 tipView.setText(booleanLiveDataResult.getData() ? "可" + StringChartEncrypt.chartString058 + "球钻数量" : "可" + StringChartEncrypt.chartString058 + "现金数量");

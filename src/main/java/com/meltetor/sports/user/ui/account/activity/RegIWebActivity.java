@@ -36,7 +36,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-@Route
+@Route(path = "/USER/RegIWebActivity")
 public class RegIWebActivity extends ItemTemplateActivity<InviteBean> {
 
     private Button joinButton, shareButton;
@@ -74,8 +74,8 @@ public class RegIWebActivity extends ItemTemplateActivity<InviteBean> {
                                  public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                                      // emits nothing, so onNext is never reached
                                  }
-                             }).e0(SchedulersUtils.io())
-                             .N(AndroidSchedulers.mainThread())
+                             }).subscribeOn(SchedulersUtils.io())
+                             .observeOn(AndroidSchedulers.mainThread())
                              .subscribe(new Observer<String>() {
                                  @Override
                                  public void onSubscribe(Disposable d) {

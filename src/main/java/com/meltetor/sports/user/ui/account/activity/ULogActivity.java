@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 关注
  */
-@Route
+@Route(path = "/USER/ULogActivity")
 public class ULogActivity extends SystemBarActivity {
 
     private ImageView backButton;

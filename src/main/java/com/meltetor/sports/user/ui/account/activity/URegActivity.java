@@ -245,7 +245,7 @@ public class URegActivity extends SystemBarActivity {
         // Opens the route with a one-item list at index 0 and sharing hidden.
         ARouter.getInstance()
                 .build("/INFORMATION/SubmitFeedbackActivity")
-                .V("IMG_ARRAY", (ArrayList) img)
+                .withStringArrayList("IMG_ARRAY", (ArrayList) img)
                 .withInt("IMG_INDEX", position)
                 .withBoolean("HIDDEN_SHARE", true)
                 .navigation(context);

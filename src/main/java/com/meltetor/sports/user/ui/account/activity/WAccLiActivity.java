@@ -135,7 +135,7 @@ public class WAccLiActivity extends SystemBarActivity {
         loginUtils = UserLoginUtils.Companion.getInstance();
         titleBar.setListener((view, action, extra) -> onTitleBarClick(view, action, extra));
 
-        viewModel.bindResultLiveData.observe(this, new Observer<LiveDataResult<String>>() {
+        viewModel.bindResult.observe(this, new Observer<LiveDataResult<String>>() {
             @Override
             public void onChanged(LiveDataResult<String> pdLiveDataResult) {
                 if (pdLiveDataResult.isSuccess()) {
@@ -156,7 +156,7 @@ public class WAccLiActivity extends SystemBarActivity {
             }
         });
 
-        viewModel.bankListLiveData.observe(this, new Observer<LiveDataResult<List<String>>>() {
+        viewModel.bankCards.observe(this, new Observer<LiveDataResult<List<String>>>() {
             @Override
             public void onChanged(LiveDataResult<List<String>> listLiveDataResult) {
                 // Only a successful, non-empty result replaces the cached names. A failed or empty
@@ -313,7 +313,7 @@ public class WAccLiActivity extends SystemBarActivity {
         });
 
 
-        viewModel.authCodeLiveData.observe(this, new LiveDataObserver<String>() {
+        viewModel.authCode.observe(this, new LiveDataObserver<String>() {
             @Override
             public void onError(int code, String error) {
                 hideDialogLoading();

@@ -299,11 +299,11 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     }
 
     private void openNewsDetail(CollectionNewsList newsToList, View view) {
-        ARouter.getInstance().build("/INFORMATION/PHisActivity").U("NEWS_ID", newsToList.getId()).withBoolean("NEWS_TYPE", true).U("IS_REVIEW", "2").navigation(mContext);
+        ARouter.getInstance().build("/INFORMATION/PHisActivity").withString("NEWS_ID", newsToList.getId()).withBoolean("NEWS_TYPE", true).withString("IS_REVIEW", "2").navigation(mContext);
     }
 
     private void openTopicDetail(CommunityPostList topic, View view) {
-        ARouter.getInstance().build("/INFORMATION/MatRActivityDialog").U("topicId", topic.getId()).navigation(mContext);
+        ARouter.getInstance().build("/INFORMATION/MatRActivityDialog").withString("topicId", topic.getId()).navigation(mContext);
     }
 
     private void openVideoDetail(MicroVideoList videoList, int pos, View view) {
@@ -318,7 +318,7 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         params.put("isEnableLoadMore", "true");
         params.put("isReset", "false");
         params.put("position", pos + "");
-        ARouter.getInstance().build("/INFORMATION/UserVedioDetail").S("params", params).navigation(mContext);
+        ARouter.getInstance().build("/INFORMATION/UserVedioDetail").withSerializable("params", params).navigation(mContext);
     }
 
 }

@@ -43,7 +43,7 @@ public class DianZaiAdapter extends BaseQuickAdapter<MesTypeListBeen, BaseViewHo
         if (!ZoneConfig.isZoneEnabled()) {
             return;
         }
-        ARouter.getInstance().build("/USER/ForgotPasswordActivity").U("userId", String.valueOf(item.senderUserId)).withInt( "type",0).navigation(context);
+        ARouter.getInstance().build("/USER/ForgotPasswordActivity").withString("userId", String.valueOf(item.senderUserId)).withInt( "type",0).navigation(context);
         // Navigation starts first, then the message type is broadcast as read.
         LiveEventBus.get("KEY_USER_MESSAGE_READ").post(item.getType());
     }

@@ -245,10 +245,10 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
                 if (!ZoneConfig.isZoneEnabled()) {
                     return;
                 }
-                ARouter.d().a("/USER/ForgotPasswordActivity")
-                            .U("userId", itemData.getUserId())
-                        .O("type", 3)
-                            .D(getActivity(), 0);
+                ARouter.getInstance().build("/USER/ForgotPasswordActivity")
+                            .withString("userId", itemData.getUserId())
+                        .withInt("type", 3)
+                            .navigation(getActivity(), 0);
 
             }
         });

@@ -71,27 +71,27 @@ public class MyMessageFragment extends BaseRcvFragment {
 
             int mediaType = message.getMediaType();
             if(message.getType()==2){
-                ARouter.d()
-                        .a("/INFORMATION/MatRActivityDialog")
-                        .U("topicId", message.getId())
-                        .J("isToFirst", true)
-                        .B(getContext());
+                ARouter.getInstance()
+                        .build("/INFORMATION/MatRActivityDialog")
+                        .withString("topicId", message.getId())
+                        .withBoolean("isToFirst", true)
+                        .navigation(getContext());
                 return;
             }
 
             if (1 == mediaType) {
-                ARouter.d()
-                        .a("/INFORMATION/InformationDetailActivity")
-                        .U("NEWS_ID", message.getId())
-                        .U("IS_REVIEW", "2")
-                        .B(getContext());
+                ARouter.getInstance()
+                        .build("/INFORMATION/InformationDetailActivity")
+                        .withString("NEWS_ID", message.getId())
+                        .withString("IS_REVIEW", "2")
+                        .navigation(getContext());
                 return;
             }
-            ARouter.d()
-                    .a("/INFORMATION/PHisActivity")
-                    .U("NEWS_ID", message.getId())
-                    .U("IS_REVIEW", "2")
-                    .B(getContext());
+            ARouter.getInstance()
+                    .build("/INFORMATION/PHisActivity")
+                    .withString("NEWS_ID", message.getId())
+                    .withString("IS_REVIEW", "2")
+                    .navigation(getContext());
         }
 
     }

@@ -446,13 +446,13 @@ public class WalletTabFragment extends BaseFragment {
                 if (errorCode == -110 && payType == 1) {
                     showToastMsgShort("未安装微信");
                 } else {
-                    UMyMActivity.launch(getActivity(), rechargeEntity.getPayOrderId(), false);
+                    UMyMActivity.startPayOrder(getActivity(), rechargeEntity.getPayOrderId(), false);
                 }
             }
 
             @Override
             public void onPaySuccess(int payType) {
-                UMyMActivity.launch(getActivity(), rechargeEntity.getPayOrderId(), true);
+                UMyMActivity.startPayOrder(getActivity(), rechargeEntity.getPayOrderId(), true);
             }
         });
     }

@@ -33,7 +33,7 @@ import java.util.List;
  * Screen for member levels: a looping level gallery on top, the selected level's benefits list
  * below, and a task fragment.
  */
-@Route
+@Route(path = "/USER/MyMemberActivity")
 public class LiveRoomActivity extends BaseRefreshActivity {
     private List<GallyBean> datas;
 
@@ -245,9 +245,9 @@ public class LiveRoomActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            ImmersionBar.r0(this).l0(false, 0.5f).i0(R.color.transparent).Q(com.meltetor.sports.baselib.R.color.transparent).H();
+            ImmersionBar.with(this).statusBarDarkFont(false, 0.5f).statusBarColor(R.color.transparent).navigationBarColor(com.meltetor.sports.baselib.R.color.transparent).init();
         } else {
-            ImmersionBar.r0(this).i0(getStatusBarColor()).i0(R.color.transparent).Q(com.meltetor.sports.baselib.R.color.transparent).H();
+            ImmersionBar.with(this).statusBarColor(getStatusBarColor()).statusBarColor(R.color.transparent).navigationBarColor(com.meltetor.sports.baselib.R.color.transparent).init();
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Hosts RightsFragment, handing it the list passed in through the route.
  */
-@Route
+@Route(path = "/USER/MonthlyRankActivity")
 public class MonthlyRankActivity extends SystemBarActivity {
 
     @Autowired
@@ -47,9 +47,9 @@ public class MonthlyRankActivity extends SystemBarActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            ImmersionBar.r0(this).l0(false, 0.5f).i0(com.meltetor.sports.user.R.color.transparent).Q(R.color.transparent).H();
+            ImmersionBar.with(this).statusBarDarkFont(false, 0.5f).statusBarColor(com.meltetor.sports.user.R.color.transparent).navigationBarColor(R.color.transparent).init();
         } else {
-            ImmersionBar.r0(this).i0(getStatusBarColor()).i0(com.meltetor.sports.user.R.color.transparent).Q(R.color.transparent).H();
+            ImmersionBar.with(this).statusBarColor(getStatusBarColor()).statusBarColor(com.meltetor.sports.user.R.color.transparent).navigationBarColor(R.color.transparent).init();
         }
     }
 
@@ -66,7 +66,7 @@ public class MonthlyRankActivity extends SystemBarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.r0(this).Q(com.meltetor.sports.user.R.color.black_00).H();
+        ImmersionBar.with(this).navigationBarColor(com.meltetor.sports.user.R.color.black_00).init();
         // 替换 Fragment
         Fragment fragment = new RightsFragment();
         Bundle bundle = new Bundle();

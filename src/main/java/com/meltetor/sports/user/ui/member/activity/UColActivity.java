@@ -13,7 +13,7 @@ import com.meltetor.sports.skin.SkinUpdateManager;
 import com.meltetor.sports.user.databinding.ActivityUColBinding;
 import com.meltetor.sports.user.ui.member.fragment.PrizeRedemtionHistoryFragment;
 
-@Route
+@Route(path = "/USER/HostProfileActivity")
 public class UColActivity extends SystemBarActivity {
 
     private ActivityUColBinding binding;
@@ -35,16 +35,16 @@ public class UColActivity extends SystemBarActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            ImmersionBar.r0(this).l0(false, 0.5f).i0(com.meltetor.sports.user.R.color.transparent).Q(R.color.transparent).H();
+            ImmersionBar.with(this).statusBarDarkFont(false, 0.5f).statusBarColor(com.meltetor.sports.user.R.color.transparent).navigationBarColor(R.color.transparent).init();
         } else {
-            ImmersionBar.r0(this).i0(getStatusBarColor()).i0(com.meltetor.sports.user.R.color.transparent).Q(R.color.transparent).H();
+            ImmersionBar.with(this).statusBarColor(getStatusBarColor()).statusBarColor(com.meltetor.sports.user.R.color.transparent).navigationBarColor(R.color.transparent).init();
         }
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.r0(this).Q(com.meltetor.sports.user.R.color.black_00).H();
+        ImmersionBar.with(this).navigationBarColor(com.meltetor.sports.user.R.color.black_00).init();
         // binding is assigned only in viewBindRootView, so that must have run before the
         // transaction below uses contentContainer.
         PrizeRedemtionHistoryFragment fragment = PrizeRedemtionHistoryFragment.newInstance("");

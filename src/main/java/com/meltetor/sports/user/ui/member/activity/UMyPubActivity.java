@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Lists completed tasks, with loading and empty placeholders.
  */
-@Route
+@Route(path = "/USER/UMyPubActivity")
 public class UMyPubActivity extends BaseRefreshActivity {
     private ActivityUMyPubBinding binding;
     private MemberVM memberVM;
@@ -110,9 +110,9 @@ public class UMyPubActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            ImmersionBar.r0(this).l0(false, 0.5f).i0(com.meltetor.sports.user.R.color.transparent).Q(R.color.transparent).H();
+            ImmersionBar.with(this).statusBarDarkFont(false, 0.5f).statusBarColor(com.meltetor.sports.user.R.color.transparent).navigationBarColor(R.color.transparent).init();
         } else {
-            ImmersionBar.r0(this).i0(getStatusBarColor()).i0(com.meltetor.sports.user.R.color.transparent).Q(R.color.transparent).H();
+            ImmersionBar.with(this).statusBarColor(getStatusBarColor()).statusBarColor(com.meltetor.sports.user.R.color.transparent).navigationBarColor(R.color.transparent).init();
         }
     }
 

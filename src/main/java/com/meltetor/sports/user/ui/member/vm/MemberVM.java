@@ -56,9 +56,9 @@ public class MemberVM extends BaseViewModel {
                 .a("pageSize", 20) //每次20条
                 .p(new ResponseParser<MemberQiupiaoChangeQiuzuanHistoryiBean>() {
                 })
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::onQiupiaoChangeHistoryLoaded, new QiupiaoChangeHistoryErrorHandler(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onQiupiaoChangeHistoryLoaded, new QiupiaoChangeHistoryErrorHandler(this)));
     }
 
     /**
@@ -86,9 +86,9 @@ public class MemberVM extends BaseViewModel {
                 .a("exchangeAmount", exchangeAmount)
                 .a("exchangeRate", isPlatinum)
                 .q(MemberQiupiaoChangeQiuzuanResultiBean.class)
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::onQiupiaoChangeResultLoaded, new QiupiaoChangeResultErrorHandler(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onQiupiaoChangeResultLoaded, new QiupiaoChangeResultErrorHandler(this)));
     }
 
     private void onQiupiaoChangeResultLoaded(MemberQiupiaoChangeQiuzuanResultiBean bean) throws Exception {
@@ -104,9 +104,9 @@ public class MemberVM extends BaseViewModel {
         onScopeStart(getRxHttp(RxHttp.u(MemberConstant.buildUrl(MemberConstant.unfinishedTaskPath)))
                 .p(new ResponseParser<MemberUnDoneTaskBean>() {
                 })
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::onUnDoneTaskLoaded, new UnDoneTaskErrorHandler(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUnDoneTaskLoaded, new UnDoneTaskErrorHandler(this)));
     }
 
     private void onUnDoneTaskLoaded(MemberUnDoneTaskBean bean) throws Exception {
@@ -122,9 +122,9 @@ public class MemberVM extends BaseViewModel {
         onScopeStart(getRxHttp(RxHttp.u(MemberConstant.buildUrl(MemberConstant.exchangePrivilegeDetailPath)))
                 .p(new ResponseParser<MemberQiupiaoChangeQiuzuanQuanyiBean>() {
                 })
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::onQiupiaoChangeQuanYiLoaded, new QiupiaoChangeQuanYiErrorHandler(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onQiupiaoChangeQuanYiLoaded, new QiupiaoChangeQuanYiErrorHandler(this)));
     }
 
     private void onQiupiaoChangeQuanYiLoaded(MemberQiupiaoChangeQiuzuanQuanyiBean bean) throws Exception {
@@ -146,9 +146,9 @@ public class MemberVM extends BaseViewModel {
         onScopeStart(getRxHttp(RxHttp.u(MemberConstant.buildUrl(MemberConstant.levelPath)))
                 .p(new ResponseParser<MemberLevelBean>() {
                 })
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::onLevelLoaded, new LevelErrorHandler(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLevelLoaded, new LevelErrorHandler(this)));
     }
 
     private void onLevelLoaded(MemberLevelBean bean) throws Exception {
@@ -166,9 +166,9 @@ public class MemberVM extends BaseViewModel {
         onScopeStart(getRxHttp(RxHttp.u(MemberConstant.buildUrl(MemberConstant.finishedTaskPath)))
                 .p(new ResponseListParser<MemberDoneTaskBean>() {
                 })
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::onDoneTasksLoaded, new DoneTasksErrorHandler(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDoneTasksLoaded, new DoneTasksErrorHandler(this)));
     }
 
     private void onDoneTasksLoaded(List<MemberDoneTaskBean> beans) throws Exception {
@@ -185,9 +185,9 @@ public class MemberVM extends BaseViewModel {
         onScopeStart(getRxHttp(RxHttp.u(MemberConstant.buildUrl(MemberConstant.privilegePath)))
                 .p(new ResponseParser<MemberQuanYiBean>() {
                 })
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::onQuanYiLoaded, new QuanYiErrorHandler(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onQuanYiLoaded, new QuanYiErrorHandler(this)));
     }
 
     private void onQuanYiLoaded(MemberQuanYiBean bean) throws Exception {
@@ -204,9 +204,9 @@ public class MemberVM extends BaseViewModel {
         onScopeStart(getRxHttp(RxHttp.u(MemberConstant.buildUrl(MemberConstant.privilegeDescriptionPath)))
                 .p(new ResponseListParser<MemberQuanRuleAndShuomingBean>() {
                 })
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::onQuanRulesLoaded, new QuanRulesErrorHandler(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onQuanRulesLoaded, new QuanRulesErrorHandler(this)));
     }
 
     private void onQuanRulesLoaded(List<MemberQuanRuleAndShuomingBean> beans) throws Exception {

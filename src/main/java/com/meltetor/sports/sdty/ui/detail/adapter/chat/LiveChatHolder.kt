@@ -53,7 +53,7 @@ open class LiveChatHolder(
 
     open fun setChatClickListener(clickListener: ILiveChatClickListener){
         chatClickListener = clickListener
-        textProvider?.setChatClickListener(clickListener)
+        textProvider?.chatClickListener = clickListener
     }
 
     open fun setMsgOnRetryListener(onRetryListener: OnRetryListener) {

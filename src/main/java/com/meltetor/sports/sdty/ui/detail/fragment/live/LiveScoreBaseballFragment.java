@@ -12,7 +12,7 @@ import com.meltetor.sports.sdty.ui.detail.fragment.AnchorThisFragment;
 import com.meltetor.sports.sdty.ui.detail.fragment.BaseballMatchOutsFragment;
 import com.meltetor.sports.sdty.ui.detail.fragment.IndexFragment;
 
-@Route
+@Route(path = "/SCORE/LiveScoreBaseballFragment")
 public class LiveScoreBaseballFragment extends LiveScoreBaseFragment {
 
     @Override

@@ -18,7 +18,7 @@ import com.meltetor.sports.sdty.ui.detail.fragment.basketball.BasketballMatchBat
 import com.meltetor.sports.sdty.ui.detail.fragment.basketball.BasketballMatchOutsLiveFragment;
 import com.meltetor.sports.sdty1.data.MaterialParams;
 
-@Route
+@Route(path = "/SCORE/LiveScoreBasketballFragment")
 public class LiveScoreBasketballFragment extends LiveScoreBaseFragment {
 
     @Override
@@ -74,7 +74,7 @@ public class LiveScoreBasketballFragment extends LiveScoreBaseFragment {
             // navigation() returns an Object, so the cast needs the route to resolve to a
             // BaseFragment.
             fragments.add((BaseFragment) ARouter.getInstance().build("/MATERIAL/MaterialMatchFragment")
-                    .S("params", materialParams).navigation());
+                    .withSerializable("params", materialParams).navigation());
         }
     }
 

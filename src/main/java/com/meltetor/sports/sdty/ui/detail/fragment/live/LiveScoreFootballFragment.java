@@ -20,7 +20,7 @@ import com.meltetor.sports.sdty.ui.detail.fragment.IndexFragment;
 import com.meltetor.sports.sdty.ui.detail.fragment.MatchTipsFragment;
 import com.meltetor.sports.sdty1.data.MaterialParams;
 
-@Route
+@Route(path = "/SCORE/LiveScoreFootballFragment")
 public class LiveScoreFootballFragment extends LiveScoreBaseFragment {
 
     @Override
@@ -82,7 +82,7 @@ public class LiveScoreFootballFragment extends LiveScoreBaseFragment {
             // navigation() returns an Object, so the cast needs the route to resolve to a
             // BaseFragment.
             fragments.add((BaseFragment) ARouter.getInstance().build("/MATERIAL/MaterialMatchFragment")
-                    .S("params", materialParams).navigation());
+                    .withSerializable("params", materialParams).navigation());
         }
     }
 

@@ -12,7 +12,7 @@ import com.meltetor.sports.sdty.ui.detail.fragment.AnchorThisFragment;
 import com.meltetor.sports.sdty.ui.detail.fragment.IndexFragment;
 import com.meltetor.sports.sdty.ui.detail.fragment.TennisMatchOutsFragment;
 
-@Route
+@Route(path = "/SCORE/LiveScoreTennisBallFragment")
 public class LiveScoreTennisBallFragment extends LiveScoreBaseFragment {
 
     @Override

@@ -48,7 +48,7 @@ import java.util.List;
  * Team detail screen: a header with logo, names and follow toggle, a season selector, and four
  * tabs whose data and lineup pages depend on sportId.
  */
-@Route
+@Route(path = "/SCORE/MatchLibDetailTeamActivity")
 public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
     private MatchLibTeamDetailVM viewModel;
 
@@ -342,7 +342,7 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
         // A tap while logged out leaves the follow state unchanged and opens the login route
         // instead.
         if (!LoginManager.isLogin() && showTips) {
-            ARouter.d().a("/USER/LoginRegisterActivity").D(this, 3000);
+            ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(this, 3000);
             return;
         }
         this.following = follow;
@@ -395,7 +395,7 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
             return;
         }
         // The choice goes through applySeason, which reloads every tab for the new season.
-        new TeamSeasonSelectDialog().setSeasonList(list).setSelectedSeason(selectedSeason).setOnSeasonSelectListener(item -> {
+        new TeamSeasonSelectDialog().setSeasons(list).setSelectedSeason(selectedSeason).setOnSeasonSelectListener(item -> {
             //选择完成回调
             applySeason(item);
         }).showDialog(getSupportFragmentManager());
@@ -408,17 +408,17 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            ImmersionBar.r0(this)
-                    .l0(false, 0.5f)
-                    .i0(R.color.transparent)
-                    .Q(com.meltetor.sports.baselib.R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false, 0.5f)
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(com.meltetor.sports.baselib.R.color.transparent)
+                    .init();
         } else {
-            ImmersionBar.r0(this)
-                    .i0(getStatusBarColor())
-                    .i0(R.color.transparent)
-                    .Q(com.meltetor.sports.baselib.R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarColor(getStatusBarColor())
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(com.meltetor.sports.baselib.R.color.transparent)
+                    .init();
         }
     }
 

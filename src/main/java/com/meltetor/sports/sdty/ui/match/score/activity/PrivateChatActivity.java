@@ -29,7 +29,7 @@ import java.util.List;
  * Ranking table for one of three kinds chosen by the "type" extra: club region ranking, FIFA or
  * FIBA. Each pick in the dialog reloads the table through the view model.
  */
-@Route
+@Route(path = "/SCORE/PrivateChatActivity")
 public class PrivateChatActivity extends BaseRefreshActivity {
 
     MatchLibDetailRankVM viewModel;

@@ -31,7 +31,7 @@ import java.util.List;
  * Shows a team's player transfers for one season. The season list loads first, and its first entry
  * drives the initial transfer request.
  */
-@Route
+@Route(path = "/SCORE/RankingListActivity")
 public class RankingListActivity extends BaseRefreshActivity {
 
     int teamId;
@@ -90,10 +90,10 @@ public class RankingListActivity extends BaseRefreshActivity {
         super.initImmersionBar();
         //透明状态栏
         ImmersionBar.with(this)
-                .i0(getStatusBarColor())
-                .i0(R.color.transparent)
-                .Q(com.meltetor.sports.baselib.R.color.transparent)
-                .H();
+                .statusBarColor(getStatusBarColor())
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(com.meltetor.sports.baselib.R.color.transparent)
+                .init();
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.List;
  * Points standings for football or basketball leagues, one pager tab per league, chosen by the
  * "sport_type" route extra.
  */
-@Route
+@Route(path = "/SCORE/SearchActivity")
 public class SearchActivity extends BaseRefreshActivity {
     private ActivityScoreRankBinding binding;
 
@@ -59,14 +59,14 @@ public class SearchActivity extends BaseRefreshActivity {
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
             ImmersionBar.with(this)
-                    .l0(false, 0.5F)
-                    .i0(com.meltetor.sports.sdty.R.color.transparent)
-                    .Q(R.color.transparent).H();
+                    .statusBarDarkFont(false, 0.5F)
+                    .statusBarColor(com.meltetor.sports.sdty.R.color.transparent)
+                    .navigationBarColor(R.color.transparent).init();
         } else {
             ImmersionBar.with(this)
-                    .i0(getStatusBarColor())
-                    .i0(com.meltetor.sports.sdty.R.color.transparent)
-                    .Q(R.color.transparent).H();
+                    .statusBarColor(getStatusBarColor())
+                    .statusBarColor(com.meltetor.sports.sdty.R.color.transparent)
+                    .navigationBarColor(R.color.transparent).init();
         }
     }
 

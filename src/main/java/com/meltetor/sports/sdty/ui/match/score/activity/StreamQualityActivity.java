@@ -56,7 +56,7 @@ import java.util.List;
  * 资料库 赛事介绍页
  * 也可能传过来已经有seasonId
  */
-@Route
+@Route(path = "/SCORE/StreamQualityActivity")
 public class StreamQualityActivity extends BaseRefreshActivity {
     private MatchLibDetailVM viewModel;
     private ImageView sportIcon;
@@ -276,9 +276,9 @@ public class StreamQualityActivity extends BaseRefreshActivity {
      */
     private void updateStatusBar(int color) {
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            ImmersionBar.r0(this).k0(false).i(true).j0(color).Q(R.color.color_181920).S(true).H();
+            ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(true).statusBarColorInt(color).navigationBarColor(R.color.color_181920).keyboardEnable(true).init();
         } else {
-            ImmersionBar.r0(this).k0(false).i(true).j0(color).Q(R.color.white).S(true).H();
+            ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(true).statusBarColorInt(color).navigationBarColor(R.color.white).keyboardEnable(true).init();
         }
     }
 
@@ -501,11 +501,11 @@ public class StreamQualityActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            ImmersionBar.r0(this).l0(false, 0.5f).i0(R.color.transparent)
-                    .Q(com.meltetor.sports.baselib.R.color.transparent).H();
+            ImmersionBar.with(this).statusBarDarkFont(false, 0.5f).statusBarColor(R.color.transparent)
+                    .navigationBarColor(com.meltetor.sports.baselib.R.color.transparent).init();
         } else {
-            ImmersionBar.r0(this).i0(getStatusBarColor()).i0(R.color.transparent)
-                    .Q(com.meltetor.sports.baselib.R.color.transparent).H();
+            ImmersionBar.with(this).statusBarColor(getStatusBarColor()).statusBarColor(R.color.transparent)
+                    .navigationBarColor(com.meltetor.sports.baselib.R.color.transparent).init();
         }
     }
 

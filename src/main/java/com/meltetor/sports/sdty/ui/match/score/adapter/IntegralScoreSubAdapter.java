@@ -66,8 +66,8 @@ class IntegralScoreSubAdapter extends BaseQuickAdapter<ScoreDataBean, BaseViewHo
             public void onClick(View v) {
                 // Every row opens team detail with sportId 1.
                 ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity")
-                        .S("sportId", 1)
-                        .S("teamId", item.teamId)
+                        .withInt("sportId", 1)
+                        .withInt("teamId", item.teamId)
                         .navigation(mContext);
             }
         });

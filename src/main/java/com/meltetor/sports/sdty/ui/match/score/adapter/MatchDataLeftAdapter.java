@@ -31,8 +31,8 @@ public class MatchDataLeftAdapter extends BaseMultiItemQuickAdapter<MatchLibData
             // Tapping a team row opens team detail with sportId 1.
             relativeLayout.setOnClickListener((v) -> {
                 ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity")
-                        .O("sportId", 1)
-                        .U("teamId", item.getTeamId())
+                        .withInt("sportId", 1)
+                        .withString("teamId", item.getTeamId())
                         .navigation(mContext);
             });
         }

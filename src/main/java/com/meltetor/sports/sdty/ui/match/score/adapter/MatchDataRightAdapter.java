@@ -70,8 +70,8 @@ public class MatchDataRightAdapter extends BaseMultiItemQuickAdapter<MatchLibDat
         } else {
             relativeLayout.setOnClickListener((v) -> {
                 ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity")
-                        .S("sportId", 1)
-                        .S("teamId", item.getTeamId())
+                        .withInt("sportId", 1)
+                        .withInt("teamId", item.getTeamId())
                         .navigation(mContext);
             });
             // getTotal is used without a null check, so type 2 rows must carry a list.

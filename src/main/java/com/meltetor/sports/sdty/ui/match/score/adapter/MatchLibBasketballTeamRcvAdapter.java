@@ -76,8 +76,8 @@ public class MatchLibBasketballTeamRcvAdapter extends BaseQuickAdapter<MatchLibB
                         // Team detail uses sportId 2. Integer.parseInt throws on tap if the id is
                         // not numeric.
                         ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity")
-                                .S("sportId", 2)
-                                .S("teamId", Integer.parseInt(item.getTeamOrPlayerId()))
+                                .withInt("sportId", 2)
+                                .withInt("teamId", Integer.parseInt(item.getTeamOrPlayerId()))
                                 .navigation(mContext);
                     }
                 });
@@ -107,8 +107,8 @@ public class MatchLibBasketballTeamRcvAdapter extends BaseQuickAdapter<MatchLibB
                     @Override
                     public void onClick(View v) {
                         ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity")
-                                .S("sportId", 2)
-                                .S("teamId", Integer.parseInt(item.getTeamOrPlayerId()))
+                                .withInt("sportId", 2)
+                                .withInt("teamId", Integer.parseInt(item.getTeamOrPlayerId()))
                                 .navigation(mContext);
                     }
                 });

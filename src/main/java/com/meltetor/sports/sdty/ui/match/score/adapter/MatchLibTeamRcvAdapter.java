@@ -109,7 +109,7 @@ public class MatchLibTeamRcvAdapter extends BaseQuickAdapter<MatchLibBest, BaseV
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LMulGuestActivity.launch(mContext, String.valueOf(item.getTeamOrPlayerId()), false);
+                    LMulGuestActivity.start(mContext, String.valueOf(item.getTeamOrPlayerId()), false);
                 }
             });
         }

@@ -91,7 +91,7 @@ public class BaBActivity extends SystemBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ImmersionBar.r0(this).l0(true, 0.2f).i0(R.color.white).Q(R.color.white).H();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.white).navigationBarColor(R.color.white).init();
     }
 
     @Override

@@ -369,7 +369,7 @@ public class GeneralSettingsActivity extends SystemBarActivity {
         // Set true on every resume and false only on destroy, so the flag stays true while another
         // screen covers this one.
         Constants.ScoreBasketballSet.instance.setSettingPageShowing(false);
-        disposables.d();
+        disposables.dispose();
     }
 
     @Override

@@ -236,14 +236,14 @@ public class LMulGuestActivity extends SystemBarActivity {
 
         playerDetailVM.playerInfo.observe(this, new LiveDataObserver<BasketBallPlayerInfo>() {
             @Override
-            public void onDataChanged(BasketBallPlayerInfo info) {
+            public void onSuccess(BasketBallPlayerInfo info) {
                 showPlayerInfo(info);
             }
         });
 
         playerDetailVM.teamSeasons.observe(this, new LiveDataObserver<List<MatchLibTeamSeason>>() {
             @Override
-            public void onDataChanged(List<MatchLibTeamSeason> matchLibTeamSeasons) {
+            public void onSuccess(List<MatchLibTeamSeason> matchLibTeamSeasons) {
                 // A null or empty list is ignored and earlier seasons stay. The first season is
                 // the default.
                 if (matchLibTeamSeasons == null || matchLibTeamSeasons.size() <= 0) return;

@@ -415,15 +415,15 @@ public class SettingsActivity extends SystemBarActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightSkin()) {
-            ImmersionBar.r0(this).l0(false, 0.2f)
-                    .i0(R.color.color_181920)  //状态栏颜色
-                    .Q(R.color.color_181920) //底部导航栏
-                    .H();
+            ImmersionBar.with(this).statusBarDarkFont(false, 0.2f)
+                    .statusBarColor(R.color.color_181920)  //状态栏颜色
+                    .navigationBarColor(R.color.color_181920) //底部导航栏
+                    .init();
         } else {
-            ImmersionBar.r0(this).k0(true)
-                    .i0(getStatusBarColor())//状态栏颜色
-                    .Q(getNavigationBarColor())//底部导航栏颜色
-                    .H();
+            ImmersionBar.with(this).statusBarDarkFont(true)
+                    .statusBarColor(getStatusBarColor())//状态栏颜色
+                    .navigationBarColor(getNavigationBarColor())//底部导航栏颜色
+                    .init();
         }
     }
 
@@ -512,7 +512,7 @@ public class SettingsActivity extends SystemBarActivity {
 
     @Override
     protected void onDestroy() {
-        disposables.d();
+        disposables.dispose();
         super.onDestroy();
     }
 

@@ -53,13 +53,13 @@ public class ScoreTennisBallSetLanguageDialog extends Dialog implements View.OnC
 	public void onClick(View v) {
 		int id = v.getId();
 		if (R.id.g92 == id) {
-			MatchHelper.setLanguage(1);
+			MatchHelper.setTennisLanguage(1);
 		} else if (R.id.g9 == id) {
-			MatchHelper.setLanguage(2);
+			MatchHelper.setTennisLanguage(2);
 		} else if (R.id.g9q == id) {
-			MatchHelper.setLanguage(3);
+			MatchHelper.setTennisLanguage(3);
 		} else {
-			MatchHelper.setLanguage(1);
+			MatchHelper.setTennisLanguage(1);
 		}
 		ToastUtils.showShort(R.string.yl);
 		dismiss();

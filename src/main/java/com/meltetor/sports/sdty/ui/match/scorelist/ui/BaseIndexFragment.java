@@ -351,8 +351,8 @@ public abstract class BaseIndexFragment extends BaseFragment {
     protected void loadAttentionCount() {
         // The followed ids are looked up inside the Function and the count is applied in the
         // Consumer. A null list counts as 0.
-        Observable.just("").e0(Schedulers.d())
-                .I(new Function<String, List<String>>() {
+        Observable.just("").subscribeOn(Schedulers.newThread())
+                .map(new Function<String, List<String>>() {
                     @Override
                     public List<String> apply(@NonNull String s) {
                         String accountId;
@@ -371,8 +371,8 @@ public abstract class BaseIndexFragment extends BaseFragment {
                                 getMatchType());
                         return strings;
                     }
-                }).N(AndroidSchedulers.mainThread())
-                .a0(new Consumer<List<String>>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<String>>() {
                     @Override
                     public void accept(List<String> list) throws Exception {
                         setAttentionCount((list == null) ? 0 : list.size());
@@ -478,5 +478,18 @@ public abstract class BaseIndexFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         VibratorManager.instance.hookViews(tabLayout);
+    }
+
+    /**
+     * The league the list shown is limited to, as text: "" when it is not limited (or before the
+     * lists exist).
+     */
+    public String getLeagueId() {
+        Fragment current = getCurrentFragment();
+        if (current instanceof BaseScoreListFragment) {
+            int id = ((BaseScoreListFragment) current).getLeagueId();
+            return id > 0 ? String.valueOf(id) : "";
+        }
+        return "";
     }
 }

@@ -322,9 +322,9 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
      */
     private void followMatch(MatchScheduleListItemBean matchScheduleListItemBean) {
         if (LoginManager.getUserInfo() == null) {
-            ARouter.d()
-                    .a("/USER/LoginRegisterActivity")
-                    .D(getActivity(), matchScheduleListItemBean.getFocus() == 0 ? 3003 : 3004);
+            ARouter.getInstance()
+                    .build("/USER/LoginRegisterActivity")
+                    .navigation(getActivity(), matchScheduleListItemBean.getFocus() == 0 ? 3003 : 3004);
             AppContext.setCurrentMatch(matchScheduleListItemBean);
         } else {
             showDialogLoading();

@@ -86,7 +86,7 @@ public class MatchOtherFragment extends BaseFragment {
             // Every tab selection replaces the sport's saved filter with one that has isAll set.
             MatchFilterConfig newFilter = new MatchFilterConfig();
             newFilter.isAll = true;
-            MatchFilterConstants.saveFilter(sportType, 1, newFilter);
+            MatchFilterConstants.saveFilterConfig(sportType, 1, newFilter);
             // The title is read after the page switch, so the toast names the newly selected page.
             LiveEventBus.get("MAIN_TOAST_TIP", String.class).post(getCurrentPageTitle());
         }
@@ -275,5 +275,20 @@ public class MatchOtherFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    /**
+     * The league the list shown (tennis or baseball) is limited to, as text: "" when it is not
+     * limited.
+     */
+    public String getLeagueId() {
+        if (viewPager == null || viewPager.getCurrentItem() >= fragments.size()) {
+            return "";
+        }
+        Fragment current = fragments.get(viewPager.getCurrentItem());
+        if (current instanceof BaseIndexFragment) {
+            return ((BaseIndexFragment) current).getLeagueId();
+        }
+        return "";
     }
 }

@@ -19,6 +19,6 @@ public final class BaseScoreErrorHandler implements OnError {
     @Override
 
     public final void onFailed(ErrorInfo errorInfo) {
-        BaseScoreVM.handleEventListError(scoreVM, refreshType, errorInfo);
+        BaseScoreVM.dispatchEventListError(scoreVM, refreshType, errorInfo);
     }
 }

@@ -63,8 +63,8 @@ public abstract class BaseScoreVM extends BaseViewModel    {
 
 
         onScopeStart(fetchEventList(params).
-                N(AndroidSchedulers.mainThread())
-                .b0(response -> onEventListLoaded(type, response)
+                observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onEventListLoaded(type, response)
                                     ,eventListHandler));
     }
 
@@ -97,40 +97,40 @@ public abstract class BaseScoreVM extends BaseViewModel    {
         return matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.PERIOD_AND_STATS_URL))
                 .c(params)
                 .r(String.class)
-                .e0(SchedulersUtils.getScheduler())
-                .I(new MatchListPeriodAndStatsResponseFunction());
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .map(new MatchListPeriodAndStatsResponseFunction());
     }
 
     protected Observable<MatchListOdsResponse> fetchOds(Map<String, Object> params)  {
         return matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.ODDS_URL))
                 .c(params)
                 .r(String.class)
-                .e0(SchedulersUtils.getScheduler())
-                .I(new MatchListOdsResponseFunction());
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .map(new MatchListOdsResponseFunction());
     }
 
     protected Observable<MatchListStaticInfoResponse> fetchStaticInfo(Map<String, Object> params)  {
         return matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.STATIC_INFO_URL))
                 .c(params)
                 .r(String.class)
-                .e0(SchedulersUtils.getScheduler())
-                .I(new MatchListStaticInfoResponseFunction());
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .map(new MatchListStaticInfoResponseFunction());
     }
 
     protected Observable<MatchListExtendsResponse> fetchExtends(Map<String, Object> params)  {
         return matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.EXTENDS_URL))
                 .c(params)
                 .r(String.class)
-                .e0(SchedulersUtils.getScheduler())
-                .I(new MatchListExtendsResponseFunction());
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .map(new MatchListExtendsResponseFunction());
     }
 
     protected Observable<MatchEventListResponse> fetchEventList(Map<String, Object> params)  {
         return matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.EVENT_LIST_URL))
                 .c(params)
                 .r(String.class)
-                .e0(SchedulersUtils.getScheduler())
-                .I(new MatchEventListResponseFunction());
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .map(new MatchEventListResponseFunction());
     }
 
     /**

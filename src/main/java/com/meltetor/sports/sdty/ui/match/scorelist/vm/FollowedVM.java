@@ -54,6 +54,15 @@ public class FollowedVM extends BaseViewModel {
     public LiveDataWrap<MatchListExtendsResponse> extendsResult = new LiveDataWrap<>();
     public LiveDataWrap<List<MatchScheduleListItemBean>> matchList = new LiveDataWrap<>();
 
+    // The pages observe the followed list and the unfollow result under these names; they are
+    // the same LiveData objects as matchList and cancelResult.
+    public final LiveDataWrap<List<MatchScheduleListItemBean>> followedMatches = matchList;
+    public final LiveDataWrap<List<MatchScheduleListItemBean>> followedListData = matchList;
+    public final LiveDataWrap<List<MatchScheduleListItemBean>> attentionListData = matchList;
+    public final LiveDataWrap<List<MatchScheduleListItemBean>> attentionMatchesData = matchList;
+    public final LiveDataWrap<Integer> unfollowResult = cancelResult;
+    public final LiveDataWrap<Integer> cancelFollowResult = cancelResult;
+
     /**
      * Builds a follow row for the device path. userId is stored as an empty string and both ids
      * are stored as decimal strings, e.g. matchId 1024 becomes "1024".
@@ -171,9 +180,9 @@ public class FollowedVM extends BaseViewModel {
                 // skipped.
                 if (item.getOds() != null) {
                     if (item.getOds()._1 != null)
-                        item.getOds()._1.ovalueSlash = YPanTransformation.d(item.getOds()._1.ovalueSlash);
+                        item.getOds()._1.ovalueSlash = YPanTransformation.toggleSign(item.getOds()._1.ovalueSlash);
                     if (item.getOds()._121 != null)
-                        item.getOds()._121.ovalueSlash = YPanTransformation.d(item.getOds()._121.ovalueSlash);
+                        item.getOds()._121.ovalueSlash = YPanTransformation.toggleSign(item.getOds()._121.ovalueSlash);
                 }
             }
 
@@ -399,11 +408,53 @@ public class FollowedVM extends BaseViewModel {
         // processMatchList sits in the mapping step ahead of the scheduler switch, so its blocking
         // wait runs before results reach the observing side.
         onScopeStart(httpApi.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + FollowedHttpApi.MATCH_ATTENTION)).c(map).r(MatchScheduleListItemBean.class)
-                .e0(SchedulersUtils.a())
-                .I(data -> processMatchList(fUId, fDevId, sportType, data))
-                .N(AndroidSchedulers.a())
-                .d(RxLife.e(this))
-                .b(data -> notifyListLoaded(refresh, data), error -> notifyError(refresh, error)));
+                .subscribeOn(SchedulersUtils.a())
+                .map(data -> processMatchList(fUId, fDevId, sportType, data))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.e(this))
+                .b(data -> notifyListLoaded(refresh, data), error -> notifyError(refresh, new ErrorInfo(error))));
     }
 
+
+    /** The followed matches of a sport (home page): same as loadMatches. */
+    public void loadFollowedMatches(int sportType, int sortType, int page, RefreshType refresh) {
+        loadMatches(sportType, sortType, page, refresh);
+    }
+
+    /** Same as loadMatches (the tennis and baseball followed tabs). */
+    public void loadFollowedList(int sportType, int sortType, int page, RefreshType refresh) {
+        loadMatches(sportType, sortType, page, refresh);
+    }
+
+    /** Same as loadMatches (the basketball followed tab). */
+    public void loadAttentionList(int sportType, int sortType, int page, RefreshType refresh) {
+        loadMatches(sportType, sortType, page, refresh);
+    }
+
+    /** Same as loadMatches (the football followed tab). */
+    public void loadAttentionMatches(int sportType, int sortType, int page, RefreshType refresh) {
+        loadMatches(sportType, sortType, page, refresh);
+    }
+
+    /**
+     * Follows a match for the logged-in user (the detail page's follow button); the result goes to
+     * followResult. The league is not part of the request.
+     */
+    public void follow(int matchId, int sportType, String leagueId) {
+        addFollowed(matchId, sportType, BaseHttpApi.getUidStr());
+    }
+
+    /** Unfollows a match; the result goes to unfollowResult. */
+    public void unfollow(int matchId, int sportType) {
+        cancelFollowed(matchId, sportType);
+    }
+
+    /** Posts a failed list request to matchList (for an error handler that has no access). */
+    public static void forwardError(FollowedVM vm, RefreshType refresh, ErrorInfo error) {
+        try {
+            vm.notifyError(refresh, error);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

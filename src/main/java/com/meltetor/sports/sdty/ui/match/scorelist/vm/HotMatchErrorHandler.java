@@ -19,6 +19,6 @@ public final class HotMatchErrorHandler implements OnError {
     @Override
 
     public final void onFailed(ErrorInfo errorInfo) {
-        HotMatchVM.postErrorTo(hotMatchVM, refreshType, errorInfo);
+        HotMatchVM.postErrorInfoUnchecked(hotMatchVM, refreshType, errorInfo);
     }
 }

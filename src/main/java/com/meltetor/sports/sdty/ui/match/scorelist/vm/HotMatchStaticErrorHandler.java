@@ -13,6 +13,6 @@ public final class HotMatchStaticErrorHandler implements OnError {
     @Override
 
     public final void onFailed(ErrorInfo errorInfo) {
-        HotMatchVM.ignoreErrorTimerSafely(errorInfo);
+        HotMatchVM.ignoreErrorTimerUnchecked(errorInfo);
     }
 }

@@ -13,6 +13,6 @@ public final class HotMatchStaticErrorHandlerAlt implements OnError {
     @Override
 
     public final void onFailed(ErrorInfo errorInfo) {
-        HotMatchVM.ignoreErrorInfoSafely(errorInfo);
+        HotMatchVM.ignoreErrorInfoUnchecked(errorInfo);
     }
 }

@@ -40,6 +40,9 @@ public class HotMatchVM extends BaseScoreVM {
 
     public LiveDataWrap<List<HotMatchScoreBean>> hotMatches = new LiveDataWrap<>();
 
+    /** Odds that arrive after the hot list was built (the same LiveData as oddsData). */
+    public final LiveDataWrap<com.meltetor.sports.sdty.ui.match.scorelist.bean.MatchListOdsResponse> odsResult = oddsData;
+
     public HotMatchVM(@NonNull Application appApplication) {
         super(appApplication);
     }
@@ -89,16 +92,16 @@ public class HotMatchVM extends BaseScoreVM {
                         RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.hotMatchUrl + "?time=" + (System.currentTimeMillis() - 1000)))
                 .c(params)
                 .q(String.class)
-                .e0(SchedulersUtils.applySchedulers())
-                .I(new HotMatchResponseFunction());
+                .subscribeOn(SchedulersUtils.applySchedulers())
+                .map(new HotMatchResponseFunction());
 
         Logan.log("hot--> reqeust start");
-        onScopeStart(Observable.L(
+        onScopeStart(Observable.merge(
                         reuqestObservable,
-                        fetchPeriodAndStats(params).P(Observable.G(MatchListPeriodAndStatsResponseFunction.emptyResponse())),
-                        fetchOds(params).P(Observable.G(MatchListOdsResponseFunction.emptyOdsResponse())))
-                .N(AndroidSchedulers.mainThread())
-                .d(RxLife.e(this))
+                        fetchPeriodAndStats(params).onErrorResumeNext(Observable.just(MatchListPeriodAndStatsResponseFunction.emptyResponse())),
+                        fetchOds(params).onErrorResumeNext(Observable.just(MatchListOdsResponseFunction.emptyOdsResponse())))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.e(this))
                 .b(new HotMatchConsumer(params.toString(), this, refreshType),
                         new HotMatchErrorHandler(this, refreshType)));
     }
@@ -129,8 +132,8 @@ public class HotMatchVM extends BaseScoreVM {
         }
 
         onScopeStart(fetchExtends(params)
-                .N(AndroidSchedulers.mainThread())
-                .b0(matchListExtendsResponse -> recordExtendsTime(sportType, matchListExtendsResponse), new HotMatchStaticErrorHandlerAlt()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(matchListExtendsResponse -> recordExtendsTime(sportType, matchListExtendsResponse), new HotMatchStaticErrorHandlerAlt()));
     }
 
     /**
@@ -172,8 +175,8 @@ public class HotMatchVM extends BaseScoreVM {
         }
 
         onScopeStart(fetchStaticInfo(params)
-                .N(AndroidSchedulers.mainThread())
-                .b0(matchListStaticInfoResponse -> recordStaticInfoTime(sportType, matchListStaticInfoResponse), new HotMatchStaticErrorHandler()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(matchListStaticInfoResponse -> recordStaticInfoTime(sportType, matchListStaticInfoResponse), new HotMatchStaticErrorHandler()));
     }
 
     /**

@@ -53,11 +53,11 @@ public class ScoreListVM extends BaseScoreVM {
      */
     @SuppressLint("CheckResult")
     public void loadMatchesInBackground(int sportType, int type) {
-        Observable.G("")
-                .e0(Schedulers.d())
-                .I(input -> queryMatches(type, sportType, input))
-                .N(AndroidSchedulers.mainThread())
-                .d(RxLife.e(this))
+        Observable.just("")
+                .subscribeOn(Schedulers.newThread())
+                .map(input -> queryMatches(type, sportType, input))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.e(this))
                 .a(this::postMultiItems);
     }
 
@@ -135,14 +135,14 @@ public class ScoreListVM extends BaseScoreVM {
             matchListObable = matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_PRIMARY))
                     .c(params)
                     .q(String.class)
-                    .e0(SchedulersUtils.requestScheduler())
-                    .I(new MatchListResponseFunction(false, getSportTypeFromParams(params)));
+                    .subscribeOn(SchedulersUtils.requestScheduler())
+                    .map(new MatchListResponseFunction(false, getSportTypeFromParams(params)));
         } else {
             matchListObable = matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST))
                     .c(params)
                     .q(String.class)
-                    .e0(SchedulersUtils.requestScheduler())
-                    .I(new MatchListResponseFunction(false, getSportTypeFromParams(params)));
+                    .subscribeOn(SchedulersUtils.requestScheduler())
+                    .map(new MatchListResponseFunction(false, getSportTypeFromParams(params)));
         }
 
         // Static info and extends are separate requests. On timer refreshes each one may skip
@@ -150,16 +150,16 @@ public class ScoreListVM extends BaseScoreVM {
         this.loadStaticInfo(params, refreshType);
         this.loadExtends(params, refreshType);
 
-        Observable<MatchListPeriodAndStatsResponse> statsObable = this.fetchPeriodAndStats(params).P(Observable.G(MatchListPeriodAndStatsResponseFunction.defaultResponse()));
-        Observable<MatchListOdsResponse> odsObable = this.fetchOds(params).P(Observable.G(MatchListOdsResponseFunction.defaultResponse()));
+        Observable<MatchListPeriodAndStatsResponse> statsObable = this.fetchPeriodAndStats(params).onErrorResumeNext(Observable.just(MatchListPeriodAndStatsResponseFunction.emptyResponse()));
+        Observable<MatchListOdsResponse> odsObable = this.fetchOds(params).onErrorResumeNext(Observable.just(MatchListOdsResponseFunction.emptyOdsResponse()));
 
         // ScoreListErrorHandler posts any failure from this request to scheduleData under this
         // refreshType.
-        Observable.L(matchListObable, statsObable, odsObable)
-                .b0(new MatchConsumer(params.toString(), scheduleData, oddsData, refreshType), new ScoreListErrorHandler(this, refreshType));
-        // Extra data is requested only for sport type 1.
+        Observable.merge(matchListObable, statsObable, odsObable)
+                .subscribe(new MatchConsumer(params.toString(), scheduleData, oddsData, refreshType), new ScoreListErrorHandler(this, refreshType));
+        // The event list (cards, corners) is requested only for sport type 1.
         if (getSportTypeFromParams(params) == 1) {
-            this.loadExtraData(params, refreshType);
+            this.loadMatchList(params, refreshType);
         }
     }
 
@@ -184,8 +184,8 @@ public class ScoreListVM extends BaseScoreVM {
             }
         }
         Disposable disposable = fetchStaticInfo(params)
-                .N(AndroidSchedulers.mainThread())
-                .d(RxLife.e(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.e(this))
                 .b(response -> saveStaticInfoCacheTime(sportType, response), new ScoreListStaticInfoErrorHandler());
         onScopeStart(disposable);
     }
@@ -221,8 +221,8 @@ public class ScoreListVM extends BaseScoreVM {
         }
 
         Disposable disposable = fetchExtends(params)
-                .N(AndroidSchedulers.mainThread())
-                .d(RxLife.e(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.e(this))
                 .b(response -> saveExtendsCacheTime(sportType, response), new ScoreListStaticErrorHandler());
         onScopeStart(disposable);
     }
@@ -260,8 +260,8 @@ public class ScoreListVM extends BaseScoreVM {
         params.put("isFormated", 1);
 
         final Disposable disposable = fetchOds(params)
-                .N(AndroidSchedulers.mainThread())
-                .d(RxLife.e(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.e(this))
                 .b(response -> onOdsSuccess(refreshType, response), new ScoreListOdsErrorHandler(this, refreshType));
         onScopeStart(disposable);
     }
@@ -287,8 +287,8 @@ public class ScoreListVM extends BaseScoreVM {
         }
         params.put("isFormated", 1);
         Disposable disposable = fetchPeriodAndStats(params)
-                .N(AndroidSchedulers.mainThread())
-                .d(RxLife.e(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.e(this))
                 .b(result -> onPeriodSuccess(refreshType, result), new ScoreListPeriodErrorHandler(this, refreshType));
         onScopeStart(disposable);
     }

@@ -173,7 +173,7 @@ public class InfoZonePublishAdapter extends BaseMultiItemQuickAdapter<InfoNews, 
                     // Compares against the id given to the constructor, not LoginManager, so
                     // tapping your own avatar opens nothing.
                     if (!currentUserId.equals(item.getUserId())) {//不是当前登陆人
-                        AccResetPwActivity.start(mContext, item.getUserId(), 0);
+                        AccResetPwActivity.launch(mContext, item.getUserId(), 0);
                     }
                 }
             }
@@ -247,7 +247,7 @@ public class InfoZonePublishAdapter extends BaseMultiItemQuickAdapter<InfoNews, 
                             try {
                                 // pos2 indexes the built URL list. An out-of-range index is caught
                                 // and nothing is reported.
-                                elementClickListener.onElementClick(item, imgUrls.get(pos2), HtmlParseData.instance, pos2, imgUrls);
+                                elementClickListener.onElementClick(item, imgUrls.get(pos2), pos, pos2, imgUrls);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -292,7 +292,7 @@ public class InfoZonePublishAdapter extends BaseMultiItemQuickAdapter<InfoNews, 
                 int id = v.getId();
                 if (id == com.meltetor.sports.sdty1.R.id.oNg || id == com.meltetor.sports.sdty1.R.id.oN4) {
                     if (!currentUserId.equals(item.getUserId())) {//不是当前登陆人
-                        AccResetPwActivity.start(mContext, item.getUserId(), 0);
+                        AccResetPwActivity.launch(mContext, item.getUserId(), 0);
                     }
                 }
             }
@@ -410,7 +410,7 @@ public class InfoZonePublishAdapter extends BaseMultiItemQuickAdapter<InfoNews, 
                     @Override
                     public void onMultiClick(View v) {
                         if (LoginManager.isLogin()) {
-                            CategoryListActivity.start(context, LoginManager.getUserId() + "");
+                            CategoryListActivity.launch(context, LoginManager.getUserId() + "");
                         }
                     }
                 });

@@ -153,7 +153,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
         postAdapter.setOnItemChildClickListener(this::onItemChildClick);
         postAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void q(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // An out-of-range position is caught and only logged.
                 try {
                     CommunityPost post = (CommunityPost) adapter.getData().get(position);
@@ -279,7 +279,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null)
-            disposables.d();
+            disposables.dispose();
         if (autoPlayPresenter != null)
             autoPlayPresenter.release();
     }
@@ -361,9 +361,9 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
      * subscription is kept in disposables.
      */
     private void onRemoveCollectEvent(String resUrl) {
-        disposables.b(findPositionsObservable(resUrl)
-                .e0(AndroidSchedulers.a())
-                .a0(this::onRemovePostResult));
+        disposables.add(findPositionsObservable(resUrl)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRemovePostResult));
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -379,7 +379,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
         // Liking requires login, and an already liked post is left as is; this tap never unlikes.
         if (view.getId() == R.id.o85) {
             if (LoginManager.getUserInfo() == null) {
-                ARouter.d().a("/USER/LoginRegisterActivity").B(getContext());
+                ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(getContext());
                 return;
             }
             if (!post.isLike()) {
@@ -503,7 +503,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
     }
 
     private Observable<Integer> findPositionsObservable(String postid) {
-        return Observable.o(e -> emitMatchingPositions(postid, e));
+        return Observable.create(e -> emitMatchingPositions(postid, e));
     }
 
     // Emits every index whose post id matches, then -1

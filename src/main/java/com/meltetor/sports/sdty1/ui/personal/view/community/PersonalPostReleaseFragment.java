@@ -64,7 +64,7 @@ import java.util.List;
 /**
  * 个人中心-帖子
  */
-@Route
+@Route(path = "/INFORMATION/PersonalPostReleaseFragment")
 public class PersonalPostReleaseFragment extends BaseRefreshFragment {
 
     private SmartRefreshLayout refreshLayout;

@@ -218,7 +218,7 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
         bindRetryListener();
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void b(BaseQuickAdapter adapter1, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
                 Object object = adapter1.getItem(position);
                 if (object instanceof CommunityPost) {
                     CommunityPost bean = (CommunityPost) object;
@@ -232,7 +232,7 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
                         // The guards run in order: login, network, then fast-click. A post already
                         // liked is never sent again, so likes are never undone here.
                         if (LoginManager.getUserInfo() == null) {
-                            ARouter.d().a("/USER/LoginRegisterActivity").B(getContext());
+                            ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(getContext());
                             return;
                         }
                         if (!NetWorkUtils.isAvailable()) {

@@ -11,7 +11,7 @@ import com.meltetor.sports.common.widget.CommonTitleBar;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.skin.SkinUpdateManager;
 
-@Route
+@Route(path = "/INFORMATION/CategoryListActivity")
 public class CategoryListActivity extends BaseRefreshActivity {
     private String userId;
 
@@ -53,12 +53,12 @@ public class CategoryListActivity extends BaseRefreshActivity {
         // The night skin passes color_181920 for both colors. The day skin uses the status bar
         // color and white.
         if (SkinUpdateManager.getInstance().isNightSkin()) {
-            ImmersionBar.r0(this).l0(false, 0.2f).i0(R.color.color_181920).Q(R.color.color_181920).H();
+            ImmersionBar.with(this).statusBarDarkFont(false, 0.2f).statusBarColor(R.color.color_181920).navigationBarColor(R.color.color_181920).init();
         } else {
-            ImmersionBar.r0(this).l0(true, 0.2f)
-                    .i0(getStatusBarColor())
-                    .Q(R.color.white)
-                    .H();
+            ImmersionBar.with(this).statusBarDarkFont(true, 0.2f)
+                    .statusBarColor(getStatusBarColor())
+                    .navigationBarColor(R.color.white)
+                    .init();
         }
     }
 

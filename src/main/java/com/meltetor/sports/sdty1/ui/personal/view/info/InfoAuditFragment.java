@@ -192,7 +192,7 @@ public class InfoAuditFragment extends BaseRefreshFragment {
         bindRetryListener();
         adapter.setOnPlayItemChildClickListener(new InfoZoneCollectionAdapter.OnPlayItemChildClickListener() {
             @Override
-            public void onPlayClick(int position) {
+            public void onItemChildClick(int position) {
                 if (autoPlayPresenter != null) {
                     autoPlayPresenter.play(position);
                 }
@@ -257,7 +257,7 @@ public class InfoAuditFragment extends BaseRefreshFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.d();
+        disposables.dispose();
         if (autoPlayPresenter != null) {
             autoPlayPresenter.release();
         }

@@ -365,7 +365,7 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment{
         super.onDestroy();
         // disposables is created in bindEvent and may still be null here.
         if (disposables != null) {
-            disposables.d();
+            disposables.dispose();
         }
 
         if (autoPlayPresenter != null) {

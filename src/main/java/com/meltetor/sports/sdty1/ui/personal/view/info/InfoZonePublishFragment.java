@@ -56,7 +56,7 @@ import rxhttp.wrapper.entity.Response;
  * Personal-zone tab that lists a user's published news and, on the owner's own zone, shows either
  * the publish button (non-editors) or the publish image with its popup (editors).
  */
-@Route
+@Route(path = "/INFORMATION/InfoZonePublishFragment")
 public class InfoZonePublishFragment extends BaseRefreshFragment {
 
     private SmartRefreshLayout refreshLayout;

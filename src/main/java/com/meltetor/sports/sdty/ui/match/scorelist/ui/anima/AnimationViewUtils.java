@@ -142,7 +142,7 @@ public class AnimationViewUtils {
         int rowsMargin = ViewUtils.dp2px(14) * (count + 1);
         float itemHeightPx = ViewUtils.dp2px(itemHeight);
         //沉浸式
-        int navOffset = isNotImmersive() || !ImmersionBar.N(activity) ? 0 : nav_height;
+        int navOffset = isNotImmersive() || !ImmersionBar.hasNavigationBar(activity) ? 0 : nav_height;
         float y = ViewUtils.getScreenHeight() - navOffset - rowsHeight - itemHeightPx - rowsMargin;
         // A non-null tag marks the taller row, which rises 140dp instead of 80dp.
         ObjectAnimator animator = ObjectAnimator.ofFloat(lastView, "translationY", y, y - ViewUtils.dp2px(lastView.getTag() == null ? 80 : 140));
@@ -167,7 +167,7 @@ public class AnimationViewUtils {
             titleMarginTop = DisplayUtil.dip2px(20f);
         }
         float itemHeightPx = ViewUtils.dp2px(itemHeight);
-        int navOffset = isNotImmersive() || !ImmersionBar.N(activity) ? 0 : nav_height;
+        int navOffset = isNotImmersive() || !ImmersionBar.hasNavigationBar(activity) ? 0 : nav_height;
         float y = ViewUtils.getScreenHeight() - navOffset - rowsHeight - itemHeightPx - rowsMargin - titleMarginTop;
         ObjectAnimator animator = ObjectAnimator.ofFloat(lastView, "translationY", y, y - ViewUtils.dp2px(lastView.getTag() == null ? 80 : 140));
         final AnimatorSet animatorSet = new AnimatorSet();

@@ -205,8 +205,8 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
      */
     private void startPopTimer(long delay) {
         timerRunning = true;
-        Observable.F(delay, TimeUnit.MILLISECONDS)
-                .N(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
+        Observable.interval(delay, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;

@@ -101,7 +101,7 @@ public class BaseballIndexFragment extends BaseIndexFragment {
     }
 
     @Override
-    protected int getCollectionTabIndex() {
+    protected int getFilterTabIndex() {
         return 4;
     }
 

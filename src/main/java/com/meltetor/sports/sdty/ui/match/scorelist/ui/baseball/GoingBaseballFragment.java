@@ -78,8 +78,8 @@ public class GoingBaseballFragment extends BaseBaseballFragment {
 
 	@Override
 	protected void onCachedDataReady() {
-        scoreListVM.loadCacheData(getSportType(), getLeagueId2());
-		scoreListVM.cacheListData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
+        scoreListVM.loadMatchesInBackground(getSportType(), getLeagueId2());
+		scoreListVM.multiItemData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
 			@Override
 			public void onSuccess(List<MultiItemEntity> list) {
 				markInitialized();

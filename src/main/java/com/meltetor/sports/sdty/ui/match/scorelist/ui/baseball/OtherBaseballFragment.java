@@ -105,11 +105,11 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
 	@SuppressLint("CheckResult")
 	@Override
 	protected void onScheduleLoaded(MatchScheduleTodayResponse result, RefreshType refreshType) {
-		Observable.G(result)
-				.I(responseType -> loadScheduleData(result, responseType))
-				.e0(Schedulers.d())
-				.N(AndroidSchedulers.a())
-				.a0(list -> showLoadedData(refreshType, list));
+		Observable.just(result)
+				.map(responseType -> loadScheduleData(result, responseType))
+				.subscribeOn(Schedulers.newThread())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(list -> showLoadedData(refreshType, list));
 	}
 
 	/**
@@ -132,8 +132,8 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
 
 	@Override
 	protected void onCachedDataReady() {
-		scoreListVM.loadCacheData(getSportType(), getLeagueId2());
-		scoreListVM.cacheListData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
+		scoreListVM.loadMatchesInBackground(getSportType(), getLeagueId2());
+		scoreListVM.multiItemData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
 			@Override
 			public void onSuccess(List<MultiItemEntity> list) {
 				getRefreshLayout().finishRefresh();

@@ -116,8 +116,8 @@ public class GoingBasketballFragment extends BaseBasketballFragment {
     @Override
     protected void onCachedDataReady() {
 
-        scoreListVM.loadCachedList(getSportType(), getTabId());
-        scoreListVM.cachedListData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
+        scoreListVM.loadMatchesInBackground(getSportType(), getTabId());
+        scoreListVM.multiItemData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
             @Override
             public void onSuccess(List<MultiItemEntity> data) {
                 markInitialized();

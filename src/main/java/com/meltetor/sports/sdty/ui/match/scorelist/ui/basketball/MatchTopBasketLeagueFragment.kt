@@ -205,4 +205,13 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
         // True only when the tabs are visible and the pager is on the not-hot page.
         return tabLayout != null && tabLayout?.visibility == View.VISIBLE && fragments[viewPager!!.currentItem] is BasketballNotHotIndexFragment
     }
+
+    /** Whether the list shown is the live (going) matches. */
+    fun isLive(): Boolean {
+        val page = viewPager?.currentItem?.let { fragments.getOrNull(it) } ?: return false
+        return page is BaseIndexFragment && page.currentFragment is GoingBasketballFragment
+    }
+
+    /** The leagues of the league tab picked, comma-separated; "" for all leagues. */
+    fun getLeagueId(): String = ScoreTabUtil.getSelectedTabLeagueIds()
 }

@@ -58,9 +58,14 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
         bundle.putInt("league_id", leagueId);
         fragment.setArguments(bundle);
 
-        fragment.index = index;
+        fragment.tabIndex = index;
         fragment.leagueId = leagueId;
         return fragment;
+    }
+
+    /** Same as newInstanceWithFilter (the basketball index pages without hot matches). */
+    public static OtherBasketballFragment newInstanceFiltered(int index, boolean isNeedLeagueFilter) {
+        return newInstanceWithFilter(index, isNeedLeagueFilter);
     }
 
     public static OtherBasketballFragment newInstanceWithFilter(int index, boolean isNeedLeagueFilter) {
@@ -74,7 +79,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
 
     @Override
     @SuppressLint("CheckResult")
-    protected void loadData(MatchScheduleTodayResponse todayResponse, RefreshType type) {
+    protected void onScheduleLoaded(MatchScheduleTodayResponse todayResponse, RefreshType type) {
         // Builds the list for the current tab. Tabs other than 2 and 3 always get an empty list.
         Observable.just(todayResponse).map(response -> {
             // One-element array so the anonymous callback below can assign the result.
@@ -118,10 +123,10 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
                 lists[0] = new ArrayList();
             }
             return lists[0];
-        }).e0(Schedulers.d()).N(AndroidSchedulers.mainThread()).a0(list -> {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             hidePageLoading();
 
-            showData(list, type);
+            setListData(list, type);
         });
     }
 
@@ -129,12 +134,12 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
      * 监听数据源的变化
      */
     @Override
-    protected void observeData() {
-        scoreViewModel.init(getSportType(), getTabId());
-        scoreViewModel.matchListData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
+    protected void onCachedDataReady() {
+        scoreListVM.loadMatchesInBackground(getSportType(), getTabId());
+        scoreListVM.multiItemData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
             @Override
-            public void onDataChanged(List<MultiItemEntity> matchScheduleScoreBeans) {
-                getContentLayout().finishRefresh();
+            public void onSuccess(List<MultiItemEntity> matchScheduleScoreBeans) {
+                getRefreshLayout().finishRefresh();
 
                 updateList(matchScheduleScoreBeans);
             }
@@ -147,10 +152,10 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
         // adapter already holds, not swapped in.
         if (list == null || list.size() == 0) {
             showPageLoading();
-            requestData(RefreshType.LOADING);
+            loadNetData(RefreshType.LOADING);
         } else {
-            getListAdapter().getData().addAll(list);
-            getListAdapter().notifyDataSetChanged();
+            getAdapter().getData().addAll(list);
+            getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -158,28 +163,28 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
         // The league filter is reset before the date changes, so the old date's filter does not
         // carry over.
         MatchFilterConstants.resetFilter(getSportType(), getPageType());
-        setFilterState(1);
+        setFilterType(1);
 
         this.date = date;
     }
 
     @Override
-    public void refreshIfNeeded(RefreshType refreshType) {
+    public void refreshData(RefreshType refreshType) {
         // TIMER_LOADING always goes to the base class. So does any refresh while this page is not
         // current or not everything is selected.
         if (shouldRefresh() &&  isAllSelected() && refreshType != RefreshType.TIMER_LOADING) {
-            observeData();
+            onCachedDataReady();
 
             // Re-observes when the home data was refreshed after the basketball manager's last
             // refresh.
             if(MatchHomeDataManager.getInstance().getRefreshTime() > BasketballDataManager.getInstance().getLastRefreshTime() ) {
-                observeData();
+                onCachedDataReady();
             } else {
-                super.refreshIfNeeded(refreshType);
+                super.refreshData(refreshType);
             }
 
         }else {
-            super.refreshIfNeeded(refreshType);
+            super.refreshData(refreshType);
         }
     }
 
@@ -192,8 +197,8 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
 
         // Without a header, no date listeners are bound.
         if (createHeaderView() == null) return;
-        if (getContentLayout() != null) {
-            getContentLayout().setPadding(0,0,0,0);
+        if (getRefreshLayout() != null) {
+            getRefreshLayout().setPadding(0,0,0,0);
         }
 
         createHeaderView().setOnDateItemClickListener(new FilterHeaderView.OnDateItemClickListener() {
@@ -213,7 +218,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
                 date = newDate;
 
                 MatchFilterConstants.resetFilter(getSportType(), getPageType());
-                setFilterState(1);
+                setFilterType(1);
 
                 MatchHomeDataManager.getInstance().setSelectDate(date);
 
@@ -223,11 +228,11 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
 
                 // Rows are cleared first, so the previous day's matches are not shown while the
                 // new ones load.
-                getListAdapter().getData().clear();
-                getListAdapter().notifyDataSetChanged();
+                getAdapter().getData().clear();
+                getAdapter().notifyDataSetChanged();
 
                 showPageLoading();
-                requestData(RefreshType.LOADING);
+                loadNetData(RefreshType.LOADING);
             }
         });
 
@@ -247,8 +252,8 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
                     public void onCall(String date) {
                         // The previous date is captured before setDate, so onDateChanged receives
                         // both old and new.
-                        final String oldData = getDate();
-                        if (!getDate().equals(date)) {
+                        final String oldData = getDateString();
+                        if (!getDateString().equals(date)) {
                             setDate(date);
                         }
 
@@ -262,14 +267,18 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
 
     @Override
     @MainThread
-    protected void showData(List<MultiItemEntity> data, RefreshType type) {
-        super.showData(data, type);
+    protected void setListData(List<MultiItemEntity> data, RefreshType type) {
+        super.setListData(data, type);
 
     }
 
-    @Override
+    /** Whether the list shows every match (no filter picked). */
+    private boolean isAllSelected() {
+        return filterType == 1;
+    }
+
     protected boolean shouldRefresh() {
-        return ScoreListUtil.isCurrentPage(MatchHomeDataManager.getInstance().getCurrentIndex(), getPageIndex());
+        return ScoreListUtil.isCurrentPage(MatchHomeDataManager.getInstance().getCurrentIndex(), getTabId());
     }
 
     @Override
@@ -289,11 +298,11 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
 
         }
         createHeaderView().setDateList(ScoreListUtil.getDateList(getTabId(),
-                ScoreListUtil.dayCount), getDate());
+                ScoreListUtil.dayCount), getDateString());
     }
 
     @Override
-    public String getDate() {
+    public String getDateString() {
         return date;
     }
 

@@ -143,4 +143,15 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     public void setHighlightEnabled(boolean highlightEnabled) {
         this.highlightEnabled = highlightEnabled;
     }
+
+    /** Whether the list is shown in a dialog (a group's matches) rather than on the score page. */
+    private boolean dialogMode;
+
+    public void setDialogMode(boolean dialogMode) {
+        this.dialogMode = dialogMode;
+    }
+
+    public boolean isDialogMode() {
+        return dialogMode;
+    }
 }

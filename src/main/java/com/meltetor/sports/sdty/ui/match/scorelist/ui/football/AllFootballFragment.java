@@ -72,7 +72,7 @@ public class AllFootballFragment extends BaseFootballFragment {
                         Preloader.destroy(MatchHomeDataManager.getInstance().getPreloaderId());
                         MatchHomeDataManager.getInstance().setPreloaderId(0);
                         if (result != null && result.isSuccess()) {
-                            AllFootballFragment.this.scoreListVM.handlePreloadResult(result, refreshType);
+                            AllFootballFragment.this.scoreListVM.onPreloadResult(result, refreshType);
                             AllFootballFragment.this.loadAdditionalData(refreshType);
                         } else {
                             // A null or failed preload falls back to a normal network load.

@@ -106,11 +106,11 @@ public class GoingFootballFragment extends BaseFootballFragment {
 
     @Override
     protected void onCachedDataReady() {
-        viewModel.requestList(getSportType(), getIndex());
+        scoreListVM.loadMatchesInBackground(getSportType(), getIndex());
 
-        viewModel.scoreListData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
+        scoreListVM.multiItemData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
             @Override
-            public void onChanged(List<MultiItemEntity> itemList) {
+            public void onSuccess(List<MultiItemEntity> itemList) {
                 markInitialized();
                 getRefreshLayout().p();
                 // A null or empty result goes to checkEmptyState, so the reload branch of

@@ -253,4 +253,19 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
         }
         return result;
     }
+
+    /** Whether the list shown is the live (going) matches. */
+    public boolean isLive() {
+        if (viewPager == null) {
+            return false;
+        }
+        Fragment page = ListUtil.getItem(fragments, viewPager.getCurrentItem());
+        return page instanceof BaseIndexFragment
+                && ((BaseIndexFragment) page).getCurrentFragment() instanceof GoingFootballFragment;
+    }
+
+    /** The leagues of the league tab picked, comma-separated; "" for all leagues. */
+    public String getLeagueId() {
+        return ScoreTabUtil.INSTANCE.getSelectedLeagueIds();
+    }
 }

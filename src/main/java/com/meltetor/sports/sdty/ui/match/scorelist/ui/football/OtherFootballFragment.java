@@ -46,6 +46,27 @@ public class OtherFootballFragment extends BaseFootballFragment {
 
     private FilterHeaderView filterHeader;
 
+    /** The list of the date shown, kept while the date does not change. */
+    private List<MultiItemEntity> cachedData;
+
+    /** Whether the page is resumed. */
+    private boolean isPageVisible;
+
+    /** Same as newInstanceWithFilter (the football index pages). */
+    public static OtherFootballFragment newInstance(int index, boolean isNeedLeagueFilter) {
+        return newInstanceWithFilter(index, isNeedLeagueFilter);
+    }
+
+    /** Same as newInstanceWithFilter (the index pages without hot matches). */
+    public static OtherFootballFragment newInstanceWithLeagueFilter(int index, boolean isNeedLeagueFilter) {
+        return newInstanceWithFilter(index, isNeedLeagueFilter);
+    }
+
+    /** Same as newInstanceWithLeagueId (one league's pages, e.g. the World Cup). */
+    public static OtherFootballFragment newInstanceWithLeague(int index, int leagueId) {
+        return newInstanceWithLeagueId(index, leagueId);
+    }
+
     /**
      * Values go into the arguments, which Android keeps when it recreates the fragment, and are
      * also set straight on the fields.
@@ -57,7 +78,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
         arguments.putInt("league_id", leagueId);
         fragment.setArguments(arguments);
 
-        fragment.index = index;
+        fragment.tabIndex = index;
         fragment.leagueId = leagueId;
         return fragment;
     }
@@ -78,12 +99,12 @@ public class OtherFootballFragment extends BaseFootballFragment {
     @Override
     //处理比赛列表数据
     @SuppressLint("CheckResult")
-    protected void loadScheduleData(MatchScheduleTodayResponse matchScheduleTodayResponse, RefreshType type) {
+    protected void onScheduleLoaded(MatchScheduleTodayResponse matchScheduleTodayResponse, RefreshType type) {
         // Builds the list off the main thread and binds it on the main thread. The subscription is
         // not kept, so it cannot be cancelled.
         Observable.just(matchScheduleTodayResponse)
                 .map(this::buildScheduleList)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     onDataLoaded(type, list);
@@ -129,7 +150,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
         if (list[0] == null) {
             list[0] = new ArrayList();
         }
-        List list1 = applyFilter(list[0]);
+        List list1 = applyLeagueSort(list[0]);
         return list1;
     }
 
@@ -143,10 +164,10 @@ public class OtherFootballFragment extends BaseFootballFragment {
         // appended to what the adapter already shows.
         if (data == null || data.size() == 0) {
             showPageLoading();
-            loadData(RefreshType.LOADING);
+            loadNetData(RefreshType.LOADING);
         } else {
             List<MultiItemEntity> mDatas = getAdapter().getData();
-            List second = applyFilter(data);
+            List second = applyLeagueSort(data);
             mDatas.addAll(second);
             getAdapter().notifyDataSetChanged();
         }
@@ -159,17 +180,17 @@ public class OtherFootballFragment extends BaseFootballFragment {
     public void changeDate(String newDate) {
         //取消选中状态
         MatchFilterConstants.resetFilter(getSportType(), getPageType());
-        setCurrentPage(1);
+        setFilterType(1);
         selectedDate = newDate;
     }
 
     @Override
-    protected void observeLiveData() {
+    protected void onCachedDataReady() {
         //设置当前数据类型
-        viewModel.setDataType(getSportType(), getIndex());
-        viewModel.listData.observe(OtherFootballFragment.this, new LiveDataObserver<List<MultiItemEntity>>() {
+        scoreListVM.loadMatchesInBackground(getSportType(), getIndex());
+        scoreListVM.multiItemData.observe(OtherFootballFragment.this, new LiveDataObserver<List<MultiItemEntity>>() {
             @Override
-            public void onDataChanged(List<MultiItemEntity> data) {
+            public void onSuccess(List<MultiItemEntity> data) {
                 getRefreshLayout().finishRefresh();
                 refreshAdapterData(data);
             }
@@ -202,7 +223,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
                     selectedDate = curDateStr;
                     //取消选中状态
                     MatchFilterConstants.resetFilter(getSportType(), getPageType());
-                    setCurrentPage(1);
+                    setFilterType(1);
                     MatchHomeDataManager.getInstance().setSelectedDate(selectedDate);
                     if (getIndex() == 2) {
                     } else if (getIndex() == 3) {
@@ -212,7 +233,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
                     getAdapter().notifyDataSetChanged();
                     //刷新数据
                     showPageLoading();
-                    loadData(RefreshType.LOADING);
+                    loadNetData(RefreshType.LOADING);
                 }
             });
 
@@ -237,8 +258,8 @@ public class OtherFootballFragment extends BaseFootballFragment {
                         public void onCall(String data) {
                             // Keeps the previous date before changeDate overwrites it, so
                             // onDatePicked gets both the old and the new date.
-                            String pickDate = getSelectedDate();
-                            if (!getSelectedDate().equals(data)) {
+                            String pickDate = getDateString();
+                            if (!getDateString().equals(data)) {
                                 changeDate(data);
                             }
                             ScoreListUtil.onDatePicked(getIndex(), OtherFootballFragment.this, data, pickDate);
@@ -257,7 +278,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
     }
 
     @Override
-    protected boolean shouldReload() {
+    protected boolean needRefreshOnEvent() {
         // Reloads only when the shared filter config differs from this page's config.
         return ScoreListUtil.isFilterChanged(MatchHomeDataManager.getInstance().getFilterConfig(), refreshFilterConfig());
     }
@@ -279,12 +300,12 @@ public class OtherFootballFragment extends BaseFootballFragment {
             }
             createHeaderView().setDateList(
                     ScoreListUtil.getDateList(getIndex(), ScoreListUtil.dayCount),
-                    getSelectedDate());
+                    getDateString());
         }
     }
 
     @Override
-    public String getSelectedDate() {
+    public String getDateString() {
         return selectedDate;
     }
 

@@ -287,4 +287,15 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
     }
 
 
+
+    /** Whether the list is shown in a dialog (a group's matches) rather than on the score page. */
+    private boolean dialogMode;
+
+    public void setDialogMode(boolean dialogMode) {
+        this.dialogMode = dialogMode;
+    }
+
+    public boolean isDialogMode() {
+        return dialogMode;
+    }
 }

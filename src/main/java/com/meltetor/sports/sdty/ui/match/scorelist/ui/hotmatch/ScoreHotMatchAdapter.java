@@ -74,7 +74,7 @@ public class ScoreHotMatchAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         } else if (item.getItemType() == 5 && item instanceof HotMatchScoreBean) { //网球
             tennisHandler.bindItem(holder, (HotMatchScoreBean) item, position);
         } else if (item.getItemType() == 3 && item instanceof HotMatchScoreBean) { //棒球
-            baseballHandler.bindItem(holder, (HotMatchScoreBean) item, position);
+            baseballHandler.bindMatchItem(holder, (HotMatchScoreBean) item, position);
         }
     }
 

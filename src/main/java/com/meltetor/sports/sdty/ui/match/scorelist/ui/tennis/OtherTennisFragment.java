@@ -119,8 +119,8 @@ public class OtherTennisFragment extends BaseTennisFragment {
     @SuppressLint("CheckResult")
     @Override
     protected void onScheduleLoaded(MatchScheduleTodayResponse response, RefreshType type) {
-        Observable.G(response).I(otherResponse -> loadMatchList(response,otherResponse)).e0(Schedulers.d())
-                .N(AndroidSchedulers.a()).a0(list -> onMatchesLoaded(type,list));
+        Observable.just(response).map(otherResponse -> loadMatchList(response,otherResponse)).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(list -> onMatchesLoaded(type,list));
     }
 
     protected void appendMatches(List<MultiItemEntity> matchesData) {
@@ -144,10 +144,10 @@ public class OtherTennisFragment extends BaseTennisFragment {
 
     @Override
     protected void onCachedDataReady() {
-        scoreListVM.loadCachedData(getSportType(),getLeagueId3());
-        scoreListVM.matchList.observe(this,new LiveDataObserver<List<MultiItemEntity>>() {
+        scoreListVM.loadMatchesInBackground(getSportType(),getLeagueId3());
+        scoreListVM.multiItemData.observe(this,new LiveDataObserver<List<MultiItemEntity>>() {
             @Override
-            public void onDataChanged(List<MultiItemEntity> matches) {
+            public void onSuccess(List<MultiItemEntity> matches) {
                 getRefreshLayout().p();
                 appendMatches(matches);
             }

@@ -59,7 +59,7 @@ public class TennisIndexFragment extends BaseIndexFragment  {
     }
 
     @Override
-    protected int getDefaultTabIndex() {
+    protected int getFilterTabIndex() {
         // This is a fixed value, not worked out from how many tabs the flags leave in place.
         return 4;
     }

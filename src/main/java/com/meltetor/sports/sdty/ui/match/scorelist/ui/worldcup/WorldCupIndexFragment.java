@@ -83,10 +83,10 @@ public class WorldCupIndexFragment extends BaseIndexFragment {
 
         } else if (getMatchType() == 3) {
             list.add(AllBaseballFragment.newInstanceWithLeague(0, bean.getLeagueId()));
-            list.add(GoingBaseballFragment.newInstanceWithLeague(1, bean.getLeagueId()));
-            list.add(OtherBaseballFragment.newInstanceWithLeague(2, bean.getLeagueId()));
-            list.add(OtherBaseballFragment.newInstanceWithLeague(3, bean.getLeagueId()));
-            list.add(CollectionBaseballFragment.newInstanceWithLeague(4, bean.getLeagueId()));
+            list.add(GoingBaseballFragment.createWithIndexAndLeague(1, bean.getLeagueId()));
+            list.add(OtherBaseballFragment.createWithIndexAndLeague(2, bean.getLeagueId()));
+            list.add(OtherBaseballFragment.createWithIndexAndLeague(3, bean.getLeagueId()));
+            list.add(CollectionBaseballFragment.createWithIndexAndLeague(4, bean.getLeagueId()));
         }
 
         return list;
@@ -121,8 +121,8 @@ public class WorldCupIndexFragment extends BaseIndexFragment {
         // The followed-list lookup runs on the given scheduler, and the count is set on the
         // Android main thread.
         Observable.just("")
-                .e0(Schedulers.d())
-                .I(s -> {
+                .subscribeOn(Schedulers.newThread())
+                .map(s -> {
                     // Exactly one of uid and deviceId is filled in: uid for a logged-in user,
                     // deviceId otherwise. The other stays empty.
                     String uid = "";
@@ -135,8 +135,8 @@ public class WorldCupIndexFragment extends BaseIndexFragment {
                     }
                     return FollowedRepository.getFollowedList(uid, deviceId, getMatchType(), bean.getLeagueId());
                 })
-                .N(AndroidSchedulers.mainThread())
-                .a0(followedMatches -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(followedMatches -> {
                     // A null list counts as zero followed matches.
                     setAttentionCount(followedMatches == null ? 0 : followedMatches.size());
                 });

@@ -1,0 +1,70 @@
+package com.meltetor.sports.anchor;
+
+import java.io.Serializable;
+
+/**
+ * An anchor's live room as lists show it. The live* fields are the values of the current live show,
+ * copied over the room's own when present (AnchorMatchVM.fixData).
+ */
+public class AnchorInfo implements Serializable {
+    private String anchorId;
+    private String userId;
+    private String nickName;
+    private String headImageUrl;
+    private String title;
+    private String roomImg;
+    private String screenShotUrl;
+    private String thumbUrl;
+    private String anchorHot;
+    private String leagueId;
+    private String liveType;
+    private String playUrl;
+    private String recordId;
+    private int isLive;
+    private int isEnvelope;
+    private int isGreenLive;
+    private int isGsing;
+    private MarkItem mark;
+
+    public String liveImage;
+    public String liveHeadImage;
+    public String liveTitle;
+    public String nickname;
+
+    public String getAnchorId() { return anchorId; }
+    public void setAnchorId(String anchorId) { this.anchorId = anchorId; }
+    public String getUserId() { return userId; }
+    public void setUserId(String userId) { this.userId = userId; }
+    public String getNickName() { return nickName; }
+    public void setNickName(String nickName) { this.nickName = nickName; }
+    public String getHeadImageUrl() { return headImageUrl; }
+    public void setHeadImageUrl(String headImageUrl) { this.headImageUrl = headImageUrl; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getRoomImg() { return roomImg; }
+    public void setRoomImg(String roomImg) { this.roomImg = roomImg; }
+    public String getScreenShotUrl() { return screenShotUrl; }
+    public void setScreenShotUrl(String screenShotUrl) { this.screenShotUrl = screenShotUrl; }
+    public String getThumbUrl() { return thumbUrl; }
+    public void setThumbUrl(String thumbUrl) { this.thumbUrl = thumbUrl; }
+    public String getAnchorHot() { return anchorHot; }
+    public void setAnchorHot(String anchorHot) { this.anchorHot = anchorHot; }
+    public String getLeagueId() { return leagueId; }
+    public void setLeagueId(String leagueId) { this.leagueId = leagueId; }
+    public String getLiveType() { return liveType; }
+    public void setLiveType(String liveType) { this.liveType = liveType; }
+    public String getPlayUrl() { return playUrl; }
+    public void setPlayUrl(String playUrl) { this.playUrl = playUrl; }
+    public String getRecordId() { return recordId; }
+    public void setRecordId(String recordId) { this.recordId = recordId; }
+    public int getIsLive() { return isLive; }
+    public void setIsLive(int isLive) { this.isLive = isLive; }
+    public int getIsEnvelope() { return isEnvelope; }
+    public void setIsEnvelope(int isEnvelope) { this.isEnvelope = isEnvelope; }
+    public int getIsGreenLive() { return isGreenLive; }
+    public void setIsGreenLive(int isGreenLive) { this.isGreenLive = isGreenLive; }
+    public int getIsGsing() { return isGsing; }
+    public void setIsGsing(int isGsing) { this.isGsing = isGsing; }
+    public MarkItem getMark() { return mark; }
+    public void setMark(MarkItem mark) { this.mark = mark; }
+}

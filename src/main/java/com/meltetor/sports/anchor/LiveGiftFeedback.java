@@ -1,0 +1,4 @@
+package com.meltetor.sports.anchor;
+
+public class LiveGiftFeedback {
+}

@@ -1,0 +1,7 @@
+package com.meltetor.sports.baselib.api.data;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BasketBallPlayerMatch implements Serializable {
+}

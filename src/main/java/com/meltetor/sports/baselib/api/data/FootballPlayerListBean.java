@@ -1,0 +1,10 @@
+package com.meltetor.sports.baselib.api.data;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FootballPlayerListBean implements Serializable {
+    public String coachPic;
+    public String coachName;
+    public List<Object> list;
+}

@@ -1,0 +1,122 @@
+package com.meltetor.sports.baselib.api.data;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class LineupPlayer implements Serializable {
+    private int itemType;
+    private Float rating;
+    private String goals;
+    private String assist;
+    private String matches;
+    private String started;
+    private String minutesPlayed;
+    private String yellow;
+    private String red;
+    private String totalShots;
+    private String passesPercent;
+    private String totalDuels;
+    private String mvp;
+    private String marketvalue;
+    private String marketvalueUnit;
+    private String orderIndex;
+    private int orderStatue;
+    private String shirtNumber;
+    private String picUrl;
+    private String cnName;
+    private String age;
+    private String position;
+    private int playerId;
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public Float getRating() {
+        return rating;
+    }
+
+    public String getGoals() {
+        return goals;
+    }
+
+    public String getAssist() {
+        return assist;
+    }
+
+    public String getMatches() {
+        return matches;
+    }
+
+    public String getStarted() {
+        return started;
+    }
+
+    public String getMinutesPlayed() {
+        return minutesPlayed;
+    }
+
+    public String getYellow() {
+        return yellow;
+    }
+
+    public String getRed() {
+        return red;
+    }
+
+    public String getTotalShots() {
+        return totalShots;
+    }
+
+    public String getPassesPercent() {
+        return passesPercent;
+    }
+
+    public String getTotalDuels() {
+        return totalDuels;
+    }
+
+    public String getMvp() {
+        return mvp;
+    }
+
+    public String getMarketvalue() {
+        return marketvalue;
+    }
+
+    public String getMarketvalueUnit() {
+        return marketvalueUnit;
+    }
+
+    public String getOrderIndex() {
+        return orderIndex;
+    }
+
+    public int getOrderStatue() {
+        return orderStatue;
+    }
+
+    public String getShirtNumber() {
+        return shirtNumber;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public String getCnName() {
+        return cnName;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public int getPlayerId() {
+        return playerId;
+    }
+}

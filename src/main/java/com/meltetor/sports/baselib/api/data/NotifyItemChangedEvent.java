@@ -1,0 +1,28 @@
+package com.meltetor.sports.baselib.api.data;
+
+import java.io.Serializable;
+import java.util.List;
+import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
+
+public class NotifyItemChangedEvent implements Serializable {
+    private String matchId;
+    private String sportType;
+    private MatchScheduleListItemBean matchListItemBean;
+    private boolean status;
+
+    public String getMatchId() {
+        return matchId;
+    }
+
+    public String getSportType() {
+        return sportType;
+    }
+
+    public MatchScheduleListItemBean getMatchListItemBean() {
+        return matchListItemBean;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,37 @@
+package com.meltetor.sports.baselib.api.data;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class PlayerTransfer implements Serializable {
+    private List<Object> inList;
+    private List<Object> outList;
+    private String inTransferFeeUnit;
+    private String inTransferFee;
+    private String outTransferFee;
+    private String outTransferFeeUnit;
+
+    public List<Object> getInList() {
+        return inList;
+    }
+
+    public List<Object> getOutList() {
+        return outList;
+    }
+
+    public String getInTransferFeeUnit() {
+        return inTransferFeeUnit;
+    }
+
+    public String getInTransferFee() {
+        return inTransferFee;
+    }
+
+    public String getOutTransferFee() {
+        return outTransferFee;
+    }
+
+    public String getOutTransferFeeUnit() {
+        return outTransferFeeUnit;
+    }
+}

@@ -1,0 +1,8 @@
+package com.meltetor.sports.baselib.api.data;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TabTypeIndex implements Serializable {
+    public int originSource;
+}

@@ -1,0 +1,7 @@
+package com.meltetor.sports.baselib.api.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RefreshIndexListEvent implements Serializable {
+}

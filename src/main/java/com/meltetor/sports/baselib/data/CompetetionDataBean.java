@@ -1,0 +1,22 @@
+package com.meltetor.sports.baselib.data;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CompetetionDataBean implements Serializable {
+    public int id;
+    public int isFollow;
+    private String competetionTeamName;
+    public String logoUrl;
+    public String worldRank;
+    public String tournamentRank;
+    public String countryName;
+    public String establishDate;
+    public String region;
+    public String playerAge;
+    public String totalEarnings;
+
+    public String getCompetetionTeamName() {
+        return competetionTeamName;
+    }
+}

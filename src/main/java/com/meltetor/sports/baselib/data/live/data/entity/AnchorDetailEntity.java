@@ -1,0 +1,12 @@
+package com.meltetor.sports.baselib.data.live.data.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AnchorDetailEntity implements Serializable {
+    private int anchorId;
+
+    public int getAnchorId() {
+        return anchorId;
+    }
+}

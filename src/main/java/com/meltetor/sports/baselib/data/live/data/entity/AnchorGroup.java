@@ -1,0 +1,27 @@
+package com.meltetor.sports.baselib.data.live.data.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AnchorGroup implements Serializable {
+    private String liveGroupId;
+    private String liveGroupName;
+    private String children;
+    private String tournamentId;
+
+    public String getLiveGroupId() {
+        return liveGroupId;
+    }
+
+    public String getLiveGroupName() {
+        return liveGroupName;
+    }
+
+    public String getChildren() {
+        return children;
+    }
+
+    public String getTournamentId() {
+        return tournamentId;
+    }
+}

@@ -1,0 +1,21 @@
+package com.meltetor.sports.baselib.data.live.data.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AnchorHotGroup implements Serializable {
+    private TitleInfo titleInfo;
+    private List<Object> hots;
+
+    public void setTitleInfo(TitleInfo titleInfo) {
+        this.titleInfo = titleInfo;
+    }
+
+    public List<Object> getHots() {
+        return hots;
+    }
+
+    public void setHots(List<Object> hots) {
+        this.hots = hots;
+    }
+}

@@ -1,0 +1,28 @@
+package com.meltetor.sports.baselib.data.live.data.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AnchorHotMatchGroup extends com.meltetor.sports.common.data.bean.LevelComparable implements Serializable {
+    private int level;
+    private List<AnchorHotMatch> hotMatchs;
+
+    /** The group's place in the live home list (AnchorConstant.TYPE_*), lower first. */
+    @Override
+    public int getLevel() {
+        return level;
+    }
+
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public List<AnchorHotMatch> getHotMatchs() {
+        return hotMatchs;
+    }
+
+    public void setHotMatchs(List<AnchorHotMatch> hotMatchs) {
+        this.hotMatchs = hotMatchs;
+    }
+}

@@ -1,0 +1,12 @@
+package com.meltetor.sports.baselib.data.live.data.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class LiveAd implements Serializable {
+    private String imgUrl;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+}

@@ -1,0 +1,7 @@
+package com.meltetor.sports.baselib.data.live.data.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class LiveDetailEntityV3 implements Serializable {
+}

@@ -1,0 +1,10 @@
+package com.meltetor.sports.baselib.data.match;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FollowedResultBean implements Serializable {
+    public String matchEventBean;
+    public int matchId;
+    public int sportType;
+}

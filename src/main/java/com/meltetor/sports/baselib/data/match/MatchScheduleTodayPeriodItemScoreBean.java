@@ -1,0 +1,17 @@
+package com.meltetor.sports.baselib.data.match;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MatchScheduleTodayPeriodItemScoreBean implements Serializable {
+    public int team1;
+    public int team2;
+
+    public int getTeam1() {
+        return team1;
+    }
+
+    public int getTeam2() {
+        return team2;
+    }
+}

@@ -1,0 +1,7 @@
+package com.meltetor.sports.baselib.data.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MatchRelateResponse implements Serializable {
+}

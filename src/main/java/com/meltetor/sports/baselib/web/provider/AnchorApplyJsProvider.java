@@ -1,0 +1,19 @@
+package com.meltetor.sports.baselib.web.provider;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import com.meltetor.sports.baselib.web.interact.BaseJsInterfaceProvider;
+
+/** A JavaScript bridge found by ARouter path: the anchor application page bridge. */
+public interface AnchorApplyJsProvider extends BaseJsInterfaceProvider {
+
+    /** Binds the bridge to the page's context and web view before it is added. */
+    void attach(Context context, WebView webView);
+
+    /** The name the page reaches the bridge by (window.<name>). */
+    String getName();
+
+    /** Releases what the bridge holds when its page closes. */
+    void onDestroy();
+}

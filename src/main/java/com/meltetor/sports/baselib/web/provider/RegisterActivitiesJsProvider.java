@@ -1,0 +1,16 @@
+package com.meltetor.sports.baselib.web.provider;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import com.meltetor.sports.baselib.web.interact.BaseJsInterfaceProvider;
+
+/** A JavaScript bridge found by ARouter path: the activity pages bridge (window.android_Js). */
+public interface RegisterActivitiesJsProvider extends BaseJsInterfaceProvider {
+
+    /** Binds the bridge to the page's context and web view before it is added. */
+    void attach(Context context, WebView webView);
+
+    /** The name the page reaches the bridge by (window.<name>). */
+    String getName();
+}

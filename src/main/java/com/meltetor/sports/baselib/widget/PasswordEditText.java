@@ -1,0 +1,25 @@
+package com.meltetor.sports.baselib.widget;
+
+import android.content.Context;
+import android.text.InputType;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/** A password input: the text is hidden as it is typed. */
+public class PasswordEditText extends AppCompatEditText {
+
+    public PasswordEditText(Context context) {
+        super(context);
+        init();
+    }
+
+    public PasswordEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    }
+}

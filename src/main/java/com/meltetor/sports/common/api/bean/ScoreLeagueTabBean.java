@@ -1,0 +1,4 @@
+package com.meltetor.sports.common.api.bean;
+
+public class ScoreLeagueTabBean {
+}

@@ -1,0 +1,4 @@
+package com.meltetor.sports.common.data.bean;
+
+public class Marquee {
+}

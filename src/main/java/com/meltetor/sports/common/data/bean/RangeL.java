@@ -1,0 +1,5 @@
+package com.meltetor.sports.common.data.bean;
+
+public class RangeL {
+    public boolean x;
+}

@@ -1,0 +1,17 @@
+package com.meltetor.sports.common.data.bean;
+
+public class Vote {
+    private java.lang.String endDate;
+    private java.util.List optionList;
+    private java.lang.String voteTitle;
+
+    public java.lang.String getEndDate() {
+        return endDate;
+    }
+    public java.util.List getOptionList() {
+        return optionList;
+    }
+    public java.lang.String getVoteTitle() {
+        return voteTitle;
+    }
+}

@@ -1,0 +1,8 @@
+package com.meltetor.sports.common.dialog;
+
+public interface PermissionDialog {
+    public interface SureOrCancelListener {
+
+    }
+    void dismiss();
+}

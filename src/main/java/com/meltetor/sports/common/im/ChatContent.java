@@ -1,0 +1,22 @@
+package com.meltetor.sports.common.im;
+
+public class ChatContent {
+    public java.lang.Object content;
+    public int contentColor;
+    public int experienceLevel;
+    public java.lang.String headUrl;
+    public java.lang.Object identity;
+    public boolean isLink;
+    public java.lang.String linkNickName;
+    public java.lang.String linkUserId;
+    public java.lang.String mountName;
+    public java.lang.String mountUrl;
+    public java.lang.Object nickname;
+    public int nobleLevel;
+    public java.lang.String pushTime;
+    public java.lang.Object sign;
+    public int type;
+    public java.lang.String userId;
+    public java.lang.String wealthImgUrl;
+    public int wealthLevel;
+}

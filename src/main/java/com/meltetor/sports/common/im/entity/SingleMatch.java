@@ -1,0 +1,4 @@
+package com.meltetor.sports.common.im.entity;
+
+public class SingleMatch {
+}

@@ -1,0 +1,7 @@
+package com.meltetor.sports.common.manager;
+
+public class VideoPlayManager {
+    public static java.lang.Object getInstance() {
+        return null;
+    }
+}

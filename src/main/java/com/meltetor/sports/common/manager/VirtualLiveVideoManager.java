@@ -1,0 +1,4 @@
+package com.meltetor.sports.common.manager;
+
+public class VirtualLiveVideoManager {
+}

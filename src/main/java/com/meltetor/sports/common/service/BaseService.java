@@ -1,0 +1,5 @@
+package com.meltetor.sports.common.service;
+
+public abstract class BaseService extends android.app.Service {
+
+}

@@ -1,0 +1,7 @@
+package com.meltetor.sports.common.thirdparty.paysdk;
+
+/**
+ * The order a PayProvider pays: WechatPayBean or AliPayBean.
+ */
+public abstract class PayBean {
+}

@@ -1,0 +1,5 @@
+package com.meltetor.sports.common.ui.fragment;
+
+public class BigImageFragment extends androidx.fragment.app.Fragment {
+
+}

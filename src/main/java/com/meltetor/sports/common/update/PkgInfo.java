@@ -1,0 +1,45 @@
+package com.meltetor.sports.common.update;
+
+import java.io.Serializable;
+
+/**
+ * An update notice: version, channel, title and message; passed to the update screens as an extra.
+ */
+public class PkgInfo implements Serializable {
+    private String channel;
+    private String msg;
+    private String title;
+    private String version;
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+}

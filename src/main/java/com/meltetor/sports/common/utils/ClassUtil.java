@@ -1,0 +1,7 @@
+package com.meltetor.sports.common.utils;
+
+public class ClassUtil {
+    public static java.lang.String createTag() {
+        return "";
+    }
+}

@@ -1,0 +1,4 @@
+package com.meltetor.sports.common.widget;
+
+public abstract class BaseTableAdapter {
+}

@@ -1,0 +1,4 @@
+package com.meltetor.sports.common.widget.banner.holder;
+
+public interface MZViewHolder<T> {
+}

@@ -1,0 +1,4 @@
+package com.meltetor.sports.common.widget.banner.transformer;
+
+public class ScaleInTransformer {
+}

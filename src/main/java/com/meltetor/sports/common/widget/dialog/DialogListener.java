@@ -1,0 +1,4 @@
+package com.meltetor.sports.common.widget.dialog;
+
+public interface DialogListener<T> {
+}

@@ -1,0 +1,4 @@
+package com.meltetor.sports.common.widget.sticky.listener;
+
+public interface PowerGroupListener {
+}

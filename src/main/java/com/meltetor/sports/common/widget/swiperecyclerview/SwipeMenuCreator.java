@@ -1,0 +1,4 @@
+package com.meltetor.sports.common.widget.swiperecyclerview;
+
+public interface SwipeMenuCreator {
+}

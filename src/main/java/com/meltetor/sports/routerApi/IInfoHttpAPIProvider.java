@@ -1,0 +1,4 @@
+package com.meltetor.sports.routerApi;
+
+public interface IInfoHttpAPIProvider {
+}

@@ -1,0 +1,71 @@
+package com.meltetor.sports.sdty.component.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/** One leader line of a basketball match (points, rebounds, assists): the best player of each team. */
+public class BestPlayerView extends LinearLayout {
+
+    /** A leader category with the guest's and the host's best player. */
+    public static class Model {
+        public final String title;
+        public final String guestPic;
+        public final String guestName;
+        public final int guestValue;
+        public final String hostPic;
+        public final String hostName;
+        public final int hostValue;
+
+        public Model(String title, String guestPic, String guestName, int guestValue,
+                     String hostPic, String hostName, int hostValue) {
+            this.title = title;
+            this.guestPic = guestPic;
+            this.guestName = guestName;
+            this.guestValue = guestValue;
+            this.hostPic = hostPic;
+            this.hostName = hostName;
+            this.hostValue = hostValue;
+        }
+    }
+
+    private final TextView guestText;
+    private final TextView titleText;
+    private final TextView hostText;
+    private Model model;
+
+    public BestPlayerView(Context context) {
+        this(context, null);
+    }
+
+    public BestPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        guestText = add(context, Gravity.START);
+        titleText = add(context, Gravity.CENTER);
+        hostText = add(context, Gravity.END);
+    }
+
+    private TextView add(Context context, int gravity) {
+        TextView tv = new TextView(context);
+        tv.setGravity(gravity);
+        addView(tv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        return tv;
+    }
+
+    public void setData(Model model) {
+        this.model = model;
+        if (model == null) {
+            return;
+        }
+        guestText.setText((model.guestName == null ? "" : model.guestName) + " " + model.guestValue);
+        titleText.setText(model.title);
+        hostText.setText(model.hostValue + " " + (model.hostName == null ? "" : model.hostName));
+    }
+
+    public Model getData() {
+        return model;
+    }
+}

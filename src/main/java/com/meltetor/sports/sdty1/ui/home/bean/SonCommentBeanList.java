@@ -1,0 +1,35 @@
+package com.meltetor.sports.sdty1.ui.home.bean;
+
+import com.meltetor.sports.sdty1.ui.personal.bean.info.InfoCommentBean;
+import java.io.Serializable;
+import java.util.List;
+
+public class SonCommentBeanList implements Serializable {
+    private int total;
+    private int totalPage;
+    private List<InfoCommentBean> list;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getTotalPage() {
+        return totalPage;
+    }
+
+    public void setTotalPage(int totalPage) {
+        this.totalPage = totalPage;
+    }
+
+    public List<InfoCommentBean> getList() {
+        return list;
+    }
+
+    public void setList(List<InfoCommentBean> list) {
+        this.list = list;
+    }
+}

@@ -1,0 +1,8 @@
+package com.meltetor.sports.utils;
+
+public class LoadingAnimalHelper {
+    public void start() {
+    }
+    public void stop() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.meltetor.sports.utils;
+
+public class PermissionUtils {
+    public static void setRefused(boolean p0) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.meltetor.sports.utils;
+
+public interface PollingCall {
+}

@@ -1,0 +1,6 @@
+package com.meltetor.sports.utils;
+
+public class PollingTimeHelper {
+    public static final int INSTANCE = 629;
+    public static java.lang.Object instance;
+}

@@ -1,0 +1,4 @@
+package com.meltetor.sports.widget;
+
+public class PowerImageLoader {
+}

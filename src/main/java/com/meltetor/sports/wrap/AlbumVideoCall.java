@@ -1,0 +1,4 @@
+package com.meltetor.sports.wrap;
+
+public interface AlbumVideoCall {
+}

@@ -1,0 +1,84 @@
+package com.meltetor.sports.sdty.ui.match.scorelist.vm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.meltetor.sports.baselib.data.match.MatchOdsBean;
+import com.meltetor.sports.baselib.data.response.MatchScheduleTodayResponse;
+import com.meltetor.sports.common.livedata.LiveDataWrap;
+import com.meltetor.sports.sdty.ui.match.scorelist.bean.MatchListOdsResponse;
+import com.meltetor.sports.sdty.ui.match.scorelist.bean.MatchListPeriodAndStatsResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+/**
+ * Job 60: a score-list request answers with the schedule, the period scores and the odds as
+ * separate parts; the list is shown once, when schedule and period scores are both in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchConsumerTest {
+
+    private final LiveDataWrap<MatchScheduleTodayResponse> schedule = new LiveDataWrap<>();
+    private final LiveDataWrap<MatchListOdsResponse> odds = new LiveDataWrap<>();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void scheduleIsShownOnceBothPartsAreInAndLaterOddsGoOnTheirOwn() throws Exception {
+        MatchConsumer consumer = new MatchConsumer("k", schedule, odds, RefreshType.PULL_LOADING);
+        MatchScheduleTodayResponse today = new MatchScheduleTodayResponse();
+
+        consumer.accept(new MatchListPeriodAndStatsResponse());
+        idle();
+        assertNull("period scores alone show nothing", schedule.getValue());
+
+        consumer.accept(today);
+        idle();
+        assertSame(today, schedule.getValue().getData());
+        assertEquals("the list keeps the refresh type of its request",
+                RefreshType.PULL_LOADING, schedule.getValue().getExtra());
+
+        consumer.accept(new MatchScheduleTodayResponse());
+        idle();
+        assertSame("the list is shown only once per request", today, schedule.getValue().getData());
+
+        MatchListOdsResponse late = new MatchListOdsResponse();
+        late.dataList = new HashMap<>();
+        consumer.accept(late);
+        idle();
+        assertSame(late, odds.getValue().getData());
+        assertEquals(RefreshType.PULL_LOADING, odds.getValue().getExtra());
+    }
+
+    @Test
+    public void oddsBeforeTheListAreKeptForLaterListsNotPostedAlone() throws Exception {
+        MatchConsumer consumer = new MatchConsumer("k", schedule, odds, RefreshType.LOADING);
+        MatchListOdsResponse early = new MatchListOdsResponse();
+        early.dataList = new HashMap<>();
+        MatchOdsBean bean = new MatchOdsBean();
+        early.dataList.put(4242, bean);
+
+        consumer.accept(early);
+        idle();
+        assertNull("odds before the list are merged into it, not posted", odds.getValue());
+        assertSame("they are remembered for requests without odds",
+                bean, MatchConsumer.buildOdsResponseFromCache().dataList.get(4242));
+
+        consumer.accept(new MatchScheduleTodayResponse());
+        consumer.accept(new MatchListPeriodAndStatsResponse());
+        idle();
+        assertTrue(schedule.getValue().isSuccess());
+        assertNull(odds.getValue());
+    }
+}

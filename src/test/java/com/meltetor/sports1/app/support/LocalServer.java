@@ -1,0 +1,82 @@
+package com.meltetor.sports1.app.support;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A plain HTTP server on 127.0.0.1 for tests: answers every request with one JSON body and keeps the
+ * request lines it saw.
+ */
+public class LocalServer implements AutoCloseable {
+
+    private final ServerSocket socket;
+    private final String body;
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+
+    public LocalServer(String body) throws Exception {
+        this.body = body;
+        socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread(this::serve, "local-server");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    public String host() {
+        return "127.0.0.1:" + socket.getLocalPort();
+    }
+
+    private void serve() {
+        while (!socket.isClosed()) {
+            try (Socket s = socket.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+                String line = in.readLine();
+                requests.add(line);
+                int length = 0;
+                String h;
+                while ((h = in.readLine()) != null && !h.isEmpty()) {
+                    if (h.toLowerCase().startsWith("content-length:")) {
+                        length = Integer.parseInt(h.substring(15).trim());
+                    }
+                }
+                for (int i = 0; i < length; i++) {
+                    in.read();
+                }
+                byte[] out = body.getBytes(StandardCharsets.UTF_8);
+                OutputStream os = s.getOutputStream();
+                os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + out.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                os.write(out);
+                os.flush();
+            } catch (Exception e) {
+                // closed
+            }
+        }
+    }
+
+    /**
+     * Waits up to 5 s for a request whose line contains the given text.
+     */
+    public boolean awaitRequest(String part) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (String r : requests) {
+                if (r != null && r.contains(part)) {
+                    return true;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    @Override
+    public void close() throws Exception {
+        socket.close();
+    }
+}

@@ -1,0 +1,36 @@
+package com.meltetor.sports1.app.support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Waits for work that a background thread hands to the main looper.
+ */
+public final class Waits {
+
+    private Waits() {
+    }
+
+    /** Runs the main looper until the condition holds, for up to 5 s. */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The first value the live data gets, or null after 5 s. */
+    public static <T> T forValue(LiveData<T> data) throws InterruptedException {
+        until(() -> data.getValue() != null);
+        return data.getValue();
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for NewbieGuide: builds a guide (label, pages, listener) for an activity or fragment and shows it.
+package com.app.hubert.guide;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.hubert.guide.core.Builder;
+
+public class NewbieGuide {
+
+    public static Builder with(Activity activity) {
+        return new Builder(activity);
+    }
+
+    public static Builder with(Fragment fragment) {
+        return new Builder(fragment.getActivity());
+    }
+
+    public static Builder a(Activity activity) {
+        return with(activity);
+    }
+
+    public static Builder b(Fragment fragment) {
+        return with(fragment);
+    }
+}

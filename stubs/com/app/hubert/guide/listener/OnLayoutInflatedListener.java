@@ -1,0 +1,10 @@
+// Stand-in for NewbieGuide's OnLayoutInflatedListener: told the inflated page layout.
+package com.app.hubert.guide.listener;
+
+import android.view.View;
+
+import com.app.hubert.guide.core.Controller;
+
+public interface OnLayoutInflatedListener {
+    void onLayoutInflated(View view, Controller controller);
+}

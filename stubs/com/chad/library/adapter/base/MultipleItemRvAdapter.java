@@ -1,0 +1,61 @@
+// Stand-in for BRVAH 2.x MultipleItemRvAdapter: each view type is bound by a registered BaseItemProvider.
+package com.chad.library.adapter.base;
+
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+
+import java.util.List;
+
+public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends BaseQuickAdapter<T, V> {
+
+    /** The registered providers. */
+    protected ProviderDelegate b;
+
+    public MultipleItemRvAdapter(List<T> data) {
+        super(data);
+    }
+
+    /** The view type of an item. */
+    protected abstract int g(T item);
+
+    /** Registers the providers into b. */
+    public abstract void h();
+
+    /** Finishes set-up: registers the providers. */
+    public void f() {
+        b = new ProviderDelegate();
+        h();
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        return g(mData.get(position));
+    }
+
+    @Override
+    protected V onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        BaseItemProvider provider = b.providers.get(viewType);
+        return createBaseViewHolder(parent, provider.b());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void convert(V helper, T item, int position) {
+        BaseItemProvider provider = b.providers.get(helper.getItemViewType());
+        provider.mContext = helper.itemView.getContext();
+        provider.mData = mData;
+        provider.convert(helper, item, position);
+    }
+
+    public static class ProviderDelegate {
+
+        final SparseArray<BaseItemProvider> providers = new SparseArray<>();
+
+        /** Registers a provider for its view type. */
+        public void b(BaseItemProvider provider) {
+            providers.put(provider.e(), provider);
+        }
+    }
+}
