@@ -93,6 +93,22 @@ public class RxHttp {
         DefaultConfig.responseCodeListener = listener;
     }
 
+    /** The set-up that RxHttp's init does: the OkHttpClient to use and the domain that relative urls are sent to. */
+    public static void init(OkHttpClient okHttpClient, java.util.concurrent.Callable<String> defaultDomain) {
+        client = okHttpClient;
+        RxHttp.defaultDomain = defaultDomain;
+    }
+
+    private static volatile java.util.concurrent.Callable<String> defaultDomain;
+
+    private static String defaultDomain() {
+        try {
+            return defaultDomain == null ? null : defaultDomain.call();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private static OkHttpClient getOkHttpClient() {
         if (client == null) {
             synchronized (RxHttp.class) {
@@ -153,12 +169,18 @@ public class RxHttp {
 
     /** Adds a header. */
     public RxHttp g(String key, String value) {
+        if (key == null || key.isEmpty()) {
+            return this; // a header whose name the build hides (blank) can't be sent
+        }
         headers.add(key, value == null ? "" : value);
         return this;
     }
 
     /** Sets a header, replacing any of the same name. */
     public RxHttp j(String key, String value) {
+        if (key == null || key.isEmpty()) {
+            return this; // a header whose name the build hides (blank) can't be sent
+        }
         headers.set(key, value == null ? "" : value);
         return this;
     }
@@ -289,8 +311,21 @@ public class RxHttp {
         return response;
     }
 
+    /** Joins domain and path with exactly one slash between them, as RxHttp does for relative urls. */
+    private static String joinDomain(String domain, String path) {
+        if (domain.endsWith("/") && path.startsWith("/")) {
+            return domain + path.substring(1);
+        }
+        if (!domain.endsWith("/") && !path.startsWith("/")) {
+            return domain + "/" + path;
+        }
+        return domain + path;
+    }
+
     private Request buildRequest() {
-        HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
+        String domain = url != null && !url.startsWith("http") ? defaultDomain() : null;
+        String full = domain != null ? joinDomain(domain, url) : url;
+        HttpUrl httpUrl = full == null ? null : HttpUrl.parse(full);
         if (httpUrl == null) {
             throw new IllegalArgumentException("bad url: " + url);
         }

@@ -356,6 +356,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** Sets itself as the RecyclerView's adapter and remembers the RecyclerView. */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+        recyclerView.setAdapter(this);
+    }
+
     /** The view with this id inside the item at this data position, if that item is laid out. */
     @Nullable
     public View getViewByPosition(int position, int viewId) {

@@ -790,4 +790,24 @@ public class ConfigId {
         return "65";
     }
 
+
+    public static String anchorInfo() {
+        return "anchor_info";
+    }
+
+    public static String anchorRank() {
+        return "anchor_rank";
+    }
+
+    public static String getLikeListConfigId() {
+        return "like_list";
+    }
+
+    public static String getReactionConfigId() {
+        return "reaction";
+    }
+
+    public static String getSpPwConfigId() {
+        return "sp_pw";
+    }
 }

@@ -233,4 +233,20 @@ public class NoticeConfig implements Parcelable {
             return new NoticeConfig[size];
         }
     };
+
+    /** Number of event items switched on (first blood, towers, dragons, kills, guns, rounds). */
+    public int getSelectedCount() {
+        boolean[] items = {firstBlood, tenKill, firstTower, fiveKills, firstSmallDragon, firstBigDragon,
+                firstGun, secondGun, firstFiveRound, firstTenRound, wholeWin};
+        int count = 0;
+        for (boolean item : items) {
+            if (item) count++;
+        }
+        return count;
+    }
+
+    /** The detail setting counts the event items plus the small-win item. */
+    public int getDetailSelectedCount() {
+        return getSelectedCount() + (smallWin ? 1 : 0);
+    }
 }

@@ -14,7 +14,7 @@ object VibratorManager {
     private var touchShockEnabled: Boolean = false
     private var lastVibrateTime = 0L
     private val hookedViewIds = mutableSetOf<Int>()
-    private val vibrator: Vibrator
+    private val systemVibrator: Vibrator
 
     /**
      * The preference is read once, on first access. Later changes take effect only through
@@ -22,7 +22,7 @@ object VibratorManager {
      */
     init {
         touchShockEnabled = AndroidSpUtils.getBoolean("KEY_TOUCH_SHOCK", false)
-        vibrator = AppContext.getAppContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        systemVibrator = AppContext.getAppContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     }
 
     fun vibrate() {
@@ -32,7 +32,7 @@ object VibratorManager {
         // vibrate twice.
         if (now - lastVibrateTime >= 200) {
             lastVibrateTime = now
-            vibrator.vibrate(50, null)
+            systemVibrator.vibrate(50, null)
         }
     }
 
@@ -79,6 +79,9 @@ object VibratorManager {
     // The names Java callers reach this object and hookViews by.
     @JvmField
     val instance: VibratorManager = this
+
+    @JvmField
+    val vibrator: VibratorManager = this
 
     fun attachVibration(vararg views: View?) = hookViews(*views)
 

@@ -1,13 +1,16 @@
 package com.meltetor.sports1.app;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import org.robolectric.RuntimeEnvironment;
+import com.meltetor.sports.common.baseapp.AppContext;
+import com.meltetor.sports.common.baseapp.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /** The Application named in the manifest is created on the host and its onCreate runs through. */
@@ -17,6 +20,9 @@ public class ApplicationStartTest {
     @Test
     public void applicationFromManifestStarts() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("com.meltetor.sports1", app.getPackageName());
+        assertTrue(app instanceof SportsApplication);
+        // onCreate's steps ran: the app context is set and the main-process start found this process.
+        assertSame(app, BaseApplication.getApplication());
+        assertSame(app, AppContext.getApplication());
     }
 }

@@ -8,8 +8,8 @@ public class CompetetionDataBean implements Serializable {
     public int isFollow;
     private String competetionTeamName;
     public String logoUrl;
-    public String worldRank;
-    public String tournamentRank;
+    public int worldRank;
+    public int tournamentRank;
     public String countryName;
     public String establishDate;
     public String region;

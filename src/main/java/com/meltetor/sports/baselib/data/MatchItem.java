@@ -16,7 +16,7 @@ public class MatchItem implements Serializable {
     private int timePlayed;
     private String matchStatusStr;
     public boolean isScorePush;
-    public String teamChange;
+    public int teamChange;
     private List<Integer> hostAchieveList;
     private List<Integer> awayAchieveList;
     private int hostBattleScore;

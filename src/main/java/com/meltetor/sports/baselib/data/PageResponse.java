@@ -5,14 +5,14 @@ import java.util.List;
 
 public class PageResponse<T> implements Serializable {
     private int pageNum;
-    private String list;
+    private List<T> list;
     private int totalPage;
 
     public int getPageNum() {
         return pageNum;
     }
 
-    public String getList() {
+    public List<T> getList() {
         return list;
     }
 

@@ -23,7 +23,7 @@ public class UserInfo implements Serializable {
     private String balance;
     private String isRes;
     private String rawBalance;
-    private String experienceLevel;
+    private int experienceLevel;
 
     public String getToken() {
         return token;
@@ -129,11 +129,11 @@ public class UserInfo implements Serializable {
         this.rawBalance = rawBalance;
     }
 
-    public String getExperienceLevel() {
+    public int getExperienceLevel() {
         return experienceLevel;
     }
 
-    public void setExperienceLevel(String experienceLevel) {
+    public void setExperienceLevel(int experienceLevel) {
         this.experienceLevel = experienceLevel;
     }
 }

@@ -1,9 +1,9 @@
 package com.meltetor.sports.baselib.entity;
 
 import java.io.Serializable;
-import java.util.List;
 
+/** The currency a gift is paid in: ball tickets (points) or ball diamonds (balance). */
 public class GiftType implements Serializable {
-    public String type_qiupiao;
-    public String type_qiuzuan;
+    public static final int type_qiupiao = 1;
+    public static final int type_qiuzuan = 2;
 }

@@ -153,4 +153,9 @@ public class StringParser {
     public static String toText(String s) {
         return s == null ? "" : s;
     }
+
+    /** A decimal amount such as "12.50"; blank or malformed text gives 0. */
+    public static double parseDecimal(String s) {
+        return parseDouble(s);
+    }
 }

@@ -8,19 +8,26 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 /**
- * An expandable list that pins a header view over its top showing the group now scrolled to the
- * top (the adapter fills it in through {@link HeaderAdapter}). Hidden while a list header is on top.
+ * An expandable list that pins a header view over its top for the group scrolled to the top; the
+ * adapter ({@link HeaderAdapter}) says for each row whether the header shows, and fills it in.
+ * Under the last row of a group the header is pushed up by the next group's row.
  */
 public class StickyExpandListview extends ExpandableListView {
 
-    /** An adapter that fills the pinned header for a group. */
+    /** An adapter that decides and fills the pinned header. */
     public interface HeaderAdapter {
-        void configureHeader(View header, int groupPosition);
+        int PINNED_HEADER_GONE = 0;
+        int PINNED_HEADER_VISIBLE = 1;
+        int PINNED_HEADER_PUSHED_UP = 2;
+
+        /** The header state at this row (childPosition -1 for the group row; groupPosition -1 for none). */
+        int getHeaderState(int groupPosition, int childPosition);
+
+        void configureHeader(View header, int groupPosition, int childPosition, int alpha);
     }
 
     private View headerView;
     private boolean headerVisible;
-    private int headerGroup = -1;
     private ExpandableListAdapter expandAdapter;
 
     public StickyExpandListview(Context context) {
@@ -33,6 +40,9 @@ public class StickyExpandListview extends ExpandableListView {
 
     public void setHeaderView(View view) {
         headerView = view;
+        if (view != null) {
+            setFadingEdgeLength(0);
+        }
         requestLayout();
     }
 
@@ -40,20 +50,14 @@ public class StickyExpandListview extends ExpandableListView {
         return headerView;
     }
 
+    public boolean isHeaderVisible() {
+        return headerVisible;
+    }
+
     @Override
     public void setAdapter(ExpandableListAdapter adapter) {
         super.setAdapter(adapter);
         expandAdapter = adapter;
-    }
-
-    /** The group of the row at the top, -1 while a list header (or nothing) is there. */
-    public int getTopGroup() {
-        int first = getFirstVisiblePosition();
-        if (first < getHeaderViewsCount()) {
-            return -1;
-        }
-        long packed = getExpandableListPosition(first);
-        return getPackedPositionGroup(packed);
     }
 
     @Override
@@ -72,23 +76,44 @@ public class StickyExpandListview extends ExpandableListView {
         }
     }
 
+    /** Lays out and fills the header for the row now at the top. */
+    private void updateHeader() {
+        headerVisible = false;
+        if (headerView == null || !(expandAdapter instanceof HeaderAdapter) || getChildCount() == 0) {
+            return;
+        }
+        int first = getFirstVisiblePosition();
+        if (first < getHeaderViewsCount()) {
+            return;
+        }
+        long packed = getExpandableListPosition(first);
+        int group = getPackedPositionGroup(packed);
+        int child = getPackedPositionType(packed) == PACKED_POSITION_TYPE_CHILD ? getPackedPositionChild(packed) : -1;
+        HeaderAdapter adapter = (HeaderAdapter) expandAdapter;
+        int state = adapter.getHeaderState(group, child);
+        int height = headerView.getMeasuredHeight();
+        int width = headerView.getMeasuredWidth();
+        if (state == HeaderAdapter.PINNED_HEADER_VISIBLE) {
+            adapter.configureHeader(headerView, group, child, 255);
+            headerView.layout(0, 0, width, height);
+            headerVisible = true;
+        } else if (state == HeaderAdapter.PINNED_HEADER_PUSHED_UP) {
+            View firstView = getChildAt(0);
+            int bottom = firstView.getBottom();
+            int y = bottom < height ? bottom - height : 0;
+            int alpha = bottom < height ? 255 * (height + y) / height : 255;
+            adapter.configureHeader(headerView, group, child, alpha);
+            headerView.layout(0, y, width, height + y);
+            headerVisible = true;
+        }
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        int group = getTopGroup();
-        headerVisible = headerView != null && group >= 0;
-        if (!headerVisible) {
-            return;
+        updateHeader();
+        if (headerVisible) {
+            drawChild(canvas, headerView, getDrawingTime());
         }
-        if (group != headerGroup && expandAdapter instanceof HeaderAdapter) {
-            ((HeaderAdapter) expandAdapter).configureHeader(headerView, group);
-            headerGroup = group;
-            headerView.layout(0, 0, headerView.getMeasuredWidth(), headerView.getMeasuredHeight());
-        }
-        drawChild(canvas, headerView, getDrawingTime());
-    }
-
-    public boolean isHeaderVisible() {
-        return headerVisible;
     }
 }

@@ -1,10 +1,49 @@
 package com.meltetor.sports.cast.engine;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+
+/** Lists the cast devices for the stream set with setData/setCastInfo (url and room or match id). */
 public class DeviceListDialog extends androidx.fragment.app.DialogFragment {
-    public java.lang.Object setCastInfo(java.lang.String p0, java.lang.String p1) {
-        return null;
+    private static final String TAG = "DeviceListDialog";
+    private String url;
+    private String id;
+
+    public DeviceListDialog setCastInfo(String url, String id) {
+        return setData(url, id);
     }
-    public java.lang.Object setData(java.lang.String p0, java.lang.String p1) {
-        return null;
+
+    public DeviceListDialog setData(String url, String id) {
+        this.url = url;
+        this.id = id;
+        return this;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCastId() {
+        return id;
+    }
+
+    public void showDialog(FragmentManager fragmentManager) {
+        if (fragmentManager == null || fragmentManager.isStateSaved()) return;
+        show(fragmentManager, TAG);
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        // The device search finds nothing in this build (see DlnaManager), so the list stays empty.
+        return new AlertDialog.Builder(requireContext())
+                .setItems(new CharSequence[0], null)
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> dismiss())
+                .create();
     }
 }

@@ -195,6 +195,11 @@ public class ResourceConfigApi extends BaseHttpApi {
      * 1,000,000 taken at elapsed 50,000 and read at elapsed 53,000 gives 1,003,000. With nothing
      * stored, both defaults are "now", so the result is roughly the device clock.
      */
+    /** The server's current time in ms (see getServerTimeOffset). */
+    public static long getServerTime() {
+        return getServerTimeOffset();
+    }
+
     public static long getServerTimeOffset() {
         if (serverTimeMillis > 0) {
             return serverTimeMillis + SystemClock.elapsedRealtime() - localElapsedBase;

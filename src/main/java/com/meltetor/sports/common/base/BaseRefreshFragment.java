@@ -82,10 +82,15 @@ public abstract class BaseRefreshFragment extends BaseFragment {
     }
 
     public void finishRefreshing() {
-        if (getRefreshLayout() != null) getRefreshLayout().l();
+        if (getRefreshLayout() != null) getRefreshLayout().finishRefresh();
     }
 
     public void finishLoadingMore() {
-        if (getRefreshLayout() != null) getRefreshLayout().p();
+        if (getRefreshLayout() != null) getRefreshLayout().finishLoadMore();
+    }
+
+    /** Loads this page's data again (its host reloads every tab with it). */
+    public void initDataExt() {
+        initData();
     }
 }

@@ -47,4 +47,9 @@ public class RxScheduler {
                 .subscribe( mainListener::onMainThread);
         return disposable;
     }
+
+    /** Same as runAsync. */
+    public static <T> Disposable execute(OnRxSubListener<T> subListener, OnRxMainListener<T> mainListener) {
+        return runAsync(subListener, mainListener);
+    }
 }

@@ -52,4 +52,9 @@ public class CommonDialog extends Dialog {
     public void setCancelText(String text) {
         content.cancelButton.setText(text);
     }
+
+    /** Replaces the message. */
+    public void setContent(String message) {
+        content.messageView.setText(message);
+    }
 }

@@ -33,9 +33,19 @@ public class PromptDialog extends BaseDialogFragment {
         return this;
     }
 
+    /** The confirm button's text (same as setConfirmText). */
+    public PromptDialog setSureText(String text) {
+        return setConfirmText(text);
+    }
+
     public PromptDialog setCancelText(String text) {
         this.cancelText = text;
         return this;
+    }
+
+    /** Same as setOnConfirmListener: what the sure (confirm) button does. */
+    public PromptDialog setOnSureListener(OnConfirmListener listener) {
+        return setOnConfirmListener(listener);
     }
 
     public PromptDialog setOnConfirmListener(OnConfirmListener listener) {

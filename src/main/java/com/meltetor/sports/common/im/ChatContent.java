@@ -1,7 +1,7 @@
 package com.meltetor.sports.common.im;
 
 public class ChatContent {
-    public java.lang.Object content;
+    public java.lang.String content;
     public int contentColor;
     public int experienceLevel;
     public java.lang.String headUrl;
@@ -11,10 +11,10 @@ public class ChatContent {
     public java.lang.String linkUserId;
     public java.lang.String mountName;
     public java.lang.String mountUrl;
-    public java.lang.Object nickname;
+    public java.lang.String nickname;
     public int nobleLevel;
     public java.lang.String pushTime;
-    public java.lang.Object sign;
+    public java.lang.String sign;
     public int type;
     public java.lang.String userId;
     public java.lang.String wealthImgUrl;

@@ -64,6 +64,11 @@ public class ImHttpApi extends BaseHttpApi {
         }
     }
 
+    /** Same as checkMessageContent: the text with its sensitive words filtered, for the given area. */
+    public void filterSensitiveWords(String text, final OnUICallback<String> callback, String area) {
+        checkMessageContent(text, callback, area);
+    }
+
     public void checkMessage(String text, int addToDicType, final ScopeCallback<MsgCheckResult> callback, String area) {
         UserInfo userInfo = LoginManager.getUserInfo();
         if (userInfo != null && userInfo.getUid() != null) {

@@ -38,6 +38,28 @@ public abstract class LiveDataObserver<T> implements Observer<LiveDataResult<T>>
         return current == null ? 0 : current.getType();
     }
 
+    /** The tag the result being handled was posted with (its extra value). */
+    public Object getTag() {
+        return getExtra();
+    }
+
+    /** A failure: goes on to onFailure, onFail and onFailed (a subclass overrides the one it uses). */
     public void onError(int code, String message) {
+        onFailure(code, message);
+        onFail(code, message);
+        onFailed(code, message);
+    }
+
+    public void onFailure(int code, String message) {
+        onFailure(Integer.valueOf(code), message);
+    }
+
+    public void onFailure(Integer code, String message) {
+    }
+
+    public void onFail(int code, String message) {
+    }
+
+    public void onFailed(int code, String message) {
     }
 }

@@ -164,6 +164,11 @@ public class LiveDataResult<T> {
         return success ? null : message;
     }
 
+    /** Takes an answer as a callback would: a success carrying data. */
+    public void onResult(T data) {
+        setSuccess(data);
+    }
+
     public void setStatus(int status) {
         this.code = status;
     }

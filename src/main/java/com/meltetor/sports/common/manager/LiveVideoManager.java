@@ -1,4 +1,5 @@
 package com.meltetor.sports.common.manager;
 
-public class LiveVideoManager {
+/** The stream urls of a live anchor's room. */
+public class LiveVideoManager extends BaseLiveVideoManager {
 }

@@ -21,9 +21,28 @@ public class ShareSdkUtils {
         SystemShareUtil.share(activity, "分享到", bean.getTitle(), bean.getShareUrl());
     }
 
-    /** The third value is a listener or tag of the share SDK; the system chooser has no use for it. */
-    public static void share(Activity activity, ShareSdkParamBean bean, Object listener) {
-        share(activity, bean);
+    /** Hears the item chosen in the live room's share menu (7: report). */
+    public interface OnShareItemListener {
+        void onItem(int type);
+    }
+
+    /** The live room's share menu: share (the system chooser) or report (7, handed to the listener). */
+    public static void share(Activity activity, ShareSdkParamBean bean, OnShareItemListener listener) {
+        List<String> labels = new ArrayList<>();
+        List<Integer> codes = new ArrayList<>();
+        add(labels, codes, "分享", -1);
+        add(labels, codes, "举报", 7);
+        new AlertDialog.Builder(activity)
+                .setItems(labels.toArray(new String[0]), (dialog, which) -> {
+                    int code = codes.get(which);
+                    if (code < 0) {
+                        share(activity, bean);
+                    }
+                    if (listener != null) {
+                        listener.onItem(code);
+                    }
+                })
+                .show();
     }
 
     public static void showShare(Activity activity, ShareSdkParamBean bean) {

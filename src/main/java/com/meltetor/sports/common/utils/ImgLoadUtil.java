@@ -423,6 +423,18 @@ public class ImgLoadUtil {
 //=========================== 调用方使用的名称 ==================================================
     // The names the callers use for the loads above.
 
+    public static void loadImageSized(Context context, String key, ImageView target, int width, int height) {
+        loadResized(context, key, target, width, height);
+    }
+
+    /** loadAfterLayout for a view that is an ImageView (isCross: cross-fade). */
+    public static void loadImageWithOptions(Context context, String key, android.view.View target, @DrawableRes int defaultId,
+                                            RequestOptions requestOptions, boolean isCross) {
+        if (target instanceof ImageView) {
+            loadAfterLayout(context, key, (ImageView) target, defaultId, requestOptions, isCross);
+        }
+    }
+
     public static void loadImage(Context context, String key, android.view.View target) {
         if (target instanceof ImageView) load(context, key, (ImageView) target);
     }
@@ -510,5 +522,10 @@ public class ImgLoadUtil {
 
     public static void loadFileImage(Context context, java.io.File file, ImageView target, @DrawableRes int defaultId) {
         loadFile(context, file, target, defaultId);
+    }
+
+    /** Same as loadImage: a badge or level picture without placeholder. */
+    public static void A(Context context, String key, android.view.View target) {
+        loadImage(context, key, target);
     }
 }

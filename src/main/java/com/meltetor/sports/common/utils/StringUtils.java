@@ -83,17 +83,12 @@ public class StringUtils {
         return String.valueOf(toLongValue(id));
     }
 
-    /** Whether the text is a whole number. */
-    public static boolean toLong(String s) {
+    /** The text as a long; empty or not numeric gives 0. */
+    public static long toLong(String s) {
         if (isEmpty(s)) {
-            return false;
+            return 0L;
         }
-        try {
-            Long.parseLong(s.trim());
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
+        return toLongValue(s);
     }
 
     private static long toLongValue(String s) {

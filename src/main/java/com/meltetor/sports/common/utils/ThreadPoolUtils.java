@@ -1,7 +1,32 @@
 package com.meltetor.sports.common.utils;
 
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** A shared worker pool: b() is the instance, a(list) runs each task on it. */
 public class ThreadPoolUtils {
-    public static java.lang.Object b() {
-        return null;
+    private static volatile ThreadPoolUtils instance;
+    private final ExecutorService executor =
+            Executors.newFixedThreadPool(Math.max(2, Runtime.getRuntime().availableProcessors()));
+
+    public static ThreadPoolUtils b() {
+        if (instance == null) {
+            synchronized (ThreadPoolUtils.class) {
+                if (instance == null) {
+                    instance = new ThreadPoolUtils();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void a(List<Runnable> runnables) {
+        if (runnables == null) return;
+        for (Runnable runnable : runnables) {
+            if (runnable != null) {
+                executor.execute(runnable);
+            }
+        }
     }
 }

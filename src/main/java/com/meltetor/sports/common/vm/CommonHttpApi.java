@@ -61,6 +61,11 @@ public class CommonHttpApi extends BaseHttpApi {
                 .subscribe(result -> notifyBooleanSuccess(callback, result), new BooleanErrorHandler(callback));
     }
 
+    /** The AI product purchase of the web page's payAI: the same purchase request as submitPurchase. */
+    public Disposable payAi(Integer dmType, Integer price, ApiCallback<Boolean> callback) {
+        return submitPurchase(dmType, price, callback);
+    }
+
     /**
      * OnError.onFailed declares no checked exceptions, so this wrapper rethrows anything from
      * notifyBooleanFailed unchecked and keeps its original type.

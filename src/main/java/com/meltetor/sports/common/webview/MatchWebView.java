@@ -14,10 +14,10 @@ public class MatchWebView extends android.webkit.WebView {
         void onSwitch(android.widget.TextView textView);
     }
     private boolean loaded;
-    private java.lang.Object backListener;
-    private java.lang.Object clickViewListener;
+    private android.view.View.OnClickListener backListener;
+    private android.view.View.OnClickListener clickViewListener;
     private OnSwitchListener onSwitchListener;
-    private java.lang.Object pageErrorRetryListener;
+    private android.view.View.OnClickListener pageErrorRetryListener;
     private boolean pipMode;
     private boolean showLoading;
     private java.lang.Object signalName;
@@ -40,10 +40,10 @@ public class MatchWebView extends android.webkit.WebView {
     }
     public void reset() {
     }
-    public void setBackListener(java.lang.Object p0) {
+    public void setBackListener(android.view.View.OnClickListener p0) {
         this.backListener = p0;
     }
-    public void setClickViewListener(java.lang.Object p0) {
+    public void setClickViewListener(android.view.View.OnClickListener p0) {
         this.clickViewListener = p0;
     }
     public void setLayerType(int p0, java.lang.Object p1) {
@@ -52,7 +52,7 @@ public class MatchWebView extends android.webkit.WebView {
         this.onSwitchListener = p0;
         return null;
     }
-    public void setPageErrorRetryListener(java.lang.Object p0) {
+    public void setPageErrorRetryListener(android.view.View.OnClickListener p0) {
         this.pageErrorRetryListener = p0;
     }
     public void setPipMode(boolean p0) {

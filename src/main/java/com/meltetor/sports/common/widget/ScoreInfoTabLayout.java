@@ -1,24 +1,92 @@
 package com.meltetor.sports.common.widget;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * A row of equal tabs made from a ViewPager's page titles; the selected tab has the gradient background,
+ * the others the unselected one. A tap turns the pager; a page change selects its tab.
+ */
 public class ScoreInfoTabLayout extends android.widget.LinearLayout {
-    public ScoreInfoTabLayout(android.content.Context context) {
-        super(context);
+    public ScoreInfoTabLayout(Context context) {
+        this(context, null);
     }
 
-    public ScoreInfoTabLayout(android.content.Context context, android.util.AttributeSet attrs) {
+    public ScoreInfoTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(HORIZONTAL);
     }
-
 
     private int currentTab;
-    private androidx.viewpager.widget.ViewPager viewPager;
+    private ViewPager viewPager;
+    private Drawable selectedDrawable;
+    private Drawable unselectedDrawable;
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            ScoreInfoTabLayout.this.onPageSelected(position);
+        }
+    };
 
     public int getCurrentTab() {
         return currentTab;
     }
+
     public void onPageSelected(int p0) {
+        currentTab = p0;
+        updateTabs();
     }
-    public void setViewPager(androidx.viewpager.widget.ViewPager p0) {
+
+    public void setViewPager(ViewPager p0) {
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+        }
         this.viewPager = p0;
+        removeAllViews();
+        if (p0 == null) return;
+        p0.addOnPageChangeListener(pageListener);
+        PagerAdapter adapter = p0.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
+        for (int i = 0; i < count; i++) {
+            final int position = i;
+            TextView tab = new TextView(getContext());
+            CharSequence title = adapter.getPageTitle(i);
+            tab.setText(title == null ? "" : title);
+            tab.setGravity(Gravity.CENTER);
+            tab.setOnClickListener(v -> p0.setCurrentItem(position));
+            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        }
+        currentTab = p0.getCurrentItem();
+        updateTabs();
+    }
+
+    public void setGradientIndicatorDrawable(Drawable drawable) {
+        this.selectedDrawable = drawable;
+        updateTabs();
+    }
+
+    public void setUnSelectIndicatorDrawable(Drawable drawable) {
+        this.unselectedDrawable = drawable;
+        updateTabs();
+    }
+
+    private void updateTabs() {
+        for (int i = 0; i < getChildCount(); i++) {
+            boolean selected = i == currentTab;
+            getChildAt(i).setSelected(selected);
+            getChildAt(i).setBackground(copy(selected ? selectedDrawable : unselectedDrawable));
+        }
+    }
+
+    private static Drawable copy(Drawable drawable) {
+        if (drawable == null) return null;
+        Drawable.ConstantState state = drawable.getConstantState();
+        return state == null ? drawable : state.newDrawable().mutate();
     }
 }

@@ -1,26 +1,41 @@
 package com.meltetor.sports.common.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A row of equal choices, one selected. A tap on another choice selects it and reports it to the item
+ * listener; a tap on the selected one goes to the re-click listener.
+ */
 public class Selector extends android.widget.LinearLayout {
-    public Selector(android.content.Context context) {
-        super(context);
+    public Selector(Context context) {
+        this(context, null);
     }
 
-    public Selector(android.content.Context context, android.util.AttributeSet attrs) {
+    public Selector(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(HORIZONTAL);
     }
-
 
     public interface OnItemClickListener {
         void onItemClick(int position);
     }
-    private int currentSelected;
+
+    private int currentSelected = -1;
     private java.lang.String currentSelectedName;
-    private java.util.List items;
-    private java.lang.Object onItemClickListener;
-    private java.lang.Object onItemReClickListener;
-    private int selectItem;
-    private int selectItem2;
-    private int selectItemNoAction;
+    private final List<String> items = new ArrayList<>();
+    private int itemLayout;
+    private OnItemClickListener onItemClickListener;
+    private OnItemClickListener onItemReClickListener;
 
     public int getCurrentSelected() {
         return currentSelected;
@@ -28,26 +43,96 @@ public class Selector extends android.widget.LinearLayout {
     public java.lang.String getCurrentSelectedName() {
         return currentSelectedName;
     }
+
+    /** Remakes the choice views from the items. */
     public void initItems() {
+        removeAllViews();
+        for (int i = 0; i < items.size(); i++) {
+            final int position = i;
+            View itemView;
+            TextView textView;
+            if (itemLayout != 0) {
+                itemView = LayoutInflater.from(getContext()).inflate(itemLayout, this, false);
+                textView = itemView instanceof TextView ? (TextView) itemView : findText(itemView);
+            } else {
+                textView = new TextView(getContext());
+                textView.setGravity(Gravity.CENTER);
+                itemView = textView;
+            }
+            if (textView != null) textView.setText(items.get(i));
+            itemView.setOnClickListener(v -> onItemTap(position));
+            addView(itemView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        }
+        updateSelected();
     }
+
+    private static TextView findText(View view) {
+        if (view instanceof TextView) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     public void setItems(java.util.List p0) {
-        this.items = p0;
+        items.clear();
+        if (p0 != null) {
+            for (Object item : p0) items.add(String.valueOf(item));
+        }
+        initItems();
     }
-    public void setItems(java.lang.String p0, java.lang.String p1) {
+
+    public void setItems(java.lang.String... names) {
+        setItems(Arrays.asList(names));
     }
-    public void setOnItemClickListener(java.lang.Object p0) {
+
+    /** The choices, each made from the layout itemLayout (its text view shows the name). */
+    public void setItems(int itemLayout, java.lang.String... names) {
+        this.itemLayout = itemLayout;
+        setItems(Arrays.asList(names));
+    }
+
+    public void setOnItemClickListener(OnItemClickListener p0) {
         this.onItemClickListener = p0;
     }
-    public void setOnItemReClickListener(java.lang.Object p0) {
+    public void setOnItemReClickListener(OnItemClickListener p0) {
         this.onItemReClickListener = p0;
     }
+
+    private void onItemTap(int position) {
+        if (position == currentSelected) {
+            if (onItemReClickListener != null) onItemReClickListener.onItemClick(position);
+            return;
+        }
+        setSelectItem(position);
+    }
+
+    /** Selects the choice and reports it. */
     public void setSelectItem(int p0) {
-        this.selectItem = p0;
+        setSelectItemNoAction(p0);
+        if (onItemClickListener != null && p0 >= 0 && p0 < items.size()) {
+            onItemClickListener.onItemClick(p0);
+        }
     }
+    /** Selects the choice and reports it even when it is already selected. */
     public void setSelectItem2(int p0) {
-        this.selectItem2 = p0;
+        setSelectItem(p0);
     }
+    /** Selects the choice without reporting it. */
     public void setSelectItemNoAction(int p0) {
-        this.selectItemNoAction = p0;
+        if (p0 < 0 || p0 >= items.size()) return;
+        currentSelected = p0;
+        currentSelectedName = items.get(p0);
+        updateSelected();
+    }
+
+    private void updateSelected() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(i == currentSelected);
+        }
     }
 }

@@ -11,6 +11,7 @@ import java.util.List;
  */
 public abstract class TabAdapter<T> {
     private final List<T> data = new ArrayList<>();
+    private final List<Runnable> observers = new ArrayList<>();
 
     public void setData(List<T> items) {
         data.clear();
@@ -21,6 +22,27 @@ public abstract class TabAdapter<T> {
 
     public List<T> getData() {
         return data;
+    }
+
+    public List<T> getList() {
+        return data;
+    }
+
+    /** Tells the views made from this adapter (the TabSelector) to remake the tabs from the data. */
+    public void notifyDataSetChanged() {
+        for (Runnable observer : new ArrayList<>(observers)) {
+            observer.run();
+        }
+    }
+
+    void registerObserver(Runnable observer) {
+        if (!observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    void unregisterObserver(Runnable observer) {
+        observers.remove(observer);
     }
 
     public int getCount() {

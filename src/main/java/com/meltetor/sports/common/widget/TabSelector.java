@@ -24,6 +24,7 @@ public class TabSelector<T> extends LinearLayout {
     private OnItemClickListener<T> onItemClickListener;
     private final List<View> tabViews = new ArrayList<>();
     private int currentSelected = -1;
+    private final Runnable dataObserver = this::rebuildTabs;
 
     public TabSelector(Context context) {
         this(context, null);
@@ -35,7 +36,17 @@ public class TabSelector<T> extends LinearLayout {
     }
 
     public void setAdapter(TabAdapter<T> adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterObserver(dataObserver);
+        }
         this.adapter = adapter;
+        if (adapter != null) {
+            adapter.registerObserver(dataObserver);
+        }
+        rebuildTabs();
+    }
+
+    private void rebuildTabs() {
         removeAllViews();
         tabViews.clear();
         if (adapter == null) {

@@ -42,4 +42,29 @@ public class AnchorDetailConfig extends BaseConfig {
         return isMenuEnabled(ConfigId.getConfigId238());
     }
 
+
+    public static boolean showMatchDetail() {
+        return isMenuEnabled("anchor_detail_match_detail");
+    }
+
+    public static boolean showChat() {
+        return isMenuEnabled("anchor_detail_chat");
+    }
+
+    public static boolean showPrivateChat() {
+        return isMenuEnabled("anchor_detail_private_chat");
+    }
+
+    public static boolean showGs() {
+        return isMenuEnabled("anchor_detail_gs");
+    }
+
+    public static boolean showMaterial() {
+        return isMenuEnabled("anchor_detail_material");
+    }
+
+    /** The private chat page's url, the stored private link. */
+    public static String getPrivateChatParams() {
+        return getPrivateLink();
+    }
 }

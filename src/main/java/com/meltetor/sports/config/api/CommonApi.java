@@ -84,6 +84,16 @@ public class CommonApi extends BaseHttpApi {
                 .subscribe(CommonApi::onBandwidthReported, new BandwidthErrorHandler());
     }
 
+    /** Same as fetchBanners. */
+    public Disposable getBanners(int position, ApiCallback<List<CommonBannerInfo>> callback) {
+        return fetchBanners(position, callback);
+    }
+
+    /** Same as reportBandwidth. */
+    public void reportTraffic(int liveType, int anchorId, int matchId, String tournamentId, long bandwidthConsumption) {
+        reportBandwidth(liveType, anchorId, matchId, tournamentId, bandwidthConsumption);
+    }
+
     /**
      * callback must be non-null, or this throws.
      */

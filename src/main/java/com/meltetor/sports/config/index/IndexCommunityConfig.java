@@ -28,4 +28,12 @@ public class IndexCommunityConfig extends BaseConfig {
         return isMenuEnabled(ConfigId.getConfigId59());
     }
 
+
+    public static boolean isAllCirclesShown() {
+        return isMenuEnabled("community_all_circles");
+    }
+
+    public static boolean isCommunityEnabled() {
+        return isMenuEnabled("community");
+    }
 }

@@ -68,4 +68,16 @@ public class MatchBaseballConfig extends BaseConfig {
         return isMenuEnabled(ConfigId.getConfigId69());
     }
 
+
+    public static boolean isAnchorEnabled() {
+        return isMenuEnabled("baseball_anchor");
+    }
+
+    public static boolean isIndexEnabled() {
+        return isMenuEnabled("baseball_index");
+    }
+
+    public static boolean isMatchOutsEnabled() {
+        return isMenuEnabled("baseball_match_outs");
+    }
 }

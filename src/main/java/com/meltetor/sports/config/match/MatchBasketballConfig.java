@@ -92,4 +92,24 @@ public class MatchBasketballConfig extends BaseConfig {
         return isMenuEnabled(ConfigId.getConfigId27());
     }
 
+
+    public static boolean isAnalysisEnabled() {
+        return isMenuEnabled("basketball_analysis");
+    }
+
+    public static boolean isAnchorEnabled() {
+        return isMenuEnabled("basketball_anchor");
+    }
+
+    public static boolean isIndexEnabled() {
+        return isMenuEnabled("basketball_index");
+    }
+
+    public static boolean isMatchOutsEnabled() {
+        return isMenuEnabled("basketball_match_outs");
+    }
+
+    public static boolean isPlayerStatEnabled() {
+        return isMenuEnabled("basketball_player_stat");
+    }
 }

@@ -36,4 +36,16 @@ public class MatchConfig extends BaseConfig {
         // This reads the same id 8 as isMatchFlag2, so the two always return the same value.
         return isMenuEnabled(ConfigId.getConfigId8());
     }
+
+    public static boolean isBasketballEnabled() {
+        return isMenuEnabled("match_basketball");
+    }
+
+    public static boolean isESportsEnabled() {
+        return isMenuEnabled("match_e_sports");
+    }
+
+    public static boolean isFootballEnabled() {
+        return isMenuEnabled("match_football");
+    }
 }

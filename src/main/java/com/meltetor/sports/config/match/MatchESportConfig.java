@@ -191,4 +191,104 @@ public class MatchESportConfig extends BaseConfig {
     public static boolean isESportFlag43() {
         return isMenuEnabled(ConfigId.getConfigId306());
     }
+
+    public static boolean isAnchorTabEnabled() {
+        return isMenuEnabled("esport_anchor_tab");
+    }
+
+    public static boolean isAnimationEnabled() {
+        return isMenuEnabled("esport_animation");
+    }
+
+    public static boolean isChatTabEnabled() {
+        return isMenuEnabled("esport_chat_tab");
+    }
+
+    public static boolean isDataTabEnabled() {
+        return isMenuEnabled("esport_data_tab");
+    }
+
+    public static boolean isLeagueTabEnabled() {
+        return isMenuEnabled("esport_league_tab");
+    }
+
+    public static boolean isLiveEnabled() {
+        return isMenuEnabled("esport_live");
+    }
+
+    public static boolean isLogTabEnabled() {
+        return isMenuEnabled("esport_log_tab");
+    }
+
+    public static boolean isLolAnchorTabEnabled() {
+        return isMenuEnabled("esport_lol_anchor_tab");
+    }
+
+    public static boolean isLolAnimationEnabled() {
+        return isMenuEnabled("esport_lol_animation");
+    }
+
+    public static boolean isLolChatTabEnabled() {
+        return isMenuEnabled("esport_lol_chat_tab");
+    }
+
+    public static boolean isLolDataTabEnabled() {
+        return isMenuEnabled("esport_lol_data_tab");
+    }
+
+    public static boolean isLolLeagueTabEnabled() {
+        return isMenuEnabled("esport_lol_league_tab");
+    }
+
+    public static boolean isLolLineupTabEnabled() {
+        return isMenuEnabled("esport_lol_lineup_tab");
+    }
+
+    public static boolean isLolLiveEnabled() {
+        return isMenuEnabled("esport_lol_live");
+    }
+
+    public static boolean isLolOddsTabEnabled() {
+        return isMenuEnabled("esport_lol_odds_tab");
+    }
+
+    public static boolean isLolOutsTabEnabled() {
+        return isMenuEnabled("esport_lol_outs_tab");
+    }
+
+    public static boolean isLolPlayerTabEnabled() {
+        return isMenuEnabled("esport_lol_player_tab");
+    }
+
+    public static boolean isMapTabEnabled() {
+        return isMenuEnabled("esport_map_tab");
+    }
+
+    public static boolean isOddsTabEnabled() {
+        return isMenuEnabled("esport_odds_tab");
+    }
+
+    public static boolean isOutsTabEnabled() {
+        return isMenuEnabled("esport_outs_tab");
+    }
+
+    public static boolean isPlayerTabEnabled() {
+        return isMenuEnabled("esport_player_tab");
+    }
+
+    public static boolean isCsEnabled() {
+        return isMenuEnabled("esport_cs");
+    }
+
+    public static boolean isDotaEnabled() {
+        return isMenuEnabled("esport_dota");
+    }
+
+    public static boolean isKogEnabled() {
+        return isMenuEnabled("esport_kog");
+    }
+
+    public static boolean isLolEnabled() {
+        return isMenuEnabled("esport_lol");
+    }
 }

@@ -130,4 +130,97 @@ public class MatchFootballConfig extends BaseConfig {
         return isMenuEnabled(ConfigId.getConfigId263());
     }
 
+
+    public static boolean isAnalysisEnabled() {
+        return isMenuEnabled("football_analysis");
+    }
+
+    public static boolean isAnalysisTabEnabled() {
+        return isMenuEnabled("football_analysis_tab");
+    }
+
+    public static boolean isAnchorEnabled() {
+        return isMenuEnabled("football_anchor");
+    }
+
+    public static boolean isAnchorTabEnabled() {
+        return isMenuEnabled("football_anchor_tab");
+    }
+
+    public static boolean isAnimLiveEnabled() {
+        return isMenuEnabled("football_anim_live");
+    }
+
+    public static boolean isAttentionBadgeEnabled() {
+        return isMenuEnabled("football_attention_badge");
+    }
+
+    public static boolean isChatTabEnabled() {
+        return isMenuEnabled("football_chat_tab");
+    }
+
+    public static boolean isFilterEnabled() {
+        return isMenuEnabled("football_filter");
+    }
+
+    public static boolean isIndexEnabled() {
+        return isMenuEnabled("football_index");
+    }
+
+    public static boolean isIndexTabEnabled() {
+        return isMenuEnabled("football_index_tab");
+    }
+
+    public static boolean isLineupEnabled() {
+        return isMenuEnabled("football_lineup");
+    }
+
+    public static boolean isLineupTabEnabled() {
+        return isMenuEnabled("football_lineup_tab");
+    }
+
+    public static boolean isMatchOutsEnabled() {
+        return isMenuEnabled("football_match_outs");
+    }
+
+    public static boolean isMaterialTabEnabled() {
+        return isMenuEnabled("football_material_tab");
+    }
+
+    public static boolean isOutsTabEnabled() {
+        return isMenuEnabled("football_outs_tab");
+    }
+
+    public static boolean isPrimaryFilterEnabled() {
+        return isMenuEnabled("football_primary_filter");
+    }
+
+    public static boolean isPtTabEnabled() {
+        return isMenuEnabled("football_pt_tab");
+    }
+
+    public static boolean isScoreModelEnabled() {
+        return isMenuEnabled("football_score_model");
+    }
+
+    public static boolean isSecondaryFilterEnabled() {
+        return isMenuEnabled("football_secondary_filter");
+    }
+
+    public static boolean isTipsEnabled() {
+        return isMenuEnabled("football_tips");
+    }
+
+    public static boolean isTipsTabEnabled() {
+        return isMenuEnabled("football_tips_tab");
+    }
+
+    public static boolean isMaterialEnabled() {
+        return isMenuEnabled("football_material");
+    }
+
+    /** Video live switch; a menu entry for the league itself can turn it off for that league. */
+    public static boolean isVideoLiveEnabled(String leagueId) {
+        return isMenuEnabled("football_video_live") && isMenuEnabled("football_video_live_" + leagueId);
+    }
 }

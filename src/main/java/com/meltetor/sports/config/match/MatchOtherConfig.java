@@ -13,4 +13,8 @@ public class MatchOtherConfig extends BaseConfig {
     public static boolean isOtherFlag1() {
         return isMenuEnabled(ConfigId.getConfigId254());
     }
+
+    public static boolean isEnabled() {
+        return isMenuEnabled("match_other");
+    }
 }

@@ -66,4 +66,41 @@ public class MatchTennisballConfig extends BaseConfig {
         }
         return isMenuEnabled(ConfigId.getConfigId67());
     }
+
+    public static boolean isAnchorEnabled() {
+        return isMenuEnabled("tennis_anchor");
+    }
+
+    public static boolean isAnchorTabEnabled() {
+        return isMenuEnabled("tennis_anchor_tab");
+    }
+
+    public static boolean isAnimLiveEnabled() {
+        return isMenuEnabled("tennis_anim_live");
+    }
+
+    public static boolean isChatTabEnabled() {
+        return isMenuEnabled("tennis_chat_tab");
+    }
+
+    public static boolean isIndexEnabled() {
+        return isMenuEnabled("tennis_index");
+    }
+
+    public static boolean isIndexTabEnabled() {
+        return isMenuEnabled("tennis_index_tab");
+    }
+
+    public static boolean isMatchOutsEnabled() {
+        return isMenuEnabled("tennis_match_outs");
+    }
+
+    public static boolean isOutsTabEnabled() {
+        return isMenuEnabled("tennis_outs_tab");
+    }
+
+    /** Video live switch; a menu entry for the league itself can turn it off for that league. */
+    public static boolean isVideoLiveEnabled(String leagueId) {
+        return isMenuEnabled("tennis_video_live") && isMenuEnabled("tennis_video_live_" + leagueId);
+    }
 }

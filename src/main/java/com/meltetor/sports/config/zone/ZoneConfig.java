@@ -59,4 +59,24 @@ public class ZoneConfig extends BaseConfig {
         // Off whenever the material feature is off.
         return MaterialConfig.isMaterialEnabled() && isMenuEnabled(ConfigId.getConfigId65());
     }
+
+    public static boolean isCommunityZoneEnabled() {
+        return isMenuEnabled("zone_community_zone");
+    }
+
+    public static boolean isEntryEnabled() {
+        return isMenuEnabled("zone_entry");
+    }
+
+    public static boolean isInfoZoneEnabled() {
+        return isMenuEnabled("zone_info_zone");
+    }
+
+    public static boolean isVideoZoneEnabled() {
+        return isMenuEnabled("zone_video_zone");
+    }
+
+    public static boolean isUserModuleEnabled() {
+        return isMenuEnabled("zone_user_module");
+    }
 }

@@ -112,4 +112,16 @@ public class LiveRoomParams implements java.io.Serializable {
     public void setVideoHeight(int p0) {
         this.videoHeight = p0;
     }
+    public void setAnchorUserId(java.lang.String p0) {
+        this.anchorUserId = p0;
+    }
+    public void setAnchorName(java.lang.String p0) {
+        this.anchorName = p0;
+    }
+    public void setAnchorHeadUrl(java.lang.String p0) {
+        this.anchorHeadUrl = p0;
+    }
+    public void setAnchorLevelUrl(java.lang.String p0) {
+        this.anchorLevelUrl = p0;
+    }
 }

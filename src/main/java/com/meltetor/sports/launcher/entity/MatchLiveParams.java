@@ -2,7 +2,8 @@ package com.meltetor.sports.launcher.entity;
 
 public class MatchLiveParams implements java.io.Serializable {
     private java.util.HashMap<String, String> map;
-    private java.lang.String matchId;
+    private int matchId;
+    private boolean openFullScreen;
     private int playType;
     private java.lang.String playUrl;
     private java.lang.String startAnimUrl;
@@ -12,7 +13,7 @@ public class MatchLiveParams implements java.io.Serializable {
     public java.util.HashMap<String, String> getMap() {
         return map;
     }
-    public java.lang.String getMatchId() {
+    public int getMatchId() {
         return matchId;
     }
     public int getPlayType() {
@@ -30,7 +31,7 @@ public class MatchLiveParams implements java.io.Serializable {
     public void setMap(java.util.HashMap<String, String> map) {
         this.map = map;
     }
-    public void setMatchId(String matchId) {
+    public void setMatchId(int matchId) {
         this.matchId = matchId;
     }
     public void setPlayType(int playType) {
@@ -51,5 +52,11 @@ public class MatchLiveParams implements java.io.Serializable {
     }
     public void setSportType(int sportType) {
         this.sportType = sportType;
+    }
+    public boolean isOpenFullScreen() {
+        return openFullScreen;
+    }
+    public void setOpenFullScreen(boolean openFullScreen) {
+        this.openFullScreen = openFullScreen;
     }
 }

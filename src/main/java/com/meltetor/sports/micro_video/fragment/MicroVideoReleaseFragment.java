@@ -124,7 +124,7 @@ public class MicroVideoReleaseFragment extends BaseRefreshFragment {
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void q(BaseQuickAdapter adapterAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapterAdapter, View view, int i) {
                 try {
                     // Position i indexes the adapter list. An out-of-range position throws, and
                     // the catch below logs it.

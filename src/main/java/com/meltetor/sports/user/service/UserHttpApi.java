@@ -1171,7 +1171,6 @@ public class UserHttpApi extends BaseHttpApi {
 
   public void requestUserConfig() {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_CONFIG));
-    request.g(IStringProcessorImpl.a("", ""), AppUtils.getChannel());
     request.q(String.class).subscribe(responseResult -> {
       logString(responseResult);
     }, new RequestUserConfigErrorHandler());

@@ -2,15 +2,19 @@ package com.meltetor.sports.sdty1.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import com.meltetor.sports.common.support.CommonTestApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 96: a shared post or article is titled with at most its first 6 characters; without text
  * the default title is used.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CommonTestApplication.class)
 public class ShareTextUitlTest {
 
     @Test

@@ -6,5 +6,5 @@ import java.util.List;
 public class FootballPlayerListBean implements Serializable {
     public String coachPic;
     public String coachName;
-    public List<Object> list;
+    public List<FootballLineupThisMatchData> list;
 }

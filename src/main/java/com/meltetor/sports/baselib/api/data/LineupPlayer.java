@@ -3,7 +3,7 @@ package com.meltetor.sports.baselib.api.data;
 import java.io.Serializable;
 import java.util.List;
 
-public class LineupPlayer implements Serializable {
+public class LineupPlayer implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
     private int itemType;
     private Float rating;
     private String goals;

@@ -3,7 +3,7 @@ package com.meltetor.sports.baselib.api.data;
 import java.io.Serializable;
 import java.util.List;
 
-public class MatchHalfFullInfoBean implements Serializable {
+public class MatchHalfFullInfoBean implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
     private String hostGuestType;
     private String winAndWin;
     private String winAndLose;
@@ -58,5 +58,11 @@ public class MatchHalfFullInfoBean implements Serializable {
 
     public String getLoseAndDraw() {
         return loseAndDraw;
+    }
+
+    /** One row kind (0) in the half / full time table. */
+    @Override
+    public int getItemType() {
+        return 0;
     }
 }

@@ -3,7 +3,7 @@ package com.meltetor.sports.baselib.api.data;
 import java.io.Serializable;
 import java.util.List;
 
-public class MatchLibData implements Serializable {
+public class MatchLibData implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
     private float order;
     private int itemType;
     private List<MatchLibDataTab2> list;

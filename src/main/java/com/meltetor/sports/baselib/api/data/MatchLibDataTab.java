@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MatchLibDataTab implements Serializable {
-    private List<Object> columnName;
+    private List<String> columnName;
     private String statName;
 
-    public List<Object> getColumnName() {
+    public List<String> getColumnName() {
         return columnName;
     }
 

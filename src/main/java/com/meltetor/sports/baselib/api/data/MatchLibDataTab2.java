@@ -5,7 +5,7 @@ import java.util.List;
 
 public class MatchLibDataTab2 implements Serializable {
     private int state;
-    private Object statName;
+    private String statName;
 
     public int getState() {
         return state;
@@ -15,11 +15,11 @@ public class MatchLibDataTab2 implements Serializable {
         this.state = state;
     }
 
-    public Object getStatName() {
+    public String getStatName() {
         return statName;
     }
 
-    public void setStatName(Object statName) {
+    public void setStatName(String statName) {
         this.statName = statName;
     }
 }

@@ -3,7 +3,7 @@ package com.meltetor.sports.baselib.api.data;
 import java.io.Serializable;
 import java.util.List;
 
-public class MatchPhraseBean implements Serializable {
+public class MatchPhraseBean implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
     private int id;
     private String time;
     private String hostScore;

@@ -4,18 +4,18 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PlayerTransfer implements Serializable {
-    private List<Object> inList;
-    private List<Object> outList;
+    private List<PlayerTransferIn> inList;
+    private List<PlayerTransferIn> outList;
     private String inTransferFeeUnit;
     private String inTransferFee;
     private String outTransferFee;
     private String outTransferFeeUnit;
 
-    public List<Object> getInList() {
+    public List<PlayerTransferIn> getInList() {
         return inList;
     }
 
-    public List<Object> getOutList() {
+    public List<PlayerTransferIn> getOutList() {
         return outList;
     }
 

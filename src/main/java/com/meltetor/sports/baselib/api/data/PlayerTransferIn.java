@@ -3,7 +3,7 @@ package com.meltetor.sports.baselib.api.data;
 import java.io.Serializable;
 import java.util.List;
 
-public class PlayerTransferIn implements Serializable {
+public class PlayerTransferIn implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
     private int uIType;
     private int transferType;
     private String transferFee;

@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class RoundInfoResponse implements Serializable {
-    private List<Object> groupRoundBo;
+    private List<RoundInfo> groupRoundBo;
     private String groupId;
     private String round;
     private int selectLevel;
     private String groupName;
 
-    public List<Object> getGroupRoundBo() {
+    public List<RoundInfo> getGroupRoundBo() {
         return groupRoundBo;
     }
 

@@ -5,5 +5,5 @@ import java.util.List;
 
 public class RoundItem implements Serializable {
     public String round;
-    public List<Object> boList;
+    public List<String> boList;
 }

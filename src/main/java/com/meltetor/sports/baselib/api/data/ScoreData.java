@@ -3,7 +3,7 @@ package com.meltetor.sports.baselib.api.data;
 import java.io.Serializable;
 import java.util.List;
 
-public class ScoreData implements Serializable {
+public class ScoreData implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
     private int indexType;
     public String groupName;
     private List<Promotion> promotions;

@@ -3,7 +3,7 @@ package com.meltetor.sports.baselib.api.data;
 import java.io.Serializable;
 import java.util.List;
 
-public class TeamDataPlayer implements Serializable {
+public class TeamDataPlayer implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
     private int itemType;
     private String shirtNumber;
     private String playerAvatar;

@@ -13,7 +13,7 @@ public class MatchTeamInfo implements Serializable {
     private String hostTeamId;
     private String matchTime;
     private String leagueName;
-    private String result;
+    private int result;
     private String hostTeamScore;
     private String guestTeamScore;
     private String hostTeamHalfScore;
@@ -61,7 +61,7 @@ public class MatchTeamInfo implements Serializable {
         return leagueName;
     }
 
-    public String getResult() {
+    public int getResult() {
         return result;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class UserVipInfo implements Serializable {
     private boolean vip;
-    private int sorted;
+    private String sorted;
     private String expireDate;
     private String name;
 
@@ -13,7 +13,7 @@ public class UserVipInfo implements Serializable {
         return vip;
     }
 
-    public int getSorted() {
+    public String getSorted() {
         return sorted;
     }
 

@@ -7,8 +7,8 @@ public class LivePackData implements Serializable {
     private String articleId;
     private String name;
     private String animationUrl;
-    private String articleType;
-    private String userStatus;
+    private int articleType;
+    private int userStatus;
     private boolean selected;
     private String sorted;
     private String colorBarrageLeftUrl;
@@ -28,11 +28,11 @@ public class LivePackData implements Serializable {
         return animationUrl;
     }
 
-    public String getArticleType() {
+    public int getArticleType() {
         return articleType;
     }
 
-    public String getUserStatus() {
+    public int getUserStatus() {
         return userStatus;
     }
 

@@ -24,7 +24,7 @@ public class MatchScheduleListItemBean implements Serializable {
     public int status;
     public String statusLable;
     public int statusCode;
-    public int timePlayed;
+    public long timePlayed;
     private String jcRound;
     private boolean hasTips;
     private boolean hasHot;
@@ -38,7 +38,7 @@ public class MatchScheduleListItemBean implements Serializable {
     public String tcGuestTeamName;
     public String enGuestTeamName;
     private boolean playing;
-    public String matchEventBean;
+    public MatchEventBean matchEventBean;
     public boolean isScorePush;
     public int hostTeamScore;
     public int guestTeamScore;

@@ -37,6 +37,11 @@ public class PlaceholderView extends FrameLayout {
         init(context);
     }
 
+    public PlaceholderView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
     private void init(Context context) {
         loadingView = new ProgressBar(context);
         addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));

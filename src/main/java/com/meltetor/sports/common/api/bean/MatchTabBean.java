@@ -1,31 +1,46 @@
 package com.meltetor.sports.common.api.bean;
 
-public class MatchTabBean {
-    private java.util.List basketball;
-    private java.lang.Object esport;
-    private java.util.List football;
-    private java.lang.Object other;
+import java.io.Serializable;
+import java.util.List;
 
-    public java.util.List getBasketball() {
-        return basketball;
-    }
-    public java.lang.Object getEsport() {
-        return esport;
-    }
-    public java.util.List getFootball() {
+/**
+ * The league tabs of the score lists, per sport, as the server sends them.
+ */
+public class MatchTabBean implements Serializable {
+    private List<ScoreLeagueTabBean> football;
+    private List<ScoreLeagueTabBean> basketball;
+    private List<ScoreLeagueTabBean> esport;
+    private List<ScoreLeagueTabBean> other;
+
+    public List<ScoreLeagueTabBean> getFootball() {
         return football;
     }
-    public java.lang.Object getOther() {
+
+    public void setFootball(List<ScoreLeagueTabBean> football) {
+        this.football = football;
+    }
+
+    public List<ScoreLeagueTabBean> getBasketball() {
+        return basketball;
+    }
+
+    public void setBasketball(List<ScoreLeagueTabBean> basketball) {
+        this.basketball = basketball;
+    }
+
+    public List<ScoreLeagueTabBean> getEsport() {
+        return esport;
+    }
+
+    public void setEsport(List<ScoreLeagueTabBean> esport) {
+        this.esport = esport;
+    }
+
+    public List<ScoreLeagueTabBean> getOther() {
         return other;
     }
-    public void setBasketball(java.util.ArrayList p0) {
-    }
-    public void setEsport(java.util.ArrayList p0) {
-        this.esport = p0;
-    }
-    public void setFootball(java.util.ArrayList p0) {
-    }
-    public void setOther(java.util.ArrayList p0) {
-        this.other = p0;
+
+    public void setOther(List<ScoreLeagueTabBean> other) {
+        this.other = other;
     }
 }

@@ -12,7 +12,7 @@ import com.meltetor.sports.common.livedata.LiveDataObserver;
 import com.meltetor.sports.common.widget.CommonTitleBar;
 
 /**
- * Base screen that loads one Bean through getViewModel() and shows a loading, error or content
+ * Base screen that loads one Bean through getTemplateVM() and shows a loading, error or content
  * state. Subclasses supply the view model, the header layout and the success/failure handlers.
  */
 public abstract class ItemTemplateActivity<Bean extends TemplateBean> extends TitleBarActivity {
@@ -33,8 +33,8 @@ public abstract class ItemTemplateActivity<Bean extends TemplateBean> extends Ti
         // Loading is shown before the request so the error view is replaced at once when retry is
         // tapped.
         placeholderView.showLoading();
-        if (getViewModel() != null) {
-            getViewModel().loadData();
+        if (getTemplateVM() != null) {
+            getTemplateVM().loadData();
         }
     }
 
@@ -45,10 +45,10 @@ public abstract class ItemTemplateActivity<Bean extends TemplateBean> extends Ti
 
     @Override
     protected void bindEvent() {
-        if (getViewModel() != null) {
+        if (getTemplateVM() != null) {
             // The observer is bound to this activity's lifecycle and only forwards results to
             // onLoadSuccess or onLoadFailed.
-            getViewModel().getLiveData().observe(this, new LiveDataObserver<DataResultExt<Bean>>() {
+            getTemplateVM().getLiveData().observe(this, new LiveDataObserver<DataResultExt<Bean>>() {
                 @Override
                 public void onError(int code, String message) {
                     onLoadFailed(code, message);
@@ -73,7 +73,7 @@ public abstract class ItemTemplateActivity<Bean extends TemplateBean> extends Ti
     /**
      * May return null; every caller checks for that and then skips loading and observing.
      */
-    public abstract ItemTemplateVM getViewModel();
+    public abstract ItemTemplateVM getTemplateVM();
 
 
     @Override
@@ -84,8 +84,8 @@ public abstract class ItemTemplateActivity<Bean extends TemplateBean> extends Ti
     @Override
     protected void initData() {
         placeholderView.showLoading();
-        if (getViewModel() != null) {
-            getViewModel().loadData();
+        if (getTemplateVM() != null) {
+            getTemplateVM().loadData();
         }
     }
 

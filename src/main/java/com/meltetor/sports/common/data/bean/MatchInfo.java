@@ -1,6 +1,6 @@
 package com.meltetor.sports.common.data.bean;
 
-public class MatchInfo {
+public class MatchInfo implements android.os.Parcelable {
     private java.lang.String animationUrl;
     private java.lang.String awayId;
     private java.lang.String awayLogo;
@@ -17,15 +17,15 @@ public class MatchInfo {
     private java.lang.String hostScore;
     private java.lang.String leagueId;
     private java.lang.String leagueName;
-    private boolean matchId;
+    private java.lang.String matchId;
     private int matchTime;
     private int matchType;
-    private boolean pushUrl1;
-    private boolean pushUrl2;
-    private boolean pushUrl3;
-    private boolean status;
+    private java.lang.String pushUrl1;
+    private java.lang.String pushUrl2;
+    private java.lang.String pushUrl3;
+    private int status;
     private java.lang.String tournamentLogo;
-    private java.util.List twitchLiveUrl;
+    private java.util.List<TwitchBean> twitchLiveUrl;
     private int videoSources;
     private boolean hasNaMiVideoLiveUrl;
     private boolean hasTwitchLiveUrl;
@@ -83,7 +83,7 @@ public class MatchInfo {
     public java.lang.String getLeagueName() {
         return leagueName;
     }
-    public boolean getMatchId() {
+    public java.lang.String getMatchId() {
         return matchId;
     }
     public int getMatchTime() {
@@ -92,22 +92,22 @@ public class MatchInfo {
     public int getMatchType() {
         return matchType;
     }
-    public boolean getPushUrl1() {
+    public java.lang.String getPushUrl1() {
         return pushUrl1;
     }
-    public boolean getPushUrl2() {
+    public java.lang.String getPushUrl2() {
         return pushUrl2;
     }
-    public boolean getPushUrl3() {
+    public java.lang.String getPushUrl3() {
         return pushUrl3;
     }
-    public boolean getStatus() {
+    public int getStatus() {
         return status;
     }
     public java.lang.String getTournamentLogo() {
         return tournamentLogo;
     }
-    public java.util.List getTwitchLiveUrl() {
+    public java.util.List<TwitchBean> getTwitchLiveUrl() {
         return twitchLiveUrl;
     }
     public int getVideoSources() {
@@ -126,6 +126,7 @@ public class MatchInfo {
         return timeRefresh;
     }
     public void setBattleIds(java.util.ArrayList p0) {
+        this.battleIds = p0;
     }
     public void setHasFollow(int p0) {
         this.hasFollow = p0;
@@ -133,7 +134,98 @@ public class MatchInfo {
     public void setTimeRefresh(boolean p0) {
         this.timeRefresh = p0;
     }
-    public java.lang.Object whichOneVideoSource() {
-        return null;
+    /** The index (0, 1, 2) of the first of pushUrl1..3 that is set; 0 when none is. */
+    public int whichOneVideoSource() {
+        if (!android.text.TextUtils.isEmpty(pushUrl1)) return 0;
+        if (!android.text.TextUtils.isEmpty(pushUrl2)) return 1;
+        if (!android.text.TextUtils.isEmpty(pushUrl3)) return 2;
+        return 0;
     }
+
+    public MatchInfo() {
+    }
+
+    protected MatchInfo(android.os.Parcel in) {
+        animationUrl = in.readString();
+        awayId = in.readString();
+        awayLogo = in.readString();
+        awayName = in.readString();
+        awayScore = in.readString();
+        battleIds = in.readArrayList(MatchInfo.class.getClassLoader());
+        bliveUrl = in.readString();
+        bo = in.readString();
+        hasFollow = in.readInt();
+        hasLive = in.readInt();
+        hostId = in.readString();
+        hostLogo = in.readString();
+        hostName = in.readString();
+        hostScore = in.readString();
+        leagueId = in.readString();
+        leagueName = in.readString();
+        matchId = in.readString();
+        matchTime = in.readInt();
+        matchType = in.readInt();
+        pushUrl1 = in.readString();
+        pushUrl2 = in.readString();
+        pushUrl3 = in.readString();
+        status = in.readInt();
+        tournamentLogo = in.readString();
+        twitchLiveUrl = in.readArrayList(MatchInfo.class.getClassLoader());
+        videoSources = in.readInt();
+        hasNaMiVideoLiveUrl = in.readByte() != 0;
+        hasTwitchLiveUrl = in.readByte() != 0;
+        hasVideoLiveUrl = in.readByte() != 0;
+        timeRefresh = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(animationUrl);
+        dest.writeString(awayId);
+        dest.writeString(awayLogo);
+        dest.writeString(awayName);
+        dest.writeString(awayScore);
+        dest.writeList(battleIds);
+        dest.writeString(bliveUrl);
+        dest.writeString(bo);
+        dest.writeInt(hasFollow);
+        dest.writeInt(hasLive);
+        dest.writeString(hostId);
+        dest.writeString(hostLogo);
+        dest.writeString(hostName);
+        dest.writeString(hostScore);
+        dest.writeString(leagueId);
+        dest.writeString(leagueName);
+        dest.writeString(matchId);
+        dest.writeInt(matchTime);
+        dest.writeInt(matchType);
+        dest.writeString(pushUrl1);
+        dest.writeString(pushUrl2);
+        dest.writeString(pushUrl3);
+        dest.writeInt(status);
+        dest.writeString(tournamentLogo);
+        dest.writeList(twitchLiveUrl);
+        dest.writeInt(videoSources);
+        dest.writeByte((byte) (hasNaMiVideoLiveUrl ? 1 : 0));
+        dest.writeByte((byte) (hasTwitchLiveUrl ? 1 : 0));
+        dest.writeByte((byte) (hasVideoLiveUrl ? 1 : 0));
+        dest.writeByte((byte) (timeRefresh ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MatchInfo> CREATOR = new Creator<MatchInfo>() {
+        @Override
+        public MatchInfo createFromParcel(android.os.Parcel in) {
+            return new MatchInfo(in);
+        }
+
+        @Override
+        public MatchInfo[] newArray(int size) {
+            return new MatchInfo[size];
+        }
+    };
 }

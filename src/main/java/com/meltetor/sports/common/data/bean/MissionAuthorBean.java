@@ -2,7 +2,7 @@ package com.meltetor.sports.common.data.bean;
 
 public class MissionAuthorBean {
     private boolean author;
-    private boolean content;
+    private java.util.List<String> content;
     private java.lang.String name;
     private int totalNumberOfGoals;
     private int value;
@@ -10,7 +10,7 @@ public class MissionAuthorBean {
     public boolean getAuthor() {
         return author;
     }
-    public boolean getContent() {
+    public java.util.List<String> getContent() {
         return content;
     }
     public java.lang.String getName() {

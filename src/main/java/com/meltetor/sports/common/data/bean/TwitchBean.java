@@ -1,6 +1,6 @@
 package com.meltetor.sports.common.data.bean;
 
-public class TwitchBean {
+public class TwitchBean implements java.io.Serializable {
     public java.lang.String resolution;
-    public java.lang.Object url;
+    public java.lang.String url;
 }

@@ -1,41 +1,69 @@
 package com.meltetor.sports.common.im.entity;
 
+/**
+ * One football event push of a match (goal, corner kick…): which side (team 1 host, 2 guest), the
+ * counts after it, when it happened (occurTime, and time in minutes for ordering) and the match's names.
+ */
 public class EventBean {
-    private int awayNumValue;
-    private int homeNumValue;
-    private java.lang.String matchIdValue;
-    private int totalNumValue;
-    private int eventTypeValue;
-
-    public int awayNum;
-    public java.lang.String awayTeamName;
-    public java.lang.String enAwayTeamName;
-    public java.lang.String enHomeTeamName;
-    public java.lang.String eventId;
+    public int matchId;
+    public String eventId;
     public int eventType;
-    public int homeNum;
-    public java.lang.String homeTeamName;
-    public boolean matchId;
-    public java.lang.String matchTime;
-    public java.lang.String occurTime;
-    public java.lang.String tcAwayTeamName;
-    public java.lang.String tcHostTeamName;
     public int team;
+    public int homeNum;
+    public int awayNum;
+    public int totalNum;
     public int time;
-    public boolean totalNum;
-    public int getAwayNum() {
-        return awayNumValue;
+    public long occurTime;
+    public long matchTime;
+    public String homeTeamName;
+    public String tcHostTeamName;
+    public String enHomeTeamName;
+    public String awayTeamName;
+    public String tcAwayTeamName;
+    public String enAwayTeamName;
+
+    public EventBean() {
     }
+
+    public EventBean(int matchId, int team, String homeTeamName, String tcHostTeamName, String enHomeTeamName,
+                     String awayTeamName, String tcAwayTeamName, String enAwayTeamName,
+                     int homeNum, int awayNum, long occurTime, long matchTime) {
+        this.matchId = matchId;
+        this.team = team;
+        this.homeTeamName = homeTeamName;
+        this.tcHostTeamName = tcHostTeamName;
+        this.enHomeTeamName = enHomeTeamName;
+        this.awayTeamName = awayTeamName;
+        this.tcAwayTeamName = tcAwayTeamName;
+        this.enAwayTeamName = enAwayTeamName;
+        this.homeNum = homeNum;
+        this.awayNum = awayNum;
+        this.totalNum = homeNum + awayNum;
+        this.occurTime = occurTime;
+        this.matchTime = matchTime;
+    }
+
+    public int getMatchId() {
+        return matchId;
+    }
+
     public int getHomeNum() {
-        return homeNumValue;
+        return homeNum;
     }
-    public java.lang.String getMatchId() {
-        return matchIdValue;
+
+    public int getAwayNum() {
+        return awayNum;
     }
+
     public int getTotalNum() {
-        return totalNumValue;
+        return totalNum;
     }
-    public void setEventType(int p0) {
-        this.eventTypeValue = p0;
+
+    public int getEventType() {
+        return eventType;
+    }
+
+    public void setEventType(int eventType) {
+        this.eventType = eventType;
     }
 }

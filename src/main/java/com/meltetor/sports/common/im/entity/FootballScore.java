@@ -1,22 +1,23 @@
 package com.meltetor.sports.common.im.entity;
 
+/** A pushed football score: the match, its current and half-time scores and its corner kicks (host team1, guest team2). */
 public class FootballScore {
-    private java.lang.Object cornerKicks;
-    private int currentScore;
-    private int halfScore;
-    private boolean matchId;
+    private ScoreBean cornerKicks;
+    private ScoreBean currentScore;
+    private ScoreBean halfScore;
+    private int matchId;
 
-    public int dataType;
-    public java.lang.Object getCornerKicks() {
+    public String dataType;
+    public ScoreBean getCornerKicks() {
         return cornerKicks;
     }
-    public int getCurrentScore() {
+    public ScoreBean getCurrentScore() {
         return currentScore;
     }
-    public int getHalfScore() {
+    public ScoreBean getHalfScore() {
         return halfScore;
     }
-    public boolean getMatchId() {
+    public int getMatchId() {
         return matchId;
     }
 }

@@ -4,10 +4,10 @@ public class MsgCheckResult {
     private java.lang.String content;
     private java.lang.String desc;
     private java.lang.String isLink;
-    private boolean nickname;
+    private java.lang.String nickname;
     private java.lang.String pushTime;
-    private java.lang.Object sign;
-    private boolean userId;
+    private java.lang.String sign;
+    private java.lang.String userId;
     private boolean success;
 
     public java.lang.String getContent() {
@@ -19,16 +19,16 @@ public class MsgCheckResult {
     public java.lang.String getIsLink() {
         return isLink;
     }
-    public boolean getNickname() {
+    public java.lang.String getNickname() {
         return nickname;
     }
     public java.lang.String getPushTime() {
         return pushTime;
     }
-    public java.lang.Object getSign() {
+    public java.lang.String getSign() {
         return sign;
     }
-    public boolean getUserId() {
+    public java.lang.String getUserId() {
         return userId;
     }
     public boolean isSuccess() {

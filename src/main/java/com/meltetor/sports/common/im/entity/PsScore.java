@@ -1,16 +1,16 @@
 package com.meltetor.sports.common.im.entity;
 
+/**
+ * A pushed match score: the match and its sport, both sides' names, logos and scores (current and at the
+ * end of normal time), the total, the minute played and when it was sent.
+ */
 public class PsScore {
     private int guestTeamNormalTimeScore;
-    private int guestTeamScoreValue;
-    private boolean hostTeamNormalTimeScore;
-    private int hostTeamScoreValue;
-    private boolean matchIdValue;
+    private int hostTeamNormalTimeScore;
     private int sportId;
-    private int totalScoreValue;
     private boolean hostScore;
 
-    public int dataType;
+    public String dataType;
     public java.lang.String enGuestTeamName;
     public java.lang.String enHostTeamName;
     public java.lang.String guestTeamLogo;
@@ -19,38 +19,59 @@ public class PsScore {
     public java.lang.String hostTeamLogo;
     public java.lang.String hostTeamName;
     public int hostTeamScore;
-    public java.lang.String matchId;
+    public int matchId;
     public int matchTime;
     public java.lang.String tcGuestTeamName;
     public java.lang.String tcHostTeamName;
-    public java.lang.Object timePlayed;
+    public long timePlayed;
     public int totalScore;
-    public java.lang.Object updateTimestamp;
+    public long updateTimestamp;
+
+    public PsScore() {
+    }
+
+    /** A score worked out on the page: guest before host; hostScore marks the host as the side that scored. */
+    public PsScore(int guestTeamScore, int hostTeamScore, int matchId, boolean hostScore, int totalScore) {
+        this.guestTeamScore = guestTeamScore;
+        this.hostTeamScore = hostTeamScore;
+        this.matchId = matchId;
+        this.hostScore = hostScore;
+        this.totalScore = totalScore;
+    }
+
     public int getGuestTeamNormalTimeScore() {
         return guestTeamNormalTimeScore;
     }
     public int getGuestTeamScore() {
-        return guestTeamScoreValue;
+        return guestTeamScore;
     }
-    public boolean getHostTeamNormalTimeScore() {
+    public int getHostTeamNormalTimeScore() {
         return hostTeamNormalTimeScore;
     }
     public int getHostTeamScore() {
-        return hostTeamScoreValue;
+        return hostTeamScore;
     }
-    public boolean getMatchId() {
-        return matchIdValue;
+    public int getMatchId() {
+        return matchId;
     }
     public int getSportId() {
         return sportId;
     }
+    /** The sport of the match (1 football, 2 basketball, ...), the pushed sportId. */
+    public int getSportType() {
+        return sportId;
+    }
     public int getTotalScore() {
-        return totalScoreValue;
+        return totalScore;
+    }
+    /** Whether the host side scored in this push. */
+    public boolean isHostScore() {
+        return hostScore;
     }
     public void setHostScore(boolean p0) {
         this.hostScore = p0;
     }
     public void setTotalScore(int p0) {
-        this.totalScoreValue = p0;
+        this.totalScore = p0;
     }
 }

@@ -1,35 +1,102 @@
 package com.meltetor.sports.common.im.entity;
 
+/**
+ * A pushed match status: the match, its sport, status and status code, the played / remaining seconds
+ * (timeRunning 1 while the clock runs), when it was sent, and the last values posted on (old*).
+ */
 public class PsStatus {
-    private boolean matchId;
+    private int matchId;
     private int sportId;
     private int status;
-    private boolean statusCode;
-    private boolean timePlayed;
-    private java.lang.Object updateTimestamp;
+    private int statusCode;
+    private long timePlayed;
+    private long timeRemaining;
+    private int timeRunning;
+    private long updateTimestamp;
+    private String messageId;
+    private long oldTimePlayed;
+    private int oldStatusCode;
+    public String dataType;
+    private String statusDesc;
 
-    public int dataType;
-    public boolean getMatchId() {
+    public PsStatus() {
+    }
+
+    public PsStatus(int matchId, int sportId, int status, int statusCode, String statusDesc, long timePlayed) {
+        this.matchId = matchId;
+        this.sportId = sportId;
+        this.status = status;
+        this.statusCode = statusCode;
+        this.statusDesc = statusDesc;
+        this.timePlayed = timePlayed;
+    }
+
+    public String getStatusDesc() {
+        return statusDesc;
+    }
+
+    public int getMatchId() {
         return matchId;
     }
+    public void setMatchId(int p0) {
+        this.matchId = p0;
+    }
     public int getSportId() {
+        return sportId;
+    }
+    /** The sport of the match (1 football, 2 basketball, ...), the pushed sportId. */
+    public int getSportType() {
         return sportId;
     }
     public int getStatus() {
         return status;
     }
-    public boolean getStatusCode() {
-        return statusCode;
-    }
-    public boolean getTimePlayed() {
-        return timePlayed;
-    }
-    public java.lang.Object getUpdateTimestamp() {
-        return updateTimestamp;
-    }
-    public void setMatchId(int p0) {
-    }
     public void setStatus(int p0) {
         this.status = p0;
+    }
+    public int getStatusCode() {
+        return statusCode;
+    }
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+    public long getTimePlayed() {
+        return timePlayed;
+    }
+    public void setTimePlayed(long timePlayed) {
+        this.timePlayed = timePlayed;
+    }
+    public long getTimeRemaining() {
+        return timeRemaining;
+    }
+    public void setTimeRemaining(long timeRemaining) {
+        this.timeRemaining = timeRemaining;
+    }
+    public int getTimeRunning() {
+        return timeRunning;
+    }
+    public void setTimeRunning(int timeRunning) {
+        this.timeRunning = timeRunning;
+    }
+    public long getUpdateTimestamp() {
+        return updateTimestamp;
+    }
+    public void setUpdateTimestamp(long updateTimestamp) {
+        this.updateTimestamp = updateTimestamp;
+    }
+    public String getMessageId() {
+        return messageId;
+    }
+    public long getOldTimePlayed() {
+        return oldTimePlayed;
+    }
+    public void setOldTimePlayed(long oldTimePlayed) {
+        this.oldTimePlayed = oldTimePlayed;
+    }
+    public int getOldStatusCode() {
+        return oldStatusCode;
+    }
+    public void setOldStatusCode(int oldStatusCode) {
+        this.oldStatusCode = oldStatusCode;
     }
 }

@@ -1,13 +1,31 @@
 package com.meltetor.sports.common.manager.levitation;
 
-public class LivePIPViewMatch extends android.widget.FrameLayout {
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.dueeeke.videoplayer.controller.IControlComponent;
+
+/** The match player's floating-window controls: a close button; keeps what is played and for which match. */
+public class LivePIPViewMatch extends android.widget.FrameLayout implements IControlComponent {
     public LivePIPViewMatch(android.content.Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LivePIPViewMatch(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
+        TextView close = new TextView(context);
+        close.setText("×");
+        close.setTextColor(0xFFFFFFFF);
+        close.setTextSize(18);
+        int padding = (int) (6 * context.getResources().getDisplayMetrics().density);
+        close.setPadding(padding, 0, padding, 0);
+        close.setOnClickListener(v -> PIPManagerMatch.getInstance().stop());
+        addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.END));
     }
+
+    private int matchId;
+    private int sportType;
 
 
     private boolean is45;
@@ -23,8 +41,20 @@ public class LivePIPViewMatch extends android.widget.FrameLayout {
         this.map = p0;
     }
     public void setMatchData(int p0, int p1) {
+        setMatchInfo(p0, p1);
     }
     public void setMatchInfo(int p0, int p1) {
+        this.matchId = p0;
+        this.sportType = p1;
+    }
+    public int getMatchId() {
+        return matchId;
+    }
+    public int getSportType() {
+        return sportType;
+    }
+    public String getPlayUrl() {
+        return playUrl;
     }
     public void setPlayType(int p0) {
         this.playType = p0;

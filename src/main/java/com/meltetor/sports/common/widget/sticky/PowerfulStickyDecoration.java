@@ -1,20 +1,131 @@
 package com.meltetor.sports.common.widget.sticky;
 
-public class PowerfulStickyDecoration extends androidx.recyclerview.widget.RecyclerView.ItemDecoration {
-    public static class Builder implements java.io.Serializable {
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.util.SparseArray;
+import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.meltetor.sports.common.widget.sticky.listener.PowerGroupListener;
 
+/**
+ * Group headers for a vertical list: the first row of each group gets room for its group's header view,
+ * and the header of the group at the top stays pinned until the next group's header pushes it up.
+ */
+public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
+    private final PowerGroupListener listener;
+    private int groupHeight = 60;
+    private int divideHeight;
+    private boolean cacheEnable = true;
+    private final SparseArray<View> headerCache = new SparseArray<>();
+
+    private PowerfulStickyDecoration(PowerGroupListener listener) {
+        this.listener = listener;
     }
-    public com.meltetor.sports.common.widget.sticky.PowerfulStickyDecoration b(com.meltetor.sports.common.widget.sticky.listener.PowerGroupListener p0) {
-        return null;
+
+    public static class Builder {
+        private final PowerfulStickyDecoration decoration;
+
+        private Builder(PowerGroupListener listener) {
+            decoration = new PowerfulStickyDecoration(listener);
+        }
+
+        public static Builder init(PowerGroupListener listener) {
+            return new Builder(listener);
+        }
+
+        public Builder setGroupHeight(int height) {
+            decoration.groupHeight = height;
+            return this;
+        }
+
+        public Builder setDivideHeight(int height) {
+            decoration.divideHeight = height;
+            return this;
+        }
+
+        public Builder setCacheEnable(boolean enable) {
+            decoration.cacheEnable = enable;
+            return this;
+        }
+
+        public PowerfulStickyDecoration build() {
+            return decoration;
+        }
     }
-    public java.lang.Object f(int p0) {
-        return null;
+
+    private String groupOf(int position) {
+        String name = position < 0 ? null : listener.getGroupName(position);
+        return name == null ? "" : name;
     }
-    public java.lang.Object init(com.meltetor.sports.common.widget.sticky.listener.PowerGroupListener p0) {
-        return null;
+
+    private boolean isFirstInGroup(int position) {
+        return position == 0 || !groupOf(position).equals(groupOf(position - 1));
     }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        outRect.top = isFirstInGroup(position) ? groupHeight : divideHeight;
+    }
+
+    @Override
+    public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        int left = parent.getPaddingLeft();
+        int right = parent.getWidth() - parent.getPaddingRight();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION || (i != 0 && !isFirstInGroup(position))) {
+                continue;
+            }
+            View header = headerView(position, right - left);
+            if (header == null) {
+                continue;
+            }
+            int bottom = Math.max(groupHeight, child.getTop());
+            // The next group's first row pushes the pinned header up.
+            if (position + 1 < state.getItemCount() && !groupOf(position).equals(groupOf(position + 1))
+                    && child.getBottom() < bottom) {
+                bottom = child.getBottom();
+            }
+            c.save();
+            c.translate(left, bottom - groupHeight);
+            header.draw(c);
+            c.restore();
+        }
+    }
+
+    private View headerView(int position, int width) {
+        View cached = cacheEnable ? headerCache.get(position) : null;
+        if (cached != null) {
+            return cached;
+        }
+        View view = listener.getGroupView(position);
+        if (view == null) {
+            return null;
+        }
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(groupHeight, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, groupHeight);
+        if (cacheEnable) {
+            headerCache.put(position, view);
+        }
+        return view;
+    }
+
+    /** Forgets the header views made so far, for example after the data changed. */
+    public void clearCache() {
+        headerCache.clear();
+    }
+
+    /** Same as clearCache. */
     public void p() {
+        clearCache();
     }
 }

@@ -1,4 +1,6 @@
 package com.meltetor.sports.common.widget.textview;
 
-public class StatusType {
+/** Whether an ExpandableTextView shows all its text (expanded) or its first lines (contracted). */
+public enum StatusType {
+    STATUS_EXPAND, STATUS_CONTRACT
 }

@@ -1,12 +1,20 @@
 package com.meltetor.sports.common.widget.xpopup;
 
-public abstract class BottomPopupView extends android.widget.FrameLayout {
-    public BottomPopupView(android.content.Context context) {
+import android.content.Context;
+import android.view.Gravity;
+
+import androidx.annotation.NonNull;
+
+import com.meltetor.sports.common.widget.xpopup.core.BasePopupView;
+
+/** A popup whose content sits at the bottom of the screen. */
+public abstract class BottomPopupView extends BasePopupView {
+    public BottomPopupView(@NonNull Context context) {
         super(context);
     }
 
-    public BottomPopupView(android.content.Context context, android.util.AttributeSet attrs) {
-        super(context, attrs);
+    @Override
+    protected int contentGravity() {
+        return Gravity.BOTTOM;
     }
-
 }

@@ -1784,7 +1784,7 @@ public class PlayDetailActivity extends BaseLiveActivity {
 
     protected void loadCircleImage(String url, int targetWidth, int targetHeight, ImageView imageView) {
         RequestOptions headerOptions = RequestOptions.bitmapTransform(new CircleCrop())
-                .W(R.drawable.lgl).j(R.drawable.lgl)
+                .placeholder(R.drawable.lgl).error(R.drawable.lgl)
                 .override(targetWidth, targetHeight);
         ImgLoadUtil.loadWithOptions(mContext, url, imageView, R.drawable.lgl, headerOptions);
     }

@@ -191,7 +191,7 @@ public class LiveChatVM extends BaseViewModel {
                             .u(replacePlaceholder(LiveHttpApi.USER_INFO_PATH, "userId", currentUid()))
                     )
                     .q(UserInfo.class)
-                    .d(RxLife.e(this))
+                    .as(RxLife.e(this))
                     .b(data -> {
                         if (data != null) {
                             UserInfo userInfo = LoginManager.getUserInfo();
@@ -205,10 +205,13 @@ public class LiveChatVM extends BaseViewModel {
                                 LiveChatVM.this.userInfo.setValue(userInfo);
                             }
                         }
-                    }, (ErrorInfo error) -> {
-                        // 错误忽略
-                    });
+                    }, new LiveChatErrorListener());
         }
+    }
+
+    /** Errors of loadUserInfo (through LiveChatErrorListener). */
+    static void dispatchError(ErrorInfo error) {
+        // 错误忽略
     }
 
     public void sendChatMessage(ChatMsgBody msgBody) {

@@ -90,7 +90,7 @@ public class MatchProviderImpl implements IMatchProvider {
                         return PreloaderResult.of(o);
                     }
                 })
-                .e(PreloaderResult.empty());
+                .blockingFirst(PreloaderResult.empty());
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MatchProviderImpl implements IMatchProvider {
                         return PreloaderResult.of(matchItemBeans);
                     }
                 })
-                .e(PreloaderResult.empty());
+                .blockingFirst(PreloaderResult.empty());
 
     }
 
@@ -123,7 +123,7 @@ public class MatchProviderImpl implements IMatchProvider {
                         return PreloaderResult.of(matchScheduleTodayResponse);
                     }
                 })
-                .e(PreloaderResult.empty());
+                .blockingFirst(PreloaderResult.empty());
     }
 
     /**

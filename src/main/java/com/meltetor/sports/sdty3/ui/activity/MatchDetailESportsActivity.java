@@ -1957,7 +1957,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // This pairs with the register call in onResume.
+        // This pairs with the attach call in onResume.
         ESportPushManager.getInstance().removePushViewFromActivity(MatchDetailESportsActivity.this);
     }
 

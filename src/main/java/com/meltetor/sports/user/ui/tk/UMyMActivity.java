@@ -100,7 +100,7 @@ public class UMyMActivity extends BaseRefreshActivity {
     private void openOnlineService() {
         ChannelInfoManager.INSTANCE.loadChannelInfo(new CallbackWithStatus() {
             @Override
-            public void onFailure(@Nullable Integer code, @Nullable String errorMessage) {
+            public void onError(@Nullable Integer code, @Nullable String errorMessage) {
                 AdvancedSearchActivity.Companion.start(getContext());
             }
 
@@ -198,7 +198,7 @@ public class UMyMActivity extends BaseRefreshActivity {
 
             @Override
             public void onSuccess(int i) {
-                onPaySuccess();
+                UMyMActivity.this.onPaySuccess();
             }
         });
     }

@@ -1,4 +1,6 @@
 package com.meltetor.sports.common.widget.xpopup.interfaces;
 
-public class OnSelectListener {
+/** Hears the item chosen in a popup list: its position and text. */
+public interface OnSelectListener {
+    void a(int position, String text);
 }

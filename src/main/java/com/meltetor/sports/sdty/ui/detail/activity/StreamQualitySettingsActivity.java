@@ -305,7 +305,7 @@ public class StreamQualitySettingsActivity extends BaseRefreshActivity {
         titleBar = findViewById(R.id.hF);
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onTitleBarClick(View view, int action, String s) {
+            public void onClicked(View view, int action, String s) {
                 switch (action) {
                     case 2:
                         finish();

@@ -207,7 +207,7 @@ public class BBProAnaFragment extends BaseAnaSubFragment {
     }
 
     @Override
-    protected void hideDialogLoading() {
+    public void hideDialogLoading() {
         super.hideDialogLoading();
         hidePageLoading();
         if (refreshLayout != null) {

@@ -1581,7 +1581,8 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
      */
     private void appendMessage(ChatMsgBody body) {
         if (body != null && body.getMsgType() != 1 && body.getMsgType() != 10) {
-            body.setIndexPos(chatAdapter.addData(body));
+            chatAdapter.addData(body);
+            body.setIndexPos(chatAdapter.getData().size() - 1);
             if (chatAdapter.getData() != null && chatAdapter.getData().size() > 0) {
                 scrollToLatest();
             }

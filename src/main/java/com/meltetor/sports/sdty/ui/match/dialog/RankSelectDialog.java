@@ -79,7 +79,7 @@ public class RankSelectDialog extends BaseDialogFragment {
         // Only the primary column reports changes. Secondary moves are read only at confirm time.
         primaryPicker.setOnOptionsSelectedListener(new OnOptionSelectedListener<String>() {
             @Override
-            public void onOptionSelected(int opt1Index, @Nullable String opt1Data, int opt2Index, @Nullable String opt2Data, int opt3Index, @Nullable String opt3Data) {
+            public void onOptionsSelected(int opt1Index, @Nullable String opt1Data, int opt2Index, @Nullable String opt2Data, int opt3Index, @Nullable String opt3Data) {
                 if (onChangeCallback != null){
                     onChangeCallback.invoke(opt1Data, secondaryPicker);
                 }

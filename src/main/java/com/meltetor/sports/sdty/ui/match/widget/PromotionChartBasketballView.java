@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.meltetor.sports.baselib.api.data.Promotion;
+import com.meltetor.sports.baselib.api.data.BasketballPromotionEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 public class PromotionChartBasketballView extends View {
 
     private final Paint box = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final List<Promotion> promotions = new ArrayList<>();
+    private final List<BasketballPromotionEntity> promotions = new ArrayList<>();
     private int maxRound = 1;
     private int chartWidth;
     private int chartHeight;
@@ -38,7 +38,7 @@ public class PromotionChartBasketballView extends View {
         requestLayout();
     }
 
-    public void setData(List<Promotion> list, int maxRoundOrder) {
+    public void setData(List<BasketballPromotionEntity> list, int maxRoundOrder) {
         promotions.clear();
         if (list != null) {
             promotions.addAll(list);

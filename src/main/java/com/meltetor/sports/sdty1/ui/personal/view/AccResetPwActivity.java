@@ -1035,7 +1035,7 @@ public class AccResetPwActivity extends BaseRefreshActivity {
         if (view.isSelected()) {
             new ConfirmCancleDialog(this, ShareTextUitl.getConfirmText(nickname), AppUtils.getString(R.string.zc), new ConfirmCancleDialog.OnCloseListener() {
                 @Override
-                public void onClick(Dialog dialog, boolean confirm) {
+                public void onClose(Dialog dialog, boolean confirm) {
                     if (confirm) {
                         attentionUser(view, userId);
                     }

@@ -284,7 +284,7 @@ public class LanguageSelectActivity extends SystemBarActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String strAmount = amountInput.getText();
+                String strAmount = amountInput.getText().toString();
                 double transAmount = StringParser.parseDouble(strAmount);
                 if (transAmount == 0) {
                     showToastMsgShort("无效" + StringChartEncrypt.chartString058 + "球钻");

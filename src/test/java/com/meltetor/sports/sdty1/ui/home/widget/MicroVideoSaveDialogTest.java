@@ -10,16 +10,20 @@ import android.app.Activity;
 import com.meltetor.sports.micro_video.widget.CircleProgressBar;
 import com.meltetor.sports.sdty1.R;
 
+import com.meltetor.sports.common.support.CommonTestApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 96: while a video is saved, the dialog shows the progress it is given and a tap outside
  * does not close it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CommonTestApplication.class)
 public class MicroVideoSaveDialogTest {
 
     @Test

@@ -7,10 +7,10 @@ import com.meltetor.sports.anchor.AnchorInfo;
 public class Anchor implements Serializable {
     private List<Object> hotAnchorList;
     private List<AnchorInfo> matchLiveList;
-    private String footballMatch;
-    private String basketballMatch;
-    private String tennisMatch;
-    private String baseballMatch;
+    private List<AnchorInfo> footballMatch;
+    private List<AnchorInfo> basketballMatch;
+    private List<AnchorInfo> tennisMatch;
+    private List<AnchorInfo> baseballMatch;
     private List<AnchorInfo> rookieMatch;
     private List<Object> bannerList;
 
@@ -26,19 +26,19 @@ public class Anchor implements Serializable {
         this.matchLiveList = matchLiveList;
     }
 
-    public String getFootballMatch() {
+    public List<AnchorInfo> getFootballMatch() {
         return footballMatch;
     }
 
-    public String getBasketballMatch() {
+    public List<AnchorInfo> getBasketballMatch() {
         return basketballMatch;
     }
 
-    public String getTennisMatch() {
+    public List<AnchorInfo> getTennisMatch() {
         return tennisMatch;
     }
 
-    public String getBaseballMatch() {
+    public List<AnchorInfo> getBaseballMatch() {
         return baseballMatch;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 public class AnchorGroup implements Serializable {
     private String liveGroupId;
     private String liveGroupName;
-    private String children;
+    private List<AnchorGroup> children;
     private String tournamentId;
 
     public String getLiveGroupId() {
@@ -17,7 +17,7 @@ public class AnchorGroup implements Serializable {
         return liveGroupName;
     }
 
-    public String getChildren() {
+    public List<AnchorGroup> getChildren() {
         return children;
     }
 

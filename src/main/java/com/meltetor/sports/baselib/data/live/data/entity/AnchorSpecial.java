@@ -5,7 +5,7 @@ import java.util.List;
 
 public class AnchorSpecial implements Serializable {
     private String image;
-    private int type;
+    private String type;
     private String anchorId;
     private String matchType;
     private String matchId;
@@ -17,7 +17,7 @@ public class AnchorSpecial implements Serializable {
         return image;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 

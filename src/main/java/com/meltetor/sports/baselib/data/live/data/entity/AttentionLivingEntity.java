@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AttentionLivingEntity implements Serializable {
-    private List<Object> list;
+    private List<ListBean> list;
 
     // NESTED ListBean
     public static class ListBean implements Serializable {
@@ -26,7 +26,7 @@ public class AttentionLivingEntity implements Serializable {
     }
     // END ListBean
 
-    public List<Object> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 }

@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LiveDetailEntityV4 implements Serializable {
-    private String anchorDetail;
+    private AnchorDetailBean anchorDetail;
     private String systemDesc;
     private String anchorId;
-    private boolean matchId;
-    private int leagueId;
+    private String matchId;
+    private Integer leagueId;
     private List<RecommendAnchorBean> noPlayRecommendList;
     private String chatId;
     private String roomId;
@@ -123,7 +123,7 @@ public class LiveDetailEntityV4 implements Serializable {
     }
     // END RecommendAnchorBean
 
-    public String getAnchorDetail() {
+    public AnchorDetailBean getAnchorDetail() {
         return anchorDetail;
     }
 
@@ -135,11 +135,11 @@ public class LiveDetailEntityV4 implements Serializable {
         return anchorId;
     }
 
-    public boolean getMatchId() {
+    public String getMatchId() {
         return matchId;
     }
 
-    public int getLeagueId() {
+    public Integer getLeagueId() {
         return leagueId;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 public class LuckyBox implements Serializable {
     private int index;
     private String currentTime;
-    private String countdown;
+    private long countdown;
     private String openTime;
     private String key;
 
@@ -18,7 +18,7 @@ public class LuckyBox implements Serializable {
         return currentTime;
     }
 
-    public String getCountdown() {
+    public long getCountdown() {
         return countdown;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 public class LuckyPkgParams implements Serializable {
     private String roomId;
     private String luckyPkgId;
-    private String mount;
+    private int mount;
     private String chatId;
     private String anchorId;
     private String num;
@@ -21,7 +21,7 @@ public class LuckyPkgParams implements Serializable {
         return luckyPkgId;
     }
 
-    public String getMount() {
+    public int getMount() {
         return mount;
     }
 

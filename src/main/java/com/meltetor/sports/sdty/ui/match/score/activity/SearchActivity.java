@@ -164,7 +164,7 @@ public class SearchActivity extends BaseRefreshActivity {
             binding.viewPager.setAdapter(new CommonFragmentStateAdapter(getSupportFragmentManager(), fragments));
             // Keeps every league page alive once created, so switching tabs doesn't rebuild them.
             binding.viewPager.setOffscreenPageLimit(fragments.size());
-            binding.tabLayout.setViewPager(binding.viewPager, titles);
+            binding.tabLayout.setViewPager(binding.viewPager, titles.toArray(new String[0]));
 
             // initialTab is always 0 here, so the first league opens.
             binding.viewPager.setCurrentItem(initialTab);

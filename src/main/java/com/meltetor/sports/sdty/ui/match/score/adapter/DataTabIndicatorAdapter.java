@@ -12,11 +12,11 @@ public class DataTabIndicatorAdapter extends BaseQuickAdapter<DataTabIndicatorAd
     /** A statistic's name and whether it is the one shown. */
     public static class IndicatorBean {
         public String name;
-        public boolean selected;
+        public boolean isSelect;
 
         public IndicatorBean(String name, boolean selected) {
             this.name = name;
-            this.selected = selected;
+            this.isSelect = selected;
         }
     }
 
@@ -26,7 +26,7 @@ public class DataTabIndicatorAdapter extends BaseQuickAdapter<DataTabIndicatorAd
 
     public void select(int position) {
         for (int i = 0; i < getData().size(); i++) {
-            getData().get(i).selected = i == position;
+            getData().get(i).isSelect = i == position;
         }
         notifyDataSetChanged();
     }
@@ -34,6 +34,6 @@ public class DataTabIndicatorAdapter extends BaseQuickAdapter<DataTabIndicatorAd
     @Override
     protected void convert(BaseViewHolder helper, IndicatorBean item) {
         helper.setText(R.id.sdty_tab_text, item.name);
-        helper.setTextColor(R.id.sdty_tab_text, item.selected ? Color.parseColor("#B36716") : Color.GRAY);
+        helper.setTextColor(R.id.sdty_tab_text, item.isSelect ? Color.parseColor("#B36716") : Color.GRAY);
     }
 }

@@ -94,7 +94,7 @@ class IntegralScoreSubAdapter extends BaseQuickAdapter<ScoreDataBean, BaseViewHo
         // A null or empty logo skips Glide and sets the placeholder directly, so a recycled row
         // never keeps another team's logo.
         if (item.teamLogo != null && !item.teamLogo.isEmpty()) { //判断没有这个值不要加载
-            Glide.with(mContext).load(item.teamLogo).W(R.drawable.lvd).into(ivTeam1);  //加载球队
+            Glide.with(mContext).load(item.teamLogo).placeholder(R.drawable.lvd).into(ivTeam1);  //加载球队
         } else {
             ivTeam1.setImageResource(R.drawable.lvd);
         }

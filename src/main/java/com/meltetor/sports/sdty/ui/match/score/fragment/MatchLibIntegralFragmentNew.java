@@ -328,7 +328,7 @@ public class MatchLibIntegralFragmentNew extends BaseRefreshIntervalFragment {
     @Override
     protected void initView() {
         mRefreshLayout = findViewById(R.id.qGw);
-        com.meltetor.sports.sdty.R(createRefreshHeader());
+        mRefreshLayout.R(createRefreshHeader());
         scrollView = findViewById(R.id.oGm);
         tabContainer = findViewById(R.id.qGh);
         subContainer = findViewById(R.id.qG2);

@@ -305,7 +305,7 @@ public class ProPlayerActivity extends BaseRefreshActivity implements BaseQuickA
 
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onTitleBarClick(View view, int direction, String buttonTitle) {
+            public void onClicked(View view, int direction, String buttonTitle) {
                 if (direction == 2) {
                     finish();
                 }

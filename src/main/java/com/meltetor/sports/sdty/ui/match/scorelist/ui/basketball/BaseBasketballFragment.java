@@ -186,9 +186,9 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
                 public void doInUIThread(List<Integer> indexList) {
                     if (getAdapter() != null) {
                         for (Integer index : indexList) {
-                            // Passing PAYLOAD_SCORE makes this a partial update with a payload
+                            // Passing changeTimePayload makes this a partial update with a payload
                             // rather than a plain full rebind of the row.
-                            getAdapter().notifyItemChanged(index, ScoreBasketballAdapter.PAYLOAD_SCORE);
+                            getAdapter().notifyItemChanged(index, ScoreBasketballAdapter.changeTimePayload);
                         }
                     }
                 }

@@ -151,15 +151,15 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
             titles.add(tabText.toString())
             val position = viewPager?.currentItem
             val fragment = fragments[position!!]
-            if (fragment is BaseIndexFragment&&fragment.tabText!=null) {
-                titles.add(fragment.tabText)
+            if (fragment is BaseIndexFragment&&fragment.currentTitle!=null) {
+                titles.add(fragment.currentTitle)
             }
             StringUtils.join(separator,titles)
         }else{
             val position = viewPager?.currentItem
             val fragment = fragments[position!!]
-            if (fragment is BaseIndexFragment&&fragment.tabText!=null) {
-                titles.add(fragment.tabText)
+            if (fragment is BaseIndexFragment&&fragment.currentTitle!=null) {
+                titles.add(fragment.currentTitle)
             }
             StringUtils.join(separator,titles)
         }

@@ -181,7 +181,7 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler{
             tvHotValue.setTextColor(Color.parseColor("#f26161"));
             ivintHotFire.setVisibility(View.GONE);
             largeHotFire.setVisibility(View.VISIBLE);
-            largeHotFire.j();
+            largeHotFire.playAnimation();
         } else {
             tvHotValue.setText( hotValue + "");
             tvHotValue.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_67B6FF));

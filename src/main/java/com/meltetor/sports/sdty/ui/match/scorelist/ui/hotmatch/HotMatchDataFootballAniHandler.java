@@ -82,7 +82,7 @@ public class HotMatchDataFootballAniHandler extends HotMatchDataHandler {
             tv_odu_score_count.setTextColor(Color.parseColor("#f26161"));
             v_score_icon.setVisibility(View.GONE);
             v_score_animation.setVisibility(View.VISIBLE);
-            v_score_animation.j();
+            v_score_animation.playAnimation();
         } else {
             tv_odu_score_count.setText(hotValue + "");
             tv_odu_score_count.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));

@@ -110,7 +110,7 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler{
             tv_odu_score_count.setTextColor(Color.parseColor("#f26161"));
             v_score_icon.setVisibility(View.GONE);
             v_score_animation.setVisibility(View.VISIBLE);
-            v_score_animation.j();
+            v_score_animation.playAnimation();
         } else {
             // Negative values are shown as they are. This branch resets colour and visibility so a
             // reused row drops the over-limit look.

@@ -58,7 +58,7 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
             tv_hot.setTextColor(Color.parseColor("#f26161"));
             hot_fire.setVisibility(View.GONE);
             live_anim.setVisibility(View.VISIBLE);
-            live_anim.j();
+            live_anim.playAnimation();
         } else {
             tv_hot.setText(hot + "");
             tv_hot.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_67B6FF));

@@ -1,0 +1,984 @@
+package com.meltetor.sports.common.api.httpapi;
+
+import com.meltetor.sports.anchor.AnchorInfo;
+import com.meltetor.sports.baselib.data.Gift;
+import com.meltetor.sports.baselib.data.live.data.entity.Anchor;
+import com.meltetor.sports.baselib.data.live.data.entity.AnchorHotMatch;
+import com.meltetor.sports.baselib.data.live.data.entity.AnchorResponse;
+import com.meltetor.sports.common.api.BaseHttpApi;
+import com.meltetor.sports.common.api.OnError;
+import com.meltetor.sports.common.callback.ApiCallback;
+import com.meltetor.sports.common.utils.SpUtil;
+import com.meltetor.sports1.IStringProcessorImpl;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import rxhttp.RxHttp;
+import rxhttp.wrapper.entity.PageList;
+
+/**
+ * Requests of the live part: anchors, rooms, gifts, chat, rankings, lucky boxes and bets. Each request goes
+ * to the base URL with the shared headers, and its answer or error reaches the callback the caller passes.
+ * The paths are hidden.
+ */
+public class LiveHttpApi extends BaseHttpApi {
+
+    public static final String LIVE_INFO_PATH = IStringProcessorImpl.a("", "");
+    public static final String MATCH_INFO_PATH = IStringProcessorImpl.a("", "");
+    public static final String PACK_LIST_PATH = IStringProcessorImpl.a("", "");
+    public static final String SEND_BARRAGE_PATH = IStringProcessorImpl.a("", "");
+    public static final String USER_INFO_PATH = IStringProcessorImpl.a("", "");
+    private static final String PATH_USER_CONFIG = IStringProcessorImpl.a("", "");
+    private static final String PATH_SEND_LUCKY_PKG = IStringProcessorImpl.a("", "");
+    private static final String PATH_ANCHOR_LIST = IStringProcessorImpl.a("", "");
+    private static final String PATH_SPECIAL_ANCHOR = IStringProcessorImpl.a("", "");
+    private static final String PATH_HOT_MATCHES = IStringProcessorImpl.a("", "");
+    private static final String PATH_RECOMMEND_ANCHORS = IStringProcessorImpl.a("", "");
+    private static final String PATH_FOCUS_ANCHORS = IStringProcessorImpl.a("", "");
+
+    /** Request kind and sport of the last live-list request, read by the list screens. */
+    public static int requestType;
+    public static int sportId;
+
+    /** Gifts of the last gift-list answer. */
+    private static List<Gift> cachedGifts = new ArrayList<>();
+
+    public static List<Gift> getCachedGifts() {
+        return cachedGifts;
+    }
+
+    /** Fetches the user's live settings and keeps the answer in SP "LIVE_USER_CONFIG". */
+    public void requestUserConfig() {
+        getApi(RxHttp.u(getBaseUrl() + PATH_USER_CONFIG))
+                .t()
+                .subscribeOn(Schedulers.io())
+                .subscribe(config -> SpUtil.putString("LIVE_USER_CONFIG", config), error -> { });
+    }
+
+    /** Same as requestUserConfig. */
+    public void z3() {
+        requestUserConfig();
+    }
+
+    /** Warms the gift cache before a room opens. */
+    public void prefetch() {
+        getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_GIFTS))
+                .r(Gift.class)
+                .subscribeOn(Schedulers.io())
+                .subscribe(list -> cachedGifts = list, error -> { });
+    }
+
+    public void prepareLiveDetail() {
+        prefetch();
+    }
+
+    public void preloadData() {
+        prefetch();
+    }
+
+    public Observable<AnchorResponse> getAnchorList(Map<String, Object> params) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_ANCHOR_LIST))
+                .c(params)
+                .q(AnchorResponse.class);
+    }
+
+    public Observable<Anchor> getSpecialAnchor() {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_SPECIAL_ANCHOR))
+                .q(Anchor.class);
+    }
+
+    public Observable<List<AnchorHotMatch>> getHotMatches() {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_HOT_MATCHES))
+                .r(AnchorHotMatch.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Observable<PageList<AnchorInfo>> getRecommendAnchors(int page) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_RECOMMEND_ANCHORS))
+                .a("current", page)
+                .p(new rxhttp.wrapper.parse.ResponseParser<PageList<AnchorInfo>>(
+                        rxhttp.wrapper.entity.ParameterizedTypeImpl.a(PageList.class, AnchorInfo.class)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @SuppressWarnings("unchecked")
+    public Observable<PageList<AnchorInfo>> getFocusAnchors(int page) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_FOCUS_ANCHORS))
+                .a("current", page)
+                .p(new rxhttp.wrapper.parse.ResponseParser<PageList<AnchorInfo>>(
+                        rxhttp.wrapper.entity.ParameterizedTypeImpl.a(PageList.class, AnchorInfo.class)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    private static final String PATH_Q2 = IStringProcessorImpl.a("", "");
+    private static final String PATH_FOLLOW_ANCHOR = IStringProcessorImpl.a("", "");
+    private static final String PATH_UNFOLLOW_ANCHOR = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_ATTENTION_LIVING = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_ATTENTION_ANCHORS = IStringProcessorImpl.a("", "");
+    private static final String PATH_INSPECTION = IStringProcessorImpl.a("", "");
+    private static final String PATH_REQUEST_GIFTS = IStringProcessorImpl.a("", "");
+    private static final String PATH_REQUEST_CHAT_ROOM_IDENTITY = IStringProcessorImpl.a("", "");
+    private static final String PATH_REQUEST_VIP_CONFIG = IStringProcessorImpl.a("", "");
+    private static final String PATH_REQUEST_USER_WEALTH = IStringProcessorImpl.a("", "");
+    private static final String PATH_SEND_GIFT = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_DAILY_RANK = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_WEEKLY_RANK = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_CONTRIBUTIONS = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_OTHER_CONTRIBUTIONS = IStringProcessorImpl.a("", "");
+    private static final String PATH_R3 = IStringProcessorImpl.a("", "");
+    private static final String PATH_RESERVE_MATCH = IStringProcessorImpl.a("", "");
+    private static final String PATH_CANCEL_MATCH_RESERVATION = IStringProcessorImpl.a("", "");
+    private static final String PATH_RESERVE_APPOINTMENT = IStringProcessorImpl.a("", "");
+    private static final String PATH_CANCEL_APPOINTMENT = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_APPOINTMENTS = IStringProcessorImpl.a("", "");
+    private static final String PATH_J2 = IStringProcessorImpl.a("", "");
+    private static final String PATH_E6 = IStringProcessorImpl.a("", "");
+    private static final String PATH_U2 = IStringProcessorImpl.a("", "");
+    private static final String PATH_EXCHANGE = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_EXCHANGE_LIMIT = IStringProcessorImpl.a("", "");
+    private static final String PATH_CANCEL_RECORD = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_RECORDS = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_ATTENTION_LIST = IStringProcessorImpl.a("", "");
+    private static final String PATH_REQUEST_ANCHOR_APPLY_RESULT = IStringProcessorImpl.a("", "");
+    private static final String PATH_QUERY_ANCHOR_APPLY_STATUS = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_HOT_SEARCH = IStringProcessorImpl.a("", "");
+    private static final String PATH_SEARCH = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_USER_WEALTH = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_BANNERS = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_ANCHOR_GROUPS = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_POPULAR_SEARCHES = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_REGISTER_MONEY_ACTIVITIES = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_NOTIFICATIONS = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_NOTIFICATION_COUNT = IStringProcessorImpl.a("", "");
+    private static final String PATH_MARK_NOTIFICATIONS_READ = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_HOT_MATCHES = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_LOGIN_GIFTS = IStringProcessorImpl.a("", "");
+    private static final String PATH_SUBMIT_PAY = IStringProcessorImpl.a("", "");
+    private static final String PATH_M2 = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_LUCKY_PKG_LIST = IStringProcessorImpl.a("", "");
+    private static final String PATH_OPEN_LUCKY_PKG = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_NEXT_NOTICE_MATCH = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_LUCKY_BOX_GROUP = IStringProcessorImpl.a("", "");
+    private static final String PATH_CLAIM_LUCKY_BOX_REWARD = IStringProcessorImpl.a("", "");
+    private static final String PATH_OPEN_LUCKY_BOX = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_LIVE_DETAIL_V4 = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_LIVE_AD = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_PRIVATE_CHAT_SWITCH = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_ONLINE_COUNT = IStringProcessorImpl.a("", "");
+    private static final String PATH_REPORT_WATCH_TIME = IStringProcessorImpl.a("", "");
+    private static final String PATH_CANCEL_FOLLOW = IStringProcessorImpl.a("", "");
+    private static final String PATH_LOAD_NOTICE = IStringProcessorImpl.a("", "");
+    private static final String PATH_LOAD_ANCHOR_HOT_NUM = IStringProcessorImpl.a("", "");
+    private static final String PATH_LOAD_REGISTER_ACTIVITIES = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_ANCHOR_RANK = IStringProcessorImpl.a("", "");
+    private static final String PATH_LOAD_LIVE_DETAIL = IStringProcessorImpl.a("", "");
+    private static final String PATH_REQUEST_HORN_LIST = IStringProcessorImpl.a("", "");
+    private static final String PATH_REQUEST_ROOM_ACTION = IStringProcessorImpl.a("", "");
+    private static final String PATH_LOAD_BARRAGE_PROPS = IStringProcessorImpl.a("", "");
+    private static final String PATH_REQUEST_CHAT_INFO = IStringProcessorImpl.a("", "");
+    private static final String PATH_LOAD_TXT_COLORS = IStringProcessorImpl.a("", "");
+    private static final String PATH_LOAD_GIFTS = IStringProcessorImpl.a("", "");
+    private static final String PATH_LOAD_HORNS = IStringProcessorImpl.a("", "");
+    private static final String PATH_LOAD_CHAT_IDENTITY = IStringProcessorImpl.a("", "");
+    private static final String PATH_REQUEST_CHAT_CONFIG = IStringProcessorImpl.a("", "");
+    private static final String PATH_LOAD_VIP_CONFIG = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_AUDIENCES = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_ABOUT_VIDEOS = IStringProcessorImpl.a("", "");
+
+    public Disposable q2(String p0, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_Q2))
+                .a("p0", p0)
+                .q(com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable followAnchor(String userId, ApiCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_FOLLOW_ANCHOR))
+                .a("userId", userId)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable unfollowAnchor(String userId, ApiCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_UNFOLLOW_ANCHOR))
+                .a("userId", userId)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getAttentionLiving(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.AttentionLivingEntity> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_ATTENTION_LIVING))
+                .q(com.meltetor.sports.baselib.data.live.data.entity.AttentionLivingEntity.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getAttentionAnchors(long userFromId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_ATTENTION_ANCHORS))
+                .a("userFromId", userFromId)
+                .r(com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable inspection(String content, String id, ApiCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_INSPECTION))
+                .a("content", content)
+                .a("id", id)
+                .t()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable requestGifts(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.Gift>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_GIFTS))
+                .r(com.meltetor.sports.baselib.data.Gift.class)
+                .doOnNext(list -> cachedGifts = list)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable requestChatRoomIdentity(String myUserId, String targetUserId, ApiCallback<com.meltetor.sports.sdty1.data.ChatRoomIdentity> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_CHAT_ROOM_IDENTITY))
+                .a("myUserId", myUserId)
+                .a("targetUserId", targetUserId)
+                .q(com.meltetor.sports.sdty1.data.ChatRoomIdentity.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable requestVipConfig(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.VipConfig> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_VIP_CONFIG))
+                .q(com.meltetor.sports.baselib.data.live.data.entity.VipConfig.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable requestUserWealth(ApiCallback<com.meltetor.sports.baselib.data.UserWealth> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_USER_WEALTH))
+                .q(com.meltetor.sports.baselib.data.UserWealth.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable sendGift(String giftName, String p1, String pkId, String targetUid, String giftId, ApiCallback<com.meltetor.sports.baselib.data.live.GiftPointMatch> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_SEND_GIFT))
+                .a("giftName", giftName)
+                .a("p1", p1)
+                .a("pkId", pkId)
+                .a("targetUid", targetUid)
+                .a("giftId", giftId)
+                .q(com.meltetor.sports.baselib.data.live.GiftPointMatch.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    /** Sends a lucky packet (amount in cents) to the room's chat. */
+    public Disposable sendLuckyPkg(String roomId, String chatId, String anchorId, int amount, String num, String subType,
+                                   String type, ApiCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_SEND_LUCKY_PKG))
+                .a("roomId", roomId)
+                .a("chatId", chatId)
+                .a("anchorId", anchorId)
+                .a("amount", amount)
+                .a("num", num)
+                .a("subType", subType)
+                .a("type", type)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getDailyRank(String anchorId, ApiCallback<Object> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_DAILY_RANK))
+                .a("anchorId", anchorId)
+                .q(Object.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getWeeklyRank(String anchorId, ApiCallback<Object> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_WEEKLY_RANK))
+                .a("anchorId", anchorId)
+                .q(Object.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getContributions(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.AnchorContribution>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_CONTRIBUTIONS))
+                .a("anchorId", anchorId)
+                .r(com.meltetor.sports.baselib.data.live.data.AnchorContribution.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getOtherContributions(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.AnchorContribution>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_OTHER_CONTRIBUTIONS))
+                .a("anchorId", anchorId)
+                .r(com.meltetor.sports.baselib.data.live.data.AnchorContribution.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable r3(String matchType, ApiCallback<java.util.List<com.meltetor.sports.anchor.AnchorInfo>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_R3))
+                .a("matchType", matchType)
+                .r(com.meltetor.sports.anchor.AnchorInfo.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable reserveMatch(String matchId, ApiCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_RESERVE_MATCH))
+                .a("matchId", matchId)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable cancelMatchReservation(String matchId, ApiCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_CANCEL_MATCH_RESERVATION))
+                .a("matchId", matchId)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable reserveAppointment(String appointmentId, ApiCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_RESERVE_APPOINTMENT))
+                .a("appointmentId", appointmentId)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable cancelAppointment(String appointmentId, String anchorId, ApiCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_CANCEL_APPOINTMENT))
+                .a("appointmentId", appointmentId)
+                .a("anchorId", anchorId)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getAppointments(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.AnchorAppointment>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_APPOINTMENTS))
+                .a("anchorId", anchorId)
+                .r(com.meltetor.sports.baselib.data.live.data.entity.AnchorAppointment.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable j2(String roomId, ApiCallback<Object> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_J2))
+                .a("roomId", roomId)
+                .q(Object.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable E6(String roomId, ApiCallback<Object> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_E6))
+                .a("roomId", roomId)
+                .q(Object.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable U2(String anchorId, Long uid, String p2, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_U2))
+                .a("anchorId", anchorId)
+                .a("uid", uid)
+                .a("p2", p2)
+                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable exchange(String honorPointsText, String goldText, ApiCallback<Object> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_EXCHANGE))
+                .a("honorPointsText", honorPointsText)
+                .a("goldText", goldText)
+                .q(Object.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getExchangeLimit(ApiCallback<com.meltetor.sports.sdty.data.ExchangeLimit> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_EXCHANGE_LIMIT))
+                .q(com.meltetor.sports.sdty.data.ExchangeLimit.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable cancelRecord(String id, ApiCallback<Object> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_CANCEL_RECORD))
+                .a("id", id)
+                .q(Object.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getRecords(java.util.Map<String,String> params, ApiCallback<rxhttp.wrapper.entity.PageList<com.meltetor.sports.baselib.data.live.data.entity.BtingInfo>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_RECORDS))
+                .c(params)
+                .q(rxhttp.wrapper.entity.PageList.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getAttentionList(long userId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_ATTENTION_LIST))
+                .a("userId", userId)
+                .r(com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable requestAnchorApplyResult(ApiCallback<String> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_ANCHOR_APPLY_RESULT))
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable queryAnchorApplyStatus(ApiCallback<String> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_QUERY_ANCHOR_APPLY_STATUS))
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getHotSearch(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_HOT_SEARCH))
+                .r(com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable search(String keyword, String p1, com.meltetor.sports.common.vm.LiveSearchNewsHandler newsHandler, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveSearch> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_SEARCH))
+                .a("keyword", keyword)
+                .a("p1", p1)
+                .a("newsHandler", newsHandler)
+                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveSearch.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getUserWealth(ApiCallback<com.meltetor.sports.baselib.data.UserWealth> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_USER_WEALTH))
+                .q(com.meltetor.sports.baselib.data.UserWealth.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getBanners(String p0, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.CommonBannerInfo>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_BANNERS))
+                .a("p0", p0)
+                .r(com.meltetor.sports.baselib.data.live.CommonBannerInfo.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getAnchorGroups(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.AnchorGroup>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_ANCHOR_GROUPS))
+                .r(com.meltetor.sports.baselib.data.live.data.entity.AnchorGroup.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getPopularSearches(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_POPULAR_SEARCHES))
+                .r(com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getRegisterMoneyActivities(ApiCallback<com.meltetor.sports.baselib.data.RegisterMoneyActivities> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_REGISTER_MONEY_ACTIVITIES))
+                .q(com.meltetor.sports.baselib.data.RegisterMoneyActivities.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getNotifications(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.NotificationEntity> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_NOTIFICATIONS))
+                .q(com.meltetor.sports.baselib.data.live.data.entity.NotificationEntity.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getNotificationCount(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.NotificationCount> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_NOTIFICATION_COUNT))
+                .q(com.meltetor.sports.baselib.data.live.data.entity.NotificationCount.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable markNotificationsRead(java.util.List<String> messageIds, ApiCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_MARK_NOTIFICATIONS_READ))
+                .a("messageIds", messageIds)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getHotMatches(com.meltetor.sports.common.callback.LifecycleCallback<com.meltetor.sports.baselib.data.live.data.response.HotMatchResponse> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_HOT_MATCHES))
+                .q(com.meltetor.sports.baselib.data.live.data.response.HotMatchResponse.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getLoginGifts(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.itemdata.LoginGift>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_LOGIN_GIFTS))
+                .r(com.meltetor.sports.baselib.data.live.data.itemdata.LoginGift.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable submitPay(String payId, String payChannelId, String payTypeId, ApiCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_SUBMIT_PAY))
+                .a("payId", payId)
+                .a("payChannelId", payChannelId)
+                .a("payTypeId", payTypeId)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable m2(String p0, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.CommonBannerInfo>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_M2))
+                .a("p0", p0)
+                .r(com.meltetor.sports.baselib.data.live.CommonBannerInfo.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getLuckyPkgList(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.LuckyPkg>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_LUCKY_PKG_LIST))
+                .a("anchorId", anchorId)
+                .r(com.meltetor.sports.baselib.data.live.data.entity.LuckyPkg.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable openLuckyPkg(String roomId, String luckyPkgId, ApiCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_OPEN_LUCKY_PKG))
+                .a("roomId", roomId)
+                .a("luckyPkgId", luckyPkgId)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getNextNoticeMatch(String roomId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.NextNoticeMatch> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_NEXT_NOTICE_MATCH))
+                .a("roomId", roomId)
+                .q(com.meltetor.sports.baselib.data.live.data.entity.NextNoticeMatch.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getLuckyBoxGroup(String p0, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LuckyBoxGroup> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_LUCKY_BOX_GROUP))
+                .a("p0", p0)
+                .q(com.meltetor.sports.baselib.data.live.data.entity.LuckyBoxGroup.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable claimLuckyBoxReward(String p0, String chatId, ApiCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_CLAIM_LUCKY_BOX_REWARD))
+                .a("p0", p0)
+                .a("chatId", chatId)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable openLuckyBox(String p0, int index, ApiCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_OPEN_LUCKY_BOX))
+                .a("p0", p0)
+                .a("index", index)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getLiveDetailV4(String anchorId, Long userId, String p2, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_LIVE_DETAIL_V4))
+                .a("anchorId", anchorId)
+                .a("userId", userId)
+                .a("p2", p2)
+                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getLiveAd(String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveAd> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_LIVE_AD))
+                .a("liveId", liveId)
+                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveAd.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getPrivateChatSwitch(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.PrivateChateSwitchEntity> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_PRIVATE_CHAT_SWITCH))
+                .q(com.meltetor.sports.baselib.data.live.data.entity.PrivateChateSwitchEntity.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getOnlineCount(String liveId, ApiCallback<String> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_ONLINE_COUNT))
+                .a("liveId", liveId)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable reportWatchTime(String userId, String anchorId, long watchTime, ApiCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_REPORT_WATCH_TIME))
+                .a("userId", userId)
+                .a("anchorId", anchorId)
+                .a("watchTime", watchTime)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable cancelFollow(String uid, ApiCallback<Object> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_CANCEL_FOLLOW))
+                .a("uid", uid)
+                .q(Object.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable loadNotice(ApiCallback<com.meltetor.sports.baselib.data.live.NoticeBean> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_NOTICE))
+                .q(com.meltetor.sports.baselib.data.live.NoticeBean.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable loadAnchorHotNum(String anchorId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.AnchorHotNum> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_ANCHOR_HOT_NUM))
+                .a("anchorId", anchorId)
+                .q(com.meltetor.sports.baselib.data.live.data.entity.AnchorHotNum.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable loadRegisterActivities(ApiCallback<com.meltetor.sports.baselib.data.RegisterMoneyActivities> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_REGISTER_ACTIVITIES))
+                .q(com.meltetor.sports.baselib.data.RegisterMoneyActivities.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getAnchorRank(int anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_ANCHOR_RANK))
+                .a("anchorId", anchorId)
+                .r(com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable loadLiveDetail(String anchorId, Long uid, String p2, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_LIVE_DETAIL))
+                .a("anchorId", anchorId)
+                .a("uid", uid)
+                .a("p2", p2)
+                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable sendGift(String createUserId, String chatId, String chatUserId, String chatVersion, String p4, String p5, ApiCallback<com.meltetor.sports.baselib.data.live.GiftPointLive> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_SEND_GIFT))
+                .a("createUserId", createUserId)
+                .a("chatId", chatId)
+                .a("chatUserId", chatUserId)
+                .a("chatVersion", chatVersion)
+                .a("p4", p4)
+                .a("p5", p5)
+                .q(com.meltetor.sports.baselib.data.live.GiftPointLive.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable requestHornList(String chatRoomId, String startMatchId, String chatUserId, String chatType, String chatVersion, String leagueId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.HornBean>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_HORN_LIST))
+                .a("chatRoomId", chatRoomId)
+                .a("startMatchId", startMatchId)
+                .a("chatUserId", chatUserId)
+                .a("chatType", chatType)
+                .a("chatVersion", chatVersion)
+                .a("leagueId", leagueId)
+                .r(com.meltetor.sports.baselib.data.live.HornBean.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable requestRoomAction(String chatVersion, String anchorId, String chatUserId, String chatId, String tv, String removed, ApiCallback<String> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_ROOM_ACTION))
+                .a("chatVersion", chatVersion)
+                .a("anchorId", anchorId)
+                .a("chatUserId", chatUserId)
+                .a("chatId", chatId)
+                .a("tv", tv)
+                .a("removed", removed)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable loadBarrageProps(ApiCallback<com.meltetor.sports.baselib.data.match.BarrageList> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_BARRAGE_PROPS))
+                .q(com.meltetor.sports.baselib.data.match.BarrageList.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable requestChatInfo(String createId, String chatId, String chatVersion, ApiCallback<String> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_CHAT_INFO))
+                .a("createId", createId)
+                .a("chatId", chatId)
+                .a("chatVersion", chatVersion)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable loadTxtColors(ApiCallback<com.meltetor.sports.baselib.data.match.ChatTxtColor> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_TXT_COLORS))
+                .q(com.meltetor.sports.baselib.data.match.ChatTxtColor.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable loadGifts(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.Gift>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_GIFTS))
+                .r(com.meltetor.sports.baselib.data.Gift.class)
+                .doOnNext(list -> cachedGifts = list)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable loadHorns(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.HornBean>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_HORNS))
+                .r(com.meltetor.sports.baselib.data.live.HornBean.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable loadChatIdentity(String anchorId, String vipVersion, ApiCallback<com.meltetor.sports.sdty1.data.ChatRoomIdentity> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_CHAT_IDENTITY))
+                .a("anchorId", anchorId)
+                .a("vipVersion", vipVersion)
+                .q(com.meltetor.sports.sdty1.data.ChatRoomIdentity.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable requestChatConfig(String anchorId, String vipVersion, String leagueId, ApiCallback<String> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_CHAT_CONFIG))
+                .a("anchorId", anchorId)
+                .a("vipVersion", vipVersion)
+                .a("leagueId", leagueId)
+                .q(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable loadVipConfig(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.VipConfig> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_VIP_CONFIG))
+                .q(com.meltetor.sports.baselib.data.live.data.entity.VipConfig.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getAudiences(String roomRecordId, String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.Audience>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_AUDIENCES))
+                .a("roomRecordId", roomRecordId)
+                .a("anchorId", anchorId)
+                .r(com.meltetor.sports.baselib.data.live.data.entity.Audience.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getAboutVideos(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.LiveAboutVideo>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_ABOUT_VIDEOS))
+                .a("anchorId", anchorId)
+                .r(com.meltetor.sports.baselib.data.live.data.LiveAboutVideo.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    private static final String PATH_FANS_RANK = IStringProcessorImpl.a("", "");
+    private static final String PATH_HORN_RECORDS = IStringProcessorImpl.a("", "");
+    private static final String PATH_MY_RESERVATIONS = IStringProcessorImpl.a("", "");
+    private static final String PATH_VIP_SEATS = IStringProcessorImpl.a("", "");
+
+    /** The anchor list of a page; the answer reaches the paging callback of the caller. */
+    public Disposable getAnchorList(Map<String, String> params, ApiCallback<AnchorResponse> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_ANCHOR_LIST))
+                .c(params)
+                .q(AnchorResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    /** The fans (wealth) ranking. */
+    public Disposable getFansRank(ApiCallback<List<com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_FANS_RANK))
+                .r(com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    /** One page of the user's horn records. */
+    public Disposable getHornRecords(Map<String, String> params, ApiCallback<PageList<com.meltetor.sports.baselib.data.live.data.itemdata.TheHornItem>> callback) {
+        return page(PATH_HORN_RECORDS, params, com.meltetor.sports.baselib.data.live.data.itemdata.TheHornItem.class, callback);
+    }
+
+    /** One page of the matches the user reserved. */
+    public Disposable getMyReservations(Map<String, String> params, ApiCallback<PageList<com.meltetor.sports.baselib.data.live.data.anchor.entity.MatchInfo>> callback) {
+        return page(PATH_MY_RESERVATIONS, params, com.meltetor.sports.baselib.data.live.data.anchor.entity.MatchInfo.class, callback);
+    }
+
+    /** One page of an anchor's VIP seats. */
+    public Disposable getVipSeats(String anchorId, Map<String, String> params, ApiCallback<PageList<com.meltetor.sports.baselib.data.live.data.entity.AnchorVipSeat>> callback) {
+        Map<String, String> query = new java.util.HashMap<>(params);
+        query.put("anchorId", anchorId);
+        return page(PATH_VIP_SEATS, query, com.meltetor.sports.baselib.data.live.data.entity.AnchorVipSeat.class, callback);
+    }
+
+    /** The matches with anchors between the dates of params, from the full url the caller builds. */
+    public Disposable requestMatchInfoGroup(String url, Map<String, String> params, ApiCallback<com.meltetor.sports.baselib.data.live.data.anchor.entity.MatchInfoGroup> callback) {
+        return getApi(RxHttp.u(url))
+                .c(params)
+                .q(com.meltetor.sports.baselib.data.live.data.anchor.entity.MatchInfoGroup.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    /** A JSON POST to the full url the caller builds; the data of the answer as type reaches the callback. */
+    public <T> Disposable postRequest(String url, Map<String, Object> params, Class<T> type, ApiCallback<T> callback) {
+        return getApi(RxHttp.w(url))
+                .c(params)
+                .q(type)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    /** A GET of one page whose items are of itemType. */
+    private <E> Disposable page(String path, Map<String, String> params, Class<E> itemType, ApiCallback<PageList<E>> callback) {
+        java.lang.reflect.Type pageType = rxhttp.wrapper.entity.ParameterizedTypeImpl.a(PageList.class, itemType);
+        return getApi(RxHttp.u(getBaseUrl() + path))
+                .c(params)
+                .p(new rxhttp.wrapper.parse.ResponseParser<PageList<E>>(pageType))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    /** The hot matches with their anchors, for the recommend page. */
+    public Disposable getHotMatches(com.meltetor.sports.common.callback.ScopeCallback<List<AnchorHotMatch>> callback) {
+        return getHotMatches()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+}

@@ -1,0 +1,37 @@
+package com.meltetor.sports.common.update;
+
+import com.meltetor.sports.common.api.BaseHttpApi;
+import com.meltetor.sports.common.api.OnError;
+import com.meltetor.sports.common.callback.LifecycleCallback;
+import com.meltetor.sports1.IStringProcessorImpl;
+import com.rxjava.rxlife.RxLife;
+
+import io.reactivex.disposables.Disposable;
+
+import rxhttp.RxHttp;
+
+/**
+ * Asks the server for the download URL of the current build; the URL or the error reaches the callback.
+ */
+public class UpdateApi extends BaseHttpApi {
+
+    private static final String PATH_UPDATE_URL = IStringProcessorImpl.a("", "");
+    private static final String PATH_PKG_INFO = IStringProcessorImpl.a("", "");
+
+    public Disposable getUpdateUrl(LifecycleCallback<String> callback) {
+        return getApi(RxHttp.u(getUpdateUrl() + PATH_UPDATE_URL))
+                .a("channel", getAppChannelValue())
+                .q(String.class)
+                .as(RxLife.d(callback.getOwner()))
+                .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    /** The newest build of this channel; its info or the error reaches the callback. */
+    public Disposable getPkgInfo(com.meltetor.sports.common.callback.ApiCallback<PkgInfo> callback) {
+        return getApi(RxHttp.u(getUpdateUrl() + PATH_PKG_INFO))
+                .a("channel", getAppChannelValue())
+                .q(PkgInfo.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+}

@@ -1,0 +1,94 @@
+package com.meltetor.sports.common.update;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.meltetor.sports.baselib.utils.AppUtils;
+import com.meltetor.sports.common.callback.ApiCallback;
+
+import java.io.File;
+
+/**
+ * Checks the server for a newer build of this channel and installs a downloaded APK. A newer build
+ * found by the check at start (type 1) is posted on "KEY_NEW_VERSION_FOUND" for the screens to offer.
+ */
+public class UpdateManager {
+    public static final String KEY_NEW_VERSION_FOUND = "KEY_NEW_VERSION_FOUND";
+    private static final UpdateManager INSTANCE = new UpdateManager();
+    private final UpdateApi api = new UpdateApi();
+
+    public static UpdateManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void checkUpdate(int type) {
+        checkUpdate(type, null);
+    }
+
+    /** Asks for the newest build; the callback hears whether it is newer than this one. */
+    public void checkUpdate(int type, ApiCallback<Boolean> callback) {
+        api.getPkgInfo(new ApiCallback<PkgInfo>() {
+            @Override
+            public void onSuccess(PkgInfo info) {
+                boolean newer = info != null && isNewer(info.getVersion(), AppUtils.getVersionName());
+                if (newer && type == 1) {
+                    LiveEventBus.get(KEY_NEW_VERSION_FOUND, PkgInfo.class).post(info);
+                }
+                if (callback != null) {
+                    callback.onSuccess(newer);
+                }
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+                if (callback != null) {
+                    callback.onFailed(errorCode, errorMsg);
+                }
+            }
+        });
+    }
+
+    /** Whether dotted version a (e.g. "2.10.1") is above b; missing parts count as 0. */
+    public static boolean isNewer(String a, String b) {
+        if (TextUtils.isEmpty(a)) {
+            return false;
+        }
+        String[] x = a.trim().replaceFirst("^[vV]", "").split("\\.");
+        String[] y = (b == null ? "" : b.trim().replaceFirst("^[vV]", "")).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? toInt(x[i]) : 0;
+            int q = i < y.length ? toInt(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
+    }
+
+    private static int toInt(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Opens the system installer on the APK at path. */
+    public void installApk(String path) {
+        Context context = AppUtils.getAppContext();
+        if (context == null || TextUtils.isEmpty(path)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.meltetor.sports.main.liveroom.fragment;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.meltetor.sports.common.base.BaseFragment;
+import com.meltetor.sports.common.data.bean.MatchInfo;
+import com.meltetor.sports.common.livedata.LiveDataObserver;
+import com.meltetor.sports.common.vm.CommonMatchVM;
+import com.meltetor.sports.launcher.entity.LiveRoomParams;
+import com.meltetor.sports.main.R;
+
+/** The match strip of a live room about a match: league, teams and score, loaded once. */
+public class LiveMatchDetailFragment extends BaseFragment {
+    private LiveRoomParams roomParams;
+    private CommonMatchVM matchVM;
+    private TextView leagueView;
+    private TextView scoreView;
+
+    public static LiveMatchDetailFragment newInstance(LiveRoomParams roomParams) {
+        LiveMatchDetailFragment fragment = new LiveMatchDetailFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("params", roomParams);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.main_fragment_live_match_detail;
+    }
+
+    @Override
+    protected void getIntentData() {
+        Object params = getArguments() == null ? null : getArguments().getSerializable("params");
+        roomParams = params instanceof LiveRoomParams ? (LiveRoomParams) params : new LiveRoomParams();
+    }
+
+    @Override
+    protected void initVM() {
+        matchVM = getViewModel(CommonMatchVM.class);
+    }
+
+    @Override
+    protected void initView() {
+        if (roomParams == null) {
+            getIntentData();
+        }
+        if (matchVM == null) {
+            initVM();
+        }
+        leagueView = findView(R.id.main_match_league);
+        scoreView = findView(R.id.main_match_score);
+        matchVM.matchInfo.observe(getViewLifecycleOwner(), new LiveDataObserver<MatchInfo>() {
+            @Override
+            public void onSuccess(MatchInfo info) {
+                if (info == null) {
+                    return;
+                }
+                leagueView.setText(info.getLeagueName());
+                scoreView.setText(info.getHostName() + "  " + info.getHostScore() + " - " + info.getAwayScore() + "  " + info.getAwayName());
+            }
+
+            @Override
+            public void onError(int code, @Nullable String message) {
+                scoreView.setText("");
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        matchVM.loadMatchInfo(roomParams.getMatchId());
+    }
+}

@@ -1,0 +1,50 @@
+package com.meltetor.sports.sdty.ui.match.score.fragment;
+
+import android.os.Bundle;
+
+import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
+import com.meltetor.sports.sdty.ui.detail.fragment.RemoteListFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** A basketball league season's facts (teams, matches, champion). */
+public class MatchLibInfoBasketballNewFragment extends RemoteListFragment {
+
+    public static final String PATH = StringChartEncrypt.chartString091 + "-score/app/matchlib/basketball/info";
+
+    public static MatchLibInfoBasketballNewFragment newInstance(String seasonId) {
+        MatchLibInfoBasketballNewFragment fragment = new MatchLibInfoBasketballNewFragment();
+        Bundle args = new Bundle();
+        args.putString("seasonId", seasonId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected String path() {
+        return PATH;
+    }
+
+    @Override
+    protected Map<String, Object> params() {
+        Map<String, Object> params = new HashMap<>();
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        String seasonId = args.getString("seasonId");
+        if (seasonId == null && getActivity() instanceof com.meltetor.sports.sdty.ui.match.score.activity.StreamQualityActivity) {
+            seasonId = ((com.meltetor.sports.sdty.ui.match.score.activity.StreamQualityActivity) getActivity()).getSeasonId();
+        }
+        params.put("seasonId", seasonId);
+        return params;
+    }
+
+    @Override
+    protected String[] head() {
+        return null;
+    }
+
+    @Override
+    protected boolean singleObject() {
+        return true;
+    }
+}

@@ -1,0 +1,67 @@
+package com.meltetor.sports.sdty.ui.match.score.fragment;
+
+import android.os.Bundle;
+
+import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
+import com.meltetor.sports.sdty.ui.detail.fragment.RemoteListFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The knock-out stage of a league season: its pairings and results. */
+public class MatchLibIntegralFragmentNewTaoTai extends RemoteListFragment {
+
+    public static final String PATH = StringChartEncrypt.chartString091 + "-score/app/matchlib/integral/knockout";
+
+    public static MatchLibIntegralFragmentNewTaoTai newInstance(String groupId, String seasonId, int type, String tabName, int sportType) {
+        MatchLibIntegralFragmentNewTaoTai fragment = new MatchLibIntegralFragmentNewTaoTai();
+        Bundle args = new Bundle();
+        args.putString("groupId", groupId);
+        args.putString("seasonId", seasonId);
+        args.putInt("type", type);
+        args.putString("tabName", tabName);
+        args.putInt("sportType", sportType);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected String path() {
+        return PATH;
+    }
+
+    @Override
+    protected Map<String, Object> params() {
+        Map<String, Object> params = new HashMap<>();
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        params.put("groupId", args.getString("groupId"));
+        params.put("seasonId", args.getString("seasonId"));
+        params.put("type", args.getInt("type"));
+        params.put("sportType", args.getInt("sportType", 1));
+        return params;
+    }
+
+    @Override
+    protected String[] head() {
+        return new String[]{"Round", "Home", "Score", "Away"};
+    }
+
+    /** Shows another group (or type) of the same page. */
+    public void setTabParams(String groupId, String seasonId, int type, int sportType) {
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        args.putString("groupId", groupId);
+        args.putString("seasonId", seasonId);
+        args.putInt("type", type);
+        args.putInt("sportType", sportType);
+        if (getArguments() == null) {
+            setArguments(args);
+        }
+    }
+
+    @Override
+    public void initData() {
+        if (adapter != null) {
+            load();
+        }
+    }
+}

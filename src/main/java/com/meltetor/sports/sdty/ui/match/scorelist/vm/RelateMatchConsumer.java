@@ -1,0 +1,94 @@
+package com.meltetor.sports.sdty.ui.match.scorelist.vm;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
+import com.meltetor.sports.baselib.data.response.MatchRelateResponse;
+import com.meltetor.sports.sdty.ui.detail.vm.MatchDetailVM;
+import com.meltetor.sports.sdty.ui.match.scorelist.bean.MatchListOdsResponse;
+import com.meltetor.sports.sdty.ui.match.scorelist.bean.MatchListPeriodAndStatsResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Collects the three answers about the matches related to a detail screen's match (the same
+ * league's matches, their period scores and their odds). Once the matches have come, they are
+ * filled with what arrived of the other two and handed to the screen as JSON.
+ */
+public class RelateMatchConsumer implements Consumer<Object> {
+
+    private final MatchDetailVM vm;
+    private final int matchId;
+    private final int sportType;
+    private MatchListPeriodAndStatsResponse periodAndStats;
+    private MatchListOdsResponse ods;
+    private MatchRelateResponse relate;
+
+    public RelateMatchConsumer(MatchDetailVM vm, int matchId, int sportType) {
+        this.vm = vm;
+        this.matchId = matchId;
+        this.sportType = sportType;
+    }
+
+    @Override
+    public void accept(Object o) {
+        if (o instanceof MatchListPeriodAndStatsResponse) {
+            periodAndStats = (MatchListPeriodAndStatsResponse) o;
+        } else if (o instanceof MatchListOdsResponse) {
+            ods = (MatchListOdsResponse) o;
+        } else if (o instanceof MatchRelateResponse) {
+            relate = (MatchRelateResponse) o;
+        }
+        if (relate != null) {
+            vm.relateMatchMessage.setData(buildJson());
+        }
+    }
+
+    private String buildJson() {
+        Gson gson = new Gson();
+        List<MatchScheduleListItemBean> matches = new ArrayList<>();
+        JsonElement tree = gson.toJsonTree(relate);
+        JsonArray array = null;
+        if (tree.isJsonArray()) {
+            array = tree.getAsJsonArray();
+        } else if (tree.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : ((JsonObject) tree).entrySet()) {
+                if (e.getValue().isJsonArray()) {
+                    array = e.getValue().getAsJsonArray();
+                    break;
+                }
+            }
+        }
+        if (array != null) {
+            List<MatchScheduleListItemBean> parsed = gson.fromJson(array,
+                    new TypeToken<List<MatchScheduleListItemBean>>() {}.getType());
+            if (parsed != null) {
+                matches.addAll(parsed);
+            }
+        }
+        for (MatchScheduleListItemBean match : matches) {
+            if (ods != null && ods.dataList != null) {
+                MergeDataUtil.copyFields(ods.dataList.get(match.matchId), match);
+            }
+            if (periodAndStats != null && periodAndStats.dataList != null) {
+                MergeDataUtil.copyFields(periodAndStats.dataList.get(match.matchId), match);
+            }
+        }
+        return gson.toJson(matches);
+    }
+
+    public int getMatchId() {
+        return matchId;
+    }
+
+    public int getSportType() {
+        return sportType;
+    }
+}

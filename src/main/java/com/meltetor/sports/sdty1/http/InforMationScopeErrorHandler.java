@@ -1,0 +1,21 @@
+package com.meltetor.sports.sdty1.http;
+
+import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.api.OnError;
+import com.meltetor.sports.common.callback.ScopeCallback;
+
+/**
+ * Hands each failure with the caller's callback to InforMationHttpApi.onArticleDetailFailed.
+ */
+public final class InforMationScopeErrorHandler implements OnError {
+    public final ScopeCallback callback;
+
+    public InforMationScopeErrorHandler(ScopeCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onFailed(ErrorInfo info) {
+        InforMationHttpApi.onArticleDetailFailed(this.callback, info);
+    }
+}

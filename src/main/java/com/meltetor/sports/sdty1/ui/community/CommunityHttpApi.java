@@ -1,0 +1,218 @@
+package com.meltetor.sports.sdty1.ui.community;
+
+import capture.utils.SchedulersUtils;
+
+import com.rxjava.rxlife.RxLife;
+import com.meltetor.sports.circle.model.entity.CircleHotItemBean;
+import com.meltetor.sports.common.api.BaseHttpApi;
+import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.callback.ApiCallback;
+import com.meltetor.sports.common.callback.LifecycleCallback;
+import com.meltetor.sports.common.callback.ScopeCallback;
+import com.meltetor.sports.sdty1.data.CommunityPost;
+import com.meltetor.sports1.IStringProcessorImpl;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import rxhttp.RxHttp;
+
+/**
+ * Community (posts and circles) requests. Circle lists and post types are also kept here after
+ * the start-up preload.
+ */
+public class CommunityHttpApi extends BaseHttpApi {
+
+    private static final String PATH_COMMUNITY_LIST = IStringProcessorImpl.a("", "");
+    private static final String PATH_COMMUNITY_TYPES = IStringProcessorImpl.a("", "");
+    private static final String PATH_HOT_POSTS = IStringProcessorImpl.a("", "");
+    private static final String PATH_HOT_CIRCLES = IStringProcessorImpl.a("", "");
+    private static final String PATH_BEST_POSTS = IStringProcessorImpl.a("", "");
+    private static final String PATH_USER_STATE = IStringProcessorImpl.a("", "");
+    private static final String PATH_PERMISSION = IStringProcessorImpl.a("", "");
+    private static final String PATH_POST_RESTRICTED = IStringProcessorImpl.a("", "");
+    private static final String PATH_LIKE = IStringProcessorImpl.a("", "");
+    private static final String PATH_PUBLISH = IStringProcessorImpl.a("", "");
+    private static final String PATH_USER_POSTS = IStringProcessorImpl.a("", "");
+    private static final String PATH_USER_REPLIES = IStringProcessorImpl.a("", "");
+    private static final String PATH_USER_FAVORITES = IStringProcessorImpl.a("", "");
+    private static final String PATH_VOTE = IStringProcessorImpl.a("", "");
+    private static final String PATH_REPLY = IStringProcessorImpl.a("", "");
+    private static final String PATH_BLOCK = IStringProcessorImpl.a("", "");
+    private static final String PATH_USER_HISTORY = IStringProcessorImpl.a("", "");
+
+    /** Circles and post types from the start-up preload; empty until it answers. */
+    private static final List<CircleHotItemBean> communityList = new ArrayList<>();
+    private static String communityTypes = "";
+
+    public static List<CircleHotItemBean> getCommunityList() {
+        return communityList;
+    }
+
+    public static String getCommunityTypes() {
+        return communityTypes;
+    }
+
+    /** Preloads the circle list at start-up. */
+    public Disposable requestCommunityList() {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_COMMUNITY_LIST))
+                .r(CircleHotItemBean.class)
+                .subscribeOn(SchedulersUtils.a())
+                .subscribe(list -> {
+                    communityList.clear();
+                    if (list != null) communityList.addAll(list);
+                }, throwable -> throwable.printStackTrace());
+    }
+
+    /** Preloads the post types at start-up. */
+    public Disposable requestCommunityTypes() {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_COMMUNITY_TYPES))
+                .q(String.class)
+                .subscribeOn(SchedulersUtils.a())
+                .subscribe(types -> communityTypes = types, throwable -> throwable.printStackTrace());
+    }
+
+    public Disposable getHotPosts(Map<String, String> params, ApiCallback<List<CommunityPost>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_HOT_POSTS)).c(params)
+                .r(CommunityPost.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+    }
+
+    public Disposable getHotCircles(ApiCallback<List<CircleHotItemBean>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_HOT_CIRCLES))
+                .r(CircleHotItemBean.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+    }
+
+    public Disposable getBestPosts(ApiCallback<List<CommunityBestPost>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_BEST_POSTS))
+                .r(CommunityBestPost.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+    }
+
+    /** True when the logged-in user is barred from the community. */
+    public Disposable getUserFrozenState(ApiCallback<Boolean> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_USER_STATE))
+                .q(Boolean.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+    }
+
+    /** Whether the user may post in the community at all. */
+    public Disposable checkPermission(LifecycleCallback<Boolean> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_PERMISSION))
+                .q(Boolean.class)
+                .as(RxLife.d(callback.getOwner()))
+                .b(callback::onSuccess, new CommunityFLifecycleErrorHandler(callback));
+    }
+
+    /** True when posting is restricted for the user. */
+    public Disposable checkPostRestricted(ApiCallback<Boolean> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_POST_RESTRICTED))
+                .q(Boolean.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+    }
+
+    /** Likes a post. */
+    public Disposable like(String postId, LifecycleCallback<String> callback) {
+        return getApi(RxHttp.v(getBaseUrl() + PATH_LIKE)).a("postId", postId)
+                .q(String.class)
+                .as(RxLife.d(callback.getOwner()))
+                .b(callback::onSuccess, new CommunityHLifecycleErrorHandler(callback));
+    }
+
+    /** Publishes a post; params hold its text, circle, media urls and vote. */
+    public Disposable publish(Map<String, Object> params, LifecycleCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_PUBLISH)).c(params)
+                .q(String.class)
+                .as(RxLife.d(callback.getOwner()))
+                .b(callback::onSuccess, new CommunityWLifecycleErrorHandler(callback));
+    }
+
+    /** Posts a user has published (personal zone). */
+    public Disposable getUserPosts(Map<String, String> params, ScopeCallback<List<CommunityPost>> callback) {
+        return requestPosts(PATH_USER_POSTS, params, callback);
+    }
+
+    /** Replies a user has written. */
+    public Disposable getUserReplies(Map<String, String> params, ScopeCallback<List<CommunityPost>> callback) {
+        return requestPosts(PATH_USER_REPLIES, params, callback);
+    }
+
+    /** Posts a user has collected. */
+    public Disposable getUserFavorites(Map<String, String> params, ScopeCallback<List<CommunityPost>> callback) {
+        return requestPosts(PATH_USER_FAVORITES, params, callback);
+    }
+
+    /** Posts a user has viewed. */
+    public Disposable getUserHistory(Map<String, String> params, ScopeCallback<List<CommunityPost>> callback) {
+        return requestPosts(PATH_USER_HISTORY, params, callback);
+    }
+
+    /** Votes for one option of a post's vote; the option goes as JSON. */
+    public Disposable vote(String postId, String option, ApiCallback<String> callback) {
+        return getApi(RxHttp.v(getBaseUrl() + PATH_VOTE)).a("postId", postId).a("option", option)
+                .q(String.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+    }
+
+    /** Replies to a post (replyId = post id) or to a comment; the answer is the new reply. */
+    public Disposable reply(String postId, String replyId, String content, ApiCallback<CommunityPost> callback) {
+        return getApi(RxHttp.v(getBaseUrl() + PATH_REPLY)).a("postId", postId).a("replyId", replyId).a("content", content)
+                .q(CommunityPost.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+    }
+
+    /** Admin: bars a user from the community for days days (0 = for good). */
+    public Disposable block(String userId, String postId, int days, ApiCallback<String> callback) {
+        return getApi(RxHttp.v(getBaseUrl() + PATH_BLOCK)).a("userId", userId).a("postId", postId).a("dayNum", days)
+                .q(String.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+    }
+
+    private Disposable requestPosts(String path, Map<String, String> params, ScopeCallback<List<CommunityPost>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + path)).c(params)
+                .r(CommunityPost.class)
+                .as(RxLife.e(callback.getOwner()))
+                .b(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+    }
+
+    private static void fail(ApiCallback callback, ErrorInfo info) {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    public static void invokeCommunityFFailure(LifecycleCallback callback, ErrorInfo info) {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    public static void invokeCommunityHFailure(LifecycleCallback callback, ErrorInfo info) {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    public static void invokeCommunityWFailure(LifecycleCallback callback, ErrorInfo info) {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    public static void invokeCommunityKFailure(ApiCallback callback, ErrorInfo info) {
+        fail(callback, info);
+    }
+}

@@ -1,0 +1,36 @@
+package com.meltetor.sports.sdty1.ui.home.view;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.meltetor.sports.common.callback.ScopeCallback;
+import com.meltetor.sports.sdty1.data.InfoNews;
+import com.meltetor.sports.sdty1.ui.home.adapter.InfoNewsListAdapter;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The hot tab of the news page: the hot news list.
+ */
+public class InfoHotListFragment extends BaseInfoListFragment {
+
+    public static InfoHotListFragment newInstance(String lableId, int lableType, String category, String mediaType, String sportType) {
+        InfoHotListFragment fragment = new InfoHotListFragment();
+        fragment.setArguments(args(lableId, lableType, category, mediaType, sportType));
+        return fragment;
+    }
+
+    @Override
+    protected BaseQuickAdapter createAdapter(List<InfoNews> data) {
+        int lableType = getArguments() == null ? 0 : getArguments().getInt("lableType");
+        InfoNewsListAdapter newsAdapter = new InfoNewsListAdapter(data, lableType);
+        newsAdapter.setInfoListFragment(this);
+        return newsAdapter;
+    }
+
+    @Override
+    protected Disposable request(Map<String, String> params, ScopeCallback<List<InfoNews>> callback) {
+        return httpApi.getHotList(params, callback);
+    }
+}

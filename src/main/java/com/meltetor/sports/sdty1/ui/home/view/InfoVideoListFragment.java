@@ -1,0 +1,33 @@
+package com.meltetor.sports.sdty1.ui.home.view;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.meltetor.sports.common.callback.ScopeCallback;
+import com.meltetor.sports.sdty1.data.InfoNews;
+import com.meltetor.sports.sdty1.ui.home.adapter.InfoVideoListAdapter;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The video tab of the news page.
+ */
+public class InfoVideoListFragment extends BaseInfoListFragment {
+
+    public static InfoVideoListFragment newInstance(String lableId, String category, String mediaType, String sportType) {
+        InfoVideoListFragment fragment = new InfoVideoListFragment();
+        fragment.setArguments(args(lableId, 0, category, mediaType, sportType));
+        return fragment;
+    }
+
+    @Override
+    protected BaseQuickAdapter createAdapter(List<InfoNews> data) {
+        return new InfoVideoListAdapter(data);
+    }
+
+    @Override
+    protected Disposable request(Map<String, String> params, ScopeCallback<List<InfoNews>> callback) {
+        return httpApi.getVideoList(params, callback);
+    }
+}

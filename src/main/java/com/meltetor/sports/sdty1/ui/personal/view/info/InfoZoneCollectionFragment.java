@@ -1,0 +1,46 @@
+package com.meltetor.sports.sdty1.ui.personal.view.info;
+
+import android.os.Bundle;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.meltetor.sports.common.callback.ScopeCallback;
+import com.meltetor.sports.sdty1.data.InfoNews;
+import com.meltetor.sports.sdty1.ui.home.view.BaseInfoListFragment;
+import com.meltetor.sports.sdty1.ui.personal.adapter.info.InfoZoneCollectionAdapter;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The collection tab of a news zone: articles the user has collected, paged.
+ */
+public class InfoZoneCollectionFragment extends BaseInfoListFragment {
+
+    public static InfoZoneCollectionFragment newInstance(String userId, boolean featured, int index, int parentHashCode) {
+        InfoZoneCollectionFragment fragment = new InfoZoneCollectionFragment();
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putBoolean("featured", featured);
+        args.putInt("index", index);
+        args.putInt("parentHashCode", parentHashCode);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private String userId() {
+        return getArguments() == null ? "" : getArguments().getString("userId", "");
+    }
+
+    @Override
+    protected BaseQuickAdapter createAdapter(List<InfoNews> data) {
+        return new InfoZoneCollectionAdapter(getContext(), data, userId());
+    }
+
+    @Override
+    protected Disposable request(Map<String, String> params, ScopeCallback<List<InfoNews>> callback) {
+        params.put("userId", userId());
+        return httpApi.getUserFavoriteNews(params, callback);
+    }
+}

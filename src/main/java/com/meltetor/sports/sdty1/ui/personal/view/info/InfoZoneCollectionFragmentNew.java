@@ -1,0 +1,47 @@
+package com.meltetor.sports.sdty1.ui.personal.view.info;
+
+import android.os.Bundle;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.meltetor.sports.common.callback.ScopeCallback;
+import com.meltetor.sports.sdty1.data.InfoNews;
+import com.meltetor.sports.sdty1.ui.home.view.BaseInfoListFragment;
+import com.meltetor.sports.sdty1.ui.personal.adapter.info.InfoZoneCollectionAdapterNew;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Collected (featured) articles of a user, paged; an empty user id lists the featured articles.
+ */
+public class InfoZoneCollectionFragmentNew extends BaseInfoListFragment {
+
+    public static InfoZoneCollectionFragmentNew newInstance(String userId, boolean featured, int index, int parentHashCode) {
+        InfoZoneCollectionFragmentNew fragment = new InfoZoneCollectionFragmentNew();
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putBoolean("featured", featured);
+        args.putInt("index", index);
+        args.putInt("parentHashCode", parentHashCode);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private String userId() {
+        return getArguments() == null ? "" : getArguments().getString("userId", "");
+    }
+
+    @Override
+    protected BaseQuickAdapter createAdapter(List<InfoNews> data) {
+        return new InfoZoneCollectionAdapterNew(getContext(), data, userId());
+    }
+
+    @Override
+    protected Disposable request(Map<String, String> params, ScopeCallback<List<InfoNews>> callback) {
+        params.put("userId", userId());
+        params.put("featured", String.valueOf(getArguments() != null && getArguments().getBoolean("featured")));
+        return httpApi.getUserFavoriteNews(params, callback);
+    }
+}

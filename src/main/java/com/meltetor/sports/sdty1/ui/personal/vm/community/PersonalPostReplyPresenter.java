@@ -1,0 +1,76 @@
+package com.meltetor.sports.sdty1.ui.personal.vm.community;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import com.meltetor.sports.common.callback.ApiCallback;
+import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.sdty1.http.PersonalHttpApi;
+
+import com.meltetor.sports.common.presenter.LoadMoreVM;
+import com.meltetor.sports.sdty1.data.CommunityPost;
+import com.meltetor.sports.sdty1.data.ZoneParams;
+import com.meltetor.sports.sdty1.ui.community.CommunityHttpApi;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Paged list of a user's replies; a reply can be liked from the list.
+ */
+public class PersonalPostReplyPresenter extends LoadMoreVM<CommunityPost> {
+    protected final CommunityHttpApi httpApi = new CommunityHttpApi();
+    protected ZoneParams params = new ZoneParams();
+    /** Like answers; the extra holds KEY_BEAN (the reply) and KEY_POSITION (its row). */
+    public MutableLiveData<LiveDataResult<String>> likeData = new MutableLiveData<>();
+    private final PersonalHttpApi personalApi = new PersonalHttpApi();
+
+    public PersonalPostReplyPresenter(@NonNull Application application) {
+        super(application);
+    }
+
+    public void setParams(ZoneParams params) {
+        if (params != null) {
+            this.params = params;
+        }
+    }
+
+    @Override
+    protected void load() {
+        Map<String, String> map = getParams();
+        map.put("userId", params.getUserId());
+        onScopeStart(httpApi.getUserReplies(map, getScopeCallback()));
+    }
+
+    public void like(CommunityPost bean, int position) {
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("KEY_BEAN", bean);
+        extra.put("KEY_POSITION", position);
+        int postId;
+        try {
+            postId = Integer.parseInt(bean.getId());
+        } catch (Exception e) {
+            postId = 0;
+        }
+        onScopeStart(personalApi.likeTopic(postId, new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String s) {
+                LiveDataResult<String> result = new LiveDataResult<>();
+                result.setSuccess(true);
+                result.setData(s);
+                result.setExtra(extra);
+                likeData.setValue(result);
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+                LiveDataResult<String> result = new LiveDataResult<>();
+                result.setError(errorCode, errorMsg);
+                result.setExtra(extra);
+                likeData.setValue(result);
+            }
+        }));
+    }
+}

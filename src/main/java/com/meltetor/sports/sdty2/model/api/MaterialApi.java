@@ -1,0 +1,388 @@
+package com.meltetor.sports.sdty2.model.api;
+
+import android.text.TextUtils;
+
+import capture.utils.SchedulersUtils;
+
+import com.google.gson.Gson;
+import com.rxjava.rxlife.RxLife;
+import com.meltetor.sports.common.api.BaseHttpApi;
+import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.callback.ApiCallback;
+import com.meltetor.sports.common.callback.LifecycleCallback;
+import com.meltetor.sports.common.callback.ScopeCallback;
+import com.meltetor.sports.sdty2.model.entity.FocusListBean.FocusBean;
+import com.meltetor.sports.sdty2.model.entity.MatchItemWholeBean;
+import com.meltetor.sports.sdty1.ui.auth.data.SpecialReviewBean;
+import com.meltetor.sports.sdty2.entity.MaterialMatch;
+import com.meltetor.sports.sdty2.model.entity.MaterialBuy;
+import com.meltetor.sports.sdty2.model.entity.MaterialData;
+import com.meltetor.sports.sdty2.model.entity.MaterialDetail;
+import com.meltetor.sports.sdty2.model.entity.MaterialTrend;
+import com.meltetor.sports.sdty2.model.entity.SpaceAnalysisBean;
+import com.meltetor.sports.sdty2.model.entity.MaterialFilterGroup;
+import com.meltetor.sports.sdty2.model.entity.MaterialPublishMatchViewModel;
+import com.meltetor.sports.sdty2.model.entity.MaterialPublishReqBody;
+import com.meltetor.sports.sdty2.model.entity.MaterialPublishRule;
+import com.meltetor.sports.sdty2.model.entity.MaterialSpecialSearch;
+import com.meltetor.sports.sdty2.model.entity.ProphecyListBean;
+import com.meltetor.sports1.IStringProcessorImpl;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import rxhttp.RxHttp;
+
+/**
+ * Requests of the paid material (expert tips): lists, filters, rankings, publishing, search and
+ * the content check. Each failure goes through one of the ApiErrorRelay / LifecycleErrorRelay
+ * classes to the static handler of the same letter below.
+ */
+public class MaterialApi extends BaseHttpApi {
+
+    /** My subscriptions (followed experts). */
+    public static final String URL_PROPHECY_FOCUS = BaseHttpApi.getBaseUrl() + IStringProcessorImpl.a("", "");
+
+    private static final String PATH_MATERIAL_LIST = IStringProcessorImpl.a("", "");
+    private static final String PATH_SUBSCRIBE_MATERIAL = IStringProcessorImpl.a("", "");
+    private static final String PATH_PUBLISH_MATERIAL = IStringProcessorImpl.a("", "");
+    private static final String PATH_HOME_FILTER = IStringProcessorImpl.a("", "");
+    private static final String PATH_RANKS = IStringProcessorImpl.a("", "");
+    private static final String PATH_PUSH_MATCH = IStringProcessorImpl.a("", "");
+    private static final String PATH_ATTENTION_NEWS_COUNT = IStringProcessorImpl.a("", "");
+    private static final String PATH_HOT_SPECIAL = IStringProcessorImpl.a("", "");
+    private static final String PATH_SPECIAL_SEARCH = IStringProcessorImpl.a("", "");
+    private static final String PATH_PUBLISH_RULE = IStringProcessorImpl.a("", "");
+    private static final String PATH_PUBLISH_MATCH_INFO = IStringProcessorImpl.a("", "");
+    private static final String PATH_PUBLISH = IStringProcessorImpl.a("", "");
+    private static final String PATH_INSPECTION = IStringProcessorImpl.a("", "");
+
+    /** The material list of the home filters; league goes as its own parameter when set. */
+    public Disposable getMaterial(Map<String, String> params, String league, ScopeCallback callback) {
+        RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_MATERIAL_LIST)).c(params);
+        if (!TextUtils.isEmpty(league)) {
+            request.a("leagueIds", league);
+        }
+        return request.r(MaterialData.class)
+                .as(RxLife.e(callback.getOwner()))
+                .b(data -> callback.onSuccess(data), new ApiErrorRelayC(callback));
+    }
+
+    /** Material of the experts the user subscribes to. */
+    public Disposable getSubscribeMaterial(Map<String, String> params, ScopeCallback callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_SUBSCRIBE_MATERIAL)).c(params)
+                .r(MaterialData.class)
+                .as(RxLife.e(callback.getOwner()))
+                .b(data -> callback.onSuccess(data), new ApiErrorRelayE(callback));
+    }
+
+    /** Material one user has published. */
+    public Disposable getPublishMaterial(Map<String, String> params, ScopeCallback callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_PUBLISH_MATERIAL)).c(params)
+                .r(MaterialData.class)
+                .as(RxLife.e(callback.getOwner()))
+                .b(data -> callback.onSuccess(data), new ApiErrorRelayF(callback));
+    }
+
+    /** The league filters of one sport (1 football, 2 basketball). */
+    public Disposable getMaterialHomeFilter(int sportType, ApiCallback<MaterialFilterGroup> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_HOME_FILTER)).a("sportType", sportType)
+                .q(MaterialFilterGroup.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayG(callback));
+    }
+
+    public Disposable getRanks(Map<String, String> params, ApiCallback<List<ProphecyListBean.RankingBean>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_RANKS)).c(params)
+                .r(ProphecyListBean.RankingBean.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayH(callback));
+    }
+
+    public Disposable getPushMatch(Map<String, String> params, ApiCallback<List<MatchItemWholeBean>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_PUSH_MATCH)).c(params)
+                .r(MatchItemWholeBean.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayI(callback));
+    }
+
+    /** Count of new material from followed experts, as text. */
+    public Disposable getExpertAttentionNewsCount(ApiCallback<String> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_ATTENTION_NEWS_COUNT))
+                .q(String.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayL(callback));
+    }
+
+    public Disposable getMaterialHotSpecial(ApiCallback<List<MaterialSpecialSearch>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_HOT_SPECIAL))
+                .r(MaterialSpecialSearch.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayM(callback));
+    }
+
+    /** Experts whose name matches key. */
+    public Disposable getMaterialSpecialSearch(String key, ApiCallback<List<FocusBean>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_SPECIAL_SEARCH)).a("keyword", key)
+                .r(FocusBean.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayT(callback));
+    }
+
+    public Disposable getMaterialPublishRule(ApiCallback<MaterialPublishRule> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_PUBLISH_RULE))
+                .q(MaterialPublishRule.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayX(callback));
+    }
+
+    /** The match and its odds a new material is written for. */
+    public Disposable getMaterialPublishMatchInfo(String matchId, ApiCallback<MaterialPublishMatchViewModel> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_PUBLISH_MATCH_INFO)).a("matchId", matchId)
+                .q(MaterialPublishMatchViewModel.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayZ(callback));
+    }
+
+    /** Publishes a material; the body goes as JSON. */
+    public Disposable postMaterialPublish(MaterialPublishReqBody body, ApiCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + PATH_PUBLISH)).B(new Gson().toJson(body))
+                .q(String.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayB0(callback));
+    }
+
+    /** Sends text of the given type to the content check; the answer names the words it flags. */
+    public Disposable inspection(String typeCode, String content, LifecycleCallback<String> callback) {
+        return getApi(RxHttp.v(getBaseUrl() + PATH_INSPECTION)).a("type", typeCode).a("content", content)
+                .q(String.class)
+                .as(RxLife.d(callback.getOwner()))
+                .b(callback::onSuccess, new LifecycleErrorRelayB(callback));
+    }
+
+
+    private static final String PATH_DETAIL = IStringProcessorImpl.a("", "");
+    private static final String PATH_BUY = IStringProcessorImpl.a("", "");
+    private static final String PATH_LIKE = IStringProcessorImpl.a("", "");
+    private static final String PATH_OTHER_SCHEME = IStringProcessorImpl.a("", "");
+    private static final String PATH_HOT_EXPERT = IStringProcessorImpl.a("", "");
+    private static final String PATH_PAY_LIST = IStringProcessorImpl.a("", "");
+    private static final String PATH_ATTENTION = IStringProcessorImpl.a("", "");
+    private static final String PATH_MATCH_MATERIAL = IStringProcessorImpl.a("", "");
+    private static final String PATH_MATCH_ODS = IStringProcessorImpl.a("", "");
+    private static final String PATH_ANALYSIS = IStringProcessorImpl.a("", "");
+    private static final String PATH_RECENT_RESULT = IStringProcessorImpl.a("", "");
+    private static final String PATH_AUTH_INFO = IStringProcessorImpl.a("", "");
+    private static final String PATH_AUTH_CODE = IStringProcessorImpl.a("", "");
+    private static final String PATH_AUTH_SUBMIT = IStringProcessorImpl.a("", "");
+    private static final String PATH_SELECT_FILTER = IStringProcessorImpl.a("", "");
+    private static final String PATH_SELECT_MATCHES = IStringProcessorImpl.a("", "");
+    private static final String PATH_CONSUME = IStringProcessorImpl.a("", "");
+    private static final String PATH_EXPERT_LIST = IStringProcessorImpl.a("", "");
+
+    public Disposable getMaterialDetail(String id, ApiCallback<MaterialDetail> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_DETAIL)).a("id", id)
+                .q(MaterialDetail.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayF0(callback));
+    }
+
+    /** Buys a material with the wallet; the server answers with the unlocked detail. */
+    public Disposable buy(String id, ApiCallback<MaterialDetail> callback) {
+        return getApi(RxHttp.v(getBaseUrl() + PATH_BUY)).a("id", id)
+                .q(MaterialDetail.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayJ0(callback));
+    }
+
+    public Disposable like(String id, ApiCallback<String> callback) {
+        return getApi(RxHttp.v(getBaseUrl() + PATH_LIKE)).a("id", id)
+                .q(String.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayK0(callback));
+    }
+
+    /** Other material of the same author. */
+    public Disposable getOtherScheme(String userId, String id, ApiCallback<List<MaterialData>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_OTHER_SCHEME)).a("userId", userId).a("id", id)
+                .r(MaterialData.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayL0(callback));
+    }
+
+    public Disposable getHotExpert(ApiCallback<List<ProphecyListBean.RankingBean>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_HOT_EXPERT))
+                .r(ProphecyListBean.RankingBean.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayH(callback));
+    }
+
+    /** Who bought a material. */
+    public Disposable getPayList(String id, ApiCallback<List<MaterialBuy>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_PAY_LIST)).a("id", id)
+                .r(MaterialBuy.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayM(callback));
+    }
+
+    /** Follows (follow true) or unfollows an expert. */
+    public Disposable attention(String userId, boolean follow, ApiCallback<String> callback) {
+        return getApi(RxHttp.v(getBaseUrl() + PATH_ATTENTION)).a("userId", userId).a("type", follow ? 1 : 0)
+                .q(String.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayT(callback));
+    }
+
+    /** Material written for one match. */
+    public Disposable getMatchMaterial(Map<String, String> params, ScopeCallback callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_MATCH_MATERIAL)).c(params)
+                .r(MaterialData.class)
+                .as(RxLife.e(callback.getOwner()))
+                .b(data -> callback.onSuccess(data), new ApiErrorRelayC(callback));
+    }
+
+    /** Whether a match has odds to write material on; the answer also tells when writing opens. */
+    public Disposable getMatchOds(String matchId, ApiCallback<String> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_MATCH_ODS)).a("matchId", matchId)
+                .q(String.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayX(callback));
+    }
+
+    public Disposable getAnalysisData(String userId, String period, ApiCallback<SpaceAnalysisBean> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_ANALYSIS)).a("userId", userId).a("period", period)
+                .q(SpaceAnalysisBean.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayZ(callback));
+    }
+
+    /** Results of the author's latest material, newest first. */
+    public Disposable getRecentResult(String userId, ApiCallback<List<MaterialTrend>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_RECENT_RESULT)).a("userId", userId)
+                .r(MaterialTrend.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayE(callback));
+    }
+
+    /** The user's expert certification, if any. */
+    public Disposable getMaterialAuth(int type, ApiCallback<SpecialReviewBean> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_AUTH_INFO)).a("type", type)
+                .q(SpecialReviewBean.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayG(callback));
+    }
+
+    public Disposable sendAuthCode(String phone, String areaCode, ApiCallback<String> callback) {
+        return getApi(RxHttp.v(getBaseUrl() + PATH_AUTH_CODE)).a("phone", phone).a("areaNo", areaCode)
+                .q(String.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayI(callback));
+    }
+
+    /** Sends the certification form with the ID photo and the proof pictures. */
+    public Disposable submitAuth(List<File> files, SpecialReviewBean bean, ApiCallback<String> callback) {
+        RxHttp request = getUpApi(RxHttp.v(getBaseUrl() + PATH_AUTH_SUBMIT));
+        if (files != null) {
+            for (int i = 0; i < files.size(); i++) {
+                request.f("file" + i, files.get(i));
+            }
+        }
+        request.a("id", bean.getId()).a("name", bean.getName()).a("idCard", bean.getIdCard())
+                .a("bankCard", bean.getBankCard()).a("bankName", bean.getBankName())
+                .a("phone", bean.getPhoneNum()).a("code", bean.getCode())
+                .a("imgUrl", bean.getImgUrl()).a("submitType", bean.getSubmitType()).a("type", bean.getType());
+        return request.q(String.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayL(callback));
+    }
+
+    /** League filters of the match picker of one sport. */
+    public Disposable getSelectFilter(String sportType, ApiCallback<MaterialFilterGroup> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_SELECT_FILTER)).a("sportType", sportType)
+                .q(MaterialFilterGroup.class)
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorRelayG(callback));
+    }
+
+    /** Matches that material can be written for. */
+    public Disposable getSelectMatches(Map<String, String> params, ScopeCallback callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_SELECT_MATCHES)).c(params)
+                .r(MaterialMatch.class)
+                .as(RxLife.e(callback.getOwner()))
+                .b(data -> callback.onSuccess(data), new ApiErrorRelayF(callback));
+    }
+
+    /** Material the user has bought. */
+    public Disposable getConsumeMaterial(Map<String, String> params, ScopeCallback callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_CONSUME)).c(params)
+                .r(MaterialData.class)
+                .as(RxLife.e(callback.getOwner()))
+                .b(data -> callback.onSuccess(data), new ApiErrorRelayE(callback));
+    }
+
+    /** Experts (type 0) or celebrities (type 1). */
+    public Disposable getExpertList(Map<String, String> params, ScopeCallback callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_EXPERT_LIST)).c(params)
+                .r(FocusBean.class)
+                .as(RxLife.e(callback.getOwner()))
+                .b(data -> callback.onSuccess(data), new ApiErrorRelayT(callback));
+    }
+
+    private static void fail(ApiCallback callback, ErrorInfo info) {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void fail(LifecycleCallback callback, ErrorInfo info) {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    // Targets of the error relays; each passes code and message through unchanged.
+    public static void B(LifecycleCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void S(LifecycleCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void W(LifecycleCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void i0(LifecycleCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void r(LifecycleCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void C(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void E(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void F(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void G(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void H(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void I(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void L(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void M(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void T(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void X(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void Z(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void b0(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void f0(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void j0(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void k0(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void l0(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+}

@@ -1,0 +1,117 @@
+package com.meltetor.sports.sdty2.view.ui.fragemnt;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
+import com.meltetor.sports.common.base.BaseRefreshFragment;
+import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.ui.personal.view.AccResetPwActivity;
+import com.meltetor.sports.sdty2.model.entity.FocusListBean;
+import com.meltetor.sports.sdty2.model.vm.ExpertCelebrityVM;
+import com.meltetor.sports.sdty2.view.ui.adapter.SubscribeAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One tab of the expert list: experts of one kind (type), paged; a tap opens the expert's page.
+ */
+public class ExpertCelebrityFragment extends BaseRefreshFragment {
+    protected ExpertCelebrityVM viewModel;
+    protected SubscribeAdapter adapter;
+    private final List<FocusListBean.FocusBean> experts = new ArrayList<>();
+
+    public static ExpertCelebrityFragment newInstance(int type) {
+        ExpertCelebrityFragment fragment = new ExpertCelebrityFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    protected int getType() {
+        return getArguments() == null ? 0 : getArguments().getInt("type");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.sdty1_fragment_list;
+    }
+
+    @Override
+    protected SmartRefreshLayout getRefreshLayout() {
+        return findView(R.id.sdty1_refresh);
+    }
+
+    @Override
+    public PlaceholderView getPlaceholderView() {
+        return findView(R.id.sdty1_placeholder);
+    }
+
+    @Override
+    protected void initVM() {
+        viewModel = new ViewModelProvider(this).get(ExpertCelebrityVM.class);
+        viewModel.setType(getType());
+    }
+
+    @Override
+    protected void initView() {
+        RecyclerView recyclerView = findView(R.id.sdty1_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new SubscribeAdapter(experts);
+        adapter.setOnItemClickListener((a, view, position) ->
+                AccResetPwActivity.launch(getContext(), String.valueOf(experts.get(position).userId), 3));
+        recyclerView.setAdapter(adapter);
+        setupRefresh();
+    }
+
+    @Override
+    protected void bindEvent() {
+        viewModel.refreshData.observe(this, result -> onResult((LiveDataResult) result, true));
+        viewModel.loadMoreData.observe(this, result -> onResult((LiveDataResult) result, false));
+    }
+
+    private void onResult(LiveDataResult result, boolean refresh) {
+        hidePageLoading();
+        finishRefreshing();
+        finishLoadingMore();
+        if (result == null) {
+            return;
+        }
+        if (!result.isSuccess()) {
+            if (refresh) showPageError(result.getMessage());
+            return;
+        }
+        if (refresh) experts.clear();
+        Object data = result.getData();
+        if (data instanceof List) {
+            experts.addAll((List<FocusListBean.FocusBean>) data);
+        } else if (data instanceof FocusListBean && ((FocusListBean) data).getList() != null) {
+            experts.addAll(((FocusListBean) data).getList());
+        }
+        adapter.notifyDataSetChanged();
+        if (experts.isEmpty()) showPageEmpty();
+    }
+
+    @Override
+    protected void initData() {
+        showPageLoading();
+        viewModel.refresh();
+    }
+
+    @Override
+    protected void onRefresh() {
+        viewModel.refresh();
+    }
+
+    @Override
+    protected void onLoadMore() {
+        viewModel.loadMore();
+    }
+}

@@ -1,0 +1,92 @@
+package com.meltetor.sports.sdty3.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.meltetor.sports.common.livedata.LiveDataObserver;
+import com.meltetor.sports.common.utils.ErrorUtil;
+import com.meltetor.sports.baselib.utils.StringParser;
+import com.meltetor.sports.sdty3.model.kog.KogLeague;
+import com.meltetor.sports.sdty3.ui.activity.SubscriptionActivity;
+import com.meltetor.sports.sdty3.ui.adapter.kog.KogLeagueRcvAdapter;
+import com.meltetor.sports.sdty3.vm.CompetitionTeamRankingVM;
+
+import java.util.List;
+
+/** The teams of a tournament by the game's team ranking; a tap opens the team page. */
+public class CompetitionTeamFragment extends BaseMatchESportsFragment {
+    private KogLeagueRcvAdapter adapter;
+    private long leagueId;
+    private int sportId;
+    private CompetitionTeamRankingVM viewModel;
+
+    public static CompetitionTeamFragment newInstance(long leagueId, int sportId) {
+        Bundle args = new Bundle();
+        args.putLong("leagueId", leagueId);
+        args.putInt("sportId", sportId);
+        CompetitionTeamFragment fragment = new CompetitionTeamFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected void getIntentData() {
+        super.getIntentData();
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        leagueId = args.getLong("leagueId");
+        sportId = args.getInt("sportId");
+    }
+
+    @Override
+    protected void initVM() {
+        viewModel = getViewModel(CompetitionTeamRankingVM.class);
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        adapter = new KogLeagueRcvAdapter(getContext());
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(this::onItemClick);
+    }
+
+    @Override
+    protected void observeData() {
+        viewModel.teamRanking.observe(this, new LiveDataObserver<List<KogLeague>>() {
+            @Override
+            public void onSuccess(List<KogLeague> data) {
+                hidePageLoading();
+                adapter.setNewData(data);
+                if (data == null || data.isEmpty()) {
+                    showPageEmpty();
+                }
+            }
+
+            @Override
+            public void onError(int code, @Nullable String msg) {
+                hidePageLoading();
+                showPageError(ErrorUtil.getMessage(msg));
+            }
+        });
+    }
+
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Object item = adapter.getItem(position);
+        if (item instanceof KogLeague && getActivity() != null) {
+            SubscriptionActivity.start(getActivity(), StringParser.toInt(((KogLeague) item).getTeamId()), sportId);
+        }
+    }
+
+    @Override
+    protected void requestData() {
+        viewModel.loadTeamRanking(leagueId, sportId);
+    }
+
+    @Override
+    protected void setRetryListener() {
+        getPlaceholderView().setPageErrorRetryListener(v -> initData());
+    }
+}

@@ -1,0 +1,24 @@
+package handlers;
+
+import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.api.OnError;
+import com.meltetor.sports.common.callback.LifecycleCallback;
+import com.meltetor.sports.user.service.UserHttpApi;
+
+/**
+ * Forwards a failed request to UserHttpApi.onGetMessagePageError, which hands code and message to the callback.
+ */
+public final class GetMessagePageErrorHandler implements OnError {
+
+    public final LifecycleCallback callback;
+
+    public GetMessagePageErrorHandler(LifecycleCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onFailed(ErrorInfo info) {
+        UserHttpApi.onGetMessagePageError(callback, info);
+    }
+
+}

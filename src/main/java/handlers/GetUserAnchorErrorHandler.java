@@ -1,0 +1,24 @@
+package handlers;
+
+import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.api.OnError;
+import com.meltetor.sports.common.callback.LifecycleCallback;
+import com.meltetor.sports.user.service.UserHttpApi;
+
+/**
+ * Forwards a failed request to UserHttpApi.onGetUserAnchorError, which hands code and message to the callback.
+ */
+public final class GetUserAnchorErrorHandler implements OnError {
+
+    public final LifecycleCallback callback;
+
+    public GetUserAnchorErrorHandler(LifecycleCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onFailed(ErrorInfo info) {
+        UserHttpApi.onGetUserAnchorError(callback, info);
+    }
+
+}

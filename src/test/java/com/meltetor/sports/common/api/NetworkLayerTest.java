@@ -1,0 +1,59 @@
+package com.meltetor.sports.common.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bfw.tydomain.provider.bean.DomainBean;
+import com.meltetor.sports.common.support.RecordingServer;
+import com.meltetor.sports.config.api.CommonApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import com.meltetor.sports.common.support.CommonTestApplication;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The network layer every job rests on: requests go to the base URL of the cached domain (NEW_DOMAIN) with
+ * the app's headers, and a domain without a key never replaces the cached one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommonTestApplication.class)
+public class NetworkLayerTest {
+
+    @Test
+    public void bandwidthReportReachesTheCachedDomainWithTheAppHeaders() throws Exception {
+        try (RecordingServer server = new RecordingServer("{\"code\":200,\"msg\":\"\",\"data\":\"ok\"}")) {
+            server.pointAtMe();
+            // A device whose OAID is known: it is sent as the device id.
+            com.dplib.updata.util.AndroidSpUtils.putString("UPDATA_TAG_OAID", "oaid-42");
+            assertEquals("http://" + server.host() + "/", BaseHttpApi.getBaseUrl());
+
+            new CommonApi().reportBandwidth(1, 7, 9, "33", 2048L);
+
+            String request = server.awaitRequest("bandwidth/report");
+            assertNotNull("the report never reached the cached domain", request);
+            assertTrue(request.startsWith("POST "));
+            // Logged out: the fixed Basic credential and uid 0.
+            assertTrue(request.contains("Authorization: Basic YXBwOmFwcA=="));
+            assertTrue(request.contains("client-type: android"));
+            assertTrue(request.contains("client-tag: sportsclient"));
+            assertTrue(request.contains("x-user-header: {\"uid\":0}"));
+            assertTrue(request.contains("deviceId: oaid-42"));
+            assertTrue(request.contains("\"bandwidthConsumption\":2048"));
+            assertTrue(request.contains("\"anchorId\":7"));
+        }
+    }
+
+    @Test
+    public void aDomainWithoutKeyDoesNotReplaceTheCachedOne() throws Exception {
+        try (RecordingServer server = new RecordingServer("{}")) {
+            server.pointAtMe();
+            DomainCacheManager.getInstance().saveDomain(new DomainBean("other.invalid", "", "", ""));
+            assertEquals("http://" + server.host() + "/", DomainCacheManager.getInstance().getApiBaseUrl());
+            // The stored copy is the one a new process reads.
+            assertTrue(com.meltetor.sports.common.utils.AndroidSpUtils.getString("NEW_DOMAIN", "").contains(server.host()));
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.meltetor.sports.common.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.meltetor.sports.common.callback.ApiCallback;
+import com.meltetor.sports.common.support.RecordingServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import com.meltetor.sports.common.support.CommonTestApplication;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Job 107: the update check asks the cached domain for the newest build and tells whether it is newer;
+ * a server error reaches the caller with its code and message.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommonTestApplication.class)
+public class UpdateManagerTest {
+
+    private static Object check(RecordingServer server) throws Exception {
+        server.pointAtMe();
+        // A device whose OAID is known, so no analytics SDK is asked for it.
+        com.dplib.updata.util.AndroidSpUtils.putString("UPDATA_TAG_OAID", "oaid-42");
+        AtomicReference<Object> result = new AtomicReference<>();
+        UpdateManager.getInstance().checkUpdate(0, new ApiCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean newer) {
+                result.set(newer);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                result.set(code + ":" + msg);
+            }
+        });
+        for (int i = 0; i < 100 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return result.get();
+    }
+
+    @Test
+    public void aNewerBuildIsReported() throws Exception {
+        try (RecordingServer server = new RecordingServer("{\"code\":200,\"data\":{\"version\":\"999.0.0\",\"title\":\"t\"}}")) {
+            assertEquals(Boolean.TRUE, check(server));
+        }
+    }
+
+    @Test
+    public void aServerErrorReachesTheCaller() throws Exception {
+        try (RecordingServer server = new RecordingServer("{\"code\":500,\"msg\":\"boom\",\"data\":null}")) {
+            assertEquals("500:boom", check(server));
+        }
+    }
+
+    @Test
+    public void versionsCompareByNumberPerPart() {
+        assertTrue(UpdateManager.isNewer("2.10.0", "2.9.9"));
+        assertTrue(UpdateManager.isNewer("V3.0", "2.99"));
+        assertFalse(UpdateManager.isNewer("2.1", "2.1.0"));
+        assertFalse(UpdateManager.isNewer("", "1.0"));
+    }
+}

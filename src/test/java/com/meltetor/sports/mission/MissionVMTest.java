@@ -1,0 +1,71 @@
+package com.meltetor.sports.mission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports1.app.support.Waits;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The task centre's mission list: fetched from the cached domain and grouped into one row per group. */
+@RunWith(RobolectricTestRunner.class)
+public class MissionVMTest {
+
+    private static final String LIST = "{\"code\":200,\"data\":{\"money\":\"10\",\"cash\":["
+            + "{\"groupType\":\"watch\",\"groupName\":\"Watch\",\"taskTypeId\":\"1\",\"rewardTypeId\":\"1\",\"rewardAmount\":\"100\",\"completed\":\"1\"},"
+            + "{\"groupType\":\"share\",\"groupName\":\"Share\",\"taskTypeId\":\"12\",\"rewardTypeId\":\"3\",\"rewardAmount\":\"50\",\"completed\":\"0\"},"
+            + "{\"groupType\":\"watch\",\"groupName\":\"Watch\",\"taskTypeId\":\"1\",\"rewardTypeId\":\"1\",\"rewardAmount\":\"200\",\"completed\":\"0\"},"
+            + "{\"groupType\":\"watch\",\"groupName\":\"Watch\",\"taskTypeId\":\"1\",\"rewardTypeId\":\"1\",\"rewardAmount\":\"300\",\"completed\":\"1\"},"
+            + "{\"groupType\":\"share\",\"groupName\":\"Share\",\"taskTypeId\":\"12\",\"rewardTypeId\":\"3\",\"rewardAmount\":\"60\",\"completed\":\"1\"}"
+            + "]}}";
+
+    @Test
+    public void missionListIsRequestedAndGroupedInServerOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalServer server = new LocalServer(LIST)) {
+            TestDomain.pointAt(server.host());
+            MissionVM vm = new MissionVM(app);
+            vm.fetchMissions(1, new EMatRActivityDialog(app));
+            LiveDataResult<MissionListBean> result = Waits.forValue(vm.missionsPrimary);
+
+            assertTrue(server.requests.size() > 0);
+            List<MissionAdapterUseDataBean> rows = result.getData().getCashList();
+            assertEquals(2, rows.size());
+            MissionAdapterUseDataBean watch = rows.get(0);
+            assertEquals("watch", watch.getGroupType());
+            assertEquals(3, watch.getTarget());
+            assertEquals(2, watch.getProgress());
+            // The reward shown is the one of the latest completed task.
+            assertEquals("300", watch.getRewardAmount());
+            // A type-12 group counts as a single task.
+            MissionAdapterUseDataBean share = rows.get(1);
+            assertEquals(1, share.getTarget());
+            assertEquals(1, share.getProgress());
+            assertTrue(result.getData().getConsumeList().isEmpty());
+        }
+    }
+
+    @Test
+    public void failedMissionRequestPublishesNull() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            MissionVM vm = new MissionVM(app);
+            vm.fetchMissions(2, new EMatRActivityDialog(app));
+            LiveDataResult<MissionListBean> result = Waits.forValue(vm.missionsSecondary);
+            assertEquals(null, result.getData());
+            assertEquals(null, vm.missionsPrimary.getValue());
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.meltetor.sports.sdty2.model.vm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.sdty2.model.entity.MaterialPublishMatchViewModel;
+import com.meltetor.sports.sdty2.model.entity.MaterialPublishRule;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+
+import com.meltetor.sports.common.support.CommonTestApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Job 101: the matches picked for a new material are fetched one request each; a match without
+ * odds is left out, and a refused rule request reaches the screen with the server's code.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommonTestApplication.class)
+public class MaterialPublishPresenterVMTest {
+
+    private static <T> T await(LiveData<T> data) throws InterruptedException {
+        for (int i = 0; i < 200 && data.getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return data.getValue();
+    }
+
+    private static List<MaterialPublishMatchViewModel> matches(String answer) throws Exception {
+        try (LocalServer server = new LocalServer(answer)) {
+            TestDomain.pointAt(server.host());
+            MaterialPublishPresenterVM vm = new MaterialPublishPresenterVM(RuntimeEnvironment.getApplication());
+            vm.getMatchInfo(Arrays.asList("11", "12"));
+            LiveDataResult<List<MaterialPublishMatchViewModel>> result = await(vm.matchInfoData);
+            assertEquals(2, server.requests.size());
+            return result.getData();
+        }
+    }
+
+    @Test
+    public void matchesWithoutOddsAreLeftOut() throws Exception {
+        assertEquals(2, matches("{\"code\":200,\"data\":{\"match\":{\"matchId\":\"11\"},"
+                + "\"ods\":[{\"companyId\":\"1\",\"playType\":\"1\"}]}}").size());
+        assertTrue(matches("{\"code\":200,\"data\":{\"match\":{\"matchId\":\"11\"},\"ods\":[]}}").isEmpty());
+    }
+
+    @Test
+    public void refusedRuleReachesTheScreen() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":4001,\"msg\":\"closed\"}")) {
+            TestDomain.pointAt(server.host());
+            MaterialPublishPresenterVM vm = new MaterialPublishPresenterVM(RuntimeEnvironment.getApplication());
+            vm.getPublishRule();
+            LiveDataResult<MaterialPublishRule> result = await(vm.publishRuleResponse);
+            assertFalse(result.isSuccess());
+            assertEquals(4001, result.getCode());
+            assertEquals("closed", result.getMessage());
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.meltetor.sports.sdty3.vm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.sdty3.manager.MatchFilterManager;
+import com.meltetor.sports.sdty3.model.MatchFilter;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.dplib.updata.util.AndroidSpUtils;
+import com.meltetor.sports.common.support.CommonTestApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 114: the e-sports score home asks the server for the leagues of a game and date; unusable
+ * leagues are dropped and, with no saved choice, every league starts selected.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommonTestApplication.class)
+public class MatchListVMTest {
+
+    private final MatchListVM vm = new MatchListVM(RuntimeEnvironment.getApplication());
+
+    @Before
+    public void cacheDeviceId() {
+        // A cached OAID keeps the request headers away from the analytics SDK.
+        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+    }
+
+    @Test
+    public void leagueFiltersComeFromTheServer() throws Exception {
+        List<LiveDataResult<List<MatchFilter>>> results = new ArrayList<>();
+        vm.filterList.observeForever(results::add);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"leagueId\":\"7\",\"leagueName\":\"LPL\"},"
+                + "{\"leagueId\":\"\",\"leagueName\":\"none\"}]}")) {
+            TestDomain.pointAt(server.host() + "/");
+            vm.loadFilters(2, "2026-12-14");
+            idleUntil(() -> !results.isEmpty());
+            assertTrue(server.awaitRequest("-esport-score/data/api/v1/tournament/list"));
+        }
+        List<MatchFilter> filters = results.get(0).getData();
+        assertEquals(1, filters.size());
+        assertEquals("LPL", filters.get(0).getLeagueName());
+        assertTrue(filters.get(0).isSelected());
+    }
+
+    @Test
+    public void aServerErrorReachesTheFilterList() throws Exception {
+        List<LiveDataResult<List<MatchFilter>>> results = new ArrayList<>();
+        vm.filterList.observeForever(results::add);
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host() + "/");
+            vm.loadFilters(2, "2026-12-14");
+            idleUntil(() -> !results.isEmpty());
+        }
+        assertFalse(results.get(0).isSuccess());
+    }
+
+    @Test
+    public void aSavedLeagueChoiceIsKept() throws Exception {
+        MatchFilter saved = new MatchFilter();
+        saved.setLeagueId("9");
+        MatchFilterManager.getInstance().setFilters(2, "2026-12-15", java.util.Collections.singletonList(saved));
+        List<LiveDataResult<List<MatchFilter>>> results = new ArrayList<>();
+        vm.filterList.observeForever(results::add);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"leagueId\":\"7\",\"leagueName\":\"LPL\"},"
+                + "{\"leagueId\":\"9\",\"leagueName\":\"LCK\"}]}")) {
+            TestDomain.pointAt(server.host() + "/");
+            vm.loadFilters(2, "2026-12-15");
+            idleUntil(() -> !results.isEmpty());
+        }
+        List<MatchFilter> filters = results.get(0).getData();
+        assertFalse(filters.get(0).isSelected());
+        assertTrue(filters.get(1).isSelected());
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
