@@ -47,7 +47,7 @@ public class SportsApplication extends BaseApplication {
 
         @Override
         public String loadBasketballMatchActivity() {
-            return "com.meltetor.sports.sdty.ui.detail.activity.BasketBPDetailActivity";
+            return "com.meltetor.sports.sdty.ui.detail.activity.FansListActivity";
         }
 
         @Override
@@ -57,7 +57,7 @@ public class SportsApplication extends BaseApplication {
 
         @Override
         public String loadBaseballMatchActivity() {
-            return "com.meltetor.sports.sdty.ui.detail.activity.BasketBPDetailActivity";
+            return "com.meltetor.sports.sdty.ui.detail.activity.BaseBMatchActivity";
         }
 
         @Override
