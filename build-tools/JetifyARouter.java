@@ -9,16 +9,18 @@ import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
 
 /**
- * Run with the JDK's source launcher: java JetifyARouter.java IN.jar OUT.jar IN.pom OUT.pom
- * Does for arouter-compiler what Android's jetifier did in a Gradle build: the processor names the support
- * library's Fragment ("android.support.v4.app.Fragment"), which an AndroidX project lacks; every class-file
- * constant of that name becomes "androidx.fragment.app.Fragment". The copy is installed locally as
- * local.jetified:arouter-compiler with the original's dependencies.
+ * Run with the JDK's source launcher: java JetifyARouter.java IN.jar OUT.jar [IN.pom OUT.pom]
+ * Does for ARouter what Android's jetifier did in a Gradle build: the processor and the runtime (arouter-api's
+ * navigation checks `instanceof` the support Fragment) name the support library's Fragment, which an AndroidX
+ * project lacks; every class-file constant of that name, dotted or internal, becomes AndroidX's Fragment. With the
+ * poms, the compiler copy is installed locally as local.jetified:arouter-compiler with the original's dependencies.
  */
 public final class JetifyARouter {
     public static void main(String[] args) throws Exception {
         byte[] from = utf8Entry("android.support.v4.app.Fragment");
         byte[] to = utf8Entry("androidx.fragment.app.Fragment");
+        byte[] fromInternal = utf8Entry("android/support/v4/app/Fragment");
+        byte[] toInternal = utf8Entry("androidx/fragment/app/Fragment");
         try (JarFile in = new JarFile(args[0]); JarOutputStream out = new JarOutputStream(Files.newOutputStream(Path.of(args[1])))) {
             for (Enumeration<JarEntry> e = in.entries(); e.hasMoreElements(); ) {
                 JarEntry entry = e.nextElement();
@@ -27,12 +29,15 @@ public final class JetifyARouter {
                     data = is.readAllBytes();
                 }
                 if (entry.getName().endsWith(".class")) {
-                    data = replace(data, from, to);
+                    data = replace(replace(data, from, to), fromInternal, toInternal);
                 }
                 out.putNextEntry(new JarEntry(entry.getName()));
                 out.write(data);
                 out.closeEntry();
             }
+        }
+        if (args.length < 4) {
+            return;
         }
         String pom = Files.readString(Path.of(args[2]), StandardCharsets.UTF_8)
                 .replaceFirst("<groupId>com.alibaba</groupId>\\s*<artifactId>arouter-compiler</artifactId>",

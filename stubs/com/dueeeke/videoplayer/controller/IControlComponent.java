@@ -30,4 +30,8 @@ public interface IControlComponent {
 
     default void onLockStateChanged(boolean isLocked) {
     }
+
+    /** The player's video size or layout changed (the fork's hook; extra is the player's value). */
+    default void adjustView(int duration, int extra) {
+    }
 }

@@ -1,13 +1,22 @@
 package com.meltetor.sports.anchor;
 
+/**
+ * An anchor covering a hot match: id, name and avatar.
+ */
 public class Anchor {
-    private java.lang.String anchorId;
-    private java.lang.String nickName;
+    private String anchorId;
+    private String nickname;
+    private String headImageUrl;
 
-    public java.lang.String getAnchorId() {
+    public String getAnchorId() {
         return anchorId;
     }
-    public java.lang.String getNickName() {
-        return nickName;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getHeadImageUrl() {
+        return headImageUrl;
     }
 }

@@ -25,6 +25,9 @@ public class AnchorInfo implements Serializable {
     private int isGreenLive;
     private int isGsing;
     private MarkItem mark;
+    private String playAddr;
+    private int isRobot;
+    private String animUrl;
 
     public String liveImage;
     public String liveHeadImage;
@@ -67,4 +70,10 @@ public class AnchorInfo implements Serializable {
     public void setIsGsing(int isGsing) { this.isGsing = isGsing; }
     public MarkItem getMark() { return mark; }
     public void setMark(MarkItem mark) { this.mark = mark; }
+    public String getPlayAddr() { return playAddr; }
+    public void setPlayAddr(String playAddr) { this.playAddr = playAddr; }
+    public int getIsRobot() { return isRobot; }
+    public void setIsRobot(int isRobot) { this.isRobot = isRobot; }
+    public String getAnimUrl() { return animUrl; }
+    public void setAnimUrl(String animUrl) { this.animUrl = animUrl; }
 }

@@ -25,21 +25,21 @@ public class HookUtil {
         }
     }
 
-    public static void b(ImageView p0) {
-        hookView(p0);
+    public static void b(ImageView view) {
+        hookView(view);
     }
 
-    public static void hook(CheckBox p0) {
-        hookCompoundButton(p0);
+    public static void hook(CheckBox checkBox) {
+        hookCompoundButton(checkBox);
     }
 
-    public static void hookCheckedChange(CheckBox p0) {
-        hookCompoundButton(p0);
+    public static void hookCheckedChange(CheckBox checkBox) {
+        hookCompoundButton(checkBox);
     }
 
-    public static void hookClick(Object p0) {
-        if (p0 instanceof View) {
-            hookView((View) p0);
+    public static void hookClick(Object view) {
+        if (view instanceof View) {
+            hookView((View) view);
         }
     }
 

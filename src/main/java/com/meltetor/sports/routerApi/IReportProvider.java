@@ -1,10 +1,23 @@
 package com.meltetor.sports.routerApi;
 
-public interface IReportProvider {
-    void attach(android.app.Activity p0);
-    void bindActivity(android.app.Activity p0);
-    void init(android.app.Activity p0);
+import android.app.Activity;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ * The report (tip-off) service at /INFORMATION/ireport_provider: bound to a screen, it shows the report
+ * reasons for a target id of a type (4 anchor, 6 video, 7 match) and sends the one chosen.
+ */
+public interface IReportProvider extends IProvider {
+    void attach(Activity activity);
+
+    void bindActivity(Activity activity);
+
+    void init(Activity activity);
+
     void onDestroy();
-    void report(java.lang.String p0, int p1);
-    void showReport(java.lang.String p0, int p1);
+
+    void report(String targetId, int type);
+
+    void showReport(String targetId, int type);
 }

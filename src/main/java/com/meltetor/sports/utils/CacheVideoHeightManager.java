@@ -1,6 +1,14 @@
 package com.meltetor.sports.utils;
 
+/** Keeps the last live player height, so the next room opens at the same size. */
 public class CacheVideoHeightManager {
-    public static void setHeight(int p0) {
+    private static int height;
+
+    public static void setHeight(int videoHeight) {
+        height = videoHeight;
+    }
+
+    public static int getHeight() {
+        return height;
     }
 }

@@ -1,6 +1,14 @@
 package com.meltetor.sports.utils;
 
+/** Remembers whether the user refused the permission prompt, so it is not shown again this run. */
 public class PermissionUtils {
-    public static void setRefused(boolean p0) {
+    private static boolean refused;
+
+    public static void setRefused(boolean isRefused) {
+        refused = isRefused;
+    }
+
+    public static boolean isRefused() {
+        return refused;
     }
 }

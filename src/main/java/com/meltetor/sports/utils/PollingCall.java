@@ -5,8 +5,12 @@ public interface PollingCall {
     /** Called on the main thread; count is how many seconds the helper has run. */
     void onPoll(long count);
 
-    default int getIntervalSeconds() {
+    default int getInterval() {
         return 1;
+    }
+
+    default int getIntervalSeconds() {
+        return getInterval();
     }
 
     default int intervalSeconds() {

@@ -1,13 +1,15 @@
 package com.meltetor.sports.baselib.data;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 @Entity(tableName = "user_info")
-public class UserInfo implements Serializable {
+public class UserInfo implements Parcelable {
     private String token;
     private String nickName;
     @PrimaryKey
@@ -135,5 +137,56 @@ public class UserInfo implements Serializable {
 
     public void setExperienceLevel(int experienceLevel) {
         this.experienceLevel = experienceLevel;
+    }
+
+    // Screens hand the user to each other in an Intent extra "info" and read it with getParcelableExtra.
+    public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
+        @Override
+        public UserInfo createFromParcel(Parcel in) {
+            UserInfo info = new UserInfo();
+            info.token = in.readString();
+            info.nickName = in.readString();
+            info.uid = (Long) in.readValue(Long.class.getClassLoader());
+            info.mobile = in.readString();
+            info.areaNo = in.readString();
+            info.tk = in.readString();
+            info.img = in.readString();
+            info.modifyPwd = in.readString();
+            info.personalDesc = in.readString();
+            info.integralAmount = in.readInt();
+            info.balance = in.readString();
+            info.isRes = in.readString();
+            info.rawBalance = in.readString();
+            info.experienceLevel = in.readInt();
+            return info;
+        }
+
+        @Override
+        public UserInfo[] newArray(int size) {
+            return new UserInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(token);
+        dest.writeString(nickName);
+        dest.writeValue(uid);
+        dest.writeString(mobile);
+        dest.writeString(areaNo);
+        dest.writeString(tk);
+        dest.writeString(img);
+        dest.writeString(modifyPwd);
+        dest.writeString(personalDesc);
+        dest.writeInt(integralAmount);
+        dest.writeString(balance);
+        dest.writeString(isRes);
+        dest.writeString(rawBalance);
+        dest.writeInt(experienceLevel);
     }
 }

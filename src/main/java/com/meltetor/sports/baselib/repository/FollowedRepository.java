@@ -145,6 +145,11 @@ public class FollowedRepository {
         return result;
     }
 
+    /** The followed matches of a sport in the league of the given numeric id. */
+    public static List<FollowedEntity> getFollowedList(String userId, String deviceId, int sportType, int leagueId) {
+        return getFollowedList(userId, deviceId, sportType, String.valueOf(leagueId));
+    }
+
     public static boolean isFollowed(String userId, String deviceId, String matchId, int sportType) {
         if (!TextUtils.isEmpty(userId)) {
             return dao().getByUserId(matchId, String.valueOf(sportType), userId) != null;

@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.meltetor.sports.baselib.base.activity.BaseNavJavaActivity;
 import com.meltetor.sports.common.base.BaseWebFragment;
 
@@ -13,6 +15,7 @@ import com.meltetor.sports.common.base.BaseWebFragment;
  * An in-app web page: the page runs in a {@link BaseWebFragment} with the common and main JS
  * bridges, under a title bar that shows the given title.
  */
+@Route(path = "/LIVE/WActivityNew")
 public class WebActivity extends BaseNavJavaActivity {
 
     public static final String KEY_WEB_URL = "KEY_WEB_URL";
@@ -76,6 +79,10 @@ public class WebActivity extends BaseNavJavaActivity {
 
     public static void start(Context context, String url, String title, boolean showNav, int type, String extra) {
         startWithOptions(context, url, title, showNav, false, type, extra);
+    }
+
+    public static void start(Context context, String url, String title, boolean showNav, boolean showRefresh, int type) {
+        startWithOptions(context, url, title, showNav, showRefresh, type, "");
     }
 
     public static void start(Context context, String url, String title, boolean showNav, boolean showRefresh, int type,

@@ -37,6 +37,10 @@ public class DeviceListDialog extends androidx.fragment.app.DialogFragment {
         show(fragmentManager, TAG);
     }
 
+    public void show(FragmentManager fragmentManager) {
+        showDialog(fragmentManager);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

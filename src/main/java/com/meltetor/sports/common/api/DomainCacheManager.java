@@ -171,6 +171,11 @@ public class DomainCacheManager {
         return HttpApiConstant.getVideoLiveReferer();
     }
 
+    /** The Referer base robot anchors' streams are played with (as getMiscUrl). */
+    public String getVideoPlayUrl() {
+        return getMiscUrl();
+    }
+
     public void saveDomain(DomainBean downloadInfo) {
 
         // A null domain or one with an empty key is ignored, and the previous domain stays in

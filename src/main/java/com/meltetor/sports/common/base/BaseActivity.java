@@ -53,13 +53,70 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         observeEvent();
         doBeforeAsyncLoad();
         initData();
+        registerStateReceiver();
     }
 
     @Override
     protected void onDestroy() {
         hideDialogLoading();
+        if (stateReceiver != null) {
+            unregisterReceiver(stateReceiver);
+            stateReceiver = null;
+        }
         AppManager.getInstance().popActivity(this);
         super.onDestroy();
+    }
+
+    private android.content.BroadcastReceiver stateReceiver;
+
+    /** Passes screen on/off, unlock and network changes to onScreenOn/onScreenOff/userPresent/onNetworkChanger. */
+    @SuppressWarnings("deprecation")
+    private void registerStateReceiver() {
+        stateReceiver = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, android.content.Intent intent) {
+                String action = intent.getAction();
+                if (android.content.Intent.ACTION_SCREEN_ON.equals(action)) {
+                    onScreenOn();
+                } else if (android.content.Intent.ACTION_SCREEN_OFF.equals(action)) {
+                    onScreenOff();
+                } else if (android.content.Intent.ACTION_USER_PRESENT.equals(action)) {
+                    userPresent();
+                } else if (android.net.ConnectivityManager.CONNECTIVITY_ACTION.equals(action) && !isInitialStickyBroadcast()) {
+                    android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                            context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+                    onNetworkChanger(info != null && info.isConnected());
+                }
+            }
+        };
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        filter.addAction(android.content.Intent.ACTION_SCREEN_ON);
+        filter.addAction(android.content.Intent.ACTION_SCREEN_OFF);
+        filter.addAction(android.content.Intent.ACTION_USER_PRESENT);
+        filter.addAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(stateReceiver, filter);
+    }
+
+    /** The network came (true) or went (false). */
+    public void onNetworkChanger(boolean isAvailable) {
+    }
+
+    /** The screen was turned off. */
+    public void onScreenOff() {
+    }
+
+    /** The screen was turned on. */
+    public void onScreenOn() {
+    }
+
+    /** The user unlocked the device. */
+    public void userPresent() {
+    }
+
+    /** Whether this screen takes part in the in-app score pushes; screens that show none return false. */
+    protected boolean initScore() {
+        return true;
     }
 
     /** Returning true stops onCreate before the layout is set. */
@@ -164,6 +221,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public <T extends View> T obtainView(int id) {
         return findView(id);
+    }
+
+    /** VISIBLE when visible, else GONE; a null view is ignored. */
+    public void setVisibility(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** Sets this screen as the click listener of the view with that id; returns the view. */

@@ -128,6 +128,11 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
         }
     }
 
+    public boolean isShowing() {
+        Dialog dialog = getDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
     /** Same as showDialog. */
     public void show(FragmentManager fragmentManager) {
         showDialog(fragmentManager);

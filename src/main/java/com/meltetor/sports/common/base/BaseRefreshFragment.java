@@ -89,6 +89,14 @@ public abstract class BaseRefreshFragment extends BaseFragment {
         if (getRefreshLayout() != null) getRefreshLayout().finishLoadMore();
     }
 
+    protected void finishRefresh() {
+        finishRefreshing();
+    }
+
+    protected void finishLoadMore() {
+        finishLoadingMore();
+    }
+
     /** Loads this page's data again (its host reloads every tab with it). */
     public void initDataExt() {
         initData();

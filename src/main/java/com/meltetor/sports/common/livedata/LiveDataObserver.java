@@ -3,7 +3,7 @@ package com.meltetor.sports.common.livedata;
 import androidx.lifecycle.Observer;
 
 /**
- * Observes a LiveDataWrap: a success goes to onSuccess with its data, a failure to onError.
+ * Observes a LiveDataWrap: a success goes to onSuccess (then onResult) with its data, a failure to onError.
  */
 public abstract class LiveDataObserver<T> implements Observer<LiveDataResult<T>> {
 
@@ -22,7 +22,13 @@ public abstract class LiveDataObserver<T> implements Observer<LiveDataResult<T>>
         }
     }
 
-    public abstract void onSuccess(T data);
+    /** A success; goes on to onResult unless a subclass overrides it. */
+    public void onSuccess(T data) {
+        onResult(data);
+    }
+
+    public void onResult(T data) {
+    }
 
     /** The data of the result being handled; a failure may carry one too. */
     public T getData() {
@@ -51,10 +57,11 @@ public abstract class LiveDataObserver<T> implements Observer<LiveDataResult<T>>
     }
 
     public void onFailure(int code, String message) {
-        onFailure(Integer.valueOf(code), message);
     }
 
+    /** Same as onFailure(int, String); a Kotlin override of onFailure(Int, ..) stands for both. */
     public void onFailure(Integer code, String message) {
+        onFailure(code == null ? 0 : code.intValue(), message);
     }
 
     public void onFail(int code, String message) {

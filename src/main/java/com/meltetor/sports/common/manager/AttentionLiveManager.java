@@ -140,8 +140,8 @@ public class AttentionLiveManager {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public int setOnDialogShowType(OnDialogShowType p0) {
-        this.onDialogShowType = p0;
-        return 0;
+    public AttentionLiveManager setOnDialogShowType(OnDialogShowType listener) {
+        this.onDialogShowType = listener;
+        return this;
     }
 }

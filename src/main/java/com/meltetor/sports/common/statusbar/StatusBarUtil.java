@@ -1,7 +1,10 @@
 package com.meltetor.sports.common.statusbar;
 
+import android.app.Activity;
+
+/** The status bar height of the activity's window, in pixels. */
 public class StatusBarUtil {
-    public static int getStatusBarHeight(android.app.Activity p0) {
-        return 0;
+    public static int getStatusBarHeight(Activity activity) {
+        return StatusBarUtils.getStatusBarHeight(activity);
     }
 }

@@ -1,6 +1,6 @@
 package com.meltetor.sports.common.statusbar;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;
@@ -12,8 +12,8 @@ import android.view.WindowManager;
  */
 public class StatusBarUtils {
 
-    public static int getStatusBarHeight(Activity activity) {
-        Resources res = activity == null ? Resources.getSystem() : activity.getResources();
+    public static int getStatusBarHeight(Context context) {
+        Resources res = context == null ? Resources.getSystem() : context.getResources();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }

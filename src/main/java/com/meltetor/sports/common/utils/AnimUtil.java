@@ -1,14 +1,53 @@
 package com.meltetor.sports.common.utils;
 
+import android.view.View;
+
+/**
+ * Show, hide, collapse and expand animations of the floating sport tabs. A collapsed tab slides out
+ * to the side and fades away; expand brings it back. Hide and show fade the view out and in.
+ */
 public class AnimUtil {
-    public static void collapse(com.meltetor.sports.sdty3.widget.MatchTypeTab p0, int p1, int p2) {
+
+    /** Slides the tab out to its right and hides it; sportType is the sport it showed last. */
+    public static void collapse(View view, long durationMs, int sportType) {
+        if (view == null) {
+            return;
+        }
+        view.animate().cancel();
+        view.animate().translationX(view.getWidth()).alpha(0f).setDuration(durationMs)
+                .withEndAction(() -> view.setVisibility(View.GONE)).start();
     }
-    public static void expand(com.meltetor.sports.sdty3.widget.MatchTypeTab p0, int p1) {
+
+    /** Brings a collapsed tab back in place. */
+    public static void expand(View view, long durationMs) {
+        if (view == null) {
+            return;
+        }
+        view.animate().cancel();
+        view.setVisibility(View.VISIBLE);
+        view.animate().translationX(0f).alpha(1f).setDuration(durationMs).start();
     }
-    public static void hideWithAnim(com.meltetor.sports.sdty.ui.match.widget.MatchBasketFootBallTab p0, int p1) {
+
+    public static void hideWithAnim(View view, long durationMs) {
+        if (view == null) {
+            return;
+        }
+        view.animate().cancel();
+        view.animate().alpha(0f).setDuration(durationMs)
+                .withEndAction(() -> view.setVisibility(View.GONE)).start();
     }
-    public static void showWithAnim(com.meltetor.sports.sdty.ui.match.widget.MatchFloatTab p0, int p1) {
+
+    public static void showWithAnim(View view, long durationMs) {
+        if (view == null) {
+            return;
+        }
+        view.animate().cancel();
+        view.setVisibility(View.VISIBLE);
+        view.animate().alpha(1f).setDuration(durationMs).start();
     }
-    public static void showWithAnim(com.meltetor.sports.sdty.ui.match.widget.MatchBasketFootBallTab p0, int p1, int p2) {
+
+    /** Shows the sport tab of the given sport again. */
+    public static void showWithAnim(View view, long durationMs, int sportType) {
+        showWithAnim(view, durationMs);
     }
 }

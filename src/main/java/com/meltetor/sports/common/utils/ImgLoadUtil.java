@@ -427,6 +427,10 @@ public class ImgLoadUtil {
         loadResized(context, key, target, width, height);
     }
 
+    public static void loadImageWithSize(Context context, String key, ImageView target, int width, int height) {
+        loadResized(context, key, target, width, height);
+    }
+
     /** loadAfterLayout for a view that is an ImageView (isCross: cross-fade). */
     public static void loadImageWithOptions(Context context, String key, android.view.View target, @DrawableRes int defaultId,
                                             RequestOptions requestOptions, boolean isCross) {

@@ -1,6 +1,8 @@
 package com.meltetor.sports.common.webview;
 
-public class OnElementClickListener {
-    public void onElementClick(java.lang.String p0, int p1, int p2, java.util.List p3) {
-    }
+import java.util.List;
+
+/** A tap on an element of a post (type 1: an image at position, with the whole image list). */
+public interface OnElementClickListener {
+    void onElementClick(String url, int type, int position, List images);
 }

@@ -86,6 +86,27 @@ public class CommonTitleBar extends RelativeLayout {
         LayoutParams rclp = new LayoutParams(LayoutParams.WRAP_CONTENT, h);
         rclp.addRule(ALIGN_PARENT_END);
         addView(rightCustomView, rclp);
+
+        // Custom areas named in the layout (app:leftCustomView etc.) are inflated into their frames.
+        if (attrs != null) {
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, com.meltetor.sports.baselib.R.styleable.CommonTitleBar);
+            inflateCustom(a.getResourceId(com.meltetor.sports.baselib.R.styleable.CommonTitleBar_leftCustomView, 0), leftCustomView);
+            inflateCustom(a.getResourceId(com.meltetor.sports.baselib.R.styleable.CommonTitleBar_centerCustomView, 0), centerCustomView);
+            inflateCustom(a.getResourceId(com.meltetor.sports.baselib.R.styleable.CommonTitleBar_rightCustomView, 0), rightCustomView);
+            a.recycle();
+        }
+    }
+
+    private void inflateCustom(int layoutId, FrameLayout frame) {
+        if (layoutId == 0) {
+            return;
+        }
+        android.view.LayoutInflater.from(getContext()).inflate(layoutId, frame, true);
+        if (frame == leftCustomView) {
+            leftImageButton.setVisibility(GONE);
+        } else if (frame == centerCustomView) {
+            centerTextView.setVisibility(GONE);
+        }
     }
 
     private void dispatch(View v, int action, String extra) {
@@ -104,6 +125,10 @@ public class CommonTitleBar extends RelativeLayout {
 
     public void setLeftImageResource(int resId) {
         leftImageButton.setImageResource(resId);
+    }
+
+    public void setLeftImageResource(android.graphics.drawable.Drawable drawable) {
+        leftImageButton.setImageDrawable(drawable);
     }
 
     public ImageButton getRightImageButton() {

@@ -49,6 +49,11 @@ public class FilterHeaderView extends android.widget.LinearLayout {
             return date;
         }
 
+        /** The day as epoch milliseconds. */
+        public long getTime() {
+            return date.getTime();
+        }
+
         public boolean isSelected() {
             return selected;
         }
@@ -191,12 +196,12 @@ public class FilterHeaderView extends android.widget.LinearLayout {
         filterHintView.setText(text);
     }
 
-    public void setOnDateItemClickListener(OnDateItemClickListener p0) {
-        this.onDateItemClickListener = p0;
+    public void setOnDateItemClickListener(OnDateItemClickListener onDateItemClickListener) {
+        this.onDateItemClickListener = onDateItemClickListener;
     }
 
-    public FilterHeaderView setSelectDateListener(OnClickListener p0) {
-        this.selectDateListener = p0;
+    public FilterHeaderView setSelectDateListener(OnClickListener listener) {
+        this.selectDateListener = listener;
         return this;
     }
 

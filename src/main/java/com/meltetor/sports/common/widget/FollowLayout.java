@@ -1,22 +1,46 @@
 package com.meltetor.sports.common.widget;
 
-public class FollowLayout extends android.widget.FrameLayout {
-    public FollowLayout(android.content.Context context) {
-        super(context);
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The follow button with a three-way state: 1 not followed ("关注"), 2 followed ("已关注"), 3 mutual ("互相关注").
+ * setSelected alone switches between 1 and 2, like FollowLayout1.
+ */
+public class FollowLayout extends FollowLayout1 {
+    public static final int STATE_NONE = 1;
+    public static final int STATE_FOLLOWED = 2;
+    public static final int STATE_MUTUAL = 3;
+
+    private int followState = STATE_NONE;
+
+    public FollowLayout(Context context) {
+        this(context, null);
     }
 
-    public FollowLayout(android.content.Context context, android.util.AttributeSet attrs) {
+    public FollowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-
-    private int followState;
-    private int textTheme;
-
-    public void setFollowState(int p0) {
-        this.followState = p0;
+    public void setFollowState(int followState) {
+        this.followState = followState;
+        setSelected(followState == STATE_FOLLOWED || followState == STATE_MUTUAL);
     }
-    public void setTextTheme(int p0) {
-        this.textTheme = p0;
+
+    public int getFollowState() {
+        return followState;
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        if (!selected) {
+            followState = STATE_NONE;
+        } else if (followState == STATE_NONE) {
+            followState = STATE_FOLLOWED;
+        }
+        super.setSelected(selected);
+        if (getTextView() != null && followState == STATE_MUTUAL) {
+            getTextView().setText("互相关注");
+        }
     }
 }

@@ -38,20 +38,20 @@ public class ScoreInfoTabLayout extends android.widget.LinearLayout {
         return currentTab;
     }
 
-    public void onPageSelected(int p0) {
-        currentTab = p0;
+    public void onPageSelected(int position) {
+        currentTab = position;
         updateTabs();
     }
 
-    public void setViewPager(ViewPager p0) {
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(pageListener);
+    public void setViewPager(ViewPager viewPager) {
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(pageListener);
         }
-        this.viewPager = p0;
+        this.viewPager = viewPager;
         removeAllViews();
-        if (p0 == null) return;
-        p0.addOnPageChangeListener(pageListener);
-        PagerAdapter adapter = p0.getAdapter();
+        if (viewPager == null) return;
+        viewPager.addOnPageChangeListener(pageListener);
+        PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
             final int position = i;
@@ -59,10 +59,10 @@ public class ScoreInfoTabLayout extends android.widget.LinearLayout {
             CharSequence title = adapter.getPageTitle(i);
             tab.setText(title == null ? "" : title);
             tab.setGravity(Gravity.CENTER);
-            tab.setOnClickListener(v -> p0.setCurrentItem(position));
+            tab.setOnClickListener(v -> viewPager.setCurrentItem(position));
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
-        currentTab = p0.getCurrentItem();
+        currentTab = viewPager.getCurrentItem();
         updateTabs();
     }
 

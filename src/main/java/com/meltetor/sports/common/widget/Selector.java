@@ -78,10 +78,10 @@ public class Selector extends android.widget.LinearLayout {
         return null;
     }
 
-    public void setItems(java.util.List p0) {
+    public void setItems(java.util.List names) {
         items.clear();
-        if (p0 != null) {
-            for (Object item : p0) items.add(String.valueOf(item));
+        if (names != null) {
+            for (Object item : names) items.add(String.valueOf(item));
         }
         initItems();
     }
@@ -96,11 +96,11 @@ public class Selector extends android.widget.LinearLayout {
         setItems(Arrays.asList(names));
     }
 
-    public void setOnItemClickListener(OnItemClickListener p0) {
-        this.onItemClickListener = p0;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
-    public void setOnItemReClickListener(OnItemClickListener p0) {
-        this.onItemReClickListener = p0;
+    public void setOnItemReClickListener(OnItemClickListener onItemReClickListener) {
+        this.onItemReClickListener = onItemReClickListener;
     }
 
     private void onItemTap(int position) {
@@ -112,21 +112,21 @@ public class Selector extends android.widget.LinearLayout {
     }
 
     /** Selects the choice and reports it. */
-    public void setSelectItem(int p0) {
-        setSelectItemNoAction(p0);
-        if (onItemClickListener != null && p0 >= 0 && p0 < items.size()) {
-            onItemClickListener.onItemClick(p0);
+    public void setSelectItem(int position) {
+        setSelectItemNoAction(position);
+        if (onItemClickListener != null && position >= 0 && position < items.size()) {
+            onItemClickListener.onItemClick(position);
         }
     }
     /** Selects the choice and reports it even when it is already selected. */
-    public void setSelectItem2(int p0) {
-        setSelectItem(p0);
+    public void setSelectItem2(int position) {
+        setSelectItem(position);
     }
     /** Selects the choice without reporting it. */
-    public void setSelectItemNoAction(int p0) {
-        if (p0 < 0 || p0 >= items.size()) return;
-        currentSelected = p0;
-        currentSelectedName = items.get(p0);
+    public void setSelectItemNoAction(int position) {
+        if (position < 0 || position >= items.size()) return;
+        currentSelected = position;
+        currentSelectedName = items.get(position);
         updateSelected();
     }
 

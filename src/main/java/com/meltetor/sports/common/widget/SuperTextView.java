@@ -1,39 +1,74 @@
 package com.meltetor.sports.common.widget;
 
-public class SuperTextView extends androidx.appcompat.widget.AppCompatTextView {
-    public SuperTextView(android.content.Context context) {
-        super(context);
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+/**
+ * A settings row: a label on the left, a value on the right and an optional switch at the end
+ * (shown once a caller sets its state or listener).
+ */
+public class SuperTextView extends LinearLayout {
+
+    private final TextView leftTextView;
+    private final TextView rightTextView;
+    private final Switch switchView;
+
+    public SuperTextView(Context context) {
+        this(context, null);
     }
 
-    public SuperTextView(android.content.Context context, android.util.AttributeSet attrs) {
+    public SuperTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
+        setPadding(pad, pad, pad, pad);
+        leftTextView = new TextView(context);
+        addView(leftTextView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        rightTextView = new TextView(context);
+        addView(rightTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        switchView = new Switch(context);
+        switchView.setVisibility(GONE);
+        addView(switchView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-
-    private java.lang.Object rightTextView;
-    private java.lang.String leftString;
-    private Object onSwitchCheckedChangeListener;
-    private java.lang.String rightString;
-    private java.lang.String rightText;
-    private boolean switchChecked;
-
-    public java.lang.Object getRightTextView() {
+    public TextView getRightTextView() {
         return rightTextView;
     }
-    public void setLeftString(java.lang.String p0) {
-        this.leftString = p0;
+
+    public void setLeftString(String text) {
+        leftTextView.setText(text);
     }
-    public java.lang.Object setOnSwitchCheckedChangeListener(Object p0) {
-        this.onSwitchCheckedChangeListener = p0;
-        return null;
+
+    public void setRightString(String text) {
+        rightTextView.setText(text);
     }
-    public void setRightString(java.lang.String p0) {
-        this.rightString = p0;
+
+    public void setRightText(String text) {
+        rightTextView.setText(text);
     }
-    public void setRightText(java.lang.String p0) {
-        this.rightText = p0;
+
+    public SuperTextView setOnSwitchCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
+        switchView.setVisibility(VISIBLE);
+        switchView.setOnCheckedChangeListener(listener);
+        return this;
     }
-    public void setSwitchChecked(boolean p0) {
-        this.switchChecked = p0;
+
+    public void setSwitchChecked(boolean checked) {
+        switchView.setVisibility(VISIBLE);
+        switchView.setChecked(checked);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        rightTextView.setEnabled(enabled);
+        switchView.setEnabled(enabled);
     }
 }

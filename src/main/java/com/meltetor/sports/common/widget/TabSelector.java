@@ -17,7 +17,8 @@ public class TabSelector<T> extends LinearLayout {
     public interface OnItemClickListener<T> {
         void onItem(T item, int position);
 
-        void onSelectedItem(T item, int position);
+        default void onSelectedItem(T item, int position) {
+        }
     }
 
     private TabAdapter<T> adapter;

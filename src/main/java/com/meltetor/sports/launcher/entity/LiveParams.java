@@ -40,23 +40,23 @@ public class LiveParams implements java.io.Serializable {
     public boolean isOpenFullScreen() {
         return openFullScreen;
     }
-    public void setAnchorId(java.lang.String p0) {
-        this.anchorId = p0;
+    public void setAnchorId(java.lang.String anchorId) {
+        this.anchorId = anchorId;
     }
-    public void setFlag(int p0) {
-        this.flag = p0;
+    public void setFlag(int flag) {
+        this.flag = flag;
     }
-    public void setIsGreenLive(int p0) {
-        this.isGreenLive = p0;
+    public void setIsGreenLive(int isGreenLive) {
+        this.isGreenLive = isGreenLive;
     }
-    public void setMatchType(java.lang.String p0) {
-        this.matchType = p0;
+    public void setMatchType(java.lang.String matchType) {
+        this.matchType = matchType;
     }
-    public void setRequestCode(int p0) {
-        this.requestCode = p0;
+    public void setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
     }
-    public void setTabName(java.lang.String p0) {
-        this.tabName = p0;
+    public void setTabName(java.lang.String tabName) {
+        this.tabName = tabName;
     }
     public int getRequestCode() {
         return requestCode;

@@ -1,5 +1,6 @@
 package com.meltetor.sports.launcher.entity;
 
+/** What a live room's screens share: the anchor, room, chat and match ids and the player's size. */
 public class LiveRoomParams implements java.io.Serializable {
     private java.lang.String anchorHeadUrl;
     private int anchorHot;
@@ -13,7 +14,7 @@ public class LiveRoomParams implements java.io.Serializable {
     private java.lang.String roomId;
     private java.lang.String roomRecordId;
     private int screenWidth;
-    private boolean sportId;
+    private java.lang.String sportId;
     private java.lang.String stb;
     private java.lang.String title;
     private int videoHeight;
@@ -58,7 +59,7 @@ public class LiveRoomParams implements java.io.Serializable {
     public int getScreenWidth() {
         return screenWidth;
     }
-    public boolean getSportId() {
+    public java.lang.String getSportId() {
         return sportId;
     }
     public java.lang.String getStb() {
@@ -70,58 +71,76 @@ public class LiveRoomParams implements java.io.Serializable {
     public int getVideoHeight() {
         return videoHeight;
     }
-    public void setAnchorId(java.lang.String p0) {
-        this.anchorId = p0;
+    public void setAnchorId(java.lang.String anchorId) {
+        this.anchorId = anchorId;
     }
-    public void setChatId(java.lang.String p0) {
-        this.chatId = p0;
+    public void setChatId(java.lang.String chatId) {
+        this.chatId = chatId;
     }
-    public void setLiveUUID(int p0) {
+    public void setLiveUUID(int liveUUID) {
+        this.liveUUID = String.valueOf(liveUUID);
     }
-    public void setMatchId(boolean p0) {
+    public void setLiveUUID(java.lang.String liveUUID) {
+        this.liveUUID = liveUUID;
     }
-    public void setRandomUserId(int p0) {
-        this.randomUserId = p0;
+    public void setMatchId(java.lang.String matchId) {
+        this.matchId = matchId;
     }
-    public void setRoomId(java.lang.String p0) {
-        this.roomId = p0;
+    public void setRandomUserId(int randomUserId) {
+        this.randomUserId = randomUserId;
     }
-    public void setRoomNotice(java.lang.String p0) {
-        this.roomNotice = p0;
+    public void setRoomId(java.lang.String roomId) {
+        this.roomId = roomId;
     }
-    public void setRoomRecordId(java.lang.String p0) {
-        this.roomRecordId = p0;
+    public void setRoomNotice(java.lang.String roomNotice) {
+        this.roomNotice = roomNotice;
     }
-    public void setScreenWidth(int p0) {
-        this.screenWidth = p0;
+    public void setRoomRecordId(java.lang.String roomRecordId) {
+        this.roomRecordId = roomRecordId;
     }
-    public void setShowImType(java.lang.String p0) {
-        this.showImType = p0;
+    public void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
     }
-    public void setSportId(java.lang.String p0) {
+    public void setShowImType(java.lang.String showImType) {
+        this.showImType = showImType;
     }
-    public void setStb(java.lang.String p0) {
-        this.stb = p0;
+    public void setSportId(java.lang.String sportId) {
+        this.sportId = sportId;
     }
-    public void setTest(boolean p0) {
-        this.test = p0;
+    public void setStb(java.lang.String stb) {
+        this.stb = stb;
     }
-    public void setTitle(java.lang.String p0) {
-        this.title = p0;
+    public void setTest(boolean test) {
+        this.test = test;
     }
-    public void setVideoHeight(int p0) {
-        this.videoHeight = p0;
+    public void setTitle(java.lang.String title) {
+        this.title = title;
     }
-    public void setAnchorUserId(java.lang.String p0) {
-        this.anchorUserId = p0;
+    public void setVideoHeight(int videoHeight) {
+        this.videoHeight = videoHeight;
     }
-    public void setAnchorName(java.lang.String p0) {
-        this.anchorName = p0;
+    public void setAnchorUserId(java.lang.String anchorUserId) {
+        this.anchorUserId = anchorUserId;
     }
-    public void setAnchorHeadUrl(java.lang.String p0) {
-        this.anchorHeadUrl = p0;
+    public void setAnchorName(java.lang.String anchorName) {
+        this.anchorName = anchorName;
     }
-    public void setAnchorLevelUrl(java.lang.String p0) {
-        this.anchorLevelUrl = p0;
+    public void setAnchorHeadUrl(java.lang.String anchorHeadUrl) {
+        this.anchorHeadUrl = anchorHeadUrl;
+    }
+    public void setAnchorLevelUrl(java.lang.String anchorLevelUrl) {
+        this.anchorLevelUrl = anchorLevelUrl;
+    }
+    public int getRandomUserId() {
+        return randomUserId;
+    }
+    public java.lang.String getRoomNotice() {
+        return roomNotice;
+    }
+    public java.lang.String getShowImType() {
+        return showImType;
+    }
+    public boolean isTest() {
+        return test;
     }
 }

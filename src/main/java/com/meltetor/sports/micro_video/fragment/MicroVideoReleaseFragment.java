@@ -294,7 +294,7 @@ public class MicroVideoReleaseFragment extends BaseRefreshFragment {
         setAutoLoadMoreEnabled(true);
         // Load-more starts off. Auto load-more is already enabled for when it is turned on.
         setLoadMoreEnabled(false);
-        setFooterText(getString(R.string.nb));
+        setFooterEmptyText(getString(R.string.nb));
     }
 
     @Override

@@ -29,6 +29,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import rxhttp.RxHttp;
+import rxhttp.wrapper.parse.ResponseParser;
+import rxhttp.wrapper.exception.ParseException;
 import rxhttp.wrapper.entity.Response;
 import rxhttp.wrapper.parse.Parser;
 import rxhttp.wrapper.utils.GsonUtil;
@@ -153,9 +155,20 @@ public class FollowedHttpApi extends BaseHttpApi {
             this.type = type;
         }
 
+        /** The whole envelope, once its code says the server accepted the request. */
         @Override
         public Response<T> onParse(okhttp3.Response response) throws IOException {
-            return GsonUtil.b(response.body().string(), type);
+            String body = response.body().string();
+            Response<T> envelope = GsonUtil.b(body, type);
+            if (envelope == null) {
+                throw new ParseException("-1", body);
+            }
+            if (envelope.a() != ResponseParser.SUCCESS_CODE) {
+                com.google.gson.JsonObject obj = com.google.gson.JsonParser.parseString(body).getAsJsonObject();
+                String msg = obj.has("msg") && !obj.get("msg").isJsonNull() ? obj.get("msg").getAsString() : null;
+                throw new ParseException(String.valueOf(envelope.a()), msg);
+            }
+            return envelope;
         }
     }
 

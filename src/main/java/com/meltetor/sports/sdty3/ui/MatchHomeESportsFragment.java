@@ -435,6 +435,18 @@ public class MatchHomeESportsFragment extends BaseESportsFragment {
     String separator = "-";
 
     /**
+     * The league id of the selected e-sports tab, as text: "" when none is selected.
+     */
+    public String getLeagueId() {
+        Fragment fragment = ListUtil.get(fragments, currentIndex);
+        if (fragment instanceof MatchHomeSubESportsFragment) {
+            int leagueId = ((MatchHomeSubESportsFragment) fragment).getLeagueId();
+            return leagueId > 0 ? String.valueOf(leagueId) : "";
+        }
+        return "";
+    }
+
+    /**
      * Builds "sport-subtab", for example "<sport desc>-<tab title>". Only the sport part appears
      * when the page is not a MatchHomeSubESportsFragment. Assumes currentIndex is a valid index
      * into tabNames.

@@ -26,6 +26,7 @@ public class NetworkLayerTest {
     public void bandwidthReportReachesTheCachedDomainWithTheAppHeaders() throws Exception {
         try (RecordingServer server = new RecordingServer("{\"code\":200,\"msg\":\"\",\"data\":\"ok\"}")) {
             server.pointAtMe();
+            com.meltetor.sports.common.manager.LoginManager.saveUserInfo(null);
             // A device whose OAID is known: it is sent as the device id.
             com.dplib.updata.util.AndroidSpUtils.putString("UPDATA_TAG_OAID", "oaid-42");
             assertEquals("http://" + server.host() + "/", BaseHttpApi.getBaseUrl());

@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FifaRankData implements Serializable {
-    public Object rank;
+    public Integer rank;
     public String teamLogo;
     public String teamName;
-    public Object point;
-    public Object prePoint;
-    public int rankChange;
-    public Object teamId;
+    public Integer point;
+    public Integer prePoint;
+    public Integer rankChange;
+    public Integer teamId;
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class IntegralTabBean implements Serializable {
     private String groupName;
-    public String promotionFlag;
+    public boolean promotionFlag;
     private String groupId;
 
     public String getGroupName() {

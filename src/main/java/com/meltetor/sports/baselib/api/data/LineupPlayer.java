@@ -19,7 +19,7 @@ public class LineupPlayer implements Serializable, com.chad.library.adapter.base
     private String mvp;
     private String marketvalue;
     private String marketvalueUnit;
-    private String orderIndex;
+    private int orderIndex;
     private int orderStatue;
     private String shirtNumber;
     private String picUrl;
@@ -88,7 +88,7 @@ public class LineupPlayer implements Serializable, com.chad.library.adapter.base
         return marketvalueUnit;
     }
 
-    public String getOrderIndex() {
+    public int getOrderIndex() {
         return orderIndex;
     }
 

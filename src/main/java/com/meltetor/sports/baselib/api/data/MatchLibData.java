@@ -7,7 +7,7 @@ public class MatchLibData implements Serializable, com.chad.library.adapter.base
     private float order;
     private int itemType;
     private List<MatchLibDataTab2> list;
-    private List<Object> total;
+    private List<String> total;
     private String name;
     private int teamId;
 
@@ -35,7 +35,7 @@ public class MatchLibData implements Serializable, com.chad.library.adapter.base
         this.list = list;
     }
 
-    public List<Object> getTotal() {
+    public List<String> getTotal() {
         return total;
     }
 

@@ -17,7 +17,7 @@ public class MatchLibRankData implements Serializable {
     // END Extend
     // NESTED PlayerRank
     public static class PlayerRank implements Serializable {
-        public String rank;
+        public int rank;
         public String teamId;
         public String teamLogo;
         public String teamName;
@@ -30,7 +30,7 @@ public class MatchLibRankData implements Serializable {
     // END PlayerRank
     // NESTED FifaRank
     public static class FifaRank implements Serializable {
-        public String rank;
+        public int rank;
         public String teamId;
         public String teamLogo;
         public String teamName;

@@ -12,7 +12,7 @@ public class MatchLibRankDataModel implements Serializable, com.chad.library.ada
     private String value1;
     private String value2;
     private String value3;
-    private int value3Color;
+    private Integer value3Color;
     private String teamId;
     private int pageIndex;
     private int isCountry;
@@ -34,6 +34,10 @@ public class MatchLibRankDataModel implements Serializable, com.chad.library.ada
 
     public void setSportId(String sportId) {
         this.sportId = sportId;
+    }
+
+    public void setSportId(int sportId) {
+        this.sportId = String.valueOf(sportId);
     }
 
     public String getLogo() {
@@ -84,11 +88,11 @@ public class MatchLibRankDataModel implements Serializable, com.chad.library.ada
         this.value3 = value3;
     }
 
-    public int getValue3Color() {
+    public Integer getValue3Color() {
         return value3Color;
     }
 
-    public void setValue3Color(int value3Color) {
+    public void setValue3Color(Integer value3Color) {
         this.value3Color = value3Color;
     }
 
@@ -98,6 +102,10 @@ public class MatchLibRankDataModel implements Serializable, com.chad.library.ada
 
     public void setTeamId(String teamId) {
         this.teamId = teamId;
+    }
+
+    public void setTeamId(int teamId) {
+        this.teamId = String.valueOf(teamId);
     }
 
     public int getPageIndex() {

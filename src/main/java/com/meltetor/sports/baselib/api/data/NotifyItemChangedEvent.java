@@ -5,16 +5,16 @@ import java.util.List;
 import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
 
 public class NotifyItemChangedEvent implements Serializable {
-    private String matchId;
-    private String sportType;
+    private int matchId;
+    private int sportType;
     private MatchScheduleListItemBean matchListItemBean;
     private boolean status;
 
-    public String getMatchId() {
+    public int getMatchId() {
         return matchId;
     }
 
-    public String getSportType() {
+    public int getSportType() {
         return sportType;
     }
 

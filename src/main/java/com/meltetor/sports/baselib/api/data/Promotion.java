@@ -7,7 +7,7 @@ public class Promotion implements Serializable {
     private String promotionColour;
     private String promotionEnName;
     private String promotionCnName;
-    private String promotionId;
+    private int promotionId;
 
     public String getPromotionColour() {
         return promotionColour;
@@ -21,7 +21,7 @@ public class Promotion implements Serializable {
         return promotionCnName;
     }
 
-    public String getPromotionId() {
+    public int getPromotionId() {
         return promotionId;
     }
 }

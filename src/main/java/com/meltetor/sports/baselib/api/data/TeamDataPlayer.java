@@ -25,7 +25,7 @@ public class TeamDataPlayer implements Serializable, com.chad.library.adapter.ba
     private String freeThrowsMade;
     private int doubleDoubles;
     private String tripleDoubles;
-    private String orderIndex;
+    private int orderIndex;
     private int orderStatue;
 
     public int getItemType() {
@@ -112,7 +112,7 @@ public class TeamDataPlayer implements Serializable, com.chad.library.adapter.ba
         return tripleDoubles;
     }
 
-    public String getOrderIndex() {
+    public int getOrderIndex() {
         return orderIndex;
     }
 

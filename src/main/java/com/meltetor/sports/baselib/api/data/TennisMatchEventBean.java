@@ -3,15 +3,35 @@ package com.meltetor.sports.baselib.api.data;
 import java.io.Serializable;
 import java.util.List;
 
+/** One game of a tennis set: the game score with who served, and the points played in it. */
 public class TennisMatchEventBean implements Serializable {
-    private String score;
-    private List<Object> points;
+    private Score score;
+    private List<TennisMatchPointBean> points;
 
-    public String getScore() {
+    public Score getScore() {
         return score;
     }
 
-    public List<Object> getPoints() {
+    public List<TennisMatchPointBean> getPoints() {
         return points;
+    }
+
+    /** Games won by each side after this game; serving is 1 for home, 2 for away. */
+    public static class Score implements Serializable {
+        private int homeScore;
+        private int awayScore;
+        private int serving;
+
+        public int getHomeScore() {
+            return homeScore;
+        }
+
+        public int getAwayScore() {
+            return awayScore;
+        }
+
+        public int getServing() {
+            return serving;
+        }
     }
 }

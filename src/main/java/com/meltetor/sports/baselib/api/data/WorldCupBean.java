@@ -8,7 +8,7 @@ public class WorldCupBean implements Serializable {
     private int sportType;
     private boolean eSports;
     private int leagueId;
-    private String subType;
+    private int subType;
 
     public String getLeagueName() {
         return leagueName;
@@ -26,7 +26,7 @@ public class WorldCupBean implements Serializable {
         return leagueId;
     }
 
-    public String getSubType() {
+    public int getSubType() {
         return subType;
     }
 }

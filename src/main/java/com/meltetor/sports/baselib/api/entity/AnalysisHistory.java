@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AnalysisHistory implements Serializable {
-    private String teamInfo;
+    private MatchTeamInfo teamInfo;
     private String hostWinNum;
     private String hostDrawNum;
     private String hostLoseNum;
@@ -15,7 +15,7 @@ public class AnalysisHistory implements Serializable {
     private String currTeamName;
     private String currTeamLogo;
 
-    public String getTeamInfo() {
+    public MatchTeamInfo getTeamInfo() {
         return teamInfo;
     }
 

@@ -4,164 +4,164 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TennisMatchStatisticsBean implements Serializable {
-    private String guestservedirectscore;
-    private String hostservedirectscore;
-    private String guestdoublehairmistake;
-    private String hostdoublehairmistake;
-    private String guesttotalscore;
-    private String hosttotalscore;
-    private String guestfirstcountserve;
-    private String hostfirstcountserve;
-    private String guestfirstcountservesuccess;
-    private String hostfirstcountservesuccess;
-    private String guestfirstcountserverate;
-    private String hostfirstcountserverate;
-    private String guesttwocountserve;
-    private String hosttwocountserve;
-    private String guesttwoservesuccess;
-    private String hosttwoservesuccess;
-    private String guesttwocountserverate;
-    private String hosttwocountserverate;
-    private String guestbreakcount;
-    private String hostbreakcount;
-    private String guestbreakscore;
-    private String hostbreakscore;
-    private String guestbreaksuccessrate;
-    private String hostbreaksuccessrate;
-    private String guestfirstserve;
-    private String hostfirstserve;
-    private String guestfirstserverate;
-    private String hostfirstserverate;
-    private String guesttwoserve;
-    private String hosttwoserve;
-    private String guesttwoserverate;
-    private String hosttwoserverate;
+    private int guestservedirectscore;
+    private int hostservedirectscore;
+    private int guestdoublehairmistake;
+    private int hostdoublehairmistake;
+    private int guesttotalscore;
+    private int hosttotalscore;
+    private int guestfirstcountserve;
+    private int hostfirstcountserve;
+    private int guestfirstcountservesuccess;
+    private int hostfirstcountservesuccess;
+    private int guestfirstcountserverate;
+    private int hostfirstcountserverate;
+    private int guesttwocountserve;
+    private int hosttwocountserve;
+    private int guesttwoservesuccess;
+    private int hosttwoservesuccess;
+    private int guesttwocountserverate;
+    private int hosttwocountserverate;
+    private int guestbreakcount;
+    private int hostbreakcount;
+    private int guestbreakscore;
+    private int hostbreakscore;
+    private int guestbreaksuccessrate;
+    private int hostbreaksuccessrate;
+    private int guestfirstserve;
+    private int hostfirstserve;
+    private int guestfirstserverate;
+    private int hostfirstserverate;
+    private int guesttwoserve;
+    private int hosttwoserve;
+    private int guesttwoserverate;
+    private int hosttwoserverate;
 
-    public String getGuestservedirectscore() {
+    public int getGuestservedirectscore() {
         return guestservedirectscore;
     }
 
-    public String getHostservedirectscore() {
+    public int getHostservedirectscore() {
         return hostservedirectscore;
     }
 
-    public String getGuestdoublehairmistake() {
+    public int getGuestdoublehairmistake() {
         return guestdoublehairmistake;
     }
 
-    public String getHostdoublehairmistake() {
+    public int getHostdoublehairmistake() {
         return hostdoublehairmistake;
     }
 
-    public String getGuesttotalscore() {
+    public int getGuesttotalscore() {
         return guesttotalscore;
     }
 
-    public String getHosttotalscore() {
+    public int getHosttotalscore() {
         return hosttotalscore;
     }
 
-    public String getGuestfirstcountserve() {
+    public int getGuestfirstcountserve() {
         return guestfirstcountserve;
     }
 
-    public String getHostfirstcountserve() {
+    public int getHostfirstcountserve() {
         return hostfirstcountserve;
     }
 
-    public String getGuestfirstcountservesuccess() {
+    public int getGuestfirstcountservesuccess() {
         return guestfirstcountservesuccess;
     }
 
-    public String getHostfirstcountservesuccess() {
+    public int getHostfirstcountservesuccess() {
         return hostfirstcountservesuccess;
     }
 
-    public String getGuestfirstcountserverate() {
+    public int getGuestfirstcountserverate() {
         return guestfirstcountserverate;
     }
 
-    public String getHostfirstcountserverate() {
+    public int getHostfirstcountserverate() {
         return hostfirstcountserverate;
     }
 
-    public String getGuesttwocountserve() {
+    public int getGuesttwocountserve() {
         return guesttwocountserve;
     }
 
-    public String getHosttwocountserve() {
+    public int getHosttwocountserve() {
         return hosttwocountserve;
     }
 
-    public String getGuesttwoservesuccess() {
+    public int getGuesttwoservesuccess() {
         return guesttwoservesuccess;
     }
 
-    public String getHosttwoservesuccess() {
+    public int getHosttwoservesuccess() {
         return hosttwoservesuccess;
     }
 
-    public String getGuesttwocountserverate() {
+    public int getGuesttwocountserverate() {
         return guesttwocountserverate;
     }
 
-    public String getHosttwocountserverate() {
+    public int getHosttwocountserverate() {
         return hosttwocountserverate;
     }
 
-    public String getGuestbreakcount() {
+    public int getGuestbreakcount() {
         return guestbreakcount;
     }
 
-    public String getHostbreakcount() {
+    public int getHostbreakcount() {
         return hostbreakcount;
     }
 
-    public String getGuestbreakscore() {
+    public int getGuestbreakscore() {
         return guestbreakscore;
     }
 
-    public String getHostbreakscore() {
+    public int getHostbreakscore() {
         return hostbreakscore;
     }
 
-    public String getGuestbreaksuccessrate() {
+    public int getGuestbreaksuccessrate() {
         return guestbreaksuccessrate;
     }
 
-    public String getHostbreaksuccessrate() {
+    public int getHostbreaksuccessrate() {
         return hostbreaksuccessrate;
     }
 
-    public String getGuestfirstserve() {
+    public int getGuestfirstserve() {
         return guestfirstserve;
     }
 
-    public String getHostfirstserve() {
+    public int getHostfirstserve() {
         return hostfirstserve;
     }
 
-    public String getGuestfirstserverate() {
+    public int getGuestfirstserverate() {
         return guestfirstserverate;
     }
 
-    public String getHostfirstserverate() {
+    public int getHostfirstserverate() {
         return hostfirstserverate;
     }
 
-    public String getGuesttwoserve() {
+    public int getGuesttwoserve() {
         return guesttwoserve;
     }
 
-    public String getHosttwoserve() {
+    public int getHosttwoserve() {
         return hosttwoserve;
     }
 
-    public String getGuesttwoserverate() {
+    public int getGuesttwoserverate() {
         return guesttwoserverate;
     }
 
-    public String getHosttwoserverate() {
+    public int getHosttwoserverate() {
         return hosttwoserverate;
     }
 }

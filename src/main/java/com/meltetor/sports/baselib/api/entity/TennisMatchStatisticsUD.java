@@ -4,16 +4,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TennisMatchStatisticsUD implements Serializable {
-    private String left;
+    private int left;
     private String leftUnit;
-    private String right;
+    private int right;
     private String rightUnit;
     private String name;
 
     public TennisMatchStatisticsUD() {
     }
 
-    public TennisMatchStatisticsUD(String name, String left, String right, String leftUnit, String rightUnit) {
+    public TennisMatchStatisticsUD(String name, int left, int right, String leftUnit, String rightUnit) {
         this.name = name;
         this.left = left;
         this.right = right;
@@ -21,7 +21,7 @@ public class TennisMatchStatisticsUD implements Serializable {
         this.rightUnit = rightUnit;
     }
 
-    public String getLeft() {
+    public int getLeft() {
         return left;
     }
 
@@ -29,7 +29,7 @@ public class TennisMatchStatisticsUD implements Serializable {
         return leftUnit;
     }
 
-    public String getRight() {
+    public int getRight() {
         return right;
     }
 

@@ -30,7 +30,7 @@ public class ChatMsgBody implements Serializable {
     private long sendTime;
     private String sessionId;
     private String fromAccount;
-    private int wealthLevel;
+    private String wealthLevel;
     private String nobleLevel;
     private String wealthImgUrl;
     private String linkUserId;
@@ -44,7 +44,7 @@ public class ChatMsgBody implements Serializable {
     private String mountUrl;
     private String headUrl;
     private int experienceLevel;
-    private boolean isLink;
+    private String isLink;
     private String userType;
     private String userLevel;
     private String fontColor;
@@ -245,11 +245,11 @@ public class ChatMsgBody implements Serializable {
         this.fromAccount = fromAccount;
     }
 
-    public int getWealthLevel() {
+    public String getWealthLevel() {
         return wealthLevel;
     }
 
-    public void setWealthLevel(int wealthLevel) {
+    public void setWealthLevel(String wealthLevel) {
         this.wealthLevel = wealthLevel;
     }
 
@@ -349,11 +349,11 @@ public class ChatMsgBody implements Serializable {
         this.experienceLevel = experienceLevel;
     }
 
-    public boolean getIsLink() {
+    public String getIsLink() {
         return isLink;
     }
 
-    public void setIsLink(boolean isLink) {
+    public void setIsLink(String isLink) {
         this.isLink = isLink;
     }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FollowedResultBean implements Serializable {
-    public String matchEventBean;
+    public MatchEventBean matchEventBean;
     public int matchId;
     public int sportType;
 }

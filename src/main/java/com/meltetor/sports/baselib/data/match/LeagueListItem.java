@@ -1,11 +1,14 @@
 package com.meltetor.sports.baselib.data.match;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.meltetor.sports.sdty.data.MatchScheduleScoreBean;
 
 public class LeagueListItem implements Serializable {
     private String allLeagueName;
-    public List<Object> itemList;
+    public Map<Integer, MatchScheduleScoreBean> itemList = new LinkedHashMap<>();
     private String leagueLogo;
     public boolean isOpen;
 

@@ -41,7 +41,7 @@ public class MatchFilterConfig implements Serializable {
         this.tabIdList = tabIdList;
     }
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 

@@ -7,7 +7,7 @@ import com.meltetor.sports.baselib.data.response.MatchScheduleTodayStatsResponse
 public class MatchScheduleListItemBean implements Serializable {
     public int matchId;
     public int sportType;
-    private String ods;
+    private MatchOdsBean ods;
     public MatchScheduleTodayStatsResponseItemBean penalty;
     public String incrementBean;
     public String hostTeamFullName;
@@ -66,8 +66,12 @@ public class MatchScheduleListItemBean implements Serializable {
         return sportType;
     }
 
-    public String getOds() {
+    public MatchOdsBean getOds() {
         return ods;
+    }
+
+    public void setOds(MatchOdsBean ods) {
+        this.ods = ods;
     }
 
     public int getFocus() {

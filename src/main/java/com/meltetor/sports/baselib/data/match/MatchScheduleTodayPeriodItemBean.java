@@ -6,7 +6,7 @@ import java.util.List;
 public class MatchScheduleTodayPeriodItemBean implements Serializable {
     public int team1;
     public int team2;
-    public String matchId;
+    public int matchId;
     public String typeCode;
     public int typeId;
 

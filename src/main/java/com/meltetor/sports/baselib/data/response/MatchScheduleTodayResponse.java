@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class MatchScheduleTodayResponse implements Serializable {
     public MathScheduleTodayResponseItem uncoming;
     public MathScheduleTodayResponseItem unknown;
-    public String finished;
+    public MathScheduleTodayResponseItem finished;
     public ArrayList<Integer> matchIds;
     private MathScheduleTodayResponseItem going;
     private boolean empty;
@@ -15,7 +15,7 @@ public class MatchScheduleTodayResponse implements Serializable {
     /** Whether the response holds any match: not marked empty and some status group present. */
     public boolean hasData() {
         return !empty && (going != null || uncoming != null || unknown != null
-                || (finished != null && !finished.isEmpty()));
+                || finished != null);
     }
 
 
@@ -27,7 +27,7 @@ public class MatchScheduleTodayResponse implements Serializable {
         return unknown;
     }
 
-    public String getFinished() {
+    public MathScheduleTodayResponseItem getFinished() {
         return finished;
     }
 

@@ -5,18 +5,18 @@ import java.util.List;
 import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
 
 public class MathScheduleTodayResponseItem implements Serializable {
-    private List<MatchScheduleListItemBean> matches;
-    private String count;
+    public List<MatchScheduleListItemBean> matches;
+    private int count;
 
     public List<MatchScheduleListItemBean> getMatches() {
         return matches;
     }
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 
-    public void setCount(String count) {
+    public void setCount(int count) {
         this.count = count;
     }
 }

@@ -2,6 +2,7 @@ package com.meltetor.sports.baselib.utils.utils;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +35,8 @@ public class ThreadManager {
         private ThreadPoolExecutor threadPool;
 
         private ScheduledExecutorService scheduledPool;
+
+        private ScheduledFuture<?> scheduledTask;
 
         public ThreadPollProxy(int corePoolSize, int maxPoolSize, long keepAliveTime) {
             this.corePoolSize = corePoolSize;
@@ -89,6 +92,26 @@ public class ThreadManager {
 
             scheduledPool.scheduleAtFixedRate(runnable,delay,delay,TimeUnit.SECONDS);
 
+        }
+
+        /**
+         * Like scheduleRepeating (delay in seconds), but replaces the task an earlier schedule
+         * queued; cancel() stops it.
+         */
+        public void schedule(Runnable runnable, long delay) {
+            cancel();
+            if (scheduledPool == null || scheduledPool.isShutdown()) {
+                scheduledPool = Executors.newScheduledThreadPool(corePoolSize);
+            }
+            scheduledTask = scheduledPool.scheduleAtFixedRate(runnable, delay, delay, TimeUnit.SECONDS);
+        }
+
+        /** Stops the task schedule queued; tasks of scheduleRepeating go on. */
+        public void cancel() {
+            if (scheduledTask != null) {
+                scheduledTask.cancel(false);
+                scheduledTask = null;
+            }
         }
 
     }

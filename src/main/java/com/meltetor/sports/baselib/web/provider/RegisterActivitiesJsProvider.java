@@ -13,4 +13,19 @@ public interface RegisterActivitiesJsProvider extends BaseJsInterfaceProvider {
 
     /** The name the page reaches the bridge by (window.<name>). */
     String getName();
+
+    /** Saves the page's base64 image to the gallery. */
+    void saveImageBase64(String base64);
+
+    /** 0 closes the page (the activity reports its result first). */
+    void toCanWebGoBack(int returnToHome);
+
+    /** The signed-in user's token for the page. */
+    String toGetAppToken();
+
+    void toLiveDetailsActivityOnChat(String targetId);
+
+    void toLiveDetailsActivityOnLive(String roomId);
+
+    void toShareString(String share);
 }

@@ -13,4 +13,7 @@ public interface WalletJsProvider extends BaseJsInterfaceProvider {
 
     /** The name the page reaches the bridge by (window.<name>). */
     String getName();
+
+    /** The page reports the amount to show in the title. */
+    void showTitle(String amount);
 }

@@ -6,9 +6,11 @@ import androidx.annotation.NonNull;
 
 import com.meltetor.sports.circle.model.api.CircleApi;
 import com.meltetor.sports.circle.model.entity.CircleSortBean;
+import com.meltetor.sports.sdty1.data.CommunityPost;
 import com.meltetor.sports.sdty1.ui.community.presenter.CommunityBaseVM;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class CircleVM extends CommunityBaseVM {
@@ -44,6 +46,13 @@ public class CircleVM extends CommunityBaseVM {
         loadParas.put("recommendStatus", bean.getRecommendStatus());
         loadParas.put("circleId", String.valueOf(bean.getCircleId()));
         loadParas.put("sort", bean.getSort());
+    }
+
+    /**
+     * Called on each page of a circle's posts before they are shown. The posts of this tree carry no
+     * mark that it could switch, so the page is shown as it came.
+     */
+    public void ifShowCircleJc(List<CommunityPost> list) {
     }
 
 }

@@ -157,7 +157,7 @@ public class CircleDetailFragment extends CommunityBaseFragment {
         } else if (result.getCode() == Integer.MAX_VALUE) {
             // Code Integer.MAX_VALUE ends paging. Any other failure is ignored and paging stays
             // open.
-            loadMoreEnd();
+            finishLoadMoreWithNoData();
         }
     }
 
@@ -211,7 +211,7 @@ public class CircleDetailFragment extends CommunityBaseFragment {
         LiveEventBus.get("KEY_CIRCLE_TAB_SELECT_EVENT", Integer.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                if(isVisibleToUser && recyclerView != null){
+                if(visible && recyclerView != null){
                     try {
                         recyclerView.scrollToPosition(0);
                         refreshLayout.autoRefresh();
@@ -225,8 +225,8 @@ public class CircleDetailFragment extends CommunityBaseFragment {
 
     @Override
     public void initEvents() {
-        viewModel.refreshData.observe(this, this::onRefreshResult);
-        viewModel.loadMoreData.observe(this, this::onLoadMoreResult);
+        viewModel.refreshData.observe(this, result -> onRefreshResult((LiveDataResult) result));
+        viewModel.loadMoreData.observe(this, result -> onLoadMoreResult((LiveDataResult) result));
     }
 
 

@@ -194,16 +194,16 @@ public class LiveHttpApi extends BaseHttpApi {
     private static final String PATH_GET_AUDIENCES = IStringProcessorImpl.a("", "");
     private static final String PATH_GET_ABOUT_VIDEOS = IStringProcessorImpl.a("", "");
 
-    public Disposable q2(String p0, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity> callback) {
+    public Disposable q2(String userId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity> callback) {
         return getApi(RxHttp.u(getBaseUrl() + PATH_Q2))
-                .a("p0", p0)
+                .a("userId", userId)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
-    public Disposable followAnchor(String userId, ApiCallback<String> callback) {
+    public Disposable followAnchor(String userId, ApiCallback<? super String> callback) {
         return getApi(RxHttp.w(getBaseUrl() + PATH_FOLLOW_ANCHOR))
                 .a("userId", userId)
                 .q(String.class)
@@ -212,7 +212,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
-    public Disposable unfollowAnchor(String userId, ApiCallback<String> callback) {
+    public Disposable unfollowAnchor(String userId, ApiCallback<? super String> callback) {
         return getApi(RxHttp.w(getBaseUrl() + PATH_UNFOLLOW_ANCHOR))
                 .a("userId", userId)
                 .q(String.class)
@@ -283,10 +283,10 @@ public class LiveHttpApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
-    public Disposable sendGift(String giftName, String p1, String pkId, String targetUid, String giftId, ApiCallback<com.meltetor.sports.baselib.data.live.GiftPointMatch> callback) {
+    public Disposable sendGift(String giftName, String giftCount, String pkId, String targetUid, String giftId, ApiCallback<com.meltetor.sports.baselib.data.live.GiftPointMatch> callback) {
         return getApi(RxHttp.w(getBaseUrl() + PATH_SEND_GIFT))
                 .a("giftName", giftName)
-                .a("p1", p1)
+                .a("giftCount", giftCount)
                 .a("pkId", pkId)
                 .a("targetUid", targetUid)
                 .a("giftId", giftId)
@@ -422,11 +422,11 @@ public class LiveHttpApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
-    public Disposable U2(String anchorId, Long uid, String p2, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
+    public Disposable U2(String anchorId, Long uid, String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
         return getApi(RxHttp.u(getBaseUrl() + PATH_U2))
                 .a("anchorId", anchorId)
                 .a("uid", uid)
-                .a("p2", p2)
+                .a("liveId", liveId)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -502,12 +502,18 @@ public class LiveHttpApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
-    public Disposable search(String keyword, String p1, com.meltetor.sports.common.vm.LiveSearchNewsHandler newsHandler, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveSearch> callback) {
+    public Disposable search(String keyword, String type, com.meltetor.sports.common.vm.LiveSearchNewsHandler newsHandler, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveSearch> callback) {
         return getApi(RxHttp.u(getBaseUrl() + PATH_SEARCH))
                 .a("keyword", keyword)
-                .a("p1", p1)
-                .a("newsHandler", newsHandler)
+                .a("type", type)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.LiveSearch.class)
+                .map(result -> {
+                    // The news of the answer are filtered and shaded by the handler, when one is given.
+                    if (newsHandler != null && result != null) {
+                        result.setNewsList(newsHandler.searchNews(result));
+                    }
+                    return result;
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
@@ -521,9 +527,10 @@ public class LiveHttpApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
-    public Disposable getBanners(String p0, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.CommonBannerInfo>> callback) {
+    public Disposable getBanners(String position, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.CommonBannerInfo>> callback) {
         return getApi(RxHttp.u(getBaseUrl() + PATH_GET_BANNERS))
-                .a("p0", p0)
+                .a("client", "APP/H5")
+                .a("position", position)
                 .r(com.meltetor.sports.baselib.data.live.CommonBannerInfo.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -606,9 +613,10 @@ public class LiveHttpApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
-    public Disposable m2(String p0, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.CommonBannerInfo>> callback) {
+    public Disposable m2(String position, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.CommonBannerInfo>> callback) {
         return getApi(RxHttp.u(getBaseUrl() + PATH_M2))
-                .a("p0", p0)
+                .a("client", "APP/H5")
+                .a("position", position)
                 .r(com.meltetor.sports.baselib.data.live.CommonBannerInfo.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -643,18 +651,18 @@ public class LiveHttpApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
-    public Disposable getLuckyBoxGroup(String p0, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LuckyBoxGroup> callback) {
+    public Disposable getLuckyBoxGroup(String userId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LuckyBoxGroup> callback) {
         return getApi(RxHttp.u(getBaseUrl() + PATH_GET_LUCKY_BOX_GROUP))
-                .a("p0", p0)
+                .a("userId", userId)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.LuckyBoxGroup.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
-    public Disposable claimLuckyBoxReward(String p0, String chatId, ApiCallback<String> callback) {
+    public Disposable claimLuckyBoxReward(String userId, String chatId, ApiCallback<String> callback) {
         return getApi(RxHttp.w(getBaseUrl() + PATH_CLAIM_LUCKY_BOX_REWARD))
-                .a("p0", p0)
+                .a("userId", userId)
                 .a("chatId", chatId)
                 .q(String.class)
                 .subscribeOn(Schedulers.io())
@@ -662,9 +670,9 @@ public class LiveHttpApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
-    public Disposable openLuckyBox(String p0, int index, ApiCallback<String> callback) {
+    public Disposable openLuckyBox(String userId, int index, ApiCallback<String> callback) {
         return getApi(RxHttp.w(getBaseUrl() + PATH_OPEN_LUCKY_BOX))
-                .a("p0", p0)
+                .a("userId", userId)
                 .a("index", index)
                 .q(String.class)
                 .subscribeOn(Schedulers.io())
@@ -672,11 +680,11 @@ public class LiveHttpApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
-    public Disposable getLiveDetailV4(String anchorId, Long userId, String p2, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
+    public Disposable getLiveDetailV4(String anchorId, Long userId, String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
         return getApi(RxHttp.u(getBaseUrl() + PATH_GET_LIVE_DETAIL_V4))
                 .a("anchorId", anchorId)
                 .a("userId", userId)
-                .a("p2", p2)
+                .a("liveId", liveId)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -763,25 +771,25 @@ public class LiveHttpApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
-    public Disposable loadLiveDetail(String anchorId, Long uid, String p2, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
+    public Disposable loadLiveDetail(String anchorId, Long uid, String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
         return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_LIVE_DETAIL))
                 .a("anchorId", anchorId)
                 .a("uid", uid)
-                .a("p2", p2)
+                .a("liveId", liveId)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
-    public Disposable sendGift(String createUserId, String chatId, String chatUserId, String chatVersion, String p4, String p5, ApiCallback<com.meltetor.sports.baselib.data.live.GiftPointLive> callback) {
+    public Disposable sendGift(String createUserId, String chatId, String chatUserId, String chatVersion, String giftType, String sendNum, ApiCallback<com.meltetor.sports.baselib.data.live.GiftPointLive> callback) {
         return getApi(RxHttp.w(getBaseUrl() + PATH_SEND_GIFT))
                 .a("createUserId", createUserId)
                 .a("chatId", chatId)
                 .a("chatUserId", chatUserId)
                 .a("chatVersion", chatVersion)
-                .a("p4", p4)
-                .a("p5", p5)
+                .a("giftType", giftType)
+                .a("sendNum", sendNum)
                 .q(com.meltetor.sports.baselib.data.live.GiftPointLive.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -32,8 +32,9 @@ public class MatchInfo implements android.os.Parcelable {
     private boolean hasVideoLiveUrl;
     private boolean timeRefresh;
 
+    /** A match can be booked until it starts: status 1 (not started) or unknown (0). */
     public boolean enableAppointment() {
-        return false;
+        return status == 0 || status == 1;
     }
     public java.lang.String getAnimationUrl() {
         return animationUrl;
@@ -125,14 +126,14 @@ public class MatchInfo implements android.os.Parcelable {
     public boolean isTimeRefresh() {
         return timeRefresh;
     }
-    public void setBattleIds(java.util.ArrayList p0) {
-        this.battleIds = p0;
+    public void setBattleIds(java.util.ArrayList battleIds) {
+        this.battleIds = battleIds;
     }
-    public void setHasFollow(int p0) {
-        this.hasFollow = p0;
+    public void setHasFollow(int hasFollow) {
+        this.hasFollow = hasFollow;
     }
-    public void setTimeRefresh(boolean p0) {
-        this.timeRefresh = p0;
+    public void setTimeRefresh(boolean timeRefresh) {
+        this.timeRefresh = timeRefresh;
     }
     /** The index (0, 1, 2) of the first of pushUrl1..3 that is set; 0 when none is. */
     public int whichOneVideoSource() {

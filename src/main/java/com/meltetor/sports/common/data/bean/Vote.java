@@ -14,4 +14,14 @@ public class Vote {
     public java.lang.String getVoteTitle() {
         return voteTitle;
     }
+
+    public void setEndDate(java.lang.String endDate) {
+        this.endDate = endDate;
+    }
+    public void setOptionList(java.util.List optionList) {
+        this.optionList = optionList;
+    }
+    public void setVoteTitle(java.lang.String voteTitle) {
+        this.voteTitle = voteTitle;
+    }
 }

@@ -1,53 +1,54 @@
 package com.meltetor.sports.common.im.entity;
 
+/** Live team statistics of a basketball match; fouls and pauses are null when not reported. */
 public class BasketballStatic {
     private int guestPnlty;
-    private java.lang.Object guestPnltyPoint;
-    private java.lang.Object guestRemainingPause;
-    private java.lang.Object guestThisFoul;
-    private java.lang.Object guestThrPntMade;
-    private java.lang.Object guestTwoPointMade;
+    private int guestPnltyPoint;
+    private Integer guestRemainingPause;
+    private Integer guestThisFoul;
+    private int guestThrPntMade;
+    private int guestTwoPointMade;
     private int hostPnlty;
-    private java.lang.Object hostPnltyPoint;
-    private java.lang.Object hostRemainingPause;
-    private java.lang.Object hostThisFoul;
-    private java.lang.Object hostThrPntMade;
-    private java.lang.Object hostTwoPointMade;
+    private int hostPnltyPoint;
+    private Integer hostRemainingPause;
+    private Integer hostThisFoul;
+    private int hostThrPntMade;
+    private int hostTwoPointMade;
 
     public int getGuestPnlty() {
         return guestPnlty;
     }
-    public java.lang.Object getGuestPnltyPoint() {
+    public int getGuestPnltyPoint() {
         return guestPnltyPoint;
     }
-    public java.lang.Object getGuestRemainingPause() {
+    public Integer getGuestRemainingPause() {
         return guestRemainingPause;
     }
-    public java.lang.Object getGuestThisFoul() {
+    public Integer getGuestThisFoul() {
         return guestThisFoul;
     }
-    public java.lang.Object getGuestThrPntMade() {
+    public int getGuestThrPntMade() {
         return guestThrPntMade;
     }
-    public java.lang.Object getGuestTwoPointMade() {
+    public int getGuestTwoPointMade() {
         return guestTwoPointMade;
     }
     public int getHostPnlty() {
         return hostPnlty;
     }
-    public java.lang.Object getHostPnltyPoint() {
+    public int getHostPnltyPoint() {
         return hostPnltyPoint;
     }
-    public java.lang.Object getHostRemainingPause() {
+    public Integer getHostRemainingPause() {
         return hostRemainingPause;
     }
-    public java.lang.Object getHostThisFoul() {
+    public Integer getHostThisFoul() {
         return hostThisFoul;
     }
-    public java.lang.Object getHostThrPntMade() {
+    public int getHostThrPntMade() {
         return hostThrPntMade;
     }
-    public java.lang.Object getHostTwoPointMade() {
+    public int getHostTwoPointMade() {
         return hostTwoPointMade;
     }
 }

@@ -1,6 +1,7 @@
 package com.meltetor.sports.common.im.entity;
 
-public class EventPhraseBean {
+/** A row of the live text list; item type 4 is the teams heading. */
+public class EventPhraseBean implements com.chad.library.adapter.base.entity.MultiItemEntity {
     private int itemType;
     private java.lang.String guestTeamLogo;
     private java.lang.String guestTeamName;
@@ -10,19 +11,31 @@ public class EventPhraseBean {
     public int getItemType() {
         return itemType;
     }
-    public void setGuestTeamLogo(java.lang.String p0) {
-        this.guestTeamLogo = p0;
+    public void setGuestTeamLogo(java.lang.String guestTeamLogo) {
+        this.guestTeamLogo = guestTeamLogo;
     }
-    public void setGuestTeamName(java.lang.String p0) {
-        this.guestTeamName = p0;
+    public void setGuestTeamName(java.lang.String guestTeamName) {
+        this.guestTeamName = guestTeamName;
     }
-    public void setHostTeamLogo(java.lang.String p0) {
-        this.hostTeamLogo = p0;
+    public void setHostTeamLogo(java.lang.String hostTeamLogo) {
+        this.hostTeamLogo = hostTeamLogo;
     }
-    public void setHostTeamName(java.lang.String p0) {
-        this.hostTeamName = p0;
+    public void setHostTeamName(java.lang.String hostTeamName) {
+        this.hostTeamName = hostTeamName;
     }
-    public void setItemType(int p0) {
-        this.itemType = p0;
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+    public java.lang.String getGuestTeamLogo() {
+        return guestTeamLogo;
+    }
+    public java.lang.String getGuestTeamName() {
+        return guestTeamName;
+    }
+    public java.lang.String getHostTeamLogo() {
+        return hostTeamLogo;
+    }
+    public java.lang.String getHostTeamName() {
+        return hostTeamName;
     }
 }

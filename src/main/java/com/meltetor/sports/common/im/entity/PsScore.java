@@ -68,10 +68,10 @@ public class PsScore {
     public boolean isHostScore() {
         return hostScore;
     }
-    public void setHostScore(boolean p0) {
-        this.hostScore = p0;
+    public void setHostScore(boolean hostScore) {
+        this.hostScore = hostScore;
     }
-    public void setTotalScore(int p0) {
-        this.totalScore = p0;
+    public void setTotalScore(int totalScore) {
+        this.totalScore = totalScore;
     }
 }

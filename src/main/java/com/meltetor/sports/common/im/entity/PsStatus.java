@@ -38,8 +38,8 @@ public class PsStatus {
     public int getMatchId() {
         return matchId;
     }
-    public void setMatchId(int p0) {
-        this.matchId = p0;
+    public void setMatchId(int matchId) {
+        this.matchId = matchId;
     }
     public int getSportId() {
         return sportId;
@@ -51,8 +51,8 @@ public class PsStatus {
     public int getStatus() {
         return status;
     }
-    public void setStatus(int p0) {
-        this.status = p0;
+    public void setStatus(int status) {
+        this.status = status;
     }
     public int getStatusCode() {
         return statusCode;

@@ -34,18 +34,18 @@ public class LivePIPViewMatch extends android.widget.FrameLayout implements ICon
     private java.lang.String playUrl;
     private java.lang.String startAnimUrl;
 
-    public void setIs45(boolean p0) {
-        this.is45 = p0;
+    public void setIs45(boolean is45) {
+        this.is45 = is45;
     }
-    public void setMap(java.util.Map p0) {
-        this.map = p0;
+    public void setMap(java.util.Map map) {
+        this.map = map;
     }
-    public void setMatchData(int p0, int p1) {
-        setMatchInfo(p0, p1);
+    public void setMatchData(int matchId, int sportType) {
+        setMatchInfo(matchId, sportType);
     }
-    public void setMatchInfo(int p0, int p1) {
-        this.matchId = p0;
-        this.sportType = p1;
+    public void setMatchInfo(int matchId, int sportType) {
+        this.matchId = matchId;
+        this.sportType = sportType;
     }
     public int getMatchId() {
         return matchId;
@@ -56,13 +56,13 @@ public class LivePIPViewMatch extends android.widget.FrameLayout implements ICon
     public String getPlayUrl() {
         return playUrl;
     }
-    public void setPlayType(int p0) {
-        this.playType = p0;
+    public void setPlayType(int playType) {
+        this.playType = playType;
     }
-    public void setPlayUrl(java.lang.String p0) {
-        this.playUrl = p0;
+    public void setPlayUrl(java.lang.String playUrl) {
+        this.playUrl = playUrl;
     }
-    public void setStartAnimUrl(java.lang.String p0) {
-        this.startAnimUrl = p0;
+    public void setStartAnimUrl(java.lang.String startAnimUrl) {
+        this.startAnimUrl = startAnimUrl;
     }
 }

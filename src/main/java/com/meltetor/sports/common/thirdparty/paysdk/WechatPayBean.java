@@ -12,26 +12,26 @@ public class WechatPayBean extends PayBean {
     private java.lang.String sign;
     private java.lang.String timeStamp;
 
-    public void setAppId(java.lang.String p0) {
-        this.appId = p0;
+    public void setAppId(java.lang.String appId) {
+        this.appId = appId;
     }
-    public void setNonceStr(java.lang.String p0) {
-        this.nonceStr = p0;
+    public void setNonceStr(java.lang.String nonceStr) {
+        this.nonceStr = nonceStr;
     }
-    public void setPackageValue(java.lang.String p0) {
-        this.packageValue = p0;
+    public void setPackageValue(java.lang.String packageValue) {
+        this.packageValue = packageValue;
     }
-    public void setPartnerId(java.lang.String p0) {
-        this.partnerId = p0;
+    public void setPartnerId(java.lang.String partnerId) {
+        this.partnerId = partnerId;
     }
-    public void setPrepayId(java.lang.String p0) {
-        this.prepayId = p0;
+    public void setPrepayId(java.lang.String prepayId) {
+        this.prepayId = prepayId;
     }
-    public void setSign(java.lang.String p0) {
-        this.sign = p0;
+    public void setSign(java.lang.String sign) {
+        this.sign = sign;
     }
-    public void setTimeStamp(java.lang.String p0) {
-        this.timeStamp = p0;
+    public void setTimeStamp(java.lang.String timeStamp) {
+        this.timeStamp = timeStamp;
     }
     public String getAppId() { return appId; }
     public String getNonceStr() { return nonceStr; }

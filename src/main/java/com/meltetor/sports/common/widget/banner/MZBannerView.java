@@ -78,11 +78,11 @@ public class MZBannerView extends RelativeLayout {
     private int indicatorNormalRes;
     private int indicatorSelectedRes;
 
-    public void setCanLoop(boolean p0) {
-        this.canLoop = p0;
+    public void setCanLoop(boolean canLoop) {
+        this.canLoop = canLoop;
     }
-    public void setDelayedTime(int p0) {
-        this.delayedTime = p0;
+    public void setDelayedTime(int delayedTime) {
+        this.delayedTime = delayedTime;
     }
 
     public void setIndicatorRes(int normalRes, int selectedRes) {
@@ -109,12 +109,12 @@ public class MZBannerView extends RelativeLayout {
         }
         indicatorContainer.setLayoutParams(params);
     }
-    public void setIndicatorPadding(int p0, int p1, int p2, int p3) {
-        indicatorContainer.setPadding(p0, p1, p2, p3);
+    public void setIndicatorPadding(int left, int top, int right, int bottom) {
+        indicatorContainer.setPadding(left, top, right, bottom);
     }
-    public void setIndicatorVisible(boolean p0) {
-        this.indicatorVisible = p0;
-        indicatorContainer.setVisibility(p0 ? VISIBLE : GONE);
+    public void setIndicatorVisible(boolean indicatorVisible) {
+        this.indicatorVisible = indicatorVisible;
+        indicatorContainer.setVisibility(indicatorVisible ? VISIBLE : GONE);
     }
     public void setPagePadding(int left, int right) {
         viewPager.setPadding(left, 0, right, 0);

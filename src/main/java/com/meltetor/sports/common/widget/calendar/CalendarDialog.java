@@ -45,11 +45,11 @@ public class CalendarDialog extends android.app.Dialog {
     }
 
     /** The first and last day (ms) that may be picked. */
-    public void setDateRange(long p0, long p1) {
-        this.minDate = p0;
-        this.maxDate = p1;
+    public void setDateRange(long minDate, long maxDate) {
+        this.minDate = minDate;
+        this.maxDate = maxDate;
     }
-    public void setOnDateSelectListener(OnDateSelectListener p0) {
-        this.onDateSelectListener = p0;
+    public void setOnDateSelectListener(OnDateSelectListener onDateSelectListener) {
+        this.onDateSelectListener = onDateSelectListener;
     }
 }

@@ -19,9 +19,10 @@ public class ChoiceDialog extends Dialog {
     private final SimpleDialogContent content;
     private SureOrCancelListener listener;
 
-    public ChoiceDialog(Context context, String message) {
+    public ChoiceDialog(Context context, CharSequence message) {
         super(context);
-        content = new SimpleDialogContent(this, "", message, "确定", "取消");
+        content = new SimpleDialogContent(this, "", "", "确定", "取消");
+        content.messageView.setText(message);
         content.sureButton.setOnClickListener(v -> {
             dismiss();
             if (listener != null) {

@@ -18,8 +18,8 @@ public class ConfirmDialog extends android.app.Dialog {
         this.message = message;
     }
 
-    public void setOnConfirmListener(OnConfirmListener p0) {
-        this.onConfirmListener = p0;
+    public void setOnConfirmListener(OnConfirmListener onConfirmListener) {
+        this.onConfirmListener = onConfirmListener;
     }
 
     @Override

@@ -86,11 +86,11 @@ public class VideoDialog extends android.app.Dialog {
         this.dialogTitle = title == null ? null : title.toString();
     }
 
-    public void setDialogTitle(java.lang.String p0) {
-        this.dialogTitle = p0;
+    public void setDialogTitle(java.lang.String dialogTitle) {
+        this.dialogTitle = dialogTitle;
     }
-    public void setSelectedPosition(int p0) {
-        this.selectedPosition = p0;
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
     }
     public void setFirstItem(String text, onOnclickListener listener) {
         optionTexts[0] = text;

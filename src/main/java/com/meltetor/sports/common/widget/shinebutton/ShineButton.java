@@ -1,18 +1,30 @@
 package com.meltetor.sports.common.widget.shinebutton;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The follow star of a match row: checked shows it filled (the view's selected state drives the drawable),
+ * unchecked hollow. A tap goes to the row's own click listener, which decides the new state.
+ */
 public class ShineButton extends androidx.appcompat.widget.AppCompatImageView {
-    public ShineButton(android.content.Context context) {
+    private boolean checked;
+
+    public ShineButton(Context context) {
         super(context);
     }
 
-    public ShineButton(android.content.Context context, android.util.AttributeSet attrs) {
+    public ShineButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+        setSelected(checked);
+        setImageResource(checked ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
+    }
 
-    private boolean checked;
-
-    public void setChecked(boolean p0) {
-        this.checked = p0;
+    public boolean isChecked() {
+        return checked;
     }
 }

@@ -19,6 +19,8 @@ public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
     private int groupHeight = 60;
     private int divideHeight;
     private boolean cacheEnable = true;
+    private int groupBackground;
+    private final android.graphics.Paint groupPaint = new android.graphics.Paint();
     private final SparseArray<View> headerCache = new SparseArray<>();
 
     private PowerfulStickyDecoration(PowerGroupListener listener) {
@@ -46,6 +48,12 @@ public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
+        public Builder setGroupBackground(int color) {
+            decoration.groupBackground = color;
+            decoration.groupPaint.setColor(color);
+            return this;
+        }
+
         public Builder setCacheEnable(boolean enable) {
             decoration.cacheEnable = enable;
             return this;
@@ -53,6 +61,26 @@ public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
 
         public PowerfulStickyDecoration build() {
             return decoration;
+        }
+
+        /** Same as init. */
+        public static Builder b(PowerGroupListener listener) {
+            return init(listener);
+        }
+
+        /** Same as setGroupHeight. */
+        public Builder f(int height) {
+            return setGroupHeight(height);
+        }
+
+        /** Same as setCacheEnable. */
+        public Builder c(boolean enable) {
+            return setCacheEnable(enable);
+        }
+
+        /** Same as build. */
+        public PowerfulStickyDecoration a() {
+            return build();
         }
     }
 
@@ -96,6 +124,9 @@ public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
             }
             c.save();
             c.translate(left, bottom - groupHeight);
+            if (android.graphics.Color.alpha(groupBackground) != 0) {
+                c.drawRect(0, 0, right - left, groupHeight, groupPaint);
+            }
             header.draw(c);
             c.restore();
         }

@@ -19,8 +19,8 @@ public class SwipeMenu {
         this(RIGHT_DIRECTION);
     }
 
-    public void addMenuItem(SwipeMenuItem p0) {
-        if (p0 != null) items.add(p0);
+    public void addMenuItem(SwipeMenuItem item) {
+        if (item != null) items.add(item);
     }
 
     public List<SwipeMenuItem> getMenuItems() {

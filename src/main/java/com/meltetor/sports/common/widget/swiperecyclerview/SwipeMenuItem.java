@@ -18,20 +18,20 @@ public class SwipeMenuItem {
     public Context getContext() {
         return context;
     }
-    public void setHeight(int p0) {
-        this.height = p0;
+    public void setHeight(int height) {
+        this.height = height;
     }
     public int getHeight() {
         return height;
     }
-    public void setTextColor(int p0) {
-        this.textColor = p0;
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
     public int getTextColor() {
         return textColor;
     }
-    public void setWidth(int p0) {
-        this.width = p0;
+    public void setWidth(int width) {
+        this.width = width;
     }
     public int getWidth() {
         return width;

@@ -53,17 +53,17 @@ public class SwipeRecyclerView extends androidx.recyclerview.widget.RecyclerView
     private SwipeMenuCreator swipeMenuCreator;
     private PopupWindow openMenu;
 
-    public void setOnItemMenuClickListener(OnItemMenuClickListener p0) {
-        this.onItemMenuClickListener = p0;
+    public void setOnItemMenuClickListener(OnItemMenuClickListener onItemMenuClickListener) {
+        this.onItemMenuClickListener = onItemMenuClickListener;
     }
-    public void setSwipeItemMenuEnabled(boolean p0) {
-        this.swipeItemMenuEnabled = p0;
+    public void setSwipeItemMenuEnabled(boolean swipeItemMenuEnabled) {
+        this.swipeItemMenuEnabled = swipeItemMenuEnabled;
     }
     public boolean isSwipeItemMenuEnabled() {
         return swipeItemMenuEnabled;
     }
-    public SwipeRecyclerView setSwipeMenuCreator(SwipeMenuCreator p0) {
-        this.swipeMenuCreator = p0;
+    public SwipeRecyclerView setSwipeMenuCreator(SwipeMenuCreator creator) {
+        this.swipeMenuCreator = creator;
         return this;
     }
 

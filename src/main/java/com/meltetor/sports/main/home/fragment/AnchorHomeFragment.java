@@ -410,7 +410,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                 }
             }
         });
-        LiveEventBus.get("key_channel_info", LineServiceData2.class).observe(this, this::handleChannelInfo);
+        LiveEventBus.get("key_channel_info", LineServiceData2.class).observe(this, AnchorHomeFragment::handleChannelInfo);
 
         // After IM login the push manager is stopped and then started, so its connection is
         // rebuilt with the new login.

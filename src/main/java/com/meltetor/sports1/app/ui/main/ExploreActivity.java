@@ -742,7 +742,7 @@ public class ExploreActivity extends BaseMainActivity implements FrontBackManage
      * 6th. At 300 both fire, because 300 is a multiple of both numbers.
      */
     private void startESportTimerService() {
-        ThreadManager.getProxy().schedule(new Runnable() {
+        ThreadManager.getProxy().scheduleRepeating(new Runnable() {
             @Override
             public void run() {
                 eSportTimeNum = eSportTimeNum + 5;

@@ -214,11 +214,10 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
     DataListener preloaderListener = new DataListener<PreloaderResult<Integer>>() {
         @Override
         public void onDataArrived(PreloaderResult<Integer> preloaderResult) {
-            // Preloaded data is shown first and then refreshed. Without it, the full load runs
-            // instead.
+            // With a successful preload only the match info is refreshed. Without it, the full
+            // load runs instead.
             if (preloaderResult != null && preloaderResult.isSuccess()){
                 //有预加载数据
-                onPreloadedData(preloaderResult.getData());
                 detailVM.loadMatchInfo(matchId);
 
             } else {

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.google.gson.reflect.TypeToken;
 import com.meltetor.sports.baselib.dao.DatabaseManager;
 import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
 import com.meltetor.sports.baselib.data.response.MatchScheduleTodayResponse;
@@ -23,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import rxhttp.wrapper.utils.GsonUtil;
 
 /**
  * The score lists of one sport: every match of the last schedule answer, cached by id, and the
@@ -267,21 +265,16 @@ public class ScoreDataManager {
     }
 
     /**
-     * Finished matches come as a JSON list; they are read off the main thread and handed to the
-     * callback on it.
+     * Finished matches are turned into rows off the main thread and handed to the callback on it.
      */
-    public static void convertFinished(final String finished,
+    public static void convertFinished(final MathScheduleTodayResponseItem finished,
                                        final DatabaseManager.DatabaseCallback<List<MultiItemEntity>> callback) {
         new Thread(() -> {
             try {
                 List<MultiItemEntity> rows = new ArrayList<>();
-                if (!TextUtils.isEmpty(finished)) {
-                    List<MatchScheduleListItemBean> list = GsonUtil.b(finished,
-                            new TypeToken<List<MatchScheduleListItemBean>>() {}.getType());
-                    if (list != null) {
-                        for (MatchScheduleListItemBean bean : list) {
-                            rows.add(new MatchScheduleScoreBean(bean, 1, 3));
-                        }
+                if (finished != null && finished.getMatches() != null) {
+                    for (MatchScheduleListItemBean bean : finished.getMatches()) {
+                        rows.add(new MatchScheduleScoreBean(bean, 1, 3));
                     }
                 }
                 MAIN.post(() -> callback.onSuccess(rows));
@@ -291,11 +284,11 @@ public class ScoreDataManager {
         }).start();
     }
 
-    public static void buildFinishedList(String finished, DatabaseManager.DatabaseCallback<List<MultiItemEntity>> callback) {
+    public static void buildFinishedList(MathScheduleTodayResponseItem finished, DatabaseManager.DatabaseCallback<List<MultiItemEntity>> callback) {
         convertFinished(finished, callback);
     }
 
-    public static void loadFinishedList(String finished, DatabaseManager.DatabaseCallback<List<MultiItemEntity>> callback) {
+    public static void loadFinishedList(MathScheduleTodayResponseItem finished, DatabaseManager.DatabaseCallback<List<MultiItemEntity>> callback) {
         convertFinished(finished, callback);
     }
 

@@ -130,7 +130,7 @@ public class BeautyFilterActivity extends SystemBarActivity {
             return;
         }
 
-        if (TextUtils.isEmpty(LoginManager.getUserId())) {
+        if (LoginManager.getUserId() == 0L) {
             showToastMsgShort(AppUtils.getStringById(R.string.jj));
             return;
         }
@@ -143,7 +143,7 @@ public class BeautyFilterActivity extends SystemBarActivity {
 
     private void requestVerifyCode() {
         String phoneNo = LoginManager.getPhone();
-        String userId = LoginManager.getUserId();
+        String userId = String.valueOf(LoginManager.getUserId());
 
         viewModel.requestAuthCode(phoneNo, userId);
     }

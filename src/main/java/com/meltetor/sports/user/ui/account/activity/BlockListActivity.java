@@ -123,7 +123,7 @@ public class BlockListActivity extends SystemBarActivity {
         saveButton.setOnClickListener(this);
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onTitleBarAction(View view, int actionType, String actionPram) {
+            public void onClicked(View view, int actionType, String actionPram) {
                 switch (actionType) {
                     case 2:
                         finish();

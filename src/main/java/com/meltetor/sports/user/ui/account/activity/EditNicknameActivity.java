@@ -62,7 +62,7 @@ public class EditNicknameActivity extends SystemBarActivity {
         confirmButton.setOnClickListener(this);
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onTitleBarAction(View titleBar, int action, String extra) {
+            public void onClicked(View titleBar, int action, String extra) {
                 // Only action 2 closes this screen, while the other screens also close on 1.
                 switch (action) {
                     case 2:

@@ -224,7 +224,7 @@ public class LanguageSelectActivity extends SystemBarActivity {
         });
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onTitleBarClick(View view, int position, String title) {
+            public void onClicked(View view, int position, String title) {
                 if (position == 2) {
                     finish();
                 }

@@ -165,7 +165,7 @@ public class RemittanceRecordActivity extends BaseRefreshActivity {
     protected void bindEvent() {
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onTitleBarAction(View titleBar, int action, String extra) {
+            public void onClicked(View titleBar, int action, String extra) {
                 switch (action) {
                     case 2:
                     case 1: {

@@ -289,8 +289,8 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             }
             ivCover.setLayoutParams(layoutParams);
             helper.setText(R.id.k, microVideoList.getTitle());
-            helper.setText(R.id.f85, NumberFormat.formatCount(StringParser.parseNumber(microVideoList.getLikeCount())));
-            helper.setText(R.id.f8i, NumberFormat.formatCount(StringParser.parseNumber(microVideoList.getPageViews())));
+            helper.setText(R.id.f85, NumberFormat.formatCount((int) StringParser.parseNumber(microVideoList.getLikeCount())));
+            helper.setText(R.id.f8i, NumberFormat.formatCount((int) StringParser.parseNumber(microVideoList.getPageViews())));
 
             ImgLoadUtil.loadResizedWithPlaceholder(mContext,microVideoList.getCoverPicture(),ivCover,randomPlaceholder(),itemWidth,layoutParams.height);
             ivCover.setOnClickListener(v -> openVideoDetail(microVideoList,pos,v));

@@ -50,8 +50,8 @@ public class MicroVideoHomeAapter extends BaseQuickAdapter<MicroVideoList, BaseV
         ivCover.setLayoutParams(layoutParams);
 
         helper.setText(com.meltetor.sports.user.R.id.k, item.getTitle());
-        helper.setText(com.meltetor.sports.user.R.id.f85, NumberFormat.formatCount(StringParser.parseNumber(item.getLikeCount())));
-        helper.setText(com.meltetor.sports.user.R.id.f8i, NumberFormat.formatCount(StringParser.parseNumber(item.getPageViews())));
+        helper.setText(com.meltetor.sports.user.R.id.f85, NumberFormat.formatCount((int) StringParser.parseNumber(item.getLikeCount())));
+        helper.setText(com.meltetor.sports.user.R.id.f8i, NumberFormat.formatCount((int) StringParser.parseNumber(item.getPageViews())));
 
         ImgLoadUtil.loadResizedWithPlaceholder(mContext, item.getCoverPicture(), ivCover, randomPlaceholder(), itemWidth, layoutParams.height);
 

@@ -44,6 +44,11 @@ public class LiveDetailEntityV4 implements Serializable {
         private String levelImg;
         private String roomId;
         private String fans;
+        private String isRobot;
+
+        public String getIsRobot() {
+            return isRobot;
+        }
 
         public String getUserId() {
             return userId;

@@ -14,6 +14,10 @@ public class LiveSearch implements Serializable {
     private List<LiveSearchLive> liveRooms;
     private List<LiveSearchAnchor> anchors;
 
+    public void setNewsList(List<InfoNews> newsList) {
+        this.newsList = newsList;
+    }
+
     public List<InfoNews> getNewsList() {
         return newsList;
     }

@@ -32,7 +32,7 @@ public class MatchDataLeftAdapter extends BaseMultiItemQuickAdapter<MatchLibData
             relativeLayout.setOnClickListener((v) -> {
                 ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity")
                         .withInt("sportId", 1)
-                        .withString("teamId", item.getTeamId())
+                        .withString("teamId", String.valueOf(item.getTeamId()))
                         .navigation(mContext);
             });
         }

@@ -1,5 +1,6 @@
 package com.meltetor.sports.sdty.ui.match.scorelist.vm;
 
+import com.meltetor.sports.baselib.data.match.MatchOdsBean;
 import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
 import com.meltetor.sports.baselib.data.response.MatchScheduleTodayResponse;
 import com.meltetor.sports.baselib.data.response.MathScheduleTodayResponseItem;
@@ -16,8 +17,9 @@ import java.util.Map;
 
 /**
  * Fills the matches of a list with the parts sent or cached apart (static info, extends, odds,
- * period scores). A part's fields are copied onto the match fields of the same name and type;
- * empty values (null, 0, false) never overwrite what the match has.
+ * period scores). Odds replace the match's odds whole; the other parts' fields are copied onto the
+ * match fields of the same name and type, and empty values (null, 0, false) never overwrite what
+ * the match has.
  */
 public class MergeDataUtil {
 
@@ -40,7 +42,7 @@ public class MergeDataUtil {
             return;
         }
         for (MatchScheduleListItemBean match : matchesOf(response)) {
-            copyFields(ods.dataList.get(match.matchId), match);
+            setOds(ods.dataList.get(match.matchId), match);
         }
     }
 
@@ -60,7 +62,7 @@ public class MergeDataUtil {
         }
         for (HotMatchScoreBean bean : matches) {
             if (bean != null && bean.getMatch() != null) {
-                copyFields(ods.dataList.get(bean.getMatch().matchId), bean.getMatch());
+                setOds(ods.dataList.get(bean.getMatch().matchId), bean.getMatch());
             }
         }
     }
@@ -95,6 +97,13 @@ public class MergeDataUtil {
             if (o instanceof MatchScheduleListItemBean) {
                 list.add((MatchScheduleListItemBean) o);
             }
+        }
+    }
+
+    /** A match's odds are replaced whole by the ones sent for it, if any. */
+    private static void setOds(MatchOdsBean ods, MatchScheduleListItemBean match) {
+        if (ods != null) {
+            match.setOds(ods);
         }
     }
 

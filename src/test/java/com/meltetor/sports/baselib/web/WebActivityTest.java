@@ -1,0 +1,63 @@
+package com.meltetor.sports.baselib.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.meltetor.sports.baselib.web.interact.CommonJsInterface;
+import com.meltetor.sports.baselib.web.interact.MainInteract;
+import com.meltetor.sports.common.base.BaseWebFragment;
+import com.meltetor.sports.common.baseapp.AppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Job 105: a page opened from the MatchInteract bridge comes up in WebActivity with the page URL
+ * loaded and the publicInterfaceJs and MatchInteract bridges on its web view; the page's
+ * goMatchDetail call opens the detail screen of the sport it names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    private static final String URL = "http://127.0.0.1:9/page.html";
+
+    @Test
+    public void webPageOpensWithItsBridgesAndOpensMatchDetail() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainInteract interact = new MainInteract();
+        interact.init(app);
+        interact.startWebPage(URL, "Page");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
+
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = ((BaseWebFragment) activity.contentFragment).getWebView();
+        ShadowWebView shadow = shadowOf(webView);
+        assertEquals(URL, shadow.getLastLoadedUrl());
+        Object common = shadow.getJavascriptInterface("publicInterfaceJs");
+        assertTrue(common instanceof CommonJsInterface);
+        assertTrue(shadow.getJavascriptInterface("MatchInteract") instanceof MainInteract);
+
+        // Sport type 2 is basketball: its detail screen opens on the live tab with the match id.
+        ((CommonJsInterface) common).goMatchDetail("123", "2");
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(detail);
+        assertEquals(AppContext.getApplication().getLoaderClassFactory().loadBasketballMatchActivity(),
+                detail.getComponent().getClassName());
+        assertEquals(123, detail.getIntExtra("matchId", 0));
+        assertEquals("直播", detail.getStringExtra("tabName"));
+    }
+}

@@ -1,0 +1,44 @@
+package com.meltetor.sports.main.vm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dplib.updata.util.AndroidSpUtils;
+import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.common.support.CommonTestApplication;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 20: the anchor profile of a room is asked for that room; its error reaches the profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommonTestApplication.class)
+public class AnchorInfoNewVMTest {
+
+    private final AnchorInfoNewVM vm = new AnchorInfoNewVM(RuntimeEnvironment.getApplication());
+
+    @Before
+    public void cacheDeviceId() {
+        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+    }
+
+    @Test
+    public void theRoomsProfileIsAskedAndItsErrorShown() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"no room\"}")) {
+            TestDomain.pointAt(server.host());
+            vm.loadDetail("a1", "r7");
+            LiveDataResult<?> result = Waits.forValue(vm.getDetailData());
+            assertTrue(server.awaitRequest("roomId=r7"));
+            assertFalse(result.isSuccess());
+            assertEquals("no room", result.getMessage());
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.meltetor.sports.sdty.ui.detail.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltetor.sports.sdty.R;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 74: the lineup table asks for the match lineup and lists the host's players under a heading
+ * row; the switch turns to the season's player list, which is empty here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FootballLineUpTableFragmentTest {
+
+    @Test
+    public void hostLineupIsListedAndTheSwitchTurnsToThePlayerList() throws Exception {
+        String body = "{\"code\":200,\"data\":{\"hostCoachName\":\"Coach\",\"hostTeamMatchLineupList\":["
+                + "{\"shirtNumber\":\"9\",\"playerName\":\"Striker\"},{\"shirtNumber\":\"1\",\"playerName\":\"Keeper\"}]}}";
+        try (LocalServer server = new LocalServer(body)) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            FootballLineUpTableFragment fragment = new FootballLineUpTableFragment();
+            Bundle args = new Bundle();
+            args.putBoolean("isHost", true);
+            args.putInt("matchId", 6006);
+            args.putString("teamId", "12");
+            fragment.setArguments(args);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+            assertTrue(server.awaitRequest("matchId=6006"));
+            RecyclerView list = fragment.getView().findViewById(R.id.recyclerList);
+            assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 3));
+            assertEquals(View.VISIBLE, list.getVisibility());
+
+            fragment.getView().findViewById(R.id.switchFootballTableLineUp).performClick();
+            assertEquals(View.GONE, list.getVisibility());
+        }
+    }
+}

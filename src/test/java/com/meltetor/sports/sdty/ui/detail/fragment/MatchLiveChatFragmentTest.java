@@ -1,0 +1,43 @@
+package com.meltetor.sports.sdty.ui.detail.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.meltetor.sports.baselib.data.Gift;
+import com.meltetor.sports.launcher.entity.LiveRoomParams;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Job 71: the match chat tab, made the way the detail screens make it, asks the backend for the gift
+ * list and hands the answer to the gift panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchLiveChatFragmentTest {
+
+    @Test
+    public void chatTabLoadsTheGiftsFromTheBackend() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"id\":\"7\",\"name\":\"rose\",\"price\":\"10\"}]}")) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MatchLiveChatFragment fragment = MatchLiveChatFragment.newInstance("3101", new LiveRoomParams());
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+            assertTrue(server.awaitRequest("HTTP"));
+            assertTrue(Waits.until(() -> fragment.viewModel.giftListData.getValue() != null));
+            List<Gift> gifts = fragment.viewModel.giftListData.getValue();
+            assertEquals(1, gifts.size());
+            assertEquals("rose", gifts.get(0).getName());
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.meltetor.sports.sdty.ui.detail.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.data.MatchItemBean;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 69: the tennis events tab asks for the match's games and lists the first set: the game score,
+ * who served and the points.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TennisMatchOutsFragmentTest {
+
+    @Test
+    public void firstSetGamesAreListed() throws Exception {
+        String body = "{\"code\":200,\"data\":{\"1\":[{\"score\":{\"homeScore\":3,\"awayScore\":2,\"serving\":2},"
+                + "\"points\":[{\"homePoint\":\"15\",\"awayPoint\":\"30\"}]}]}}";
+        try (LocalServer server = new LocalServer(body)) {
+            TestDomain.pointAt(server.host());
+            MatchItemBean match = new MatchItemBean();
+            match.setMatchId(4401);
+            match.setMatchStatusCode(3);
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            TennisMatchOutsFragment fragment = TennisMatchOutsFragment.newInstance(match);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+            assertTrue(server.awaitRequest("matchId=4401"));
+            assertTrue(Waits.until(() -> fragment.adapter.getData().size() == 1));
+            fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            fragment.recyclerView.layout(0, 0, 1080, 1920);
+            View row = fragment.recyclerView.getChildAt(0);
+            assertEquals("3", ((TextView) row.findViewById(R.id.qBv)).getText().toString());
+            assertEquals("2", ((TextView) row.findViewById(R.id.qB4)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.qBp).getVisibility());
+            assertEquals(View.INVISIBLE, row.findViewById(R.id.qBg).getVisibility());
+            assertEquals("30", ((TextView) ((android.view.ViewGroup) row.findViewById(R.id.qBo)).getChildAt(2)).getText().toString());
+        }
+    }
+}

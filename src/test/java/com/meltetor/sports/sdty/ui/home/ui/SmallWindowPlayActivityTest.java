@@ -1,0 +1,48 @@
+package com.meltetor.sports.sdty.ui.home.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.meltetor.sports.common.utils.SpUtil;
+import com.meltetor.sports.sdty.R;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 67: searching matches switches from the history page to the result page, keeps the word in
+ * the search history (SP) and sends the search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmallWindowPlayActivityTest {
+
+    @Test
+    public void searchShowsResultsAndIsKeptInHistory() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{}}")) {
+            TestDomain.pointAt(server.host());
+            SmallWindowPlayActivity activity = Robolectric.buildActivity(SmallWindowPlayActivity.class).setup().get();
+            ((EditText) activity.findViewById(R.id.oUf)).setText("Real");
+            activity.findViewById(R.id.oU1).performClick();
+            assertTrue(Waits.until(() -> {
+                Fragment result = activity.getSupportFragmentManager().findFragmentByTag("TAG_02");
+                return result != null && !result.isHidden();
+            }));
+            assertTrue(Waits.until(() -> SpUtil.getString("KEY_SEARCH_MATCH_HISTORY__", "").contains("Real")));
+            assertTrue(server.awaitRequest("Real"));
+            Fragment history = activity.getSupportFragmentManager().findFragmentByTag("TAG_01");
+            assertNotNull(history);
+            assertTrue(history.isHidden());
+            assertFalse(activity.isFinishing());
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.meltetor.sports.sdty.ui.match.dialog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.utils.TempDataHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 77: one league's matches, handed over through TempDataHolder, are listed under the league's
+ * name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupMemberListActivityTest {
+
+    @Test
+    public void leagueMatchesAreListed() {
+        TempDataHolder.setData("[{\"match\":{\"matchId\":1,\"sportType\":2,\"hostTeamName\":\"A\",\"guestTeamName\":\"B\"},"
+                + "\"type\":2,\"dataType\":1},{\"match\":{\"matchId\":2,\"sportType\":2,\"hostTeamName\":\"C\","
+                + "\"guestTeamName\":\"D\"},\"type\":2,\"dataType\":1}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupMemberListActivity.class)
+                .putExtra("sportType", 2).putExtra("leagueId", "12").putExtra("leagueName", "NBA");
+        GroupMemberListActivity activity = Robolectric.buildActivity(GroupMemberListActivity.class, intent).setup().get();
+
+        assertEquals("NBA", ((TextView) activity.findViewById(R.id.sJ)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.x0);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,57 @@
+package com.meltetor.sports.sdty.ui.match.filter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.meltetor.sports.common.utils.SpUtil;
+import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.common.event.MatchFilterEvent;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 63: the over/under odds filter names the company chosen in SP (f_odd_company_name_dx), asks
+ * for the lines of that company (f_odd_company_id) and posts how many matches it selects on
+ * KEY_MATCH_FILTER.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchOdsDxFilterFragmentTest {
+
+    @Test
+    public void linesOfTheChosenCompanyAreCounted() throws Exception {
+        SpUtil.putString("f_odd_company_name_dx", "BookA");
+        SpUtil.putInt("f_odd_company_id", 8);
+        List<MatchFilterEvent> events = new ArrayList<>();
+        LiveEventBus.get("KEY_MATCH_FILTER", MatchFilterEvent.class).observeForever(events::add);
+        String body = "{\"code\":200,\"data\":{\"titleList\":[{\"title\":\"2.5\",\"list\":["
+                + "{\"id\":\"a\",\"name\":\"2.5\",\"count\":3,\"selected\":true},"
+                + "{\"id\":\"b\",\"name\":\"2.75\",\"count\":2,\"selected\":true}]}]}}";
+        try (LocalServer server = new LocalServer(body)) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MatchOdsDxFilterFragment fragment = MatchOdsDxFilterFragment.newInstance(1, 0, "2026-12-01", false);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            assertTrue(((TextView) fragment.getView().findViewById(R.id.tU4)).getText().toString().contains("BookA"));
+            assertTrue(Waits.until(() -> !events.isEmpty()));
+            assertTrue(server.requests.get(0).contains("bookId=8"));
+            assertTrue(server.requests.get(0).contains("date=2026-12-01"));
+        }
+        MatchFilterEvent event = events.get(events.size() - 1);
+        assertEquals(5, event.selectedCount);
+        assertEquals(5, event.totalCount);
+    }
+}

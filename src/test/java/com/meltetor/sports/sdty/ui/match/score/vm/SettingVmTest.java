@@ -1,0 +1,65 @@
+package com.meltetor.sports.sdty.ui.match.score.vm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.collection.SimpleArrayMap;
+
+import com.meltetor.sports.baselib.data.SettingData;
+import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.common.utils.SpUtil;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 85: a football push setting is sent to the server and kept in SP (with its "n/7" count) only
+ * once the server accepts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingVmTest {
+
+    private static SimpleArrayMap<String, SettingData> goalOn() {
+        SimpleArrayMap<String, SettingData> settings = new SimpleArrayMap<>();
+        settings.put("f_attPushScore", new SettingData(4, 1));
+        return settings;
+    }
+
+    private static List<LiveDataResult<SimpleArrayMap<String, SettingData>>> save(String answer) throws Exception {
+        SettingVm vm = new SettingVm(RuntimeEnvironment.getApplication());
+        List<LiveDataResult<SimpleArrayMap<String, SettingData>>> results = new ArrayList<>();
+        vm.resultLiveData.observeForever(results::add);
+        try (LocalServer server = new LocalServer(answer)) {
+            TestDomain.pointAt(server.host());
+            vm.saveSettings(1, goalOn(), false);
+            assertTrue(Waits.until(() -> !results.isEmpty()));
+            assertTrue(server.requests.get(0).startsWith("POST "));
+        }
+        return results;
+    }
+
+    @Test
+    public void acceptedSettingIsStored() throws Exception {
+        List<LiveDataResult<SimpleArrayMap<String, SettingData>>> results = save("{\"code\":200,\"data\":\"ok\"}");
+        assertTrue(results.get(0).isSuccess());
+        assertTrue(SpUtil.getBoolean("f_attPushScore", false));
+        assertEquals("1/7", SpUtil.getString("f_attPushSwitchNum", ""));
+    }
+
+    @Test
+    public void refusedSettingLeavesSpAndShowsTheError() throws Exception {
+        List<LiveDataResult<SimpleArrayMap<String, SettingData>>> results = save("{\"code\":500,\"msg\":\"busy\"}");
+        assertFalse(results.get(0).isSuccess());
+        assertEquals("busy", results.get(0).getMessage());
+        assertFalse(SpUtil.getBoolean("f_attPushScore", false));
+    }
+}

@@ -1,0 +1,57 @@
+package com.meltetor.sports.sdty.ui.match.scorelist.vm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.meltetor.sports.baselib.data.match.FollowedResultBean;
+import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 64: following a match posts it to the server; the result names the match and sport, and a
+ * refusal comes back with the server's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FollowedVMTest {
+
+    private static LiveDataResult<FollowedResultBean> follow(String answer) throws Exception {
+        FragmentActivity owner = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FollowedVM vm = new FollowedVM(RuntimeEnvironment.getApplication());
+        vm.setOwner(owner);
+        try (LocalServer server = new LocalServer(answer)) {
+            TestDomain.pointAt(server.host());
+            vm.addFollowed(5, 1, "u1");
+            assertTrue(Waits.until(() -> vm.followResult.getValue() != null));
+            assertTrue(server.requests.get(0).startsWith("POST "));
+        }
+        return vm.followResult.getValue();
+    }
+
+    @Test
+    public void followedMatchIsReported() throws Exception {
+        LiveDataResult<FollowedResultBean> result = follow("{\"code\":200,\"data\":null}");
+        assertTrue(result.isSuccess());
+        assertEquals(5, result.getData().matchId);
+        assertEquals(1, result.getData().sportType);
+        assertNotNull(result.getData().matchEventBean);
+    }
+
+    @Test
+    public void refusalKeepsTheServerMessage() throws Exception {
+        LiveDataResult<FollowedResultBean> result = follow("{\"code\":500,\"msg\":\"limit\"}");
+        assertFalse(result.isSuccess());
+        assertEquals("limit", result.getMessage());
+    }
+}

@@ -1,0 +1,41 @@
+package com.meltetor.sports.sdty1.ui.community.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.meltetor.sports.common.utils.SpUtil;
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 89: the publish screen brings back the stored draft text, and sending it has the text checked
+ * by the cached domain first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccSetNActivityTest {
+
+    @Test
+    public void draftTextIsRestoredAndSentForTheCheck() throws Exception {
+        SpUtil.putBoolean("draftBoxHasData", true);
+        SpUtil.putString("communityInputTextContent", "my draft");
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{}}")) {
+            TestDomain.pointAt(server.host());
+            AccSetNActivity activity = Robolectric.buildActivity(AccSetNActivity.class).setup().get();
+            EditText content = activity.findViewById(R.id.oQf);
+            assertEquals("my draft", content.getText().toString());
+            assertTrue(activity.findViewById(R.id.l).isEnabled());
+
+            int before = server.requests.size();
+            activity.findViewById(R.id.l).performClick();
+            assertTrue(com.meltetor.sports1.app.support.Waits.until(() -> server.requests.size() > before));
+        }
+    }
+}

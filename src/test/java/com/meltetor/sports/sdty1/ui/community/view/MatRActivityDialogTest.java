@@ -1,0 +1,40 @@
+package com.meltetor.sports.sdty1.ui.community.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 90: the post detail asks the cached domain for the post and its comments and shows the author
+ * and the like count in its bars.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatRActivityDialogTest {
+
+    @Test
+    public void postAuthorAndLikesAreShown() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"parent\":{\"id\":\"42\",\"userId\":\"7\","
+                + "\"nickname\":\"writer\",\"likeCount\":3,\"content\":\"hello\"}}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatRActivityDialog.class).putExtra("topicId", "42");
+            MatRActivityDialog activity = Robolectric.buildActivity(MatRActivityDialog.class, intent).setup().get();
+
+            TextView nickname = activity.findViewById(R.id.eXs);
+            assertTrue(Waits.until(() -> "writer".equals(nickname.getText().toString())));
+            assertEquals("3", ((TextView) activity.findViewById(R.id.fX)).getText().toString());
+        }
+    }
+}

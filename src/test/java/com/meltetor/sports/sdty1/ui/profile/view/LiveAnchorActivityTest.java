@@ -1,0 +1,41 @@
+package com.meltetor.sports.sdty1.ui.profile.view;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 95: the team page finds the team's season, then its basics, from the cached domain and shows the
+ * team's name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAnchorActivityTest {
+
+    @Test
+    public void teamBasicsAreShown() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"teamId\":\"5\",\"seasonId\":\"9\","
+                + "\"team\":{\"id\":\"5\",\"cnName\":\"Lions\",\"cnAlias\":\"L\"}}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
+                    .putExtra("teamId", "5").putExtra("type", 2);
+            LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
+
+            TextView name = activity.findViewById(R.id.eV7);
+            assertTrue(Waits.until(() -> "Lions".equals(name.getText().toString())));
+            assertTrue(server.awaitRequest("teamId=5"));
+            assertTrue(server.awaitRequest("seasonId=9"));
+        }
+    }
+}

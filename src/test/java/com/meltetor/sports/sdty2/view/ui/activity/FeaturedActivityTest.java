@@ -1,0 +1,41 @@
+package com.meltetor.sports.sdty2.view.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 103: when my subscriptions can't be fetched the list stays empty and the error page says so.
+ * (The subscriptions URL is fixed when MaterialApi loads, so the test needs no server to answer.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeaturedActivityTest {
+
+    @Test
+    public void unreachableServerShowsTheErrorPage() throws Exception {
+        String closed;
+        try (LocalServer server = new LocalServer("{}")) {
+            closed = server.host();
+        }
+        TestDomain.pointAt(closed);
+        FeaturedActivity activity = Robolectric.buildActivity(FeaturedActivity.class).setup().get();
+        PlaceholderView page = activity.findViewById(R.id.hM);
+        assertTrue(Waits.until(page::isErrorShown));
+        assertEquals(activity.getString(R.string.gu), page.getMessageText().toString());
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.eYb)).getAdapter()).getData().size());
+    }
+}

@@ -1,0 +1,37 @@
+package com.meltetor.sports.sdty2.view.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 102: the expert certification screen asks the cached domain for the review and shows its status
+ * (1: passed, with the button to update the data) in place of the form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemChQActivityTest {
+
+    @Test
+    public void reviewStatusReplacesTheForm() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"reviewStatus\":1}}")) {
+            TestDomain.pointAt(server.host());
+            MemChQActivity activity = Robolectric.buildActivity(MemChQActivity.class).setup().get();
+            View status = activity.findViewById(R.id.zI5);
+            assertTrue(Waits.until(() -> status.getVisibility() == View.VISIBLE));
+            assertEquals(activity.getString(R.string.tn), ((TextView) activity.findViewById(R.id.oQg)).getText().toString());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.z5v).getVisibility());
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.meltetor.sports.sdty2.view.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.data.MaterialDetailParams;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 100: the material detail is asked for by its id at the cached domain and its title shown; a
+ * refusal shows the server's message on the error page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyProfileActivityTest {
+
+    private static Intent detailOf(String id) {
+        MaterialDetailParams params = new MaterialDetailParams();
+        params.setId(id);
+        return new Intent(RuntimeEnvironment.getApplication(), MyProfileActivity.class).putExtra("params", params);
+    }
+
+    @Test
+    public void detailTitleIsShown() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"id\":\"77\",\"title\":\"Tip A\","
+                + "\"matchList\":[{\"sportId\":\"1\"}],\"authorVo\":{\"userId\":\"3\"}}}")) {
+            TestDomain.pointAt(server.host());
+            MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class, detailOf("77")).setup().get();
+            assertTrue(server.awaitRequest("id=77"));
+            TextView title = activity.findViewById(R.id.wQ);
+            assertTrue(Waits.until(() -> "Tip A".equals(title.getText().toString())));
+        }
+    }
+
+    @Test
+    public void refusalShowsTheServerMessage() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class, detailOf("78")).setup().get();
+            PlaceholderView page = activity.findViewById(R.id.hM);
+            assertTrue(Waits.until(page::isErrorShown));
+            assertEquals("busy", page.getMessageText().toString());
+        }
+    }
+}

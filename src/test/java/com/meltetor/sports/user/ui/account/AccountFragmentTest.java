@@ -1,0 +1,48 @@
+package com.meltetor.sports.user.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.user.R;
+import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports1.app.support.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 36: the "mine" tab the launcher gets from its route shows the cached user and asks the server
+ * for the user's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFragmentTest {
+
+    @Test
+    public void routeGivesTheMineTabWithTheCachedUser() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        user.setNickName("Tom");
+        user.setBalance("12.5");
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"no\"}")) {
+            UserTestNet.pointAt(server);
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            AccountFragment fragment = (AccountFragment) ARouter.getInstance()
+                    .build("/USER$USER/AccountFragment").navigation();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+            assertEquals("Tom", ((TextView) fragment.getView().findViewById(R.id.x01)).getText().toString());
+            UserTestNet.idleUntil(() -> !server.requests.isEmpty());
+            assertTrue(server.awaitRequest("HTTP"));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.meltetor.sports.user.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.user.R;
+import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports1.app.support.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 55: for a user who is not an anchor the level page shows only the wealth tab, with the
+ * wealth level the server answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CsDetailEActivityTest {
+
+    @Test
+    public void wealthLevelFromTheServerIsShown() throws Exception {
+        LoginManager.setUserAnchor(null);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"wealthLevel\":3}}")) {
+            UserTestNet.pointAt(server);
+            CsDetailEActivity activity = Robolectric.buildActivity(CsDetailEActivity.class).setup().get();
+            TextView level = activity.findViewById(R.id.user_wallet_level);
+            UserTestNet.idleUntil(() -> "V3".contentEquals(level.getText()));
+            assertEquals("V3", level.getText().toString());
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.meltetor.sports1.app.service;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.meltetor.sports.baselib.data.live.ChatMsgBody;
+import com.meltetor.sports.common.api.SignKeyData;
+import com.meltetor.sports.common.api.SignKeyHelper;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The IM chat service: it asks the domain for its chat token, and lets through only chat messages that pass the check. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialFeedServiceTest {
+
+    @Test
+    public void startAsksTheDomainForTheChatToken() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            Robolectric.buildService(SocialFeedService.class).create();
+            assertTrue(SocialFeedService.isRunning());
+            assertTrue(server.awaitRequest("POST"));
+        }
+    }
+
+    @Test
+    public void staleSignedMessagesAreDropped() {
+        SignKeyHelper.getInstance().setSignKeyData(new Gson().fromJson(
+                "{\"infoOpenFlag\":true,\"timeThreshold\":1000,\"infoPublicKey\":\"\"}", SignKeyData.class));
+        ChatMsgBody msg = new ChatMsgBody();
+        msg.setMsgType(0);
+        msg.setContent("hello");
+        msg.setPushTime("1000");
+        assertFalse(SocialFeedService.verifyChatMsg(msg));
+        // History is shown as it was kept.
+        msg.setHistoryMsg(true);
+        assertTrue(SocialFeedService.verifyChatMsg(msg));
+    }
+}

@@ -1,0 +1,51 @@
+package com.meltetor.sports1.app.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.meltetor.sports.anchor.AnchorInfo;
+import com.meltetor.sports.baselib.utils.AppUtils;
+import com.meltetor.sports.common.im.iminterface.PsUtils;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The push-message service: once started it turns push messages into app events. */
+@RunWith(RobolectricTestRunner.class)
+public class UserReportServiceTest {
+
+    @Test
+    public void pushMessagesBecomeAppEvents() throws Exception {
+        List<AnchorInfo> anchors = new ArrayList<>();
+        List<Boolean> liveMode = new ArrayList<>();
+        LiveEventBus.get("KEY_IMReceiveAnchorInfoMessageObserver", AnchorInfo.class).observeForever(anchors::add);
+        LiveEventBus.get("KEY_UPDATE_LIVEMODEL_TIP", Boolean.class).observeForever(liveMode::add);
+
+        Robolectric.buildService(UserReportService.class).create();
+        assertTrue(UserReportService.isRunning());
+
+        PsUtils.getInstance().getAnchorHotCallback().onAnchorInfoMessage("anchor", "{\"type\":1,\"data\":{}}");
+        assertTrue(Waits.until(() -> anchors.size() == 1));
+
+        // A live-mode switch counts only for this app's version and channel.
+        String other = "{\"messageType\":\"1\",\"clientType\":\"1\",\"version\":\"" + AppUtils.getVersionName()
+                + "\",\"channel\":\"" + AppUtils.getChannel() + "x\"}";
+        PsUtils.getInstance().getActiveCallback().onActiveMessage("active", other);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, liveMode.size());
+        String ours = "{\"messageType\":\"1\",\"clientType\":\"1\",\"version\":\"" + AppUtils.getVersionName()
+                + "\",\"channel\":\"a," + AppUtils.getChannel() + "\"}";
+        PsUtils.getInstance().getActiveCallback().onActiveMessage("active", ours);
+        assertTrue(Waits.until(() -> liveMode.size() == 1));
+    }
+}
