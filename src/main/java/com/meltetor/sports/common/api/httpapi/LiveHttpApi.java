@@ -105,8 +105,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("current", page)
                 .p(new rxhttp.wrapper.parse.ResponseParser<PageList<AnchorInfo>>(
                         rxhttp.wrapper.entity.ParameterizedTypeImpl.a(PageList.class, AnchorInfo.class)))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io());
     }
 
     @SuppressWarnings("unchecked")
@@ -115,8 +114,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("current", page)
                 .p(new rxhttp.wrapper.parse.ResponseParser<PageList<AnchorInfo>>(
                         rxhttp.wrapper.entity.ParameterizedTypeImpl.a(PageList.class, AnchorInfo.class)))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io());
     }
 
     private static final String PATH_Q2 = IStringProcessorImpl.a("", "");
@@ -162,6 +160,7 @@ public class LiveHttpApi extends BaseHttpApi {
     private static final String PATH_MARK_NOTIFICATIONS_READ = IStringProcessorImpl.a("", "");
     private static final String PATH_GET_HOT_MATCHES = IStringProcessorImpl.a("", "");
     private static final String PATH_GET_LOGIN_GIFTS = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_RANDOM_ANCHOR = IStringProcessorImpl.a("", "");
     private static final String PATH_SUBMIT_PAY = IStringProcessorImpl.a("", "");
     private static final String PATH_M2 = IStringProcessorImpl.a("", "");
     private static final String PATH_GET_LUCKY_PKG_LIST = IStringProcessorImpl.a("", "");
@@ -597,6 +596,15 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable getLoginGifts(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.itemdata.LoginGift>> callback) {
         return getApi(RxHttp.u(getBaseUrl() + PATH_GET_LOGIN_GIFTS))
                 .r(com.meltetor.sports.baselib.data.live.data.itemdata.LoginGift.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    /** The random anchor the recommend page offers in its register dialog. */
+    public Disposable getRandomAnchor(ApiCallback<com.meltetor.sports.anchor.RandomAnchorInfo> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_RANDOM_ANCHOR))
+                .q(com.meltetor.sports.anchor.RandomAnchorInfo.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));

@@ -271,6 +271,8 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
         // The first load fetches both sources: anchors with the page loader allowed, and focus
         // data.
         baseVM.reloadAll();
+        // The random anchor, offered in the register dialog by the randomResult observer.
+        recommendVM.loadRandomAnchor();
     }
 
     /**

@@ -79,6 +79,13 @@ public class AnchorRecommendVM extends BaseViewModel {
         httpApi.getLoginGifts(apiCallback);
     }
 
+    /** Fetches the random anchor; AnchorRecommendVM$2 posts it to randomResult. */
+    public void loadRandomAnchor() {
+        AnchorRecommendVM$2 apiCallback = new AnchorRecommendVM$2();
+        apiCallback.viewModel = this;
+        onScopeStart(httpApi.getRandomAnchor(apiCallback));
+    }
+
     public boolean isLoggedIn() {
         return LoginManager.isLoggedIn();
     }

@@ -100,6 +100,8 @@ public class NViDetailActivity extends SystemBarActivity {
         fragmentArgs = new Bundle();
         fragmentArgs.putString("KEY_WEB_URL", activitiesUrl);
         fragmentArgs.putString("KEY_WEB_TITLE", StringChartEncrypt.chartString079);
+        // 207 registers the page's bridge (RegisterActivitiesJsInterface), which talks back to this activity.
+        fragmentArgs.putInt("KEY_WEB_JS_TYPE", 207);
     }
 
     @Override

@@ -328,9 +328,6 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
     @Override
     protected void onLazyLoadBefore() {
         super.onLazyLoadBefore();
-        // initView already calls setSelected on followButton, so this lookup must happen before
-        // it.
-        followButton = findViewById(R.id.layout_follow);
     }
 
     @Override
@@ -341,6 +338,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
         headImage = findViewById(R.id.iv_anchor_head);
         nicknameView = findViewById(R.id.tv_anchor_nickname);
         titleView = findViewById(R.id.tv_anchor_title);
+        followButton = findViewById(R.id.layout_follow);
         followButton.setSelected(false);
         noticeView = findViewById(R.id.tv_anchor_notice);
         profileView = findViewById(R.id.tv_anchor_profile);

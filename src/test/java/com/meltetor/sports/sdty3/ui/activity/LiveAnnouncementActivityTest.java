@@ -10,16 +10,13 @@ import com.meltetor.sports1.app.support.TestDomain;
 
 import org.junit.Before;
 import org.junit.Test;
-import com.meltetor.sports.common.support.CommonTestApplication;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 115: the e-sports match detail (LOL page) asks the server for the match it was opened with. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonTestApplication.class)
 public class LiveAnnouncementActivityTest {
 
     @Before

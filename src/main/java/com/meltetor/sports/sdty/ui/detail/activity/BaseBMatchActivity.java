@@ -38,6 +38,13 @@ public class BaseBMatchActivity extends BaseMatchActivity {
         return findViewById(R.id.gY0);
     }
 
+    /** The base page's header views (scores, progress, cached-data note). */
+    @Override
+    protected void initView() {
+        super.initView();
+        initViews();
+    }
+
     @Override
     protected void setupTabs() {
         tabTitles.clear();

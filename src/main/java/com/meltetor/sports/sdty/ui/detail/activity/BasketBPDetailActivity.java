@@ -575,6 +575,8 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
                 return;
             }
             refreshMatchInfo();
+            // The fresh match reaches updateMatchInfo through the matchDetailLive observer.
+            detailVM.refreshMatch(matchId);
             handler.postDelayed(this, REFRESH_INTERVAL_MS);
         }
     };

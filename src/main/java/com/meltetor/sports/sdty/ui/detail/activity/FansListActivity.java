@@ -47,6 +47,7 @@ public class FansListActivity extends BaseMatchActivity {
     @Override
     protected void initView() {
         super.initView();
+        initViews();
         chartLayout = findViewById(R.id.sdty_chart_layout);
     }
 

@@ -19,7 +19,9 @@ class MatchDetailVM$1 extends ScopeCallback<MatchItemBean> {
         vm.matchDetailLive.setError(errorCode, errorMessage);
     }
 
-    protected MatchDetailVM$1() {
-        super(null);
+    protected MatchDetailVM$1(MatchDetailVM vm) {
+        // The view model is also the scope the request ends with.
+        super(vm);
+        this.vm = vm;
     }
 }

@@ -301,6 +301,12 @@ public class MatchDetailVM extends BaseScoreVM {
         PsUtils.getInstance().subscribeRoom(String.valueOf(matchBean.getRoomId()), new LiveDataICallback(imConnectState));
     }
 
+    /** Re-reads one match as is and publishes it on matchDetailLive through MatchDetailVM$1. */
+    public void refreshMatch(int matchId) {
+        MatchDetailVM$1 callback = new MatchDetailVM$1(this);
+        onScopeStart(matchApi2.getMatchItem(matchId, callback));
+    }
+
     /**
      * Fetches one match and merges newer push data into it before publishing on matchInfo.
      */

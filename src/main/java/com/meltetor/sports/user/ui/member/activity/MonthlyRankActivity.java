@@ -13,7 +13,7 @@ import com.meltetor.sports.baselib.R;
 import com.meltetor.sports.common.base.SystemBarActivity;
 import com.meltetor.sports.manager.RouteManager;
 import com.meltetor.sports.skin.SkinUpdateManager;
-import com.meltetor.sports.user.databinding.ActivityMonthlyRankBinding;
+import com.meltetor.sports.user.databinding.TitleContainerBinding;
 import com.meltetor.sports.user.ui.member.bean.MemberQuanRuleAndShuomingBean;
 import com.meltetor.sports.user.ui.member.fragment.RightsFragment;
 
@@ -28,7 +28,7 @@ public class MonthlyRankActivity extends SystemBarActivity {
     @Autowired
     public ArrayList<MemberQuanRuleAndShuomingBean> quanyiList;
 
-    private ActivityMonthlyRankBinding binding;
+    private TitleContainerBinding binding;
 
     /**
      * Only title bar action 2 closes the screen; other actions are ignored.
@@ -41,7 +41,7 @@ public class MonthlyRankActivity extends SystemBarActivity {
 
     @Override
     protected void bindEvent() {
-        binding.titleBar.setListener((view, action, extra) -> MonthlyRankActivity.this.handleCloseAction(view, action, extra));
+        binding.titleBarView.setListener((view, action, extra) -> MonthlyRankActivity.this.handleCloseAction(view, action, extra));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MonthlyRankActivity extends SystemBarActivity {
         bundle.putParcelableArrayList("quanyi_lsit", quanyiList);
         fragment.setArguments(bundle);
         // binding is assigned only in viewBindRootView, so that must have run before this line.
-        getSupportFragmentManager().beginTransaction().replace(binding.contentFrame.getId(), fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(binding.containerView.getId(), fragment).commit();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MonthlyRankActivity extends SystemBarActivity {
 
     @Override
     public View viewBindRootView() {
-        binding = ActivityMonthlyRankBinding.inflate(getLayouInflater());
+        binding = TitleContainerBinding.inflate(getLayouInflater());
         return binding.getRoot();
     }
 }

@@ -10,13 +10,13 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.meltetor.sports.baselib.R;
 import com.meltetor.sports.common.base.SystemBarActivity;
 import com.meltetor.sports.skin.SkinUpdateManager;
-import com.meltetor.sports.user.databinding.ActivityUColBinding;
+import com.meltetor.sports.user.databinding.Ly0Binding;
 import com.meltetor.sports.user.ui.member.fragment.PrizeRedemtionHistoryFragment;
 
 @Route(path = "/USER/HostProfileActivity")
 public class UColActivity extends SystemBarActivity {
 
-    private ActivityUColBinding binding;
+    private Ly0Binding binding;
 
     /**
      * Only title bar action 2 closes the screen.
@@ -59,7 +59,7 @@ public class UColActivity extends SystemBarActivity {
 
     @Override
     public View viewBindRootView() {
-        binding = ActivityUColBinding.inflate(getLayouInflater());
+        binding = Ly0Binding.inflate(getLayouInflater());
         return binding.getRoot();
     }
 

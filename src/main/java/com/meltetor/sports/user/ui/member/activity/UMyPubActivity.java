@@ -13,7 +13,7 @@ import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.common.base.BaseRefreshActivity;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.skin.SkinUpdateManager;
-import com.meltetor.sports.user.databinding.ActivityUMyPubBinding;
+import com.meltetor.sports.user.databinding.TitleRefreshListBinding;
 import com.meltetor.sports.user.ui.member.adapter.DoneTaskHistoryAdapter;
 import com.meltetor.sports.user.ui.member.bean.MemberDoneTaskBean;
 import com.meltetor.sports.user.ui.member.vm.MemberVM;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 @Route(path = "/USER/UMyPubActivity")
 public class UMyPubActivity extends BaseRefreshActivity {
-    private ActivityUMyPubBinding binding;
+    private TitleRefreshListBinding binding;
     private MemberVM memberVM;
     private DoneTaskHistoryAdapter historyAdapter;
 
@@ -52,7 +52,7 @@ public class UMyPubActivity extends BaseRefreshActivity {
 
     @Override
     protected void bindEvent() {
-        binding.titleBar.setListener((view, action, extra) -> UMyPubActivity.this.handleCloseAction(view, action, extra));
+        binding.titleBarView.setListener((view, action, extra) -> UMyPubActivity.this.handleCloseAction(view, action, extra));
 
 
         memberVM.doneTasks.observe(this, new Observer<LiveDataResult<List<MemberDoneTaskBean>>>() {
@@ -84,7 +84,7 @@ public class UMyPubActivity extends BaseRefreshActivity {
 
     @Override
     public View viewBindRootView() {
-        binding = ActivityUMyPubBinding.inflate(getLayouInflater());
+        binding = TitleRefreshListBinding.inflate(getLayouInflater());
         return binding.getRoot();
     }
 
@@ -104,7 +104,7 @@ public class UMyPubActivity extends BaseRefreshActivity {
 
     @Override
     protected SmartRefreshLayout getRefreshLayout() {
-        return binding.refreshLayout;
+        return binding.refreshView;
     }
 
     @Override

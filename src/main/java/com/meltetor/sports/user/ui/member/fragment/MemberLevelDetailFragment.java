@@ -10,7 +10,7 @@ import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.common.base.BaseRefreshIntervalFragment;
 import com.meltetor.sports.manager.RouteManager;
 import com.meltetor.sports.user.R;
-import com.meltetor.sports.user.databinding.FragmentMemberLevelDetailBinding;
+import com.meltetor.sports.user.databinding.Lu4Binding;
 import com.meltetor.sports.user.ui.member.adapter.MemberLevelDetailLeftAdapter;
 import com.meltetor.sports.user.ui.member.adapter.MemberLevelDetailRightAdapter;
 import com.meltetor.sports.user.ui.member.bean.MemberLevelDetailBean;
@@ -28,7 +28,7 @@ import java.util.List;
 public class MemberLevelDetailFragment extends BaseRefreshIntervalFragment {
 
     private MemberVM viewModel;
-    private FragmentMemberLevelDetailBinding binding;
+    private Lu4Binding binding;
     MemberLevelDetailLeftAdapter leftAdapter;
     MemberLevelDetailRightAdapter rightAdapter;
     /**
@@ -138,7 +138,7 @@ public class MemberLevelDetailFragment extends BaseRefreshIntervalFragment {
 
     @Override
     public View viewBindRootView() {
-        binding = FragmentMemberLevelDetailBinding.inflate(getLayoutInflater());
+        binding = Lu4Binding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

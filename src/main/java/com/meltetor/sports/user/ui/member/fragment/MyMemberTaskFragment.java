@@ -10,7 +10,7 @@ import com.meltetor.sports.baselib.api.BasketRankingTabAdapter;
 import com.meltetor.sports.common.base.BaseRefreshIntervalFragment;
 import com.meltetor.sports.manager.RouteManager;
 import com.meltetor.sports.user.R;
-import com.meltetor.sports.user.databinding.FragmentMyMemberTaskBinding;
+import com.meltetor.sports.user.databinding.Lu9Binding;
 import com.meltetor.sports.user.ui.member.adapter.DoneTaskAdapter;
 import com.meltetor.sports.user.ui.member.adapter.UnDoTaskAdapter;
 import com.meltetor.sports.user.ui.member.bean.MemberDoneTaskBean;
@@ -29,7 +29,7 @@ import java.util.Map;
 public class MyMemberTaskFragment extends BaseRefreshIntervalFragment {
 
     private MemberVM viewModel;
-    private FragmentMyMemberTaskBinding binding;
+    private Lu9Binding binding;
     private UnDoTaskAdapter unDoneAdapter;
     private DoneTaskAdapter doneAdapter;
     private BasketRankingTabAdapter tabAdapter;
@@ -231,7 +231,7 @@ public class MyMemberTaskFragment extends BaseRefreshIntervalFragment {
 
     @Override
     public View viewBindRootView() {
-        binding = FragmentMyMemberTaskBinding.inflate(getLayoutInflater());
+        binding = Lu9Binding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 }

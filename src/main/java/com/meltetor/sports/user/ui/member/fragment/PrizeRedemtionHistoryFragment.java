@@ -14,7 +14,7 @@ import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.common.base.BaseRefreshFragment;
 import com.meltetor.sports.manager.RouteManager;
 import com.meltetor.sports.user.adapter.PrizeHistoryAdapter;
-import com.meltetor.sports.user.databinding.FragmentPrizeRedemptionHistoryBinding;
+import com.meltetor.sports.user.databinding.Lu8Binding;
 import com.meltetor.sports.user.ui.member.bean.MemberQiupiaoChangeQiuzuanHistoryiBean;
 import com.meltetor.sports.user.ui.member.vm.MemberVM;
 
@@ -27,7 +27,7 @@ import java.util.List;
 public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
 
     private MemberVM viewModel;
-    private FragmentPrizeRedemptionHistoryBinding binding;
+    private Lu8Binding binding;
     private PrizeHistoryAdapter historyAdapter;
     /**
      * The 1-based page of the latest request. initData and refresh reset it to 1.
@@ -160,7 +160,7 @@ public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
 
     @Override
     public View viewBindRootView() {
-        binding = FragmentPrizeRedemptionHistoryBinding.inflate(getLayoutInflater());
+        binding = Lu8Binding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.meltetor.sports.common.base.BaseRefreshFragment;
-import com.meltetor.sports.user.databinding.FragmentRightsBinding;
+import com.meltetor.sports.user.databinding.LuxBinding;
 import com.meltetor.sports.user.ui.member.adapter.MemberRightsAdapter;
 import com.meltetor.sports.user.ui.member.bean.MemberQuanRuleAndShuomingBean;
 import com.meltetor.sports.user.ui.member.bean.MemberRightsBean;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class RightsFragment extends BaseRefreshFragment {
 
-    private FragmentRightsBinding binding;
+    private LuxBinding binding;
     private MemberRightsAdapter rightsAdapter;
     private ArrayList<MemberQuanRuleAndShuomingBean> rightsList;
 
@@ -66,7 +66,7 @@ public class RightsFragment extends BaseRefreshFragment {
 
     @Override
     public View viewBindRootView() {
-        binding = FragmentRightsBinding.inflate(getLayoutInflater());
+        binding = LuxBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -47,8 +47,8 @@ public class MatchOdsDxFilterFragmentTest {
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             assertTrue(((TextView) fragment.getView().findViewById(R.id.tU4)).getText().toString().contains("BookA"));
             assertTrue(Waits.until(() -> !events.isEmpty()));
-            assertTrue(server.requests.get(0).contains("bookId=8"));
-            assertTrue(server.requests.get(0).contains("date=2026-12-01"));
+            // Other parts of the program may call the same server meanwhile: find this fragment's request.
+            assertTrue(server.requests.stream().anyMatch(r -> r.contains("bookId=8") && r.contains("date=2026-12-01")));
         }
         MatchFilterEvent event = events.get(events.size() - 1);
         assertEquals(5, event.selectedCount);

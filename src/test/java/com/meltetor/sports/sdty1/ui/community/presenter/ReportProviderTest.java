@@ -19,6 +19,7 @@ import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportProviderTest {
+
+    @After
+    public void logOut() {
+        LoginManager.saveUserInfo(null);
+    }
 
     @Test
     public void pickedReasonIsReported() throws Exception {

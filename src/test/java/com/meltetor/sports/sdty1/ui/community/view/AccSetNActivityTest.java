@@ -10,6 +10,7 @@ import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccSetNActivityTest {
+
+    @After
+    public void dropDraft() {
+        SpUtil.putBoolean("draftBoxHasData", false);
+        SpUtil.putString("communityInputTextContent", "");
+    }
 
     @Test
     public void draftTextIsRestoredAndSentForTheCheck() throws Exception {

@@ -1,0 +1,52 @@
+package com.meltetor.sports.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dueeeke.videoplayer.player.DKVideoView;
+import com.meltetor.sports.main.R;
+import com.meltetor.sports.main.ui.fragment.AnchorInfoNewFragment;
+import com.meltetor.sports.sdty1.data.LiveVideoParams;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 22: the video screen plays the video of the params it was started with, shows the anchor info and asks for the room advertising. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportUserActivityTest {
+
+    @Test
+    public void playsTheVideoAndShowsTheAnchorInfo() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":null}")) {
+            TestDomain.pointAt(server.host());
+            LiveVideoParams params = new LiveVideoParams();
+            params.setAnchorId("a77");
+            params.setUserId("u77");
+            params.setPlayUrl("//video.invalid/v77.mp4");
+            // As the program starts it from a list screen: ReportUserActivity.start puts the params under "params".
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ReportUserActivity.start(caller, params);
+            Intent intent = shadowOf(caller).getNextStartedActivity();
+            // Not made visible: the replay tab's route "/LIVEzone/AnchorRecordFragment" has no class yet, so the
+            // tab pager can't lay out its pages.
+            ReportUserActivity activity = Robolectric.buildActivity(ReportUserActivity.class, intent)
+                    .create().start().postCreate(null).resume().get();
+            DKVideoView video = activity.findViewById(R.id.oIb);
+
+            // The scheme-less address is completed (plain http in the dev environment) and played muted.
+            assertEquals("http://video.invalid/v77.mp4", video.getmUrl());
+            assertTrue(video.isMute());
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fI) instanceof AnchorInfoNewFragment);
+            // The room advertising (AdvertisingVM, position 4) is asked for at the local base URL.
+            assertTrue(server.awaitRequest("position=4"));
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.meltetor.sports.sdty.ui.detail.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.meltetor.sports.baselib.constant.RouterIntent;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 69: tennis, basketball and baseball matches open the detail screens the application names;
+ * the tennis screen loads the match and builds its tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RConActivityTest {
+
+    private static Intent detailIntent(int matchId, int sportType) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterIntent.startMatchActivity(host, matchId, sportType);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void tennisMatchOpensItsDetailScreenWithTabs() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":3}")
+                .when("id=9005", "{\"code\":200,\"data\":{\"matchId\":9005,\"sportId\":5,\"matchStatus\":2}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = detailIntent(9005, 5);
+            assertEquals(RConActivity.class.getName(), intent.getComponent().getClassName());
+            RConActivity activity = Robolectric.buildActivity(RConActivity.class, intent).setup().get();
+            assertTrue(server.awaitRequest("id=9005"));
+            assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null && activity.viewPager.getAdapter().getCount() > 0));
+        }
+    }
+
+    @Test
+    public void basketballAndBaseballOpenTheirDetailScreens() {
+        assertEquals(FansListActivity.class.getName(), detailIntent(1, 2).getComponent().getClassName());
+        assertEquals(BaseBMatchActivity.class.getName(), detailIntent(1, 3).getComponent().getClassName());
+        Robolectric.buildActivity(FansListActivity.class, detailIntent(9003, 2)).setup();
+        Robolectric.buildActivity(BaseBMatchActivity.class, detailIntent(9004, 3)).setup();
+    }
+}

@@ -1,0 +1,44 @@
+package com.meltetor.sports.sdty.ui.detail.fragment.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.meltetor.sports.sdty.R;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 70: the football live score page loads the match and builds its tabs from it; a match with a
+ * lineup gets the lineup tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveScoreFootballFragmentTest {
+
+    @Test
+    public void loadedMatchBuildsTheTabs() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchId\":9002,\"sportId\":1,\"hasLineup\":\"1\"}}")) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            LiveScoreFootballFragment fragment = new LiveScoreFootballFragment();
+            Bundle args = new Bundle();
+            args.putString("matchId", "9002");
+            fragment.setArguments(args);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+            assertTrue(server.awaitRequest("matchId=9002"));
+            assertTrue(Waits.until(() -> fragment.viewPager.getAdapter() != null));
+            assertEquals(fragment.titles.size(), fragment.viewPager.getAdapter().getCount());
+            assertTrue(fragment.titles.contains(activity.getString(R.string.k7)));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.meltetor.sports.sdty1.ui.personal.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 93: a personal space asks the cached domain for the user, shows the nickname and opens one zone
+ * per enabled switch (news, community, micro-video, material; no anchor zone for a non-anchor).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccResetPwActivityTest {
+
+    @Test
+    public void userAndZonesAreShown() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"nickname\":\"Zed\",\"fansCount\":3}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
+            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+
+            TextView nickname = activity.findViewById(R.id.e7p);
+            assertTrue(Waits.until(() -> "Zed".equals(nickname.getText().toString())));
+            ViewPager pager = activity.findViewById(R.id.zO);
+            assertEquals(4, pager.getAdapter().getCount());
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.meltetor.sports.sdty1.ui.personal.view.info;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.data.InfoNews;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 94: the articles under review are asked for by user at the cached domain and listed; those not
+ * yet passed (review status other than "1") are greyed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryListActivityTest {
+
+    @Test
+    public void articlesUnderReviewAreGreyed() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"title\":\"ok\",\"reviewStatus\":\"1\"},"
+                + "{\"title\":\"waiting\",\"reviewStatus\":\"0\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class).putExtra("userId", "7");
+            CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get();
+
+            assertTrue(server.awaitRequest("userId=7"));
+            RecyclerView list = activity.findViewById(R.id.x0);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            assertTrue(Waits.until(() -> adapter.getData().size() == 2));
+            assertFalse(((InfoNews) adapter.getData().get(0)).isGray());
+            assertTrue(((InfoNews) adapter.getData().get(1)).isGray());
+        }
+    }
+}

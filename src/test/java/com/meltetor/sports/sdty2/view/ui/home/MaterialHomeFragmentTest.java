@@ -1,0 +1,55 @@
+package com.meltetor.sports.sdty2.view.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 99: the material tab (routed at /MATERIAL/MaterialFragment) shows the football, basketball and
+ * follow tabs and fills the weekly expert ranking from the cached domain, ending with the entry to the
+ * full ranking.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialHomeFragmentTest {
+
+    @Test
+    public void tabsAndWeeklyRanksAreShown() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"userId\":\"5\",\"nickname\":\"E\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Postcard route = ARouter.getInstance().build("/MATERIAL/MaterialFragment");
+            LogisticsCenter.completion(route);
+            assertEquals(MaterialHomeFragment.class, route.getDestination());
+
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MaterialHomeFragment fragment = new MaterialHomeFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+            ViewGroup tabs = fragment.getView().findViewById(R.id.tab_bar);
+            assertEquals(3, tabs.getChildCount());
+            assertEquals(activity.getString(R.string.tab_football), ((TextView) tabs.getChildAt(0)).getText().toString());
+            assertEquals(activity.getString(R.string.tab_follow), ((TextView) tabs.getChildAt(2)).getText().toString());
+
+            assertTrue(server.awaitRequest("dateRange=WEEK"));
+            RecyclerView ranks = fragment.getView().findViewById(R.id.rank_recycler);
+            assertTrue(Waits.until(() -> ranks.getAdapter().getItemCount() == 2));
+        }
+    }
+}

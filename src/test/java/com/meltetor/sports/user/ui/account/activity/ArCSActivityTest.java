@@ -1,0 +1,43 @@
+package com.meltetor.sports.user.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.user.R;
+import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports1.app.support.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 48: "my publications" loads the user's profile from the server; an editor gets the post tab
+ * and the article tab under a visible header.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArCSActivityTest {
+
+    @Test
+    public void editorGetsPostAndArticleTabs() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer(
+                "{\"code\":200,\"data\":{\"userId\":7,\"postCount\":3,\"isEditor\":1,\"articleCount\":5}}")) {
+            UserTestNet.pointAt(server);
+            ArCSActivity activity = Robolectric.buildActivity(ArCSActivity.class).setup().get();
+            ViewPager pager = activity.findViewById(R.id.oTx);
+            UserTestNet.idleUntil(() -> pager.getAdapter() != null);
+
+            assertEquals(2, pager.getAdapter().getCount());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.xF).getVisibility());
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.meltetor.sports1.app.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.meltetor.sports.common.activity.MessageListActivity;
+import com.meltetor.sports.common.utils.SpUtil;
+import com.meltetor.sports.common.widget.TabSelector;
+import com.meltetor.sports1.R;
+import com.meltetor.sports1.app.httpapi.MainHttpApi;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.ShadowGifViewUtils;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The launcher: tabs from their routes, the kept tab, the clipboard channel and the forced sign-out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class ExploreActivityTest {
+
+    @Test
+    public void tabsShowAndTheSelectedTabIsKept() {
+        ExploreActivity activity = Robolectric.buildActivity(ExploreActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.l);
+        int count = pager.getAdapter().getCount();
+        assertTrue(count > 1);
+        // The default tab is selected through the same path as a tap, so it is stored too.
+        assertEquals(pager.getCurrentItem(), SpUtil.getInt("KEY_MAIN_TBA_SELECTED", -1));
+
+        int other = pager.getCurrentItem() == 0 ? 1 : 0;
+        // The pages hold views with the same id, so the bar is looked up beside the pager.
+        android.view.ViewGroup shell = (android.view.ViewGroup) pager.getParent();
+        TabSelector<?> bar = null;
+        for (int i = 0; i < shell.getChildCount(); i++) {
+            if (shell.getChildAt(i) instanceof TabSelector) {
+                bar = (TabSelector<?>) shell.getChildAt(i);
+            }
+        }
+        bar.setSelectItem(other);
+        assertEquals(other, pager.getCurrentItem());
+        assertEquals(other, SpUtil.getInt("KEY_MAIN_TBA_SELECTED", -1));
+    }
+
+    @Test
+    public void clipboardChannelIsStoredAndTheNamedRoomOffered() {
+        Application app = RuntimeEnvironment.getApplication();
+        ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("", "see $$Room 42$$ ##anchor7-CH9##"));
+        Robolectric.buildActivity(ExploreActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+        assertEquals("CH9", SpUtil.getString("SP_CHANNEL_NUM"));
+        assertEquals("CH9", SpUtil.getString("SP_CHANNEL_NUM_FOR_INSTALL"));
+        Intent offer = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && MessageListActivity.class.getName().equals(i.getComponent().getClassName())) {
+                offer = i;
+            }
+        }
+        assertEquals("anchor7", offer.getStringExtra("EXTRA_ANCHOR_ID"));
+        assertEquals("Room 42", offer.getStringExtra("EXTRA_ANCHOR_NAME"));
+    }
+
+    @Test
+    public void code9527ShowsTheMessageAndSwitchesToTheAllFilter() throws Exception {
+        List<String> switched = new ArrayList<>();
+        LiveEventBus.get("switch_tab_event", String.class).observeForever(switched::add);
+        try (LocalServer server = new LocalServer("{\"code\":9527,\"msg\":\"signed in elsewhere\"}")) {
+            Robolectric.buildActivity(ExploreActivity.class).setup();
+            TestDomain.pointAt(server.host());
+            new MainHttpApi().getFlowConfig();
+            assertTrue(Waits.until(() -> "signed in elsewhere".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertTrue(switched.contains("全部"));
+        }
+    }
+}
