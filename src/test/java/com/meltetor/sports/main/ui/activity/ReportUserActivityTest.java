@@ -35,10 +35,7 @@ public class ReportUserActivityTest {
             Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
             ReportUserActivity.start(caller, params);
             Intent intent = shadowOf(caller).getNextStartedActivity();
-            // Not made visible: the replay tab's route "/LIVEzone/AnchorRecordFragment" has no class yet, so the
-            // tab pager can't lay out its pages.
-            ReportUserActivity activity = Robolectric.buildActivity(ReportUserActivity.class, intent)
-                    .create().start().postCreate(null).resume().get();
+            ReportUserActivity activity = Robolectric.buildActivity(ReportUserActivity.class, intent).setup().get();
             DKVideoView video = activity.findViewById(R.id.oIb);
 
             // The scheme-less address is completed (plain http in the dev environment) and played muted.
