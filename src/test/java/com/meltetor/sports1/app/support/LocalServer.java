@@ -48,7 +48,7 @@ public class LocalServer implements AutoCloseable {
                 for (int i = 0; i < length; i++) {
                     in.read();
                 }
-                byte[] out = body.getBytes(StandardCharsets.UTF_8);
+                byte[] out = bodyFor(line).getBytes(StandardCharsets.UTF_8);
                 OutputStream os = s.getOutputStream();
                 os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + out.length
                         + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
@@ -58,6 +58,11 @@ public class LocalServer implements AutoCloseable {
                 // closed
             }
         }
+    }
+
+    /** The body that answers the request with the given request line. */
+    protected String bodyFor(String line) {
+        return body;
     }
 
     /**

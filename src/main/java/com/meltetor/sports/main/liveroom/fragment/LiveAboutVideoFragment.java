@@ -64,15 +64,7 @@ public class LiveAboutVideoFragment extends BaseFragment {
         placeholderView = findView(R.id.main_list_placeholder);
         RecyclerView recyclerView = findView(R.id.main_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new BaseQuickAdapter<LiveAboutVideo, BaseViewHolder>(R.layout.main_item_text_row, new ArrayList<>()) {
-            @Override
-            protected void convert(BaseViewHolder helper, LiveAboutVideo item, int position) {
-                helper.setText(R.id.main_row_title, item.getTitle());
-                helper.setText(R.id.main_row_value, "");
-                helper.setText(R.id.main_row_action, "");
-                ImgLoadUtil.load(mContext, item.getCoverUrl(), helper.getView(R.id.main_row_logo));
-            }
-        };
+        adapter = new VideoAdapter();
         adapter.setOnItemClickListener((a, v, position) -> openVideo(adapter.getItem(position)));
         recyclerView.setAdapter(adapter);
         viewModel.getVideos().observe(getViewLifecycleOwner(), new LiveDataObserver<List<LiveAboutVideo>>() {
@@ -112,5 +104,20 @@ public class LiveAboutVideoFragment extends BaseFragment {
     @Override
     public PlaceholderView getPlaceholderView() {
         return placeholderView;
+    }
+
+    /** A row per video: its title and cover. Also the list of the anchor's replays tab. */
+    public static class VideoAdapter extends BaseQuickAdapter<LiveAboutVideo, BaseViewHolder> {
+        public VideoAdapter() {
+            super(R.layout.main_item_text_row, new ArrayList<>());
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, LiveAboutVideo item, int position) {
+            helper.setText(R.id.main_row_title, item.getTitle());
+            helper.setText(R.id.main_row_value, "");
+            helper.setText(R.id.main_row_action, "");
+            ImgLoadUtil.load(mContext, item.getCoverUrl(), helper.getView(R.id.main_row_logo));
+        }
     }
 }

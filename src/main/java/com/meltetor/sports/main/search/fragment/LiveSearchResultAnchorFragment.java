@@ -1,145 +1,31 @@
 package com.meltetor.sports.main.search.fragment;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchAnchor;
 import com.meltetor.sports.launcher.LiveLauncher;
 import com.meltetor.sports.launcher.entity.LiveParams;
-import com.meltetor.sports.common.base.BaseRcvFragment;
-import com.meltetor.sports.common.baseapp.AppContext;
-import com.meltetor.sports.common.livedata.LiveDataResult;
-import com.meltetor.sports.common.utils.DisplayUtil;
-import com.meltetor.sports.common.utils.NetWorkUtils;
-import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.ui.adapter.LiveSearchResultAnchorAdapter;
 import com.meltetor.sports.main.search.vm.LiveSearchResultAnchorVM;
 
 import java.util.ArrayList;
-import java.util.List;
 
-/**
- * Search-result tab for teams. It uses the same result flow as the post tab, without filtering and
- * with a 10dp top margin on the list.
- */
 /** Search-result tab for anchors; a tap opens the anchor's room. */
-public class LiveSearchResultAnchorFragment extends BaseRcvFragment {
-    private LiveSearchResultAnchorAdapter teamAdapter;
-    private LiveSearchResultAnchorVM viewModel;
+public class LiveSearchResultAnchorFragment extends LiveSearchResultListFragment<LiveSearchAnchor, LiveSearchResultAnchorVM> {
 
     public LiveSearchResultAnchorFragment() {
-        teamAdapter = new LiveSearchResultAnchorAdapter(new ArrayList<>());
-    }
-
-    private void showSearchResult(LiveDataResult liveDataResult) {
-        // Runs before the null check, so the refresh indicator always stops.
-        finishRefresh();
-
-        if (liveDataResult == null) {
-            return;
-        }
-
-        if (liveDataResult.isSuccess()) {
-            List<LiveSearchAnchor> dataList = (List<LiveSearchAnchor>) liveDataResult.getData();
-            if (dataList != null && dataList.size() > 0) {
-                teamAdapter.setNewData(dataList);
-            } else {
-                // On an empty success the adapter keeps its current data.
-                showPageEmpty("暂无相关主播");
-            }
-        } else {
-            // With a connection, a failure shows the "no results" page. Only when offline does the
-            // error page show the server message.
-            if (NetWorkUtils.isNetworkConnected(AppContext.getAppContext())) {
-                teamAdapter.setNewData(new ArrayList<>());
-                showPageEmpty("暂无相关主播");
-            } else {
-                teamAdapter.setNewData(new ArrayList<>());
-                showPageError(liveDataResult.getMessage());
-            }
-        }
+        super(new LiveSearchResultAnchorAdapter(new ArrayList<>()), LiveSearchResultAnchorVM.class, "暂无相关主播");
     }
 
     public static LiveSearchResultAnchorFragment newInstance(String keyword) {
-        Bundle args = new Bundle();
-        args.putString("search", keyword);
-
-        LiveSearchResultAnchorFragment fragment = new LiveSearchResultAnchorFragment();
-        fragment.setArguments(args);
-
-        return fragment;
+        return withKeyword(new LiveSearchResultAnchorFragment(), keyword);
     }
 
     @Override
-    protected BaseQuickAdapter getAdapter() {
-        return teamAdapter;
-    }
-
-    @Override
-    protected void handleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        // An out-of-range position or a null team throws inside this block. The exception is only
-        // logged, so the click does nothing.
-        try {
-            List<LiveSearchAnchor> list = teamAdapter.getData();
-            LiveSearchAnchor item = list.get(position);
-            LiveLauncher.startLive(getActivity(), new LiveParams(item.getAnchorId()));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    protected void onRefresh() {
-        viewModel.refresh();
-    }
-
-    @Override
-    protected void handleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-    }
-
-    @Override
-    protected void bindEvent() {
-        super.bindEvent();
-        viewModel.refreshData.observe(this, liveDataResult -> showSearchResult(liveDataResult));
-    }
-
-    /** Sets the new keyword and refreshes; the result arrives through the refreshData observer. */
-    public void search(String keyword) {
+    protected void setKeyword(String keyword) {
         viewModel.setKeyword(keyword);
-        viewModel.refresh();
     }
 
     @Override
-    public void initVM() {
-        viewModel = getViewModel(LiveSearchResultAnchorVM.class);
-
-        Bundle args = getArguments();
-        if (args != null) {
-            String keyword = args.getString("search");
-            viewModel.setKeyword(keyword);
-        }
-    }
-
-    @Override
-    protected void initView() {
-        super.initView();
-
-        // The cast requires the recycler's layout params to be FrameLayout.LayoutParams, otherwise
-        // it throws ClassCastException.
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
-        params.topMargin = DisplayUtil.dp2px(10.0f);
-        recyclerView.setLayoutParams(params);
-
-        statusView.setEmptyImage(R.drawable.ic_search_empty);
-        // Refresh and load-more are off, so results come only from the view model.
-        setRefreshEnabled(false);
-        setLoadMoreEnabled(false);
-    }
-
-    @Override
-    protected void loadMoreData() {
-        viewModel.loadMore();
+    protected void openItem(LiveSearchAnchor item) {
+        LiveLauncher.startLive(getActivity(), new LiveParams(item.getAnchorId()));
     }
 }

@@ -7,12 +7,10 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.data.live.data.LiveAboutVideo;
 import com.meltetor.sports.common.base.BaseRcvFragment;
 import com.meltetor.sports.common.livedata.LiveDataObserver;
-import com.meltetor.sports.common.utils.ImgLoadUtil;
-import com.meltetor.sports.main.R;
+import com.meltetor.sports.main.liveroom.fragment.LiveAboutVideoFragment;
 import com.meltetor.sports.main.liveroom.vm.LiveAboutVideoVM;
 import com.meltetor.sports.main.ui.activity.ReportUserActivity;
 import com.meltetor.sports.sdty1.data.AnchorZoneParams;
@@ -25,16 +23,7 @@ import java.util.List;
 /** The anchor's replays ("直播回放" tab): the anchor's videos, as in the live room's related videos; a tap plays one. */
 @Route(path = "/LIVEzone/AnchorRecordFragment")
 public class AnchorRecordFragment extends BaseRcvFragment {
-    private final BaseQuickAdapter<LiveAboutVideo, BaseViewHolder> adapter =
-            new BaseQuickAdapter<LiveAboutVideo, BaseViewHolder>(R.layout.main_item_text_row, new ArrayList<>()) {
-                @Override
-                protected void convert(BaseViewHolder helper, LiveAboutVideo item, int position) {
-                    helper.setText(R.id.main_row_title, item.getTitle());
-                    helper.setText(R.id.main_row_value, "");
-                    helper.setText(R.id.main_row_action, "");
-                    ImgLoadUtil.load(mContext, item.getCoverUrl(), helper.getView(R.id.main_row_logo));
-                }
-            };
+    private final LiveAboutVideoFragment.VideoAdapter adapter = new LiveAboutVideoFragment.VideoAdapter();
     private LiveAboutVideoVM viewModel;
     private AnchorZoneParams zoneParams = new AnchorZoneParams();
 

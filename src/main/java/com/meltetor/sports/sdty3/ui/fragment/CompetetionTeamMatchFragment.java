@@ -3,11 +3,8 @@ package com.meltetor.sports.sdty3.ui.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.Nullable;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.meltetor.sports.common.livedata.LiveDataObserver;
-import com.meltetor.sports.common.utils.ErrorUtil;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.data.MatchEnum;
 import com.meltetor.sports.baselib.data.MatchItem;
 import com.meltetor.sports.sdty3.ui.activity.LiveAnnouncementActivity;
@@ -17,11 +14,8 @@ import com.meltetor.sports.sdty3.ui.activity.SysMLiActivity;
 import com.meltetor.sports.sdty3.ui.adapter.MatchListRcvAdapter;
 import com.meltetor.sports.sdty3.vm.CompetitionTeamVM;
 
-import java.util.List;
-
 /** A team's finished matches; a tap opens the match page of its game. */
-public class CompetetionTeamMatchFragment extends BaseMatchESportsFragment {
-    private MatchListRcvAdapter adapter;
+public class CompetetionTeamMatchFragment extends BaseListESportsFragment<MatchItem> {
     private int teamId;
     private int sportId;
     private CompetitionTeamVM viewModel;
@@ -49,31 +43,19 @@ public class CompetetionTeamMatchFragment extends BaseMatchESportsFragment {
     }
 
     @Override
+    protected BaseQuickAdapter<MatchItem, BaseViewHolder> createAdapter() {
+        return new MatchListRcvAdapter(getContext());
+    }
+
+    @Override
     protected void initView() {
         super.initView();
-        adapter = new MatchListRcvAdapter(getContext());
-        recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
     }
 
     @Override
     protected void observeData() {
-        viewModel.teamMatchLiveData.observe(this, new LiveDataObserver<List<MatchItem>>() {
-            @Override
-            public void onSuccess(List<MatchItem> data) {
-                hidePageLoading();
-                adapter.setNewData(data);
-                if (data == null || data.isEmpty()) {
-                    showPageEmpty();
-                }
-            }
-
-            @Override
-            public void onError(int code, @Nullable String msg) {
-                hidePageLoading();
-                showPageError(ErrorUtil.getMessage(msg));
-            }
-        });
+        viewModel.teamMatchLiveData.observe(this, listObserver());
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -95,10 +77,5 @@ public class CompetetionTeamMatchFragment extends BaseMatchESportsFragment {
     @Override
     protected void requestData() {
         viewModel.loadTeamMatches(sportId, teamId, false);
-    }
-
-    @Override
-    protected void setRetryListener() {
-        getPlaceholderView().setPageErrorRetryListener(v -> initData());
     }
 }

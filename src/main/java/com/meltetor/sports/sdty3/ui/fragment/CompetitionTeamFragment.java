@@ -3,22 +3,16 @@ package com.meltetor.sports.sdty3.ui.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.Nullable;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.meltetor.sports.common.livedata.LiveDataObserver;
-import com.meltetor.sports.common.utils.ErrorUtil;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.utils.StringParser;
 import com.meltetor.sports.sdty3.model.kog.KogLeague;
 import com.meltetor.sports.sdty3.ui.activity.SubscriptionActivity;
 import com.meltetor.sports.sdty3.ui.adapter.kog.KogLeagueRcvAdapter;
 import com.meltetor.sports.sdty3.vm.CompetitionTeamRankingVM;
 
-import java.util.List;
-
 /** The teams of a tournament by the game's team ranking; a tap opens the team page. */
-public class CompetitionTeamFragment extends BaseMatchESportsFragment {
-    private KogLeagueRcvAdapter adapter;
+public class CompetitionTeamFragment extends BaseListESportsFragment<KogLeague> {
     private long leagueId;
     private int sportId;
     private CompetitionTeamRankingVM viewModel;
@@ -46,31 +40,19 @@ public class CompetitionTeamFragment extends BaseMatchESportsFragment {
     }
 
     @Override
+    protected BaseQuickAdapter<KogLeague, BaseViewHolder> createAdapter() {
+        return new KogLeagueRcvAdapter(getContext());
+    }
+
+    @Override
     protected void initView() {
         super.initView();
-        adapter = new KogLeagueRcvAdapter(getContext());
-        recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
     }
 
     @Override
     protected void observeData() {
-        viewModel.teamRanking.observe(this, new LiveDataObserver<List<KogLeague>>() {
-            @Override
-            public void onSuccess(List<KogLeague> data) {
-                hidePageLoading();
-                adapter.setNewData(data);
-                if (data == null || data.isEmpty()) {
-                    showPageEmpty();
-                }
-            }
-
-            @Override
-            public void onError(int code, @Nullable String msg) {
-                hidePageLoading();
-                showPageError(ErrorUtil.getMessage(msg));
-            }
-        });
+        viewModel.teamRanking.observe(this, listObserver());
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -83,10 +65,5 @@ public class CompetitionTeamFragment extends BaseMatchESportsFragment {
     @Override
     protected void requestData() {
         viewModel.loadTeamRanking(leagueId, sportId);
-    }
-
-    @Override
-    protected void setRetryListener() {
-        getPlaceholderView().setPageErrorRetryListener(v -> initData());
     }
 }

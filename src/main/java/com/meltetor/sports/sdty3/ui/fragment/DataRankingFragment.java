@@ -1,26 +1,12 @@
 package com.meltetor.sports.sdty3.ui.fragment;
 
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.meltetor.sports.common.utils.ImgLoadUtil;
-import com.meltetor.sports.sdty3.R;
-import android.text.TextUtils;
-
 import android.os.Bundle;
-import android.view.View;
 
-import androidx.annotation.Nullable;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.meltetor.sports.common.livedata.LiveDataObserver;
-import com.meltetor.sports.common.utils.ErrorUtil;
 import com.meltetor.sports.sdty3.model.CompetitionPlayerRankingBean;
 import com.meltetor.sports.sdty3.vm.RankingVM;
 
-import java.util.List;
-
 /** A tournament's player ranking: rank, player, team and value. */
-public class DataRankingFragment extends BaseMatchESportsFragment {
-    private BaseQuickAdapter<CompetitionPlayerRankingBean, BaseViewHolder> adapter;
+public class DataRankingFragment extends BaseListESportsFragment<CompetitionPlayerRankingBean> {
     private long leagueId;
     private int sportId;
     private RankingVM viewModel;
@@ -48,60 +34,22 @@ public class DataRankingFragment extends BaseMatchESportsFragment {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
-        adapter = new BaseQuickAdapter<CompetitionPlayerRankingBean, BaseViewHolder>(R.layout.esports_item_row) {
-            @Override
-            protected void convert(BaseViewHolder helper, CompetitionPlayerRankingBean item) {
-                String[] texts = columns(item);
-                int[] ids = {R.id.esports_row_col1, R.id.esports_row_col2, R.id.esports_row_col3, R.id.esports_row_col4};
-                for (int i = 0; i < ids.length; i++) {
-                    helper.setText(ids[i], texts != null && i < texts.length && texts[i] != null ? texts[i] : "");
-                }
-                String url = logo(item);
-                if (!TextUtils.isEmpty(url)) {
-                    ImgLoadUtil.load(mContext, url, helper.getView(R.id.esports_row_logo));
-                }
-            }
+    protected String[] columns(CompetitionPlayerRankingBean item) {
+        return new String[]{String.valueOf(item.rank), item.playerName, item.teamName, item.value};
+    }
 
-            private String[] columns(CompetitionPlayerRankingBean item) {
-                return new String[]{String.valueOf(item.rank), item.playerName, item.teamName, item.value};
-            }
-
-            private String logo(CompetitionPlayerRankingBean item) {
-                return item.playerLogo;
-            }
-        };
-        recyclerView.setAdapter(adapter);
+    @Override
+    protected String logo(CompetitionPlayerRankingBean item) {
+        return item.playerLogo;
     }
 
     @Override
     protected void observeData() {
-        viewModel.playerRankings.observe(this, new LiveDataObserver<List<CompetitionPlayerRankingBean>>() {
-            @Override
-            public void onSuccess(List<CompetitionPlayerRankingBean> data) {
-                hidePageLoading();
-                adapter.setNewData(data);
-                if (data == null || data.isEmpty()) {
-                    showPageEmpty();
-                }
-            }
-
-            @Override
-            public void onError(int code, @Nullable String msg) {
-                hidePageLoading();
-                showPageError(ErrorUtil.getMessage(msg));
-            }
-        });
+        viewModel.playerRankings.observe(this, listObserver());
     }
 
     @Override
     protected void requestData() {
         viewModel.loadPlayerRankings(leagueId, sportId);
-    }
-
-    @Override
-    protected void setRetryListener() {
-        getPlaceholderView().setPageErrorRetryListener(v -> initData());
     }
 }

@@ -1,76 +1,11 @@
 package com.meltetor.sports.sdty.ui.detail.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.meltetor.sports.common.widget.BaseTableAdapter;
-import com.meltetor.sports.sdty.R;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /** Basketball analysis: point-margin (win/lose by) distribution of both teams. */
-public class BasKetFenChaAdapter extends BaseTableAdapter {
+public class BasKetFenChaAdapter extends RowCellsTableAdapter {
 
     private static final String[] HEAD = {"Team", "1-5", "6-10", "11-15", "16+"};
-    private List<String[]> rows = new ArrayList<>();
 
     public BasKetFenChaAdapter() {
-    }
-
-    /** Rows of cells; null shows an empty table. */
-    public void update(List<String[]> newData) {
-        rows = newData == null ? new ArrayList<>() : newData;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public boolean hasHeadView() {
-        return true;
-    }
-
-    @Override
-    public View getHeadView(View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(parent.getContext()).inflate(R.layout.sdty_item_cells, parent, false);
-        String[] head = head();
-        for (int i = 0; i < RowCells.IDS.length; i++) {
-            ((TextView) view.findViewById(RowCells.IDS[i])).setText(i < head.length ? head[i] : "");
-        }
-        return view;
-    }
-
-    protected String[] head() {
-        return HEAD;
-    }
-
-    @Override
-    public View getEmptyView(View convertView, ViewGroup parent) {
-        return LayoutInflater.from(parent.getContext()).inflate(R.layout.sdty_item_empty, parent, false);
-    }
-
-    @Override
-    public int getCount() {
-        return rows.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return rows.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(parent.getContext()).inflate(R.layout.sdty_item_cells, parent, false);
-        RowCells.bind(view, rows.get(position));
-        return view;
+        super(HEAD);
     }
 }

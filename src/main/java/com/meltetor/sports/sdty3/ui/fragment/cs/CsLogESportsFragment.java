@@ -1,26 +1,10 @@
 package com.meltetor.sports.sdty3.ui.fragment.cs;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.meltetor.sports.common.utils.ImgLoadUtil;
-import com.meltetor.sports.sdty3.R;
-import android.text.TextUtils;
-
-import androidx.annotation.Nullable;
-
 import com.meltetor.sports.common.data.bean.MatchInfo;
-import com.meltetor.sports.common.livedata.LiveDataObserver;
-import com.meltetor.sports.common.utils.ErrorUtil;
 import com.meltetor.sports.sdty3.model.cs.CsLogData;
-import com.meltetor.sports.sdty3.ui.fragment.BaseMatchESportsFragment;
-import com.meltetor.sports.sdty3.vm.cs.CsMatchDetailVM;
-
-import java.util.List;
 
 /** The event log of a CS match: time and text of each event. */
-public class CsLogESportsFragment extends BaseMatchESportsFragment {
-    private CsMatchDetailVM detailVM;
-    private BaseQuickAdapter<CsLogData, BaseViewHolder> adapter;
+public class CsLogESportsFragment extends BaseCsESportsFragment<CsLogData> {
 
     public static CsLogESportsFragment newInstance(MatchInfo info) {
         CsLogESportsFragment fragment = new CsLogESportsFragment();
@@ -29,70 +13,17 @@ public class CsLogESportsFragment extends BaseMatchESportsFragment {
     }
 
     @Override
-    protected void initVM() {
-        detailVM = getViewModel(CsMatchDetailVM.class);
+    protected String[] columns(CsLogData item) {
+        return new String[]{item.getTime(), item.getContent()};
     }
 
     @Override
-    protected void initView() {
-        super.initView();
-        adapter = new BaseQuickAdapter<CsLogData, BaseViewHolder>(R.layout.esports_item_row) {
-            @Override
-            protected void convert(BaseViewHolder helper, CsLogData item) {
-                String[] texts = columns(item);
-                int[] ids = {R.id.esports_row_col1, R.id.esports_row_col2, R.id.esports_row_col3, R.id.esports_row_col4};
-                for (int i = 0; i < ids.length; i++) {
-                    helper.setText(ids[i], texts != null && i < texts.length && texts[i] != null ? texts[i] : "");
-                }
-                String url = logo(item);
-                if (!TextUtils.isEmpty(url)) {
-                    ImgLoadUtil.load(mContext, url, helper.getView(R.id.esports_row_logo));
-                }
-            }
-
-            private String[] columns(CsLogData item) {
-                return new String[]{item.getTime(), item.getContent()};
-            }
-
-            private String logo(CsLogData item) {
-                return null;
-            }
-        };
-        recyclerView.setAdapter(adapter);
-    }
-
-    @Override
-    protected void requestData() {
-        MatchInfo info = getMatchInfo();
-        if (info == null) {
-            showPageEmpty();
-            return;
-        }
-        detailVM.loadLogs(info.getMatchId());
+    protected void load(String matchId) {
+        detailVM.loadLogs(matchId);
     }
 
     @Override
     protected void observeData() {
-        detailVM.logs.observe(this, new LiveDataObserver<List<CsLogData>>() {
-            @Override
-            public void onSuccess(List<CsLogData> data) {
-                dismissLoading();
-                adapter.setNewData(data);
-                if (data == null || data.isEmpty()) {
-                    showPageEmpty();
-                }
-            }
-
-            @Override
-            public void onError(int code, @Nullable String msg) {
-                dismissLoading();
-                showPageError(ErrorUtil.getMessage(msg));
-            }
-        });
-    }
-
-    @Override
-    protected void setRetryListener() {
-        getPlaceholderView().setPageErrorRetryListener(v -> initData());
+        detailVM.logs.observe(this, listObserver());
     }
 }

@@ -1,26 +1,10 @@
 package com.meltetor.sports.sdty3.ui.fragment.cs;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.meltetor.sports.common.utils.ImgLoadUtil;
-import com.meltetor.sports.sdty3.R;
-import android.text.TextUtils;
-
-import androidx.annotation.Nullable;
-
 import com.meltetor.sports.common.data.bean.MatchInfo;
-import com.meltetor.sports.common.livedata.LiveDataObserver;
-import com.meltetor.sports.common.utils.ErrorUtil;
 import com.meltetor.sports.sdty3.model.cs.CsMap;
-import com.meltetor.sports.sdty3.ui.fragment.BaseMatchESportsFragment;
-import com.meltetor.sports.sdty3.vm.cs.CsMatchDetailVM;
-
-import java.util.List;
 
 /** The maps of a CS match: map, the team that picked it and the map score. */
-public class CsMapESportsFragment extends BaseMatchESportsFragment {
-    private CsMatchDetailVM detailVM;
-    private BaseQuickAdapter<CsMap, BaseViewHolder> adapter;
+public class CsMapESportsFragment extends BaseCsESportsFragment<CsMap> {
 
     public static CsMapESportsFragment newInstance(MatchInfo info) {
         CsMapESportsFragment fragment = new CsMapESportsFragment();
@@ -29,70 +13,22 @@ public class CsMapESportsFragment extends BaseMatchESportsFragment {
     }
 
     @Override
-    protected void initVM() {
-        detailVM = getViewModel(CsMatchDetailVM.class);
+    protected String[] columns(CsMap item) {
+        return new String[]{item.getMapName(), item.getTeamName(), item.getHostScore() + " - " + item.getAwayScore()};
     }
 
     @Override
-    protected void initView() {
-        super.initView();
-        adapter = new BaseQuickAdapter<CsMap, BaseViewHolder>(R.layout.esports_item_row) {
-            @Override
-            protected void convert(BaseViewHolder helper, CsMap item) {
-                String[] texts = columns(item);
-                int[] ids = {R.id.esports_row_col1, R.id.esports_row_col2, R.id.esports_row_col3, R.id.esports_row_col4};
-                for (int i = 0; i < ids.length; i++) {
-                    helper.setText(ids[i], texts != null && i < texts.length && texts[i] != null ? texts[i] : "");
-                }
-                String url = logo(item);
-                if (!TextUtils.isEmpty(url)) {
-                    ImgLoadUtil.load(mContext, url, helper.getView(R.id.esports_row_logo));
-                }
-            }
-
-            private String[] columns(CsMap item) {
-                return new String[]{item.getMapName(), item.getTeamName(), item.getHostScore() + " - " + item.getAwayScore()};
-            }
-
-            private String logo(CsMap item) {
-                return item.getMapLogo();
-            }
-        };
-        recyclerView.setAdapter(adapter);
+    protected String logo(CsMap item) {
+        return item.getMapLogo();
     }
 
     @Override
-    protected void requestData() {
-        MatchInfo info = getMatchInfo();
-        if (info == null) {
-            showPageEmpty();
-            return;
-        }
-        detailVM.loadMaps(info.getMatchId());
+    protected void load(String matchId) {
+        detailVM.loadMaps(matchId);
     }
 
     @Override
     protected void observeData() {
-        detailVM.maps.observe(this, new LiveDataObserver<List<CsMap>>() {
-            @Override
-            public void onSuccess(List<CsMap> data) {
-                dismissLoading();
-                adapter.setNewData(data);
-                if (data == null || data.isEmpty()) {
-                    showPageEmpty();
-                }
-            }
-
-            @Override
-            public void onError(int code, @Nullable String msg) {
-                dismissLoading();
-                showPageError(ErrorUtil.getMessage(msg));
-            }
-        });
-    }
-
-    @Override
-    protected void setRetryListener() {
-        getPlaceholderView().setPageErrorRetryListener(v -> initData());
+        detailVM.maps.observe(this, listObserver());
     }
 }

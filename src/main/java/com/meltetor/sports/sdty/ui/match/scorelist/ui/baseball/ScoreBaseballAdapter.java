@@ -39,6 +39,11 @@ public class ScoreBaseballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         return dialogMode;
     }
 
+    /** The language setting the names are shown in. */
+    protected int getLanguage() {
+        return Constants.ScoreBaseballSet.Companion.getLanguage();
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         if (item instanceof MatchScoreRootBean) {
@@ -49,7 +54,7 @@ public class ScoreBaseballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             return;
         }
         MatchScheduleListItemBean match = ((MatchScheduleScoreBean) item).getMatch();
-        int language = Constants.ScoreBaseballSet.Companion.getLanguage();
+        int language = getLanguage();
         helper.addOnClickListener(R.id.f0f);
         helper.addOnClickListener(R.id.zWo);
         helper.setText(R.id.sdty_league, Utils.getLocalizedName(language, match.leagueName, match.tcLeagueName, match.enLeagueName, 0, 0));

@@ -1,0 +1,33 @@
+package com.meltetor.sports.sdty3.ui.fragment.cs;
+
+import com.meltetor.sports.common.data.bean.MatchInfo;
+import com.meltetor.sports.sdty3.ui.fragment.BaseListESportsFragment;
+import com.meltetor.sports.sdty3.vm.cs.CsMatchDetailVM;
+
+/** A list tab of a CS match: without a match it shows the empty page, else it loads by the match id. */
+public abstract class BaseCsESportsFragment<T> extends BaseListESportsFragment<T> {
+    protected CsMatchDetailVM detailVM;
+
+    /** Asks detailVM for the list of the match. */
+    protected abstract void load(String matchId);
+
+    @Override
+    protected void initVM() {
+        detailVM = getViewModel(CsMatchDetailVM.class);
+    }
+
+    @Override
+    protected void requestData() {
+        MatchInfo info = getMatchInfo();
+        if (info == null) {
+            showPageEmpty();
+            return;
+        }
+        load(info.getMatchId());
+    }
+
+    @Override
+    protected void hideLoading() {
+        dismissLoading();
+    }
+}
