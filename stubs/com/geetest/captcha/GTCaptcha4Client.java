@@ -1,11 +1,14 @@
-// Stand-in for the GeeTest v4 captcha client: no captcha service can be reached here, so every verification reports a failure.
+// Stand-in for the GeeTest v4 captcha client: a plain confirm dialog in place of the captcha; confirm answers
+// success with a result made from the captcha id and the time, cancel answers failure.
 package com.geetest.captcha;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Pair;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class GTCaptcha4Client {
 
@@ -13,7 +16,7 @@ public class GTCaptcha4Client {
     private String captchaId;
     private OnSuccessListener successListener;
     private OnFailureListener failureListener;
-    private boolean destroyed;
+    private AlertDialog dialog;
 
     private GTCaptcha4Client(Context context) {
         this.context = context;
@@ -43,24 +46,44 @@ public class GTCaptcha4Client {
         return this;
     }
 
-    /** Starts a verification; it always ends in onFailure because the captcha service is not available. */
+    /** Shows the check: confirm hands the success listener the fields the server's check takes, cancel fails. */
     public GTCaptcha4Client verifyWithCaptcha() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (!destroyed && failureListener != null) {
-                failureListener.onFailure("{\"code\":\"-1\",\"msg\":\"captcha service unavailable"
-                        + (captchaId == null ? "" : " (" + captchaId + ")") + "\"}");
-            }
-        });
+        dialog = new AlertDialog.Builder(context)
+                .setMessage(captchaId)
+                .setPositiveButton(android.R.string.ok, (d, which) -> {
+                    if (successListener != null) {
+                        successListener.onSuccess(true, result());
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, (d, which) -> d.cancel())
+                .setOnCancelListener(d -> {
+                    if (failureListener != null) {
+                        failureListener.onFailure("{\"code\":\"-1\",\"msg\":\"cancelled\"}");
+                    }
+                })
+                .show();
         return this;
+    }
+
+    private String result() {
+        String genTime = String.valueOf(System.currentTimeMillis() / 1000);
+        try {
+            return new JSONObject().put("lot_number", captchaId + genTime).put("captcha_output", captchaId)
+                    .put("pass_token", captchaId + genTime).put("gen_time", genTime).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void configurationChanged(Configuration newConfig) {
     }
 
     public void destroy() {
-        destroyed = true;
         successListener = null;
         failureListener = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     public interface OnSuccessListener {

@@ -3,7 +3,7 @@ package com.meltetor.sports.mission;
 /**
  * @ClassName: MissionListDelegate
  */
-interface MissionListDelegate {
+public interface MissionListDelegate {
     /**
      * Receives the row tapped in either the cash or the consume table.
      */

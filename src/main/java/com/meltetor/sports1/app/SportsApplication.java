@@ -77,6 +77,16 @@ public class SportsApplication extends BaseApplication {
         RouteTables.register(this);
         ARouter.init(this);
         // Each SDK starts only once the user has agreed (SP init_thirdsdk_key).
+        initThirdSdk();
+        // Screen on/off/unlock broadcasts reach ScreenStatusReceiver only when registered at run time.
+        ScreenManager.getInstance().register(this);
+        InitDataManager initDataManager = new InitDataManager();
+        initDataManager.preInitData();
+        initDataManager.initData();
+    }
+
+    /** The SDK steps kept behind the user's consent: run at start, and again by the consent step on "agree". */
+    public void initThirdSdk() {
         InitDataManager.initUmeng(this);
         InitDataManager.initSolar(this);
         InitDataManager.initTingYun(this);
@@ -88,11 +98,6 @@ public class SportsApplication extends BaseApplication {
         InitDataManager.initSvga(this);
         InitDataManager.initDataReturn(this);
         InitDataManager.initGDT(this);
-        // Screen on/off/unlock broadcasts reach ScreenStatusReceiver only when registered at run time.
-        ScreenManager.getInstance().register(this);
-        InitDataManager initDataManager = new InitDataManager();
-        initDataManager.preInitData();
-        initDataManager.initData();
     }
 
     @Override

@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.meltetor.sports.baselib.R;
+import com.meltetor.sports.common.activity.MissionActivity;
+import com.meltetor.sports.common.widget.TableList;
 
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports1.app.support.Waits;
@@ -13,12 +21,20 @@ import com.meltetor.sports1.app.support.TestDomain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** The task centre's mission list: fetched from the cached domain and grouped into one row per group. */
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 113, the task centre: the day's popup opened as MissionManager opens it hosts the mission list, fetched
+ * from the cached domain and grouped into one row per group; a tapped task shows its invite link.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MissionVMTest {
 
@@ -66,6 +82,27 @@ public class MissionVMTest {
             LiveDataResult<MissionListBean> result = Waits.forValue(vm.missionsSecondary);
             assertEquals(null, result.getData());
             assertEquals(null, vm.missionsPrimary.getValue());
+        }
+    }
+
+    @Test
+    public void theDayPopupParcelsItsTasksAndATappedTaskShowsTheInviteLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalServer server = new LocalServer(LIST.replace("{\"money\"", "{\"shortUrl\":\"http://s.example/i\",\"money\""))) {
+            TestDomain.pointAt(server.host());
+            List<MissionItemBean> tasks = new Gson().fromJson("[{\"taskName\":\"Check in\"}]", new TypeToken<List<MissionItemBean>>() {
+            }.getType());
+            MissionActivity.start(app, new ArrayList<>(tasks), "Day 3");
+            // On a device the intent is parcelled on its way to the screen.
+            Parcel parcel = Parcel.obtain();
+            shadowOf(app).getNextStartedActivity().writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            MissionActivity activity = Robolectric.buildActivity(MissionActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+
+            TableList cash = activity.findViewById(R.id.kP);
+            assertTrue(Waits.until(() -> cash.getChildCount() == 2));
+            cash.getChildAt(0).performClick();
+            assertTrue(Waits.until(() -> ShadowDialog.getLatestDialog() instanceof MissionAddFriendDialog));
         }
     }
 }

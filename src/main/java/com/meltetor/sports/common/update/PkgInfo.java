@@ -1,15 +1,21 @@
 package com.meltetor.sports.common.update;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * An update notice: version, channel, title and message; passed to the update screens as an extra.
+ * An update notice: version, channel, title, message and whether it is forced; passed to the update screens
+ * as an extra.
  */
 public class PkgInfo implements Serializable {
     private String channel;
     private String msg;
     private String title;
     private String version;
+    /** 是否强制升级, under the key that VersionSQ reads it by: 1 forces the update. */
+    @SerializedName("isUpgrade")
+    private int forceFlag;
 
     public String getChannel() {
         return channel;
@@ -41,5 +47,9 @@ public class PkgInfo implements Serializable {
 
     public void setVersion(String version) {
         this.version = version;
+    }
+
+    public boolean isForce() {
+        return forceFlag == 1;
     }
 }

@@ -9,6 +9,7 @@ import com.rxjava.rxlife.RxLife;
 import io.reactivex.disposables.Disposable;
 
 import rxhttp.RxHttp;
+import rxhttp.wrapper.entity.Progress;
 
 /**
  * Asks the server for the download URL of the current build; the URL or the error reaches the callback.
@@ -24,6 +25,17 @@ public class UpdateApi extends BaseHttpApi {
                 .q(String.class)
                 .as(RxLife.d(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    /** Saves the file at url to path; the path or the error reaches the callback on the main thread. */
+    public Disposable downloadApk(String url, String path, LifecycleCallback<String> callback) {
+        return RxHttp.u(url)
+                .l(path)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(Progress::f)
+                .map(Progress::d)
+                .as(RxLife.a(callback.getOwner()))
+                .b(callback::onSuccess, throwable -> callback.onFailed(-1, throwable.getMessage()));
     }
 
     /** The newest build of this channel; its info or the error reaches the callback. */

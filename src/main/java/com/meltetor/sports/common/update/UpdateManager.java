@@ -5,15 +5,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bfw.util.ToastUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.baselib.utils.AppUtils;
+import com.meltetor.sports.common.activity.InstallPermissoinActivity;
 import com.meltetor.sports.common.callback.ApiCallback;
+import com.meltetor.sports.common.callback.LifecycleCallback;
 
 import java.io.File;
 
 /**
  * Checks the server for a newer build of this channel and installs a downloaded APK. A newer build
- * found by the check at start (type 1) is posted on "KEY_NEW_VERSION_FOUND" for the screens to offer.
+ * found by a check (at start, type 1, or asked for in the settings, type 0) is posted on
+ * "KEY_NEW_VERSION_FOUND" for the main screen to offer.
  */
 public class UpdateManager {
     public static final String KEY_NEW_VERSION_FOUND = "KEY_NEW_VERSION_FOUND";
@@ -34,7 +40,7 @@ public class UpdateManager {
             @Override
             public void onSuccess(PkgInfo info) {
                 boolean newer = info != null && isNewer(info.getVersion(), AppUtils.getVersionName());
-                if (newer && type == 1) {
+                if (newer) {
                     LiveEventBus.get(KEY_NEW_VERSION_FOUND, PkgInfo.class).post(info);
                 }
                 if (callback != null) {
@@ -74,6 +80,36 @@ public class UpdateManager {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /**
+     * Downloads the newest build from its update URL and hands it to InstallPermissoinActivity, which asks
+     * for the unknown-sources permission and then installs it. A failure is shown as a toast.
+     */
+    public void downloadAndInstall(LifecycleOwner owner) {
+        Context context = AppUtils.getAppContext();
+        LifecycleCallback<String> installer = new LifecycleCallback<String>(owner) {
+            @Override
+            public void onSuccess(String path) {
+                InstallPermissoinActivity.start(context, path);
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+                ToastUtils.show(errorMsg);
+            }
+        };
+        api.getUpdateUrl(new LifecycleCallback<String>(owner) {
+            @Override
+            public void onSuccess(String url) {
+                api.downloadApk(url, new File(context.getCacheDir(), "update.apk").getPath(), installer);
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+                installer.onFailed(errorCode, errorMsg);
+            }
+        });
     }
 
     /** Opens the system installer on the APK at path. */

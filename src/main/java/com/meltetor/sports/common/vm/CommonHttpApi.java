@@ -7,6 +7,7 @@ import com.meltetor.sports.common.api.BaseHttpApi;
 import com.meltetor.sports.common.api.ErrorInfo;
 import com.meltetor.sports.common.callback.ApiCallback;
 import com.meltetor.sports.common.data.bean.UserAuth;
+import com.meltetor.sports1.IStringProcessorImpl;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -18,6 +19,8 @@ import rxhttp.wrapper.parse.ResponseParser;
  * Static request helpers that report results through an ApiCallback instead of LiveData.
  */
 public class CommonHttpApi extends BaseHttpApi {
+
+    private static final String PAY_AI = IStringProcessorImpl.a("", "");
 
     public static void fetchUserAuth(String deviceId, ApiCallback<UserAuth> callback) {
         // The empty ResponseParser subclass below keeps UserAuth as the parsed type at runtime.
@@ -61,9 +64,13 @@ public class CommonHttpApi extends BaseHttpApi {
                 .subscribe(result -> notifyBooleanSuccess(callback, result), new BooleanErrorHandler(callback));
     }
 
-    /** The AI product purchase of the web page's payAI: the same purchase request as submitPurchase. */
-    public Disposable payAi(Integer dmType, Integer price, ApiCallback<Boolean> callback) {
-        return submitPurchase(dmType, price, callback);
+    /** The AI product purchase of the web page's payAI: its type and the product id as the page gives them. */
+    public Disposable payAi(Integer dmType, Integer productId, ApiCallback<Boolean> callback) {
+        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + PAY_AI))
+                .a("dmType", dmType)
+                .a("productId", productId)
+                .q(Boolean.class)
+                .subscribe(result -> notifyBooleanSuccess(callback, result), new BooleanErrorHandler(callback));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.meltetor.sports.baselib.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import com.meltetor.sports.baselib.web.interact.CommonJsInterface;
 import com.meltetor.sports.baselib.web.interact.MainInteract;
 import com.meltetor.sports.common.base.BaseWebFragment;
 import com.meltetor.sports.common.baseapp.AppContext;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 /**
  * Job 105: a page opened from the MatchInteract bridge comes up in WebActivity with the page URL
  * loaded and the publicInterfaceJs and MatchInteract bridges on its web view; the page's
- * goMatchDetail call opens the detail screen of the sport it names.
+ * goMatchDetail call opens the detail screen of the sport it names; its payAI call buys the product it names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -59,5 +62,21 @@ public class WebActivityTest {
                 detail.getComponent().getClassName());
         assertEquals(123, detail.getIntExtra("matchId", 0));
         assertEquals("直播", detail.getStringExtra("tabName"));
+    }
+
+    @Test
+    public void payAiSendsTheProductIdAsThePageGivesIt() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":true}")) {
+            TestDomain.pointAt(server.host());
+            Application app = RuntimeEnvironment.getApplication();
+            WebActivity.start(app, URL, "Page", true, 0);
+            WebActivity activity = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView webView = ((BaseWebFragment) activity.contentFragment).getWebView();
+
+            ((CommonJsInterface) shadowOf(webView).getJavascriptInterface("publicInterfaceJs")).payAI("88", "2");
+            assertTrue(server.awaitRequest("productId=88"));
+            assertFalse(server.requests.toString().contains("8800"));
+        }
     }
 }

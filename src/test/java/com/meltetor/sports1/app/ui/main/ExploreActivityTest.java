@@ -1,22 +1,34 @@
 package com.meltetor.sports1.app.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.dplib.updata.config.DataReturnConfig;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.meltetor.sports.common.activity.DepretedAlertActivity;
+import com.meltetor.sports.common.activity.InstallPermissoinActivity;
 import com.meltetor.sports.common.activity.MessageListActivity;
+import com.meltetor.sports.common.utils.AndroidSpUtils;
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.common.widget.TabSelector;
+import com.meltetor.sports.common.widget.dialog.UpdateDialog;
+import com.meltetor.sports.config.api.MenuConfigHelper;
 import com.meltetor.sports1.R;
 import com.meltetor.sports1.app.httpapi.MainHttpApi;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -30,13 +42,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The launcher: tabs from their routes, the kept tab, the clipboard channel and the forced sign-out. */
+/**
+ * The launcher: tabs from their routes, the kept tab, the clipboard channel, the forced sign-out, the consent
+ * asked on the first start and the offer of a newer build.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class ExploreActivityTest {
@@ -95,6 +112,93 @@ public class ExploreActivityTest {
             assertTrue(Waits.until(() -> "signed in elsewhere".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             assertTrue(switched.contains("全部"));
+        }
+    }
+
+    /** The consent dialog if one shows. */
+    private static Dialog consent() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_agree) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The next started activity of the class, if any. */
+    private static Intent started(Class<?> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void agreeingOnTheFirstStartStartsTheGatedSdksAndFetchesTheMenu() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{}}")) {
+            TestDomain.pointAt(server.host());
+            DataReturnConfig.getParams().clear();
+            Robolectric.buildActivity(ExploreActivity.class).setup();
+            consent().findViewById(R.id.tv_agree).performClick();
+
+            assertTrue(AndroidSpUtils.getBoolean("init_thirdsdk_key", false));
+            assertTrue(DataReturnConfig.getParams().containsKey("channel"));
+            assertTrue(Waits.until(MenuConfigHelper.getInstance()::isLoaded));
+            // A later start doesn't ask again.
+            Robolectric.buildActivity(ExploreActivity.class).setup();
+            assertNull(consent());
+        }
+    }
+
+    @Test
+    public void disagreeingLeavesTheApp() {
+        ExploreActivity activity = Robolectric.buildActivity(ExploreActivity.class).setup().get();
+        consent().findViewById(R.id.tv_disagree).performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(AndroidSpUtils.getBoolean("init_thirdsdk_key", false));
+    }
+
+    @Test
+    public void aForcedUpdateFoundAtStartOpensTheBlockingUpdateScreen() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"version\":\"999.0\",\"isUpgrade\":1}}")) {
+            TestDomain.pointAt(server.host());
+            Robolectric.buildActivity(ExploreActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+            assertTrue(Waits.until(() -> started(DepretedAlertActivity.class) != null));
+        }
+    }
+
+    @Test
+    public void anOptionalUpdateIsOfferedAndItsApkGoesToTheInstallStep() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"version\":\"999.0\",\"title\":\"New\"}}")) {
+            TestDomain.pointAt(server.host());
+            Robolectric.buildActivity(ExploreActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+            assertTrue(Waits.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+            // The update URL names the build to download.
+            try (LocalServer urls = new LocalServer("{\"code\":200,\"data\":\"http://" + server.host() + "/app.apk\"}")) {
+                TestDomain.pointAt(urls.host());
+                withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+                Intent[] install = new Intent[1];
+                assertTrue(Waits.until(() -> (install[0] = started(InstallPermissoinActivity.class)) != null));
+                assertTrue(new File(install[0].getStringExtra("path")).length() > 0);
+            }
         }
     }
 }
