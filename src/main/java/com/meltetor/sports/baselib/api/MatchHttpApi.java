@@ -15,6 +15,7 @@ import com.meltetor.sports.baselib.api.data.MatchLibDataTab;
 import com.meltetor.sports.baselib.api.data.MatchLibRankData;
 import com.meltetor.sports.baselib.api.data.MatchLibTeamSeason;
 import com.meltetor.sports.baselib.api.data.MatchLineup;
+import com.meltetor.sports.baselib.api.data.MatchPhraseBean;
 import com.meltetor.sports.baselib.api.data.MatchSearch;
 import com.meltetor.sports.baselib.api.data.MatchTipsBean;
 import com.meltetor.sports.baselib.api.data.PtMatchBean;
@@ -42,6 +43,7 @@ import com.meltetor.sports.common.im.entity.TennisMatchScore;
 import com.meltetor.sports.common.im.entity.TennisStat;
 import com.meltetor.sports.common.livedata.LiveDataWrap;
 import com.meltetor.sports.common.utils.JsonUtil;
+import com.meltetor.sports.rxjava.RxJavaUtils;
 import com.meltetor.sports.sdty.data.MatchItemBean;
 import com.meltetor.sports.sdty.data.QueryOdsBookBeen;
 import com.rxjava.rxlife.RxLife;
@@ -117,6 +119,7 @@ public class MatchHttpApi extends BaseHttpApi {
     private static final String HOT_TOURNAMENTS = "";
     private static final String MATCH_LIB_EXTEND = "";
     private static final String MATCH_LIB_GROUPS = "";
+    private static final String MATCH_PHRASE = "";
     private static final String MATCH_TIPS = "";
     private static final String PLAYER_ABILITY = "";
     private static final String PLAYER_CAREER_STATS = "";
@@ -316,10 +319,18 @@ public class MatchHttpApi extends BaseHttpApi {
 
     public Disposable getTrendList(Map<String, String> map, Function<String, List<Trend>> parser,
                                    ScopeCallback<List<Trend>> callback) {
-        return getApi(RxHttp.u(url(TREND_LIST))).c(map).t()
+        return getApi(RxHttp.u(url(TREND_LIST))).c(map).q(String.class)
                 .map(parser)
                 .as(RxLife.<List<Trend>>e(callback.getOwner()))
                 .b(callback::onSuccess, new ScopeErrorForwarder5(callback));
+    }
+
+    /** The events of a match as its text live shows them, parsed off the main thread by MatchPhraseParseTask. */
+    public Disposable getMatchPhrases(int matchId, int sportType, ScopeCallback<List<MatchPhraseBean>> callback) {
+        return getApi(RxHttp.u(url(MATCH_PHRASE))).a("matchId", matchId).q(String.class)
+                .as(RxLife.<String>e(callback.getOwner()))
+                .b(data -> RxJavaUtils.executeAsyncTask(new MatchPhraseParseTask(this, data, callback, sportType)),
+                        new ScopeErrorForwarder7(callback));
     }
 
     /** Posts the switches of one push setting type as JSON. */

@@ -17,7 +17,7 @@ public class LineupPlayer implements Serializable, com.chad.library.adapter.base
     private String passesPercent;
     private String totalDuels;
     private String mvp;
-    private String marketvalue;
+    private Float marketvalue;
     private String marketvalueUnit;
     private int orderIndex;
     private int orderStatue;
@@ -30,6 +30,10 @@ public class LineupPlayer implements Serializable, com.chad.library.adapter.base
 
     public int getItemType() {
         return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 
     public Float getRating() {
@@ -80,7 +84,7 @@ public class LineupPlayer implements Serializable, com.chad.library.adapter.base
         return mvp;
     }
 
-    public String getMarketvalue() {
+    public Float getMarketvalue() {
         return marketvalue;
     }
 
@@ -92,8 +96,16 @@ public class LineupPlayer implements Serializable, com.chad.library.adapter.base
         return orderIndex;
     }
 
+    public void setOrderIndex(int orderIndex) {
+        this.orderIndex = orderIndex;
+    }
+
     public int getOrderStatue() {
         return orderStatue;
+    }
+
+    public void setOrderStatue(int orderStatue) {
+        this.orderStatue = orderStatue;
     }
 
     public String getShirtNumber() {

@@ -28,12 +28,24 @@ public class MatchPhraseBean implements Serializable, com.chad.library.adapter.b
         this.id = id;
     }
 
+    public String getTime() {
+        return time;
+    }
+
     public void setTime(String time) {
         this.time = time;
     }
 
+    public String getHostScore() {
+        return hostScore;
+    }
+
     public void setHostScore(String hostScore) {
         this.hostScore = hostScore;
+    }
+
+    public String getGuestScore() {
+        return guestScore;
     }
 
     public void setGuestScore(String guestScore) {
@@ -78,6 +90,10 @@ public class MatchPhraseBean implements Serializable, com.chad.library.adapter.b
 
     public void setSelectItems(List<Integer> selectItems) {
         this.selectItems = selectItems;
+    }
+
+    public String getCnText() {
+        return cnText;
     }
 
     public void setCnText(String cnText) {

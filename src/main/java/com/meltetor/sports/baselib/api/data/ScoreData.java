@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ScoreData implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
+    /** The row's type in the standings: 1 a group header, 2 the group's table. */
     private int indexType;
     public String groupName;
     private List<Promotion> promotions;
     private List<ScoreDataBean> stat;
-    private int itemType;
 
     public ScoreData() {
     }
@@ -16,7 +16,7 @@ public class ScoreData implements Serializable, com.chad.library.adapter.base.en
     /** A group header row of the standings. */
     public ScoreData(String groupName, int itemType) {
         this.groupName = groupName;
-        this.itemType = itemType;
+        this.indexType = itemType;
     }
 
 
@@ -37,6 +37,6 @@ public class ScoreData implements Serializable, com.chad.library.adapter.base.en
     }
 
     public int getItemType() {
-        return itemType;
+        return indexType;
     }
 }

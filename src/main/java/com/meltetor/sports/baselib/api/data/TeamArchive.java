@@ -14,4 +14,8 @@ public class TeamArchive implements Serializable {
     public boolean isSelectEnable() {
         return selectEnable;
     }
+
+    public void setSelectEnable(boolean selectEnable) {
+        this.selectEnable = selectEnable;
+    }
 }

@@ -19,6 +19,10 @@ public class TeamDataBasketPlayer implements Serializable, com.chad.library.adap
         return itemType;
     }
 
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
     public String getShirtNumber() {
         return shirtNumber;
     }

@@ -32,6 +32,10 @@ public class TeamDataPlayer implements Serializable, com.chad.library.adapter.ba
         return itemType;
     }
 
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
     public String getShirtNumber() {
         return shirtNumber;
     }
@@ -116,7 +120,15 @@ public class TeamDataPlayer implements Serializable, com.chad.library.adapter.ba
         return orderIndex;
     }
 
+    public void setOrderIndex(int orderIndex) {
+        this.orderIndex = orderIndex;
+    }
+
     public int getOrderStatue() {
         return orderStatue;
+    }
+
+    public void setOrderStatue(int orderStatue) {
+        this.orderStatue = orderStatue;
     }
 }

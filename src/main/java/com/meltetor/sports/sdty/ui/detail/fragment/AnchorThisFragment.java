@@ -3,17 +3,19 @@ package com.meltetor.sports.sdty.ui.detail.fragment;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
-import com.meltetor.sports.sdty.data.MatchItemBean;
+import com.meltetor.sports.baselib.data.live.data.entity.MatchLiveEntity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** The anchors streaming a match; opened as a tab of a match screen or by path (room id as "LIVE_CHAT_ROOM_ID"). */
+/**
+ * The anchors streaming a match, each by name with the title of his stream; opened as a tab of a
+ * match screen or by path (room id as "LIVE_CHAT_ROOM_ID").
+ */
 @Route(path = "/SCORE/AnchorThisFragment")
-public class AnchorThisFragment extends RemoteListFragment {
+public class AnchorThisFragment extends RemoteListFragment<MatchLiveEntity> {
 
-    public static final String PATH = StringChartEncrypt.chartString091 + "-live/app/match/anchor/list";
+    public static final String PATH = "";
 
     public static AnchorThisFragment newInstance(int matchId, String anchorId) {
         AnchorThisFragment fragment = new AnchorThisFragment();
@@ -43,7 +45,17 @@ public class AnchorThisFragment extends RemoteListFragment {
     }
 
     @Override
+    protected Class<MatchLiveEntity> itemClass() {
+        return MatchLiveEntity.class;
+    }
+
+    @Override
     protected String[] head() {
-        return new String[]{"Anchor", "Title", "Viewers"};
+        return new String[]{"主播", "直播标题"};
+    }
+
+    @Override
+    protected String[] cells(MatchLiveEntity item) {
+        return new String[]{item.getNickName(), item.getTitle()};
     }
 }

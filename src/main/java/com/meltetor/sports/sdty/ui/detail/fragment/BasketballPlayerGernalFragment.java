@@ -1,24 +1,42 @@
 package com.meltetor.sports.sdty.ui.detail.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports.baselib.api.data.BasketBallPlayerCareerStat;
 import com.meltetor.sports.baselib.api.data.BasketBallPlayerInfo;
-import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.common.base.BaseRefreshFragment;
+import com.meltetor.sports.common.livedata.LiveDataObserver;
+import com.meltetor.sports.common.utils.ImgLoadUtil;
+import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.ui.detail.adapter.BasketBallPlayerCareerStatAadapter;
 import com.meltetor.sports.sdty.ui.match.score.presenter.BasketBallPlayerDetailVM;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-/** A basketball player's overview: his profile (once the screen has it) and career statistics. */
-public class BasketballPlayerGernalFragment extends RemoteListFragment {
+/**
+ * A basketball player's overview tab: his profile (team and country, birth date, height and
+ * weight, salary) above his career table by season, as the football overview shows them.
+ */
+public class BasketballPlayerGernalFragment extends BaseRefreshFragment {
 
     private BasketBallPlayerDetailVM presenter;
+    private BasketBallPlayerCareerStatAadapter careerStatAdapter;
     private String playerId;
     private BasketBallPlayerInfo info;
-    private final List<Object> careerRows = new ArrayList<>();
+    private TextView statusText;
+    private ImageView teamLogoView;
+    private ImageView countryLogoView;
+    private TextView birthdateView;
+    private TextView heightWeightView;
+    private TextView salaryView;
 
     public static BasketballPlayerGernalFragment newInstance(String playerId, String teamId) {
         BasketballPlayerGernalFragment fragment = new BasketballPlayerGernalFragment();
@@ -27,6 +45,11 @@ public class BasketballPlayerGernalFragment extends RemoteListFragment {
         args.putString("teamId", teamId);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.sdty_fragment_recycler;
     }
 
     @Override
@@ -40,47 +63,72 @@ public class BasketballPlayerGernalFragment extends RemoteListFragment {
     }
 
     @Override
-    protected String path() {
-        return "";
-    }
-
-    @Override
-    protected Map<String, Object> params() {
-        return new HashMap<>();
+    protected void initView() {
+        findView(R.id.sdty_title).setVisibility(View.GONE);
+        statusText = findView(R.id.sdty_status);
+        View header = LayoutInflater.from(getContext()).inflate(R.layout.sdty_header_player_basketball, null);
+        teamLogoView = header.findViewById(R.id.sdty_player_team_logo);
+        countryLogoView = header.findViewById(R.id.sdty_player_country_logo);
+        birthdateView = header.findViewById(R.id.sdty_player_birthdate);
+        heightWeightView = header.findViewById(R.id.sdty_player_height_weight);
+        salaryView = header.findViewById(R.id.sdty_player_salary);
+        RecyclerView recyclerView = findView(R.id.sdty_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        careerStatAdapter = new BasketBallPlayerCareerStatAadapter(true);
+        careerStatAdapter.addHeaderView(header);
+        recyclerView.setAdapter(careerStatAdapter);
+        showPlayerInfo(info);
     }
 
     @Override
     protected void bindEvent() {
-        presenter.careerStats.observe(this, (LiveDataResult<List<BasketBallPlayerCareerStat>> result) -> {
-            careerRows.clear();
-            if (result.isSuccess() && result.getData() != null) {
-                careerRows.addAll(result.getData());
-                refresh();
-            } else {
-                showStatus(result.getErrorMsg());
+        presenter.careerStats.observe(this, new LiveDataObserver<List<BasketBallPlayerCareerStat>>() {
+            @Override
+            public void onSuccess(List<BasketBallPlayerCareerStat> data) {
+                statusText.setVisibility(View.GONE);
+                if (data == null || data.isEmpty()) {
+                    careerStatAdapter.setNewData(null);
+                    return;
+                }
+                // A blank item of itemType 1 heads the table.
+                BasketBallPlayerCareerStat header = new BasketBallPlayerCareerStat();
+                header.itemType = 1;
+                data.add(0, header);
+                careerStatAdapter.setNewData(data);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                statusText.setText(message);
+                statusText.setVisibility(View.VISIBLE);
             }
         });
     }
 
     @Override
-    public void load() {
-        presenter.loadCareerStats(playerId, true, 1);
+    protected void initData() {
+        presenter.loadCareerStats(playerId, false, 1);
     }
 
-    /** The screen loaded the player's profile. */
+    @Override
+    public boolean enableLazyData() {
+        return true;
+    }
+
+    /** The screen loaded the player's profile; kept until the page's views exist. */
     public void showPlayerInfo(BasketBallPlayerInfo info) {
         this.info = info;
-        if (adapter != null) {
-            refresh();
+        if (info == null || birthdateView == null) {
+            return;
         }
+        ImgLoadUtil.loadWithMipmapPlaceholder(getContext(), info.teamLogo, teamLogoView);
+        ImgLoadUtil.load(getContext(), info.countryLogo, countryLogoView);
+        birthdateView.setText(TextUtils.isEmpty(info.birthdate) ? "-" : info.birthdate);
+        heightWeightView.setText(info.getBodyHeightOrBodyWeight());
+        salaryView.setText(info.getSalary());
     }
 
-    private void refresh() {
-        List<Object> rows = new ArrayList<>();
-        if (info != null) {
-            rows.addAll(toRows(info));
-        }
-        rows.addAll(careerRows);
-        show(rows);
+    @Override
+    protected void processClick(View v) {
     }
 }

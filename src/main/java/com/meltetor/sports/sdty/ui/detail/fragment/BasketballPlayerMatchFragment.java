@@ -5,17 +5,20 @@ import android.os.Bundle;
 import com.meltetor.sports.baselib.api.data.BasketBallPlayerMatch;
 import com.meltetor.sports.baselib.api.data.MatchLibTeamSeason;
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.common.utils.TimeUtil;
 import com.meltetor.sports.sdty.ui.match.score.presenter.BasketBallPlayerDetailVM;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-/** A player's matches of one season; the screen switches the season. */
-public class BasketballPlayerMatchFragment extends RemoteListFragment {
+/**
+ * A player's matches of one season: date, league, the result and his own line (points, rebounds
+ * and assists in basketball, goals in football). The screen switches the season.
+ */
+public class BasketballPlayerMatchFragment extends RemoteListFragment<BasketBallPlayerMatch> {
 
     private BasketBallPlayerDetailVM presenter;
     private String playerId;
+    private boolean isBasketball;
     private String season;
 
     public static BasketballPlayerMatchFragment newInstance(String playerId, boolean isBasketball) {
@@ -29,7 +32,10 @@ public class BasketballPlayerMatchFragment extends RemoteListFragment {
 
     @Override
     protected void getIntentData() {
-        playerId = getArguments() == null ? null : getArguments().getString("playerId");
+        if (getArguments() != null) {
+            playerId = getArguments().getString("playerId");
+            isBasketball = getArguments().getBoolean("isBasketball", true);
+        }
     }
 
     @Override
@@ -38,13 +44,16 @@ public class BasketballPlayerMatchFragment extends RemoteListFragment {
     }
 
     @Override
-    protected String path() {
-        return "";
+    protected String[] head() {
+        return new String[]{"日期", "赛事", "比分", "出场时间", isBasketball ? "得分/篮板/助攻" : "进球"};
     }
 
     @Override
-    protected Map<String, Object> params() {
-        return new HashMap<>();
+    protected String[] cells(BasketBallPlayerMatch item) {
+        String line = isBasketball ? item.getPoints() + "/" + item.getRebounds() + "/" + item.getAssists() : item.getGoals();
+        return new String[]{TimeUtil.formatTime(item.getMatchTime(), "yy-MM-dd"), item.getLeagueName(),
+                item.getHostTeamName() + " " + item.getHostTeamScore() + "-" + item.getGuestTeamScore() + " " + item.getGuestTeamName(),
+                item.getMinutesPlayed(), line};
     }
 
     @Override

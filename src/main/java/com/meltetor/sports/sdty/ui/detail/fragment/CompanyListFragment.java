@@ -8,12 +8,10 @@ import com.meltetor.sports.sdty.ui.detail.activity.FootRActivity;
 import com.meltetor.sports.sdty.ui.detail.vm.CustomizationVM;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-/** All odds companies from the server; tapping one adds it to "my companies". */
-public class CompanyListFragment extends RemoteListFragment implements ICompanyController {
+/** All odds companies from the server, by name; tapping one adds it to "my companies". */
+public class CompanyListFragment extends RemoteListFragment<CusDataBean> implements ICompanyController {
 
     private CustomizationVM viewModel;
     private final List<CusDataBean> data = new ArrayList<>();
@@ -28,13 +26,8 @@ public class CompanyListFragment extends RemoteListFragment implements ICompanyC
     }
 
     @Override
-    protected String path() {
-        return CustomizationVM.PATH_COMPANIES;
-    }
-
-    @Override
-    protected Map<String, Object> params() {
-        return new HashMap<>();
+    protected String[] cells(CusDataBean item) {
+        return new String[]{item.getBookName()};
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meltetor.sports.baselib.api.entity.BaseGoalInfo;
 import com.meltetor.sports.baselib.api.entity.MatchTeamInfo;
 import com.meltetor.sports.common.livedata.LiveDataObserver;
 import com.meltetor.sports.sdty.R;
@@ -89,8 +90,10 @@ public class FootballAnalysisFragment extends BaseAnaSubFragment {
         public void onSuccess(T data) {
             TextView head = line(title);
             head.setTextSize(15);
-            if (data instanceof List) {
-                for (Object row : (List<?>) data) {
+            // The goal statistics come as the rows of one answer.
+            Object rows = data instanceof BaseGoalInfo ? ((BaseGoalInfo) data).getGoalStatRateVOS() : data;
+            if (rows instanceof List) {
+                for (Object row : (List<?>) rows) {
                     line(String.join("  ", RowCells.of(row)));
                 }
             } else if (data != null) {

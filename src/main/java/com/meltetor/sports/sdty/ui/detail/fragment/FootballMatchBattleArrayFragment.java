@@ -1,17 +1,25 @@
 package com.meltetor.sports.sdty.ui.detail.fragment;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
-import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.meltetor.sports.common.base.BaseRefreshFragment;
+import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.data.MatchItemBean;
 
-import java.util.HashMap;
-import java.util.Map;
+/**
+ * A football match's line-ups: the host's or the guest's, each in a lineup table
+ * (FootballLineUpTableFragment); the two team names above switch between them.
+ */
+public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
 
-/** A football match's line-ups: starters and substitutes of both teams. */
-public class FootballMatchBattleArrayFragment extends RemoteListFragment {
-
-    public static final String PATH = StringChartEncrypt.chartString091 + "-score/app/football/match/lineup";
+    private MatchItemBean match;
+    private TextView hostView;
+    private TextView guestView;
 
     public static FootballMatchBattleArrayFragment newInstance(MatchItemBean match, int type) {
         FootballMatchBattleArrayFragment fragment = new FootballMatchBattleArrayFragment();
@@ -23,22 +31,62 @@ public class FootballMatchBattleArrayFragment extends RemoteListFragment {
     }
 
     @Override
-    protected String path() {
-        return PATH;
+    protected int getLayoutId() {
+        return R.layout.sdty_fragment_battle_array;
     }
 
     @Override
-    protected Map<String, Object> params() {
-        Map<String, Object> params = new HashMap<>();
-        Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        MatchItemBean match = (MatchItemBean) args.getSerializable("match");
-        params.put("matchId", match == null ? 0 : match.getMatchId());
-        params.put("type", args.getInt("type", 1));
-        return params;
+    protected void getIntentData() {
+        match = getArguments() == null ? null : (MatchItemBean) getArguments().getSerializable("match");
+        if (match == null) {
+            match = new MatchItemBean();
+        }
     }
 
     @Override
-    protected String[] head() {
-        return new String[]{"No.", "Player", "Position", "Minutes", "Events"};
+    protected void initView() {
+        hostView = findView(R.id.sdty_battle_host);
+        guestView = findView(R.id.sdty_battle_guest);
+        hostView.setText(match.getHostTeamName());
+        guestView.setText(match.getGuestTeamName());
+    }
+
+    @Override
+    protected void bindEvent() {
+        hostView.setOnClickListener(v -> showTeam(true));
+        guestView.setOnClickListener(v -> showTeam(false));
+    }
+
+    @Override
+    protected void initData() {
+        showTeam(true);
+    }
+
+    /** Shows the lineup table of the host (or the guest), made once and kept. */
+    private void showTeam(boolean host) {
+        hostView.setSelected(host);
+        guestView.setSelected(!host);
+        String tag = host ? "host" : "guest";
+        Fragment shown = getChildFragmentManager().findFragmentByTag(tag);
+        Fragment other = getChildFragmentManager().findFragmentByTag(host ? "guest" : "host");
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (shown == null) {
+            shown = new FootballLineUpTableFragment();
+            Bundle args = new Bundle();
+            args.putBoolean("isHost", host);
+            args.putInt("matchId", match.getMatchId());
+            args.putString("teamId", host ? match.getHostTeamId() : match.getGuestTeamId());
+            args.putInt("seasonId", match.getSeasonId());
+            shown.setArguments(args);
+            transaction.add(R.id.sdty_battle_container, shown, tag);
+        }
+        if (other != null) {
+            transaction.hide(other);
+        }
+        transaction.show(shown).commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void processClick(View v) {
     }
 }

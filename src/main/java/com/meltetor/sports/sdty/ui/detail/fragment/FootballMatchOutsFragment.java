@@ -4,18 +4,22 @@ import android.os.Bundle;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
+import com.meltetor.sports.baselib.api.data.MatchPhraseBean;
+import com.meltetor.sports.common.livedata.LiveDataObserver;
 import com.meltetor.sports.sdty.data.MatchItemBean;
+import com.meltetor.sports.sdty.ui.detail.vm.FootballMatchOutsVM;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 
-/** A football match's events (goals, cards, substitutions) by minute; msgAdapter follows the match status. */
-public class FootballMatchOutsFragment extends RemoteListFragment {
+/**
+ * A football match's events (goals, cards, substitutions) as its text live gives them: the minute,
+ * the score then and what happened. msgAdapter follows the match status.
+ */
+public class FootballMatchOutsFragment extends RemoteListFragment<MatchPhraseBean> {
 
-    public static final String PATH = StringChartEncrypt.chartString091 + "-score/app/football/match/events";
+    private FootballMatchOutsVM viewModel;
 
-    /** The events list; it marks the rows of a finished match. */
+    /** The events list; it knows the match status. */
     public MatchMsgAdapter msgAdapter;
 
     public static FootballMatchOutsFragment newInstance(MatchItemBean match) {
@@ -27,22 +31,19 @@ public class FootballMatchOutsFragment extends RemoteListFragment {
     }
 
     @Override
-    protected String path() {
-        return PATH;
-    }
-
-    @Override
-    protected Map<String, Object> params() {
-        Map<String, Object> params = new HashMap<>();
-        Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        MatchItemBean match = (MatchItemBean) args.getSerializable("match");
-        params.put("matchId", match == null ? 0 : match.getMatchId());
-        return params;
+    protected void initVM() {
+        viewModel = getViewModel(FootballMatchOutsVM.class);
     }
 
     @Override
     protected String[] head() {
-        return new String[]{"Minute", "Home", "Event", "Away"};
+        return new String[]{"时间", "比分", "事件"};
+    }
+
+    @Override
+    protected String[] cells(MatchPhraseBean item) {
+        String score = item.getHostScore() == null ? "" : item.getHostScore() + "-" + item.getGuestScore();
+        return new String[]{item.getTime() + "'", score, item.getCnText()};
     }
 
     @Override
@@ -51,8 +52,30 @@ public class FootballMatchOutsFragment extends RemoteListFragment {
         return msgAdapter;
     }
 
-    /** The events adapter; it knows the match status to show the final line. */
-    public static class MatchMsgAdapter extends CellsAdapter {
+    @Override
+    protected void bindEvent() {
+        viewModel.phrases.observe(this, new LiveDataObserver<List<MatchPhraseBean>>() {
+            @Override
+            public void onSuccess(List<MatchPhraseBean> data) {
+                show(data);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                showStatus(message);
+            }
+        });
+    }
+
+    @Override
+    public void load() {
+        showStatus(getString(com.meltetor.sports.sdty.R.string.sdty_loading));
+        MatchItemBean match = getArguments() == null ? null : (MatchItemBean) getArguments().getSerializable("match");
+        viewModel.loadPhrases(match == null ? 0 : match.getMatchId());
+    }
+
+    /** The events adapter; it keeps the match status the screen last had. */
+    public class MatchMsgAdapter extends CellsAdapter {
         private int statusCode;
         private int status;
 

@@ -7,10 +7,12 @@ import com.meltetor.sports.common.livedata.LiveDataObserver;
 import com.meltetor.sports.sdty.ui.detail.vm.MatchInfoVM;
 
 import java.util.List;
-import java.util.Map;
 
-/** The tips of a football match (news about the two teams), from MatchInfoVM. */
-public class MatchTipsFragment extends RemoteListFragment {
+/**
+ * The tips of a football match from MatchInfoVM: each row names the team a tip is about (or both),
+ * whether it is good or bad news for it, and the tip.
+ */
+public class MatchTipsFragment extends RemoteListFragment<MatchTipsBean> {
 
     private MatchInfoVM viewModel;
 
@@ -29,20 +31,20 @@ public class MatchTipsFragment extends RemoteListFragment {
         viewModel = getViewModel(MatchInfoVM.class);
     }
 
+    private String arg(String key) {
+        return getArguments() == null ? "" : getArguments().getString(key, "");
+    }
+
     @Override
     protected String title() {
-        Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        return args.getString("hostTeamName", "") + " VS " + args.getString("guestTeamName", "");
+        return arg("hostTeamName") + " VS " + arg("guestTeamName");
     }
 
     @Override
-    protected String path() {
-        return "";
-    }
-
-    @Override
-    protected Map<String, Object> params() {
-        return new java.util.HashMap<>();
+    protected String[] cells(MatchTipsBean item) {
+        String team = item.getTeamType() == 1 ? arg("hostTeamName") : item.getTeamType() == 2 ? arg("guestTeamName") : "中立";
+        String type = item.getTipsType() == 1 ? "利好" : item.getTipsType() == 2 ? "利空" : "";
+        return new String[]{team, type, item.getContent()};
     }
 
     @Override

@@ -4,15 +4,13 @@ import com.meltetor.sports.baselib.api.entity.CusDataBean;
 import com.meltetor.sports.sdty.ui.detail.vm.CustomizationVM;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * The user's own odds companies (kept locally). A company added on the company list shows here;
- * tapping one removes it. Every change is saved at once.
+ * The user's own odds companies by name (kept locally). A company added on the company list shows
+ * here; tapping one removes it. Every change is saved at once.
  */
-public class MyCompanyFragment extends RemoteListFragment implements ICompanyController {
+public class MyCompanyFragment extends RemoteListFragment<CusDataBean> implements ICompanyController {
 
     private final List<CusDataBean> data = new ArrayList<>();
 
@@ -21,13 +19,8 @@ public class MyCompanyFragment extends RemoteListFragment implements ICompanyCon
     }
 
     @Override
-    protected String path() {
-        return "";
-    }
-
-    @Override
-    protected Map<String, Object> params() {
-        return new HashMap<>();
+    protected String[] cells(CusDataBean item) {
+        return new String[]{item.getBookName()};
     }
 
     @Override

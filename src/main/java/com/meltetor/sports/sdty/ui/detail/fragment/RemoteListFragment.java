@@ -8,12 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.meltetor.sports.common.api.BaseHttpApi;
 import com.meltetor.sports.common.api.OnError;
-import com.meltetor.sports.common.base.BaseFragment;
+import com.meltetor.sports.common.base.BaseRefreshFragment;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.detail.adapter.RowCells;
 
@@ -24,21 +21,35 @@ import java.util.Map;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * A page that asks the server for one table and shows it row by row (a title row first when the
- * page names its columns). While loading, on failure and when empty, a status line says so.
+ * A page that shows one kind of server item as a table: the head row names the columns, and each
+ * item is one row of the fields the page gives for those columns ({@link #cells}). Pages whose rows
+ * are name and value pairs give String[] items. While loading, on failure and when empty, a status
+ * line says so.
  */
-public abstract class RemoteListFragment extends BaseFragment {
+public abstract class RemoteListFragment<T> extends BaseRefreshFragment {
 
-    private final CompositeDisposable disposables = new CompositeDisposable();
-    private final BaseHttpApi httpApi = new BaseHttpApi();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
+    protected final BaseHttpApi httpApi = new BaseHttpApi();
     protected BaseQuickAdapter<Object, BaseViewHolder> adapter;
     private TextView statusText;
 
-    /** The request path (below the API base url). */
-    protected abstract String path();
+    /** The request path (below the API base url); pages that load through a view model leave it. */
+    protected String path() {
+        return null;
+    }
 
     /** The request parameters, from the page's arguments. */
-    protected abstract Map<String, Object> params();
+    protected Map<String, Object> params() {
+        return null;
+    }
+
+    /** The class of the items the request answers with. */
+    protected Class<T> itemClass() {
+        return null;
+    }
+
+    /** The item's fields in the order of the head's columns. */
+    protected abstract String[] cells(T item);
 
     /** The page title, or null for none. */
     protected String title() {
@@ -48,11 +59,6 @@ public abstract class RemoteListFragment extends BaseFragment {
     /** Column titles, or null for none. */
     protected String[] head() {
         return null;
-    }
-
-    /** The answer is one object, shown as name/value rows, instead of a list. */
-    protected boolean singleObject() {
-        return false;
     }
 
     @Override
@@ -73,20 +79,26 @@ public abstract class RemoteListFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
     }
 
-    /** The rows' adapter: each row shows an item's values in cells. */
+    /** The rows' adapter. */
     protected BaseQuickAdapter<Object, BaseViewHolder> createAdapter() {
         return new CellsAdapter();
     }
 
-    /** Shows each item's plain values in a row of cells. */
-    public static class CellsAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+    /** Shows the head row and then each item's cells. */
+    protected class CellsAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         public CellsAdapter() {
             super(R.layout.sdty_item_cells);
         }
 
+        @SuppressWarnings("unchecked")
         @Override
         protected void convert(BaseViewHolder helper, Object item) {
-            RowCells.bind(helper.itemView, item);
+            String[] row = item instanceof String[] ? (String[]) item : cells((T) item);
+            RowCells.bind(helper.itemView, row);
+            // A row shows as many columns as it has cells.
+            for (int i = 0; i < RowCells.IDS.length; i++) {
+                helper.getView(RowCells.IDS[i]).setVisibility(i < row.length ? View.VISIBLE : View.GONE);
+            }
         }
     }
 
@@ -98,25 +110,8 @@ public abstract class RemoteListFragment extends BaseFragment {
     /** Asks again (e.g. after the page's selection changed). */
     public void load() {
         showStatus(getString(R.string.sdty_loading));
-        if (singleObject()) {
-            disposables.add(httpApi.queryEntity(true, params(), path(), Object.class)
-                    .subscribe(data -> show(toRows(data)), (OnError) e -> showStatus(e.getErrorMsg())));
-        } else {
-            disposables.add(httpApi.queryEntityList(true, params(), path(), Object.class)
-                    .subscribe(this::show, (OnError) e -> showStatus(e.getErrorMsg())));
-        }
-    }
-
-    /** An object as rows of its name and value. */
-    static List<Object> toRows(Object data) {
-        List<Object> rows = new ArrayList<>();
-        JsonElement tree = new Gson().toJsonTree(data);
-        if (tree.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> e : ((JsonObject) tree).entrySet()) {
-                rows.add(new String[]{e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()});
-            }
-        }
-        return rows;
+        disposables.add(httpApi.queryEntityList(true, params(), path(), itemClass())
+                .subscribe(this::show, (OnError) e -> showStatus(e.getErrorMsg())));
     }
 
     protected void show(List<?> list) {
@@ -141,6 +136,11 @@ public abstract class RemoteListFragment extends BaseFragment {
             statusText.setText(text == null ? "" : text);
             statusText.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** A name and value row of a page that shows one object. */
+    protected static String[] pair(String name, Object value) {
+        return new String[]{name, value == null ? "-" : String.valueOf(value)};
     }
 
     @Override

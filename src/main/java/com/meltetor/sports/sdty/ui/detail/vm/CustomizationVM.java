@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meltetor.sports.baselib.api.entity.CusDataBean;
 import com.meltetor.sports.common.api.OnError;
-import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
 import com.meltetor.sports.common.base.BaseViewModel;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.utils.SpUtil;
@@ -26,7 +25,7 @@ import java.util.List;
  */
 public class CustomizationVM extends BaseViewModel {
 
-    public static final String PATH_COMPANIES = StringChartEncrypt.chartString091 + "-score/app/odds/company/list";
+    public static final String PATH_COMPANIES = "";
     private static final String KEY_MY_COMPANIES = "KEY_MY_ODDS_COMPANIES";
 
     public final MutableLiveData<LiveDataResult<List<CusDataBean>>> companies = new MutableLiveData<>();

@@ -6,11 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
 import com.meltetor.sports.baselib.constant.RouterIntent;
 import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.data.MatchItemBean;
+import com.meltetor.sports.sdty.ui.detail.fragment.FootballMatchOutsFragment;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
@@ -21,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 68: a football match opens the football detail screen the application names, which asks the
- * backend for the match and shows its teams.
+ * backend for the match and shows its teams; its events tab lists the events by minute.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasketBPDetailActivityTest {
@@ -42,6 +50,25 @@ public class BasketBPDetailActivityTest {
             TextView hostName = activity.findViewById(R.id.f50);
             assertTrue(Waits.until(() -> "Reds".contentEquals(hostName.getText())));
             assertEquals("Blues", ((TextView) activity.findViewById(R.id.f55)).getText().toString());
+        }
+    }
+
+    @Test
+    public void eventsTabListsTheEventsByMinute() throws Exception {
+        String body = "{\"code\":200,\"data\":{\"events\":[{\"eventId\":1,\"occurTime\":754,\"content\":\"Goal by Reds\","
+                + "\"statusName\":\"上半场\",\"scores\":\"1-0\"},{\"eventId\":2,\"occurTime\":3000,\"content\":\"Yellow card\","
+                + "\"statusName\":\"下半场\",\"scores\":\"1-0\"}]}}";
+        try (LocalServer server = new LocalServer(body)) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MatchItemBean match = new Gson().fromJson("{\"matchId\":9001}", MatchItemBean.class);
+            FootballMatchOutsFragment fragment = FootballMatchOutsFragment.newInstance(match);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+            assertTrue(server.awaitRequest("matchId=9001"));
+            View page = fragment.getView();
+            assertTrue(Waits.until(() -> Screen.shows(page, "Yellow card")));
+            assertTrue(Screen.shows(page, "12'") && Screen.shows(page, "Goal by Reds") && Screen.shows(page, "1-0"));
         }
     }
 }

@@ -9,7 +9,10 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.data.MatchItemBean;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -21,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 74: the lineup table asks for the match lineup and lists the host's players under a heading
- * row; the switch turns to the season's player list, which is empty here.
+ * row; the switch turns to the season's player list, which is empty here. The lineup tab of a match
+ * shows the host's table and, on a tap of the guest's name, the guest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FootballLineUpTableFragmentTest {
@@ -48,6 +52,24 @@ public class FootballLineUpTableFragmentTest {
 
             fragment.getView().findViewById(R.id.switchFootballTableLineUp).performClick();
             assertEquals(View.GONE, list.getVisibility());
+        }
+    }
+
+    @Test
+    public void lineupTabShowsEachTeamsTable() throws Exception {
+        String body = "{\"code\":200,\"data\":{\"hostTeamMatchLineupList\":[{\"shirtNumber\":\"9\",\"playerName\":\"Striker\"}],"
+                + "\"guestTeamMatchLineupList\":[{\"shirtNumber\":\"7\",\"playerName\":\"Winger\"}]}}";
+        try (LocalServer server = new LocalServer(body)) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MatchItemBean match = new Gson().fromJson("{\"matchId\":6007,\"hostTeamName\":\"Reds\",\"guestTeamName\":\"Blues\"}", MatchItemBean.class);
+            FootballMatchBattleArrayFragment fragment = FootballMatchBattleArrayFragment.newInstance(match, 1);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+            View page = fragment.getView();
+            assertTrue(Waits.until(() -> Screen.shows(page, "Striker")));
+            page.findViewById(R.id.sdty_battle_guest).performClick();
+            assertTrue(Waits.until(() -> Screen.shows(page, "Winger") && !Screen.shows(page, "Striker")));
         }
     }
 }

@@ -1,31 +1,64 @@
 package com.meltetor.sports.sdty.ui.detail.vm;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.gson.Gson;
+import com.meltetor.sports.baselib.api.entity.BaseGoalInfo;
 import com.meltetor.sports.baselib.api.entity.MatchTeamInfo;
 import com.meltetor.sports.common.livedata.LiveDataResult;
-import com.meltetor.sports.baselib.api.entity.BaseGoalInfo;
+import com.meltetor.sports.sdty.data.MatchItemBean;
+import com.meltetor.sports.sdty.ui.detail.fragment.FootballAnalysisFragment;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 73: the football analysis asks for the match's goal statistics; an answer without goal-rate
- * rows counts as a failed load.
+ * Job 73: the football analysis tab shows the match's goal statistics, both teams' trends and the
+ * frequent scores; an answer without goal-rate rows counts as a failed load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FBProAnaVMTest {
 
-    private static LiveDataResult<BaseGoalInfo> load(String answer) throws Exception {
-        try (LocalServer server = new LocalServer(answer)) {
+    /** Opens the analysis tab of match 5120 (teams 11 and 12); requests with a limit get the given answer. */
+    private static void openAnalysis(String limitAnswer, String shown) throws Exception {
+        String trends = "{\"code\":200,\"data\":{\"11\":{\"total\":\"10\",\"winRate\":\"70%\"},\"12\":{\"total\":\"10\",\"winRate\":\"30%\"}}}";
+        try (RoutedServer server = new RoutedServer(limitAnswer).when("matchSize=", "{\"code\":200,\"data\":[]}")
+                .when("size=10", trends)) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MatchItemBean match = new Gson().fromJson("{\"matchId\":5120,\"hostTeamId\":\"11\",\"guestTeamId\":\"12\"}", MatchItemBean.class);
+            FootballAnalysisFragment fragment = FootballAnalysisFragment.newInstance(match);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            View page = fragment.getView();
+            assertTrue(Waits.until(() -> Screen.shows(page, shown) && Screen.shows(page, "10  30%")));
+        }
+    }
+
+    @Test
+    public void goalStatisticsTrendsAndScoresAreShown() throws Exception {
+        openAnalysis("{\"code\":200,\"data\":{\"goalStatRateVOS\":[{\"name\":\"Goals per game\",\"hostRate\":\"1.8\","
+                + "\"guestRate\":\"0.9\"},{\"name\":\"Conceded per game\",\"hostRate\":\"0.7\",\"guestRate\":\"1.4\"}]}}",
+                "Conceded per game  0.7  1.4");
+        openAnalysis("{\"code\":200,\"data\":[{\"score\":\"1-0\",\"times\":\"4\",\"rate\":\"20%\"},"
+                + "{\"score\":\"2-1\",\"times\":\"3\",\"rate\":\"15%\"}]}", "2-1  3  15%");
+    }
+
+    @Test
+    public void noGoalRowsIsAFailedLoad() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"goalStatRateVOS\":[]}}")) {
             TestDomain.pointAt(server.host());
             FBProAnaVM vm = new FBProAnaVM(RuntimeEnvironment.getApplication());
             vm.setMatchInfo(new Gson().fromJson("{\"matchId\":\"5120\",\"leagueId\":\"36\"}", MatchTeamInfo.class));
@@ -33,20 +66,8 @@ public class FBProAnaVMTest {
             assertTrue(server.awaitRequest("matchId=5120"));
             assertTrue(server.awaitRequest("leagueId=36"));
             Waits.until(() -> vm.goalInfo.getValue() != null);
-            return vm.goalInfo.getValue();
+            LiveDataResult<BaseGoalInfo> result = vm.goalInfo.getValue();
+            assertFalse(result.isSuccess());
         }
-    }
-
-    @Test
-    public void goalStatisticsReachTheAnalysis() throws Exception {
-        LiveDataResult<BaseGoalInfo> result = load("{\"code\":200,\"data\":{\"goalStatRateVOS\":[{},{}]}}");
-        assertTrue(result.isSuccess());
-        assertEquals(2, result.getData().getGoalStatRateVOS().size());
-    }
-
-    @Test
-    public void noGoalRowsIsAFailedLoad() throws Exception {
-        LiveDataResult<BaseGoalInfo> result = load("{\"code\":200,\"data\":{\"goalStatRateVOS\":[]}}");
-        assertFalse(result.isSuccess());
     }
 }

@@ -2,16 +2,12 @@ package com.meltetor.sports.sdty.ui.match.score.fragment;
 
 import android.os.Bundle;
 
-import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
-import com.meltetor.sports.sdty.ui.detail.fragment.RemoteListFragment;
+import com.meltetor.sports.sdty.ui.match.score.presenter.MatchLibIntegralVM;
 
-import java.util.HashMap;
-import java.util.Map;
+/** A basketball season stage's standings table, from MatchLibIntegralVM, shown as a league's standings are. */
+public class MatchLibBasketIntegralFragment extends FootRankFragment {
 
-/** A basketball season stage's standings table. */
-public class MatchLibBasketIntegralFragment extends RemoteListFragment {
-
-    public static final String PATH = StringChartEncrypt.chartString091 + "-score/app/matchlib/integral/basketball/group";
+    private MatchLibIntegralVM viewModel;
 
     public static MatchLibBasketIntegralFragment newInstance(String groupId, String leagueId) {
         MatchLibBasketIntegralFragment fragment = new MatchLibBasketIntegralFragment();
@@ -23,21 +19,24 @@ public class MatchLibBasketIntegralFragment extends RemoteListFragment {
     }
 
     @Override
-    protected String path() {
-        return PATH;
+    protected void initVM() {
+        viewModel = getViewModel(MatchLibIntegralVM.class);
     }
 
     @Override
-    protected Map<String, Object> params() {
-        Map<String, Object> params = new HashMap<>();
+    protected void bindEvent() {
+        viewModel.scoreListData.observe(this, result -> {
+            if (result.isSuccess()) {
+                showScores(result.getData());
+            } else {
+                showStatus(result.getErrorMsg());
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        params.put("groupId", args.getString("groupId"));
-        params.put("leagueId", args.getString("leagueId"));
-        return params;
-    }
-
-    @Override
-    protected String[] head() {
-        return new String[]{"Rank", "Team", "W", "L", "Pct"};
+        viewModel.loadGroupData(args.getString("groupId"), args.getString("leagueId"), 1);
     }
 }

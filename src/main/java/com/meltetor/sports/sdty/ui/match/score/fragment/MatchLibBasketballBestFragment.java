@@ -2,16 +2,15 @@ package com.meltetor.sports.sdty.ui.match.score.fragment;
 
 import android.os.Bundle;
 
-import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
-import com.meltetor.sports.sdty.ui.detail.fragment.RemoteListFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.meltetor.sports.baselib.api.data.MatchLibBest;
+import com.meltetor.sports.sdty.ui.match.score.adapter.MatchLibBasketballTeamRcvAdapter;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
 
-/** The best players of a basketball league's season (points, rebounds, assists). */
-public class MatchLibBasketballBestFragment extends RemoteListFragment {
-
-    public static final String PATH = StringChartEncrypt.chartString091 + "-score/app/matchlib/basketball/best";
+/** The best players of a basketball league's season (points, rebounds, assists...), as the football page shows them. */
+public class MatchLibBasketballBestFragment extends MatchLibFootballBestFragment {
 
     public static MatchLibBasketballBestFragment newInstance(int sportType) {
         MatchLibBasketballBestFragment fragment = new MatchLibBasketballBestFragment();
@@ -22,25 +21,7 @@ public class MatchLibBasketballBestFragment extends RemoteListFragment {
     }
 
     @Override
-    protected String path() {
-        return PATH;
-    }
-
-    @Override
-    protected Map<String, Object> params() {
-        Map<String, Object> params = new HashMap<>();
-        Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        String seasonId = args.getString("seasonId");
-        if (seasonId == null && getActivity() instanceof com.meltetor.sports.sdty.ui.match.score.activity.StreamQualityActivity) {
-            seasonId = ((com.meltetor.sports.sdty.ui.match.score.activity.StreamQualityActivity) getActivity()).getSeasonId();
-        }
-        params.put("seasonId", seasonId);
-        params.put("sportType", args.getInt("sportType", 2));
-        return params;
-    }
-
-    @Override
-    protected String[] head() {
-        return new String[]{"Rank", "Player", "Team", "Value"};
+    protected BaseQuickAdapter<MatchLibBest, BaseViewHolder> createBestAdapter() {
+        return new MatchLibBasketballTeamRcvAdapter(getContext(), new ArrayList<>(), 2, 1);
     }
 }

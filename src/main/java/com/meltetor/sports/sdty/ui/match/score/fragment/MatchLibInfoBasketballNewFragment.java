@@ -1,17 +1,39 @@
 package com.meltetor.sports.sdty.ui.match.score.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
-import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.meltetor.sports.baselib.api.data.MatchLibSeason;
+import com.meltetor.sports.common.api.OnError;
 import com.meltetor.sports.sdty.ui.detail.fragment.RemoteListFragment;
+import com.meltetor.sports.sdty.ui.match.score.activity.StreamQualityActivity;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-/** A basketball league season's facts (teams, matches, champion). */
-public class MatchLibInfoBasketballNewFragment extends RemoteListFragment {
+/**
+ * A basketball league season's overview: matches played of all, average points, the results by
+ * side and the champion, one name and value a row. A season picked on the screen reloads it.
+ */
+public class MatchLibInfoBasketballNewFragment extends RemoteListFragment<String[]> {
 
-    public static final String PATH = StringChartEncrypt.chartString091 + "-score/app/matchlib/basketball/info";
+    public static final String PATH = "";
+
+    private String seasonId;
+
+    /** The season in figures, as the server gives it. */
+    public static class BasketballSeasonInfo implements Serializable {
+        private String matchNum;
+        private String finishedNum;
+        private String avgPoints;
+        private String hostWinRate;
+        private String guestWinRate;
+        private String championName;
+    }
 
     public static MatchLibInfoBasketballNewFragment newInstance(String seasonId) {
         MatchLibInfoBasketballNewFragment fragment = new MatchLibInfoBasketballNewFragment();
@@ -22,29 +44,49 @@ public class MatchLibInfoBasketballNewFragment extends RemoteListFragment {
     }
 
     @Override
-    protected String path() {
-        return PATH;
+    protected void getIntentData() {
+        seasonId = getArguments() == null ? null : getArguments().getString("seasonId");
+        if (TextUtils.isEmpty(seasonId) && getActivity() instanceof StreamQualityActivity) {
+            seasonId = ((StreamQualityActivity) getActivity()).getSeasonId();
+        }
     }
 
     @Override
     protected Map<String, Object> params() {
         Map<String, Object> params = new HashMap<>();
-        Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        String seasonId = args.getString("seasonId");
-        if (seasonId == null && getActivity() instanceof com.meltetor.sports.sdty.ui.match.score.activity.StreamQualityActivity) {
-            seasonId = ((com.meltetor.sports.sdty.ui.match.score.activity.StreamQualityActivity) getActivity()).getSeasonId();
-        }
         params.put("seasonId", seasonId);
         return params;
     }
 
     @Override
-    protected String[] head() {
-        return null;
+    protected String[] cells(String[] item) {
+        return item;
     }
 
     @Override
-    protected boolean singleObject() {
-        return true;
+    protected void bindEvent() {
+        LiveEventBus.get("KEY_MATCH_LIB_SEASON_SELECT", MatchLibSeason.class).observe(this, season -> {
+            if (season != null && !TextUtils.isEmpty(season.getSeasonId())) {
+                seasonId = season.getSeasonId();
+                load();
+            }
+        });
+    }
+
+    @Override
+    public void load() {
+        showStatus(getString(com.meltetor.sports.sdty.R.string.sdty_loading));
+        disposables.add(httpApi.queryEntity(true, params(), PATH, BasketballSeasonInfo.class)
+                .subscribe(data -> show(rows(data)), (OnError) e -> showStatus(e.getErrorMsg())));
+    }
+
+    private static List<String[]> rows(BasketballSeasonInfo data) {
+        List<String[]> rows = new ArrayList<>();
+        rows.add(pair("已赛/总场次", data.finishedNum + "/" + data.matchNum));
+        rows.add(pair("场均得分", data.avgPoints));
+        rows.add(pair("主胜", data.hostWinRate));
+        rows.add(pair("客胜", data.guestWinRate));
+        rows.add(pair("冠军", data.championName));
+        return rows;
     }
 }

@@ -2,16 +2,25 @@ package com.meltetor.sports.sdty.ui.match.score.fragment;
 
 import android.os.Bundle;
 
-import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
 import com.meltetor.sports.sdty.ui.detail.fragment.RemoteListFragment;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The knock-out stage of a league season: its pairings and results. */
-public class MatchLibIntegralFragmentNewTaoTai extends RemoteListFragment {
+/** The knock-out stage of a league season: its pairings round by round, with their results. */
+public class MatchLibIntegralFragmentNewTaoTai extends RemoteListFragment<MatchLibIntegralFragmentNewTaoTai.Pairing> {
 
-    public static final String PATH = StringChartEncrypt.chartString091 + "-score/app/matchlib/integral/knockout";
+    public static final String PATH = "";
+
+    /** One knock-out pairing as the server gives it. */
+    public static class Pairing implements Serializable {
+        private String roundName;
+        private String hostTeamName;
+        private String guestTeamName;
+        private String hostTeamScore;
+        private String guestTeamScore;
+    }
 
     public static MatchLibIntegralFragmentNewTaoTai newInstance(String groupId, String seasonId, int type, String tabName, int sportType) {
         MatchLibIntegralFragmentNewTaoTai fragment = new MatchLibIntegralFragmentNewTaoTai();
@@ -42,8 +51,19 @@ public class MatchLibIntegralFragmentNewTaoTai extends RemoteListFragment {
     }
 
     @Override
+    protected Class<Pairing> itemClass() {
+        return Pairing.class;
+    }
+
+    @Override
     protected String[] head() {
-        return new String[]{"Round", "Home", "Score", "Away"};
+        return new String[]{"轮次", "主队", "比分", "客队"};
+    }
+
+    @Override
+    protected String[] cells(Pairing item) {
+        String score = item.hostTeamScore == null ? "VS" : item.hostTeamScore + "-" + item.guestTeamScore;
+        return new String[]{item.roundName, item.hostTeamName, score, item.guestTeamName};
     }
 
     /** Shows another group (or type) of the same page. */

@@ -1,17 +1,38 @@
 package com.meltetor.sports.sdty.ui.match.score.fragment;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
-import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
-import com.meltetor.sports.sdty.ui.detail.fragment.RemoteListFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.meltetor.sports.baselib.api.data.TeamDataPlayer;
+import com.meltetor.sports.baselib.utils.StringParser;
+import com.meltetor.sports.common.base.BaseRefreshFragment;
+import com.meltetor.sports.common.livedata.LiveDataObserver;
+import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.ui.match.score.activity.MatchLibTeamDetailActivity;
+import com.meltetor.sports.sdty.ui.match.score.adapter.MatchLibTeamDetailDataLeftAdapter;
+import com.meltetor.sports.sdty.ui.match.score.adapter.MatchLibTeamDetailDataRightAdapter;
+import com.meltetor.sports.sdty.ui.match.score.presenter.MatchLibTeamDetailVM;
 
-/** A basketball team's statistics in a season, per player. */
-public class MatchLibTeamDetailDataBasketBallFragment extends RemoteListFragment {
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
-    public static final String PATH = StringChartEncrypt.chartString091 + "-score/app/matchlib/team/basketball/data";
+/**
+ * A basketball team's players in the chosen seasons: the players on the left, their statistics in
+ * a table on the right, which a tap on a column title sorts.
+ */
+public class MatchLibTeamDetailDataBasketBallFragment extends BaseRefreshFragment {
+
+    private MatchLibTeamDetailVM viewModel;
+    private TextView statusText;
+    private MatchLibTeamDetailDataLeftAdapter leftAdapter;
+    private MatchLibTeamDetailDataRightAdapter rightAdapter;
+    private final List<TeamDataPlayer> players = new ArrayList<>();
+    private int teamId;
 
     public static MatchLibTeamDetailDataBasketBallFragment newInstance(int teamId, String seasonId, int sportId) {
         MatchLibTeamDetailDataBasketBallFragment fragment = new MatchLibTeamDetailDataBasketBallFragment();
@@ -24,22 +45,86 @@ public class MatchLibTeamDetailDataBasketBallFragment extends RemoteListFragment
     }
 
     @Override
-    protected String path() {
-        return PATH;
+    protected int getLayoutId() {
+        return R.layout.sdty_fragment_side_table;
     }
 
     @Override
-    protected Map<String, Object> params() {
-        Map<String, Object> params = new HashMap<>();
-        Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        params.put("teamId", args.getInt("teamId"));
-        params.put("seasonId", args.getString("seasonId"));
-        params.put("sportId", args.getInt("sportId", 1));
-        return params;
+    protected void getIntentData() {
+        teamId = getArguments() == null ? 0 : getArguments().getInt("teamId");
     }
 
     @Override
-    protected String[] head() {
-        return new String[]{"Player", "Games", "Points", "Rebounds", "Assists"};
+    public void initVM() {
+        viewModel = ((MatchLibTeamDetailActivity) getActivity()).getViewModel();
+    }
+
+    @Override
+    protected void initView() {
+        statusText = findView(R.id.sdty_status);
+        RecyclerView left = findView(R.id.sdty_left_list);
+        RecyclerView right = findView(R.id.sdty_right_list);
+        left.setLayoutManager(new LinearLayoutManager(getContext()));
+        right.setLayoutManager(new LinearLayoutManager(getContext()));
+        leftAdapter = new MatchLibTeamDetailDataLeftAdapter(players);
+        rightAdapter = new MatchLibTeamDetailDataRightAdapter(players, this::sort);
+        left.setAdapter(leftAdapter);
+        right.setAdapter(rightAdapter);
+    }
+
+    @Override
+    protected void bindEvent() {
+        viewModel.teamPlayers.observe(this, new LiveDataObserver<List<TeamDataPlayer>>() {
+            @Override
+            public void onSuccess(List<TeamDataPlayer> data) {
+                players.clear();
+                if (data != null && !data.isEmpty()) {
+                    // The title row (type 1) comes first, then one row (type 2) a player.
+                    TeamDataPlayer titles = new TeamDataPlayer();
+                    titles.setItemType(1);
+                    players.add(titles);
+                    for (TeamDataPlayer player : data) {
+                        player.setItemType(2);
+                        players.add(player);
+                    }
+                }
+                statusText.setText(R.string.sdty_no_data);
+                statusText.setVisibility(players.isEmpty() ? View.VISIBLE : View.GONE);
+                leftAdapter.setNewData(players);
+                rightAdapter.setNewData(players);
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        viewModel.loadTeamPlayers(teamId, ((MatchLibTeamDetailActivity) getActivity()).getSeasonId());
+    }
+
+    /** A column title was tapped: state 1 sorts its values from high to low, 2 from low to high. */
+    private Integer sort(int column, int state) {
+        if (players.size() > 1) {
+            players.get(0).setOrderIndex(column);
+            players.get(0).setOrderStatue(state);
+            Collections.sort(players.subList(1, players.size()), (a, b) -> {
+                int order = Double.compare(value(b, column), value(a, column));
+                return state == 2 ? -order : order;
+            });
+            leftAdapter.notifyDataSetChanged();
+            rightAdapter.notifyDataSetChanged();
+        }
+        return null;
+    }
+
+    /** The value of a column, in the order of the table's titles. */
+    private static double value(TeamDataPlayer p, int column) {
+        String[] values = {p.getMatches(), p.getMinutesPlayed(), p.getPoints(), p.getRebounds(), p.getAssists(),
+                p.getBlocks(), p.getSteals(), p.getTurnovers(), p.getPersonalFouls(), p.getFieldGoalsMade(),
+                p.getThreePointersMade(), p.getFreeThrowsMade(), String.valueOf(p.getDoubleDoubles()), p.getTripleDoubles()};
+        return StringParser.parseDouble(values[column]);
+    }
+
+    @Override
+    protected void processClick(View v) {
     }
 }

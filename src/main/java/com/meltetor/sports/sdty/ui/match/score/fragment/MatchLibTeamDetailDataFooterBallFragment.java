@@ -2,16 +2,19 @@ package com.meltetor.sports.sdty.ui.match.score.fragment;
 
 import android.os.Bundle;
 
-import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
+import com.meltetor.sports.baselib.api.data.TeamData;
+import com.meltetor.sports.common.livedata.LiveDataObserver;
 import com.meltetor.sports.sdty.ui.detail.fragment.RemoteListFragment;
+import com.meltetor.sports.sdty.ui.match.score.activity.MatchLibTeamDetailActivity;
+import com.meltetor.sports.sdty.ui.match.score.presenter.MatchLibTeamDetailVM;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
-/** A football team's statistics in a season, per player. */
-public class MatchLibTeamDetailDataFooterBallFragment extends RemoteListFragment {
+/** A football team's statistics in the chosen seasons, one name and value a row. */
+public class MatchLibTeamDetailDataFooterBallFragment extends RemoteListFragment<String[]> {
 
-    public static final String PATH = StringChartEncrypt.chartString091 + "-score/app/matchlib/team/football/data";
+    private MatchLibTeamDetailVM viewModel;
 
     public static MatchLibTeamDetailDataFooterBallFragment newInstance(int teamId, String seasonId, int sportId) {
         MatchLibTeamDetailDataFooterBallFragment fragment = new MatchLibTeamDetailDataFooterBallFragment();
@@ -24,22 +27,47 @@ public class MatchLibTeamDetailDataFooterBallFragment extends RemoteListFragment
     }
 
     @Override
-    protected String path() {
-        return PATH;
+    public void initVM() {
+        viewModel = ((MatchLibTeamDetailActivity) getActivity()).getViewModel();
     }
 
     @Override
-    protected Map<String, Object> params() {
-        Map<String, Object> params = new HashMap<>();
+    protected String[] cells(String[] item) {
+        return item;
+    }
+
+    @Override
+    protected void bindEvent() {
+        viewModel.teamData.observe(this, new LiveDataObserver<TeamData>() {
+            @Override
+            public void onSuccess(TeamData data) {
+                show(rows(data));
+            }
+        });
+    }
+
+    static List<String[]> rows(TeamData data) {
+        List<String[]> rows = new ArrayList<>();
+        if (data != null) {
+            rows.add(pair("出场", data.getMatches()));
+            rows.add(pair("胜/平/负", data.getWin() + "/" + data.getDraw() + "/" + data.getLose()));
+            rows.add(pair("进球", data.getGoals()));
+            rows.add(pair("失球", data.getLostGoals()));
+            rows.add(pair("控球率", data.getPossession()));
+            rows.add(pair("射门", data.getShots()));
+            rows.add(pair("射正", data.getShotsOnTarget()));
+            rows.add(pair("传球%", data.getPassesPercent()));
+            rows.add(pair("角球", data.getCorners()));
+            rows.add(pair("犯规", data.getFouls()));
+            rows.add(pair("黄牌", data.getYellow()));
+            rows.add(pair("红牌", data.getRed()));
+        }
+        return rows;
+    }
+
+    @Override
+    public void load() {
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        params.put("teamId", args.getInt("teamId"));
-        params.put("seasonId", args.getString("seasonId"));
-        params.put("sportId", args.getInt("sportId", 1));
-        return params;
-    }
-
-    @Override
-    protected String[] head() {
-        return new String[]{"Player", "Apps", "Goals", "Assists", "Cards"};
+        viewModel.loadTeamData(args.getInt("teamId"), ((MatchLibTeamDetailActivity) getActivity()).getSeasonId(), args.getInt("sportId", 1));
     }
 }

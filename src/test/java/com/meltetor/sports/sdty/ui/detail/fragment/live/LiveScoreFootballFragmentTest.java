@@ -4,10 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.data.MatchItemBean;
+import com.meltetor.sports.sdty.ui.detail.fragment.BaseballMatchOutsFragment;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -39,6 +47,41 @@ public class LiveScoreFootballFragmentTest {
             assertTrue(Waits.until(() -> fragment.viewPager.getAdapter() != null));
             assertEquals(fragment.titles.size(), fragment.viewPager.getAdapter().getCount());
             assertTrue(fragment.titles.contains(activity.getString(R.string.k7)));
+        }
+    }
+
+    private static View show(AppCompatActivity activity, Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView();
+    }
+
+    @Test
+    public void baseballOutsListTheRunsByInning() throws Exception {
+        String body = "{\"code\":200,\"data\":{\"period1\":{\"team1\":2,\"team2\":0},\"period2\":{\"team1\":0,\"team2\":3}}}";
+        try (LocalServer server = new LocalServer(body)) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MatchItemBean match = new Gson().fromJson("{\"matchId\":9003,\"hostTeamName\":\"Tigers\"}", MatchItemBean.class);
+            View page = show(activity, BaseballMatchOutsFragment.newInstance(match));
+            assertTrue(server.awaitRequest("matchId=9003"));
+            assertTrue(Waits.until(() -> Screen.shows(page, "3")));
+            assertTrue(Screen.shows(page, "Tigers") && Screen.shows(page, "2"));
+        }
+    }
+
+    @Test
+    public void anchorsOfTheMatchOpenByRoute() throws Exception {
+        String body = "{\"code\":200,\"data\":[{\"anchorId\":\"5\",\"nickName\":\"Ann\",\"title\":\"Derby live\"},"
+                + "{\"anchorId\":\"6\",\"nickName\":\"Bob\",\"title\":\"Watch along\"}]}";
+        try (LocalServer server = new LocalServer(body)) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            Fragment anchors = (Fragment) ARouter.getInstance().build("/SCORE/AnchorThisFragment")
+                    .withString("LIVE_CHAT_ROOM_ID", "9004").navigation();
+            View page = show(activity, anchors);
+            assertTrue(server.awaitRequest("matchId=9004"));
+            assertTrue(Waits.until(() -> Screen.shows(page, "Watch along")));
+            assertTrue(Screen.shows(page, "Ann") && Screen.shows(page, "Derby live") && Screen.shows(page, "Bob"));
         }
     }
 }

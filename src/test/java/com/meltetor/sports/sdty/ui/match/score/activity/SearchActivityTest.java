@@ -1,13 +1,19 @@
 package com.meltetor.sports.sdty.ui.match.score.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 80: the standings screen gets its sport from the "sport_type" route extra and shows one
- * pager tab per league: six football leagues, or NBA and CBA for any other value.
+ * pager tab per league: six football leagues, or NBA and CBA for any other value. Each tab asks for
+ * its league's standings and lists the teams with their record and points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -29,10 +36,20 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void oneTabPerLeagueOfTheSport() {
-        SearchActivity football = open("football");
-        assertEquals(6, ((ViewPager) football.findViewById(R.id.viewPager)).getAdapter().getCount());
-        assertEquals("足球积分排行榜", ((TextView) football.findViewById(R.id.titleView)).getText().toString());
+    public void oneTabPerLeagueWithItsStandings() throws Exception {
+        String body = "{\"code\":200,\"data\":[{\"groupName\":\"Premier League\",\"promotions\":[],\"stat\":["
+                + "{\"rank\":\"1\",\"teamName\":\"Arsenal\",\"winNum\":\"26\",\"drawNum\":\"6\",\"loseNum\":\"6\",\"score\":\"84\"},"
+                + "{\"rank\":\"2\",\"teamName\":\"Chelsea\",\"winNum\":\"24\",\"drawNum\":\"7\",\"loseNum\":\"7\",\"score\":\"79\"}]}]}";
+        try (LocalServer server = new LocalServer(body)) {
+            TestDomain.pointAt(server.host());
+            SearchActivity football = open("football");
+            assertEquals(6, ((ViewPager) football.findViewById(R.id.viewPager)).getAdapter().getCount());
+            assertEquals("足球积分排行榜", ((TextView) football.findViewById(R.id.titleView)).getText().toString());
+            assertTrue(server.awaitRequest("leagueId=9"));
+            View pager = football.findViewById(R.id.viewPager);
+            assertTrue(Waits.until(() -> Screen.shows(pager, "Chelsea")));
+            assertTrue(Screen.shows(pager, "Premier League") && Screen.shows(pager, "26/6/6") && Screen.shows(pager, "79"));
+        }
 
         SearchActivity basketball = open("basketball");
         assertEquals(2, ((ViewPager) basketball.findViewById(R.id.viewPager)).getAdapter().getCount());

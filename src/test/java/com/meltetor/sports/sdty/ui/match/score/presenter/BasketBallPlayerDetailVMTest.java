@@ -4,18 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.meltetor.sports.baselib.api.data.MatchLibTeamSeason;
+import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.ui.detail.fragment.BasketballPlayerMatchFragment;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty.ui.match.score.basketball.LMulGuestActivity;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 83: a player's detail asks for the player's info; an answer without data is shown as an
- * error (code -1), never as an empty player.
+ * error (code -1), never as an empty player. The detail screen shows the player's profile and, for
+ * the season picked, his matches with the result and his line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasketBallPlayerDetailVMTest {
@@ -39,5 +54,30 @@ public class BasketBallPlayerDetailVMTest {
         }
         assertFalse(empty.playerInfo.getValue().isSuccess());
         assertEquals(-1, empty.playerInfo.getValue().getCode());
+    }
+
+    @Test
+    public void profileAndTheSeasonsMatchesAreShown() throws Exception {
+        String matches = "{\"code\":200,\"data\":[{\"leagueName\":\"NBA\",\"hostTeamName\":\"Rockets\",\"hostTeamScore\":\"101\","
+                + "\"guestTeamScore\":\"99\",\"guestTeamName\":\"Lakers\",\"minutesPlayed\":\"36\",\"points\":\"30\",\"rebounds\":\"10\","
+                + "\"assists\":\"5\"},{\"leagueName\":\"NBA\",\"points\":\"12\",\"rebounds\":\"8\",\"assists\":\"2\"}]}";
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"cnPlayerName\":\"Yao\",\"birthdate\":\"1980-09-12\","
+                + "\"bodyHeightOrBodyWeight\":\"226cm/141kg\",\"teamId\":\"57\"}}").when("matchDate=2025", matches)
+                .when("statType=", "{\"code\":200,\"data\":[]}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LMulGuestActivity.class)
+                    .putExtra("playerId", "23").putExtra("isBasketball", true);
+            LMulGuestActivity activity = Robolectric.buildActivity(LMulGuestActivity.class, intent).setup().get();
+            ViewPager pager = activity.findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> Screen.shows(pager, "226cm/141kg")));
+            assertTrue(Screen.shows(pager, "1980-09-12"));
+
+            // The season as the screen passes it on when the player's seasons arrive.
+            BasketballPlayerMatchFragment matchPage = (BasketballPlayerMatchFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+            matchPage.switchSeason(new Gson().fromJson("{\"year\":\"2025\"}", MatchLibTeamSeason.class));
+            View page = matchPage.getView();
+            assertTrue(Waits.until(() -> Screen.shows(page, "12/8/2")));
+            assertTrue(Screen.shows(page, "Rockets 101-99 Lakers") && Screen.shows(page, "30/10/5") && Screen.shows(page, "36"));
+        }
     }
 }

@@ -3,16 +3,31 @@ package com.meltetor.sports.sdty.ui.match.score.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibBasketIntegralFragment;
+import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibBasketballBestFragment;
+import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibInfoBasketballNewFragment;
+import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibInfoFootballFragmentNew;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 79: a league's detail asks for its seasons by league id and lists them. */
+/**
+ * Job 79: a league's detail asks for its seasons by league id and lists them; its tabs show the
+ * season's overview, its standings and its best players.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLibDetailVMTest {
 
@@ -27,5 +42,36 @@ public class MatchLibDetailVMTest {
         }
         assertTrue(vm.seasonListResult.getValue().isSuccess());
         assertEquals(3, vm.seasonListResult.getValue().getData().size());
+    }
+
+    private static View show(AppCompatActivity activity, Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView();
+    }
+
+    @Test
+    public void seasonOverviewStandingsAndBestPlayersAreShown() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("basketball/group", "{\"code\":200,\"data\":[{\"groupName\":\"East\",\"promotions\":[],\"stat\":[{\"rank\":\"1\","
+                        + "\"teamName\":\"Celtics\",\"score\":\"64\"},{\"rank\":\"2\",\"teamName\":\"Knicks\",\"score\":\"51\"}]}]}")
+                .when("statName=", "{\"code\":200,\"data\":[{\"rank\":\"1\",\"name\":\"Tatum\",\"total\":\"30.1\"},"
+                        + "{\"rank\":\"2\",\"name\":\"Brunson\",\"total\":\"28.7\"}]}")
+                .when("sportType=2", "{\"code\":200,\"data\":[{\"statName\":\"Points\"},{\"statName\":\"Rebounds\"}]}")
+                .when("?seasonId=501 HTTP", "{\"code\":200,\"data\":{\"matchNum\":\"1230\",\"finishedNum\":\"600\","
+                        + "\"avgPoints\":\"114.2\",\"championName\":\"Celtics\"}}")
+                .when("?seasonId=502 HTTP", "{\"code\":200,\"data\":{\"matchNum\":\"380\",\"finishedNum\":\"120\","
+                        + "\"avgGoals\":\"2.8\",\"championName\":\"Arsenal\"}}")) {
+            TestDomain.pointAt(server.host());
+            // The tabs as the league screen makes them (basketball season 501, football season 502).
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            View basketball = show(activity, MatchLibInfoBasketballNewFragment.newInstance("501"));
+            View football = show(activity, MatchLibInfoFootballFragmentNew.newInstance("502"));
+            View best = show(activity, MatchLibBasketballBestFragment.newInstance(2));
+            View standings = show(activity, MatchLibBasketIntegralFragment.newInstance("g1", "501"));
+            assertTrue(Waits.until(() -> Screen.shows(basketball, "600/1230") && Screen.shows(football, "120/380")
+                    && Screen.shows(best, "28.7") && Screen.shows(standings, "Knicks")));
+            assertTrue(Screen.shows(basketball, "114.2") && Screen.shows(football, "Arsenal") && Screen.shows(best, "Rebounds")
+                    && Screen.shows(best, "Tatum") && Screen.shows(standings, "East") && Screen.shows(standings, "51"));
+        }
     }
 }

@@ -2,20 +2,38 @@ package com.meltetor.sports.sdty.ui.match.score.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty.ui.match.dialog.TeamSeasonSelectDialog;
+import com.meltetor.sports.sdty.ui.match.score.activity.MatchLibTeamDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** Job 82: a team's schedule is asked for with its seasons and the home/away filter and listed. */
+/**
+ * Job 82: a team's schedule is asked for with its seasons and the home/away filter and listed. The
+ * team screen's tabs show the players' statistics, the roster, and the overview with the season's
+ * transfers and the team's matches (basketball), or the team's profile, squad figures and season
+ * data (football); picking a season asks every tab again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLibTeamDetailVMTest {
 
@@ -34,5 +52,64 @@ public class MatchLibTeamDetailVMTest {
         }
         assertTrue(vm.scheduleMatches.getValue().isSuccess());
         assertEquals(2, vm.scheduleMatches.getData().size());
+    }
+
+    private static final String PLAYERS = "{\"code\":200,\"data\":["
+            + "{\"playerName\":\"Yao\",\"name\":\"Yao\",\"points\":\"21\",\"height\":\"226\",\"hostTeamName\":\"Rockets\","
+            + "\"hostTeamScore\":\"101\",\"guestTeamScore\":\"99\",\"guestTeamName\":\"Lakers\"},"
+            + "{\"playerName\":\"Ming\",\"name\":\"Ming\",\"points\":\"8\",\"height\":\"201\"}]}";
+
+    /**
+     * Opens team 44 of the sport by its route; the season 2025 is its only one, and the season's
+     * requests get the given answer (their paths are hidden, so one answer serves them all).
+     */
+    private static MatchLibTeamDetailActivity openTeam(RoutedServer server, int sportId, String seasonAnswer) {
+        TestDomain.pointAt(server.host());
+        server.when("year=2025", "{\"code\":200,\"data\":{\"inNum\":\"3\",\"inTransferFee\":\"12\",\"inTransferFeeUnit\":\"M\"}}")
+                .when("hostGuestType=", "{\"code\":200,\"data\":[]}")
+                .when("seasonIdArray=2025", seasonAnswer)
+                .when("?teamId=44 HTTP", "{\"code\":200,\"data\":[{\"year\":\"2025\",\"seasonIdArray\":\"2025\",\"defaultActive\":true}]}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity").withInt("sportId", sportId).withInt("teamId", 44).navigation(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(MatchLibTeamDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void teamTabsShowPlayersRosterAndOverview() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
+            View pager = openTeam(server, 2, PLAYERS).findViewById(R.id.qUo);
+            assertTrue(Waits.until(() -> Screen.shows(pager, "226") && Screen.shows(pager, "201")));
+            assertTrue(Screen.shows(pager, "21") && Screen.shows(pager, "Ming"));
+            assertTrue(Screen.shows(pager, "Rockets 101-99 Lakers") && Screen.shows(pager, "3 12M"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void footballTeamShowsItsProfileFiguresAndData() throws Exception {
+        String season = "{\"code\":200,\"data\":{\"foundingTime\":\"1886\",\"venueName\":\"Emirates\",\"playerNum\":\"28\","
+                + "\"averageAge\":\"25.4\",\"matches\":\"38\",\"win\":\"26\",\"draw\":\"6\",\"lose\":\"6\",\"possession\":\"58%\"}}";
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
+            View pager = openTeam(server, 1, season).findViewById(R.id.qUo);
+            assertTrue(Waits.until(() -> Screen.shows(pager, "Emirates") && Screen.shows(pager, "58%")));
+            assertTrue(Screen.shows(pager, "1886") && Screen.shows(pager, "25.4") && Screen.shows(pager, "26/6/6"));
+        }
+    }
+
+    @Test
+    public void pickedSeasonAsksEveryTabAgain() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
+            MatchLibTeamDetailActivity activity = openTeam(server, 2, PLAYERS);
+            assertTrue(Waits.until(() -> Screen.shows(activity.findViewById(R.id.qUo), "Ming")));
+            long asked = server.requests.stream().filter(r -> r.contains("seasonIdArray=2025")).count();
+
+            activity.seasonYearView.performClick();
+            Waits.until(() -> activity.getSupportFragmentManager().findFragmentByTag("TeamSeasonSelectDialog") != null);
+            TeamSeasonSelectDialog dialog = (TeamSeasonSelectDialog) activity.getSupportFragmentManager().findFragmentByTag("TeamSeasonSelectDialog");
+            dialog.getView().findViewById(R.id.eFp).performClick();
+            assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("seasonIdArray=2025")).count() >= asked + 4));
+        }
     }
 }
