@@ -50,9 +50,9 @@ public class BasketballPlayerMatchFragment extends RemoteListFragment<BasketBall
 
     @Override
     protected String[] cells(BasketBallPlayerMatch item) {
-        String line = isBasketball ? item.getPoints() + "/" + item.getRebounds() + "/" + item.getAssists() : item.getGoals();
+        String line = isBasketball ? text(item.getPoints()) + "/" + text(item.getRebounds()) + "/" + text(item.getAssists()) : text(item.getGoals());
         return new String[]{TimeUtil.formatTime(item.getMatchTime(), "yy-MM-dd"), item.getLeagueName(),
-                item.getHostTeamName() + " " + item.getHostTeamScore() + "-" + item.getGuestTeamScore() + " " + item.getGuestTeamName(),
+                text(item.getHostTeamName()) + " " + text(item.getHostTeamScore()) + "-" + text(item.getGuestTeamScore()) + " " + text(item.getGuestTeamName()),
                 item.getMinutesPlayed(), line};
     }
 

@@ -42,7 +42,7 @@ public class FootballMatchOutsFragment extends RemoteListFragment<MatchPhraseBea
 
     @Override
     protected String[] cells(MatchPhraseBean item) {
-        String score = item.getHostScore() == null ? "" : item.getHostScore() + "-" + item.getGuestScore();
+        String score = item.getHostScore() == null ? "" : item.getHostScore() + "-" + text(item.getGuestScore());
         return new String[]{item.getTime() + "'", score, item.getCnText()};
     }
 

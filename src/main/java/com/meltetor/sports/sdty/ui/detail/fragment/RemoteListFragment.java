@@ -140,7 +140,17 @@ public abstract class RemoteListFragment<T> extends BaseRefreshFragment {
 
     /** A name and value row of a page that shows one object. */
     protected static String[] pair(String name, Object value) {
-        return new String[]{name, value == null ? "-" : String.valueOf(value)};
+        return new String[]{name, text(value)};
+    }
+
+    /** A value as shown: "-" when the server gave none. */
+    protected static String text(Object value) {
+        return value == null ? "-" : String.valueOf(value);
+    }
+
+    /** A unit after its value: nothing when the server gave none. */
+    protected static String unit(String unit) {
+        return unit == null ? "" : unit;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class MatchLibInfoBasketballNewFragment extends RemoteListFragment<String
 
     private static List<String[]> rows(BasketballSeasonInfo data) {
         List<String[]> rows = new ArrayList<>();
-        rows.add(pair("已赛/总场次", data.finishedNum + "/" + data.matchNum));
+        rows.add(pair("已赛/总场次", text(data.finishedNum) + "/" + text(data.matchNum)));
         rows.add(pair("场均得分", data.avgPoints));
         rows.add(pair("主胜", data.hostWinRate));
         rows.add(pair("客胜", data.guestWinRate));

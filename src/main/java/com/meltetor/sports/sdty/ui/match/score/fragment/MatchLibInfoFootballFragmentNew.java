@@ -72,7 +72,7 @@ public class MatchLibInfoFootballFragmentNew extends RemoteListFragment<String[]
 
     static List<String[]> rows(MatchLibFootballBean data) {
         List<String[]> rows = new ArrayList<>();
-        rows.add(pair("已赛/总场次", data.getFinishedNum() + "/" + data.getMatchNum()));
+        rows.add(pair("已赛/总场次", text(data.getFinishedNum()) + "/" + text(data.getMatchNum())));
         rows.add(pair("进球", data.getGoals()));
         rows.add(pair("场均进球", data.getAvgGoals()));
         rows.add(pair("主胜", data.getHostWinRate()));

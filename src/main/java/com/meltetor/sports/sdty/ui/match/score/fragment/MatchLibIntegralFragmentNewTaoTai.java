@@ -62,7 +62,7 @@ public class MatchLibIntegralFragmentNewTaoTai extends RemoteListFragment<MatchL
 
     @Override
     protected String[] cells(Pairing item) {
-        String score = item.hostTeamScore == null ? "VS" : item.hostTeamScore + "-" + item.guestTeamScore;
+        String score = item.hostTeamScore == null ? "VS" : item.hostTeamScore + "-" + text(item.guestTeamScore);
         return new String[]{item.roundName, item.hostTeamName, score, item.guestTeamName};
     }
 

@@ -50,7 +50,7 @@ public class MatchLibTeamDetailDataFooterBallFragment extends RemoteListFragment
         List<String[]> rows = new ArrayList<>();
         if (data != null) {
             rows.add(pair("出场", data.getMatches()));
-            rows.add(pair("胜/平/负", data.getWin() + "/" + data.getDraw() + "/" + data.getLose()));
+            rows.add(pair("胜/平/负", text(data.getWin()) + "/" + text(data.getDraw()) + "/" + text(data.getLose())));
             rows.add(pair("进球", data.getGoals()));
             rows.add(pair("失球", data.getLostGoals()));
             rows.add(pair("控球率", data.getPossession()));

@@ -160,7 +160,7 @@ public class MatchLibTeamDetailInfoFragment extends RemoteListFragment<String[]>
             rows.add(pair("成立时间", basketSurvey.getFoundingTime()));
             rows.add(pair("城市", basketSurvey.getCity()));
             rows.add(pair("球馆", basketSurvey.getVenueName()));
-            rows.add(pair("赛区", basketSurvey.getConference() + " " + basketSurvey.getDivision()));
+            rows.add(pair("赛区", text(basketSurvey.getConference()) + " " + text(basketSurvey.getDivision())));
             honors = basketSurvey.getHonors();
         }
         honorsRow = honors == null ? null : pair("荣誉", honors.size());
@@ -171,7 +171,7 @@ public class MatchLibTeamDetailInfoFragment extends RemoteListFragment<String[]>
             rows.add(pair("球员数", digital.getPlayerNum()));
             rows.add(pair("外籍球员", digital.getForeignNum()));
             rows.add(pair("平均年龄", digital.getAverageAge()));
-            rows.add(pair("身价", digital.getMarketValue() + digital.getMarketValueUnit()));
+            rows.add(pair("身价", text(digital.getMarketValue()) + unit(digital.getMarketValueUnit())));
         }
         if (coach != null) {
             rows.add(pair("主教练", coach.getCnName()));
@@ -179,13 +179,13 @@ public class MatchLibTeamDetailInfoFragment extends RemoteListFragment<String[]>
             rows.add(pair("教练国籍", coach.getCountryName()));
         }
         if (transferSurvey != null) {
-            rows.add(pair("转入", transferSurvey.getInNum() + " " + transferSurvey.getInTransferFee() + transferSurvey.getInTransferFeeUnit()));
-            rows.add(pair("转出", transferSurvey.getOutNum() + " " + transferSurvey.getOutTransferFee() + transferSurvey.getOutTransferFeeUnit()));
+            rows.add(pair("转入", text(transferSurvey.getInNum()) + " " + text(transferSurvey.getInTransferFee()) + unit(transferSurvey.getInTransferFeeUnit())));
+            rows.add(pair("转出", text(transferSurvey.getOutNum()) + " " + text(transferSurvey.getOutTransferFee()) + unit(transferSurvey.getOutTransferFeeUnit())));
         }
         if (plans != null) {
             for (MatchPlanBean plan : plans) {
                 rows.add(new String[]{TimeUtil.formatTime(plan.getMatchTime(), "MM-dd"), plan.getLeagueName(),
-                        plan.getHostTeamName() + " " + plan.getHostTeamScore() + "-" + plan.getGuestTeamScore() + " " + plan.getGuestTeamName()});
+                        text(plan.getHostTeamName()) + " " + text(plan.getHostTeamScore()) + "-" + text(plan.getGuestTeamScore()) + " " + text(plan.getGuestTeamName())});
             }
         }
         show(rows);
