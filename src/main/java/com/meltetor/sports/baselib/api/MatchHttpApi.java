@@ -311,7 +311,7 @@ public class MatchHttpApi extends BaseHttpApi {
 
     public Disposable getSameOddList(Map<String, String> map, Function<String, List<List<Bdan>>> parser,
                                      ScopeCallback<List<List<Bdan>>> callback) {
-        return getApi(RxHttp.u(url(SAME_ODD_LIST))).c(map).t()
+        return getApi(RxHttp.u(url(SAME_ODD_LIST))).c(map).q(String.class)
                 .map(parser)
                 .as(RxLife.<List<List<Bdan>>>e(callback.getOwner()))
                 .b(callback::onSuccess, new ScopeErrorForwarder4(callback));
