@@ -3,7 +3,7 @@ package com.meltetor.sports.launcher.entity;
 /** What a live room's screens share: the anchor, room, chat and match ids and the player's size. */
 public class LiveRoomParams implements java.io.Serializable {
     private java.lang.String anchorHeadUrl;
-    private int anchorHot;
+    private java.lang.String anchorHot;
     private java.lang.String anchorId;
     private java.lang.String anchorLevelUrl;
     private java.lang.String anchorName;
@@ -26,7 +26,7 @@ public class LiveRoomParams implements java.io.Serializable {
     public java.lang.String getAnchorHeadUrl() {
         return anchorHeadUrl;
     }
-    public int getAnchorHot() {
+    public java.lang.String getAnchorHot() {
         return anchorHot;
     }
     public java.lang.String getAnchorId() {

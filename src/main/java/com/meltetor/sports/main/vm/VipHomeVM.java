@@ -3,6 +3,7 @@ package com.meltetor.sports.main.vm;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
 import com.meltetor.sports.baselib.data.live.UserVipInfo;
@@ -33,6 +34,13 @@ public class VipHomeVM extends BaseViewModel {
 
     public VipHomeVM(@NonNull Application application) {
         super(application);
+    }
+
+    /** The VIP home hands itself over when it opens; the user's current VIP is asked for then. */
+    @Override
+    public void setOwner(LifecycleOwner owner) {
+        super.setOwner(owner);
+        loadUserVipInfo();
     }
 
     public void setParam(VipHomeParam param) {

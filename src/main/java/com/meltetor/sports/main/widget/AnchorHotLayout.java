@@ -76,7 +76,7 @@ public class AnchorHotLayout extends LinearLayout {
     }
 
     public void setHotGroup(AnchorHotGroup group) {
-        List<AnchorHot> hots = group == null ? null : (List) group.getHots();
+        List<AnchorHot> hots = group == null ? null : group.getHots();
         hotAdapter.setNewData(hots == null ? new ArrayList<>() : hots);
     }
 

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The live-room chat input bar: a text field with send, VIP, text, colour, horn (R.id.oYh), horn
- * record and barrage (R.id.oU7) buttons, and one panel below at a time (chat colours, horn count,
- * picked barrage). The input type says how the text is sent: as chat, by horn or as barrage.
+ * The live-room chat input bar: a text field with send (R.id.main_chat_send), VIP (R.id.main_chat_vip),
+ * text, colour, horn (R.id.oYh), horn record and barrage (R.id.oU7) buttons, and one panel below at a
+ * time (chat colours, horn count, picked barrage). The input type says how the text is sent: as chat, by horn or as barrage.
  */
 public class LiveChatNewLayout extends FrameLayout {
 
@@ -62,13 +62,13 @@ public class LiveChatNewLayout extends FrameLayout {
         LinearLayout inputRow = new LinearLayout(context);
         input = new EditText(context);
         input.setSingleLine(true);
-        sendButton = button(context, "发送", View.NO_ID);
+        sendButton = button(context, "发送", R.id.main_chat_send);
         inputRow.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         inputRow.addView(sendButton);
         root.addView(inputRow);
 
         LinearLayout toolRow = new LinearLayout(context);
-        vipButton = button(context, "VIP", View.NO_ID);
+        vipButton = button(context, "VIP", R.id.main_chat_vip);
         textButton = button(context, "文字", View.NO_ID);
         colorButton = button(context, "颜色", View.NO_ID);
         hornButton = button(context, "喇叭", R.id.oYh);

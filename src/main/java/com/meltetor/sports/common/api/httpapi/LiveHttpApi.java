@@ -56,7 +56,7 @@ public class LiveHttpApi extends BaseHttpApi {
 
     /** Fetches the user's live settings and keeps the answer in SP "LIVE_USER_CONFIG". */
     public void requestUserConfig() {
-        getApi(RxHttp.u(getBaseUrl() + PATH_USER_CONFIG))
+        get(PATH_USER_CONFIG)
                 .t()
                 .subscribeOn(Schedulers.io())
                 .subscribe(config -> SpUtil.putString("LIVE_USER_CONFIG", config), error -> { });
@@ -69,7 +69,7 @@ public class LiveHttpApi extends BaseHttpApi {
 
     /** Warms the gift cache before a room opens. */
     public void prefetch() {
-        getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_GIFTS))
+        get(PATH_LOAD_GIFTS)
                 .r(Gift.class)
                 .subscribeOn(Schedulers.io())
                 .subscribe(list -> cachedGifts = list, error -> { });
@@ -84,36 +84,32 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Observable<AnchorResponse> getAnchorList(Map<String, Object> params) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_ANCHOR_LIST))
+        return get(PATH_ANCHOR_LIST)
                 .c(params)
                 .q(AnchorResponse.class);
     }
 
     public Observable<Anchor> getSpecialAnchor() {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_SPECIAL_ANCHOR))
+        return get(PATH_SPECIAL_ANCHOR)
                 .q(Anchor.class);
     }
 
     public Observable<List<AnchorHotMatch>> getHotMatches() {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_HOT_MATCHES))
+        return get(PATH_HOT_MATCHES)
                 .r(AnchorHotMatch.class);
     }
 
-    @SuppressWarnings("unchecked")
     public Observable<PageList<AnchorInfo>> getRecommendAnchors(int page) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_RECOMMEND_ANCHORS))
+        return get(PATH_RECOMMEND_ANCHORS)
                 .a("current", page)
-                .p(new rxhttp.wrapper.parse.ResponseParser<PageList<AnchorInfo>>(
-                        rxhttp.wrapper.entity.ParameterizedTypeImpl.a(PageList.class, AnchorInfo.class)))
+                .p(pageOf(AnchorInfo.class))
                 .subscribeOn(Schedulers.io());
     }
 
-    @SuppressWarnings("unchecked")
     public Observable<PageList<AnchorInfo>> getFocusAnchors(int page) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_FOCUS_ANCHORS))
+        return get(PATH_FOCUS_ANCHORS)
                 .a("current", page)
-                .p(new rxhttp.wrapper.parse.ResponseParser<PageList<AnchorInfo>>(
-                        rxhttp.wrapper.entity.ParameterizedTypeImpl.a(PageList.class, AnchorInfo.class)))
+                .p(pageOf(AnchorInfo.class))
                 .subscribeOn(Schedulers.io());
     }
 
@@ -194,111 +190,78 @@ public class LiveHttpApi extends BaseHttpApi {
     private static final String PATH_GET_ABOUT_VIDEOS = IStringProcessorImpl.a("", "");
 
     public Disposable q2(String userId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_Q2))
+        return send(get(PATH_Q2)
                 .a("userId", userId)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity.class), callback);
     }
 
     public Disposable followAnchor(String userId, ApiCallback<? super String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_FOLLOW_ANCHOR))
+        return send(post(PATH_FOLLOW_ANCHOR)
                 .a("userId", userId)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(String.class), callback);
     }
 
     public Disposable unfollowAnchor(String userId, ApiCallback<? super String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_UNFOLLOW_ANCHOR))
+        return send(post(PATH_UNFOLLOW_ANCHOR)
                 .a("userId", userId)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(String.class), callback);
     }
 
     public Disposable getAttentionLiving(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.AttentionLivingEntity> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_ATTENTION_LIVING))
-                .q(com.meltetor.sports.baselib.data.live.data.entity.AttentionLivingEntity.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_GET_ATTENTION_LIVING)
+                .q(com.meltetor.sports.baselib.data.live.data.entity.AttentionLivingEntity.class), callback);
     }
 
     public Disposable getAttentionAnchors(long userFromId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_ATTENTION_ANCHORS))
+        return send(get(PATH_GET_ATTENTION_ANCHORS)
                 .a("userFromId", userFromId)
-                .r(com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .r(com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity.class), callback);
     }
 
     public Disposable inspection(String content, String id, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_INSPECTION))
+        return send(post(PATH_INSPECTION)
                 .a("content", content)
                 .a("id", id)
-                .t()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .t(), callback);
     }
 
     public Disposable requestGifts(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.Gift>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_GIFTS))
+        return send(get(PATH_REQUEST_GIFTS)
                 .r(com.meltetor.sports.baselib.data.Gift.class)
-                .doOnNext(list -> cachedGifts = list)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .doOnNext(list -> cachedGifts = list), callback);
     }
 
     public Disposable requestChatRoomIdentity(String myUserId, String targetUserId, ApiCallback<com.meltetor.sports.sdty1.data.ChatRoomIdentity> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_CHAT_ROOM_IDENTITY))
+        return send(get(PATH_REQUEST_CHAT_ROOM_IDENTITY)
                 .a("myUserId", myUserId)
                 .a("targetUserId", targetUserId)
-                .q(com.meltetor.sports.sdty1.data.ChatRoomIdentity.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(com.meltetor.sports.sdty1.data.ChatRoomIdentity.class), callback);
     }
 
     public Disposable requestVipConfig(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.VipConfig> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_VIP_CONFIG))
-                .q(com.meltetor.sports.baselib.data.live.data.entity.VipConfig.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_REQUEST_VIP_CONFIG)
+                .q(com.meltetor.sports.baselib.data.live.data.entity.VipConfig.class), callback);
     }
 
     public Disposable requestUserWealth(ApiCallback<com.meltetor.sports.baselib.data.UserWealth> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_USER_WEALTH))
-                .q(com.meltetor.sports.baselib.data.UserWealth.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_REQUEST_USER_WEALTH)
+                .q(com.meltetor.sports.baselib.data.UserWealth.class), callback);
     }
 
     public Disposable sendGift(String giftName, String giftCount, String pkId, String targetUid, String giftId, ApiCallback<com.meltetor.sports.baselib.data.live.GiftPointMatch> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_SEND_GIFT))
+        return send(post(PATH_SEND_GIFT)
                 .a("giftName", giftName)
                 .a("giftCount", giftCount)
                 .a("pkId", pkId)
                 .a("targetUid", targetUid)
                 .a("giftId", giftId)
-                .q(com.meltetor.sports.baselib.data.live.GiftPointMatch.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(com.meltetor.sports.baselib.data.live.GiftPointMatch.class), callback);
     }
 
     /** Sends a lucky packet (amount in cents) to the room's chat. */
     public Disposable sendLuckyPkg(String roomId, String chatId, String anchorId, int amount, String num, String subType,
                                    String type, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_SEND_LUCKY_PKG))
+        return send(post(PATH_SEND_LUCKY_PKG)
                 .a("roomId", roomId)
                 .a("chatId", chatId)
                 .a("anchorId", anchorId)
@@ -306,203 +269,135 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("num", num)
                 .a("subType", subType)
                 .a("type", type)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(String.class), callback);
     }
 
     public Disposable getDailyRank(String anchorId, ApiCallback<Object> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_DAILY_RANK))
+        return send(get(PATH_GET_DAILY_RANK)
                 .a("anchorId", anchorId)
-                .q(Object.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(Object.class), callback);
     }
 
     public Disposable getWeeklyRank(String anchorId, ApiCallback<Object> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_WEEKLY_RANK))
+        return send(get(PATH_GET_WEEKLY_RANK)
                 .a("anchorId", anchorId)
-                .q(Object.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(Object.class), callback);
     }
 
     public Disposable getContributions(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.AnchorContribution>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_CONTRIBUTIONS))
+        return send(get(PATH_GET_CONTRIBUTIONS)
                 .a("anchorId", anchorId)
-                .r(com.meltetor.sports.baselib.data.live.data.AnchorContribution.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .r(com.meltetor.sports.baselib.data.live.data.AnchorContribution.class), callback);
     }
 
     public Disposable getOtherContributions(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.AnchorContribution>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_OTHER_CONTRIBUTIONS))
+        return send(get(PATH_GET_OTHER_CONTRIBUTIONS)
                 .a("anchorId", anchorId)
-                .r(com.meltetor.sports.baselib.data.live.data.AnchorContribution.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .r(com.meltetor.sports.baselib.data.live.data.AnchorContribution.class), callback);
     }
 
     public Disposable r3(String matchType, ApiCallback<java.util.List<com.meltetor.sports.anchor.AnchorInfo>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_R3))
+        return send(get(PATH_R3)
                 .a("matchType", matchType)
-                .r(com.meltetor.sports.anchor.AnchorInfo.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .r(com.meltetor.sports.anchor.AnchorInfo.class), callback);
     }
 
     public Disposable reserveMatch(String matchId, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_RESERVE_MATCH))
+        return send(post(PATH_RESERVE_MATCH)
                 .a("matchId", matchId)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(String.class), callback);
     }
 
     public Disposable cancelMatchReservation(String matchId, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_CANCEL_MATCH_RESERVATION))
+        return send(post(PATH_CANCEL_MATCH_RESERVATION)
                 .a("matchId", matchId)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(String.class), callback);
     }
 
     public Disposable reserveAppointment(String appointmentId, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_RESERVE_APPOINTMENT))
+        return send(post(PATH_RESERVE_APPOINTMENT)
                 .a("appointmentId", appointmentId)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(String.class), callback);
     }
 
     public Disposable cancelAppointment(String appointmentId, String anchorId, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_CANCEL_APPOINTMENT))
+        return send(post(PATH_CANCEL_APPOINTMENT)
                 .a("appointmentId", appointmentId)
                 .a("anchorId", anchorId)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(String.class), callback);
     }
 
     public Disposable getAppointments(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.AnchorAppointment>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_APPOINTMENTS))
+        return send(get(PATH_GET_APPOINTMENTS)
                 .a("anchorId", anchorId)
-                .r(com.meltetor.sports.baselib.data.live.data.entity.AnchorAppointment.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .r(com.meltetor.sports.baselib.data.live.data.entity.AnchorAppointment.class), callback);
     }
 
     public Disposable j2(String roomId, ApiCallback<Object> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_J2))
+        return send(get(PATH_J2)
                 .a("roomId", roomId)
-                .q(Object.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(Object.class), callback);
     }
 
     public Disposable E6(String roomId, ApiCallback<Object> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_E6))
+        return send(get(PATH_E6)
                 .a("roomId", roomId)
-                .q(Object.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(Object.class), callback);
     }
 
     public Disposable U2(String anchorId, Long uid, String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_U2))
+        return send(get(PATH_U2)
                 .a("anchorId", anchorId)
                 .a("uid", uid)
                 .a("liveId", liveId)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class), callback);
     }
 
     public Disposable exchange(String honorPointsText, String goldText, ApiCallback<Object> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_EXCHANGE))
+        return send(post(PATH_EXCHANGE)
                 .a("honorPointsText", honorPointsText)
                 .a("goldText", goldText)
-                .q(Object.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(Object.class), callback);
     }
 
     public Disposable getExchangeLimit(ApiCallback<com.meltetor.sports.sdty.data.ExchangeLimit> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_EXCHANGE_LIMIT))
-                .q(com.meltetor.sports.sdty.data.ExchangeLimit.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_GET_EXCHANGE_LIMIT)
+                .q(com.meltetor.sports.sdty.data.ExchangeLimit.class), callback);
     }
 
     public Disposable cancelRecord(String id, ApiCallback<Object> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_CANCEL_RECORD))
+        return send(post(PATH_CANCEL_RECORD)
                 .a("id", id)
-                .q(Object.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(Object.class), callback);
     }
 
     public Disposable getRecords(java.util.Map<String,String> params, ApiCallback<rxhttp.wrapper.entity.PageList<com.meltetor.sports.baselib.data.live.data.entity.BtingInfo>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_RECORDS))
-                .c(params)
-                .q(rxhttp.wrapper.entity.PageList.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return page(PATH_GET_RECORDS, params, com.meltetor.sports.baselib.data.live.data.entity.BtingInfo.class, callback);
     }
 
     public Disposable getAttentionList(long userId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_ATTENTION_LIST))
+        return send(get(PATH_GET_ATTENTION_LIST)
                 .a("userId", userId)
-                .r(com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .r(com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity.class), callback);
     }
 
     public Disposable requestAnchorApplyResult(ApiCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_ANCHOR_APPLY_RESULT))
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_REQUEST_ANCHOR_APPLY_RESULT)
+                .q(String.class), callback);
     }
 
     public Disposable queryAnchorApplyStatus(ApiCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_QUERY_ANCHOR_APPLY_STATUS))
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_QUERY_ANCHOR_APPLY_STATUS)
+                .q(String.class), callback);
     }
 
     public Disposable getHotSearch(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_HOT_SEARCH))
-                .r(com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_GET_HOT_SEARCH)
+                .r(com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular.class), callback);
     }
 
     public Disposable search(String keyword, String type, com.meltetor.sports.common.vm.LiveSearchNewsHandler newsHandler, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveSearch> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_SEARCH))
+        return send(get(PATH_SEARCH)
                 .a("keyword", keyword)
                 .a("type", type)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.LiveSearch.class)
@@ -512,416 +407,284 @@ public class LiveHttpApi extends BaseHttpApi {
                         result.setNewsList(newsHandler.searchNews(result));
                     }
                     return result;
-                })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                }), callback);
     }
 
     public Disposable getUserWealth(ApiCallback<com.meltetor.sports.baselib.data.UserWealth> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_USER_WEALTH))
-                .q(com.meltetor.sports.baselib.data.UserWealth.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_GET_USER_WEALTH)
+                .q(com.meltetor.sports.baselib.data.UserWealth.class), callback);
     }
 
     public Disposable getBanners(String position, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.CommonBannerInfo>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_BANNERS))
+        return send(get(PATH_GET_BANNERS)
                 .a("client", "APP/H5")
                 .a("position", position)
-                .r(com.meltetor.sports.baselib.data.live.CommonBannerInfo.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .r(com.meltetor.sports.baselib.data.live.CommonBannerInfo.class), callback);
     }
 
     public Disposable getAnchorGroups(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.AnchorGroup>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_ANCHOR_GROUPS))
-                .r(com.meltetor.sports.baselib.data.live.data.entity.AnchorGroup.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_GET_ANCHOR_GROUPS)
+                .r(com.meltetor.sports.baselib.data.live.data.entity.AnchorGroup.class), callback);
     }
 
     public Disposable getPopularSearches(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_POPULAR_SEARCHES))
-                .r(com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_GET_POPULAR_SEARCHES)
+                .r(com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular.class), callback);
     }
 
     public Disposable getRegisterMoneyActivities(ApiCallback<com.meltetor.sports.baselib.data.RegisterMoneyActivities> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_REGISTER_MONEY_ACTIVITIES))
-                .q(com.meltetor.sports.baselib.data.RegisterMoneyActivities.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_GET_REGISTER_MONEY_ACTIVITIES)
+                .q(com.meltetor.sports.baselib.data.RegisterMoneyActivities.class), callback);
     }
 
     public Disposable getNotifications(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.NotificationEntity> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_NOTIFICATIONS))
-                .q(com.meltetor.sports.baselib.data.live.data.entity.NotificationEntity.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_GET_NOTIFICATIONS)
+                .q(com.meltetor.sports.baselib.data.live.data.entity.NotificationEntity.class), callback);
     }
 
     public Disposable getNotificationCount(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.NotificationCount> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_NOTIFICATION_COUNT))
-                .q(com.meltetor.sports.baselib.data.live.data.entity.NotificationCount.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_GET_NOTIFICATION_COUNT)
+                .q(com.meltetor.sports.baselib.data.live.data.entity.NotificationCount.class), callback);
     }
 
     public Disposable markNotificationsRead(java.util.List<String> messageIds, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_MARK_NOTIFICATIONS_READ))
+        return send(post(PATH_MARK_NOTIFICATIONS_READ)
                 .a("messageIds", messageIds)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(String.class), callback);
     }
 
     public Disposable getHotMatches(com.meltetor.sports.common.callback.LifecycleCallback<com.meltetor.sports.baselib.data.live.data.response.HotMatchResponse> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_HOT_MATCHES))
-                .q(com.meltetor.sports.baselib.data.live.data.response.HotMatchResponse.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_GET_HOT_MATCHES)
+                .q(com.meltetor.sports.baselib.data.live.data.response.HotMatchResponse.class), callback);
     }
 
     public Disposable getLoginGifts(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.itemdata.LoginGift>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_LOGIN_GIFTS))
-                .r(com.meltetor.sports.baselib.data.live.data.itemdata.LoginGift.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_GET_LOGIN_GIFTS)
+                .r(com.meltetor.sports.baselib.data.live.data.itemdata.LoginGift.class), callback);
     }
 
     /** The random anchor the recommend page offers in its register dialog. */
     public Disposable getRandomAnchor(ApiCallback<com.meltetor.sports.anchor.RandomAnchorInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_RANDOM_ANCHOR))
-                .q(com.meltetor.sports.anchor.RandomAnchorInfo.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_GET_RANDOM_ANCHOR)
+                .q(com.meltetor.sports.anchor.RandomAnchorInfo.class), callback);
     }
 
     public Disposable submitPay(String payId, String payChannelId, String payTypeId, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_SUBMIT_PAY))
+        return send(post(PATH_SUBMIT_PAY)
                 .a("payId", payId)
                 .a("payChannelId", payChannelId)
                 .a("payTypeId", payTypeId)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(String.class), callback);
     }
 
     public Disposable m2(String position, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.CommonBannerInfo>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_M2))
+        return send(get(PATH_M2)
                 .a("client", "APP/H5")
                 .a("position", position)
-                .r(com.meltetor.sports.baselib.data.live.CommonBannerInfo.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .r(com.meltetor.sports.baselib.data.live.CommonBannerInfo.class), callback);
     }
 
     public Disposable getLuckyPkgList(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.LuckyPkg>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_LUCKY_PKG_LIST))
+        return send(get(PATH_GET_LUCKY_PKG_LIST)
                 .a("anchorId", anchorId)
-                .r(com.meltetor.sports.baselib.data.live.data.entity.LuckyPkg.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .r(com.meltetor.sports.baselib.data.live.data.entity.LuckyPkg.class), callback);
     }
 
     public Disposable openLuckyPkg(String roomId, String luckyPkgId, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_OPEN_LUCKY_PKG))
+        return send(post(PATH_OPEN_LUCKY_PKG)
                 .a("roomId", roomId)
                 .a("luckyPkgId", luckyPkgId)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(String.class), callback);
     }
 
     public Disposable getNextNoticeMatch(String roomId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.NextNoticeMatch> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_NEXT_NOTICE_MATCH))
+        return send(get(PATH_GET_NEXT_NOTICE_MATCH)
                 .a("roomId", roomId)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.NextNoticeMatch.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(com.meltetor.sports.baselib.data.live.data.entity.NextNoticeMatch.class), callback);
     }
 
     public Disposable getLuckyBoxGroup(String userId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LuckyBoxGroup> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_LUCKY_BOX_GROUP))
+        return send(get(PATH_GET_LUCKY_BOX_GROUP)
                 .a("userId", userId)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.LuckyBoxGroup.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(com.meltetor.sports.baselib.data.live.data.entity.LuckyBoxGroup.class), callback);
     }
 
     public Disposable claimLuckyBoxReward(String userId, String chatId, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_CLAIM_LUCKY_BOX_REWARD))
+        return send(post(PATH_CLAIM_LUCKY_BOX_REWARD)
                 .a("userId", userId)
                 .a("chatId", chatId)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .t(), callback);
     }
 
     public Disposable openLuckyBox(String userId, int index, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_OPEN_LUCKY_BOX))
+        return send(post(PATH_OPEN_LUCKY_BOX)
                 .a("userId", userId)
                 .a("index", index)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(String.class), callback);
     }
 
     public Disposable getLiveDetailV4(String anchorId, Long userId, String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_LIVE_DETAIL_V4))
+        return send(get(PATH_GET_LIVE_DETAIL_V4)
                 .a("anchorId", anchorId)
                 .a("userId", userId)
                 .a("liveId", liveId)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class), callback);
     }
 
     public Disposable getLiveAd(String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveAd> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_LIVE_AD))
+        return send(get(PATH_GET_LIVE_AD)
                 .a("liveId", liveId)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveAd.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveAd.class), callback);
     }
 
     public Disposable getPrivateChatSwitch(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.PrivateChateSwitchEntity> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_PRIVATE_CHAT_SWITCH))
-                .q(com.meltetor.sports.baselib.data.live.data.entity.PrivateChateSwitchEntity.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_GET_PRIVATE_CHAT_SWITCH)
+                .q(com.meltetor.sports.baselib.data.live.data.entity.PrivateChateSwitchEntity.class), callback);
     }
 
     public Disposable getOnlineCount(String liveId, ApiCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_ONLINE_COUNT))
+        return send(get(PATH_GET_ONLINE_COUNT)
                 .a("liveId", liveId)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(String.class), callback);
     }
 
     public Disposable reportWatchTime(String userId, String anchorId, long watchTime, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_REPORT_WATCH_TIME))
+        return send(post(PATH_REPORT_WATCH_TIME)
                 .a("userId", userId)
                 .a("anchorId", anchorId)
                 .a("watchTime", watchTime)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(String.class), callback);
     }
 
     public Disposable cancelFollow(String uid, ApiCallback<Object> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_CANCEL_FOLLOW))
+        return send(post(PATH_CANCEL_FOLLOW)
                 .a("uid", uid)
-                .q(Object.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(Object.class), callback);
     }
 
     public Disposable loadNotice(ApiCallback<com.meltetor.sports.baselib.data.live.NoticeBean> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_NOTICE))
-                .q(com.meltetor.sports.baselib.data.live.NoticeBean.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_LOAD_NOTICE)
+                .q(com.meltetor.sports.baselib.data.live.NoticeBean.class), callback);
     }
 
     public Disposable loadAnchorHotNum(String anchorId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.AnchorHotNum> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_ANCHOR_HOT_NUM))
+        return send(get(PATH_LOAD_ANCHOR_HOT_NUM)
                 .a("anchorId", anchorId)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.AnchorHotNum.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(com.meltetor.sports.baselib.data.live.data.entity.AnchorHotNum.class), callback);
     }
 
     public Disposable loadRegisterActivities(ApiCallback<com.meltetor.sports.baselib.data.RegisterMoneyActivities> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_REGISTER_ACTIVITIES))
-                .q(com.meltetor.sports.baselib.data.RegisterMoneyActivities.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_LOAD_REGISTER_ACTIVITIES)
+                .q(com.meltetor.sports.baselib.data.RegisterMoneyActivities.class), callback);
     }
 
     public Disposable getAnchorRank(int anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_ANCHOR_RANK))
+        return send(get(PATH_GET_ANCHOR_RANK)
                 .a("anchorId", anchorId)
-                .r(com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .r(com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean.class), callback);
     }
 
     public Disposable loadLiveDetail(String anchorId, Long uid, String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_LIVE_DETAIL))
+        return send(get(PATH_LOAD_LIVE_DETAIL)
                 .a("anchorId", anchorId)
                 .a("uid", uid)
                 .a("liveId", liveId)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class), callback);
     }
 
     public Disposable sendGift(String createUserId, String chatId, String chatUserId, String chatVersion, String giftType, String sendNum, ApiCallback<com.meltetor.sports.baselib.data.live.GiftPointLive> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_SEND_GIFT))
+        return send(post(PATH_SEND_GIFT)
                 .a("createUserId", createUserId)
                 .a("chatId", chatId)
                 .a("chatUserId", chatUserId)
                 .a("chatVersion", chatVersion)
                 .a("giftType", giftType)
                 .a("sendNum", sendNum)
-                .q(com.meltetor.sports.baselib.data.live.GiftPointLive.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(com.meltetor.sports.baselib.data.live.GiftPointLive.class), callback);
     }
 
     public Disposable requestHornList(String chatRoomId, String startMatchId, String chatUserId, String chatType, String chatVersion, String leagueId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.HornBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_HORN_LIST))
+        return send(get(PATH_REQUEST_HORN_LIST)
                 .a("chatRoomId", chatRoomId)
                 .a("startMatchId", startMatchId)
                 .a("chatUserId", chatUserId)
                 .a("chatType", chatType)
                 .a("chatVersion", chatVersion)
                 .a("leagueId", leagueId)
-                .r(com.meltetor.sports.baselib.data.live.HornBean.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .r(com.meltetor.sports.baselib.data.live.HornBean.class), callback);
     }
 
     public Disposable requestRoomAction(String chatVersion, String anchorId, String chatUserId, String chatId, String tv, String removed, ApiCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_ROOM_ACTION))
+        return send(get(PATH_REQUEST_ROOM_ACTION)
                 .a("chatVersion", chatVersion)
                 .a("anchorId", anchorId)
                 .a("chatUserId", chatUserId)
                 .a("chatId", chatId)
                 .a("tv", tv)
                 .a("removed", removed)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(String.class), callback);
     }
 
     public Disposable loadBarrageProps(ApiCallback<com.meltetor.sports.baselib.data.match.BarrageList> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_BARRAGE_PROPS))
-                .q(com.meltetor.sports.baselib.data.match.BarrageList.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_LOAD_BARRAGE_PROPS)
+                .q(com.meltetor.sports.baselib.data.match.BarrageList.class), callback);
     }
 
     public Disposable requestChatInfo(String createId, String chatId, String chatVersion, ApiCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_CHAT_INFO))
+        return send(get(PATH_REQUEST_CHAT_INFO)
                 .a("createId", createId)
                 .a("chatId", chatId)
                 .a("chatVersion", chatVersion)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(String.class), callback);
     }
 
     public Disposable loadTxtColors(ApiCallback<com.meltetor.sports.baselib.data.match.ChatTxtColor> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_TXT_COLORS))
-                .q(com.meltetor.sports.baselib.data.match.ChatTxtColor.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_LOAD_TXT_COLORS)
+                .q(com.meltetor.sports.baselib.data.match.ChatTxtColor.class), callback);
     }
 
     public Disposable loadGifts(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.Gift>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_GIFTS))
+        return send(get(PATH_LOAD_GIFTS)
                 .r(com.meltetor.sports.baselib.data.Gift.class)
-                .doOnNext(list -> cachedGifts = list)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .doOnNext(list -> cachedGifts = list), callback);
     }
 
     public Disposable loadHorns(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.HornBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_HORNS))
-                .r(com.meltetor.sports.baselib.data.live.HornBean.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_LOAD_HORNS)
+                .r(com.meltetor.sports.baselib.data.live.HornBean.class), callback);
     }
 
     public Disposable loadChatIdentity(String anchorId, String vipVersion, ApiCallback<com.meltetor.sports.sdty1.data.ChatRoomIdentity> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_CHAT_IDENTITY))
+        return send(get(PATH_LOAD_CHAT_IDENTITY)
                 .a("anchorId", anchorId)
                 .a("vipVersion", vipVersion)
-                .q(com.meltetor.sports.sdty1.data.ChatRoomIdentity.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(com.meltetor.sports.sdty1.data.ChatRoomIdentity.class), callback);
     }
 
     public Disposable requestChatConfig(String anchorId, String vipVersion, String leagueId, ApiCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_REQUEST_CHAT_CONFIG))
+        return send(get(PATH_REQUEST_CHAT_CONFIG)
                 .a("anchorId", anchorId)
                 .a("vipVersion", vipVersion)
                 .a("leagueId", leagueId)
-                .q(String.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .q(String.class), callback);
     }
 
     public Disposable loadVipConfig(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.VipConfig> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_LOAD_VIP_CONFIG))
-                .q(com.meltetor.sports.baselib.data.live.data.entity.VipConfig.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return send(get(PATH_LOAD_VIP_CONFIG)
+                .q(com.meltetor.sports.baselib.data.live.data.entity.VipConfig.class), callback);
     }
 
     public Disposable getAudiences(String roomRecordId, String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.Audience>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_AUDIENCES))
+        return send(get(PATH_GET_AUDIENCES)
                 .a("roomRecordId", roomRecordId)
                 .a("anchorId", anchorId)
-                .r(com.meltetor.sports.baselib.data.live.data.entity.Audience.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .r(com.meltetor.sports.baselib.data.live.data.entity.Audience.class), callback);
     }
 
     public Disposable getAboutVideos(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.LiveAboutVideo>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_GET_ABOUT_VIDEOS))
+        return send(get(PATH_GET_ABOUT_VIDEOS)
                 .a("anchorId", anchorId)
-                .r(com.meltetor.sports.baselib.data.live.data.LiveAboutVideo.class)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .r(com.meltetor.sports.baselib.data.live.data.LiveAboutVideo.class), callback);
     }
 
     private static final String PATH_FANS_RANK = IStringProcessorImpl.a("", "");
@@ -931,19 +694,15 @@ public class LiveHttpApi extends BaseHttpApi {
 
     /** The anchor list of a page; the answer reaches the paging callback of the caller. */
     public Disposable getAnchorList(Map<String, String> params, ApiCallback<AnchorResponse> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_ANCHOR_LIST))
+        return send(get(PATH_ANCHOR_LIST)
                 .c(params)
-                .q(AnchorResponse.class)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .q(AnchorResponse.class), callback);
     }
 
     /** The fans (wealth) ranking. */
     public Disposable getFansRank(ApiCallback<List<com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_FANS_RANK))
-                .r(com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean.class)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return send(get(PATH_FANS_RANK)
+                .r(com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean.class), callback);
     }
 
     /** One page of the user's horn records. */
@@ -965,36 +724,50 @@ public class LiveHttpApi extends BaseHttpApi {
 
     /** The matches with anchors between the dates of params, from the full url the caller builds. */
     public Disposable requestMatchInfoGroup(String url, Map<String, String> params, ApiCallback<com.meltetor.sports.baselib.data.live.data.anchor.entity.MatchInfoGroup> callback) {
-        return getApi(RxHttp.u(url))
+        return send(getApi(RxHttp.u(url))
                 .c(params)
-                .q(com.meltetor.sports.baselib.data.live.data.anchor.entity.MatchInfoGroup.class)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .q(com.meltetor.sports.baselib.data.live.data.anchor.entity.MatchInfoGroup.class), callback);
     }
 
     /** A JSON POST to the full url the caller builds; the data of the answer as type reaches the callback. */
     public <T> Disposable postRequest(String url, Map<String, Object> params, Class<T> type, ApiCallback<T> callback) {
-        return getApi(RxHttp.w(url))
+        return send(getApi(RxHttp.w(url))
                 .c(params)
-                .q(type)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .q(type), callback);
     }
 
     /** A GET of one page whose items are of itemType. */
     private <E> Disposable page(String path, Map<String, String> params, Class<E> itemType, ApiCallback<PageList<E>> callback) {
-        java.lang.reflect.Type pageType = rxhttp.wrapper.entity.ParameterizedTypeImpl.a(PageList.class, itemType);
-        return getApi(RxHttp.u(getBaseUrl() + path))
+        return send(get(path)
                 .c(params)
-                .p(new rxhttp.wrapper.parse.ResponseParser<PageList<E>>(pageType))
+                .p(pageOf(itemType)), callback);
+    }
+
+    /** The parser of one page whose items are of itemType. */
+    private static <E> rxhttp.wrapper.parse.ResponseParser<PageList<E>> pageOf(Class<E> itemType) {
+        return new rxhttp.wrapper.parse.ResponseParser<>(rxhttp.wrapper.entity.ParameterizedTypeImpl.a(PageList.class, itemType));
+    }
+
+    /** A GET to the path on the base URL with the shared headers. */
+    private RxHttp get(String path) {
+        return getApi(RxHttp.u(getBaseUrl() + path));
+    }
+
+    /** A JSON POST to the path on the base URL with the shared headers. */
+    private RxHttp post(String path) {
+        return getApi(RxHttp.w(getBaseUrl() + path));
+    }
+
+    /** Sends the request; its answer or error reaches the callback on the main thread. */
+    private static <T> Disposable send(Observable<T> answer, ApiCallback<? super T> callback) {
+        return answer
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /** The hot matches with their anchors, for the recommend page. */
     public Disposable getHotMatches(com.meltetor.sports.common.callback.ScopeCallback<List<AnchorHotMatch>> callback) {
-        return getHotMatches()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return send(getHotMatches(), callback);
     }
 }

@@ -10,7 +10,6 @@ import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.common.api.OnError;
 import com.meltetor.sports.common.api.httpapi.LiveHttpApi;
 import com.meltetor.sports.common.base.BaseFragment;
-import com.meltetor.sports.common.utils.JsonUtil;
 import com.meltetor.sports.launcher.LiveLauncher;
 import com.meltetor.sports.launcher.entity.LiveParams;
 import com.meltetor.sports.main.R;
@@ -80,14 +79,7 @@ public class FootballListFragment extends BaseFragment {
     private void showAnchors(AnchorResponse response) {
         anchors.clear();
         if (response != null && response.list != null) {
-            // The list is untyped in AnchorResponse, so each entry is read back as an AnchorInfo.
-            for (Object item : response.list) {
-                AnchorInfo info = item instanceof AnchorInfo ? (AnchorInfo) item
-                        : JsonUtil.fromJson(JsonUtil.toJson(item), AnchorInfo.class);
-                if (info != null) {
-                    anchors.add(info);
-                }
-            }
+            anchors.addAll(response.list);
         }
         adapter.notifyDataSetChanged();
         if (anchors.isEmpty()) {

@@ -54,7 +54,7 @@ public class AnchorHeadAdapter extends BaseQuickAdapter<MultiItemEntity, BaseVie
             new AnchorHotMatchGroupHelper(list, ((AnchorHotMatchGroup) item).getHotMatchs(), hotMatchListener);
         } else if (item instanceof AnchorSpecialGroup) {
             helper.setText(R.id.main_head_group_title, "");
-            new AnchorSpecialGroupHelper(list, (List) ((AnchorSpecialGroup) item).getSpecials(), specialListener);
+            new AnchorSpecialGroupHelper(list, ((AnchorSpecialGroup) item).getSpecials(), specialListener);
         } else if (item instanceof AnchorBannerBeanGroup) {
             helper.setText(R.id.main_head_group_title, "");
             bindBanners(list, ((AnchorBannerBeanGroup) item).getBannerBeans());

@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dplib.updata.util.AndroidSpUtils;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.meltetor.sports.baselib.data.live.ChatMsgBody;
 import com.meltetor.sports.common.livedata.LiveDataResult;
-import com.meltetor.sports.common.support.CommonTestApplication;
+import com.meltetor.sports.main.R;
+import com.meltetor.sports.main.liveroom.fragment.LiveChatFragment;
+import com.meltetor.sports.main.support.LiveHost;
+import com.meltetor.sports.main.widget.LiveChatAdminDialog;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -16,11 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: a moderator's tap asks the chat user's info in the room; a refused mute reaches the admin dialog. */
+/** Job 15: the anchor tapping a chat user in the room's chat tab gets the admin dialog; a refused mute reaches it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonTestApplication.class)
 public class LiveChatMuteVMTest {
 
     private final LiveChatMuteVM vm = new LiveChatMuteVM(RuntimeEnvironment.getApplication());
@@ -31,14 +37,24 @@ public class LiveChatMuteVMTest {
     }
 
     @Test
-    public void theTappedUserIsAskedInTheRoom() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+    public void theAnchorTappingAChatUserGetsTheAdminDialog() throws Exception {
+        LiveHost.logIn(7L);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"userId\":\"8\",\"nickname\":\"Guest\"}}")) {
             TestDomain.pointAt(server.host());
-            vm.loadTargetUserInfo("u8", "room2", "0", "");
-            LiveDataResult<?> result = Waits.forValue(vm.targetUserLiveData);
-            assertTrue(server.awaitRequest("userId=u8"));
-            assertTrue(server.awaitRequest("roomId=room2"));
-            assertFalse(result.isSuccess());
+            LiveChatFragment fragment = LiveChatFragment.newInstance(LiveChatVMTest.room("7"));
+            LiveHost.show(fragment);
+            assertTrue(server.awaitRequest("userId=7&roomId=r9"));
+            ChatMsgBody message = new ChatMsgBody();
+            message.setUserId("8");
+            message.setNickName("Guest");
+            message.setContent("hello");
+            LiveEventBus.get("event_danma" + "room9", ChatMsgBody.class).post(message);
+            RecyclerView list = fragment.getView().findViewById(R.id.main_chat_list);
+            assertTrue(Waits.until(() -> list.getChildCount() == 1));
+
+            list.getChildAt(0).performClick();
+            assertTrue(Waits.until(() -> ShadowDialog.getLatestDialog() instanceof LiveChatAdminDialog));
+            assertTrue(server.awaitRequest("userId=8&roomId=r9"));
         }
     }
 

@@ -1,15 +1,17 @@
 package com.meltetor.sports.main.liveroom.vm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dplib.updata.util.AndroidSpUtils;
-import com.meltetor.sports.baselib.data.live.GiftPointLive;
-import com.meltetor.sports.baselib.entity.GiftType;
-import com.meltetor.sports.common.livedata.LiveDataResult;
-import com.meltetor.sports.common.support.CommonTestApplication;
-import com.meltetor.sports1.app.support.LocalServer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meltetor.sports.launcher.entity.LiveRoomParams;
+import com.meltetor.sports.main.R;
+import com.meltetor.sports.main.liveroom.fragment.LiveChatFragment;
+import com.meltetor.sports.main.support.LiveHost;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
@@ -17,31 +19,61 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: a gift is sent to the server; a refusal reaches the chat tagged with the gift's currency. */
+/** Job 14: the room's chat tab shows the server's gifts; a gift sent from it that the server refuses shows why. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonTestApplication.class)
 public class LiveChatVMTest {
 
-    private final LiveChatVM vm = new LiveChatVM(RuntimeEnvironment.getApplication());
-
     @Before
-    public void cacheDeviceId() {
-        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+    public void setUp() {
+        LiveHost.cacheDeviceId();
+        LiveHost.logIn(7L);
+    }
+
+    static LiveRoomParams room(String anchorUserId) {
+        LiveRoomParams params = new LiveRoomParams();
+        params.setAnchorId("9");
+        params.setAnchorUserId(anchorUserId);
+        params.setChatId("c9");
+        params.setRoomId("r9");
+        params.setLiveUUID("room9");
+        return params;
     }
 
     @Test
-    public void aRefusedGiftReachesTheChatWithItsCurrency() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"not enough\"}")) {
+    public void theGiftPanelShowsTheServersGiftsAndARefusedGiftShowsWhy() throws Exception {
+        String gifts = "{\"code\":200,\"data\":[{\"id\":\"g1\",\"name\":\"Rose\",\"type\":1},{\"id\":\"g2\",\"name\":\"Car\",\"type\":1}]}";
+        try (RoutedServer server = new RoutedServer(gifts).when("POST", "{\"code\":500,\"msg\":\"not enough\"}")) {
             TestDomain.pointAt(server.host());
-            vm.sendGift(3, "chat1", "user1", "anchor1", "1", GiftType.type_qiuzuan);
-            LiveDataResult<GiftPointLive> result = Waits.forValue(vm.giftPointResult);
-            assertTrue(server.awaitRequest("POST"));
-            assertFalse(result.isSuccess());
-            assertEquals("not enough", result.getMessage());
-            assertEquals(GiftType.type_qiuzuan, result.getExtra());
+            LiveChatFragment fragment = LiveChatFragment.newInstance(room("u9"));
+            LiveHost.show(fragment);
+            fragment.getView().findViewById(R.id.main_chat_gift).performClick();
+            ViewGroup panel = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(Waits.until(() -> find(panel, "Car") != null));
+            assertTrue(find(panel, "Rose") != null);
+
+            find(panel, "Car").performClick();
+            find(panel, "赠送").performClick();
+            assertTrue(Waits.until(() -> "not enough".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+            assertEquals(1, server.requests.stream().filter(r -> r.startsWith("POST")).count());
         }
+    }
+
+    /** The first view under root showing the text. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

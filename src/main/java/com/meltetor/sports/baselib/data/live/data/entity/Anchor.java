@@ -1,20 +1,21 @@
 package com.meltetor.sports.baselib.data.live.data.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import com.meltetor.sports.anchor.AnchorInfo;
 
 public class Anchor implements Serializable {
-    private List<Object> hotAnchorList;
-    private List<AnchorInfo> matchLiveList;
-    private List<AnchorInfo> footballMatch;
-    private List<AnchorInfo> basketballMatch;
-    private List<AnchorInfo> tennisMatch;
-    private List<AnchorInfo> baseballMatch;
-    private List<AnchorInfo> rookieMatch;
-    private List<Object> bannerList;
+    private List<AnchorHot> hotAnchorList = new ArrayList<>();
+    private List<AnchorInfo> matchLiveList = new ArrayList<>();
+    private List<AnchorInfo> footballMatch = new ArrayList<>();
+    private List<AnchorInfo> basketballMatch = new ArrayList<>();
+    private List<AnchorInfo> tennisMatch = new ArrayList<>();
+    private List<AnchorInfo> baseballMatch = new ArrayList<>();
+    private List<AnchorInfo> rookieMatch = new ArrayList<>();
+    private List<AnchorSpecial> bannerList = new ArrayList<>();
 
-    public List<Object> getHotAnchorList() {
+    public List<AnchorHot> getHotAnchorList() {
         return hotAnchorList;
     }
 
@@ -46,7 +47,7 @@ public class Anchor implements Serializable {
         return rookieMatch;
     }
 
-    public List<Object> getBannerList() {
+    public List<AnchorSpecial> getBannerList() {
         return bannerList;
     }
 }

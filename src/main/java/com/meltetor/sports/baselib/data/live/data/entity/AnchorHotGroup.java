@@ -5,17 +5,17 @@ import java.util.List;
 
 public class AnchorHotGroup implements Serializable {
     private TitleInfo titleInfo;
-    private List<Object> hots;
+    private List<AnchorHot> hots;
 
     public void setTitleInfo(TitleInfo titleInfo) {
         this.titleInfo = titleInfo;
     }
 
-    public List<Object> getHots() {
+    public List<AnchorHot> getHots() {
         return hots;
     }
 
-    public void setHots(List<Object> hots) {
+    public void setHots(List<AnchorHot> hots) {
         this.hots = hots;
     }
 }

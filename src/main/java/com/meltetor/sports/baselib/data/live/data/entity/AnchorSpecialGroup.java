@@ -5,7 +5,7 @@ import java.util.List;
 
 public class AnchorSpecialGroup extends com.meltetor.sports.common.data.bean.LevelComparable implements Serializable {
     private int level;
-    private List<Object> specials;
+    private List<AnchorSpecial> specials;
 
     /** The group's place in the live home list (AnchorConstant.TYPE_*), lower first. */
     @Override
@@ -18,11 +18,11 @@ public class AnchorSpecialGroup extends com.meltetor.sports.common.data.bean.Lev
         this.level = level;
     }
 
-    public List<Object> getSpecials() {
+    public List<AnchorSpecial> getSpecials() {
         return specials;
     }
 
-    public void setSpecials(List<Object> specials) {
+    public void setSpecials(List<AnchorSpecial> specials) {
         this.specials = specials;
     }
 }
