@@ -50,7 +50,7 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
         FrameLayout root = new FrameLayout(requireContext());
         refreshLayout = new SmartRefreshLayout(requireContext());
         recyclerView = new RecyclerView(requireContext());
-        refreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        refreshLayout.addView(recyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(refreshLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

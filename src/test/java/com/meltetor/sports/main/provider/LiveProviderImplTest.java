@@ -1,12 +1,18 @@
 package com.meltetor.sports.main.provider;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bfw.lib.preloader.entity.PreloaderResult;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.dplib.updata.util.AndroidSpUtils;
+import com.meltetor.sports.anchor.AnchorInfo;
+import com.meltetor.sports.baselib.data.live.data.entity.AnchorResponse;
+import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.common.support.CommonTestApplication;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +38,16 @@ public class LiveProviderImplTest {
 
     @Test
     public void anchorListIsPreloadedInOneRequest() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{}}")) {
+        String page = "{\"code\":200,\"data\":{\"totalPage\":1,\"totalCount\":2,\"list\":" + LiveHost.anchors("Ann", "Bob") + "}}";
+        try (LocalServer server = new LocalServer(page)) {
             TestDomain.pointAt(server.host());
             PreloaderResult result = provider.preloadLiveStream();
             assertTrue(server.awaitRequest("pageSize=1000"));
             assertTrue(result.isSuccess());
+            // The preloaded anchors reach the live home as AnchorInfo.
+            List<AnchorInfo> anchors = ((AnchorResponse) result.getData()).getList();
+            assertEquals(2, anchors.size());
+            assertEquals("Bob", anchors.get(1).getNickName());
         }
     }
 }

@@ -36,4 +36,15 @@ public final class LiveHost {
         user.setNickName("Tom");
         LoginManager.saveUserInfo(user);
     }
+
+    /** A JSON list of anchors (AnchorInfo) with these nicknames. */
+    public static String anchors(String... names) {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < names.length; i++) {
+            list.append(i == 0 ? "" : ",").append("{\"anchorId\":\"").append(i + 1).append("\",\"nickName\":\"")
+                    .append(names[i]).append("\",\"title\":\"Match ").append(i + 1)
+                    .append("\",\"anchorHot\":\"5\",\"playAddr\":\"http://video.invalid/").append(i + 1).append(".m3u8\"}");
+        }
+        return "[" + list + "]";
+    }
 }

@@ -1,10 +1,19 @@
 package com.meltetor.sports.main.vm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dplib.updata.util.AndroidSpUtils;
+import com.meltetor.sports.main.R;
+import com.meltetor.sports.main.home.fragment.AnchorLiveFragment;
+import com.meltetor.sports.main.support.LiveHost;
+import com.meltetor.sports.main.ui.fragment.AnchorMatchFrament;
 import com.meltetor.sports.common.livedata.LiveDataResult;
-import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -14,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** Job 12: a match-type tab asks the live matches of its type; one finished part is enough to show the tab. */
+/** Job 12: the match-type and popular tabs list their anchors from the server; one finished part is enough to show a match-type tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonTestApplication.class)
 public class AnchorMatchVMTest {
 
     private final AnchorMatchVM vm = new AnchorMatchVM(RuntimeEnvironment.getApplication());
@@ -26,6 +33,33 @@ public class AnchorMatchVMTest {
     @Before
     public void cacheDeviceId() {
         AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+    }
+
+    @Test
+    public void theMatchTypeTabListsItsAnchors() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":" + LiveHost.anchors("Ann", "Bob") + "}")) {
+            TestDomain.pointAt(server.host());
+            AnchorMatchFrament fragment = AnchorMatchFrament.newInstance("9", "Football");
+            LiveHost.show(fragment);
+            RecyclerView list = fragment.getView().findViewById(R.id.x0);
+            assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2));
+            assertTrue(server.awaitRequest("matchType=9"));
+        }
+    }
+
+    @Test
+    public void thePopularTabShowsTheFirstAnchorInTheCardAndTheRestInTheGrid() throws Exception {
+        String page = "{\"code\":200,\"data\":{\"totalPage\":1,\"totalCount\":3,\"list\":" + LiveHost.anchors("Ann", "Bob", "Cid") + "}}";
+        try (LocalServer server = new LocalServer(page)) {
+            TestDomain.pointAt(server.host());
+            AnchorLiveFragment fragment = AnchorLiveFragment.Companion.newInstance("t1", false, "Hot");
+            LiveHost.show(fragment);
+            TextView card = fragment.getView().findViewById(R.id.lV7);
+            RecyclerView grid = fragment.getView().findViewById(R.id.lVg);
+            assertTrue(Waits.until(() -> "Ann".contentEquals(card.getText())));
+            assertEquals(2, ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size());
+            assertTrue(server.awaitRequest("tournamentId=t1"));
+        }
     }
 
     @Test

@@ -11,14 +11,22 @@ import com.meltetor.sports.baselib.data.live.data.entity.BtingInfo;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dplib.updata.util.AndroidSpUtils;
-import com.meltetor.sports.common.support.CommonTestApplication;
+import com.meltetor.sports.main.R;
+import com.meltetor.sports.main.support.LiveHost;
+import com.meltetor.sports.main.ui.fragment.ExchangeFragment;
+import com.meltetor.sports.main.ui.fragment.GsRecordFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -26,9 +34,8 @@ import java.util.List;
 
 import rxhttp.wrapper.entity.PageList;
 
-/** Job 18: the guess records of a day range are asked from the server; its errors reach the list. */
+/** Job 18: the record page lists the server's bets, the exchange page its limits; a failed record request reaches the list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonTestApplication.class)
 public class GsRecordVMTest {
 
     private final GsRecordVM vm = new GsRecordVM(RuntimeEnvironment.getApplication());
@@ -37,6 +44,33 @@ public class GsRecordVMTest {
     public void cacheDeviceId() {
         // A cached OAID keeps the request headers away from the analytics SDK.
         AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+    }
+
+    @Test
+    public void theRecordPageListsTheServersBets() throws Exception {
+        LiveHost.logIn(7L);
+        String page = "{\"code\":200,\"data\":{\"total\":2,\"list\":[{\"bttingNo\":\"B1\"},{\"bttingNo\":\"B2\"}]}}";
+        try (LocalServer server = new LocalServer(page)) {
+            TestDomain.pointAt(server.host());
+            GsRecordFragment fragment = GsRecordFragment.newInstance();
+            LiveHost.show(fragment);
+            RecyclerView list = fragment.getView().findViewById(R.id.lOy);
+            assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2));
+            assertEquals("B2", ((BtingInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getBttingNo());
+        }
+    }
+
+    @Test
+    public void theExchangePageShowsTheServersLimits() throws Exception {
+        LiveHost.logIn(7L);
+        String limit = "{\"code\":200,\"data\":{\"allowedTimes\":\"5\",\"remainTimes\":\"3\",\"allowedAmount\":\"100\",\"remainAmount\":\"40\"}}";
+        try (LocalServer server = new LocalServer(limit)) {
+            TestDomain.pointAt(server.host());
+            ExchangeFragment fragment = ExchangeFragment.newInstance();
+            LiveHost.show(fragment);
+            TextView times = fragment.getView().findViewById(R.id.lGn);
+            assertTrue(Waits.until(() -> "5/3".contentEquals(times.getText())));
+        }
     }
 
     @Test

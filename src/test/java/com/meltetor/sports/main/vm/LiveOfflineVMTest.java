@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.dplib.updata.util.AndroidSpUtils;
+import com.meltetor.sports.launcher.entity.LiveRoomParams;
+import com.meltetor.sports.main.R;
+import com.meltetor.sports.main.liveroom.fragment.MobileLiveInfoFragment;
+import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.common.livedata.LiveDataResult;
-import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -16,11 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** Job 16: an offline room asks for the anchor's next match; any failure leaves the panel with code -1. */
+/** Job 16: the room info panel shows the anchor and its heat; an offline room asks for the anchor's next match, any failure leaves the panel with code -1. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonTestApplication.class)
 public class LiveOfflineVMTest {
 
     private final LiveOfflineVM vm = new LiveOfflineVM(RuntimeEnvironment.getApplication());
@@ -39,6 +42,22 @@ public class LiveOfflineVMTest {
             assertTrue(server.awaitRequest("roomId=r3"));
             assertFalse(result.isSuccess());
             assertEquals(-1, result.getCode());
+        }
+    }
+
+    @Test
+    public void theRoomInfoPanelShowsTheAnchorAndItsHeat() throws Exception {
+        LiveRoomParams params = new LiveRoomParams();
+        params.setAnchorName("Nine");
+        params.setRoomRecordId("rr9");
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"anchorHot\":\"1234\",\"value\":\"Welcome\"}}")) {
+            TestDomain.pointAt(server.host());
+            MobileLiveInfoFragment fragment = MobileLiveInfoFragment.newInstance(params);
+            LiveHost.show(fragment);
+            TextView heat = fragment.getView().findViewById(R.id.l94);
+            assertEquals("Nine", ((TextView) fragment.getView().findViewById(R.id.q4)).getText().toString());
+            assertTrue(Waits.until(() -> "1234".contentEquals(heat.getText())));
+            assertTrue(server.awaitRequest("anchorId=rr9"));
         }
     }
 }

@@ -2,11 +2,15 @@ package com.meltetor.sports.main.home.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.config.anchor.AnchorConfig;
 import com.meltetor.sports.main.R;
@@ -22,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 and 10: the live tab asks the server for the anchor groups and shows one page per group. */
+/** Jobs 1 and 10: the live tab of its route asks the server for the anchor groups, shows one page per group and switches between them. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorHomeFragmentTest {
 
@@ -34,20 +38,25 @@ public class AnchorHomeFragmentTest {
     @Test
     public void anchorGroupsFromTheServerBecomePages() throws Exception {
         // The server gives every request this body; "list" keeps the hot-match rows of the "全部" page whole.
-        String groups = "{\"code\":200,\"data\":[{\"liveGroupId\":\"9\",\"liveGroupName\":\"Football\",\"tournamentId\":\"\",\"list\":[]}]}";
+        String groups = "{\"code\":200,\"data\":[{\"liveGroupId\":\"9\",\"liveGroupName\":\"Football\",\"tournamentId\":\"\",\"list\":[]},"
+                + "{\"liveGroupId\":\"10\",\"liveGroupName\":\"Tennis\",\"tournamentId\":\"t1\",\"list\":[]}]}";
         try (LocalServer server = new LocalServer(groups)) {
             TestDomain.pointAt(server.host());
             ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
             controller.get().setTheme(R.style.AppTheme);
             AppCompatActivity activity = controller.setup().get();
-            AnchorHomeFragment fragment = new AnchorHomeFragment();
+            AnchorHomeFragment fragment = (AnchorHomeFragment) ARouter.getInstance().build("/LIVE/NewLiveMainFragment").navigation();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
             ViewPager pager = fragment.getView().findViewById(R.id.hYw);
             assertTrue(Waits.until(() -> pager.getAdapter() != null));
             int all = AnchorConfig.isAnchorSeptenaryEnabled() ? 1 : 0;
-            assertEquals(all + 1, pager.getAdapter().getCount());
+            assertEquals(all + 2, pager.getAdapter().getCount());
             assertTrue(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(all) instanceof AnchorMatchFrament);
+            // Tapping a group tab moves the bottom bar above the tab's content.
+            pager.setCurrentItem(all + 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(all + 1, pager.getCurrentItem());
         }
     }
 }

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dplib.updata.util.AndroidSpUtils;
+import com.meltetor.sports.main.R;
+import com.meltetor.sports.main.home.fragment.AnchorRecommendFragment;
+import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.anchor.AnchorInfo;
 import com.meltetor.sports.common.livedata.LiveDataResult;
-import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -17,13 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import rxhttp.wrapper.entity.PageList;
 
-/** Job 11: more recommended anchors are asked page by page; a failed page reaches the feed. */
+/** Job 11: the feed lists the live anchors of the server; more recommended anchors are asked page by page; a failed page reaches the feed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonTestApplication.class)
 public class BaseAnchorRecommendVMTest {
 
     private final BaseAnchorRecommendVM vm = new BaseAnchorRecommendVM(RuntimeEnvironment.getApplication());
@@ -31,6 +34,20 @@ public class BaseAnchorRecommendVMTest {
     @Before
     public void cacheDeviceId() {
         AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+    }
+
+    @Test
+    public void theFeedListsTheLiveAnchorsOfTheServer() throws Exception {
+        String page = "{\"code\":200,\"data\":{\"totalPage\":1,\"totalCount\":2,\"total\":2,\"list\":"
+                + LiveHost.anchors("Ann", "Bob") + "}}";
+        try (LocalServer server = new LocalServer(page)) {
+            TestDomain.pointAt(server.host());
+            AnchorRecommendFragment fragment = AnchorRecommendFragment.newInstance();
+            LiveHost.show(fragment);
+            RecyclerView list = fragment.getView().findViewById(R.id.x0);
+            assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2));
+            assertEquals("Bob", ((AnchorInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getNickName());
+        }
     }
 
     @Test
