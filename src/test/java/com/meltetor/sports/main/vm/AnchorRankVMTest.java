@@ -3,10 +3,16 @@ package com.meltetor.sports.main.vm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dplib.updata.util.AndroidSpUtils;
+import com.meltetor.sports.main.R;
+import com.meltetor.sports.main.support.LiveHost;
+import com.meltetor.sports.main.ui.activity.GDDeActivity;
+import com.meltetor.sports.main.ui.fragment.AnchorRankDayWeekFragment;
 import com.meltetor.sports.baselib.data.live.data.AnchorContribution;
-import com.meltetor.sports.common.livedata.LiveDataResult;
-import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -14,18 +20,14 @@ import com.meltetor.sports1.app.support.Waits;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 19: the anchor's fan contributions are asked for the anchor and filled up to ten rows. */
+/** Job 19: the rank page shows the anchor's fan contributions filled up to ten rows; the rankings screen has its tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonTestApplication.class)
 public class AnchorRankVMTest {
-
-    private final AnchorRankVM vm = new AnchorRankVM(RuntimeEnvironment.getApplication());
 
     @Before
     public void cacheDeviceId() {
@@ -33,16 +35,26 @@ public class AnchorRankVMTest {
     }
 
     @Test
-    public void contributionsAreFilledUpToTenRows() throws Exception {
-        String body = "{\"code\":200,\"data\":[{\"userId\":\"u1\"},{\"userId\":\"u2\"}]}";
+    public void theRankPageShowsTheContributionsFilledUpToTenRows() throws Exception {
+        String body = "{\"code\":200,\"data\":[{\"userId\":\"u1\",\"nickName\":\"Ann\"},{\"userId\":\"u2\",\"nickName\":\"Bob\"}]}";
         try (LocalServer server = new LocalServer(body)) {
             TestDomain.pointAt(server.host());
-            vm.loadContributions("a3", 0);
-            LiveDataResult<List<AnchorContribution>> result = Waits.forValue(vm.getContributions());
+            AnchorRankDayWeekFragment fragment = AnchorRankDayWeekFragment.newInstance("a3", 0);
+            LiveHost.show(fragment);
+            RecyclerView list = fragment.getView().findViewById(R.id.lVs);
+            assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10));
+            assertEquals("u2", ((AnchorContribution) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getUserId());
             assertTrue(server.awaitRequest("anchorId=a3"));
-            assertTrue(result.isSuccess());
-            assertEquals(10, result.getData().size());
-            assertEquals("u2", result.getData().get(1).getUserId());
+        }
+    }
+
+    @Test
+    public void theRankingsScreenShowsTheAnchorAndFansTabs() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            GDDeActivity activity = Robolectric.buildActivity(GDDeActivity.class).setup().get();
+            ViewPager pager = activity.findViewById(R.id.view_pager);
+            assertTrue(pager.getAdapter().getCount() >= 2);
         }
     }
 }

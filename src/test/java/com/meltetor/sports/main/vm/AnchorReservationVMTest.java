@@ -4,10 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dplib.updata.util.AndroidSpUtils;
+import com.meltetor.sports.baselib.data.live.data.anchor.entity.MatchInfo;
+import com.meltetor.sports.main.support.LiveHost;
+import com.meltetor.sports.main.ui.activity.LoginActivity;
+import com.meltetor.sports.main.ui.fragment.MyReservationRcvFragment;
 import com.meltetor.sports.baselib.data.live.data.entity.AnchorAppointment;
 import com.meltetor.sports.common.livedata.LiveDataResult;
-import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -15,15 +30,14 @@ import com.meltetor.sports1.app.support.Waits;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 21: the anchor's reservable broadcasts are asked for that anchor; a refusal reaches the list. */
+/** Job 21: the reservations route lists the user's reserved matches; an anchor's reservable broadcasts are asked for that anchor, a refusal reaches the list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonTestApplication.class)
 public class AnchorReservationVMTest {
 
     private final AnchorReservationVM vm = new AnchorReservationVM(RuntimeEnvironment.getApplication());
@@ -44,5 +58,46 @@ public class AnchorReservationVMTest {
             assertFalse(result.isSuccess());
             assertEquals("closed", result.getMessage());
         }
+    }
+
+    @Test
+    public void theReservationsRouteListsTheUsersReservedMatches() throws Exception {
+        LiveHost.logIn(7L);
+        String page = "{\"code\":200,\"data\":{\"total\":2,\"list\":[{\"matchDate\":\"2024-05-01\",\"hostTeamName\":\"Ann FC\"},"
+                + "{\"matchDate\":\"2024-05-02\",\"hostTeamName\":\"Bob FC\"}]}}";
+        try (LocalServer server = new LocalServer(page)) {
+            TestDomain.pointAt(server.host());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/LIVE/LoginActivity").withInt("showType", 1).navigation(caller);
+            Intent intent = shadowOf(caller).getNextStartedActivity();
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+            assertTrue(Waits.until(() -> reservations(activity) != null
+                    && ((BaseQuickAdapter<?, ?>) reservations(activity).getAdapter()).getData().size() == 2));
+            assertEquals("Bob FC", ((MatchInfo) ((BaseQuickAdapter<?, ?>) reservations(activity).getAdapter()).getData().get(1)).getHostTeamName());
+        }
+    }
+
+    private static RecyclerView reservations(LoginActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyReservationRcvFragment && fragment.getView() != null) {
+                return findList(fragment.getView());
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

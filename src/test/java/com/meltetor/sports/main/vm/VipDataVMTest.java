@@ -4,9 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.dplib.updata.util.AndroidSpUtils;
+import com.meltetor.sports.baselib.data.live.data.entity.VipHomeParam;
+import com.meltetor.sports.main.R;
+import com.meltetor.sports.main.support.LiveHost;
+import com.meltetor.sports.main.ui.activity.VipHomeActivity;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.common.livedata.LiveDataResult;
-import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -14,13 +25,13 @@ import com.meltetor.sports1.app.support.Waits;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 27: a VIP purchase is submitted to the server and its refusal reaches the VIP page. */
+/** Job 27: the VIP page shows the levels, asks the user's VIP and hands an order to the payment SDK, whose answer it shows; a refused purchase reaches the page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonTestApplication.class)
 public class VipDataVMTest {
 
     private final VipDataVM vm = new VipDataVM(RuntimeEnvironment.getApplication());
@@ -28,6 +39,28 @@ public class VipDataVMTest {
     @Before
     public void cacheDeviceId() {
         AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+    }
+
+    @Test
+    public void theVipPageShowsTheLevelsAsksTheUsersVipAndReportsThePaymentsAnswer() throws Exception {
+        LiveHost.logIn(7L);
+        String levels = "{\"code\":200,\"data\":[{\"id\":\"v1\",\"name\":\"Knight\",\"price\":\"30\"},{\"id\":\"v2\",\"name\":\"Duke\",\"price\":\"60\"}]}";
+        String order = "{\"code\":200,\"data\":{\"payOrderId\":\"o1\",\"payParams\":\"alipay-order\"}}";
+        try (RoutedServer server = new RoutedServer(levels).when("POST", order)) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipHomeActivity.class).putExtra("param", new VipHomeParam());
+            VipHomeActivity activity = Robolectric.buildActivity(VipHomeActivity.class, intent).setup().get();
+            ViewPager pager = activity.findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+            // The level list and the user's current VIP are both asked for.
+            assertEquals(2, server.requests.stream().filter(r -> r.startsWith("GET")).count());
+
+            Fragment level = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+            assertEquals("Duke", ((TextView) level.getView().findViewById(R.id.main_vip_name)).getText().toString());
+            level.getView().findViewById(R.id.main_vip_pay_ali).performClick();
+            // The order goes to the payment SDK, whose answer (unpaid here) is shown.
+            assertTrue(Waits.until(() -> "支付未完成".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        }
     }
 
     @Test
