@@ -4,30 +4,82 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchAnchor;
+import com.meltetor.sports.main.search.activity.LivePlaybackActivity;
+import com.meltetor.sports.main.search.activity.ParentalControlActivity;
+import com.meltetor.sports.main.search.fragment.LiveSearchResultComplexFragment;
+import com.meltetor.sports.main.support.LiveHost;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
 
 import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.utils.SpUtil;
 
-import com.meltetor.sports.common.support.CommonTestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 25: the live search page keeps its history locally under key_live_search_history. */
+/** Job 25: a search from the search page lists what the server found; the page keeps its history locally under key_live_search_history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonTestApplication.class)
 public class LiveSearchVMTest {
 
     private final LiveSearchVM vm = new LiveSearchVM(RuntimeEnvironment.getApplication());
     private final List<LiveDataResult<List<LiveSearchPopular>>> results = new ArrayList<>();
+
+    @Test
+    public void aSearchFromTheSearchPageListsTheFoundAnchors() throws Exception {
+        LiveHost.cacheDeviceId();
+        String found = "{\"code\":200,\"data\":{\"anchors\":[{\"anchorId\":\"1\",\"nickname\":\"Ann\"},{\"anchorId\":\"2\",\"nickname\":\"Annie\"}]}}";
+        try (LocalServer server = new LocalServer(found)) {
+            TestDomain.pointAt(server.host());
+            ParentalControlActivity searchPage = Robolectric.buildActivity(ParentalControlActivity.class).setup().get();
+            LivePlaybackActivity.start(searchPage, "Ann", 1);
+            Intent intent = shadowOf(searchPage).getNextStartedActivity();
+            LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class, intent).setup().get();
+            assertTrue(server.awaitRequest("keyword=Ann"));
+            assertTrue(idleUntil(() -> found(activity, LiveSearchAnchor.class) == 2));
+        }
+    }
+
+    /** How many rows of the type the complex tab shows. */
+    private static long found(LivePlaybackActivity activity, Class<?> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LiveSearchResultComplexFragment && fragment.getView() != null) {
+                RecyclerView list = findList(fragment.getView());
+                return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream().filter(type::isInstance).count();
+            }
+        }
+        return 0;
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     @Test
     public void storedHistoryIsShownAndCleared() throws Exception {
@@ -53,11 +105,12 @@ public class LiveSearchVMTest {
         assertTrue(results.get(0).getData().isEmpty());
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    private static boolean idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
     }
 }
