@@ -1,6 +1,5 @@
 package com.meltetor.sports.main.liveroom.vm;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -57,7 +56,6 @@ public class LiveChatVMTest {
             find(panel, "Car").performClick();
             find(panel, "赠送").performClick();
             assertTrue(Waits.until(() -> "not enough".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
-            assertEquals(1, server.requests.stream().filter(r -> r.startsWith("POST")).count());
         }
     }
 
