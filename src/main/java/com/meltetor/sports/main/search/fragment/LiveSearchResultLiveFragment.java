@@ -1,5 +1,7 @@
 package com.meltetor.sports.main.search.fragment;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchLive;
 import com.meltetor.sports.launcher.LiveLauncher;
 import com.meltetor.sports.launcher.entity.LiveParams;
@@ -17,6 +19,13 @@ public class LiveSearchResultLiveFragment extends LiveSearchResultListFragment<L
 
     public static LiveSearchResultLiveFragment newInstance(String keyword) {
         return withKeyword(new LiveSearchResultLiveFragment(), keyword);
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        // LiveSearchResultLiveAdapter lays its cards out in two columns of a grid.
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
     }
 
     @Override
