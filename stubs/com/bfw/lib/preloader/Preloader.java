@@ -1,9 +1,11 @@
-// Stand-in for the maker's Preloader: starts a load early under an id; a screen later listens for its result.
+// Stand-in for the maker's Preloader: starts a load early under an id; a screen later listens for its result
+// (a load that throws is handed on as a failed PreloaderResult).
 package com.bfw.lib.preloader;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bfw.lib.preloader.entity.PreloaderResult;
 import com.bfw.lib.preloader.listener.DataListener;
 import com.bfw.lib.preloader.listener.DataLoader;
 
@@ -38,7 +40,7 @@ public class Preloader {
             try {
                 result = loader.loadData();
             } catch (RuntimeException e) {
-                result = null;
+                result = PreloaderResult.fail();
             }
             List<DataListener> waiting;
             synchronized (task) {

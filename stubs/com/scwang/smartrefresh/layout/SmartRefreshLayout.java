@@ -26,6 +26,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private RefreshHeader header;
     private RefreshFooter footer;
     private View content;
+    /** The view that scrolls: the content, or the one RecyclerView it wraps (the library looks inside the content too). */
+    private View scrollable;
 
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
@@ -92,8 +94,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void setContent(View child) {
         content = child;
-        if (child instanceof RecyclerView) {
-            ((RecyclerView) child).addOnScrollListener(endWatcher);
+        View inner = child instanceof ViewGroup && ((ViewGroup) child).getChildCount() == 1 ? ((ViewGroup) child).getChildAt(0) : null;
+        scrollable = inner instanceof RecyclerView ? inner : child;
+        if (scrollable instanceof RecyclerView) {
+            ((RecyclerView) scrollable).addOnScrollListener(endWatcher);
         }
     }
 
@@ -181,12 +185,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     // ---- touch ----
 
     private boolean canPullDown() {
-        return enableRefresh && !refreshing && !loading && (content == null || !content.canScrollVertically(-1));
+        return enableRefresh && !refreshing && !loading && (scrollable == null || !scrollable.canScrollVertically(-1));
     }
 
     private boolean canPullUp() {
         return enableLoadMore && !refreshing && !loading && !noMoreData
-                && (content == null || !content.canScrollVertically(1));
+                && (scrollable == null || !scrollable.canScrollVertically(1));
     }
 
     @Override
@@ -271,7 +275,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (!enableLoadMore || loading || refreshing || noMoreData) {
             return;
         }
-        if (!loadMoreWhenContentNotFull && content != null && !content.canScrollVertically(-1)) {
+        if (!loadMoreWhenContentNotFull && scrollable != null && !scrollable.canScrollVertically(-1)) {
             return;
         }
         loading = true;

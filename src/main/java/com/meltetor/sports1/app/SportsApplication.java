@@ -5,6 +5,8 @@ import com.meltetor.sports.common.api.DomainCacheManager;
 import com.meltetor.sports.common.baseapp.BaseApplication;
 import com.meltetor.sports.common.baseapp.EnvModel;
 import com.meltetor.sports.common.baseapp.LoaderClassFactory;
+import com.meltetor.sports.common.threadpool.SingleThreadPool;
+import com.meltetor.sports.common.threadpool.UISupportThreadPool;
 import com.meltetor.sports.manager.ScreenManager;
 import com.meltetor.sports1.app.service.InitDataManager;
 
@@ -73,6 +75,9 @@ public class SportsApplication extends BaseApplication {
 
     @Override
     public void initMainProcess() {
+        // The shared pools drop tasks until their executors exist, so these are made before any step below.
+        SingleThreadPool.getInstance().createExecutor();
+        UISupportThreadPool.getInstance().createExecutor();
         // Route tables first: the start-up steps below fetch their providers by ARouter path.
         RouteTables.register(this);
         ARouter.init(this);

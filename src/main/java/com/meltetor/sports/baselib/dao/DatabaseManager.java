@@ -1,5 +1,8 @@
 package com.meltetor.sports.baselib.dao;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.meltetor.sports.baselib.entity.BehaviorEntity;
 import com.meltetor.sports.baselib.entity.ChatBlackBean;
 import com.meltetor.sports.common.baseapp.AppContext;
@@ -10,7 +13,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Runs the app database work off the calling thread. Each result or error is handed to the
- * callback on the database pool thread that did the work.
+ * callback on the main thread when the caller was on it, otherwise on the database pool thread.
  */
 public class DatabaseManager {
 
@@ -41,22 +44,34 @@ public class DatabaseManager {
         return AppDatabase.getInstance(AppContext.getAppContext());
     }
 
-    /** Runs the work on the pool; a null callback drops the outcome. */
+    /**
+     * Runs the work on the pool; a null callback drops the outcome. A caller on the main thread gets the
+     * outcome there; a caller on another thread (which may wait for it) gets it on the pool thread.
+     */
     public <T> void execute(Callable<T> work, DatabaseCallback<T> callback) {
+        Handler main = Looper.myLooper() == Looper.getMainLooper() ? new Handler(Looper.getMainLooper()) : null;
         executor.execute(() -> {
             T result;
             try {
                 result = work.call();
             } catch (Exception e) {
                 if (callback != null) {
-                    callback.onError(e);
+                    deliver(main, () -> callback.onError(e));
                 }
                 return;
             }
             if (callback != null) {
-                callback.onSuccess(result);
+                deliver(main, () -> callback.onSuccess(result));
             }
         });
+    }
+
+    private static void deliver(Handler main, Runnable outcome) {
+        if (main != null) {
+            main.post(outcome);
+        } else {
+            outcome.run();
+        }
     }
 
     /** The stored record of this user and behaviour type, or null. */

@@ -16,7 +16,8 @@ import androidx.fragment.app.FragmentManager;
 
 /**
  * Base of the app's dialog fragments: inflates getLayoutId, runs initView, initListener, bindEvent and
- * initData, and sizes the window from the options (full width, bottom gravity, cancel on outside touch).
+ * initData, and sizes the window from the options (full width, bottom gravity, cancel on outside touch)
+ * before the view becomes the dialog's content.
  */
 public abstract class BaseDialogFragment extends DialogFragment implements View.OnClickListener {
 
@@ -65,23 +66,14 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
-        return rootView;
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
         initView();
         initListener();
         initEvent();
         bindEvent();
         initData();
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
+        // The dialog takes the view as its content once this returns, so its window is set up now.
         initDialogWindow();
+        return rootView;
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.meltetor.sports.baselib.R;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -16,6 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * (placeholder) view over it. Pull to refresh calls onRefresh(), loading more calls loadMoreData(), taps
  * on rows and row children go to handleItemClick / handleItemChildClick. A subclass may give its own
  * layout (getLayoutId); the first refresh layout, RecyclerView and placeholder in it are used.
+ * The first load starts when the page first shows (initData calls loadData).
  */
 public abstract class BaseRcvFragment extends BaseRefreshFragment {
     protected RecyclerView recyclerView;
@@ -50,11 +52,15 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
         FrameLayout root = new FrameLayout(requireContext());
         refreshLayout = new SmartRefreshLayout(requireContext());
         recyclerView = new RecyclerView(requireContext());
-        refreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        FrameLayout content = new FrameLayout(requireContext());
+        content.addView(recyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        refreshLayout.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(refreshLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         statusView = new PlaceholderView(requireContext());
+        statusView.setId(R.id.placeholder_view);
         root.addView(statusView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
@@ -128,7 +134,14 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
         onRefresh();
     }
 
+    /** Loads the page's data when it first shows (initData); by default the first page. */
     protected void loadData() {
+        loadRefreshData();
+    }
+
+    @Override
+    protected void initData() {
+        loadData();
     }
 
     /** A row tap goes to each of the row hooks (a subclass overrides the one it uses). */

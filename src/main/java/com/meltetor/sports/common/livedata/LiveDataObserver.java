@@ -30,8 +30,12 @@ public abstract class LiveDataObserver<T> implements Observer<LiveDataResult<T>>
     public void onResult(T data) {
     }
 
-    /** The data of the result being handled; a failure may carry one too. */
+    /** The data of the result being handled; a failure without data hands back its extra (postErrorWithExtra). */
+    @SuppressWarnings("unchecked")
     public T getData() {
+        if (current != null && !current.isSuccess() && current.getData() == null) {
+            return (T) current.getExtra();
+        }
         return current == null ? null : current.getData();
     }
 

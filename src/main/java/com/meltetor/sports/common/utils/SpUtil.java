@@ -68,8 +68,10 @@ public class SpUtil {
         return sp().getInt(key, defValue);
     }
 
+    /** A value stored with putInt reads as a long too. */
     public static long getLong(String key, long defValue) {
-        return sp().getLong(key, defValue);
+        Object value = sp().getAll().get(key);
+        return value instanceof Integer ? (Integer) value : sp().getLong(key, defValue);
     }
 
     public static String getString(String key) {

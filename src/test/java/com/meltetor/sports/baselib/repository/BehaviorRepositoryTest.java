@@ -10,6 +10,7 @@ import com.meltetor.sports.baselib.entity.BaseBehavior;
 import com.meltetor.sports.baselib.entity.BehaviorEntity;
 import com.meltetor.sports.common.utils.TimeUtil;
 import com.meltetor.sports.manager.BehaviorReportManger;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Job 118: a reported behaviour lands in the Room table once a day per user and type; a row from
@@ -51,17 +51,14 @@ public class BehaviorRepositoryTest {
                 done.countDown();
             }
         });
-        done.await(10, TimeUnit.SECONDS);
+        // The answer comes on the main thread, which this test runs.
+        Waits.until(() -> done.getCount() == 0);
         return out[0];
     }
 
     private static List<BehaviorEntity> rowsAfter(BehaviorEntityDao dao, int count) throws InterruptedException {
-        List<BehaviorEntity> rows = dao.getAll();
-        for (int i = 0; i < 100 && rows.size() < count; i++) {
-            Thread.sleep(50);
-            rows = dao.getAll();
-        }
-        return rows;
+        Waits.until(() -> dao.getAll().size() >= count);
+        return dao.getAll();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.dplib.updata.config.DataReturnConfig;
+import com.meltetor.sports.main.provider.LiveLoadDataManager;
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports1.app.httpapi.SplashHttpApi;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Start-up loading and the SDK steps kept behind the user's consent. */
+/** Start-up loading (job 2) and the SDK steps kept behind the user's consent. */
 @RunWith(RobolectricTestRunner.class)
 public class InitDataManagerTest {
 
@@ -41,6 +42,16 @@ public class InitDataManagerTest {
             Thread.sleep(300);
             assertFalse(SplashHttpApi.getPermissionSwitchCache());
             assertFalse(SplashHttpApi.checkNeedPermissionDialog());
+        }
+    }
+
+    @Test
+    public void pooledPreloadsRunAndRefusedOnesStillFinishTheLiveList() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"no\"}")) {
+            TestDomain.pointAt(server.host());
+            new InitDataManager().initData();
+            // The live preloads run on SingleThreadPool; each refused one reaches its listener as a failed result.
+            assertTrue(Waits.until(() -> LiveLoadDataManager.getInstance().getFinishedCount() >= 4));
         }
     }
 

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.meltetor.sports.baselib.R;
+
 /**
  * Page state overlay: shows a loading spinner, an empty notice or an error notice with a retry tap
  * above the page content, or hides itself.
@@ -46,6 +48,8 @@ public class PlaceholderView extends FrameLayout {
         loadingView = new ProgressBar(context);
         addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         messageLayout = new LinearLayout(context);
+        // Pages inflate their own empty-page views into this container (found by R.id.eG).
+        messageLayout.setId(R.id.eG);
         messageLayout.setOrientation(LinearLayout.VERTICAL);
         messageLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         messageImage = new ImageView(context);

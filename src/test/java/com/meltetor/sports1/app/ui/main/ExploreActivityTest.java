@@ -1,6 +1,7 @@
 package com.meltetor.sports1.app.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,16 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.activity.MessageListActivity;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.common.widget.TabSelector;
+import com.meltetor.sports.sdty2.view.ui.home.MaterialSubscribeFragment;
 import com.meltetor.sports1.R;
 import com.meltetor.sports1.app.httpapi.MainHttpApi;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -24,6 +31,7 @@ import com.meltetor.sports1.app.support.ShadowGifViewUtils;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +44,18 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The launcher: tabs from their routes, the kept tab, the clipboard channel and the forced sign-out. */
+/**
+ * The launcher: tabs from their routes, the kept tab, a signed-in user's start, the clipboard channel and the
+ * forced sign-out.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class ExploreActivityTest {
+
+    @After
+    public void signOut() {
+        LoginManager.logout();
+    }
 
     @Test
     public void tabsShowAndTheSelectedTabIsKept() {
@@ -62,6 +78,30 @@ public class ExploreActivityTest {
         bar.setSelectItem(other);
         assertEquals(other, pager.getCurrentItem());
         assertEquals(other, SpUtil.getInt("KEY_MAIN_TBA_SELECTED", -1));
+    }
+
+    @Test
+    public void opensForASignedInUserWhoFinishedTaskSeven() {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        // PointManager stores the watch total with putInt once task 7 is reported; the start reads it with getLong.
+        SpUtil.putInt("mem_keep_live_7", 0);
+        ExploreActivity activity = Robolectric.buildActivity(ExploreActivity.class).setup().get();
+
+        // The tips tab holds the user's subscriptions, whose action button sits in the placeholder's message container.
+        MaterialSubscribeFragment subscriptions = (MaterialSubscribeFragment) find(activity.getSupportFragmentManager(), MaterialSubscribeFragment.class);
+        assertNotNull(subscriptions.getPlaceholderView().findViewById(R.id.fJo));
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

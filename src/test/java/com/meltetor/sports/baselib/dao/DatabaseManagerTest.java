@@ -1,0 +1,51 @@
+package com.meltetor.sports.baselib.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.meltetor.sports.sdty.ui.home.ui.MatchHotVM;
+import com.meltetor.sports.sdty.ui.match.scorelist.vm.HotMatchResponseFunction;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The database answers a caller on the main thread there (match search, job 67), and a worker that waits
+ * for the answer directly (the score-list parsers).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseManagerTest {
+
+    @Test
+    public void matchSearchResultsArrive() throws Exception {
+        String found = "{\"code\":200,\"msg\":\"\",\"data\":{\"matchList\":[{\"matchId\":\"5\",\"sportType\":\"1\",\"hostTeamName\":\"A\",\"guestTeamName\":\"B\",\"matchTime\":\"1700000000000\",\"status\":\"1\"}]}}";
+        try (LocalServer server = new LocalServer(found)) {
+            TestDomain.pointAt(server.host());
+            MatchHotVM search = new MatchHotVM(RuntimeEnvironment.getApplication());
+            search.searchMatches("A");
+
+            assertTrue(Waits.until(() -> search.hotMatchScores.getValue() != null));
+            assertEquals(1, search.hotMatchScores.getData().size());
+        }
+    }
+
+    @Test
+    public void aWorkerWaitingForTheAnswerGetsIt() throws Exception {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            assertNotNull(worker.submit(() -> new HotMatchResponseFunction().apply("{\"matchIds\":[5]}")).get(5, TimeUnit.SECONDS));
+        } finally {
+            worker.shutdownNow();
+        }
+    }
+}
