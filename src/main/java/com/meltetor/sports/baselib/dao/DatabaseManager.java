@@ -10,10 +10,12 @@ import com.meltetor.sports.common.baseapp.AppContext;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Runs the app database work off the calling thread. Each result or error is handed to the
- * callback on the main thread when the caller was on it, otherwise on the database pool thread.
+ * callback on the main thread when the caller was on it, otherwise (or while the caller waits for it)
+ * on the database pool thread.
  */
 public class DatabaseManager {
 
@@ -46,7 +48,8 @@ public class DatabaseManager {
 
     /**
      * Runs the work on the pool; a null callback drops the outcome. A caller on the main thread gets the
-     * outcome there; a caller on another thread (which may wait for it) gets it on the pool thread.
+     * outcome there; a caller that waits for it (on another thread, or parked on the main one) gets it on the
+     * pool thread.
      */
     public <T> void execute(Callable<T> work, DatabaseCallback<T> callback) {
         Handler main = Looper.myLooper() == Looper.getMainLooper() ? new Handler(Looper.getMainLooper()) : null;
@@ -67,7 +70,8 @@ public class DatabaseManager {
     }
 
     private static void deliver(Handler main, Runnable outcome) {
-        if (main != null) {
+        // A main-thread caller that waits for the outcome (MatchDetailVM parks on a latch) takes it here.
+        if (main != null && LockSupport.getBlocker(main.getLooper().getThread()) == null) {
             main.post(outcome);
         } else {
             outcome.run();

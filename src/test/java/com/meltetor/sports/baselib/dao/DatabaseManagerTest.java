@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.meltetor.sports.baselib.entity.FollowedEntity;
+import com.meltetor.sports.common.api.BaseHttpApi;
+import com.meltetor.sports.sdty.ui.detail.vm.MatchDetailVM;
 import com.meltetor.sports.sdty.ui.home.ui.MatchHotVM;
 import com.meltetor.sports.sdty.ui.match.scorelist.vm.HotMatchResponseFunction;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -15,13 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The database answers a caller on the main thread there (match search, job 67), and a worker that waits
- * for the answer directly (the score-list parsers).
+ * The database answers a caller on the main thread there (match search, job 67), and a caller that waits
+ * for the answer directly: the match detail on the main thread, the score-list parsers on a worker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseManagerTest {
@@ -36,6 +40,24 @@ public class DatabaseManagerTest {
 
             assertTrue(Waits.until(() -> search.hotMatchScores.getValue() != null));
             assertEquals(1, search.hotMatchScores.getData().size());
+        }
+    }
+
+    @Test
+    public void matchDetailThatWaitsOnTheMainThreadReadsItsFollow() throws Exception {
+        FollowedEntity followed = new FollowedEntity();
+        followed.setMatchId("5");
+        followed.setSportType("1");
+        followed.setDeviceId(BaseHttpApi.getDeviceId());
+        DatabaseManager.getInstance().getDatabase().getFollowedEntityDao().insertAll(Collections.singletonList(followed));
+        try (LocalServer server = new LocalServer("{\"code\":200,\"msg\":\"\",\"data\":{\"matchId\":5,\"sportId\":1}}")) {
+            TestDomain.pointAt(server.host());
+            MatchDetailVM detail = new MatchDetailVM(RuntimeEnvironment.getApplication());
+            detail.loadMatchDetail(5);
+
+            // onDetailResult waits up to 2 s for the lookup; an answer posted behind it would come too late.
+            assertTrue(Waits.until(() -> detail.followedMatch.getValue() != null));
+            assertEquals(1, detail.followedMatch.getData().getFocus());
         }
     }
 

@@ -9,6 +9,7 @@ import com.meltetor.sports.baselib.utils.DebugUtils;
 import com.meltetor.sports.common.api.DomainCacheManager;
 import com.meltetor.sports.common.baseapp.EnvModel;
 import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.StartWork;
 
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +26,7 @@ public final class UserTestNet {
      * The cached domain ends with "/", so the hidden (empty) path prefixes still give valid URLs.
      */
     public static void pointAt(LocalServer server) {
+        StartWork.finish();
         DebugUtils.setDebugOverride(true);
         DebugUtils.setEnvModel(EnvModel.DEV.getValue());
         DomainCacheManager.getInstance().saveDomain(new DomainBean(server.host() + "/", "", "", "local"));

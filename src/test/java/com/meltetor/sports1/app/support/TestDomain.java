@@ -15,6 +15,7 @@ public final class TestDomain {
     }
 
     public static void pointAt(String host) {
+        StartWork.finish();
         DebugUtils.setDebugOverride(true);
         DebugUtils.setEnvModel(EnvModel.DEV.getValue());
         DomainCacheManager.getInstance().saveDomain(new DomainBean(host + "/", "", "", "local"));
