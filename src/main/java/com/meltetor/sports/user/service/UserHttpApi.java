@@ -324,7 +324,7 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable getMessageList(long userId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_MESSAGES));
     request.a(IStringProcessorImpl.a("", ""), userId);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserMessagesErrorHandler(callback));
+    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserMessagesErrorHandler(callback));
   }
 
   public Disposable getMessageList(int type, long userId, LifecycleCallback<String> callback) {
@@ -1023,13 +1023,13 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable deleteMessage(int messageId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_MESSAGE_DELETE));
     request.a(IStringProcessorImpl.a("", ""), messageId);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new DeleteMessageErrorHandler(callback));
+    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new DeleteMessageErrorHandler(callback));
   }
 
   public Disposable readMessage(int userMessageId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_MESSAGE_READ));
     request.a(IStringProcessorImpl.a("", ""), userMessageId);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ReadMessageErrorHandler(callback));
+    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ReadMessageErrorHandler(callback));
   }
 
   public Disposable getAuthStatus(LifecycleCallback<String> callback) {
@@ -1054,7 +1054,7 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable getSystemMessages(LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_SYSTEM_MESSAGES));
     request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetSystemMessagesErrorHandler(callback));
+    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetSystemMessagesErrorHandler(callback));
   }
 
   public Disposable modifyPassword(String phone, String password, String token, String authCode, LifecycleCallback<String> callback) {
@@ -1318,7 +1318,7 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable queryUserStatus(List<String> userIds, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_USER_STATUS));
     request.B(userIds == null ? "[]" : new Gson().toJson(userIds));
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new QueryUserStatusErrorHandler(callback));
+    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new QueryUserStatusErrorHandler(callback));
   }
 
   public Disposable requestAvatarList(LifecycleCallback<List<String>> callback) {
