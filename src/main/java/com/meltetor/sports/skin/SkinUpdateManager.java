@@ -143,11 +143,11 @@ public class SkinUpdateManager {
         resetDefaultSkin();
     }
 
-    /** Fetches the skin list; the answer (JSON text) or the error reaches the callback. */
+    /** Fetches the skin list; the answer's data (the list as JSON text) or the error reaches the callback. */
     public void requestSkinList(LifecycleCallback<String> callback) {
         BaseHttpApi api = new BaseHttpApi();
         api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + PATH_SKIN_LIST))
-                .t()
+                .q(String.class)
                 .as(RxLife.d(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }

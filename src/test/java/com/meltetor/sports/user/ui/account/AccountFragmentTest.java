@@ -3,6 +3,8 @@ package com.meltetor.sports.user.ui.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -21,13 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 36: the "mine" tab the launcher gets from its route shows the cached user and asks the server
- * for the user's data.
+ * for the user's data; with recharge switched off the balance entry is hidden and the profile entry
+ * centred.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
 
     @Test
     public void routeGivesTheMineTabWithTheCachedUser() throws Exception {
+        SpUtil.put("SP_ShowRecharge", false);
         UserInfo user = new UserInfo();
         user.setUid(7L);
         user.setNickName("Tom");
@@ -41,6 +46,9 @@ public class AccountFragmentTest {
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
             assertEquals("Tom", ((TextView) fragment.getView().findViewById(R.id.x01)).getText().toString());
+            assertEquals(View.GONE, fragment.getView().findViewById(R.id.xIv).getVisibility());
+            RelativeLayout.LayoutParams entry = (RelativeLayout.LayoutParams) fragment.getView().findViewById(R.id.xIg).getLayoutParams();
+            assertEquals(RelativeLayout.TRUE, entry.getRules()[RelativeLayout.CENTER_IN_PARENT]);
             UserTestNet.idleUntil(() -> !server.requests.isEmpty());
             assertTrue(server.awaitRequest("HTTP"));
         }

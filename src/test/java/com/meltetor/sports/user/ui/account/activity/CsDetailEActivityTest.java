@@ -2,7 +2,11 @@ package com.meltetor.sports.user.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.meltetor.sports.baselib.data.UserAnchor;
 
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.user.R;
@@ -16,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 55: for a user who is not an anchor the level page shows only the wealth tab, with the
- * wealth level the server answers.
+ * wealth level the server answers; an anchor's page opens on the anchor tab with the level and
+ * experience bar of the cached anchor data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CsDetailEActivityTest {
@@ -30,6 +35,20 @@ public class CsDetailEActivityTest {
             TextView level = activity.findViewById(R.id.user_wallet_level);
             UserTestNet.idleUntil(() -> "V3".contentEquals(level.getText()));
             assertEquals("V3", level.getText().toString());
+        }
+    }
+
+    @Test
+    public void anchorTabShowsTheAnchorLevel() throws Exception {
+        LoginManager.setUserAnchor(new Gson().fromJson("{\"anchorLevel\":3,\"experiencePercentage\":40}", UserAnchor.class));
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"wealthLevel\":3}}")) {
+            UserTestNet.pointAt(server);
+            CsDetailEActivity activity = Robolectric.buildActivity(CsDetailEActivity.class).setup().get();
+            UserTestNet.idleUntil(() -> activity.findViewById(R.id.x2w) != null);
+            assertEquals("V3", ((TextView) activity.findViewById(R.id.x2w)).getText().toString());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.x2j).getVisibility());
+        } finally {
+            LoginManager.setUserAnchor(null);
         }
     }
 }

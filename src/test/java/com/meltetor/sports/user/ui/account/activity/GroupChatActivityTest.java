@@ -1,0 +1,44 @@
+package com.meltetor.sports.user.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.user.R;
+import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports1.app.support.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 44: the message groups page lists the groups of the signed-in user from the whole answer, and
+ * a delete the server confirms takes the row away.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatActivityTest {
+
+    @Test
+    public void groupsShowAndAConfirmedDeleteRemovesOne() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(3L);
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"id\":1,\"title\":\"Likes\"},{\"id\":2,\"title\":\"Replies\"}]}")) {
+            UserTestNet.pointAt(server);
+            GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.x0);
+            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+            assertEquals(2, list.getAdapter().getItemCount());
+
+            activity.deleteMessage(1, 0);
+            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals(activity.getString(R.string.cp), ShadowToast.getTextOfLatestToast());
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.meltetor.sports.user.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.user.R;
+import com.meltetor.sports.user.data.ThirdLoginData;
+import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports1.app.support.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 33: the bind-phone screen, opened by the log-in screen after a third-party sign-in, sends the
+ * typed phone and code and hands the bound user back to its caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotKeywordActivityTest {
+
+    @Test
+    public void boundUserIsHandedBack() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HotKeywordActivity.launch(host, new ThirdLoginData());
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"uid\":5,\"nickName\":\"Ann\"}}")) {
+            UserTestNet.pointAt(server);
+            HotKeywordActivity activity = Robolectric.buildActivity(HotKeywordActivity.class, intent).setup().get();
+            ((EditText) activity.findViewById(R.id.zIh)).setText("13800000000");
+            ((EditText) activity.findViewById(R.id.zI)).setText("123456");
+            activity.findViewById(R.id.x94).performClick();
+            UserTestNet.idleUntil(activity::isFinishing);
+            assertTrue(activity.isFinishing());
+            UserInfo bound = shadowOf(activity).getResultIntent().getParcelableExtra("bind_data_return");
+            assertEquals("Ann", bound.getNickName());
+        }
+    }
+}
