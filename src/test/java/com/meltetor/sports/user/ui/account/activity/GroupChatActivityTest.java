@@ -1,6 +1,10 @@
 package com.meltetor.sports.user.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 44: the message groups page lists the groups of the signed-in user from the whole answer, and
- * a delete the server confirms takes the row away.
+ * a delete the server confirms takes the row away; a group's likes open as their own list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatActivityTest {
@@ -39,6 +43,20 @@ public class GroupChatActivityTest {
             UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 1);
             assertEquals(1, list.getAdapter().getItemCount());
             assertEquals(activity.getString(R.string.cp), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void likesOfAGroupAreListed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MDetActivity.start(host, "Likes", 2, 3L);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"type\":2,\"title\":\"Ann liked\"},{\"type\":2,\"title\":\"Bob liked\"}]}")) {
+            UserTestNet.pointAt(server);
+            MDetActivity activity = Robolectric.buildActivity(MDetActivity.class, intent).setup().get();
+            RecyclerView list = activity.findViewById(R.id.list_message);
+            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+            assertEquals(2, list.getAdapter().getItemCount());
         }
     }
 }

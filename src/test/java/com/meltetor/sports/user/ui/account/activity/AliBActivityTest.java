@@ -1,0 +1,44 @@
+package com.meltetor.sports.user.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.meltetor.sports.user.R;
+import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports1.app.support.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 47: the favourites page, opened by its route from the "mine" tab, lists the favourite news
+ * the server answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AliBActivityTest {
+
+    @Test
+    public void favouriteNewsAreListed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/USER/UserCollectionList").withInt("type", 1).withLong("userId", 8L).navigation(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"list\":[{\"id\":\"n1\",\"title\":\"Cup final\"},"
+                + "{\"id\":\"n2\",\"title\":\"Derby\"}]}}")) {
+            UserTestNet.pointAt(server);
+            AliBActivity activity = Robolectric.buildActivity(AliBActivity.class, intent).setup().get();
+            RecyclerView list = activity.findViewById(R.id.user_collection_list);
+            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertTrue(server.awaitRequest("-news/app/personal/favorites"));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.meltetor.sports.user.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.meltetor.sports.user.R;
+import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports1.app.support.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 46: a user's home page asks the server for that user's profile by id and shows the name and
+ * counts it answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordActivityTest {
+
+    @Test
+    public void profileOfTheUserIsShown() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ForgotPasswordActivity.start(host, "42");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"nickname\":\"Cat\",\"focusCount\":7,\"fansCount\":9}}")) {
+            UserTestNet.pointAt(server);
+            ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().get();
+            TextView name = activity.findViewById(R.id.xO0);
+            UserTestNet.idleUntil(() -> "Cat".contentEquals(name.getText()));
+            assertEquals("Cat", name.getText().toString());
+            assertEquals("9", ((TextView) activity.findViewById(R.id.x4u)).getText().toString());
+            assertTrue(server.awaitRequest("GET /42"));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.meltetor.sports.user.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltetor.sports.user.R;
+import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports1.app.support.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 57: the activity centre lists the activity banners the server answers for its position.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReactionPanelActivityTest {
+
+    @Test
+    public void activityBannersAreListed() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"title\":\"Cup\"},{\"title\":\"Quiz\"}]}")) {
+            UserTestNet.pointAt(server);
+            ReactionPanelActivity activity = Robolectric.buildActivity(ReactionPanelActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.xW1);
+            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertTrue(server.awaitRequest("position=16"));
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.meltetor.sports.user.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltetor.sports.user.R;
+import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports1.app.support.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 45: the follows page of a user opens on the followed users and lists the page the server
+ * answers for that user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ULogActivityTest {
+
+    @Test
+    public void followedUsersOfTheUserAreListed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ULogActivity.start(host, 1, 0, "99");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"list\":[{\"userId\":\"5\",\"nickname\":\"Ann\","
+                + "\"isAttention\":true},{\"userId\":\"6\",\"nickname\":\"Bob\"}],\"total\":2}}")) {
+            UserTestNet.pointAt(server);
+            ULogActivity activity = Robolectric.buildActivity(ULogActivity.class, intent).setup().get();
+            RecyclerView list = activity.findViewById(R.id.xSu);
+            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertTrue(server.requests.get(0).contains("focusUserId=99"));
+            assertTrue(server.requests.get(0).contains("type=2"));
+        }
+    }
+}
