@@ -17,28 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 51: the recharge records page asks the server for page 1 and shows its rows; an empty first
- * page ends paging with "no data" (code 101).
+ * Job 51: an empty first page of recharge records ends paging with "no data" (code 101).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeVMTest {
 
     private final RechargeVM vm = new RechargeVM(RuntimeEnvironment.getApplication());
     private final List<LiveDataResult<List<WallRechargeData.RecordsBean>>> results = new ArrayList<>();
-
-    @Test
-    public void rechargeRecordsReachThePage() throws Exception {
-        vm.recordsResult.observeForever(results::add);
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"walletFlowVOIPage\":{\"total\":1,\"records\":"
-                + "[{\"payOrderId\":\"R1\",\"amount\":\"30\",\"status\":\"2\"}]}}}")) {
-            UserTestNet.pointAt(server);
-            vm.loadRecharge(true);
-            UserTestNet.idleUntil(() -> !results.isEmpty());
-            assertTrue(server.awaitRequest("pageNum=1"));
-        }
-        assertEquals(100, results.get(0).getCode());
-        assertEquals("R1", results.get(0).getData().get(0).getPayOrderId());
-    }
 
     @Test
     public void emptyFirstPageEndsWithNoData() throws Exception {

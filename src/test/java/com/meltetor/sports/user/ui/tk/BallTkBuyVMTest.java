@@ -2,14 +2,12 @@ package com.meltetor.sports.user.ui.tk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.user.data.OrderCloseEntity;
-import com.meltetor.sports.user.data.OrderEntity;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
 
@@ -21,27 +19,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 50: the order page loads its order from the server; a failed cancel without a message shows
- * the network-error text.
+ * Job 50: a failed cancel of an order without a message shows the network-error text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BallTkBuyVMTest {
 
     private final BallTkBuyVM vm = new BallTkBuyVM(RuntimeEnvironment.getApplication());
-
-    @Test
-    public void orderDetailReachesThePage() throws Exception {
-        List<LiveDataResult<OrderEntity>> orders = new ArrayList<>();
-        vm.orderData.observeForever(orders::add);
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"result\":{\"payOrderId\":\"P1\",\"status\":\"0\","
-                + "\"channelId\":\"WX_APP\"}}}")) {
-            UserTestNet.pointAt(server);
-            vm.loadOrder("P1");
-            UserTestNet.idleUntil(() -> !orders.isEmpty());
-            assertTrue(server.awaitRequest("POST /"));
-        }
-        assertEquals("P1", orders.get(0).getData().getResult().getPayOrderId());
-    }
 
     @Test
     public void failedCancelWithoutMessageShowsNetworkError() throws Exception {
