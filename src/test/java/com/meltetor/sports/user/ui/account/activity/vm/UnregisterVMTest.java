@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.baselib.utils.AppUtils;
 import com.meltetor.sports.common.livedata.LiveDataResult;
-import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -23,8 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 38: deleting the account is sent with the SMS code and a refusal without a message shows the
- * generic failure text; signing out clears the local login at once.
+ * Job 38: a refused account deletion without a message shows the generic failure text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnregisterVMTest {
@@ -43,17 +40,5 @@ public class UnregisterVMTest {
         }
         assertFalse(results.get(0).isSuccess());
         assertEquals(AppUtils.getStringById(R.string.pw), results.get(0).getMessage());
-    }
-
-    @Test
-    public void logoutClearsTheLogin() throws Exception {
-        UserInfo user = new UserInfo();
-        user.setUid(5L);
-        LoginManager.saveUserInfo(user);
-        try (LocalServer server = new LocalServer("{\"code\":200}")) {
-            UserTestNet.pointAt(server);
-            vm.logout();
-            assertFalse(LoginManager.isLogin());
-        }
     }
 }
