@@ -1,0 +1,43 @@
+package com.meltetor.sports.user.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltetor.sports.user.R;
+import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports1.app.support.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 49: the wallet's recharge tab lists only the recharge channels opened for the Android client,
+ * with the amounts of the first one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentListActivityTest {
+
+    @Test
+    public void androidChannelsAndTheirAmountsAreListed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentListActivity.start(host, 42L, 10.0);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"channelId\":\"WX_APP\",\"openClient\":\"1,2\","
+                + "\"moneyList\":\"10,50\"},{\"channelId\":\"KJ_H5\",\"openClient\":\"2\"}]}")) {
+            UserTestNet.pointAt(server);
+            CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
+            RecyclerView channels = activity.findViewById(R.id.sUb);
+            RecyclerView amounts = activity.findViewById(R.id.sUs);
+            UserTestNet.idleUntil(() -> amounts.getAdapter().getItemCount() == 2);
+            assertEquals(1, channels.getAdapter().getItemCount());
+            assertEquals(2, amounts.getAdapter().getItemCount());
+        }
+    }
+}
