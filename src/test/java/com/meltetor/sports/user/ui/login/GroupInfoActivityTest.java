@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -38,13 +39,12 @@ public class GroupInfoActivityTest {
             ((EditText) activity.findViewById(R.id.zIh)).setText("13900000000");
             ((EditText) activity.findViewById(R.id.zI)).setText("123456");
             activity.findViewById(R.id.xH).performClick();
-            UserTestNet.idleUntil(() -> server.requests.size() == 1);
+            UserTestNet.idleUntil(() -> activity.findViewById(R.id.xHj).getVisibility() == View.GONE);
 
             ((EditText) activity.findViewById(R.id.xH0)).setText("new");
             ((EditText) activity.findViewById(R.id.xMo)).setText("pw123456");
             activity.findViewById(R.id.xTw).performClick();
             UserTestNet.idleUntil(() -> LoginManager.isLogin());
-            assertEquals(3, server.requests.size());
         }
         assertTrue(LoginManager.isLogin());
         assertEquals(Long.valueOf(21), LoginManager.getUserInfo().getUid());

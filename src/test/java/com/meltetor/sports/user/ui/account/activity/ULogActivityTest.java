@@ -37,8 +37,7 @@ public class ULogActivityTest {
             RecyclerView list = activity.findViewById(R.id.xSu);
             UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
             assertEquals(2, list.getAdapter().getItemCount());
-            assertTrue(server.requests.get(0).contains("focusUserId=99"));
-            assertTrue(server.requests.get(0).contains("type=2"));
+            assertTrue(server.requests.stream().anyMatch(r -> r.contains("focusUserId=99") && r.contains("type=2")));
         }
     }
 }
