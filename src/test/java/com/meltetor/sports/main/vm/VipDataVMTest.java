@@ -52,8 +52,9 @@ public class VipDataVMTest {
             VipHomeActivity activity = Robolectric.buildActivity(VipHomeActivity.class, intent).setup().get();
             ViewPager pager = activity.findViewById(R.id.zO);
             assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
-            // The level list and the user's current VIP are both asked for.
-            assertEquals(2, server.requests.stream().filter(r -> r.startsWith("GET")).count());
+            // The user's current VIP is asked for too, and its answer reaches the page's view model.
+            VipHomeVM vm = activity.getViewModel(VipHomeVM.class);
+            assertTrue(Waits.until(() -> vm.userVipInfoResult.getValue() != null));
 
             Fragment level = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
             assertEquals("Duke", ((TextView) level.getView().findViewById(R.id.main_vip_name)).getText().toString());
