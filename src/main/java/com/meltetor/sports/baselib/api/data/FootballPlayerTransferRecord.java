@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FootballPlayerTransferRecord implements Serializable {
-    public List<PlayerTransfer> list;
+    public List<PlayerTransferIn> list;
     public String transferFee;
     public String transferFeeUnit;
 }

@@ -4,12 +4,15 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meltetor.sports.baselib.api.data.HotScoreBottomData;
 import com.meltetor.sports.baselib.api.entity.BaseGoalInfo;
+import com.meltetor.sports.baselib.api.entity.Distribution;
+import com.meltetor.sports.baselib.api.entity.GoalInfo;
 import com.meltetor.sports.baselib.api.entity.MatchTeamInfo;
+import com.meltetor.sports.baselib.api.entity.Trend;
 import com.meltetor.sports.common.livedata.LiveDataObserver;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.data.MatchItemBean;
-import com.meltetor.sports.sdty.ui.detail.adapter.RowCells;
 import com.meltetor.sports.sdty.ui.detail.vm.FBProAnaVM;
 
 import java.util.List;
@@ -93,11 +96,10 @@ public class FootballAnalysisFragment extends BaseAnaSubFragment {
             // The goal statistics come as the rows of one answer.
             Object rows = data instanceof BaseGoalInfo ? ((BaseGoalInfo) data).getGoalStatRateVOS() : data;
             if (rows instanceof List) {
-                for (Object row : (List<?>) rows) {
-                    line(String.join("  ", RowCells.of(row)));
+                List<?> list = (List<?>) rows;
+                for (int i = 0; i < list.size(); i++) {
+                    line(String.join("  ", cells(list.get(i), i)));
                 }
-            } else if (data != null) {
-                line(String.join("  ", RowCells.of(data)));
             }
         }
 
@@ -105,6 +107,39 @@ public class FootballAnalysisFragment extends BaseAnaSubFragment {
         public void onError(int code, String message) {
             line(title + ": " + (message == null ? "" : message));
         }
+    }
+
+    /**
+     * A row's fields as its section shows them: a goal statistic with both teams' values; a team's
+     * trend (host first) as played, won/drawn/lost, win rate, over/under and over rate; a team's goals
+     * scored and conceded by 15-minute period; a frequent score with its count and share.
+     */
+    private String[] cells(Object row, int index) {
+        if (row instanceof GoalInfo) {
+            GoalInfo goal = (GoalInfo) row;
+            return new String[]{text(goal.getName()), text(goal.getHostRate()), text(goal.getGuestRate())};
+        }
+        if (row instanceof Trend) {
+            Trend trend = (Trend) row;
+            return new String[]{text(index == 0 ? teamInfo.getHostTeamName() : teamInfo.getGuestTeamName()), text(trend.getTotal()),
+                    text(trend.getWin()) + "/" + text(trend.getDraw()) + "/" + text(trend.getLose()), text(trend.getWinRate()),
+                    text(trend.getBig()) + "/" + text(trend.getSmall()), text(trend.getBigRate())};
+        }
+        if (row instanceof Distribution) {
+            Distribution goals = (Distribution) row;
+            boolean host = goals.getTeamId() != null && goals.getTeamId().equals(teamInfo.getHostTeamId());
+            return new String[]{text(host ? teamInfo.getHostTeamName() : teamInfo.getGuestTeamName()),
+                    text(goals.getHostRange15()) + "/" + text(goals.getHostRange30()) + "/" + text(goals.getHostRange45()) + "/"
+                            + text(goals.getHostRange60()) + "/" + text(goals.getHostRange75()) + "/" + text(goals.getHostRange90()),
+                    text(goals.getGuestRange15()) + "/" + text(goals.getGuestRange30()) + "/" + text(goals.getGuestRange45()) + "/"
+                            + text(goals.getGuestRange60()) + "/" + text(goals.getGuestRange75()) + "/" + text(goals.getGuestRange90())};
+        }
+        HotScoreBottomData score = (HotScoreBottomData) row;
+        return new String[]{text(score.getScore()), text(score.getTimes()), text(score.getRate())};
+    }
+
+    private static String text(String value) {
+        return value == null ? "-" : value;
     }
 
     private TextView line(String text) {

@@ -34,16 +34,17 @@ public class FBProAnaVMTest {
 
     /** Opens the analysis tab of match 5120 (teams 11 and 12); requests with a limit get the given answer. */
     private static void openAnalysis(String limitAnswer, String shown) throws Exception {
-        String trends = "{\"code\":200,\"data\":{\"11\":{\"total\":\"10\",\"winRate\":\"70%\"},\"12\":{\"total\":\"10\",\"winRate\":\"30%\"}}}";
+        String trends = "{\"code\":200,\"data\":{\"11\":{\"total\":\"10\",\"winRate\":\"70%\"},\"12\":{\"total\":\"10\",\"win\":\"3\","
+                + "\"draw\":\"2\",\"lose\":\"5\",\"winRate\":\"30%\",\"big\":\"6\",\"small\":\"4\",\"bigRate\":\"60%\"}}}";
         try (RoutedServer server = new RoutedServer(limitAnswer).when("matchSize=", "{\"code\":200,\"data\":[]}")
                 .when("size=10", trends)) {
             TestDomain.pointAt(server.host());
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            MatchItemBean match = new Gson().fromJson("{\"matchId\":5120,\"hostTeamId\":\"11\",\"guestTeamId\":\"12\"}", MatchItemBean.class);
+            MatchItemBean match = new Gson().fromJson("{\"matchId\":5120,\"hostTeamId\":\"11\",\"guestTeamId\":\"12\",\"guestTeamName\":\"PSV\"}", MatchItemBean.class);
             FootballAnalysisFragment fragment = FootballAnalysisFragment.newInstance(match);
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             View page = fragment.getView();
-            assertTrue(Waits.until(() -> Screen.shows(page, shown) && Screen.shows(page, "10  30%")));
+            assertTrue(Waits.until(() -> Screen.shows(page, shown) && Screen.shows(page, "PSV  10  3/2/5  30%  6/4  60%")));
         }
     }
 

@@ -26,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 83: a player's detail asks for the player's info; an answer without data is shown as an
- * error (code -1), never as an empty player. The detail screen shows the player's profile and, for
- * the season picked, his matches with the result and his line.
+ * error (code -1), never as an empty player. The detail screen shows the player's profile, his career
+ * by season under named columns and, for the season picked, his matches with the result and his line;
+ * a football player's overview adds his transfers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasketBallPlayerDetailVMTest {
@@ -57,13 +59,15 @@ public class BasketBallPlayerDetailVMTest {
     }
 
     @Test
+    @Config(qualifiers = "h1500dp")
     public void profileAndTheSeasonsMatchesAreShown() throws Exception {
         String matches = "{\"code\":200,\"data\":[{\"leagueName\":\"NBA\",\"hostTeamName\":\"Rockets\",\"hostTeamScore\":\"101\","
                 + "\"guestTeamScore\":\"99\",\"guestTeamName\":\"Lakers\",\"minutesPlayed\":\"36\",\"points\":\"30\",\"rebounds\":\"10\","
                 + "\"assists\":\"5\"},{\"leagueName\":\"NBA\",\"points\":\"12\",\"rebounds\":\"8\",\"assists\":\"2\"}]}";
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"cnPlayerName\":\"Yao\",\"birthdate\":\"1980-09-12\","
                 + "\"bodyHeightOrBodyWeight\":\"226cm/141kg\",\"teamId\":\"57\"}}").when("matchDate=2025", matches)
-                .when("statType=", "{\"code\":200,\"data\":[]}")) {
+                .when("statType=1", "{\"code\":200,\"data\":[{\"season\":\"2008-2009\",\"teamName\":\"Rockets\",\"matches\":\"77\","
+                        + "\"minutesPlayed\":\"33.6\",\"points\":\"19.7\",\"rebounds\":\"9.9\",\"assists\":\"1.8\"},{\"season\":\"2007-2008\"}]}")) {
             TestDomain.pointAt(server.host());
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), LMulGuestActivity.class)
                     .putExtra("playerId", "23").putExtra("isBasketball", true);
@@ -71,6 +75,8 @@ public class BasketBallPlayerDetailVMTest {
             ViewPager pager = activity.findViewById(R.id.zO);
             assertTrue(Waits.until(() -> Screen.shows(pager, "226cm/141kg")));
             assertTrue(Screen.shows(pager, "1980-09-12"));
+            assertTrue(Waits.until(() -> Screen.shows(pager, "2007-2008")));
+            assertTrue(Screen.shows(pager, "得分/篮板/助攻") && Screen.shows(pager, "33.6") && Screen.shows(pager, "19.7/9.9/1.8"));
 
             // The season as the screen passes it on when the player's seasons arrive.
             BasketballPlayerMatchFragment matchPage = (BasketballPlayerMatchFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
@@ -78,6 +84,25 @@ public class BasketBallPlayerDetailVMTest {
             View page = matchPage.getView();
             assertTrue(Waits.until(() -> Screen.shows(page, "12/8/2")));
             assertTrue(Screen.shows(page, "Rockets 101-99 Lakers") && Screen.shows(page, "30/10/5") && Screen.shows(page, "36"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void footballOverviewShowsCareerAndTransfers() throws Exception {
+        // Info, ability and transfers are all asked with the player id alone: one body serves them.
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"birthdate\":\"1987-06-24\",\"att\":\"90\","
+                + "\"list\":[{\"startTime\":\"2021-08-10 00:00:00\",\"transferTeamCnAlias\":\"Barcelona\",\"typeName\":\"Free\"},"
+                + "{\"startTime\":\"2023-07-15 00:00:00\",\"transferTeamCnAlias\":\"PSG\",\"transferFee\":\"5.0\",\"transferFeeUnit\":\"M\"}]}}")
+                .when("statType=1", "{\"code\":200,\"data\":[{\"season\":\"2022-2023\",\"teamName\":\"PSG\",\"matches\":\"32\","
+                        + "\"goals\":\"16\",\"assists\":\"16\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LMulGuestActivity.class)
+                    .putExtra("playerId", "30").putExtra("isBasketball", false);
+            ViewPager pager = Robolectric.buildActivity(LMulGuestActivity.class, intent).setup().get().findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> Screen.shows(pager, "2022-2023") && Screen.shows(pager, "2023-07-15")));
+            assertTrue(Screen.shows(pager, "进球") && Screen.shows(pager, "32") && Screen.shows(pager, "PSG") && Screen.shows(pager, "5.0M"));
+            assertTrue(Screen.shows(pager, "2021-08-10") && Screen.shows(pager, "Free"));
         }
     }
 }
