@@ -11,6 +11,10 @@ public class ScheduleMatch implements Serializable {
     private String matchId;
     private String startTime;
     private String startDate;
+    private String hostTeamName;
+    private String guestTeamName;
+    private String hostTeamScore;
+    private String guestTeamScore;
 
     public String getAsiaRate2ndStr() {
         return asiaRate2ndStr;
@@ -46,5 +50,29 @@ public class ScheduleMatch implements Serializable {
 
     public void setStartDate(String startDate) {
         this.startDate = startDate;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public String getHostTeamName() {
+        return hostTeamName;
+    }
+
+    public String getGuestTeamName() {
+        return guestTeamName;
+    }
+
+    public String getHostTeamScore() {
+        return hostTeamScore;
+    }
+
+    public String getGuestTeamScore() {
+        return guestTeamScore;
     }
 }

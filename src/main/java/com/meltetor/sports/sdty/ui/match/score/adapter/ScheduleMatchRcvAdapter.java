@@ -7,7 +7,10 @@ import com.meltetor.sports.sdty.R;
 
 import java.util.List;
 
-/** A league's or team's schedule: time, the two teams with the score, and the handicap. */
+/**
+ * A league's or team's schedule: the date, the time (or the league, as the page sets it), the two
+ * teams with the score, and the handicaps.
+ */
 public class ScheduleMatchRcvAdapter extends BaseQuickAdapter<ScheduleMatch, BaseViewHolder> {
 
     public interface OnMatchItemClickListener {
@@ -35,16 +38,20 @@ public class ScheduleMatchRcvAdapter extends BaseQuickAdapter<ScheduleMatch, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, ScheduleMatch item) {
-        String[] cells = com.meltetor.sports.sdty.ui.detail.adapter.RowCells.of(item);
-        helper.setText(R.id.sdty_cell0, item.getMatchTime());
-        helper.setText(R.id.sdty_cell1, item.getLeagueName());
-        helper.setText(R.id.sdty_cell2, cells.length > 0 ? cells[0] : "");
-        helper.setText(R.id.sdty_cell3, cells.length > 1 ? cells[1] : "");
-        helper.setText(R.id.sdty_cell4, item.getAsiaRateStr());
+        helper.setText(R.id.sdty_cell0, text(item.getStartDate()));
+        helper.setText(R.id.sdty_cell1, text(item.getStartTime()));
+        helper.setText(R.id.sdty_cell2, text(item.getHostTeamName()) + " " + text(item.getHostTeamScore()) + "-"
+                + text(item.getGuestTeamScore()) + " " + text(item.getGuestTeamName()));
+        helper.setText(R.id.sdty_cell3, text(item.getAsiaRateStr()));
+        helper.setText(R.id.sdty_cell4, text(item.getAsiaRate2ndStr()));
         helper.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onMatchClick(helper.getAdapterPosition() - getHeaderLayoutCount());
             }
         });
+    }
+
+    private static String text(String value) {
+        return value == null ? "-" : value;
     }
 }
