@@ -7,8 +7,8 @@ public class PlayerTransfer implements Serializable {
     private List<PlayerTransferIn> inList;
     private List<PlayerTransferIn> outList;
     private String inTransferFeeUnit;
-    private String inTransferFee;
-    private String outTransferFee;
+    private Float inTransferFee;
+    private Float outTransferFee;
     private String outTransferFeeUnit;
 
     public List<PlayerTransferIn> getInList() {
@@ -23,11 +23,11 @@ public class PlayerTransfer implements Serializable {
         return inTransferFeeUnit;
     }
 
-    public String getInTransferFee() {
+    public Float getInTransferFee() {
         return inTransferFee;
     }
 
-    public String getOutTransferFee() {
+    public Float getOutTransferFee() {
         return outTransferFee;
     }
 

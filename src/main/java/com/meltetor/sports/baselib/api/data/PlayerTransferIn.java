@@ -6,7 +6,7 @@ import java.util.List;
 public class PlayerTransferIn implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
     private int uIType;
     private int transferType;
-    private String transferFee;
+    private Float transferFee;
     private String transferFeeUnit;
     private int itemType;
     private String playerPicUrl;
@@ -30,11 +30,11 @@ public class PlayerTransferIn implements Serializable, com.chad.library.adapter.
         this.transferType = transferType;
     }
 
-    public String getTransferFee() {
+    public Float getTransferFee() {
         return transferFee;
     }
 
-    public void setTransferFee(String transferFee) {
+    public void setTransferFee(Float transferFee) {
         this.transferFee = transferFee;
     }
 

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 
-import rxhttp.wrapper.entity.ErrorInfo;
+import com.meltetor.sports.common.api.ErrorInfo;
 
 /**
  * Team detail screen model. Each loader below fills exactly one LiveDataWrap, except the schedule
@@ -93,7 +93,7 @@ public class MatchLibTeamDetailVM extends BaseViewModel {
 
     private Integer onScheduleError(ErrorInfo info) {
         // The two ErrorInfo values pass through as they stand into the schedule error state.
-        scheduleMatches.setError(info.a(), info.b());
+        scheduleMatches.setError(info.getErrorCode(), info.getErrorMsg());
         return null;
     }
 
