@@ -14,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchAnchor;
+import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchLive;
 import com.meltetor.sports.main.search.activity.LivePlaybackActivity;
 import com.meltetor.sports.main.search.activity.ParentalControlActivity;
 import com.meltetor.sports.main.search.fragment.LiveSearchResultComplexFragment;
+import com.meltetor.sports.main.search.fragment.LiveSearchResultLiveFragment;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -43,9 +45,10 @@ public class LiveSearchVMTest {
     private final List<LiveDataResult<List<LiveSearchPopular>>> results = new ArrayList<>();
 
     @Test
-    public void aSearchFromTheSearchPageListsTheFoundAnchors() throws Exception {
+    public void aSearchFromTheSearchPageListsTheFoundAnchorsAndLiveRooms() throws Exception {
         LiveHost.cacheDeviceId();
-        String found = "{\"code\":200,\"data\":{\"anchors\":[{\"anchorId\":\"1\",\"nickname\":\"Ann\"},{\"anchorId\":\"2\",\"nickname\":\"Annie\"}]}}";
+        String found = "{\"code\":200,\"data\":{\"anchors\":[{\"anchorId\":\"1\",\"nickname\":\"Ann\"},{\"anchorId\":\"2\",\"nickname\":\"Annie\"}],"
+                + "\"liveRooms\":[{\"anchorId\":\"1\",\"nickname\":\"Ann\",\"title\":\"Derby\",\"anchorHot\":\"5\"},{\"anchorId\":\"2\",\"nickname\":\"Annie\",\"title\":\"Final\"}]}}";
         try (LocalServer server = new LocalServer(found)) {
             TestDomain.pointAt(server.host());
             ParentalControlActivity searchPage = Robolectric.buildActivity(ParentalControlActivity.class).setup().get();
@@ -53,17 +56,28 @@ public class LiveSearchVMTest {
             Intent intent = shadowOf(searchPage).getNextStartedActivity();
             LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class, intent).setup().get();
             assertTrue(server.awaitRequest("keyword=Ann"));
-            assertTrue(idleUntil(() -> found(activity, LiveSearchAnchor.class) == 2));
+            assertTrue(idleUntil(() -> found(activity, LiveSearchResultComplexFragment.class, LiveSearchAnchor.class) == 2));
+            // The live tab lays the found rooms out as cards.
+            assertTrue(idleUntil(() -> found(activity, LiveSearchResultLiveFragment.class, LiveSearchLive.class) == 2));
+            assertTrue(idleUntil(() -> findList(tab(activity, LiveSearchResultLiveFragment.class).getView()).getChildCount() == 2));
         }
     }
 
-    /** How many rows of the type the complex tab shows. */
-    private static long found(LivePlaybackActivity activity, Class<?> type) {
+    private static Fragment tab(LivePlaybackActivity activity, Class<? extends Fragment> tabClass) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LiveSearchResultComplexFragment && fragment.getView() != null) {
-                RecyclerView list = findList(fragment.getView());
-                return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream().filter(type::isInstance).count();
+            if (tabClass.isInstance(fragment) && fragment.getView() != null) {
+                return fragment;
             }
+        }
+        return null;
+    }
+
+    /** How many rows of the type the given tab holds. */
+    private static long found(LivePlaybackActivity activity, Class<? extends Fragment> tabClass, Class<?> type) {
+        Fragment fragment = tab(activity, tabClass);
+        if (fragment != null) {
+            RecyclerView list = findList(fragment.getView());
+            return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream().filter(type::isInstance).count();
         }
         return 0;
     }
