@@ -3,6 +3,10 @@ package com.meltetor.sports.main.vm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 19: the rank page shows the anchor's fan contributions filled up to ten rows; the rankings screen has its tabs. */
+/** Job 19: the rank page shows the anchor's fan contributions filled up to ten rows; the rankings screen has its tabs, the popular-anchors one listing the server's anchors. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorRankVMTest {
 
@@ -50,11 +54,17 @@ public class AnchorRankVMTest {
 
     @Test
     public void theRankingsScreenShowsTheAnchorAndFansTabs() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+        String body = "{\"code\":200,\"data\":[{\"anchorId\":\"1\",\"nickname\":\"Ann\",\"price\":\"9\"},{\"anchorId\":\"2\",\"nickname\":\"Bob\",\"price\":\"8\"}]}";
+        try (LocalServer server = new LocalServer(body)) {
             TestDomain.pointAt(server.host());
             GDDeActivity activity = Robolectric.buildActivity(GDDeActivity.class).setup().get();
             ViewPager pager = activity.findViewById(R.id.view_pager);
             assertTrue(pager.getAdapter().getCount() >= 2);
+            // The popular-anchors tab shows the server's anchors above its empty seats.
+            Fragment anchorTab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+            RecyclerView list = anchorTab.getView().findViewById(R.id.main_list_recycler);
+            assertTrue(Waits.until(() -> list.getChildCount() >= 2));
+            assertEquals("Ann", ((TextView) list.getChildAt(0).findViewById(R.id.lI4)).getText().toString());
         }
     }
 }

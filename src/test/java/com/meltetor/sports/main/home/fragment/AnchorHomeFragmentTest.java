@@ -37,9 +37,9 @@ public class AnchorHomeFragmentTest {
 
     @Test
     public void anchorGroupsFromTheServerBecomePages() throws Exception {
-        // The server gives every request this body; "list" keeps the hot-match rows of the "全部" page whole.
-        String groups = "{\"code\":200,\"data\":[{\"liveGroupId\":\"9\",\"liveGroupName\":\"Football\",\"tournamentId\":\"\",\"list\":[]},"
-                + "{\"liveGroupId\":\"10\",\"liveGroupName\":\"Tennis\",\"tournamentId\":\"t1\",\"list\":[]}]}";
+        // The server gives every request this body, so the "全部" page also shows the groups as hot matches without anchors.
+        String groups = "{\"code\":200,\"data\":[{\"liveGroupId\":\"9\",\"liveGroupName\":\"Football\",\"tournamentId\":\"\"},"
+                + "{\"liveGroupId\":\"10\",\"liveGroupName\":\"Tennis\",\"tournamentId\":\"t1\"}]}";
         try (LocalServer server = new LocalServer(groups)) {
             TestDomain.pointAt(server.host());
             ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);

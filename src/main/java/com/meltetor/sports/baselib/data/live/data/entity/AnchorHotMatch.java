@@ -1,6 +1,7 @@
 package com.meltetor.sports.baselib.data.live.data.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import com.meltetor.sports.anchor.AnchorInfo;
 
@@ -14,7 +15,7 @@ public class AnchorHotMatch implements Serializable {
     private String hostTeamLogo;
     private String guestTeamLogo;
     private String leagueName;
-    private List<AnchorInfo> list;
+    private List<AnchorInfo> list = new ArrayList<>();
     private String status;
     private String matchTime;
     private String sportType;

@@ -8,8 +8,8 @@ public class AnchorRankBean implements Serializable {
     private String nickname;
     private String price;
     private String headImageUrl;
-    private String isShow;
-    private String fansType;
+    private String isShow = "";
+    private String fansType = "";
 
     public AnchorRankBean() {
     }
