@@ -57,7 +57,7 @@ public class ChannelInfoManagerTest {
             ChannelInfoManager.INSTANCE.loadChannelInfo(callback);
             waitForOutcomes(1);
             assertEquals("error -1", outcomes.get(0));
-            assertTrue(broken.requests.get(0).contains("/live-product/anonymous/v1/get/channel/info"));
+            assertTrue(broken.awaitRequest("/live-product/anonymous/v1/get/channel/info"));
         }
 
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"channelName\":\"c1\",\"channelStatus\":1,"

@@ -26,7 +26,7 @@ public class MainHttpApiTest {
             new MainHttpApi().getFlowConfig();
             // Minutes are kept as milliseconds.
             assertTrue(Waits.until(() -> SpUtil.getInt("flow_config_up_Intervals", 0) == 300000));
-            assertTrue(server.requests.get(0).startsWith("GET "));
+            assertTrue(server.awaitRequest("GET "));
             assertTrue(SpUtil.getBoolean("flow_config_switch", false));
             assertTrue(SpUtil.getBoolean("anchor_fans_count_show", false));
         }

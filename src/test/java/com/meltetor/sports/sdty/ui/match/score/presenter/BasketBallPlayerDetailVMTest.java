@@ -44,7 +44,7 @@ public class BasketBallPlayerDetailVMTest {
             TestDomain.pointAt(server.host());
             vm.loadPlayerInfo("23", true);
             assertTrue(Waits.until(() -> vm.playerInfo.getValue() != null));
-            assertTrue(server.requests.get(0).contains("23"));
+            assertTrue(server.awaitRequest("23"));
         }
         assertTrue(vm.playerInfo.getValue().isSuccess());
 

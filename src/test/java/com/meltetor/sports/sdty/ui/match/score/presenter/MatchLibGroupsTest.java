@@ -30,7 +30,7 @@ public class MatchLibGroupsTest {
         MatchLibVM vm = new MatchLibVM(RuntimeEnvironment.getApplication());
         vm.loadMatchGroups(0, 2);
         assertTrue(Waits.until(() -> vm.groupsResult.getValue() != null));
-        assertTrue(server.requests.get(0).contains("pageName=1"));
+        assertTrue(server.awaitRequest("pageName=1"));
         return vm.groupsResult.getValue();
     }
 

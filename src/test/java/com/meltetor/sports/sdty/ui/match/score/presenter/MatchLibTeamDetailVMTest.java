@@ -46,9 +46,8 @@ public class MatchLibTeamDetailVMTest {
             TestDomain.pointAt(server.host());
             vm.loadScheduleMatches(44, "2025", 1, 1);
             assertTrue(Waits.until(() -> vm.scheduleMatches.getValue() != null));
-            String request = server.requests.get(0);
-            assertTrue(request, request.contains("teamId=44") && request.contains("hostGuestType=1")
-                    && request.contains("seasonIdArray=2025"));
+            assertTrue(server.requests.stream().anyMatch(request -> request.contains("teamId=44")
+                    && request.contains("hostGuestType=1") && request.contains("seasonIdArray=2025")));
         }
         assertTrue(vm.scheduleMatches.getValue().isSuccess());
         assertEquals(2, vm.scheduleMatches.getData().size());
