@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports.circle.ui.activity.WelcomeActivity;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.R;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -19,9 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Picking a circle to post in: the hot circles come from the cached domain; a failure shows the error page. */
+/** Job 97, picking a circle to post in: the hot circles come from the cached domain and are listed; a failure shows the error page. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
+
+    @Test
+    public void hotCirclesAreListed() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"id\":1,\"circleName\":\"Alpha\"},"
+                + "{\"id\":2,\"circleName\":\"Beta\"}]}")) {
+            TestDomain.pointAt(server.host());
+            WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().visible().get();
+            RecyclerView list = activity.findViewById(R.id.z2f);
+            assertTrue(Waits.until(() -> Screen.shows(list, "Alpha") && Screen.shows(list, "Beta")));
+        }
+    }
 
     @Test
     public void hotCirclesAreRequestedAndFailureReachesTheScreen() throws Exception {

@@ -4,9 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.support.CommonTestApplication;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty3.R;
+import com.meltetor.sports.sdty3.ui.activity.DoTActivity;
+import com.meltetor.sports.sdty3.ui.activity.MAnchorActivity;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -14,13 +23,17 @@ import com.meltetor.sports1.app.support.Waits;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 116: a tournament's map ranking is asked for that tournament; its error reaches the ranking page. */
+/**
+ * Job 116: a tournament's map ranking is asked for that tournament; its error reaches the ranking page; the player
+ * page shows the player; the team score ranking's type picker lists the ranking types.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
 public class RankingVMTest {
@@ -30,6 +43,46 @@ public class RankingVMTest {
     @Before
     public void cacheDeviceId() {
         AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+    }
+
+    @Test
+    public void playerPageShowsThePlayer() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"playerName\":\"Neo\",\"fullNameTeam\":\"Team X\"}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MAnchorActivity.class)
+                    .putExtra("playerId", "9").putExtra("teamId", "3");
+            MAnchorActivity activity = Robolectric.buildActivity(MAnchorActivity.class, intent).setup().get();
+            TextView name = activity.findViewById(R.id.k);
+            assertTrue(Waits.until(() -> "Neo".contentEquals(name.getText())));
+        }
+    }
+
+    @Test
+    public void scoreRankingTypePickerListsTheTypes() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"key\":\"1\",\"value\":\"World\"},"
+                + "{\"key\":\"2\",\"value\":\"Asia\"}]}")) {
+            TestDomain.pointAt(server.host());
+            DoTActivity activity = Robolectric.buildActivity(DoTActivity.class).setup().visible().get();
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "World")));
+            find(root, "World").performClick();
+            assertTrue(Waits.until(() -> Screen.shows(root, "Asia")));
+        }
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -4,16 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.support.CommonTestApplication;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty1.data.CommunityPost;
+import com.meltetor.sports.sdty1.ui.community.view.ThemeSelectActivity;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -24,7 +33,7 @@ import java.util.List;
 
 /**
  * Job 91: the favourite posts come page by page from the cached domain and are grouped under
- * "date / weekday" headers, today's under "今天".
+ * "date / weekday" headers, today's under "今天"; the featured page lists the featured news and the posts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -45,6 +54,20 @@ public class PostIndexCollectionVMTest {
             assertTrue(server.requests.get(0).contains("pageNum=1"));
             assertTrue(result.isSuccess());
             assertEquals(2, result.getData().size());
+        }
+    }
+
+    @Test
+    public void featuredNewsAndPostsAreListed() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"itemType\":1,\"title\":\"News one\","
+                + "\"content\":\"Post one\"},{\"itemType\":1,\"title\":\"News two\",\"content\":\"Post two\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeSelectActivity.class).putExtra("INDEXT", 1);
+            ThemeSelectActivity activity = Robolectric.buildActivity(ThemeSelectActivity.class, intent).setup().visible().get();
+            View pager = activity.findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> Screen.shows(pager, "Post one") && Screen.shows(pager, "Post two")));
+            ((ViewPager) pager).setCurrentItem(0);
+            assertTrue(Waits.until(() -> Screen.shows(pager, "News one") && Screen.shows(pager, "News two")));
         }
     }
 

@@ -3,8 +3,10 @@ package com.meltetor.sports.sdty1.ui.community.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,7 +15,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.routerApi.IReportProvider;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.ui.community.view.NewsCommentBlockProvider;
 import com.meltetor.sports.sdty1.widget.TipOffDialog;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -29,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 92: the report provider the routes hand out loads the reasons from the cached domain, shows them,
- * and a picked reason is posted as a report whose success the user is told of.
+ * and a picked reason is posted as a report whose success the user is told of; the post detail's comment
+ * report popup lists the reasons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportProviderTest {
@@ -37,6 +42,25 @@ public class ReportProviderTest {
     @After
     public void logOut() {
         LoginManager.saveUserInfo(null);
+    }
+
+    @Test
+    public void commentReportPopupListsTheReasons() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"id\":\"1\",\"reason\":\"spam\"},"
+                + "{\"id\":\"2\",\"reason\":\"abuse\"}]}")) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+            NewsCommentBlockProvider provider = new NewsCommentBlockProvider(activity, activity, 1);
+            assertTrue(server.awaitRequest("GET /"));
+            View anchor = new View(activity);
+            activity.setContentView(anchor);
+            assertTrue(Waits.until(() -> {
+                provider.showReportPopup(null, null, anchor, "42");
+                return shadowOf(activity.getApplication()).getLatestPopupWindow() != null;
+            }));
+            View popup = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+            assertTrue(Waits.until(() -> Screen.shows(popup, "spam") && Screen.shows(popup, "abuse")));
+        }
     }
 
     @Test

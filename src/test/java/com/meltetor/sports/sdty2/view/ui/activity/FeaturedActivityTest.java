@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -19,11 +20,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 103: when my subscriptions can't be fetched the list stays empty and the error page says so.
- * (The subscriptions URL is fixed when MaterialApi loads, so the test needs no server to answer.)
+ * Job 103: my subscriptions come from the cached domain and are listed; when they can't be fetched the list
+ * stays empty and the error page says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedActivityTest {
+
+    @Test
+    public void subscriptionsAreListed() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"total\":2,\"list\":["
+                + "{\"userId\":1,\"nickname\":\"Ann\"},{\"userId\":2,\"nickname\":\"Bob\"}]}}")) {
+            TestDomain.pointAt(server.host());
+            FeaturedActivity activity = Robolectric.buildActivity(FeaturedActivity.class).setup().visible().get();
+            RecyclerView list = activity.findViewById(R.id.eYb);
+            assertTrue(Waits.until(() -> Screen.shows(list, "Ann") && Screen.shows(list, "Bob")));
+        }
+    }
 
     @Test
     public void unreachableServerShowsTheErrorPage() throws Exception {

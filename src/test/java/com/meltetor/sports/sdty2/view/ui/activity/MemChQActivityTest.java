@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltetor.sports.sdty1.R;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 102: the expert certification screen asks the cached domain for the review and shows its status
- * (1: passed, with the button to update the data) in place of the form.
+ * (1: passed, with the button to update the data) in place of the form; the rules page starts below its title bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemChQActivityTest {
@@ -33,5 +34,12 @@ public class MemChQActivityTest {
             assertEquals(activity.getString(R.string.tn), ((TextView) activity.findViewById(R.id.oQg)).getText().toString());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.z5v).getVisibility());
         }
+    }
+
+    @Test
+    public void rulesStartBelowTheTitleBar() {
+        LiveRManLiActivity activity = Robolectric.buildActivity(LiveRManLiActivity.class).setup().get();
+        View rules = activity.findViewById(R.id.eY);
+        assertTrue(((ViewGroup.MarginLayoutParams) rules.getLayoutParams()).topMargin > 0);
     }
 }

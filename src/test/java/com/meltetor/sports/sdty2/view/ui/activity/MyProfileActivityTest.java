@@ -1,6 +1,7 @@
 package com.meltetor.sports.sdty2.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -41,6 +42,20 @@ public class MyProfileActivityTest {
             assertTrue(server.awaitRequest("id=77"));
             TextView title = activity.findViewById(R.id.wQ);
             assertTrue(Waits.until(() -> "Tip A".equals(title.getText().toString())));
+        }
+    }
+
+    @Test
+    public void unboughtTipKeepsItsReasonLocked() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"id\":\"79\",\"title\":\"Tip B\","
+                + "\"reason\":\"Paid reason\",\"price\":\"10\",\"purchase\":false,"
+                + "\"matchList\":[{\"sportId\":\"1\"}],\"authorVo\":{\"userId\":\"3\"}}}")) {
+            TestDomain.pointAt(server.host());
+            MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class, detailOf("79")).setup().visible().get();
+            TextView reason = activity.findViewById(R.id.fF);
+            assertTrue(Waits.until(() -> "Paid reason".equals(reason.getText().toString())));
+            assertFalse(reason.isShown());
+            assertTrue(activity.findViewById(R.id.fBv).isShown());
         }
     }
 
