@@ -268,7 +268,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment{
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                if(view.getId() == R.id.iv_select && match != null){
+                if(view.getId() == R.id.fIg && match != null){
                     // At most two matches can be selected; the limit only blocks new selections,
                     // so a selected match can always be unselected.
                     if(!match.isSelected() && selectedMatches.size() >= 2){
