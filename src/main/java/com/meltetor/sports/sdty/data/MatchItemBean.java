@@ -33,8 +33,6 @@ public class MatchItemBean implements Serializable, Parcelable {
     public String guestTeamLogo2;
     public int hostTeamScore;
     public int guestTeamScore;
-    public int hostTeamNormalScore;
-    public int guestTeamNormalScore;
     public int hostHalfScore;
     public int guestHalfScore;
     public int hostOvertime;
@@ -132,10 +130,9 @@ public class MatchItemBean implements Serializable, Parcelable {
     public void setHostTeamScore(int hostTeamScore) { this.hostTeamScore = hostTeamScore; }
     public int getGuestTeamScore() { return guestTeamScore; }
     public void setGuestTeamScore(int guestTeamScore) { this.guestTeamScore = guestTeamScore; }
-    public int getHostTeamNormalScore() { return hostTeamNormalScore; }
-    public void setHostTeamNormalScore(int hostTeamNormalScore) { this.hostTeamNormalScore = hostTeamNormalScore; }
-    public int getGuestTeamNormalScore() { return guestTeamNormalScore; }
-    public void setGuestTeamNormalScore(int guestTeamNormalScore) { this.guestTeamNormalScore = guestTeamNormalScore; }
+    /** The score in normal time is the team score: overtime and penalties come apart (hostOvertime, hostPenalty). */
+    public int getHostTeamNormalScore() { return hostTeamScore; }
+    public int getGuestTeamNormalScore() { return guestTeamScore; }
     public int getHostHalfScore() { return hostHalfScore; }
     public void setHostHalfScore(int hostHalfScore) { this.hostHalfScore = hostHalfScore; }
     public int getGuestHalfScore() { return guestHalfScore; }

@@ -272,11 +272,6 @@ public class RConActivity extends BaseMatchActivity {
     }
 
     @Override
-    protected void refreshMatchInfo() {
-        detailVM.loadMatchInfo(matchId);
-    }
-
-    @Override
     protected void bindEvent() {
         super.bindEvent();
         flVideoContainer.setOnClickListener(this);
@@ -776,7 +771,7 @@ public class RConActivity extends BaseMatchActivity {
         // header partly filled.
         try {
             bindMatch(matchItem);
-            refreshMatchData();
+            refreshPlayers();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -98,7 +98,8 @@ public class MatchDetailVM extends BaseScoreVM {
 
     /**
      * Integer results carry the update count; MatchItemBean results carry the detail, which is
-     * published on followedMatch with its focus flag set.
+     * published on followedMatch and on matchInfo (the detail pages' header and tabs) with its focus
+     * flag set.
      */
     private void onDetailResult(Object result) throws Exception {
         if (result instanceof Integer){
@@ -152,6 +153,7 @@ public class MatchDetailVM extends BaseScoreVM {
                     matchItemBean.setFocus(0);
                 }
                 followedMatch.setData(matchItemBean);
+                matchInfo.setData(matchItemBean);
                 // Publishes the sport id in a static field on LiveHttpApi, so the most recently
                 // loaded detail wins.
                 LiveHttpApi.sportId = matchItemBean.getSportId();

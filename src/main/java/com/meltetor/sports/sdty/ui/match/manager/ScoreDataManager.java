@@ -9,6 +9,9 @@ import com.meltetor.sports.baselib.dao.DatabaseManager;
 import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
 import com.meltetor.sports.baselib.data.response.MatchScheduleTodayResponse;
 import com.meltetor.sports.baselib.data.response.MathScheduleTodayResponseItem;
+import com.meltetor.sports.baselib.entity.MatchListItemEntity;
+import com.meltetor.sports.baselib.entity.MatchListItemEntityDao;
+import com.meltetor.sports.baselib.repository.MatchListItemRepository;
 import com.meltetor.sports.baselib.utils.AppUtils;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.data.MatchScheduleScoreBean;
@@ -98,6 +101,8 @@ public class ScoreDataManager {
             addAll(response.getGoing());
             addAll(response.getUncoming());
             addAll(response.getUnknown());
+            addAll(response.getFinished());
+            saveFinished(response.getFinished());
         }
         for (MatchScheduleListItemBean bean : matches) {
             matchCache.put(bean.matchId, new SoftReference<>(bean));
@@ -118,6 +123,28 @@ public class ScoreDataManager {
                 matches.add((MatchScheduleListItemBean) o);
             }
         }
+    }
+
+    /** Keeps the finished matches in the Room cache of the sport's list, which the results page reads. */
+    private void saveFinished(MathScheduleTodayResponseItem finished) {
+        if (finished == null || finished.getMatches() == null) {
+            return;
+        }
+        final List<MatchListItemEntity> entities = new ArrayList<>();
+        for (MatchScheduleListItemBean bean : finished.getMatches()) {
+            MatchListItemEntity entity = new MatchListItemEntity();
+            entity.matchId = bean.matchId;
+            entity.sportType = sportType;
+            entity.status = MatchListItemRepository.STATUS_FINISHED;
+            entity.leagueName = bean.leagueName;
+            entity.hostTeamName = bean.hostTeamName;
+            entity.guestTeamName = bean.guestTeamName;
+            entities.add(entity);
+        }
+        DatabaseManager.getInstance().execute(() -> {
+            MatchListItemRepository.saveAll(entities);
+            return null;
+        }, null);
     }
 
     public void updateData(MatchScheduleTodayResponse response, RefreshType refreshType) {
@@ -179,10 +206,30 @@ public class ScoreDataManager {
         return buildRows(upcoming, 0);
     }
 
-    /** The cached rows, handed over on the main thread. */
+    /**
+     * The finished matches of the sport in the Room cache, as rows; a match still in memory keeps its
+     * full data (scores), another one shows what the cache holds.
+     */
     public void queryDbItems(final DatabaseManager.DatabaseCallback<List<MultiItemEntity>> callback) {
-        final List<MultiItemEntity> rows = getDataList();
-        MAIN.post(() -> callback.onSuccess(rows));
+        DatabaseManager.getInstance().execute(() -> {
+            MatchListItemEntityDao dao = DatabaseManager.getInstance().getDatabase().getMatchListItemEntityDao();
+            List<MultiItemEntity> rows = new ArrayList<>();
+            for (MatchListItemEntity entity : dao.getByMatchIds(dao.getMatchIdsByStatus(sportType, MatchListItemRepository.STATUS_FINISHED))) {
+                SoftReference<MatchScheduleListItemBean> ref = matchCache.get(entity.matchId);
+                MatchScheduleListItemBean bean = ref == null ? null : ref.get();
+                if (bean == null) {
+                    bean = new MatchScheduleListItemBean();
+                    bean.matchId = entity.matchId;
+                    bean.sportType = entity.sportType;
+                    bean.status = entity.status;
+                    bean.leagueName = entity.leagueName;
+                    bean.hostTeamName = entity.hostTeamName;
+                    bean.guestTeamName = entity.guestTeamName;
+                }
+                rows.add(new MatchScheduleScoreBean(bean, 1, 3));
+            }
+            return rows;
+        }, callback);
     }
 
     private static List<MultiItemEntity> buildRows(List<MatchScheduleListItemBean> source, int pageType) {

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
+import com.meltetor.sports.common.utils.TimeUtil;
 
 /** Top line of a basketball row: league, time and the running status. */
 public class ScoreBasketTopView extends LinearLayout {
@@ -41,7 +42,7 @@ public class ScoreBasketTopView extends LinearLayout {
             return;
         }
         cells[0].setText(s(match.leagueName));
-        cells[1].setText(s(match.matchTime));
+        cells[1].setText(TimeUtil.formatTime(match.matchTime, "HH:mm"));
         updateTime(match, started);
     }
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
+import com.meltetor.sports.common.utils.TimeUtil;
 
 /** Top line of a football row: league, time and status of the match. */
 public class ScoreFootTopView extends LinearLayout {
@@ -42,7 +43,7 @@ public class ScoreFootTopView extends LinearLayout {
             return;
         }
         cells[0].setText(s(match.leagueName));
-        cells[1].setText(s(match.matchTime));
+        cells[1].setText(TimeUtil.formatTime(match.matchTime, "HH:mm"));
         cells[2].setText(started == 1 ? s(match.statusLable) : "");
     }
 }

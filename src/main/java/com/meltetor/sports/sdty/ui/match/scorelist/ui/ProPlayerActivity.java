@@ -261,7 +261,7 @@ public class ProPlayerActivity extends BaseRefreshActivity implements BaseQuickA
             // Set before the login check, so it holds the clicked match on both paths.
             lastClickedMatch = matchScheduleScoreBean;
 
-            if (view.getId() == R.id.follow_button) {
+            if (view.getId() == R.id.zWo) {
                 if (LoginManager.getUserInfo() == null) {
                     ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(this,
                             lastClickedMatch.getMatch().getFocus() == 0 ? 3003 : 3004);

@@ -117,7 +117,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     ViewUtils.INSTANCE.setVisible(scoreModelItemDataView, false);
                 }
 
-                helper.addOnClickListener(R.id.layout_match_item, R.id.btn_match_action);
+                helper.addOnClickListener(R.id.f0f, R.id.zWo);
 
                 MatchAdapterHelper.bindMatchItem(match, helper, mContext);
             }
@@ -143,7 +143,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     ViewUtils.INSTANCE.setVisible(hadStartFootNotStartItemView, true);
                     ViewUtils.INSTANCE.setVisible(scoreModelItemDataView, false);
                 }
-                helper.addOnClickListener(R.id.layout_match_item, R.id.btn_match_action);
+                helper.addOnClickListener(R.id.f0f, R.id.zWo);
 
                 ScoreListEventLayout scoreListEventLayout = helper.getView(R.id.score_list_event_layout);
                 if (scoreListEventLayout != null) {
