@@ -14,8 +14,9 @@ public class MatchFilterConfig implements Serializable {
     public ArrayList<String> tabIdList;
     public ArrayList<String> leagueIdList;
     public int saveType;
-    public String date;
-    public String status;
+    /** "" until a date is set: a new filter (as the tab switch saves one) matches no day. */
+    public String date = "";
+    public String status = "";
     private int filterId;
     private int sportType;
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.meltetor.sports.baselib.constant.RouterIntent;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 68: a football match opens the football detail screen the application names, which asks the
- * backend for the match and shows its teams.
+ * backend for the match and shows its teams, score and tabs; a refused answer shows the error page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasketBPDetailActivityTest {
@@ -42,6 +43,32 @@ public class BasketBPDetailActivityTest {
             TextView hostName = activity.findViewById(R.id.f50);
             assertTrue(Waits.until(() -> "Reds".contentEquals(hostName.getText())));
             assertEquals("Blues", ((TextView) activity.findViewById(R.id.f55)).getText().toString());
+        }
+    }
+
+    @Test
+    public void theLoadedMatchFillsTheHeaderScoreAndTabsEvenWithoutAnUpdateCount() throws Exception {
+        // One body for every request: the update count cannot be read from it.
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchId\":9001,\"sportId\":1,\"matchStatus\":2,"
+                + "\"hostTeamScore\":2,\"guestTeamScore\":1,\"hostTeamFullName\":\"Reds\",\"guestTeamFullName\":\"Blues\"}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent().putExtra("matchId", 9001);
+            BasketBPDetailActivity activity = Robolectric.buildActivity(BasketBPDetailActivity.class, intent).setup().get();
+            TextView hostName = activity.findViewById(R.id.f50);
+            assertTrue(Waits.until(() -> "Reds".contentEquals(hostName.getText())));
+            assertEquals("2", ((TextView) activity.findViewById(R.id.f5g)).getText().toString());
+            assertEquals("1", ((TextView) activity.findViewById(R.id.f54)).getText().toString());
+            assertTrue(activity.viewPager.getAdapter().getCount() > 1);
+        }
+    }
+
+    @Test
+    public void refusedMatchShowsTheErrorPage() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            BasketBPDetailActivity activity = Robolectric.buildActivity(BasketBPDetailActivity.class,
+                    new Intent().putExtra("matchId", 9001)).setup().get();
+            assertTrue(Waits.until(() -> activity.getPlaceholderView().isErrorShown()));
         }
     }
 }

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.meltetor.sports.baselib.constant.RouterIntent;
+import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 69: tennis, basketball and baseball matches open the detail screens the application names;
- * the tennis screen loads the match and builds its tabs.
+ * the tennis screen loads the match and builds its tabs and header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RConActivityTest {
@@ -33,13 +36,18 @@ public class RConActivityTest {
     @Test
     public void tennisMatchOpensItsDetailScreenWithTabs() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":3}")
-                .when("id=9005", "{\"code\":200,\"data\":{\"matchId\":9005,\"sportId\":5,\"matchStatus\":2}}")) {
+                .when("id=9005", "{\"code\":200,\"data\":{\"matchId\":9005,\"sportId\":5,\"matchStatus\":2,"
+                        + "\"matchStatusCode\":2,\"hostTeamName\":\"Ann\",\"hostTeamScore\":2,\"guestTeamScore\":1}}")) {
             TestDomain.pointAt(server.host());
             Intent intent = detailIntent(9005, 5);
             assertEquals(RConActivity.class.getName(), intent.getComponent().getClassName());
             RConActivity activity = Robolectric.buildActivity(RConActivity.class, intent).setup().get();
             assertTrue(server.awaitRequest("id=9005"));
             assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null && activity.viewPager.getAdapter().getCount() > 0));
+            assertEquals("Ann", ((TextView) activity.findViewById(R.id.f50)).getText().toString());
+            assertEquals("2", ((TextView) activity.findViewById(R.id.f5g)).getText().toString());
+            assertEquals("the tab strip shows a tab per page", activity.viewPager.getAdapter().getCount(),
+                    ((ViewGroup) activity.tabLayout.getChildAt(0)).getChildCount());
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.support.Rows;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -45,6 +46,7 @@ public class FootballLineUpTableFragmentTest {
             RecyclerView list = fragment.getView().findViewById(R.id.recyclerList);
             assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 3));
             assertEquals(View.VISIBLE, list.getVisibility());
+            assertTrue(Rows.laidOut(list, 3));
 
             fragment.getView().findViewById(R.id.switchFootballTableLineUp).performClick();
             assertEquals(View.GONE, list.getVisibility());

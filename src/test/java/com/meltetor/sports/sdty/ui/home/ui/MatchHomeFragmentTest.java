@@ -4,15 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltetor.sports.common.utils.SpUtil;
+import com.meltetor.sports.common.utils.TimeUtil;
+import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.support.Rows;
+import com.meltetor.sports.sdty.ui.detail.activity.BasketBPDetailActivity;
+import com.meltetor.sports.sdty.ui.match.widget.ScoreFootTopView;
+import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +36,34 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 59: the scores tab shows one page per enabled sport (football, basketball, e-sports, other)
- * and keeps the selected sport's name in SP CUR_HOME_TAB_NAME.
+ * and keeps the selected sport's name in SP CUR_HOME_TAB_NAME; each sport's page, also the one it
+ * opens on, lists the day's matches (jobs 60, 61).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchHomeFragmentTest {
+
+    private static final long MATCH_TIME = 1797274168000L;
+
+    /** Two live matches of a sport, as the score list answers them. */
+    private static String twoMatches(int sportType) {
+        String match = "{\"matchId\":%d,\"sportType\":" + sportType + ",\"status\":2,\"hostTeamName\":\"%s\","
+                + "\"guestTeamName\":\"%s\",\"leagueName\":\"NBA\",\"matchTime\":" + MATCH_TIME + "}";
+        return "{\"code\":200,\"data\":{\"going\":{\"count\":2,\"matches\":[" + String.format(match, 701, "Lakers", "Bulls")
+                + "," + String.format(match, 702, "Celtics", "Heat") + "]}}}";
+    }
+
+    private AppCompatActivity host;
+
+    /** Opens the scores tab by its route on the given tab and waits for a list with two rows. */
+    private RecyclerView openOn(int tab) throws Exception {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/SCORE/MatchHomeFragment").withInt("currentTab", tab).navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(Waits.until(() -> (list[0] = shownList(host.getWindow().getDecorView())) != null));
+        assertTrue(Rows.laidOut(list[0], 2));
+        return list[0];
+    }
 
     @Test
     public void sportPagesAndTheSelectedSportIsKept() {
@@ -42,6 +81,54 @@ public class MatchHomeFragmentTest {
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("篮球", SpUtil.getString("CUR_HOME_TAB_NAME", ""));
+    }
+
+    @Test
+    public void openedOnBasketballOrOtherTheSportPageListsItsMatches() throws Exception {
+        try (LocalServer server = new LocalServer(twoMatches(2))) {
+            TestDomain.pointAt(server.host());
+            openOn(1);
+        }
+        try (LocalServer server = new LocalServer(twoMatches(5))) {
+            TestDomain.pointAt(server.host());
+            openOn(3);
+        }
+    }
+
+    @Test
+    public void footballRowShowsTheStartTimeOpensTheMatchAndItsStarFollows() throws Exception {
+        try (LocalServer server = new LocalServer(twoMatches(1))) {
+            TestDomain.pointAt(server.host());
+            View row = openOn(0).getChildAt(0);
+            assertEquals(TimeUtil.formatTime(MATCH_TIME, "HH:mm"),
+                    ((ScoreFootTopView) row.findViewById(R.id.score_foot_top_view)).getCellText(1).toString());
+
+            row.findViewById(R.id.f0f).performClick();
+            Intent opened = shadowOf(host).getNextStartedActivity();
+            assertEquals(BasketBPDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(701, opened.getIntExtra("matchId", 0));
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            row.findViewById(R.id.zWo).performClick();
+            Intent login = shadowOf(host).getNextStartedActivity();
+            assertEquals("a guest's star asks for a login first", CompMatchHonorActivity.class.getName(), login.getComponent().getClassName());
+        }
+    }
+
+    /** The list on screen that has laid out two rows. */
+    private static RecyclerView shownList(View view) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getChildCount() >= 2) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The outer pager: the one whose pages are the sports. */

@@ -1,12 +1,15 @@
 package com.meltetor.sports.sdty.ui.home.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.sdty.R;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 67: searching matches switches from the history page to the result page, keeps the word in
- * the search history (SP) and sends the search.
+ * the search history (SP) and sends the search; the history page lists the hot tournaments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmallWindowPlayActivityTest {
@@ -43,6 +46,17 @@ public class SmallWindowPlayActivityTest {
             assertNotNull(history);
             assertTrue(history.isHidden());
             assertFalse(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void historyPageListsTheHotTournaments() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[\"EPL\",\"Liga\",\"Serie\"]}")) {
+            TestDomain.pointAt(server.host());
+            SmallWindowPlayActivity activity = Robolectric.buildActivity(SmallWindowPlayActivity.class).setup().get();
+            RecyclerView hot = activity.findViewById(R.id.oIt);
+            assertTrue(Waits.until(() -> hot.getChildCount() == 3));
+            assertEquals("EPL", ((TextView) hot.getChildAt(0)).getText().toString());
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.meltetor.sports.sdty.ui.match.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.support.Rows;
 import com.meltetor.sports.utils.TempDataHolder;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class GroupMemberListActivityTest {
 
     @Test
-    public void leagueMatchesAreListed() {
+    public void leagueMatchesAreListed() throws Exception {
         TempDataHolder.setData("[{\"match\":{\"matchId\":1,\"sportType\":2,\"hostTeamName\":\"A\",\"guestTeamName\":\"B\"},"
                 + "\"type\":2,\"dataType\":1},{\"match\":{\"matchId\":2,\"sportType\":2,\"hostTeamName\":\"C\","
                 + "\"guestTeamName\":\"D\"},\"type\":2,\"dataType\":1}]");
@@ -35,5 +37,6 @@ public class GroupMemberListActivityTest {
         assertEquals("NBA", ((TextView) activity.findViewById(R.id.sJ)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.x0);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(Rows.laidOut(list, 2));
     }
 }

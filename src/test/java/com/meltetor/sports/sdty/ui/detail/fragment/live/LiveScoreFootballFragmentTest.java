@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 70: the football live score page loads the match and builds its tabs from it; a match with a
- * lineup gets the lineup tab.
+ * lineup gets the lineup tab. The basketball page shows its live text list under its header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScoreFootballFragmentTest {
@@ -39,6 +40,26 @@ public class LiveScoreFootballFragmentTest {
             assertTrue(Waits.until(() -> fragment.viewPager.getAdapter() != null));
             assertEquals(fragment.titles.size(), fragment.viewPager.getAdapter().getCount());
             assertTrue(fragment.titles.contains(activity.getString(R.string.k7)));
+        }
+    }
+
+    @Test
+    public void basketballPageShowsItsLiveTextListWithItsHeader() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchId\":9003,\"sportId\":2,\"matchStatus\":2,\"matchStatusCode\":2}}")) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            LiveScoreBasketballFragment fragment = new LiveScoreBasketballFragment();
+            Bundle args = new Bundle();
+            args.putString("matchId", "9003");
+            fragment.setArguments(args);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+            assertTrue(Waits.until(() -> fragment.viewPager.getAdapter() != null));
+            assertEquals(fragment.titles.size(), fragment.viewPager.getAdapter().getCount());
+            assertTrue(Waits.until(() -> {
+                RecyclerView list = activity.findViewById(R.id.tY5);
+                return list != null && list.isShown() && activity.findViewById(R.id.q4).isShown();
+            }));
         }
     }
 }

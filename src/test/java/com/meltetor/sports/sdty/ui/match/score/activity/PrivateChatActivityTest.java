@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports.baselib.api.data.MatchLibRankDataModel;
 import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.support.Rows;
 import com.meltetor.sports.sdty.ui.match.score.adapter.MatchLibRankAdapter;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -42,6 +43,7 @@ public class PrivateChatActivityTest {
             RecyclerView list = activity.findViewById(R.id.rv_rank);
             adapter = (MatchLibRankAdapter) list.getAdapter();
             assertTrue(Waits.until(() -> adapter.getData().size() == 2));
+            assertTrue(Rows.laidOut(list, 2));
             // Other parts of the program may call the same server meanwhile.
             assertTrue("picker items first, then the ranking", server.requests.size() >= 2);
         }

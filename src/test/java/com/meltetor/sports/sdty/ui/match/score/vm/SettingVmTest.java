@@ -3,18 +3,28 @@ package com.meltetor.sports.sdty.ui.match.score.vm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CompoundButton;
 
 import androidx.collection.SimpleArrayMap;
 
 import com.meltetor.sports.baselib.data.SettingData;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.utils.SpUtil;
+import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.ui.match.score.ScoreUtils;
+import com.meltetor.sports.sdty.ui.match.score.baseball.BaBActivity;
+import com.meltetor.sports.sdty.ui.match.score.tennis.MMatSelActivity;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,7 +33,7 @@ import java.util.List;
 
 /**
  * Job 85: a football push setting is sent to the server and kept in SP (with its "n/7" count) only
- * once the server accepts it.
+ * once the server accepts it. The settings screens of the sports open with their switches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingVmTest {
@@ -61,5 +71,19 @@ public class SettingVmTest {
         assertFalse(results.get(0).isSuccess());
         assertEquals("busy", results.get(0).getMessage());
         assertFalse(SpUtil.getBoolean("f_attPushScore", false));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void settingsScreensOpenWithTheirSwitches() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int sportType : new int[]{1, 2}) {
+            ScoreUtils.startSportActivity(sportType, host);
+            Intent intent = shadowOf(host).getNextStartedActivity();
+            Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+            assertTrue(Robolectric.buildActivity(screen, intent).setup().get().findViewById(R.id.gBt) instanceof CompoundButton);
+        }
+        assertTrue(Robolectric.buildActivity(BaBActivity.class).setup().get().findViewById(R.id.gF4) instanceof CompoundButton);
+        assertTrue(Robolectric.buildActivity(MMatSelActivity.class).setup().get().findViewById(R.id.gF4) instanceof CompoundButton);
     }
 }

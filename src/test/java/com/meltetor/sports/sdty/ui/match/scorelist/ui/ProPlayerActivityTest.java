@@ -1,15 +1,18 @@
 package com.meltetor.sports.sdty.ui.match.scorelist.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.support.Rows;
+import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
-import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,26 +21,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 66: the matches of a sport on a chosen date are asked for with that date and listed.
+ * Job 66: the matches of a sport on a chosen date are asked for with that date and listed; the star
+ * of a row follows its match.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProPlayerActivityTest {
 
     @Test
-    public void matchesOfTheChosenDateAreListed() throws Exception {
-        String body = "{\"code\":200,\"data\":[{\"matchId\":5,\"sportType\":2,\"hostTeamName\":\"A\","
-                + "\"guestTeamName\":\"B\",\"status\":1,\"matchTime\":1796126400000}]}";
+    public void matchesOfTheChosenDateAreListedAndTheStarOfARowFollows() throws Exception {
+        String match = "{\"matchId\":%d,\"sportType\":1,\"hostTeamName\":\"%s\",\"guestTeamName\":\"B\",\"status\":1,\"matchTime\":1796126400000}";
+        String body = "{\"code\":200,\"data\":[" + String.format(match, 5, "A") + "," + String.format(match, 6, "C") + "]}";
         try (LocalServer server = new LocalServer(body)) {
             TestDomain.pointAt(server.host());
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProPlayerActivity.class)
-                    .putExtra("SPORT_TYPE", 2);
+                    .putExtra("SPORT_TYPE", 1);
             ProPlayerActivity activity = Robolectric.buildActivity(ProPlayerActivity.class, intent).setup().get();
             activity.setSelectedDate("2026-12-01");
             activity.loadData();
             assertTrue(server.awaitRequest("date=2026-12-01"));
-            assertTrue(server.awaitRequest("sportType=2"));
+            assertTrue(server.awaitRequest("sportType=1"));
             RecyclerView list = activity.findViewById(R.id.recycler_view);
-            assertTrue(Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+            assertTrue(Rows.laidOut(list, 2));
+
+            list.getChildAt(0).findViewById(R.id.zWo).performClick();
+            Intent login = shadowOf(activity).getNextStartedActivity();
+            assertEquals("a guest's star asks for a login first", CompMatchHonorActivity.class.getName(), login.getComponent().getClassName());
         }
     }
 }

@@ -8,21 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.google.gson.Gson;
 import com.meltetor.sports.baselib.data.match.MatchOdsBean;
 import com.meltetor.sports.baselib.data.response.MatchScheduleTodayResponse;
 import com.meltetor.sports.common.livedata.LiveDataWrap;
+import com.meltetor.sports.sdty.data.MatchScheduleScoreBean;
+import com.meltetor.sports.sdty.ui.match.manager.ScoreDataManager;
+import com.meltetor.sports1.app.support.Waits;
 import com.meltetor.sports.sdty.ui.match.scorelist.bean.MatchListOdsResponse;
 import com.meltetor.sports.sdty.ui.match.scorelist.bean.MatchListPeriodAndStatsResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.List;
+import java.util.TreeSet;
 
 /**
  * Job 60: a score-list request answers with the schedule, the period scores and the odds as
- * separate parts; the list is shown once, when schedule and period scores are both in.
+ * separate parts; the list is shown once, when schedule and period scores are both in. The
+ * finished matches of a schedule go to the Room cache, which the results page (type 3) reads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchConsumerTest {
@@ -80,5 +89,25 @@ public class MatchConsumerTest {
         idle();
         assertTrue(schedule.getValue().isSuccess());
         assertNull(odds.getValue());
+    }
+
+    @Test
+    public void finishedMatchesAreListedAndTheResultsPageReadsThemFromTheRoomCache() throws Exception {
+        MatchScheduleTodayResponse today = new Gson().fromJson("{\"finished\":{\"count\":2,\"matches\":["
+                + "{\"matchId\":801,\"sportType\":2,\"status\":3,\"hostTeamName\":\"Suns\"},"
+                + "{\"matchId\":802,\"sportType\":2,\"status\":3,\"hostTeamName\":\"Jazz\"}]}}", MatchScheduleTodayResponse.class);
+        ScoreDataManager manager = ScoreDataManager.getInstance(2);
+        manager.parseScheduleData(today, RefreshType.LOADING);
+        assertEquals("the finished matches are in the list", 2, manager.getDataList().size());
+        manager.clearCache();
+
+        ScoreListVM results = new ScoreListVM(RuntimeEnvironment.getApplication());
+        results.loadMatchesInBackground(2, 3);
+        List<MultiItemEntity> rows = Waits.forValue(results.multiItemData).getData();
+        TreeSet<String> names = new TreeSet<>();
+        for (MultiItemEntity row : rows) {
+            names.add(((MatchScheduleScoreBean) row).getMatch().hostTeamName);
+        }
+        assertEquals("[Jazz, Suns]", names.toString());
     }
 }
