@@ -29,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 68: a football match opens the football detail screen the application names, which asks the
- * backend for the match and shows its teams; its events tab lists the events by minute.
+ * backend for the match and shows its teams, score and tabs; a refused answer shows the error page; its events
+ * tab lists the events by minute.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasketBPDetailActivityTest {
@@ -69,6 +70,31 @@ public class BasketBPDetailActivityTest {
             View page = fragment.getView();
             assertTrue(Waits.until(() -> Screen.shows(page, "Yellow card")));
             assertTrue(Screen.shows(page, "12'") && Screen.shows(page, "Goal by Reds") && Screen.shows(page, "1-0"));
+        }
+    }
+
+    public void theLoadedMatchFillsTheHeaderScoreAndTabsEvenWithoutAnUpdateCount() throws Exception {
+        // One body for every request: the update count cannot be read from it.
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchId\":9001,\"sportId\":1,\"matchStatus\":2,"
+                + "\"hostTeamScore\":2,\"guestTeamScore\":1,\"hostTeamFullName\":\"Reds\",\"guestTeamFullName\":\"Blues\"}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent().putExtra("matchId", 9001);
+            BasketBPDetailActivity activity = Robolectric.buildActivity(BasketBPDetailActivity.class, intent).setup().get();
+            TextView hostName = activity.findViewById(R.id.f50);
+            assertTrue(Waits.until(() -> "Reds".contentEquals(hostName.getText())));
+            assertEquals("2", ((TextView) activity.findViewById(R.id.f5g)).getText().toString());
+            assertEquals("1", ((TextView) activity.findViewById(R.id.f54)).getText().toString());
+            assertTrue(activity.viewPager.getAdapter().getCount() > 1);
+        }
+    }
+
+    @Test
+    public void refusedMatchShowsTheErrorPage() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            BasketBPDetailActivity activity = Robolectric.buildActivity(BasketBPDetailActivity.class,
+                    new Intent().putExtra("matchId", 9001)).setup().get();
+            assertTrue(Waits.until(() -> activity.getPlaceholderView().isErrorShown()));
         }
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 70: the football live score page loads the match and builds its tabs from it; a match with a
- * lineup gets the lineup tab.
+ * lineup gets the lineup tab. The basketball page shows its live text list under its header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScoreFootballFragmentTest {
@@ -82,6 +83,26 @@ public class LiveScoreFootballFragmentTest {
             assertTrue(server.awaitRequest("matchId=9004"));
             assertTrue(Waits.until(() -> Screen.shows(page, "Watch along")));
             assertTrue(Screen.shows(page, "Ann") && Screen.shows(page, "Derby live") && Screen.shows(page, "Bob"));
+        }
+    }
+
+    @Test
+    public void basketballPageShowsItsLiveTextListWithItsHeader() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchId\":9003,\"sportId\":2,\"matchStatus\":2,\"matchStatusCode\":2}}")) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            LiveScoreBasketballFragment fragment = new LiveScoreBasketballFragment();
+            Bundle args = new Bundle();
+            args.putString("matchId", "9003");
+            fragment.setArguments(args);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+            assertTrue(Waits.until(() -> fragment.viewPager.getAdapter() != null));
+            assertEquals(fragment.titles.size(), fragment.viewPager.getAdapter().getCount());
+            assertTrue(Waits.until(() -> {
+                RecyclerView list = activity.findViewById(R.id.tY5);
+                return list != null && list.isShown() && activity.findViewById(R.id.q4).isShown();
+            }));
         }
     }
 }
