@@ -3,11 +3,18 @@ package com.meltetor.sports.user.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.flyco.tablayout.SlidingTabLayout;
+import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.common.dialog.CommonDialog;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -17,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 31: the log-in screen groups the phone number as it is typed and flags a whole number that
@@ -50,6 +60,38 @@ public class CompMatchHonorActivityTest {
             new ViewModelProvider(activity).get(UserLoginPresenter.class).loginByUsername("13800000000", "secret", "86");
 
             assertTrue(Waits.until(() -> "wrong password".equals(error.getText().toString())));
+        }
+    }
+    @Test
+    public void smsCodeSentAfterTheCheckLogsTheUserIn() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"uid\":7,\"nickName\":\"fan\",\"token\":\"t\"}}")) {
+            TestDomain.pointAt(server.host());
+            CompMatchHonorActivity activity = Robolectric.buildActivity(CompMatchHonorActivity.class).setup().get();
+            ((EditText) activity.findViewById(R.id.zIh)).setText("13800000000");
+            activity.findViewById(R.id.xYu).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue(Waits.until(() -> "验证码发送成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+
+            ((EditText) activity.findViewById(R.id.zI)).setText("123456");
+            ((CheckBox) activity.findViewById(R.id.o7)).setChecked(true);
+            activity.findViewById(R.id.xM5).performClick();
+            assertTrue(Waits.until(() -> LoginManager.getUserInfo() != null && Long.valueOf(7).equals(LoginManager.getUserInfo().getUid())));
+        }
+    }
+
+    @Test
+    public void passwordLogInRefusedForAnotherDeviceAsksToLogInAgain() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":132007,\"msg\":\"elsewhere\"}").when("gee/check", "{\"code\":200}")) {
+            TestDomain.pointAt(server.host());
+            CompMatchHonorActivity activity = Robolectric.buildActivity(CompMatchHonorActivity.class).setup().get();
+            SlidingTabLayout tabs = activity.findViewById(R.id.xMj);
+            ((View) tabs.getTitleView(1).getParent()).performClick();
+            ((EditText) activity.findViewById(R.id.zIh)).setText("13800000000");
+            ((EditText) activity.findViewById(R.id.xMo)).setText("secret1");
+            ((CheckBox) activity.findViewById(R.id.o7)).setChecked(true);
+            activity.findViewById(R.id.xM5).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue(Waits.until(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog));
         }
     }
 }
