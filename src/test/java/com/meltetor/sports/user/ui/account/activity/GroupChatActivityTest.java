@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -58,5 +64,42 @@ public class GroupChatActivityTest {
             UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
             assertEquals(2, list.getAdapter().getItemCount());
         }
+    }
+
+    @Test
+    public void messageTabsListRepliesAndSystemMessages() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(3L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[{\"id\":\"s1\",\"title\":\"Notice\"},{\"id\":\"s2\",\"title\":\"Update\"}]}")
+                .when("pageNum=", "{\"code\":200,\"data\":{\"records\":[{\"id\":\"m1\",\"userId\":\"5\",\"nickName\":\"Ann\","
+                + "\"createTime\":\"2024-01-02 10:00:00\"},{\"id\":\"m2\",\"userId\":\"6\",\"nickName\":\"Bob\",\"createTime\":\"2024-01-02 11:00:00\"}],\"total\":2}}")) {
+            UserTestNet.pointAt(server);
+            ShortVideoFeedActivity activity = Robolectric.buildActivity(ShortVideoFeedActivity.class).setup().get();
+            ViewPager pager = activity.findViewById(R.id.viewPager);
+            RecyclerView replies = (RecyclerView) find(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView());
+            UserTestNet.idleUntil(() -> replies.getAdapter().getItemCount() == 2);
+            assertEquals(2, replies.getAdapter().getItemCount());
+
+            pager.setCurrentItem(2);
+            RecyclerView system = (RecyclerView) find(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2).getView());
+            UserTestNet.idleUntil(() -> system.getAdapter().getItemCount() == 2);
+            assertEquals(2, system.getAdapter().getItemCount());
+        }
+    }
+
+    private static View find(View view) {
+        if (view instanceof RecyclerView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
