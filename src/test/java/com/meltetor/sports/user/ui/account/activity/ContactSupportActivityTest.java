@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meltetor.sports.sdty2.view.ui.home.MaterialConsumeFragment;
 import com.meltetor.sports.sdty2.view.ui.home.MaterialSubscribeFragment;
 import com.meltetor.sports.sdty1.data.MaterialParams;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
+import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 58: the own-material page holds the subscribed and the consumed list from their routes, both
- * for the user id it was started with.
+ * for the user id it was started with, and each lists the rows of its answer; a refusal shows the error page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSupportActivityTest {
@@ -37,5 +43,35 @@ public class ContactSupportActivityTest {
         assertTrue(adapter.getItem(1) instanceof MaterialConsumeFragment);
         MaterialParams params = (MaterialParams) adapter.getItem(1).getArguments().getSerializable("params");
         assertEquals("42", params.getUserId());
+    }
+
+    @Test
+    public void bothListsShowTheAnswersRowsAndARefusalShowsTheErrorPage() throws Exception {
+        String rows = "{\"code\":200,\"data\":[{\"id\":\"1\",\"userId\":\"42\",\"title\":\"Tip one\",\"authorVo\":{\"nickName\":\"Ann\"}},"
+                + "{\"id\":\"2\",\"userId\":\"42\",\"title\":\"Tip two\",\"authorVo\":{\"nickName\":\"Bob\"}}]}";
+        try (LocalServer server = new LocalServer(rows)) {
+            UserTestNet.pointAt(server);
+            ViewPager pager = open().findViewById(R.id.oTx);
+            for (int tab = 0; tab < 2; tab++) {
+                pager.setCurrentItem(tab);
+                RecyclerView list = pageView(pager, tab).findViewById(R.id.x0);
+                assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 2));
+            }
+        }
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"refused\"}")) {
+            UserTestNet.pointAt(server);
+            ViewPager pager = open().findViewById(R.id.oTx);
+            View page = pageView(pager, 0);
+            assertTrue(Waits.until(() -> Screen.shows(page, page.getContext().getString(R.string.t2))));
+        }
+    }
+
+    private static ContactSupportActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactSupportActivity.class).putExtra("user_id", 42L);
+        return Robolectric.buildActivity(ContactSupportActivity.class, intent).setup().get();
+    }
+
+    private static View pageView(ViewPager pager, int tab) {
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab).getView();
     }
 }
