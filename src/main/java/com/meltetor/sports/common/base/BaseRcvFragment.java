@@ -61,6 +61,8 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         statusView = new PlaceholderView(requireContext());
         statusView.setId(R.id.placeholder_view);
+        // Hidden until the page shows a state, so the empty (clickable) view takes no taps from the rows.
+        statusView.setVisibility(View.GONE);
         root.addView(statusView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         return root;

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 31: the log-in screen groups the phone number as it is typed and flags a whole number that
- * is no mainland mobile number; a refused log-in shows why.
+ * is no mainland mobile number; a refused log-in shows why; a code sent behind the captcha's confirm logs the
+ * user in, and a password log-in refused for another device asks whether to log in again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompMatchHonorActivityTest {
@@ -62,6 +63,7 @@ public class CompMatchHonorActivityTest {
             assertTrue(Waits.until(() -> "wrong password".equals(error.getText().toString())));
         }
     }
+
     @Test
     public void smsCodeSentAfterTheCheckLogsTheUserIn() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"uid\":7,\"nickName\":\"fan\",\"token\":\"t\"}}")) {

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 44: the message groups page lists the groups of the signed-in user from the whole answer, and
- * a delete the server confirms takes the row away; a group's likes open as their own list.
+ * a delete the server confirms takes the row away; a group's likes open as their own list; the messages
+ * screen's reply and system tabs list their answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatActivityTest {

@@ -1,16 +1,25 @@
 package com.meltetor.sports.user.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports.user.ui.account.fragment.AccountAttentionRcvFragment;
 import com.meltetor.sports1.app.support.LocalServer;
 
 import org.junit.Test;
@@ -20,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 45: the follows page of a user opens on the followed users and lists the page the server
- * answers for that user.
+ * answers for that user; the followed-anchors list shows the anchors the server answers, its rows not covered by
+ * the empty placeholder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ULogActivityTest {
@@ -39,5 +49,39 @@ public class ULogActivityTest {
             assertEquals(2, list.getAdapter().getItemCount());
             assertTrue(server.requests.stream().anyMatch(r -> r.contains("focusUserId=99") && r.contains("type=2")));
         }
+    }
+
+    @Test
+    public void followedAnchorsAreListedUncovered() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(42L);
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"anchorId\":\"7\",\"userId\":\"7\",\"nickName\":\"Ann\","
+                + "\"isLive\":\"1\",\"follow\":true},{\"anchorId\":\"8\",\"userId\":\"8\",\"nickName\":\"Bob\",\"follow\":true}]}")) {
+            UserTestNet.pointAt(server);
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            AccountAttentionRcvFragment fragment = new AccountAttentionRcvFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            RecyclerView list = (RecyclerView) find(fragment.getView(), RecyclerView.class);
+            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertTrue(server.awaitRequest("userFromId=42"));
+            assertFalse(find(fragment.getView(), PlaceholderView.class).isShown());
+        }
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
