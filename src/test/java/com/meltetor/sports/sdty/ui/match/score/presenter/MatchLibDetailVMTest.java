@@ -2,14 +2,21 @@ package com.meltetor.sports.sdty.ui.match.score.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.meltetor.sports.base.utils.launcher.entity.MatchLibDetailParams;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty.ui.match.score.activity.StreamQualityActivity;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibBasketIntegralFragment;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibBasketballBestFragment;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibInfoBasketballNewFragment;
@@ -26,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 79: a league's detail asks for its seasons by league id and lists them; its tabs show the
- * season's overview, its standings and its best players.
+ * season's overview, its standings and its best players. Opened by its route, it shows the league's
+ * head, its current season and its six football tabs, or its error page on a refused answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLibDetailVMTest {
@@ -72,6 +80,40 @@ public class MatchLibDetailVMTest {
                     && Screen.shows(best, "28.7") && Screen.shows(standings, "Knicks")));
             assertTrue(Screen.shows(basketball, "114.2") && Screen.shows(football, "Arsenal") && Screen.shows(best, "Rebounds")
                     && Screen.shows(best, "Tatum") && Screen.shows(standings, "East") && Screen.shows(standings, "51"));
+        }
+    }
+
+    /** Opens the league detail by its route as its callers do, with the league's seasons answered. */
+    private static StreamQualityActivity openLeague(int sportType) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/SCORE/StreamQualityActivity")
+                .withSerializable("params", new MatchLibDetailParams(sportType, "36", "")).navigation(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(StreamQualityActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void leagueDetailOpensWithItsHeaderAndTabsOrItsErrorPage() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("league/info", "{\"code\":200,\"data\":{\"cnName\":\"Premier\",\"teamNum\":\"20\"}}")
+                .when("league/seasons", "{\"code\":200,\"data\":[{\"seasonId\":\"502\",\"seasonName\":\"2025\"},"
+                        + "{\"seasonId\":\"501\",\"seasonName\":\"2024\"}]}")) {
+            TestDomain.pointAt(server.host());
+            StreamQualityActivity activity = openLeague(1);
+            assertTrue(Waits.until(() -> Screen.shows(activity.seasonText, "2025") && Screen.shows(activity.cnNameText, "Premier")));
+            assertEquals(6, activity.viewPager.getAdapter().getCount());
+            for (int tab = 1; tab < 6; tab++) {
+                activity.viewPager.setCurrentItem(tab);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(300);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(5, activity.viewPager.getCurrentItem());
+        }
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            StreamQualityActivity activity = openLeague(2);
+            assertTrue(Waits.until(() -> activity.getPlaceholderView().isErrorShown()));
         }
     }
 }
