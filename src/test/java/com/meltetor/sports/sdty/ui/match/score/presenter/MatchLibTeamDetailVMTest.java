@@ -13,13 +13,16 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty.ui.match.dialog.TeamSeasonSelectDialog;
+import com.meltetor.sports.sdty.support.Rows;
 import com.meltetor.sports.sdty.ui.match.score.activity.MatchLibTeamDetailActivity;
+import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibTeamDetailScheduleFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +35,8 @@ import org.robolectric.annotation.Config;
  * Job 82: a team's schedule is asked for with its seasons and the home/away filter and listed. The
  * team screen's tabs show the players' statistics, the roster, and the overview with the season's
  * transfers and the team's matches (basketball), or the team's profile, squad figures and season
- * data (football); picking a season asks every tab again.
+ * data (football); the schedule tab lists the season's matches one under another, or its error
+ * page on a refused answer; picking a season asks every tab again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLibTeamDetailVMTest {
@@ -94,6 +98,34 @@ public class MatchLibTeamDetailVMTest {
             View pager = openTeam(server, 1, season).findViewById(R.id.qUo);
             assertTrue(Waits.until(() -> Screen.shows(pager, "Emirates") && Screen.shows(pager, "58%")));
             assertTrue(Screen.shows(pager, "1886") && Screen.shows(pager, "25.4") && Screen.shows(pager, "26/6/6"));
+        }
+    }
+
+    private static MatchLibTeamDetailScheduleFragment schedule(MatchLibTeamDetailActivity activity) {
+        return (MatchLibTeamDetailScheduleFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof MatchLibTeamDetailScheduleFragment).findFirst().orElse(null);
+    }
+
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void scheduleTabListsTheSeasonsMatchesOrItsErrorPage() throws Exception {
+        String season = "{\"code\":200,\"data\":[{\"selectName\":\"2025\",\"seasonIdArray\":\"2025\",\"name\":\"Yao\"}]}";
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
+            server.when("hostGuestType=1", "{\"code\":200,\"data\":[{\"matchId\":\"7\",\"matchTime\":\"1735689600000\","
+                    + "\"hostTeamName\":\"Rockets\",\"hostTeamScore\":\"101\",\"guestTeamScore\":\"99\",\"guestTeamName\":\"Lakers\"},"
+                    + "{\"matchId\":\"8\",\"matchTime\":\"1735776000000\",\"hostTeamName\":\"Spurs\",\"guestTeamName\":\"Rockets\"}]}");
+            MatchLibTeamDetailActivity activity = openTeam(server, 2, season);
+            activity.viewPager.setCurrentItem(1);
+            assertTrue(Waits.until(() -> schedule(activity) != null));
+            RecyclerView list = schedule(activity).getView().findViewById(R.id.m05);
+            assertTrue(Rows.laidOut(list, 3));
+            assertTrue(Screen.shows(list, "Rockets 101-99 Lakers"));
+        }
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
+            server.when("hostGuestType=1", "{\"code\":500,\"msg\":\"busy\"}");
+            MatchLibTeamDetailActivity activity = openTeam(server, 2, season);
+            activity.viewPager.setCurrentItem(1);
+            assertTrue(Waits.until(() -> schedule(activity) != null && schedule(activity).getPlaceholderView().isErrorShown()));
         }
     }
 
