@@ -1,6 +1,5 @@
 package com.meltetor.sports.sdty3.ui.fragment;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -12,34 +11,14 @@ import com.meltetor.sports.sdty3.ui.activity.MentionUserActivity;
 import com.meltetor.sports.sdty3.ui.activity.SBaseBSetPsActivity;
 import com.meltetor.sports.sdty3.ui.activity.SysMLiActivity;
 import com.meltetor.sports.sdty3.ui.adapter.MatchListRcvAdapter;
-import com.meltetor.sports.sdty3.vm.CompetitionTeamVM;
 
 /** A team's finished matches; a tap opens the match page of its game. */
-public class CompetetionTeamMatchFragment extends BaseListESportsFragment<MatchItem> {
-    private int teamId;
-    private int sportId;
-    private CompetitionTeamVM viewModel;
+public class CompetetionTeamMatchFragment extends BaseTeamESportsFragment<MatchItem> {
 
     public static CompetetionTeamMatchFragment newInstance(int teamId, int sportId) {
-        Bundle args = new Bundle();
-        args.putInt("teamId", teamId);
-        args.putInt("sportId", sportId);
         CompetetionTeamMatchFragment fragment = new CompetetionTeamMatchFragment();
-        fragment.setArguments(args);
+        fragment.setArguments(teamArgs(teamId, sportId));
         return fragment;
-    }
-
-    @Override
-    protected void getIntentData() {
-        super.getIntentData();
-        Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        teamId = args.getInt("teamId");
-        sportId = args.getInt("sportId");
-    }
-
-    @Override
-    protected void initVM() {
-        viewModel = getViewModel(CompetitionTeamVM.class);
     }
 
     @Override

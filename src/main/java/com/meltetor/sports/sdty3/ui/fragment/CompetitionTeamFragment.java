@@ -1,6 +1,5 @@
 package com.meltetor.sports.sdty3.ui.fragment;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -12,26 +11,13 @@ import com.meltetor.sports.sdty3.ui.adapter.kog.KogLeagueRcvAdapter;
 import com.meltetor.sports.sdty3.vm.CompetitionTeamRankingVM;
 
 /** The teams of a tournament by the game's team ranking; a tap opens the team page. */
-public class CompetitionTeamFragment extends BaseListESportsFragment<KogLeague> {
-    private long leagueId;
-    private int sportId;
+public class CompetitionTeamFragment extends BaseLeagueESportsFragment<KogLeague> {
     private CompetitionTeamRankingVM viewModel;
 
     public static CompetitionTeamFragment newInstance(long leagueId, int sportId) {
-        Bundle args = new Bundle();
-        args.putLong("leagueId", leagueId);
-        args.putInt("sportId", sportId);
         CompetitionTeamFragment fragment = new CompetitionTeamFragment();
-        fragment.setArguments(args);
+        fragment.setArguments(leagueArgs(leagueId, sportId));
         return fragment;
-    }
-
-    @Override
-    protected void getIntentData() {
-        super.getIntentData();
-        Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        leagueId = args.getLong("leagueId");
-        sportId = args.getInt("sportId");
     }
 
     @Override

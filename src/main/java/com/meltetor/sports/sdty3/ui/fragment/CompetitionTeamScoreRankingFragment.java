@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.common.livedata.LiveDataObserver;
-import com.meltetor.sports.common.utils.ErrorUtil;
 import android.widget.TextView;
 
 import com.meltetor.sports.common.widget.xpopup.XPopup;
@@ -22,8 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The team score ranking of a game. The ranking types load first; the first is shown and the header opens the type picker. */
-public class CompetitionTeamScoreRankingFragment extends BaseMatchESportsFragment {
-    private KogLeagueRcvAdapter adapter;
+public class CompetitionTeamScoreRankingFragment extends BaseListESportsFragment<KogLeague> {
     private int game;
     private List<CompetitionTeamWorldRankingType> types = new ArrayList<>();
     private int typeIndex;
@@ -51,10 +50,13 @@ public class CompetitionTeamScoreRankingFragment extends BaseMatchESportsFragmen
     }
 
     @Override
+    protected BaseQuickAdapter<KogLeague, BaseViewHolder> createAdapter() {
+        return new KogLeagueRcvAdapter(getContext());
+    }
+
+    @Override
     protected void initView() {
         super.initView();
-        adapter = new KogLeagueRcvAdapter(getContext());
-        recyclerView.setAdapter(adapter);
         typeView = new TextView(getContext());
         typeView.setPadding(32, 24, 32, 24);
         typeView.setOnClickListener(this::showTypePicker);
@@ -99,26 +101,10 @@ public class CompetitionTeamScoreRankingFragment extends BaseMatchESportsFragmen
 
             @Override
             public void onError(int code, @Nullable String msg) {
-                hidePageLoading();
-                showPageError(ErrorUtil.getMessage(msg));
+                showError(msg);
             }
         });
-        viewModel.scoreRanking.observe(this, new LiveDataObserver<List<KogLeague>>() {
-            @Override
-            public void onSuccess(List<KogLeague> data) {
-                hidePageLoading();
-                adapter.setNewData(data);
-                if (data == null || data.isEmpty()) {
-                    showPageEmpty();
-                }
-            }
-
-            @Override
-            public void onError(int code, @Nullable String msg) {
-                hidePageLoading();
-                showPageError(ErrorUtil.getMessage(msg));
-            }
-        });
+        viewModel.scoreRanking.observe(this, listObserver());
     }
 
     @Override
@@ -128,10 +114,5 @@ public class CompetitionTeamScoreRankingFragment extends BaseMatchESportsFragmen
         } else {
             viewModel.loadScoreRanking(game, types.get(typeIndex).key);
         };
-    }
-
-    @Override
-    protected void setRetryListener() {
-        getPlaceholderView().setPageErrorRetryListener(v -> initData());
     }
 }

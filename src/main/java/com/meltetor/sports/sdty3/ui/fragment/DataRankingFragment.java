@@ -1,31 +1,16 @@
 package com.meltetor.sports.sdty3.ui.fragment;
 
-import android.os.Bundle;
-
 import com.meltetor.sports.sdty3.model.CompetitionPlayerRankingBean;
 import com.meltetor.sports.sdty3.vm.RankingVM;
 
 /** A tournament's player ranking: rank, player, team and value. */
-public class DataRankingFragment extends BaseListESportsFragment<CompetitionPlayerRankingBean> {
-    private long leagueId;
-    private int sportId;
+public class DataRankingFragment extends BaseLeagueESportsFragment<CompetitionPlayerRankingBean> {
     private RankingVM viewModel;
 
     public static DataRankingFragment newInstance(long leagueId, int sportId) {
-        Bundle args = new Bundle();
-        args.putLong("leagueId", leagueId);
-        args.putInt("sportId", sportId);
         DataRankingFragment fragment = new DataRankingFragment();
-        fragment.setArguments(args);
+        fragment.setArguments(leagueArgs(leagueId, sportId));
         return fragment;
-    }
-
-    @Override
-    protected void getIntentData() {
-        super.getIntentData();
-        Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        leagueId = args.getLong("leagueId");
-        sportId = args.getInt("sportId");
     }
 
     @Override

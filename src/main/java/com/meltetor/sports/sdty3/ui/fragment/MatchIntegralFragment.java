@@ -1,13 +1,10 @@
 package com.meltetor.sports.sdty3.ui.fragment;
 
 import android.os.Bundle;
-import android.view.View;
-
-import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.common.livedata.LiveDataObserver;
-import com.meltetor.sports.common.utils.ErrorUtil;
 import com.meltetor.sports.sdty3.model.kog.KogLeague;
 import com.meltetor.sports.sdty3.ui.adapter.kog.KogLeagueRcvAdapter;
 import com.meltetor.sports.sdty3.vm.MatchIntegralVM;
@@ -15,8 +12,7 @@ import com.meltetor.sports.sdty3.vm.MatchIntegralVM;
 import java.util.List;
 
 /** A tournament's standings by stage and group; with promote it shows the promotion table. */
-public class MatchIntegralFragment extends BaseMatchESportsFragment {
-    private KogLeagueRcvAdapter adapter;
+public class MatchIntegralFragment extends BaseListESportsFragment<KogLeague> {
     private int sportId;
     private String leagueId;
     private boolean promote;
@@ -47,30 +43,13 @@ public class MatchIntegralFragment extends BaseMatchESportsFragment {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
-        adapter = new KogLeagueRcvAdapter(getContext());
-        recyclerView.setAdapter(adapter);
+    protected BaseQuickAdapter<KogLeague, BaseViewHolder> createAdapter() {
+        return new KogLeagueRcvAdapter(getContext());
     }
 
     @Override
     protected void observeData() {
-        LiveDataObserver<List<KogLeague>> observer = new LiveDataObserver<List<KogLeague>>() {
-            @Override
-            public void onSuccess(List<KogLeague> data) {
-                hidePageLoading();
-                adapter.setNewData(data);
-                if (data == null || data.isEmpty()) {
-                    showPageEmpty();
-                }
-            }
-
-            @Override
-            public void onError(int code, @Nullable String msg) {
-                hidePageLoading();
-                showPageError(ErrorUtil.getMessage(msg));
-            }
-        };
+        LiveDataObserver<List<KogLeague>> observer = listObserver();
         viewModel.integralData.observe(this, observer);
         viewModel.promoteData.observe(this, observer);
     }
@@ -82,10 +61,5 @@ public class MatchIntegralFragment extends BaseMatchESportsFragment {
         } else {
             viewModel.loadIntegral(sportId, leagueId);
         }
-    }
-
-    @Override
-    protected void setRetryListener() {
-        getPlaceholderView().setPageErrorRetryListener(v -> initData());
     }
 }

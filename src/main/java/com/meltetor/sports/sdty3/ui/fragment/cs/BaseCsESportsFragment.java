@@ -1,11 +1,11 @@
 package com.meltetor.sports.sdty3.ui.fragment.cs;
 
 import com.meltetor.sports.common.data.bean.MatchInfo;
-import com.meltetor.sports.sdty3.ui.fragment.BaseListESportsFragment;
+import com.meltetor.sports.sdty3.ui.fragment.BaseMatchListESportsFragment;
 import com.meltetor.sports.sdty3.vm.cs.CsMatchDetailVM;
 
-/** A list tab of a CS match: without a match it shows the empty page, else it loads by the match id. */
-public abstract class BaseCsESportsFragment<T> extends BaseListESportsFragment<T> {
+/** A list tab of a CS match: it loads by the match id. */
+public abstract class BaseCsESportsFragment<T> extends BaseMatchListESportsFragment<T> {
     protected CsMatchDetailVM detailVM;
 
     /** Asks detailVM for the list of the match. */
@@ -17,17 +17,7 @@ public abstract class BaseCsESportsFragment<T> extends BaseListESportsFragment<T
     }
 
     @Override
-    protected void requestData() {
-        MatchInfo info = getMatchInfo();
-        if (info == null) {
-            showPageEmpty();
-            return;
-        }
+    protected void loadMatch(MatchInfo info) {
         load(info.getMatchId());
-    }
-
-    @Override
-    protected void hideLoading() {
-        dismissLoading();
     }
 }

@@ -1,10 +1,5 @@
 package com.meltetor.sports.sdty3.ui.fragment.dota;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.meltetor.sports.common.utils.ImgLoadUtil;
-import android.text.TextUtils;
-
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,13 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meltetor.sports.baselib.data.MatchEnum;
 import com.meltetor.sports.common.data.bean.MatchInfo;
 import com.meltetor.sports.common.livedata.LiveDataObserver;
-import com.meltetor.sports.common.utils.ErrorUtil;
 import com.meltetor.sports.sdty3.R;
 import com.meltetor.sports.sdty3.model.HistoryPercent;
 import com.meltetor.sports.sdty3.model.dota.CsDataBattle;
 import com.meltetor.sports.sdty3.model.dota.CsDataBattleRes;
 import com.meltetor.sports.sdty3.ui.adapter.RecentPercentRcvAdapter;
-import com.meltetor.sports.sdty3.ui.fragment.BaseMatchESportsFragment;
+import com.meltetor.sports.sdty3.ui.fragment.BaseMatchListESportsFragment;
 import com.meltetor.sports.sdty3.vm.cs.CsDataHistoryVM;
 import com.meltetor.sports.sdty3.vm.cs.CsDataRecentVM;
 import com.meltetor.sports.sdty3.vm.dota.DotaDataHistoryVM;
@@ -31,12 +25,11 @@ import java.util.List;
  * The data tab of an e-sports match: the head-to-head and recent battles of both teams and, for
  * MOBA games, the record comparison bars. CS matches use the CS view models.
  */
-public class DotaDataESportsFragment extends BaseMatchESportsFragment {
+public class DotaDataESportsFragment extends BaseMatchListESportsFragment<CsDataBattle> {
     private CsDataHistoryVM csHistoryVM;
     private CsDataRecentVM csRecentVM;
     private DotaDataHistoryVM historyVM;
     private DotaDataRecentVM recentVM;
-    private BaseQuickAdapter<CsDataBattle, BaseViewHolder> battleAdapter;
     private RecentPercentRcvAdapter recordAdapter;
     private final List<CsDataBattle> historyBattles = new ArrayList<>();
     private final List<CsDataBattle> recentBattles = new ArrayList<>();
@@ -67,38 +60,20 @@ public class DotaDataESportsFragment extends BaseMatchESportsFragment {
     }
 
     @Override
+    protected String[] columns(CsDataBattle item) {
+        if (item.getItemType() != 0) {
+            return new String[]{item.getHostName(), "VS", item.getAwayName()};
+        }
+        String left = item.getLeftName() == null ? item.getHostName() : item.getLeftName();
+        String right = item.getRightName() == null ? item.getAwayName() : item.getRightName();
+        String leftScore = item.getLeftScore() == null ? item.getHostScore() : item.getLeftScore();
+        String rightScore = item.getRightScore() == null ? item.getAwayScore() : item.getRightScore();
+        return new String[]{item.getMatchTimeStr(), left, leftScore + " - " + rightScore, right};
+    }
+
+    @Override
     protected void initView() {
         super.initView();
-        battleAdapter = new BaseQuickAdapter<CsDataBattle, BaseViewHolder>(R.layout.esports_item_row) {
-            @Override
-            protected void convert(BaseViewHolder helper, CsDataBattle item) {
-                String[] texts = columns(item);
-                int[] ids = {R.id.esports_row_col1, R.id.esports_row_col2, R.id.esports_row_col3, R.id.esports_row_col4};
-                for (int i = 0; i < ids.length; i++) {
-                    helper.setText(ids[i], texts != null && i < texts.length && texts[i] != null ? texts[i] : "");
-                }
-                String url = logo(item);
-                if (!TextUtils.isEmpty(url)) {
-                    ImgLoadUtil.load(mContext, url, helper.getView(R.id.esports_row_logo));
-                }
-            }
-
-            private String[] columns(CsDataBattle item) {
-                if (item.getItemType() != 0) {
-                    return new String[]{item.getHostName(), "VS", item.getAwayName()};
-                }
-                String left = item.getLeftName() == null ? item.getHostName() : item.getLeftName();
-                String right = item.getRightName() == null ? item.getAwayName() : item.getRightName();
-                String leftScore = item.getLeftScore() == null ? item.getHostScore() : item.getLeftScore();
-                String rightScore = item.getRightScore() == null ? item.getAwayScore() : item.getRightScore();
-                return new String[]{item.getMatchTimeStr(), left, leftScore + " - " + rightScore, right};
-            }
-
-            private String logo(CsDataBattle item) {
-                return null;
-            }
-        };
-        recyclerView.setAdapter(battleAdapter);
         RecyclerView recordView = findView(R.id.esports_data_records);
         recordView.setLayoutManager(new LinearLayoutManager(getContext()));
         recordAdapter = new RecentPercentRcvAdapter();
@@ -106,12 +81,7 @@ public class DotaDataESportsFragment extends BaseMatchESportsFragment {
     }
 
     @Override
-    protected void requestData() {
-        MatchInfo info = getMatchInfo();
-        if (info == null) {
-            showPageEmpty();
-            return;
-        }
+    protected void loadMatch(MatchInfo info) {
         if (isCs()) {
             csHistoryVM.loadHistoryBattle(info);
             csRecentVM.loadRecentBattle(info);
@@ -127,7 +97,7 @@ public class DotaDataESportsFragment extends BaseMatchESportsFragment {
         dismissLoading();
         List<CsDataBattle> battles = new ArrayList<>(historyBattles);
         battles.addAll(recentBattles);
-        battleAdapter.setNewData(battles);
+        adapter.setNewData(battles);
         recordAdapter.setNewData(new ArrayList<>(records));
         if (battles.isEmpty() && records.isEmpty()) {
             showPageEmpty();
@@ -157,8 +127,7 @@ public class DotaDataESportsFragment extends BaseMatchESportsFragment {
 
             @Override
             public void onError(int code, @Nullable String msg) {
-                dismissLoading();
-                showPageError(ErrorUtil.getMessage(msg));
+                showError(msg);
             }
         };
     }

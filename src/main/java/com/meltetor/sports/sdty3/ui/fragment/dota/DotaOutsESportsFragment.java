@@ -1,23 +1,16 @@
 package com.meltetor.sports.sdty3.ui.fragment.dota;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.meltetor.sports.common.utils.ImgLoadUtil;
-import com.meltetor.sports.sdty3.R;
-import android.text.TextUtils;
-
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
 import com.meltetor.sports.common.data.bean.MatchInfo;
 import com.meltetor.sports.common.livedata.LiveDataObserver;
-import com.meltetor.sports.common.utils.ErrorUtil;
 import com.meltetor.sports.sdty3.model.cs.CsOutsPlayer;
 import com.meltetor.sports.sdty3.model.cs.CsOutsPlayerRes;
 import com.meltetor.sports.sdty3.model.dota.DotaOutsPlayer;
 import com.meltetor.sports.sdty3.model.lol.DotaBattle;
-import com.meltetor.sports.sdty3.ui.fragment.BaseMatchESportsFragment;
+import com.meltetor.sports.sdty3.ui.fragment.BaseMatchListESportsFragment;
 import com.meltetor.sports.sdty3.vm.cs.CsMatchDetailVM;
 import com.meltetor.sports.sdty3.vm.dota.DotaDetailVM;
 
@@ -29,14 +22,13 @@ import java.util.List;
  * players' output per team, "*_BATTLE" the MOBA lineups, any other "*_OUTS" the MOBA players'
  * output with a total row per team.
  */
-public class DotaOutsESportsFragment extends BaseMatchESportsFragment {
+public class DotaOutsESportsFragment extends BaseMatchListESportsFragment<Object> {
     private static final String KEY_MODE = "mode";
     private static final String KEY_BATTLE_ID = "battleId";
     private DotaDetailVM dotaVM;
     private CsMatchDetailVM csVM;
     private String mode;
     private String battleId;
-    private BaseQuickAdapter<Object, BaseViewHolder> adapter;
 
     public static DotaOutsESportsFragment newInstance(MatchInfo info, String mode, String battleId) {
         Bundle args = buildArgs(info);
@@ -69,65 +61,42 @@ public class DotaOutsESportsFragment extends BaseMatchESportsFragment {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
-        adapter = new BaseQuickAdapter<Object, BaseViewHolder>(R.layout.esports_item_row) {
-            @Override
-            protected void convert(BaseViewHolder helper, Object item) {
-                String[] texts = columns(item);
-                int[] ids = {R.id.esports_row_col1, R.id.esports_row_col2, R.id.esports_row_col3, R.id.esports_row_col4};
-                for (int i = 0; i < ids.length; i++) {
-                    helper.setText(ids[i], texts != null && i < texts.length && texts[i] != null ? texts[i] : "");
-                }
-                String url = logo(item);
-                if (!TextUtils.isEmpty(url)) {
-                    ImgLoadUtil.load(mContext, url, helper.getView(R.id.esports_row_logo));
-                }
+    protected String[] columns(Object item) {
+        if (item instanceof CsOutsPlayer) {
+            CsOutsPlayer p = (CsOutsPlayer) item;
+            if (p.getItemType() != 0) {
+                return new String[]{p.getTitle()};
             }
-
-            private String[] columns(Object item) {
-                if (item instanceof CsOutsPlayer) {
-                    CsOutsPlayer p = (CsOutsPlayer) item;
-                    if (p.getItemType() != 0) {
-                        return new String[]{p.getTitle()};
-                    }
-                    return new String[]{p.getPlayerName(), p.getKill() + "/" + p.getDeath(), p.getAdr(), p.getRating()};
-                }
-                if (item instanceof DotaBattle) {
-                    DotaBattle b = (DotaBattle) item;
-                    if (b.getItemType() != 0) {
-                        return new String[]{b.isHostFlag() ? "主队阵容" : "客队阵容"};
-                    }
-                    return new String[]{b.getPlayerName(), b.getHeroName(), b.getKda()};
-                }
-                DotaOutsPlayer p = (DotaOutsPlayer) item;
-                String kda = p.getStatKill() + "/" + p.getStatDeath() + "/" + p.getStatAssists();
-                if (p.getItemType() != 0) {
-                    return new String[]{(p.isHostFlag() ? "主队" : "客队") + (p.isWin() ? " 胜" : " 负"), kda, p.getStatGold()};
-                }
-                return new String[]{p.getPlayerName(), kda, p.getStatGold()};
+            return new String[]{p.getPlayerName(), p.getKill() + "/" + p.getDeath(), p.getAdr(), p.getRating()};
+        }
+        if (item instanceof DotaBattle) {
+            DotaBattle b = (DotaBattle) item;
+            if (b.getItemType() != 0) {
+                return new String[]{b.isHostFlag() ? "主队阵容" : "客队阵容"};
             }
-
-            private String logo(Object item) {
-                if (item instanceof DotaBattle) {
-                    return ((DotaBattle) item).getHeroLogo();
-                }
-                if (item instanceof DotaOutsPlayer) {
-                    return ((DotaOutsPlayer) item).getHeroLogo();
-                }
-                return null;
-            }
-        };
-        recyclerView.setAdapter(adapter);
+            return new String[]{b.getPlayerName(), b.getHeroName(), b.getKda()};
+        }
+        DotaOutsPlayer p = (DotaOutsPlayer) item;
+        String kda = p.getStatKill() + "/" + p.getStatDeath() + "/" + p.getStatAssists();
+        if (p.getItemType() != 0) {
+            return new String[]{(p.isHostFlag() ? "主队" : "客队") + (p.isWin() ? " 胜" : " 负"), kda, p.getStatGold()};
+        }
+        return new String[]{p.getPlayerName(), kda, p.getStatGold()};
     }
 
     @Override
-    protected void requestData() {
-        MatchInfo info = getMatchInfo();
-        if (info == null) {
-            showPageEmpty();
-            return;
+    protected String logo(Object item) {
+        if (item instanceof DotaBattle) {
+            return ((DotaBattle) item).getHeroLogo();
         }
+        if (item instanceof DotaOutsPlayer) {
+            return ((DotaOutsPlayer) item).getHeroLogo();
+        }
+        return null;
+    }
+
+    @Override
+    protected void loadMatch(MatchInfo info) {
         if (isCs()) {
             csVM.loadMatchDetail(battleId, info);
         } else if (isBattle()) {
@@ -138,16 +107,7 @@ public class DotaOutsESportsFragment extends BaseMatchESportsFragment {
     }
 
     private void show(List<?> data) {
-        dismissLoading();
-        adapter.setNewData(data == null ? new ArrayList<>() : new ArrayList<Object>(data));
-        if (data == null || data.isEmpty()) {
-            showPageEmpty();
-        }
-    }
-
-    private void showError(String msg) {
-        dismissLoading();
-        showPageError(ErrorUtil.getMessage(msg));
+        showList(data == null ? new ArrayList<>() : new ArrayList<Object>(data));
     }
 
     @Override
@@ -193,10 +153,5 @@ public class DotaOutsESportsFragment extends BaseMatchESportsFragment {
                 showError(msg);
             }
         });
-    }
-
-    @Override
-    protected void setRetryListener() {
-        getPlaceholderView().setPageErrorRetryListener(v -> initData());
     }
 }
