@@ -1,7 +1,5 @@
 package com.meltetor.sports.main.liveroom.fragment;
 
-import android.os.Bundle;
-
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +8,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.data.live.data.LiveAboutVideo;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
-import com.meltetor.sports.common.base.BaseFragment;
 import com.meltetor.sports.common.livedata.LiveDataObserver;
 import com.meltetor.sports.common.utils.ImgLoadUtil;
 import com.meltetor.sports.launcher.entity.LiveRoomParams;
@@ -23,29 +20,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The "related videos" tab of a live room: the anchor's videos; a tap plays one. */
-public class LiveAboutVideoFragment extends BaseFragment {
-    private LiveRoomParams roomParams;
+public class LiveAboutVideoFragment extends BaseLiveRoomFragment {
     private LiveAboutVideoVM viewModel;
     private BaseQuickAdapter<LiveAboutVideo, BaseViewHolder> adapter;
     private PlaceholderView placeholderView;
 
     public static LiveAboutVideoFragment newInstance(LiveRoomParams roomParams) {
         LiveAboutVideoFragment fragment = new LiveAboutVideoFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("params", roomParams);
-        fragment.setArguments(args);
+        fragment.setArguments(roomArgs(roomParams));
         return fragment;
     }
 
     @Override
     protected int getLayoutId() {
         return R.layout.main_fragment_list;
-    }
-
-    @Override
-    protected void getIntentData() {
-        Object params = getArguments() == null ? null : getArguments().getSerializable("params");
-        roomParams = params instanceof LiveRoomParams ? (LiveRoomParams) params : new LiveRoomParams();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.meltetor.sports.main.liveroom.fragment;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -21,7 +20,6 @@ import com.meltetor.sports.baselib.utils.utils.LiveChatLayoutHelper;
 import com.meltetor.sports.baselib.widget.chat.GiftLayout;
 import com.meltetor.sports.baselib.widget.chat.LiveChatNewLayout;
 import com.meltetor.sports.baselib.widget.chat.LiveGiftDialog;
-import com.meltetor.sports.common.base.BaseFragment;
 import com.meltetor.sports.common.callback.LifecycleCallback;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.launcher.entity.LiveRoomParams;
@@ -40,11 +38,10 @@ import java.util.List;
  * horn or as a colour barrage), the gift panel, the VIP entry, and the room admin's mute, delete and
  * kick dialogs (LiveChatAdminManager) on a tapped or long-pressed message.
  */
-public class LiveChatFragment extends BaseFragment {
+public class LiveChatFragment extends BaseLiveRoomFragment {
     private static final int REQUEST_VIP = 1001;
     private static final String ROOM_TYPE = "LIVE_CHAT_ROOM";
 
-    private LiveRoomParams roomParams;
     private LiveChatVM chatVM;
     private MessageAdapter adapter;
     private RecyclerView listView;
@@ -57,21 +54,13 @@ public class LiveChatFragment extends BaseFragment {
 
     public static LiveChatFragment newInstance(LiveRoomParams roomParams) {
         LiveChatFragment fragment = new LiveChatFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("params", roomParams);
-        fragment.setArguments(args);
+        fragment.setArguments(roomArgs(roomParams));
         return fragment;
     }
 
     @Override
     protected int getLayoutId() {
         return R.layout.main_fragment_live_chat;
-    }
-
-    @Override
-    protected void getIntentData() {
-        Object params = getArguments() == null ? null : getArguments().getSerializable("params");
-        roomParams = params instanceof LiveRoomParams ? (LiveRoomParams) params : new LiveRoomParams();
     }
 
     @Override

@@ -1,11 +1,9 @@
 package com.meltetor.sports.main.liveroom.fragment;
 
-import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.meltetor.sports.common.base.BaseFragment;
 import com.meltetor.sports.common.data.bean.MatchInfo;
 import com.meltetor.sports.common.livedata.LiveDataObserver;
 import com.meltetor.sports.common.vm.CommonMatchVM;
@@ -13,29 +11,20 @@ import com.meltetor.sports.launcher.entity.LiveRoomParams;
 import com.meltetor.sports.main.R;
 
 /** The match strip of a live room about a match: league, teams and score, loaded once. */
-public class LiveMatchDetailFragment extends BaseFragment {
-    private LiveRoomParams roomParams;
+public class LiveMatchDetailFragment extends BaseLiveRoomFragment {
     private CommonMatchVM matchVM;
     private TextView leagueView;
     private TextView scoreView;
 
     public static LiveMatchDetailFragment newInstance(LiveRoomParams roomParams) {
         LiveMatchDetailFragment fragment = new LiveMatchDetailFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("params", roomParams);
-        fragment.setArguments(args);
+        fragment.setArguments(roomArgs(roomParams));
         return fragment;
     }
 
     @Override
     protected int getLayoutId() {
         return R.layout.main_fragment_live_match_detail;
-    }
-
-    @Override
-    protected void getIntentData() {
-        Object params = getArguments() == null ? null : getArguments().getSerializable("params");
-        roomParams = params instanceof LiveRoomParams ? (LiveRoomParams) params : new LiveRoomParams();
     }
 
     @Override

@@ -1,0 +1,78 @@
+package com.meltetor.sports.main.liveroom.fragment;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean;
+import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
+import com.meltetor.sports.common.base.BaseFragment;
+import com.meltetor.sports.common.base.BaseViewModel;
+import com.meltetor.sports.common.livedata.LiveDataObserver;
+import com.meltetor.sports.common.livedata.LiveDataWrap;
+import com.meltetor.sports.main.R;
+import com.meltetor.sports.main.ui.adapter.FansBaseRankAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A ranking tab of the ranking screen: the rows its view model publishes, the error page with a retry on a failure. */
+public abstract class BaseLiveRankFragment<VM extends BaseViewModel> extends BaseFragment {
+    protected VM viewModel;
+    private FansBaseRankAdapter adapter;
+    private PlaceholderView placeholderView;
+
+    protected abstract Class<VM> viewModelClass();
+
+    /** The ranking the view model publishes. */
+    protected abstract LiveDataWrap<List<AnchorRankBean>> rankList();
+
+    /** Asks the view model for the ranking. */
+    protected abstract void loadRank();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.main_fragment_list;
+    }
+
+    @Override
+    protected void initVM() {
+        viewModel = getViewModel(viewModelClass());
+    }
+
+    @Override
+    protected void initView() {
+        if (viewModel == null) {
+            initVM();
+        }
+        placeholderView = findView(R.id.main_list_placeholder);
+        RecyclerView recyclerView = findView(R.id.main_list_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new FansBaseRankAdapter(new ArrayList<>());
+        recyclerView.setAdapter(adapter);
+        rankList().observe(getViewLifecycleOwner(), new LiveDataObserver<List<AnchorRankBean>>() {
+            @Override
+            public void onSuccess(List<AnchorRankBean> data) {
+                hidePageLoading();
+                adapter.setNewData(data);
+            }
+
+            @Override
+            public void onError(int code, @Nullable String message) {
+                showPageError(message);
+            }
+        });
+        placeholderView.setPageErrorRetryListener(v -> initData());
+    }
+
+    @Override
+    protected void initData() {
+        showPageLoading();
+        loadRank();
+    }
+
+    @Override
+    public PlaceholderView getPlaceholderView() {
+        return placeholderView;
+    }
+}
