@@ -1,5 +1,6 @@
 package com.meltetor.sports.sdty3.ui.fragment;
 
+import android.content.Context;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -40,16 +41,20 @@ public class CompetetionTeamMatchFragment extends BaseTeamESportsFragment<MatchI
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Object item = adapter.getItem(position);
         if (item instanceof MatchItem && ((MatchItem) item).getItemType() != 2) {
-            String matchId = ((MatchItem) item).getMatchId();
-            if (sportId == MatchEnum.CS.code) {
-                SysMLiActivity.start(getContext(), matchId);
-            } else if (sportId == MatchEnum.DOTA.code) {
-                SBaseBSetPsActivity.start(getContext(), matchId);
-            } else if (sportId == MatchEnum.KOG.code) {
-                MentionUserActivity.start(getContext(), matchId);
-            } else if (sportId == MatchEnum.LOL.code) {
-                LiveAnnouncementActivity.launch(getContext(), matchId);
-            }
+            openMatch(getContext(), sportId, ((MatchItem) item).getMatchId());
+        }
+    }
+
+    /** Opens the match page of the game sportId; another game opens nothing. */
+    public static void openMatch(Context context, int sportId, String matchId) {
+        if (sportId == MatchEnum.CS.code) {
+            SysMLiActivity.start(context, matchId);
+        } else if (sportId == MatchEnum.DOTA.code) {
+            SBaseBSetPsActivity.start(context, matchId);
+        } else if (sportId == MatchEnum.KOG.code) {
+            MentionUserActivity.start(context, matchId);
+        } else if (sportId == MatchEnum.LOL.code) {
+            LiveAnnouncementActivity.launch(context, matchId);
         }
     }
 

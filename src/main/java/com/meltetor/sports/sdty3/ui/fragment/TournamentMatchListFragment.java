@@ -9,12 +9,7 @@ import com.chad.library.adapternew.base.BaseQuickAdapter;
 import com.meltetor.sports.common.livedata.LiveDataObserver;
 import com.meltetor.sports.common.utils.ErrorUtil;
 import com.meltetor.sports.sdty3.base.BaseRecyclerViewFragment;
-import com.meltetor.sports.baselib.data.MatchEnum;
 import com.meltetor.sports.sdty3.model.TournamentMatchListBean;
-import com.meltetor.sports.sdty3.ui.activity.LiveAnnouncementActivity;
-import com.meltetor.sports.sdty3.ui.activity.MentionUserActivity;
-import com.meltetor.sports.sdty3.ui.activity.SBaseBSetPsActivity;
-import com.meltetor.sports.sdty3.ui.activity.SysMLiActivity;
 import com.meltetor.sports.sdty3.ui.adapter.TournamentMatchListAdapter;
 import com.meltetor.sports.sdty3.vm.MatchDataVM;
 
@@ -79,16 +74,7 @@ public class TournamentMatchListFragment extends BaseRecyclerViewFragment {
     protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Object item = adapter.getItem(position);
         if (item instanceof TournamentMatchListBean && ((TournamentMatchListBean) item).itemType == 0) {
-            String matchId = ((TournamentMatchListBean) item).matchId;
-            if (sportId == MatchEnum.CS.code) {
-                SysMLiActivity.start(getContext(), matchId);
-            } else if (sportId == MatchEnum.DOTA.code) {
-                SBaseBSetPsActivity.start(getContext(), matchId);
-            } else if (sportId == MatchEnum.KOG.code) {
-                MentionUserActivity.start(getContext(), matchId);
-            } else if (sportId == MatchEnum.LOL.code) {
-                LiveAnnouncementActivity.launch(getContext(), matchId);
-            }
+            CompetetionTeamMatchFragment.openMatch(getContext(), sportId, ((TournamentMatchListBean) item).matchId);
         }
     }
 
