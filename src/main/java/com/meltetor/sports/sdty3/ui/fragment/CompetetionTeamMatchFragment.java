@@ -1,6 +1,6 @@
 package com.meltetor.sports.sdty3.ui.fragment;
 
-import android.os.Bundle;
+import android.content.Context;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -12,34 +12,14 @@ import com.meltetor.sports.sdty3.ui.activity.MentionUserActivity;
 import com.meltetor.sports.sdty3.ui.activity.SBaseBSetPsActivity;
 import com.meltetor.sports.sdty3.ui.activity.SysMLiActivity;
 import com.meltetor.sports.sdty3.ui.adapter.MatchListRcvAdapter;
-import com.meltetor.sports.sdty3.vm.CompetitionTeamVM;
 
 /** A team's finished matches; a tap opens the match page of its game. */
-public class CompetetionTeamMatchFragment extends BaseListESportsFragment<MatchItem> {
-    private int teamId;
-    private int sportId;
-    private CompetitionTeamVM viewModel;
+public class CompetetionTeamMatchFragment extends BaseTeamESportsFragment<MatchItem> {
 
     public static CompetetionTeamMatchFragment newInstance(int teamId, int sportId) {
-        Bundle args = new Bundle();
-        args.putInt("teamId", teamId);
-        args.putInt("sportId", sportId);
         CompetetionTeamMatchFragment fragment = new CompetetionTeamMatchFragment();
-        fragment.setArguments(args);
+        fragment.setArguments(teamArgs(teamId, sportId));
         return fragment;
-    }
-
-    @Override
-    protected void getIntentData() {
-        super.getIntentData();
-        Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        teamId = args.getInt("teamId");
-        sportId = args.getInt("sportId");
-    }
-
-    @Override
-    protected void initVM() {
-        viewModel = getViewModel(CompetitionTeamVM.class);
     }
 
     @Override
@@ -61,16 +41,20 @@ public class CompetetionTeamMatchFragment extends BaseListESportsFragment<MatchI
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Object item = adapter.getItem(position);
         if (item instanceof MatchItem && ((MatchItem) item).getItemType() != 2) {
-            String matchId = ((MatchItem) item).getMatchId();
-            if (sportId == MatchEnum.CS.code) {
-                SysMLiActivity.start(getContext(), matchId);
-            } else if (sportId == MatchEnum.DOTA.code) {
-                SBaseBSetPsActivity.start(getContext(), matchId);
-            } else if (sportId == MatchEnum.KOG.code) {
-                MentionUserActivity.start(getContext(), matchId);
-            } else if (sportId == MatchEnum.LOL.code) {
-                LiveAnnouncementActivity.launch(getContext(), matchId);
-            }
+            openMatch(getContext(), sportId, ((MatchItem) item).getMatchId());
+        }
+    }
+
+    /** Opens the match page of the game sportId; another game opens nothing. */
+    public static void openMatch(Context context, int sportId, String matchId) {
+        if (sportId == MatchEnum.CS.code) {
+            SysMLiActivity.start(context, matchId);
+        } else if (sportId == MatchEnum.DOTA.code) {
+            SBaseBSetPsActivity.start(context, matchId);
+        } else if (sportId == MatchEnum.KOG.code) {
+            MentionUserActivity.start(context, matchId);
+        } else if (sportId == MatchEnum.LOL.code) {
+            LiveAnnouncementActivity.launch(context, matchId);
         }
     }
 
