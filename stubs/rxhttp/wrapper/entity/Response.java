@@ -12,6 +12,11 @@ public class Response<T> {
         return code;
     }
 
+    /** The server's message. */
+    public String c() {
+        return msg;
+    }
+
     /** The data carried by the answer. */
     public T b() {
         return data;

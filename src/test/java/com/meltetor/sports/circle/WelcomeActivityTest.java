@@ -2,13 +2,20 @@ package com.meltetor.sports.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meltetor.sports.circle.ui.activity.WelcomeActivity;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
+import com.meltetor.sports.circle.ui.activity.SearchResultActivity;
+import com.meltetor.sports.circle.ui.activity.WelcomeActivity;
+import com.meltetor.sports.sdty1.support.Screen;
 import com.meltetor.sports1.R;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -18,10 +25,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Picking a circle to post in: the hot circles come from the cached domain; a failure shows the error page. */
+/**
+ * Job 97: picking a circle to post in lists the hot circles of the cached domain, and a failure shows
+ * the error page; a circle's page shows the circle and then settles.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
+
+    @Test
+    public void hotCirclesAreListed() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"id\":1,\"circleName\":\"Derby\"},{\"id\":2,\"circleName\":\"Tactics\"}]}")) {
+            TestDomain.pointAt(server.host());
+            View list = Robolectric.buildActivity(WelcomeActivity.class).setup().get().findViewById(R.id.z2f);
+            assertTrue(Waits.until(() -> Screen.shows(list, "Derby") && Screen.shows(list, "Tactics")));
+        }
+    }
 
     @Test
     public void hotCirclesAreRequestedAndFailureReachesTheScreen() throws Exception {
@@ -30,24 +52,42 @@ public class WelcomeActivityTest {
             WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
             assertTrue(server.awaitRequest("GET"));
             PlaceholderView placeholder = activity.findViewById(R.id.hM);
-            assertTrue(Waits.until(() -> placeholder.getVisibility() == View.VISIBLE && textShown(placeholder, "circles unavailable")));
+            assertTrue(Waits.until(() -> Screen.shows(placeholder, "circles unavailable")));
             RecyclerView list = activity.findViewById(R.id.z2f);
             assertEquals(0, list.getAdapter().getItemCount());
         }
     }
 
-    private static boolean textShown(View root, String text) {
-        if (root instanceof android.widget.TextView) {
-            return text.contentEquals(((android.widget.TextView) root).getText());
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (textShown(g.getChildAt(i), text)) {
-                    return true;
-                }
+    /** Runs the main looper's due work; false when it never runs out of work. */
+    private static boolean settles() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000; i++) {
+            if (looper.isIdle()) {
+                return true;
             }
+            looper.runOneTask();
         }
         return false;
+    }
+
+    @Test
+    public void circlePageShowsTheCircleAndSettles() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"id\":5,\"circleName\":\"Circle A\",\"circleBriefIntroduction\":\"intro\"}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("circle_id", 5L);
+            SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent)
+                    .create().start().postCreate(null).resume().get();
+            // Shown as ActivityController.visible() shows it, without running the looper until idle.
+            activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+            ReflectionHelpers.setField(Activity.class, activity, "mDecor", activity.getWindow().getDecorView());
+            ReflectionHelpers.callInstanceMethod(Activity.class, activity, "makeVisible");
+            View header = activity.findViewById(R.id.fO);
+            for (int i = 0; i < 100 && !Screen.shows(header, "Circle A"); i++) {
+                assertTrue(settles());
+                Thread.sleep(50);
+            }
+            assertTrue(Screen.shows(header, "Circle A"));
+            assertTrue(settles());
+        }
     }
 }

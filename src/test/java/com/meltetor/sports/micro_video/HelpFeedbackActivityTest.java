@@ -1,33 +1,50 @@
 package com.meltetor.sports.micro_video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.micro_video.activity.HelpFeedbackActivity;
 import com.meltetor.sports.micro_video.bean.MicroVideo;
 import com.meltetor.sports.micro_video.util.MicroVideoParams;
 import com.meltetor.sports1.R;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** The short-video player opened from a list shows the list's videos, at the tapped one. */
+/**
+ * Job 98: the short-video player opened from a list shows the list's videos, at the tapped one; a
+ * like the server refuses is not shown as done.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HelpFeedbackActivityTest {
 
-    @Test
-    public void playerShowsTheHandedOverVideos() {
+    @After
+    public void logOut() {
+        LoginManager.saveUserInfo(null);
+    }
+
+    private static HelpFeedbackActivity openPlayer() {
         Application app = RuntimeEnvironment.getApplication();
         Gson gson = new Gson();
         MicroVideo first = gson.fromJson("{\"id\":\"1\",\"title\":\"Goal\",\"user\":{\"nickname\":\"Ann\"}}", MicroVideo.class);
@@ -35,10 +52,27 @@ public class HelpFeedbackActivityTest {
         MicroVideoParams.setVideoList(Arrays.asList(first, second));
         Intent intent = new Intent(app, HelpFeedbackActivity.class)
                 .putExtra("params", new HashMap<>(MicroVideoParams.buildParams("1", "", "", "1", "20", "true", "false", "1")));
+        return Robolectric.buildActivity(HelpFeedbackActivity.class, intent).setup().get();
+    }
 
-        HelpFeedbackActivity activity = Robolectric.buildActivity(HelpFeedbackActivity.class, intent).setup().get();
-
-        RecyclerView list = activity.findViewById(R.id.eUv);
+    @Test
+    public void playerShowsTheHandedOverVideos() {
+        RecyclerView list = openPlayer().findViewById(R.id.eUv);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refusedLikeIsNotShownAsDone() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(12L);
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"not allowed\"}")) {
+            TestDomain.pointAt(server.host());
+            RecyclerView list = openPlayer().findViewById(R.id.eUv);
+            View like = list.getChildAt(0).findViewById(R.id.oXy);
+            like.performClick();
+            assertTrue(Waits.until(() -> "not allowed".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(like.isSelected());
+        }
     }
 }

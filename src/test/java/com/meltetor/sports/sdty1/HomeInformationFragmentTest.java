@@ -14,19 +14,25 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty1.support.Screen;
 import com.meltetor.sports.sdty1.ui.community.view.CommunityHomeFragment;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Job 87: the news tab (routed at /INFORMATION/HomeInformationFragment) shows news, community and match-database pages
- * (every menu switch the server never named is on); leaving the news page pauses its players.
+ * (every menu switch the server never named is on); leaving the news page pauses its players. The
+ * news page lists the news of the server's tabs, or tells of a refused answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeInformationFragmentTest {
@@ -53,5 +59,37 @@ public class HomeInformationFragmentTest {
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, paused.size());
+    }
+
+    private static final String TABS = "{\"code\":200,\"data\":{\"customLables\":[{\"id\":\"3\",\"name\":\"Top\",\"lableType\":0}]}}";
+
+    private static AppCompatActivity openNewsTab() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeInformationFragment fragment = (HomeInformationFragment) ARouter.getInstance()
+                .build("/INFORMATION/HomeInformationFragment").navigation();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void newsTabListsTheServersNews() throws Exception {
+        String news = "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"Cup final\"},"
+                + "{\"id\":\"2\",\"title\":\"Transfer day\",\"thumbnails\":[{\"imgUrl\":\"a\"}]}]}";
+        try (RoutedServer server = new RoutedServer(TABS).when("lableId=3", news)) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = openNewsTab();
+            android.view.View root = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.shows(root, "Cup final") && Screen.shows(root, "Transfer day")));
+        }
+    }
+
+    @Test
+    public void refusedNewsShowTheServersMessage() throws Exception {
+        try (RoutedServer server = new RoutedServer(TABS).when("lableId=3", "{\"code\":500,\"msg\":\"news down\"}")) {
+            TestDomain.pointAt(server.host());
+            android.view.View root = openNewsTab().findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.shows(root, "news down")));
+        }
     }
 }

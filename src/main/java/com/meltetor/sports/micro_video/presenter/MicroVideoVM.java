@@ -134,11 +134,20 @@ public class MicroVideoVM extends LoadMoreVM<MicroVideo> {
         api.downloadFile(url, path, callback);
     }
 
+    /** The whole answer arrives here: a code other than 200 is the server's refusal. */
+    private static void relayAnswer(Response data, LifecycleCallback<String> callback) {
+        if (data != null && data.a() != 200) {
+            callback.onFailed(data.a(), data.c());
+        } else {
+            callback.onSuccess("");
+        }
+    }
+
     private ApiCallback<Response> relay(LifecycleCallback<String> callback) {
         return new ApiCallback<Response>() {
             @Override
             public void onSuccess(Response data) {
-                callback.onSuccess("");
+                relayAnswer(data, callback);
             }
 
             @Override
@@ -152,7 +161,7 @@ public class MicroVideoVM extends LoadMoreVM<MicroVideo> {
         return new ScopeCallback<Response>(this) {
             @Override
             public void onSuccess(Response data) {
-                callback.onSuccess("");
+                relayAnswer(data, callback);
             }
 
             @Override

@@ -28,8 +28,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 111 (community part): a post's text goes to the content check at the cached domain; flagged
- * words come back marked in red, and a check that finds nothing lets the post go on (onError 200).
+ * Job 111 (community part): a post's text goes to the content check at the cached domain, whose whole
+ * answer is read; flagged words come back marked in red, and a check that finds nothing lets the post
+ * go on (onError 200), whatever the answer's msg.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -66,7 +67,7 @@ public class CheckInspectionManagerTest {
 
     @Test
     public void flaggedWordsAreMarkedAndCleanTextPasses() throws Exception {
-        check("{\"code\":200,\"data\":{\"code\":200,\"data\":\"wechat,qq\"}}", "add wechat or qq");
+        check("{\"code\":200,\"msg\":\"flagged\",\"data\":\"wechat,qq\"}", "add wechat or qq");
         assertNotNull(highlighted);
         List<String> marked = new ArrayList<>();
         for (ForegroundColorSpan span : highlighted.getSpans(0, highlighted.length(), ForegroundColorSpan.class)) {
@@ -77,7 +78,7 @@ public class CheckInspectionManagerTest {
         assertEquals("qq", marked.get(0));
         assertEquals("wechat", marked.get(1));
 
-        check("{\"code\":200,\"data\":{\"code\":200,\"data\":null}}", "hello");
+        check("{\"code\":200,\"msg\":\"ok\",\"data\":null}", "hello");
         assertEquals(Integer.valueOf(200), code);
         assertNull(highlighted);
     }

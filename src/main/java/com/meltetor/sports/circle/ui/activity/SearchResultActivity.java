@@ -197,7 +197,6 @@ public class SearchResultActivity extends BaseActivity {
         } else {
             toolbarLayout.setTitle(" ");
         }
-        toolbar.setLayoutParams(params);
     }
 
     /**
@@ -229,7 +228,8 @@ public class SearchResultActivity extends BaseActivity {
         sortSelector.setOnItemReClickListener(i -> postTabReselect(i));
         hotImageStar.setOnClickListener(v -> onJoinClick(v));
         VibratorManager.instance.hookViews(hotImageStar);
-        // Read once here and reapplied on every offset change.
+        // Read once here and handed to every offset change; setting them again would lay the page
+        // out again on each layout, since the app bar reports its offset on every layout.
         CollapsingToolbarLayout.LayoutParams params = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, offset) -> onAppBarOffsetChanged(params, appBarLayout, offset));
         // Only the fully expanded and collapsed states are forwarded to fragments; intermediate

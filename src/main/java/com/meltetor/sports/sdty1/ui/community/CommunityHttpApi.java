@@ -44,6 +44,7 @@ public class CommunityHttpApi extends BaseHttpApi {
     private static final String PATH_REPLY = IStringProcessorImpl.a("", "");
     private static final String PATH_BLOCK = IStringProcessorImpl.a("", "");
     private static final String PATH_USER_HISTORY = IStringProcessorImpl.a("", "");
+    private static final String PATH_VOTE_SWITCH = IStringProcessorImpl.a("", "");
 
     /** Circles and post types from the start-up preload; empty until it answers. */
     private static final List<CircleHotItemBean> communityList = new ArrayList<>();
@@ -112,6 +113,14 @@ public class CommunityHttpApi extends BaseHttpApi {
     /** Whether the user may post in the community at all. */
     public Disposable checkPermission(LifecycleCallback<Boolean> callback) {
         return getApi(RxHttp.u(getBaseUrl() + PATH_PERMISSION))
+                .q(Boolean.class)
+                .as(RxLife.d(callback.getOwner()))
+                .b(callback::onSuccess, new CommunityFLifecycleErrorHandler(callback));
+    }
+
+    /** The server's switch for adding a vote to a post. */
+    public Disposable getVoteSwitch(LifecycleCallback<Boolean> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + PATH_VOTE_SWITCH))
                 .q(Boolean.class)
                 .as(RxLife.d(callback.getOwner()))
                 .b(callback::onSuccess, new CommunityFLifecycleErrorHandler(callback));

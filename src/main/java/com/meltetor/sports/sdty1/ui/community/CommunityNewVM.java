@@ -82,9 +82,19 @@ public class CommunityNewVM extends BaseViewModel {
         adapter.setMedia(paths, isVideo);
     }
 
-    /** Votes may be added to every post. */
+    /** Votes may be added when the server's vote switch is on; a failed answer leaves them off. */
     public void checkVoteEnabled(LiveDataResult<Boolean> callback) {
-        callback.onResult(true);
+        communityApi.getVoteSwitch(new LifecycleCallback<Boolean>(activity) {
+            @Override
+            public void onSuccess(Boolean enabled) {
+                callback.onResult(Boolean.TRUE.equals(enabled));
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+                callback.onResult(false);
+            }
+        });
     }
 
     public void requestPermission(int requestCode) {

@@ -8,20 +8,26 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
+import com.meltetor.sports.common.api.ResourceConfigApi;
+import com.meltetor.sports.common.api.StatisticsHttpApi;
 import com.meltetor.sports.common.base.SystemBarActivity;
+import com.meltetor.sports.common.callback.ApiCallback;
 import com.meltetor.sports.common.callback.ScopeCallback;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty1.data.ArticleDetailBean;
 import com.meltetor.sports.sdty1.data.InfoNews;
 import com.meltetor.sports.sdty1.http.InforMationHttpApi;
+import com.meltetor.sports.sdty1.ui.home.widget.InfoShareDialog;
+import com.mty.codec.digest.DigestUtils;
 import com.rxjava.rxlife.Scope;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * A news article: its title and HTML content. Extras: NEWS_ID, IS_REVIEW (review state of the
- * author's own article) and NEWS_TYPE (true for a video article).
+ * A news article: its title and HTML content, a share action (InfoShareDialog, which reports
+ * the share) and the reading report of the reward. Extras: NEWS_ID, IS_REVIEW (review state of
+ * the author's own article) and NEWS_TYPE (true for a video article).
  */
 @Route(path = "/INFORMATION/InformationDetailActivity")
 public class InformationDetailActivity extends SystemBarActivity implements Scope {
@@ -48,6 +54,7 @@ public class InformationDetailActivity extends SystemBarActivity implements Scop
         titleView = findViewById(R.id.sdty1_news_title);
         videoView = findViewById(R.id.sdty1_news_video);
         contentView = findViewById(R.id.sdty1_news_content);
+        findViewById(R.id.sdty1_news_share).setOnClickListener(v -> new InfoShareDialog(this, newsId).show());
     }
 
     @Override
@@ -70,6 +77,7 @@ public class InformationDetailActivity extends SystemBarActivity implements Scop
                 }
                 String html = TextUtils.isEmpty(bean.getHtmlParseData()) ? news.getContent() : bean.getHtmlParseData();
                 contentView.loadDataWithBaseURL(null, html == null ? "" : html, "text/html", "utf-8", null);
+                reportLook();
             }
 
             @Override
@@ -77,6 +85,24 @@ public class InformationDetailActivity extends SystemBarActivity implements Scop
                 showPageError(errorMsg);
             }
         });
+    }
+
+    /**
+     * Reports the reading of the article for its reward: the server time of the reading and the
+     * MD5 of the news id with that time.
+     */
+    private void reportLook() {
+        String timestamp = String.valueOf(ResourceConfigApi.getServerTime());
+        disposables.add(new StatisticsHttpApi().reportNewsLook(newsId, DigestUtils.e(newsId + timestamp), timestamp,
+                new ApiCallback<String>() {
+                    @Override
+                    public void onSuccess(String answer) {
+                    }
+
+                    @Override
+                    public void onFailed(int errorCode, String errorMsg) {
+                    }
+                }));
     }
 
     @Override

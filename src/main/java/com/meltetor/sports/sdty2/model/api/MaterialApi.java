@@ -44,8 +44,8 @@ import rxhttp.RxHttp;
  */
 public class MaterialApi extends BaseHttpApi {
 
-    /** My subscriptions (followed experts). */
-    public static final String URL_PROPHECY_FOCUS = BaseHttpApi.getBaseUrl() + IStringProcessorImpl.a("", "");
+    /** My subscriptions (followed experts); a path, sent to the domain cached at the time of the request. */
+    public static final String URL_PROPHECY_FOCUS = IStringProcessorImpl.a("", "");
 
     private static final String PATH_MATERIAL_LIST = IStringProcessorImpl.a("", "");
     private static final String PATH_SUBSCRIBE_MATERIAL = IStringProcessorImpl.a("", "");
@@ -165,10 +165,13 @@ public class MaterialApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, new ApiErrorRelayB0(callback));
     }
 
-    /** Sends text of the given type to the content check; the answer names the words it flags. */
+    /**
+     * Sends text of the given type to the content check. The caller reads the whole answer: its
+     * code, its msg and the words its data flags.
+     */
     public Disposable inspection(String typeCode, String content, LifecycleCallback<String> callback) {
         return getApi(RxHttp.v(getBaseUrl() + PATH_INSPECTION)).a("type", typeCode).a("content", content)
-                .q(String.class)
+                .t()
                 .as(RxLife.d(callback.getOwner()))
                 .b(callback::onSuccess, new LifecycleErrorRelayB(callback));
     }

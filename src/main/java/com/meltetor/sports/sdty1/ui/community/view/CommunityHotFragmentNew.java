@@ -118,6 +118,7 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
             // never bound.
             removeBlockedPosts((List) result.getData());
             adapter.setNewData((List) result.getData());
+            hidePageLoading();
             boolean refreshResult = adapter.getData() != null && adapter.getData().size() > 0;
             setLoadMoreAllowed(refreshResult);
 

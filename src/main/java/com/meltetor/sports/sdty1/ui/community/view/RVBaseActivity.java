@@ -33,6 +33,11 @@ public abstract class RVBaseActivity extends BaseRefreshActivity {
     }
 
     @Override
+    public PlaceholderView getPlaceholderView() {
+        return pageStateView;
+    }
+
+    @Override
     protected SmartRefreshLayout getRefreshLayout() {
         return refreshLayout;
     }

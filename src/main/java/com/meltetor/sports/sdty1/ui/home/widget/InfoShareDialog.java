@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bfw.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltetor.sports.baselib.utils.AppUtils;
+import com.meltetor.sports.common.api.StatisticsHttpApi;
+import com.meltetor.sports.common.callback.ApiCallback;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty1.ui.home.adapter.InfoShareAdapter;
 import com.meltetor.sports.sdty1.ui.home.bean.InfoShareBean;
@@ -29,6 +31,8 @@ import java.util.List;
 public class InfoShareDialog extends Dialog {
 
     private Context context;
+
+    private String newsId;
 
     private InfoShareAdapter adapter;
 
@@ -66,7 +70,8 @@ public class InfoShareDialog extends Dialog {
 
     /**
      * Only clicks on child R.id.w9 are handled. Ids 1 to 4 each show their own toast, and any
-     * other id, such as 5, gets the default toast.
+     * other id, such as 5, gets the default toast; the share is then reported with the id as its
+     * platform.
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         int id = view.getId();
@@ -91,6 +96,7 @@ public class InfoShareDialog extends Dialog {
                     default:
                         ToastUtils.e(context, AppUtils.getStringById(R.string.xe), 0);
                 }
+                new StatisticsHttpApi().reportShare(newsId, String.valueOf(shareId), new ShareReport());
             }
         }
     }
@@ -99,8 +105,21 @@ public class InfoShareDialog extends Dialog {
         this.dismiss();
     }
 
-    protected InfoShareDialog() {
-        super(null);
+    public InfoShareDialog(Context context, String newsId) {
+        super(context);
+        this.context = context;
+        this.newsId = newsId;
+    }
+
+    /** The share count is the server's; its answer changes nothing on screen. */
+    private static final class ShareReport implements ApiCallback<String> {
+        @Override
+        public void onSuccess(String s) {
+        }
+
+        @Override
+        public void onFailed(int errorCode, String errorMsg) {
+        }
     }
 
     @Override

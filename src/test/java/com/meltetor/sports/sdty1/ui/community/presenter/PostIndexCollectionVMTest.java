@@ -2,49 +2,65 @@ package com.meltetor.sports.sdty1.ui.community.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
 
-import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.support.CommonTestApplication;
-import com.meltetor.sports.sdty1.data.CommunityPost;
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.support.Screen;
+import com.meltetor.sports.sdty1.ui.community.view.ThemeSelectActivity;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 /**
- * Job 91: the favourite posts come page by page from the cached domain and are grouped under
- * "date / weekday" headers, today's under "今天".
+ * Job 91: the featured page lists the collected news and the favourite posts that come page by page
+ * from the cached domain, grouped under "date / weekday" headers, today's under "今天"; a refused
+ * answer shows the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
 public class PostIndexCollectionVMTest {
 
+    private static final String TWO = "{\"code\":200,\"data\":[{\"id\":\"1\",\"itemType\":1,\"title\":\"News one\",\"content\":\"Post one\","
+            + "\"postDate\":\"2024-03-04 10:00:00\"},{\"id\":\"2\",\"title\":\"News two\",\"content\":\"Post two\","
+            + "\"postDate\":\"2024-03-04 11:00:00\"}]}";
+
+    private static View openPage(int index) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeSelectActivity.class).putExtra("INDEXT", index);
+        return Robolectric.buildActivity(ThemeSelectActivity.class, intent).setup().get().findViewById(R.id.zO);
+    }
+
     @Test
-    public void favouritesArriveFromTheCachedDomain() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"content\":\"first\"},{\"content\":\"second\"}]}")) {
+    @Config(qualifiers = "h1600dp")
+    public void collectedNewsAndFavouritePostsAreListed() throws Exception {
+        try (LocalServer server = new LocalServer(TWO)) {
             TestDomain.pointAt(server.host());
-            PostIndexCollectionVM vm = new PostIndexCollectionVM(RuntimeEnvironment.getApplication());
-            vm.refresh();
-            for (int i = 0; i < 200 && vm.refreshData.getValue() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(25);
-            }
-            LiveDataResult<List<CommunityPost>> result = vm.refreshData.getValue();
-            assertEquals(1, server.requests.size());
-            assertTrue(server.requests.get(0).contains("pageNum=1"));
-            assertTrue(result.isSuccess());
-            assertEquals(2, result.getData().size());
+            View news = openPage(0);
+            assertTrue(com.meltetor.sports.circle.scratch.Dump.until(news, () -> Screen.shows(news, "News one") && Screen.shows(news, "News two")));
+            View posts = openPage(1);
+            assertTrue(com.meltetor.sports.circle.scratch.Dump.until(posts, () -> Screen.shows(posts, "Post one") && Screen.shows(posts, "Post two")));
+            assertTrue(server.awaitRequest("pageNum=1"));
+        }
+    }
+
+    @Test
+    public void refusedFavouritesShowTheServersMessage() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"favourites down\"}")) {
+            TestDomain.pointAt(server.host());
+            View posts = openPage(1);
+            assertTrue(com.meltetor.sports.circle.scratch.Dump.until(posts, () -> Screen.shows(posts, "favourites down")));
         }
     }
 

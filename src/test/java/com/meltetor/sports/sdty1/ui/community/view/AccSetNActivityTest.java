@@ -3,6 +3,7 @@ package com.meltetor.sports.sdty1.ui.community.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.meltetor.sports.common.utils.SpUtil;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 89: the publish screen brings back the stored draft text, and sending it has the text checked
- * by the cached domain first.
+ * by the cached domain first; the vote entry shows as the server's vote switch says.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccSetNActivityTest {
@@ -43,6 +44,16 @@ public class AccSetNActivityTest {
             int before = server.requests.size();
             activity.findViewById(R.id.l).performClick();
             assertTrue(com.meltetor.sports1.app.support.Waits.until(() -> server.requests.size() > before));
+        }
+    }
+
+    @Test
+    public void voteEntryFollowsTheServersSwitch() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":false}")) {
+            TestDomain.pointAt(server.host());
+            AccSetNActivity activity = Robolectric.buildActivity(AccSetNActivity.class).setup().get();
+            View vote = activity.findViewById(R.id.zQy);
+            assertTrue(com.meltetor.sports1.app.support.Waits.until(() -> vote.getVisibility() == View.GONE));
         }
     }
 }

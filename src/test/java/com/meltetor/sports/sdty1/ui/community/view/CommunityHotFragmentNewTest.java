@@ -3,10 +3,14 @@ package com.meltetor.sports.sdty1.ui.community.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty1.data.CommunityPost;
+import com.meltetor.sports.sdty1.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -15,23 +19,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /**
  * Job 88: the hot community feed asks the cached domain for posts, hot circles and best posts and lists
- * the circles and best posts ahead of the posts.
+ * the circles and best posts ahead of the posts; a refused answer (online) shows the empty page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityHotFragmentNewTest {
 
+    private static CommunityHotFragmentNew open() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommunityHotFragmentNew fragment = CommunityHotFragmentNew.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
     @Test
+    @Config(qualifiers = "h1600dp")
     public void feedListsHeadersThenPosts() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"id\":1,\"content\":\"first\"},{\"id\":2,\"content\":\"second\"}]}")) {
             TestDomain.pointAt(server.host());
-            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            CommunityHotFragmentNew fragment = CommunityHotFragmentNew.newInstance();
-            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            CommunityHotFragmentNew fragment = open();
 
             assertTrue(Waits.until(() -> fragment.adapter.getData().size() == 4));
             List<?> items = fragment.adapter.getData();
@@ -39,6 +50,16 @@ public class CommunityHotFragmentNewTest {
             assertEquals(1, ((MultiItemEntity) items.get(1)).getItemType());
             assertEquals("first", ((CommunityPost) items.get(2)).getContent());
             assertEquals(2, ((MultiItemEntity) items.get(3)).getItemType());
+            assertTrue(com.meltetor.sports.circle.scratch.Dump.until(fragment.getView(), () -> Screen.shows(fragment.getView(), "first") && Screen.shows(fragment.getView(), "second")));
+        }
+    }
+
+    @Test
+    public void refusedFeedShowsTheEmptyPage() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"feed down\"}")) {
+            TestDomain.pointAt(server.host());
+            View root = open().getView();
+            assertTrue(com.meltetor.sports.circle.scratch.Dump.until(root, () -> Screen.shows(root, root.getContext().getString(R.string.lh))));
         }
     }
 }

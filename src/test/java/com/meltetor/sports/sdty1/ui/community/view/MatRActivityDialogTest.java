@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -19,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 90: the post detail asks the cached domain for the post and its comments and shows the author
- * and the like count in its bars.
+ * and the like count in its bars; a refused answer shows the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatRActivityDialogTest {
@@ -35,6 +37,17 @@ public class MatRActivityDialogTest {
             TextView nickname = activity.findViewById(R.id.eXs);
             assertTrue(Waits.until(() -> "writer".equals(nickname.getText().toString())));
             assertEquals("3", ((TextView) activity.findViewById(R.id.fX)).getText().toString());
+        }
+    }
+
+    @Test
+    public void refusedPostShowsTheServersMessage() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"post gone\"}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatRActivityDialog.class).putExtra("topicId", "43");
+            MatRActivityDialog activity = Robolectric.buildActivity(MatRActivityDialog.class, intent).setup().get();
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.shows(root, "post gone")));
         }
     }
 }

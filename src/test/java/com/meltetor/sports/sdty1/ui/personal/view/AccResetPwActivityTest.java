@@ -21,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 93: a personal space asks the cached domain for the user, shows the nickname and opens one zone
- * per enabled switch (news, community, micro-video, material; no anchor zone for a non-anchor).
+ * per enabled switch (news, community, micro-video, material; no anchor zone for a non-anchor); a
+ * refused answer shows the error page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccResetPwActivityTest {
@@ -37,6 +38,16 @@ public class AccResetPwActivityTest {
             assertTrue(Waits.until(() -> "Zed".equals(nickname.getText().toString())));
             ViewPager pager = activity.findViewById(R.id.zO);
             assertEquals(4, pager.getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void refusedUserShowsTheErrorPage() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"no user\"}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "8");
+            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            assertTrue(Waits.until(() -> activity.getPlaceholderView().isErrorShown()));
         }
     }
 }

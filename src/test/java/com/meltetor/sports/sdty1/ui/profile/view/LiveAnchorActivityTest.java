@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 95: the team page finds the team's season, then its basics, from the cached domain and shows the
- * team's name.
+ * team's name; a refused answer shows the error page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorActivityTest {
@@ -36,6 +36,17 @@ public class LiveAnchorActivityTest {
             assertTrue(Waits.until(() -> "Lions".equals(name.getText().toString())));
             assertTrue(server.awaitRequest("teamId=5"));
             assertTrue(server.awaitRequest("seasonId=9"));
+        }
+    }
+
+    @Test
+    public void refusedTeamShowsTheErrorPage() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"no team\"}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
+                    .putExtra("teamId", "6").putExtra("type", 2);
+            LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
+            assertTrue(Waits.until(() -> activity.getPlaceholderView().isErrorShown()));
         }
     }
 }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty1.data.InfoNews;
+import com.meltetor.sports.sdty1.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 94: the articles under review are asked for by user at the cached domain and listed; those not
- * yet passed (review status other than "1") are greyed.
+ * yet passed (review status other than "1") are greyed; a refused answer (online) shows the empty page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListActivityTest {
@@ -41,6 +43,16 @@ public class CategoryListActivityTest {
             assertTrue(Waits.until(() -> adapter.getData().size() == 2));
             assertFalse(((InfoNews) adapter.getData().get(0)).isGray());
             assertTrue(((InfoNews) adapter.getData().get(1)).isGray());
+        }
+    }
+
+    @Test
+    public void refusedListShowsTheEmptyPage() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"audit down\"}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class).putExtra("userId", "8");
+            View root = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get().findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.shows(root, root.getContext().getString(R.string.gy))));
         }
     }
 }
