@@ -3,10 +3,23 @@ package com.meltetor.sports.sdty3.vm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.support.CommonTestApplication;
+import com.meltetor.sports.common.widget.xpopup.XPopup;
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.support.Screen;
+import com.meltetor.sports.sdty3.model.CompetitionTeamWorldRankingType;
+import com.meltetor.sports.sdty3.ui.activity.MAnchorActivity;
+import com.meltetor.sports.sdty3.ui.dialog.ScoreRankingSelectBottomDialog;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -14,13 +27,18 @@ import com.meltetor.sports1.app.support.Waits;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** Job 116: a tournament's map ranking is asked for that tournament; its error reaches the ranking page. */
+/**
+ * Job 116: a tournament's map ranking is asked for that tournament, its error reaching the ranking
+ * page; the player page shows the player; the ranking type sheet lists the types.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
 public class RankingVMTest {
@@ -42,5 +60,33 @@ public class RankingVMTest {
             assertFalse(result.isSuccess());
             assertEquals("no ranking", result.getMessage());
         }
+    }
+
+    @Test
+    public void playerPageShowsThePlayer() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"playerName\":\"Faker\"}}")) {
+            TestDomain.pointAt(server.host());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            MAnchorActivity.start(from, 1, "31", "41");
+            Intent started = shadowOf(from).getNextStartedActivity();
+            MAnchorActivity player = Robolectric.buildActivity(MAnchorActivity.class, started).setup().get();
+            TextView name = player.findViewById(R.id.k);
+            assertTrue(Waits.until(() -> "Faker".contentEquals(name.getText())));
+        }
+    }
+
+    @Test
+    public void rankingTypeSheetListsTheTypes() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ScoreRankingSelectBottomDialog dialog = new ScoreRankingSelectBottomDialog(activity);
+        new XPopup.Builder(activity).b(dialog).y();
+        List<CompetitionTeamWorldRankingType> types = new ArrayList<>();
+        for (String name : new String[]{"Asia", "Europe"}) {
+            CompetitionTeamWorldRankingType type = new CompetitionTeamWorldRankingType();
+            type.value = name;
+            types.add(type);
+        }
+        dialog.post(() -> dialog.updateList(types, 0, false));
+        assertTrue(Waits.until(() -> Screen.shows(dialog, "Asia") && Screen.shows(dialog, "Europe")));
     }
 }

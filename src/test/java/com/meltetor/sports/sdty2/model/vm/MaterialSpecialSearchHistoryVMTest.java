@@ -2,17 +2,30 @@ package com.meltetor.sports.sdty2.model.vm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.support.Screen;
+import com.meltetor.sports.sdty2.view.ui.activity.MobLiveActivity;
 import com.meltetor.sports.sdty2.model.entity.MaterialSpecialSearch;
 
 import com.meltetor.sports.common.support.CommonTestApplication;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +36,8 @@ import java.util.List;
 
 /**
  * Job 104: searched experts are remembered newest first, without repeats and at most ten; clearing
- * empties the history.
+ * empties the history. The search screen lists the hot experts of the cached domain and, for a
+ * search, the experts found.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -58,5 +72,25 @@ public class MaterialSpecialSearchHistoryVMTest {
 
         vm.clearHistory();
         assertFalse(next(vm, vm::getHistory).isSuccess());
+    }
+
+    @Test
+    public void hotExpertsAndSearchResultsAreListed() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"userId\":\"1\",\"nickname\":\"Ann\"},"
+                + "{\"userId\":\"2\",\"nickname\":\"Bob\"}]}")) {
+            TestDomain.pointAt(server.host());
+            MobLiveActivity activity = Robolectric.buildActivity(MobLiveActivity.class).setup().get();
+            View page = activity.findViewById(R.id.h1);
+            assertTrue(Waits.until(() -> Screen.shows(page, "Ann") && Screen.shows(page, "Bob")));
+
+            EditText box = activity.findViewById(R.id.oUf);
+            box.setText("An");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(Waits.until(() -> {
+                Fragment results = activity.getSupportFragmentManager().findFragmentByTag("TAG_02");
+                return results != null && Screen.shows(results.getView(), "Ann") && Screen.shows(results.getView(), "Bob");
+            }));
+            assertTrue(server.awaitRequest("keyword=An"));
+        }
     }
 }

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.dplib.updata.util.AndroidSpUtils;
+import com.meltetor.sports.base.manager.PCLiveAnimationFragment;
+import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 115: the e-sports match detail (LOL page) asks the server for the match it was opened with. */
+/**
+ * Job 115: the e-sports match detail (LOL page) asks the server for the match it was opened with; when
+ * the match arrives, its pages are set up with the animation above them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnnouncementActivityTest {
 
@@ -24,14 +32,31 @@ public class LiveAnnouncementActivityTest {
         AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
     }
 
+    private static LiveAnnouncementActivity open(String matchId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnnouncementActivity.class);
+        intent.putExtra("matchId", matchId);
+        return Robolectric.buildActivity(LiveAnnouncementActivity.class, intent).setup().get();
+    }
+
     @Test
     public void theOpenedMatchIsAskedFromTheServer() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"gone\"}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnnouncementActivity.class);
-            intent.putExtra("matchId", "77");
-            Robolectric.buildActivity(LiveAnnouncementActivity.class, intent).setup();
+            open("77");
             assertTrue(server.awaitRequest("matchId=77"));
+        }
+    }
+
+    @Test
+    public void arrivedMatchGetsItsAnimation() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchId\":78,\"status\":1,"
+                + "\"hostName\":\"Red\",\"awayName\":\"Blue\"}}")) {
+            TestDomain.pointAt(server.host());
+            LiveAnnouncementActivity activity = open("78");
+            assertTrue(Waits.until(() -> {
+                Fragment animation = activity.getSupportFragmentManager().findFragmentById(R.id.hQf);
+                return animation instanceof PCLiveAnimationFragment;
+            }));
         }
     }
 }

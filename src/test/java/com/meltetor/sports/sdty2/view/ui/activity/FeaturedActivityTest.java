@@ -3,12 +3,14 @@ package com.meltetor.sports.sdty2.view.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -19,11 +21,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 103: when my subscriptions can't be fetched the list stays empty and the error page says so.
- * (The subscriptions URL is fixed when MaterialApi loads, so the test needs no server to answer.)
+ * Job 103: my subscriptions come from the cached domain and are listed; when they can't be fetched
+ * the list stays empty and the error page says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedActivityTest {
+
+    @Test
+    public void subscriptionsAreListed() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"list\":[{\"userId\":\"1\",\"nickname\":\"Expert A\"},"
+                + "{\"userId\":\"2\",\"nickname\":\"Expert B\"}]}}")) {
+            TestDomain.pointAt(server.host());
+            View list = Robolectric.buildActivity(FeaturedActivity.class).setup().get().findViewById(R.id.eYb);
+            assertTrue(Waits.until(() -> Screen.shows(list, "Expert A") && Screen.shows(list, "Expert B")));
+        }
+    }
 
     @Test
     public void unreachableServerShowsTheErrorPage() throws Exception {

@@ -2,8 +2,11 @@ package com.meltetor.sports.sdty2.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.meltetor.sports.sdty1.R;
@@ -18,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 102: the expert certification screen asks the cached domain for the review and shows its status
- * (1: passed, with the button to update the data) in place of the form.
+ * (1: passed, with the button to update the data) in place of the form; its rules page lays its group
+ * out below the title bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemChQActivityTest {
@@ -32,6 +36,18 @@ public class MemChQActivityTest {
             assertTrue(Waits.until(() -> status.getVisibility() == View.VISIBLE));
             assertEquals(activity.getString(R.string.tn), ((TextView) activity.findViewById(R.id.oQg)).getText().toString());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.z5v).getVisibility());
+        }
+    }
+
+    @Test
+    public void rulesPageSitsBelowTheTitleBar() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"reviewStatus\":1}}")) {
+            TestDomain.pointAt(server.host());
+            MemChQActivity from = Robolectric.buildActivity(MemChQActivity.class).setup().get();
+            LiveRManLiActivity.launch(from);
+            Intent started = shadowOf(from).getNextStartedActivity();
+            LiveRManLiActivity rules = Robolectric.buildActivity(LiveRManLiActivity.class, started).setup().get();
+            assertTrue(((FrameLayout.LayoutParams) rules.findViewById(R.id.eY).getLayoutParams()).topMargin > 0);
         }
     }
 }
