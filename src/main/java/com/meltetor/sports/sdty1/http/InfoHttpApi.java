@@ -4,7 +4,6 @@ import android.content.Context;
 
 import capture.utils.SchedulersUtils;
 
-import com.rxjava.rxlife.RxLife;
 import com.meltetor.sports.common.api.BaseHttpApi;
 import com.meltetor.sports.common.api.ErrorInfo;
 import com.meltetor.sports.common.callback.ApiCallback;
@@ -17,7 +16,6 @@ import com.meltetor.sports.sdty1.ui.home.bean.TabEntity;
 import com.meltetor.sports.sdty1.ui.personal.bean.info.InfoCommentBean;
 import com.meltetor.sports1.IStringProcessorImpl;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -86,14 +84,8 @@ public class InfoHttpApi extends BaseHttpApi {
 
     /** The server-defined news tabs; a good answer is also cached. */
     public Disposable requestTabs(ApiCallback<TabEntity> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_TABS))
-                .q(TabEntity.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(tabs -> {
-                    cachedTabs = tabs;
-                    callback.onSuccess(tabs);
-                }, new InfoApiErrorHandlerWithCallback(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_TABS)).q(TabEntity.class)
+                .doOnNext(tabs -> cachedTabs = tabs), callback);
     }
 
     /** One page of a news tab (label id, type, category, media and sport in params). */
@@ -128,53 +120,37 @@ public class InfoHttpApi extends BaseHttpApi {
     }
 
     public Disposable getUserComments(Map<String, String> params, ScopeCallback<List<InfoCommentBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_USER_COMMENTS)).c(params)
-                .r(InfoCommentBean.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, new ScopeCallbackInfoErrorHandler(callback));
+        return RequestUtils.inScope(getApi(RxHttp.u(getBaseUrl() + PATH_USER_COMMENTS)).c(params).r(InfoCommentBean.class),
+                callback, new ScopeCallbackInfoErrorHandler(callback));
     }
 
     /** Posts the user has collected. */
     public Disposable getCollectedPosts(Map<String, String> params, ScopeCallback<List<CommunityPost>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_COLLECTED_POSTS)).c(params)
-                .r(CommunityPost.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, new InfoApiScopeErrorForwarder(callback));
+        return RequestUtils.inScope(getApi(RxHttp.u(getBaseUrl() + PATH_COLLECTED_POSTS)).c(params).r(CommunityPost.class),
+                callback, new InfoApiScopeErrorForwarder(callback));
     }
 
     /** Likes an article (type 0) or a comment (type 1). */
     public Disposable praise(String id, int type, ApiCallback<rxhttp.wrapper.entity.Response> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + PATH_PRAISE)).a("id", id).a("type", type)
-                .n(rxhttp.wrapper.entity.Response.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new InfoApiErrorHandlerWithCallback(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.v(getBaseUrl() + PATH_PRAISE)).a("id", id).a("type", type)
+                .n(rxhttp.wrapper.entity.Response.class), callback);
     }
 
     /** Articles a user has published, or that name a team or player (keyword), for pageNum. */
     public Disposable getDynamicNews(Map<String, String> params, ApiCallback<List<InfoNews>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_USER_NEWS)).c(params)
-                .r(InfoNews.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new InfoApiErrorHandlerWithCallback(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_USER_NEWS)).c(params).r(InfoNews.class),
+                callback);
     }
 
     /** Comments of a video or article (targetId), newest first. */
     public Disposable getTargetComments(String targetId, int pageNum, ApiCallback<List<InfoCommentBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_TARGET_COMMENTS)).a("targetId", targetId).a("pageNum", pageNum).a("pageSize", 20)
-                .r(InfoCommentBean.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new InfoApiErrorHandlerWithCallback(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_TARGET_COMMENTS)).a("targetId", targetId)
+                .a("pageNum", pageNum).a("pageSize", 20).r(InfoCommentBean.class), callback);
     }
 
     public Disposable postComment(String targetId, String content, ApiCallback<String> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + PATH_POST_COMMENT)).a("targetId", targetId).a("content", content)
-                .q(String.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new InfoApiErrorHandlerWithCallback(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.v(getBaseUrl() + PATH_POST_COMMENT)).a("targetId", targetId)
+                .a("content", content).q(String.class), callback);
     }
 
     /** Removes one article from the user's reading footprint. */
@@ -186,24 +162,8 @@ public class InfoHttpApi extends BaseHttpApi {
     }
 
     private Disposable requestNews(String path, Map<String, String> params, ScopeCallback<List<InfoNews>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + path)).c(params)
-                .r(InfoNews.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, new ScopeCallbackInfoErrorHandler(callback));
-    }
-
-    /** Passes one failure to a plain ApiCallback. */
-    private static final class InfoApiErrorHandlerWithCallback implements com.meltetor.sports.common.api.OnError {
-        private final ApiCallback callback;
-
-        InfoApiErrorHandlerWithCallback(ApiCallback callback) {
-            this.callback = callback;
-        }
-
-        @Override
-        public void onFailed(ErrorInfo info) {
-            callback.onFailed(info.getErrorCode(), info.getErrorMsg());
-        }
+        return RequestUtils.inScope(getApi(RxHttp.u(getBaseUrl() + path)).c(params).r(InfoNews.class),
+                callback, new ScopeCallbackInfoErrorHandler(callback));
     }
 
     /** Failures of requests without a caller callback are only logged. */
@@ -220,14 +180,14 @@ public class InfoHttpApi extends BaseHttpApi {
     }
 
     public static void invokeScopeFailure(ScopeCallback callback, ErrorInfo info) {
-        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+        RequestUtils.fail(callback, info);
     }
 
     public static void notifyScopeFailed(ScopeCallback callback, ErrorInfo info) {
-        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+        RequestUtils.fail(callback, info);
     }
 
     public static void invokeUiFailure(OnUICallback callback, ErrorInfo info) {
-        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+        RequestUtils.fail(callback, info);
     }
 }

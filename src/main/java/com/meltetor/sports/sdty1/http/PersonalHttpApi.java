@@ -1,8 +1,6 @@
 package com.meltetor.sports.sdty1.http;
 
-import capture.utils.SchedulersUtils;
 
-import com.rxjava.rxlife.RxLife;
 import com.meltetor.sports.common.api.BaseHttpApi;
 import com.meltetor.sports.common.api.ErrorInfo;
 import com.meltetor.sports.common.callback.ApiCallback;
@@ -13,7 +11,6 @@ import com.meltetor.sports.sdty1.data.PersonalInfo;
 import com.meltetor.sports.sdty1.ui.personal.bean.community.ReportAuthorReason;
 import com.meltetor.sports1.IStringProcessorImpl;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -34,27 +31,19 @@ public class PersonalHttpApi extends BaseHttpApi {
     private static final String PATH_LIKE_TOPIC = IStringProcessorImpl.a("", "");
 
     public Disposable getPersonalInfo(String userId, ApiCallback<PersonalInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_PERSONAL_INFO)).a("userId", userId)
-                .q(PersonalInfo.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new PersonalApiErrorForwarderA(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_PERSONAL_INFO)).a("userId", userId).q(PersonalInfo.class),
+                callback, new PersonalApiErrorForwarderA(callback));
     }
 
     public Disposable getPersonalInfo(String userId, LifecycleCallback<PersonalInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_PERSONAL_INFO)).a("userId", userId)
-                .q(PersonalInfo.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, new PersonalApiErrorForwarderB(callback));
+        return RequestUtils.inLifecycle(getApi(RxHttp.u(getBaseUrl() + PATH_PERSONAL_INFO)).a("userId", userId).q(PersonalInfo.class),
+                callback, new PersonalApiErrorForwarderB(callback));
     }
 
     /** Reasons for reporting an author or a post. */
     public Disposable fetchReportReasons(ApiCallback<List<ReportAuthorReason>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_REPORT_REASONS))
-                .r(ReportAuthorReason.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new PersonalApiErrorForwarderC(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_REPORT_REASONS)).r(ReportAuthorReason.class),
+                callback, new PersonalApiErrorForwarderC(callback));
     }
 
     public Disposable getReportReasons(ApiCallback<List<ReportAuthorReason>> callback) {
@@ -62,37 +51,27 @@ public class PersonalHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestReportReasons(LifecycleCallback<List<ReportAuthorReason>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_REPORT_REASONS))
-                .r(ReportAuthorReason.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, new PersonalApiErrorForwarderD(callback));
+        return RequestUtils.inLifecycle(getApi(RxHttp.u(getBaseUrl() + PATH_REPORT_REASONS)).r(ReportAuthorReason.class),
+                callback, new PersonalApiErrorForwarderD(callback));
     }
 
     /** Reasons for reporting a news comment. */
     public Disposable getCommentReportReasons(ApiCallback<List<ReportAuthorReason>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_COMMENT_REPORT_REASONS))
-                .r(ReportAuthorReason.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new PersonalApiErrorForwarderE(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_COMMENT_REPORT_REASONS)).r(ReportAuthorReason.class),
+                callback, new PersonalApiErrorForwarderE(callback));
     }
 
     /** Reports content (a post, user or comment, told apart by type) with the chosen reason. */
     public Disposable reportContent(String reason, String targetId, String reasonId, int type, ApiCallback<Response> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + PATH_REPORT))
-                .a("reason", reason).a("targetId", targetId).a("reasonId", reasonId).a("type", type)
-                .n(Response.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new PersonalApiErrorForwarderF(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.v(getBaseUrl() + PATH_REPORT))
+                .a("reason", reason).a("targetId", targetId).a("reasonId", reasonId).a("type", type).n(Response.class),
+                callback, new PersonalApiErrorForwarderF(callback));
     }
 
     public Disposable reportContent(String reason, String targetId, String reasonId, int type, LifecycleCallback<Response> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + PATH_REPORT))
-                .a("reason", reason).a("targetId", targetId).a("reasonId", reasonId).a("type", type)
-                .n(Response.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, new PersonalApiErrorForwarderG(callback));
+        return RequestUtils.inLifecycle(getApi(RxHttp.v(getBaseUrl() + PATH_REPORT))
+                .a("reason", reason).a("targetId", targetId).a("reasonId", reasonId).a("type", type).n(Response.class),
+                callback, new PersonalApiErrorForwarderG(callback));
     }
 
     public Disposable report(String reason, String targetId, String reasonId, int type, LifecycleCallback<Response> callback) {
@@ -100,30 +79,23 @@ public class PersonalHttpApi extends BaseHttpApi {
     }
 
     public Disposable likeTopic(int postId, ApiCallback<String> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + PATH_LIKE_TOPIC)).a("postId", postId)
-                .q(String.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new PersonalApiErrorForwarderH(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.v(getBaseUrl() + PATH_LIKE_TOPIC)).a("postId", postId).q(String.class),
+                callback, new PersonalApiErrorForwarderH(callback));
     }
 
-    private static void fail(ApiCallback callback, ErrorInfo info) {
-        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
-    }
-
-    public static void invokeForwarderAFailure(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void invokeForwarderBFailure(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void invokeForwarderCFailure(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void invokeForwarderDFailure(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void invokeForwarderEFailure(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void invokeForwarderFFailure(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void invokeForwarderGFailure(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void invokeForwarderHFailure(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void invokeForwarderIFailure(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void invokeForwarderJFailure(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void invokeScopeForwarderAFailure(ScopeCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void invokeScopeForwarderBFailure(ScopeCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void invokeUiForwarderAFailure(OnUICallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void invokeUiForwarderBFailure(OnUICallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void notifyApiFailed(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void invokeForwarderAFailure(ApiCallback callback, ErrorInfo info) { RequestUtils.fail(callback, info); }
+    public static void invokeForwarderBFailure(ApiCallback callback, ErrorInfo info) { RequestUtils.fail(callback, info); }
+    public static void invokeForwarderCFailure(ApiCallback callback, ErrorInfo info) { RequestUtils.fail(callback, info); }
+    public static void invokeForwarderDFailure(ApiCallback callback, ErrorInfo info) { RequestUtils.fail(callback, info); }
+    public static void invokeForwarderEFailure(ApiCallback callback, ErrorInfo info) { RequestUtils.fail(callback, info); }
+    public static void invokeForwarderFFailure(ApiCallback callback, ErrorInfo info) { RequestUtils.fail(callback, info); }
+    public static void invokeForwarderGFailure(ApiCallback callback, ErrorInfo info) { RequestUtils.fail(callback, info); }
+    public static void invokeForwarderHFailure(ApiCallback callback, ErrorInfo info) { RequestUtils.fail(callback, info); }
+    public static void invokeForwarderIFailure(ApiCallback callback, ErrorInfo info) { RequestUtils.fail(callback, info); }
+    public static void invokeForwarderJFailure(ApiCallback callback, ErrorInfo info) { RequestUtils.fail(callback, info); }
+    public static void invokeScopeForwarderAFailure(ScopeCallback callback, ErrorInfo info) { RequestUtils.fail(callback, info); }
+    public static void invokeScopeForwarderBFailure(ScopeCallback callback, ErrorInfo info) { RequestUtils.fail(callback, info); }
+    public static void invokeUiForwarderAFailure(OnUICallback callback, ErrorInfo info) { RequestUtils.fail(callback, info); }
+    public static void invokeUiForwarderBFailure(OnUICallback callback, ErrorInfo info) { RequestUtils.fail(callback, info); }
+    public static void notifyApiFailed(ApiCallback callback, ErrorInfo info) { RequestUtils.fail(callback, info); }
 }

@@ -2,7 +2,6 @@ package com.meltetor.sports.sdty1.ui.community;
 
 import capture.utils.SchedulersUtils;
 
-import com.rxjava.rxlife.RxLife;
 import com.meltetor.sports.circle.model.entity.CircleHotItemBean;
 import com.meltetor.sports.common.api.BaseHttpApi;
 import com.meltetor.sports.common.api.ErrorInfo;
@@ -10,9 +9,9 @@ import com.meltetor.sports.common.callback.ApiCallback;
 import com.meltetor.sports.common.callback.LifecycleCallback;
 import com.meltetor.sports.common.callback.ScopeCallback;
 import com.meltetor.sports.sdty1.data.CommunityPost;
+import com.meltetor.sports.sdty1.http.RequestUtils;
 import com.meltetor.sports1.IStringProcessorImpl;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -78,77 +77,54 @@ public class CommunityHttpApi extends BaseHttpApi {
     }
 
     public Disposable getHotPosts(Map<String, String> params, ApiCallback<List<CommunityPost>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_HOT_POSTS)).c(params)
-                .r(CommunityPost.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_HOT_POSTS)).c(params).r(CommunityPost.class),
+                callback, new CommunityKApiErrorHandler(callback));
     }
 
     public Disposable getHotCircles(ApiCallback<List<CircleHotItemBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_HOT_CIRCLES))
-                .r(CircleHotItemBean.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_HOT_CIRCLES)).r(CircleHotItemBean.class),
+                callback, new CommunityKApiErrorHandler(callback));
     }
 
     public Disposable getBestPosts(ApiCallback<List<CommunityBestPost>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_BEST_POSTS))
-                .r(CommunityBestPost.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_BEST_POSTS)).r(CommunityBestPost.class),
+                callback, new CommunityKApiErrorHandler(callback));
     }
 
     /** True when the logged-in user is barred from the community. */
     public Disposable getUserFrozenState(ApiCallback<Boolean> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_USER_STATE))
-                .q(Boolean.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_USER_STATE)).q(Boolean.class),
+                callback, new CommunityKApiErrorHandler(callback));
     }
 
     /** Whether the user may post in the community at all. */
     public Disposable checkPermission(LifecycleCallback<Boolean> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_PERMISSION))
-                .q(Boolean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, new CommunityFLifecycleErrorHandler(callback));
+        return RequestUtils.inLifecycle(getApi(RxHttp.u(getBaseUrl() + PATH_PERMISSION)).q(Boolean.class),
+                callback, new CommunityFLifecycleErrorHandler(callback));
     }
 
     /** The server's switch for adding a vote to a post. */
     public Disposable getVoteSwitch(LifecycleCallback<Boolean> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_VOTE_SWITCH))
-                .q(Boolean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, new CommunityFLifecycleErrorHandler(callback));
+        return RequestUtils.inLifecycle(getApi(RxHttp.u(getBaseUrl() + PATH_VOTE_SWITCH)).q(Boolean.class),
+                callback, new CommunityFLifecycleErrorHandler(callback));
     }
 
     /** True when posting is restricted for the user. */
     public Disposable checkPostRestricted(ApiCallback<Boolean> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_POST_RESTRICTED))
-                .q(Boolean.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_POST_RESTRICTED)).q(Boolean.class),
+                callback, new CommunityKApiErrorHandler(callback));
     }
 
     /** Likes a post. */
     public Disposable like(String postId, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + PATH_LIKE)).a("postId", postId)
-                .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, new CommunityHLifecycleErrorHandler(callback));
+        return RequestUtils.inLifecycle(getApi(RxHttp.v(getBaseUrl() + PATH_LIKE)).a("postId", postId).q(String.class),
+                callback, new CommunityHLifecycleErrorHandler(callback));
     }
 
     /** Publishes a post; params hold its text, circle, media urls and vote. */
     public Disposable publish(Map<String, Object> params, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_PUBLISH)).c(params)
-                .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, new CommunityWLifecycleErrorHandler(callback));
+        return RequestUtils.inLifecycle(getApi(RxHttp.w(getBaseUrl() + PATH_PUBLISH)).c(params).q(String.class),
+                callback, new CommunityWLifecycleErrorHandler(callback));
     }
 
     /** Posts a user has published (personal zone). */
@@ -173,55 +149,40 @@ public class CommunityHttpApi extends BaseHttpApi {
 
     /** Votes for one option of a post's vote; the option goes as JSON. */
     public Disposable vote(String postId, String option, ApiCallback<String> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + PATH_VOTE)).a("postId", postId).a("option", option)
-                .q(String.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.v(getBaseUrl() + PATH_VOTE)).a("postId", postId).a("option", option).q(String.class),
+                callback, new CommunityKApiErrorHandler(callback));
     }
 
     /** Replies to a post (replyId = post id) or to a comment; the answer is the new reply. */
     public Disposable reply(String postId, String replyId, String content, ApiCallback<CommunityPost> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + PATH_REPLY)).a("postId", postId).a("replyId", replyId).a("content", content)
-                .q(CommunityPost.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.v(getBaseUrl() + PATH_REPLY)).a("postId", postId).a("replyId", replyId).a("content", content).q(CommunityPost.class),
+                callback, new CommunityKApiErrorHandler(callback));
     }
 
     /** Admin: bars a user from the community for days days (0 = for good). */
     public Disposable block(String userId, String postId, int days, ApiCallback<String> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + PATH_BLOCK)).a("userId", userId).a("postId", postId).a("dayNum", days)
-                .q(String.class)
-                .subscribeOn(SchedulersUtils.a())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new CommunityKApiErrorHandler(callback));
+        return RequestUtils.onMainThread(getApi(RxHttp.v(getBaseUrl() + PATH_BLOCK)).a("userId", userId).a("postId", postId).a("dayNum", days).q(String.class),
+                callback, new CommunityKApiErrorHandler(callback));
     }
 
     private Disposable requestPosts(String path, Map<String, String> params, ScopeCallback<List<CommunityPost>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + path)).c(params)
-                .r(CommunityPost.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, new CommunityKApiErrorHandler(callback));
-    }
-
-    private static void fail(ApiCallback callback, ErrorInfo info) {
-        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+        return RequestUtils.inScope(getApi(RxHttp.u(getBaseUrl() + path)).c(params).r(CommunityPost.class),
+                callback, new CommunityKApiErrorHandler(callback));
     }
 
     public static void invokeCommunityFFailure(LifecycleCallback callback, ErrorInfo info) {
-        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+        RequestUtils.fail(callback, info);
     }
 
     public static void invokeCommunityHFailure(LifecycleCallback callback, ErrorInfo info) {
-        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+        RequestUtils.fail(callback, info);
     }
 
     public static void invokeCommunityWFailure(LifecycleCallback callback, ErrorInfo info) {
-        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+        RequestUtils.fail(callback, info);
     }
 
     public static void invokeCommunityKFailure(ApiCallback callback, ErrorInfo info) {
-        fail(callback, info);
+        RequestUtils.fail(callback, info);
     }
 }
