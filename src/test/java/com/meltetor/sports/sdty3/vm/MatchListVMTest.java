@@ -7,17 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.sdty1.support.Screen;
 import com.meltetor.sports.sdty3.manager.MatchFilterManager;
 import com.meltetor.sports.sdty3.model.MatchFilter;
+import com.meltetor.sports.sdty3.ui.fragment.MatchListESportsFragment;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.common.support.CommonTestApplication;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +33,8 @@ import java.util.List;
 
 /**
  * Job 114: the e-sports score home asks the server for the leagues of a game and date; unusable
- * leagues are dropped and, with no saved choice, every league starts selected.
+ * leagues are dropped and, with no saved choice, every league starts selected; the list of going
+ * matches shows the server's matches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -94,5 +101,17 @@ public class MatchListVMTest {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void goingMatchesAreListed() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"going\":[{\"matchId\":\"1\",\"hostName\":\"T1\","
+                + "\"awayName\":\"GEN\"},{\"matchId\":\"2\",\"hostName\":\"JDG\",\"awayName\":\"BLG\"}]}}")) {
+            TestDomain.pointAt(server.host() + "/");
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MatchListESportsFragment fragment = MatchListESportsFragment.newInstance(2, 2, 5);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), "T1") && Screen.shows(fragment.getView(), "JDG")));
+        }
     }
 }

@@ -1629,6 +1629,11 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
     }
 
     @Override
+    public PlaceholderView getPlaceholderView() {
+        return placeholderView;
+    }
+
+    @Override
     protected void initData() {
         if (!TextUtils.isEmpty(matchId)) {
             matchVM.loadMatchInfo(matchId);

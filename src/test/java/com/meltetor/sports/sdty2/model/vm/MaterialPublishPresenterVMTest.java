@@ -5,20 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.lifecycle.LiveData;
 
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.sdty1.support.Screen;
+import com.meltetor.sports.sdty2.model.entity.MaterialMatchSelectParams;
 import com.meltetor.sports.sdty2.model.entity.MaterialPublishMatchViewModel;
 import com.meltetor.sports.sdty2.model.entity.MaterialPublishRule;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+import com.meltetor.sports.sdty2.view.ui.activity.AppVersionActivity;
 
 import com.meltetor.sports.common.support.CommonTestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +36,8 @@ import java.util.List;
 
 /**
  * Job 101: the matches picked for a new material are fetched one request each; a match without
- * odds is left out, and a refused rule request reaches the screen with the server's code.
+ * odds is left out, and a refused rule request reaches the screen with the server's code; the screen
+ * for choosing a match lists the matches of the cached domain.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -70,6 +79,20 @@ public class MaterialPublishPresenterVMTest {
             assertFalse(result.isSuccess());
             assertEquals(4001, result.getCode());
             assertEquals("closed", result.getMessage());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void matchesToChooseAreListed() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"matchId\":\"1\",\"hostTeamName\":\"Reds\","
+                + "\"guestTeamName\":\"Blues\"},{\"matchId\":\"2\",\"hostTeamName\":\"Lions\",\"guestTeamName\":\"Tigers\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AppVersionActivity.start(from, new MaterialMatchSelectParams());
+            Intent started = shadowOf(from).getNextStartedActivity();
+            View root = Robolectric.buildActivity(AppVersionActivity.class, started).setup().get().findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.shows(root, "Reds") && Screen.shows(root, "Tigers")));
         }
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.base.manager.PCLiveAnimationFragment;
 import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -21,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 115: the e-sports match detail (LOL page) asks the server for the match it was opened with; when
- * the match arrives, its pages are set up with the animation above them.
+ * Job 115: the e-sports match detail (LOL page) asks the server for the match it was opened with and
+ * shows a refusal's message; when the match arrives, its pages are set up with the animation above
+ * them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnnouncementActivityTest {
@@ -39,11 +41,12 @@ public class LiveAnnouncementActivityTest {
     }
 
     @Test
-    public void theOpenedMatchIsAskedFromTheServer() throws Exception {
+    public void theOpenedMatchIsAskedForAndItsRefusalShown() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"gone\"}")) {
             TestDomain.pointAt(server.host());
-            open("77");
+            LiveAnnouncementActivity activity = open("77");
             assertTrue(server.awaitRequest("matchId=77"));
+            assertTrue(Waits.until(() -> Screen.shows(activity.findViewById(android.R.id.content), "gone")));
         }
     }
 

@@ -48,9 +48,9 @@ public class PostIndexCollectionVMTest {
         try (LocalServer server = new LocalServer(TWO)) {
             TestDomain.pointAt(server.host());
             View news = openPage(0);
-            assertTrue(com.meltetor.sports.circle.scratch.Dump.until(news, () -> Screen.shows(news, "News one") && Screen.shows(news, "News two")));
+            assertTrue(Waits.until(() -> Screen.shows(news, "News one") && Screen.shows(news, "News two")));
             View posts = openPage(1);
-            assertTrue(com.meltetor.sports.circle.scratch.Dump.until(posts, () -> Screen.shows(posts, "Post one") && Screen.shows(posts, "Post two")));
+            assertTrue(Waits.until(() -> Screen.shows(posts, "Post one") && Screen.shows(posts, "Post two")));
             assertTrue(server.awaitRequest("pageNum=1"));
         }
     }
@@ -60,7 +60,7 @@ public class PostIndexCollectionVMTest {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"favourites down\"}")) {
             TestDomain.pointAt(server.host());
             View posts = openPage(1);
-            assertTrue(com.meltetor.sports.circle.scratch.Dump.until(posts, () -> Screen.shows(posts, "favourites down")));
+            assertTrue(Waits.until(() -> Screen.shows(posts, "favourites down")));
         }
     }
 

@@ -50,7 +50,7 @@ public class CommunityHotFragmentNewTest {
             assertEquals(1, ((MultiItemEntity) items.get(1)).getItemType());
             assertEquals("first", ((CommunityPost) items.get(2)).getContent());
             assertEquals(2, ((MultiItemEntity) items.get(3)).getItemType());
-            assertTrue(com.meltetor.sports.circle.scratch.Dump.until(fragment.getView(), () -> Screen.shows(fragment.getView(), "first") && Screen.shows(fragment.getView(), "second")));
+            assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), "first") && Screen.shows(fragment.getView(), "second")));
         }
     }
 
@@ -59,7 +59,7 @@ public class CommunityHotFragmentNewTest {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"feed down\"}")) {
             TestDomain.pointAt(server.host());
             View root = open().getView();
-            assertTrue(com.meltetor.sports.circle.scratch.Dump.until(root, () -> Screen.shows(root, root.getContext().getString(R.string.lh))));
+            assertTrue(Waits.until(() -> Screen.shows(root, root.getContext().getString(R.string.lh))));
         }
     }
 }

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -25,14 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 99: the material tab (routed at /MATERIAL/MaterialFragment) shows the football, basketball and
  * follow tabs and fills the weekly expert ranking from the cached domain, ending with the entry to the
- * full ranking.
+ * full ranking, and lists the material of the first tab; a refused answer shows the error page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialHomeFragmentTest {
 
     @Test
     public void tabsAndWeeklyRanksAreShown() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"userId\":\"5\",\"nickname\":\"E\"}]}")) {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"userId\":\"5\",\"nickname\":\"E\",\"title\":\"Tip A\"},"
+                + "{\"userId\":\"6\",\"nickname\":\"F\",\"title\":\"Tip B\"}]}")) {
             TestDomain.pointAt(server.host());
             Postcard route = ARouter.getInstance().build("/MATERIAL/MaterialFragment");
             LogisticsCenter.completion(route);
@@ -49,7 +51,19 @@ public class MaterialHomeFragmentTest {
 
             assertTrue(server.awaitRequest("dateRange=WEEK"));
             RecyclerView ranks = fragment.getView().findViewById(R.id.rank_recycler);
-            assertTrue(Waits.until(() -> ranks.getAdapter().getItemCount() == 2));
+            assertTrue(Waits.until(() -> ranks.getAdapter().getItemCount() == 3));
+            assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), "Tip A") && Screen.shows(fragment.getView(), "Tip B")));
+        }
+    }
+
+    @Test
+    public void refusedMaterialShowsTheErrorPage() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MaterialHomeFragment fragment = new MaterialHomeFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), activity.getString(R.string.gu))));
         }
     }
 }
