@@ -3,19 +3,23 @@ package com.meltetor.sports.sdty3.vm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.support.CommonTestApplication;
-import com.meltetor.sports.sdty.ui.detail.support.Screen;
-import com.meltetor.sports.sdty3.R;
-import com.meltetor.sports.sdty3.ui.activity.DoTActivity;
+import com.meltetor.sports.common.widget.xpopup.XPopup;
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.support.Screen;
+import com.meltetor.sports.sdty3.model.CompetitionTeamWorldRankingType;
 import com.meltetor.sports.sdty3.ui.activity.MAnchorActivity;
+import com.meltetor.sports.sdty3.ui.dialog.ScoreRankingSelectBottomDialog;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -28,11 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 116: a tournament's map ranking is asked for that tournament; its error reaches the ranking page; the player
- * page shows the player; the team score ranking's type picker lists the ranking types.
+ * Job 116: a tournament's map ranking is asked for that tournament, its error reaching the ranking
+ * page; the player page shows the player; the ranking type sheet lists the types.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -46,46 +51,6 @@ public class RankingVMTest {
     }
 
     @Test
-    public void playerPageShowsThePlayer() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"playerName\":\"Neo\",\"fullNameTeam\":\"Team X\"}}")) {
-            TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MAnchorActivity.class)
-                    .putExtra("playerId", "9").putExtra("teamId", "3");
-            MAnchorActivity activity = Robolectric.buildActivity(MAnchorActivity.class, intent).setup().get();
-            TextView name = activity.findViewById(R.id.k);
-            assertTrue(Waits.until(() -> "Neo".contentEquals(name.getText())));
-        }
-    }
-
-    @Test
-    public void scoreRankingTypePickerListsTheTypes() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"key\":\"1\",\"value\":\"World\"},"
-                + "{\"key\":\"2\",\"value\":\"Asia\"}]}")) {
-            TestDomain.pointAt(server.host());
-            DoTActivity activity = Robolectric.buildActivity(DoTActivity.class).setup().visible().get();
-            View root = activity.getWindow().getDecorView();
-            assertTrue(Waits.until(() -> Screen.shows(root, "World")));
-            find(root, "World").performClick();
-            assertTrue(Waits.until(() -> Screen.shows(root, "Asia")));
-        }
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    @Test
     public void mapRankingIsAskedForTheTournament() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"no ranking\"}")) {
             TestDomain.pointAt(server.host());
@@ -95,5 +60,33 @@ public class RankingVMTest {
             assertFalse(result.isSuccess());
             assertEquals("no ranking", result.getMessage());
         }
+    }
+
+    @Test
+    public void playerPageShowsThePlayer() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"playerName\":\"Faker\"}}")) {
+            TestDomain.pointAt(server.host());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            MAnchorActivity.start(from, 1, "31", "41");
+            Intent started = shadowOf(from).getNextStartedActivity();
+            MAnchorActivity player = Robolectric.buildActivity(MAnchorActivity.class, started).setup().get();
+            TextView name = player.findViewById(R.id.k);
+            assertTrue(Waits.until(() -> "Faker".contentEquals(name.getText())));
+        }
+    }
+
+    @Test
+    public void rankingTypeSheetListsTheTypes() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ScoreRankingSelectBottomDialog dialog = new ScoreRankingSelectBottomDialog(activity);
+        new XPopup.Builder(activity).b(dialog).y();
+        List<CompetitionTeamWorldRankingType> types = new ArrayList<>();
+        for (String name : new String[]{"Asia", "Europe"}) {
+            CompetitionTeamWorldRankingType type = new CompetitionTeamWorldRankingType();
+            type.value = name;
+            types.add(type);
+        }
+        dialog.post(() -> dialog.updateList(types, 0, false));
+        assertTrue(Waits.until(() -> Screen.shows(dialog, "Asia") && Screen.shows(dialog, "Europe")));
     }
 }

@@ -10,16 +10,18 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
 import com.meltetor.sports.common.livedata.LiveDataResult;
-import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.R;
-import com.meltetor.sports.sdty2.model.entity.MaterialSpecialSearch;
+import com.meltetor.sports.sdty1.support.Screen;
 import com.meltetor.sports.sdty2.view.ui.activity.MobLiveActivity;
+import com.meltetor.sports.sdty2.model.entity.MaterialSpecialSearch;
+
+import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
-
-import com.meltetor.sports.common.support.CommonTestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +35,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 104: a search on the material search page lists the experts the server finds; searched experts are
- * remembered newest first, without repeats and at most ten; clearing empties the history.
+ * Job 104: searched experts are remembered newest first, without repeats and at most ten; clearing
+ * empties the history. The search screen lists the hot experts of the cached domain and, for a
+ * search, the experts found.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -49,20 +52,6 @@ public class MaterialSpecialSearchHistoryVMTest {
             Thread.sleep(10);
         }
         return vm.historyData.getValue();
-    }
-
-    @Test
-    public void searchListsTheFoundExperts() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"userId\":1,\"nickname\":\"Ann\"},"
-                + "{\"userId\":2,\"nickname\":\"Annie\"}]}")) {
-            TestDomain.pointAt(server.host());
-            MobLiveActivity activity = Robolectric.buildActivity(MobLiveActivity.class).setup().visible().get();
-            EditText input = activity.findViewById(R.id.oUf);
-            input.setText("Ann");
-            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            View results = activity.findViewById(R.id.h1);
-            assertTrue(Waits.until(() -> Screen.shows(results, "Ann") && Screen.shows(results, "Annie")));
-        }
     }
 
     @Test
@@ -83,5 +72,25 @@ public class MaterialSpecialSearchHistoryVMTest {
 
         vm.clearHistory();
         assertFalse(next(vm, vm::getHistory).isSuccess());
+    }
+
+    @Test
+    public void hotExpertsAndSearchResultsAreListed() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"userId\":\"1\",\"nickname\":\"Ann\"},"
+                + "{\"userId\":\"2\",\"nickname\":\"Bob\"}]}")) {
+            TestDomain.pointAt(server.host());
+            MobLiveActivity activity = Robolectric.buildActivity(MobLiveActivity.class).setup().get();
+            View page = activity.findViewById(R.id.h1);
+            assertTrue(Waits.until(() -> Screen.shows(page, "Ann") && Screen.shows(page, "Bob")));
+
+            EditText box = activity.findViewById(R.id.oUf);
+            box.setText("An");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(Waits.until(() -> {
+                Fragment results = activity.getSupportFragmentManager().findFragmentByTag("TAG_02");
+                return results != null && Screen.shows(results.getView(), "Ann") && Screen.shows(results.getView(), "Bob");
+            }));
+            assertTrue(server.awaitRequest("keyword=An"));
+        }
     }
 }

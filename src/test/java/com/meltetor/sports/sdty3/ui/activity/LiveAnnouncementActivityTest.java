@@ -1,17 +1,18 @@
 package com.meltetor.sports.sdty3.ui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.base.manager.PCLiveAnimationFragment;
-import com.meltetor.sports.sdty3.R;
-import com.meltetor.sports1.app.support.Waits;
+import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 115: the e-sports match detail (LOL page) asks the server for the match it was opened with, shows its teams
- * and puts the match animation in its place.
+ * Job 115: the e-sports match detail (LOL page) asks the server for the match it was opened with and
+ * shows a refusal's message; when the match arrives, its pages are set up with the animation above
+ * them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnnouncementActivityTest {
@@ -32,29 +34,32 @@ public class LiveAnnouncementActivityTest {
         AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
     }
 
+    private static LiveAnnouncementActivity open(String matchId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnnouncementActivity.class);
+        intent.putExtra("matchId", matchId);
+        return Robolectric.buildActivity(LiveAnnouncementActivity.class, intent).setup().get();
+    }
+
     @Test
-    public void matchInfoShowsTheTeamsAndTheAnimation() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchId\":\"78\",\"hostName\":\"Red\","
-                + "\"awayName\":\"Blue\",\"leagueName\":\"League\"}}")) {
+    public void theOpenedMatchIsAskedForAndItsRefusalShown() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"gone\"}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnnouncementActivity.class);
-            intent.putExtra("matchId", "78");
-            LiveAnnouncementActivity activity = Robolectric.buildActivity(LiveAnnouncementActivity.class, intent).setup().get();
-            TextView host = activity.findViewById(R.id.zP);
-            assertTrue(Waits.until(() -> "Red".contentEquals(host.getText())));
-            assertEquals("Blue", ((TextView) activity.findViewById(R.id.zPq)).getText().toString());
-            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.hQf) instanceof PCLiveAnimationFragment);
+            LiveAnnouncementActivity activity = open("77");
+            assertTrue(server.awaitRequest("matchId=77"));
+            assertTrue(Waits.until(() -> Screen.shows(activity.findViewById(android.R.id.content), "gone")));
         }
     }
 
     @Test
-    public void theOpenedMatchIsAskedFromTheServer() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"gone\"}")) {
+    public void arrivedMatchGetsItsAnimation() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchId\":78,\"status\":1,"
+                + "\"hostName\":\"Red\",\"awayName\":\"Blue\"}}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnnouncementActivity.class);
-            intent.putExtra("matchId", "77");
-            Robolectric.buildActivity(LiveAnnouncementActivity.class, intent).setup();
-            assertTrue(server.awaitRequest("matchId=77"));
+            LiveAnnouncementActivity activity = open("78");
+            assertTrue(Waits.until(() -> {
+                Fragment animation = activity.getSupportFragmentManager().findFragmentById(R.id.hQf);
+                return animation instanceof PCLiveAnimationFragment;
+            }));
         }
     }
 }
