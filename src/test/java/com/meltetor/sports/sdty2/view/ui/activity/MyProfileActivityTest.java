@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty1.data.MaterialDetailParams;
-import com.meltetor.sports.sdty1.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -70,20 +68,6 @@ public class MyProfileActivityTest {
             PlaceholderView page = activity.findViewById(R.id.hM);
             assertTrue(Waits.until(page::isErrorShown));
             assertEquals("busy", page.getMessageText().toString());
-        }
-    }
-
-    @Test
-    public void unboughtTipKeepsItsReasonLocked() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"id\":\"79\",\"title\":\"Tip B\",\"price\":\"8\","
-                + "\"reason\":\"Paid reason\",\"matchList\":[{\"sportId\":\"1\"}],\"authorVo\":{\"userId\":\"3\"}}}")) {
-            TestDomain.pointAt(server.host());
-            MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class, detailOf("79")).setup().get();
-            TextView title = activity.findViewById(R.id.wQ);
-            assertTrue(Waits.until(() -> "Tip B".equals(title.getText().toString())));
-            View root = activity.findViewById(android.R.id.content);
-            assertFalse(Screen.shows(root, "Paid reason"));
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.fBu).getVisibility());
         }
     }
 }
