@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.circle.ui.activity.SearchResultActivity;
 import com.meltetor.sports.circle.ui.activity.WelcomeActivity;
-import com.meltetor.sports.sdty1.support.Screen;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.R;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
-import com.meltetor.sports.sdty1.support.Screen;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.ui.community.view.CommunityHomeFragment;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;

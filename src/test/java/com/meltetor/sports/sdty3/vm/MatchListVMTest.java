@@ -10,7 +10,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.meltetor.sports.common.livedata.LiveDataResult;
-import com.meltetor.sports.sdty1.support.Screen;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty3.manager.MatchFilterManager;
 import com.meltetor.sports.sdty3.model.MatchFilter;
 import com.meltetor.sports.sdty3.ui.fragment.MatchListESportsFragment;

@@ -16,7 +16,7 @@ import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports.common.widget.xpopup.XPopup;
 import com.meltetor.sports.sdty1.R;
-import com.meltetor.sports.sdty1.support.Screen;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty3.model.CompetitionTeamWorldRankingType;
 import com.meltetor.sports.sdty3.ui.activity.MAnchorActivity;
 import com.meltetor.sports.sdty3.ui.dialog.ScoreRankingSelectBottomDialog;

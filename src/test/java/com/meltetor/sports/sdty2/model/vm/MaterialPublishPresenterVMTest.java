@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.lifecycle.LiveData;
 
 import com.meltetor.sports.common.livedata.LiveDataResult;
-import com.meltetor.sports.sdty1.support.Screen;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty2.model.entity.MaterialMatchSelectParams;
 import com.meltetor.sports.sdty2.model.entity.MaterialPublishMatchViewModel;
 import com.meltetor.sports.sdty2.model.entity.MaterialPublishRule;

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.sdty1.R;
-import com.meltetor.sports.sdty1.support.Screen;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty2.view.ui.activity.MobLiveActivity;
 import com.meltetor.sports.sdty2.model.entity.MaterialSpecialSearch;
 

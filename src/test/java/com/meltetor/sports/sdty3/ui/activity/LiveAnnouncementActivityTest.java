@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.base.manager.PCLiveAnimationFragment;
 import com.meltetor.sports.sdty1.R;
-import com.meltetor.sports.sdty1.support.Screen;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports.sdty1.R;
-import com.meltetor.sports.sdty1.support.Screen;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.ui.community.view.ThemeSelectActivity;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;

@@ -16,7 +16,7 @@ import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.routerApi.IReportProvider;
 import com.meltetor.sports.sdty1.R;
-import com.meltetor.sports.sdty1.support.Screen;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.ui.community.view.NewsCommentBlockProvider;
 import com.meltetor.sports.sdty1.widget.TipOffDialog;
 import com.meltetor.sports1.app.support.LocalServer;

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty1.data.CommunityPost;
-import com.meltetor.sports.sdty1.support.Screen;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;

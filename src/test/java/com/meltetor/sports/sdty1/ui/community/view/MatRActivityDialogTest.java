@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltetor.sports.sdty1.R;
-import com.meltetor.sports.sdty1.support.Screen;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
