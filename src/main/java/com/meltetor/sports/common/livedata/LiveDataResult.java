@@ -153,10 +153,13 @@ public class LiveDataResult<T> {
         this.refresh = refresh;
     }
 
-    /** The data as a list, or null when it is not one. */
+    /** The data as a list, else the extra as one (when the data tags the answer), or null when neither is. */
     @SuppressWarnings("unchecked")
     public <E> java.util.List<E> getList() {
-        return data instanceof java.util.List ? (java.util.List<E>) data : null;
+        if (data instanceof java.util.List) {
+            return (java.util.List<E>) data;
+        }
+        return extra instanceof java.util.List ? (java.util.List<E>) extra : null;
     }
 
     /** The message of a failure, or null on success. */

@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltetor.sports.common.base.BaseFragment;
+import com.meltetor.sports.sdty.common.utils.MatchIndexUtil;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.data.IndexParams;
 import com.meltetor.sports.sdty.data.MatchIndex;
@@ -61,6 +62,10 @@ public class IndexSubFragment extends BaseFragment {
                 IndexParams detail = params;
                 detail.setBookId(data.get(position).getBookId());
                 detail.setBookName(data.get(position).getBookName());
+                // The table builds its company selector from the cached list of this odds type.
+                detail.setTypeId_ori(String.valueOf(params.getIndexType()));
+                detail.setOdsType(MatchIndexUtil.buildOdsType(params.getIndexType(), params.isHalf(), true));
+                TeSerActivity.indexCache.put(MatchIndexUtil.formatTypeId(detail.getTypeId_ori()), new ArrayList<>(data));
                 TeSerActivity.start(getActivity(), detail, new ArrayList<>(data));
             }
         });

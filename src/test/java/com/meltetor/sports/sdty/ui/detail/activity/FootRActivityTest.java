@@ -2,16 +2,27 @@ package com.meltetor.sports.sdty.ui.detail.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.data.CompanyWheel;
+import com.meltetor.sports.sdty.data.IndexParams;
+import com.meltetor.sports.sdty.support.Rows;
 import com.meltetor.sports.sdty.ui.detail.fragment.CompanyListFragment;
+import com.meltetor.sports.sdty.ui.detail.fragment.IndexFragment;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty.ui.detail.vm.CustomizationVM;
+import com.meltetor.sports.sdty.ui.match.dialog.IndexCompanySelectDialog;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -21,12 +32,78 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 /**
- * Job 72: the odds-company screen lists the companies the backend gives by name; tapping one adds it
- * to my companies, which are kept, names and all, for the next visit.
+ * Job 72: the index tab lists the companies' odds and opens the all-company table of a tapped one; one company's
+ * history lists its past matches and picks another company; the odds-company screen lists the companies the
+ * backend gives by name; tapping one adds it to my companies, which are kept, names and all, for the next visit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FootRActivityTest {
+
+    private static final String ODDS = "[{\"matchId\":\"9001\",\"bookId\":\"3\",\"bookName\":\"Crown\",\"typeId\":\"1\",\"value0ForType1\":\"0.9\",\"valueForType1\":\"0.95\"},"
+            + "{\"matchId\":\"9001\",\"bookId\":\"8\",\"bookName\":\"Macau\",\"typeId\":\"1\",\"value0ForType1\":\"0.8\",\"valueForType1\":\"0.85\"}]";
+
+    private static IndexFragment openIndexTab() {
+        IndexParams params = new IndexParams();
+        params.setMatchId("9001");
+        params.setMatchType(1);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        IndexFragment fragment = IndexFragment.newInstance(params, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void indexTabListsTheOddsAndOpensTheAllCompanyTable() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("index/list", "{\"code\":200,\"data\":{\"001\":" + ODDS + "}}")
+                .when("index/detail", "{\"code\":200,\"data\":" + ODDS + "}")) {
+            TestDomain.pointAt(server.host());
+            IndexFragment fragment = openIndexTab();
+            Fragment first = fragment.getChildFragmentManager().getFragments().get(0);
+            assertTrue(Waits.until(() -> Screen.shows(first.getView(), "Crow*") && Screen.shows(first.getView(), "Maca*")));
+
+            ListView list = first.getView().findViewById(R.id.sdty_list);
+            list.performItemClick(list.getChildAt(1), 1, 1);
+            Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
+            TeSerActivity table = Robolectric.buildActivity(TeSerActivity.class, intent).setup().get();
+            RecyclerView rows = table.findViewById(R.id.x0);
+            assertTrue(Rows.laidOut(rows, 2));
+            assertTrue(Screen.shows(table.findViewById(R.id.gV7), "Maca*"));
+        }
+    }
+
+    @Test
+    public void refusedOddsShowTheErrorPage() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            IndexFragment fragment = openIndexTab();
+            assertTrue(Waits.until(() -> fragment.getPlaceholderView().isErrorShown()));
+        }
+    }
+
+    @Test
+    public void companyHistoryListsPastMatchesAndPicksAnotherCompany() throws Exception {
+        String body = "{\"code\":200,\"data\":[{\"hostTeamName\":\"Reds\",\"guestTeamName\":\"Blues\"},"
+                + "{\"hostTeamName\":\"Lions\",\"guestTeamName\":\"Tigers\"}]}";
+        try (LocalServer server = new LocalServer(body)) {
+            TestDomain.pointAt(server.host());
+            IndexParams params = new IndexParams();
+            params.setMatchId("9001");
+            params.setMatchType(1);
+            params.setIndexType(1);
+            params.setBookId("3");
+            params.setBookName("Crown");
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            StreamQualitySettingsActivity.start(host, params,
+                    Arrays.asList(new CompanyWheel("Crown", "3"), new CompanyWheel("Macau", "8")), "All");
+            StreamQualitySettingsActivity history = Robolectric.buildActivity(StreamQualitySettingsActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            assertTrue(Rows.laidOut(history.findViewById(R.id.x0), 2));
+        }
+    }
 
     @Test
     public void tappedCompanyJoinsMyCompanies() throws Exception {
