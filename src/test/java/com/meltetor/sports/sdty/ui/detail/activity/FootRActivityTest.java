@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.meltetor.sports.common.widget.picker.OptionPickerView;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.data.CompanyWheel;
 import com.meltetor.sports.sdty.data.IndexParams;
@@ -55,28 +57,39 @@ public class FootRActivityTest {
         return fragment;
     }
 
+    /** Opens the index tab, waits for its companies and taps the second: the all-company table it starts. */
+    private static TeSerActivity openTableOfSecondCompany() throws Exception {
+        IndexFragment fragment = openIndexTab();
+        Fragment first = fragment.getChildFragmentManager().getFragments().get(0);
+        assertTrue(Waits.until(() -> Screen.shows(first.getView(), "Crow*") && Screen.shows(first.getView(), "Maca*")));
+        ListView list = first.getView().findViewById(R.id.sdty_list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        return Robolectric.buildActivity(TeSerActivity.class, intent).setup().get();
+    }
+
     @Test
     public void indexTabListsTheOddsAndOpensTheAllCompanyTable() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
                 .when("index/list", "{\"code\":200,\"data\":{\"001\":" + ODDS + "}}")
                 .when("index/detail", "{\"code\":200,\"data\":" + ODDS + "}")) {
             TestDomain.pointAt(server.host());
-            IndexFragment fragment = openIndexTab();
-            Fragment first = fragment.getChildFragmentManager().getFragments().get(0);
-            assertTrue(Waits.until(() -> Screen.shows(first.getView(), "Crow*") && Screen.shows(first.getView(), "Maca*")));
-
-            ListView list = first.getView().findViewById(R.id.sdty_list);
-            list.performItemClick(list.getChildAt(1), 1, 1);
-            Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
-            TeSerActivity table = Robolectric.buildActivity(TeSerActivity.class, intent).setup().get();
-            RecyclerView rows = table.findViewById(R.id.x0);
-            assertTrue(Rows.laidOut(rows, 2));
+            TeSerActivity table = openTableOfSecondCompany();
+            assertTrue(server.awaitRequest("bookId=8"));
+            assertTrue(Rows.laidOut(table.findViewById(R.id.x0), 2));
             assertTrue(Screen.shows(table.findViewById(R.id.gV7), "Maca*"));
         }
     }
 
     @Test
-    public void refusedOddsShowTheErrorPage() throws Exception {
+    public void refusedOddsShowTheErrorPages() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":500,\"msg\":\"busy\"}")
+                .when("index/list", "{\"code\":200,\"data\":{\"001\":" + ODDS + "}}")) {
+            TestDomain.pointAt(server.host());
+            TeSerActivity table = openTableOfSecondCompany();
+            assertTrue(Waits.until(() -> "busy".contentEquals(table.getPlaceholderView().getMessageText())
+                    && table.getPlaceholderView().isShowing()));
+        }
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
             TestDomain.pointAt(server.host());
             IndexFragment fragment = openIndexTab();
@@ -102,6 +115,17 @@ public class FootRActivityTest {
             StreamQualitySettingsActivity history = Robolectric.buildActivity(StreamQualitySettingsActivity.class,
                     shadowOf(host).getNextStartedActivity()).setup().get();
             assertTrue(Rows.laidOut(history.findViewById(R.id.x0), 2));
+            assertTrue(Screen.shows(history.findViewById(R.id.x0), "Lions"));
+
+            ViewGroup head = history.findViewById(R.id.gVt);
+            ((ViewGroup) head.getChildAt(0)).getChildAt(0).performClick();
+            history.getSupportFragmentManager().executePendingTransactions();
+            IndexCompanySelectDialog dialog = (IndexCompanySelectDialog) history.getSupportFragmentManager()
+                    .findFragmentByTag(IndexCompanySelectDialog.class.getSimpleName());
+            ((OptionPickerView<?>) dialog.getView().findViewById(R.id.eFt)).setOpt1SelectedPosition(1);
+            dialog.getView().findViewById(R.id.eFp).performClick();
+            assertTrue(server.awaitRequest("bookId=8"));
+            assertTrue(Screen.shows(head, "Macau"));
         }
     }
 
