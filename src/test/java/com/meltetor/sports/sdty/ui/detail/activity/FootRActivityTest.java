@@ -94,6 +94,9 @@ public class FootRActivityTest {
             TestDomain.pointAt(server.host());
             IndexFragment fragment = openIndexTab();
             assertTrue(Waits.until(() -> fragment.getPlaceholderView().isErrorShown()));
+            FootRActivity customise = Robolectric.buildActivity(FootRActivity.class).setup().get();
+            View companies = ((CompanyListFragment) customise.getCompanyListController()).getView();
+            assertTrue(Waits.until(() -> Screen.shows(companies, "busy")));
         }
     }
 
@@ -140,6 +143,7 @@ public class FootRActivityTest {
             View list = companies.getView();
             assertTrue(Waits.until(() -> Screen.shows(list, "Crown") && Screen.shows(list, "Macau")));
             RecyclerView recycler = list.findViewById(R.id.sdty_recycler);
+            assertTrue(Rows.laidOut(recycler, 2));
             BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) recycler.getAdapter();
             adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
 
