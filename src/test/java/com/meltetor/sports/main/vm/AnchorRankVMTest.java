@@ -22,6 +22,8 @@ import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Before;
+import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,17 @@ public class AnchorRankVMTest {
             assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10));
             assertEquals("u2", ((AnchorContribution) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getUserId());
             assertTrue(server.awaitRequest("anchorId=a3"));
+        }
+    }
+
+    @Test
+    public void aRefusedRankShowsTheErrorPage() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            AnchorRankDayWeekFragment fragment = AnchorRankDayWeekFragment.newInstance("a3", 0);
+            LiveHost.show(fragment);
+            PlaceholderView page = fragment.getView().findViewById(R.id.hM);
+            assertTrue(Waits.until(page::isErrorShown));
         }
     }
 
