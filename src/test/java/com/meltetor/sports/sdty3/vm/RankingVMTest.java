@@ -16,6 +16,8 @@ import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty3.R;
 import com.meltetor.sports.sdty3.ui.activity.DoTActivity;
 import com.meltetor.sports.sdty3.ui.activity.MAnchorActivity;
+import com.meltetor.sports.sdty3.ui.activity.QrCResActivity;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -32,7 +34,8 @@ import java.util.List;
 
 /**
  * Job 116: a tournament's map ranking is asked for that tournament; its error reaches the ranking page; the player
- * page shows the player; the team score ranking's type picker lists the ranking types.
+ * page shows the player; the team score ranking's type picker lists the ranking types; the tournament page's team and
+ * data ranking tabs list their rows, and a refused ranking shows the tab's error page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -68,6 +71,30 @@ public class RankingVMTest {
             find(root, "World").performClick();
             assertTrue(Waits.until(() -> Screen.shows(root, "Asia")));
         }
+    }
+
+    @Test
+    public void tournamentTeamAndDataRankingTabsListTheirRows() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("team/rank?", "{\"code\":200,\"data\":[{\"teamName\":\"Alpha\"},{\"teamName\":\"Beta\"}]}")
+                .when("player/rank?", "{\"code\":200,\"data\":[{\"rank\":1,\"playerName\":\"Ann\"},{\"rank\":2,\"playerName\":\"Bob\"}]}")) {
+            TestDomain.pointAt(server.host());
+            View root = openTournament();
+            assertTrue(Waits.until(() -> Screen.shows(root, "Alpha") && Screen.shows(root, "Beta")));
+            assertTrue(Waits.until(() -> Screen.shows(root, "Ann") && Screen.shows(root, "Bob")));
+        }
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("player/rank?", "{\"code\":500,\"msg\":\"no players\"}")) {
+            TestDomain.pointAt(server.host());
+            View root = openTournament();
+            assertTrue(Waits.until(() -> Screen.shows(root, "no players")));
+        }
+    }
+
+    private static View openTournament() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCResActivity.class)
+                .putExtra("leagueId", 5L).putExtra("sportId", 2);
+        return Robolectric.buildActivity(QrCResActivity.class, intent).setup().get().getWindow().getDecorView();
     }
 
     private static View find(View root, String text) {
