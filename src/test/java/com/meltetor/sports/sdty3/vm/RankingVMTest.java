@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,6 +21,8 @@ import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty3.model.CompetitionTeamWorldRankingType;
 import com.meltetor.sports.sdty3.ui.activity.MAnchorActivity;
 import com.meltetor.sports.sdty3.ui.dialog.ScoreRankingSelectBottomDialog;
+import com.meltetor.sports.sdty3.ui.activity.QrCResActivity;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -37,7 +40,8 @@ import java.util.List;
 
 /**
  * Job 116: a tournament's map ranking is asked for that tournament, its error reaching the ranking
- * page; the player page shows the player; the ranking type sheet lists the types.
+ * page; the player page shows the player; the ranking type sheet lists the types; the tournament page's team and
+ * data ranking tabs list their rows, and a refused ranking shows the tab's error page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -88,5 +92,29 @@ public class RankingVMTest {
         }
         dialog.post(() -> dialog.updateList(types, 0, false));
         assertTrue(Waits.until(() -> Screen.shows(dialog, "Asia") && Screen.shows(dialog, "Europe")));
+    }
+
+    @Test
+    public void tournamentTeamAndDataRankingTabsListTheirRows() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("team/rank?", "{\"code\":200,\"data\":[{\"teamName\":\"Alpha\"},{\"teamName\":\"Beta\"}]}")
+                .when("player/rank?", "{\"code\":200,\"data\":[{\"rank\":1,\"playerName\":\"Ann\"},{\"rank\":2,\"playerName\":\"Bob\"}]}")) {
+            TestDomain.pointAt(server.host());
+            View root = openTournament();
+            assertTrue(Waits.until(() -> Screen.shows(root, "Alpha") && Screen.shows(root, "Beta")));
+            assertTrue(Waits.until(() -> Screen.shows(root, "Ann") && Screen.shows(root, "Bob")));
+        }
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("player/rank?", "{\"code\":500,\"msg\":\"no players\"}")) {
+            TestDomain.pointAt(server.host());
+            View root = openTournament();
+            assertTrue(Waits.until(() -> Screen.shows(root, "no players")));
+        }
+    }
+
+    private static View openTournament() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCResActivity.class)
+                .putExtra("leagueId", 5L).putExtra("sportId", 2);
+        return Robolectric.buildActivity(QrCResActivity.class, intent).setup().get().getWindow().getDecorView();
     }
 }
