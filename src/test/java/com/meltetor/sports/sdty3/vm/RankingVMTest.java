@@ -19,6 +19,7 @@ import com.meltetor.sports.common.widget.xpopup.XPopup;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty3.model.CompetitionTeamWorldRankingType;
+import com.meltetor.sports.sdty3.ui.activity.LiveStartActivity;
 import com.meltetor.sports.sdty3.ui.activity.MAnchorActivity;
 import com.meltetor.sports.sdty3.ui.dialog.ScoreRankingSelectBottomDialog;
 import com.meltetor.sports.sdty3.ui.activity.QrCResActivity;
@@ -41,7 +42,8 @@ import java.util.List;
 /**
  * Job 116: a tournament's map ranking is asked for that tournament, its error reaching the ranking
  * page; the player page shows the player; the ranking type sheet lists the types; the tournament page's team and
- * data ranking tabs list their rows, and a refused ranking shows the tab's error page.
+ * data ranking tabs list their rows, and a refused ranking shows the tab's error page; a team's honour page lists
+ * its honours under the counts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -109,6 +111,20 @@ public class RankingVMTest {
             TestDomain.pointAt(server.host());
             View root = openTournament();
             assertTrue(Waits.until(() -> Screen.shows(root, "no players")));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void teamHonourPageListsTheHonours() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"firstCount\":\"3\"}}")
+                .when("honor/info?", "{\"code\":200,\"data\":{\"pageNum\":1,\"totalPage\":1,\"list\":"
+                        + "[{\"tournamentName\":\"Spring Cup\"},{\"tournamentName\":\"Summer Cup\"}]}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveStartActivity.class)
+                    .putExtra("leagueId", 7).putExtra("sportId", 2).putExtra("teamLogo", "");
+            View root = Robolectric.buildActivity(LiveStartActivity.class, intent).setup().get().getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "Spring Cup") && Screen.shows(root, "Summer Cup")));
         }
     }
 
