@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 93: a personal space asks the cached domain for the user, shows the nickname and opens one zone
@@ -48,6 +51,20 @@ public class AccResetPwActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "8");
             AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
             assertTrue(Waits.until(() -> activity.getPlaceholderView().isErrorShown()));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void newsZoneListsTheUsersArticles() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"First story\"},"
+                        + "{\"id\":\"2\",\"title\":\"Second story\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
+            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            android.view.View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "First story") && Screen.shows(root, "Second story")));
         }
     }
 }

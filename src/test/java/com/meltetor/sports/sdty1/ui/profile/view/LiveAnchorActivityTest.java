@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -47,6 +48,21 @@ public class LiveAnchorActivityTest {
                     .putExtra("teamId", "6").putExtra("type", 2);
             LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
             assertTrue(Waits.until(() -> activity.getPlaceholderView().isErrorShown()));
+        }
+    }
+
+    @Test
+    public void playerPageShowsThePlayerAndItsTabs() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"id\":\"7\",\"cnName\":\"Ronaldo\","
+                + "\"cnAlias\":\"CR\",\"height\":\"187\",\"weight\":\"83\",\"nationality\":\"PT\"}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnboardingActivity.class)
+                    .putExtra("playerId", "7");
+            OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class, intent).setup().get();
+
+            assertTrue(Waits.until(() -> Screen.shows(activity.getWindow().getDecorView(), "Ronaldo")));
+            assertTrue(Screen.shows(activity.getWindow().getDecorView(), "187cm 83kg PT"));
+            assertTrue(server.awaitRequest("playerId=7"));
         }
     }
 }
