@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.meltetor.sports.sdty1.http.InfoHttpApi;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.ui.community.view.CommunityHomeFragment;
@@ -90,6 +91,23 @@ public class HomeInformationFragmentTest {
             TestDomain.pointAt(server.host());
             android.view.View root = openNewsTab().findViewById(android.R.id.content);
             assertTrue(Waits.until(() -> Screen.shows(root, "news down")));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void videoAndHotTabsListTheirNews() throws Exception {
+        String tabs = "{\"code\":200,\"data\":{\"customLables\":[{\"id\":\"4\",\"name\":\"Clips\",\"lableType\":0,"
+                + "\"mediaType\":\"1\"},{\"id\":\"5\",\"name\":\"Hot\",\"lableType\":2}]}}";
+        try (RoutedServer server = new RoutedServer(tabs)
+                .when("lableId=4", "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"Goal clip\"},{\"id\":\"2\",\"title\":\"Save clip\"}]}")
+                .when("lableId=5", "{\"code\":200,\"data\":[{\"id\":\"3\",\"title\":\"Hot one\"},{\"id\":\"4\",\"title\":\"Hot two\"}]}")) {
+            TestDomain.pointAt(server.host());
+            // The tabs of an earlier answer are kept for the app's run; this run starts without them.
+            org.robolectric.util.ReflectionHelpers.setStaticField(InfoHttpApi.class, "cachedTabs", null);
+            android.view.View root = openNewsTab().findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.shows(root, "Goal clip") && Screen.shows(root, "Save clip")));
+            assertTrue(Waits.until(() -> Screen.shows(root, "Hot one") && Screen.shows(root, "Hot two")));
         }
     }
 }
