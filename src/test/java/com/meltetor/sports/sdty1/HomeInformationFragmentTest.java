@@ -110,4 +110,17 @@ public class HomeInformationFragmentTest {
             assertTrue(Waits.until(() -> Screen.shows(root, "Hot one") && Screen.shows(root, "Hot two")));
         }
     }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void microVideoTabListsTheVideos() throws Exception {
+        String tabs = "{\"code\":200,\"data\":{\"customLables\":[{\"id\":\"29\",\"name\":\"Micro\"}]}}";
+        try (RoutedServer server = new RoutedServer(tabs).when("videor/page",
+                "{\"code\":200,\"data\":{\"total\":2,\"records\":[{\"id\":\"1\",\"title\":\"Dunk\"},{\"id\":\"2\",\"title\":\"Skills\"}]}}")) {
+            TestDomain.pointAt(server.host());
+            org.robolectric.util.ReflectionHelpers.setStaticField(InfoHttpApi.class, "cachedTabs", null);
+            android.view.View root = openNewsTab().findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.shows(root, "Dunk") && Screen.shows(root, "Skills")));
+        }
+    }
 }
