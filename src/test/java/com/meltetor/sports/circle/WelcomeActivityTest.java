@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.circle.ui.activity.SearchResultActivity;
 import com.meltetor.sports.circle.ui.activity.WelcomeActivity;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.R;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,6 +90,18 @@ public class WelcomeActivityTest {
             }
             assertTrue(Screen.shows(header, "Circle A"));
             assertTrue(settles());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void circlePageListsTheCirclesPosts() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":5,\"circleName\":\"Circle A\"}}")
+                .when("circle/post/page", "{\"code\":200,\"data\":[{\"id\":1,\"content\":\"first post\"},{\"id\":2,\"content\":\"second post\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("circle_id", 5L);
+            View root = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get().getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "first post") && Screen.shows(root, "second post")));
         }
     }
 }
