@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 95: the team page finds the team's season, then its basics, from the cached domain and shows the
@@ -63,6 +65,21 @@ public class LiveAnchorActivityTest {
             assertTrue(Waits.until(() -> Screen.shows(activity.getWindow().getDecorView(), "Ronaldo")));
             assertTrue(Screen.shows(activity.getWindow().getDecorView(), "187cm 83kg PT"));
             assertTrue(server.awaitRequest("playerId=7"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void teamNewsTabListsTheTeamsNews() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"teamId\":\"5\",\"seasonId\":\"9\","
+                + "\"team\":{\"id\":\"5\",\"cnName\":\"Lions\",\"cnAlias\":\"L\"}}}")
+                .when("sourceType=", "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"Lions win\"},{\"id\":\"2\",\"title\":\"Lions sign\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
+                    .putExtra("teamId", "5").putExtra("type", 2);
+            LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
+            android.view.View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "Lions win") && Screen.shows(root, "Lions sign")));
         }
     }
 }
