@@ -67,4 +67,22 @@ public class AccResetPwActivityTest {
             assertTrue(Waits.until(() -> Screen.shows(root, "First story") && Screen.shows(root, "Second story")));
         }
     }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void communityZoneListsTheUsersPosts() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("pageSize=", "{\"code\":200,\"data\":[{\"id\":1,\"content\":\"my first post\"},"
+                        + "{\"id\":2,\"content\":\"my second post\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
+            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            ViewPager pager = activity.findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
+            pager.setCurrentItem(1);
+            android.view.View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "my first post") && Screen.shows(root, "my second post")));
+        }
+    }
 }
