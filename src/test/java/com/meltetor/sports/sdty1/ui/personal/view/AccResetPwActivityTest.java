@@ -85,4 +85,21 @@ public class AccResetPwActivityTest {
             assertTrue(Waits.until(() -> Screen.shows(root, "my first post") && Screen.shows(root, "my second post")));
         }
     }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void microVideoZoneListsTheUsersVideos() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("video/personal", "{\"code\":200,\"data\":{\"total\":2,\"records\":[{\"id\":\"1\",\"likeCount\":\"31\"},"
+                        + "{\"id\":\"2\",\"likeCount\":\"42\"}]}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
+            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            ViewPager pager = activity.findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
+            pager.setCurrentItem(2);
+            android.view.View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "31") && Screen.shows(root, "42")));
+        }
+    }
 }
