@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 90: the post detail asks the cached domain for the post and its comments and shows the author
@@ -48,6 +49,19 @@ public class MatRActivityDialogTest {
             MatRActivityDialog activity = Robolectric.buildActivity(MatRActivityDialog.class, intent).setup().get();
             View root = activity.findViewById(android.R.id.content);
             assertTrue(Waits.until(() -> Screen.shows(root, "post gone")));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void commentsOfThePostAreListed() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"parent\":{\"id\":\"42\",\"userId\":\"7\","
+                + "\"nickname\":\"writer\",\"content\":\"hello\"},\"son\":{\"totalPage\":1,\"list\":["
+                + "{\"id\":1,\"nickname\":\"a\",\"content\":\"first reply\"},{\"id\":2,\"nickname\":\"b\",\"content\":\"second reply\"}]}}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatRActivityDialog.class).putExtra("topicId", "42");
+            View root = Robolectric.buildActivity(MatRActivityDialog.class, intent).setup().get().findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.shows(root, "first reply") && Screen.shows(root, "second reply")));
         }
     }
 }
