@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -73,6 +74,23 @@ public class HelpFeedbackActivityTest {
             like.performClick();
             assertTrue(Waits.until(() -> "not allowed".equals(ShadowToast.getTextOfLatestToast())));
             assertFalse(like.isSelected());
+        }
+    }
+
+    @Test
+    public void commentsOfTheVideoAreListed() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(12L);
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"nickName\":\"Cy\",\"meReply\":\"nice\"},"
+                + "{\"nickName\":\"Di\",\"meReply\":\"wow\"}]}")) {
+            TestDomain.pointAt(server.host());
+            RecyclerView list = openPlayer().findViewById(R.id.eUv);
+            list.getChildAt(0).findViewById(R.id.o80).performClick();
+            assertTrue(Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+            android.widget.ListView lines = ShadowAlertDialog.getLatestAlertDialog().getListView();
+            assertEquals(2, lines.getAdapter().getCount());
+            assertEquals("Di：wow", lines.getAdapter().getItem(1).toString());
         }
     }
 }
