@@ -113,7 +113,7 @@ public class HomeInformationFragmentTest {
 
     @Test
     @Config(qualifiers = "h1600dp")
-    public void microVideoTabListsTheVideos() throws Exception {
+    public void microVideoTabListsTheVideosOrTellsOfARefusal() throws Exception {
         String tabs = "{\"code\":200,\"data\":{\"customLables\":[{\"id\":\"29\",\"name\":\"Micro\"}]}}";
         try (RoutedServer server = new RoutedServer(tabs).when("videor/page",
                 "{\"code\":200,\"data\":{\"total\":2,\"records\":[{\"id\":\"1\",\"title\":\"Dunk\"},{\"id\":\"2\",\"title\":\"Skills\"}]}}")) {
@@ -121,6 +121,11 @@ public class HomeInformationFragmentTest {
             org.robolectric.util.ReflectionHelpers.setStaticField(InfoHttpApi.class, "cachedTabs", null);
             android.view.View root = openNewsTab().findViewById(android.R.id.content);
             assertTrue(Waits.until(() -> Screen.shows(root, "Dunk") && Screen.shows(root, "Skills")));
+        }
+        try (RoutedServer server = new RoutedServer(tabs).when("videor/page", "{\"code\":500,\"msg\":\"videos down\"}")) {
+            TestDomain.pointAt(server.host());
+            android.view.View root = openNewsTab().findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.shows(root, "videos down")));
         }
     }
 }
