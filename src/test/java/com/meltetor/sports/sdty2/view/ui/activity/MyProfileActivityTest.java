@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty1.data.MaterialDetailParams;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -22,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 100: the material detail is asked for by its id at the cached domain and its title shown, the
- * paid reason of an unbought tip staying locked; a refusal shows the server's message on the error
+ * paid reason of an unbought tip staying locked; the hot experts sit side by side in their strip; a refusal shows the server's message on the error
  * page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,18 @@ public class MyProfileActivityTest {
             PlaceholderView page = activity.findViewById(R.id.hM);
             assertTrue(Waits.until(page::isErrorShown));
             assertEquals("busy", page.getMessageText().toString());
+        }
+    }
+
+    @Test
+    public void hotExpertsShareTheStrip() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[{\"userId\":\"8\",\"nickname\":\"Hot A\"},"
+                + "{\"userId\":\"9\",\"nickname\":\"Hot B\"}]}")) {
+            server.when("/?id=80", "{\"code\":200,\"data\":{\"id\":\"80\",\"title\":\"Tip C\","
+                    + "\"matchList\":[{\"sportId\":\"1\"}],\"authorVo\":{\"userId\":\"3\"}}}");
+            TestDomain.pointAt(server.host());
+            View experts = Robolectric.buildActivity(MyProfileActivity.class, detailOf("80")).setup().visible().get().findViewById(R.id.fB2);
+            assertTrue(Waits.until(() -> Screen.shows(experts, "Hot A") && Screen.shows(experts, "Hot B")));
         }
     }
 }
