@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.lifecycle.LiveData;
 
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty2.model.entity.MaterialMatchSelectParams;
 import com.meltetor.sports.sdty2.model.entity.MaterialPublishMatchViewModel;
@@ -21,6 +22,7 @@ import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 import com.meltetor.sports.sdty2.view.ui.activity.AppVersionActivity;
+import com.meltetor.sports.sdty2.view.ui.activity.ThBiPhActivity;
 
 import com.meltetor.sports.common.support.CommonTestApplication;
 
@@ -37,7 +39,7 @@ import java.util.List;
 /**
  * Job 101: the matches picked for a new material are fetched one request each; a match without
  * odds is left out, and a refused rule request reaches the screen with the server's code; the screen
- * for choosing a match lists the matches of the cached domain.
+ * for choosing a match lists the matches of the cached domain, and the writing screen offers each price of the rule.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -93,6 +95,16 @@ public class MaterialPublishPresenterVMTest {
             Intent started = shadowOf(from).getNextStartedActivity();
             View root = Robolectric.buildActivity(AppVersionActivity.class, started).setup().get().findViewById(android.R.id.content);
             assertTrue(Waits.until(() -> Screen.shows(root, "Reds") && Screen.shows(root, "Tigers")));
+        }
+    }
+
+    @Test
+    public void everyPriceOfTheRuleIsOffered() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"prices\":[{\"price\":\"0\",\"enable\":true},"
+                + "{\"price\":\"18\",\"type\":\"QZ\",\"enable\":true}]}}")) {
+            TestDomain.pointAt(server.host());
+            View prices = Robolectric.buildActivity(ThBiPhActivity.class).setup().get().findViewById(R.id.sdty2_publish_prices);
+            assertTrue(Waits.until(() -> Screen.shows(prices, "免费") && Screen.shows(prices, "18")));
         }
     }
 }
