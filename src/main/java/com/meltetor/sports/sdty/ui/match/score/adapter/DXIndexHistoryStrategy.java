@@ -1,21 +1,13 @@
 package com.meltetor.sports.sdty.ui.match.score.adapter;
 
-import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
-import com.meltetor.sports.sdty.R;
-import com.meltetor.sports.sdty.data.IndexHistoryData;
 import com.meltetor.sports.sdty.data.IndexHistoryItem;
 import com.meltetor.sports.sdty.ui.detail.adapter.IndexHistoryDXAdapter;
 
 /** IndexHistoryStrategy for over/under. */
-public class DXIndexHistoryStrategy implements IndexHistoryStrategy {
+public class DXIndexHistoryStrategy extends EURIndexHistoryStrategy {
     @Override
     public String getTitle() {
         return "Same over/under history";
@@ -27,24 +19,13 @@ public class DXIndexHistoryStrategy implements IndexHistoryStrategy {
     }
 
     @Override
-    public View getTitleView(Context context, ViewGroup container, int type) {
-        View view = LayoutInflater.from(context).inflate(R.layout.oar, container, false);
-        TextView titleTv = view.findViewById(R.id.oJ5);
-        TextView typeTv = view.findViewById(R.id.mVs);
-        typeTv.setText(StringChartEncrypt.chartString043);
-        titleTv.setText("Home Score Away");
-        return view;
+    protected String typeText() {
+        return StringChartEncrypt.chartString043;
     }
 
     @Override
-    public String[] getMultTV03(IndexHistoryData data) {
-        String[] strings = new String[3];
-        if (data != null) {
-            strings[0] = data.getWin() + " over";
-            strings[1] = data.getDraw() + " push";
-            strings[2] = data.getLose() + " under";
-        }
-        return strings;
+    protected String[] suffixes() {
+        return new String[]{" over", " push", " under"};
     }
 
     @Override

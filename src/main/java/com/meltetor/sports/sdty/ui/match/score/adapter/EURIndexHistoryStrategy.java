@@ -26,12 +26,22 @@ public class EURIndexHistoryStrategy implements IndexHistoryStrategy {
         return "European";
     }
 
+    /** The odds type shown in the title view. */
+    protected String typeText() {
+        return StringChartEncrypt.chartString042;
+    }
+
+    /** The win, draw and lose suffixes of the summary. */
+    protected String[] suffixes() {
+        return new String[]{" win", " draw", " lose"};
+    }
+
     @Override
     public View getTitleView(Context context, ViewGroup container, int type) {
         View view = LayoutInflater.from(context).inflate(R.layout.oar, container, false);
         TextView titleTv = view.findViewById(R.id.oJ5);
         TextView typeTv = view.findViewById(R.id.mVs);
-        typeTv.setText(StringChartEncrypt.chartString042);
+        typeTv.setText(typeText());
         titleTv.setText("Home Score Away");
         return view;
     }
@@ -40,9 +50,10 @@ public class EURIndexHistoryStrategy implements IndexHistoryStrategy {
     public String[] getMultTV03(IndexHistoryData data) {
         String[] strings = new String[3];
         if (data != null) {
-            strings[0] = data.getWin() + " win";
-            strings[1] = data.getDraw() + " draw";
-            strings[2] = data.getLose() + " lose";
+            String[] suffixes = suffixes();
+            strings[0] = data.getWin() + suffixes[0];
+            strings[1] = data.getDraw() + suffixes[1];
+            strings[2] = data.getLose() + suffixes[2];
         }
         return strings;
     }

@@ -60,11 +60,16 @@ public class EuropeanIndexAdpater extends IndexSubAdapter {
         return list == null ? null : list.get(position);
     }
 
+    /** The head row's column titles. */
+    protected String[] titles() {
+        return new String[]{"Company", "Home", "Draw", "Away"};
+    }
+
     @Override
     public View getHeadView(View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.sdty_item_cells, parent, false);
-        String[] titles = new String[]{"Company", "Home", "Draw", "Away"};
+        String[] titles = titles();
         for (int i = 0; i < CELLS.length; i++) {
             ((TextView) view.findViewById(CELLS[i])).setText(i < titles.length ? titles[i] : "");
         }

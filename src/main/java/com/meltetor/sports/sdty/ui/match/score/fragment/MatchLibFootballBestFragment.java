@@ -5,9 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -23,6 +20,7 @@ import com.meltetor.sports.sdty.ui.match.score.adapter.MatchLibTeamArchiveRcvAda
 import com.meltetor.sports.sdty.ui.match.score.adapter.MatchLibTeamRcvAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,14 +72,9 @@ public class MatchLibFootballBestFragment extends BaseRefreshFragment {
     @Override
     protected void initView() {
         statusText = findView(R.id.sdty_status);
-        RecyclerView left = findView(R.id.sdty_left_list);
-        RecyclerView right = findView(R.id.sdty_right_list);
-        left.setLayoutManager(new LinearLayoutManager(getContext()));
-        right.setLayoutManager(new LinearLayoutManager(getContext()));
         statAdapter = new MatchLibTeamArchiveRcvAdapter(stats);
         bestAdapter = createBestAdapter();
-        left.setAdapter(statAdapter);
-        right.setAdapter(bestAdapter);
+        MatchLibTeamDetailPlayersFragment.setAdapters(this, MatchLibTeamDetailPlayersFragment.SIDE_TABLE, Arrays.asList(statAdapter, bestAdapter));
     }
 
     @Override

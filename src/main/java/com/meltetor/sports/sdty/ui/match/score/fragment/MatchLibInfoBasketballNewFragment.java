@@ -1,29 +1,16 @@
 package com.meltetor.sports.sdty.ui.match.score.fragment;
 
-import android.os.Bundle;
-import android.text.TextUtils;
-
-import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.meltetor.sports.baselib.api.data.MatchLibSeason;
-import com.meltetor.sports.common.api.OnError;
-import com.meltetor.sports.sdty.ui.detail.fragment.RemoteListFragment;
-import com.meltetor.sports.sdty.ui.match.score.activity.StreamQualityActivity;
-
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A basketball league season's overview: matches played of all, average points, the results by
  * side and the champion, one name and value a row. A season picked on the screen reloads it.
  */
-public class MatchLibInfoBasketballNewFragment extends RemoteListFragment<String[]> {
+public class MatchLibInfoBasketballNewFragment extends MatchLibInfoSeasonFragment<MatchLibInfoBasketballNewFragment.BasketballSeasonInfo> {
 
     public static final String PATH = "";
-
-    private String seasonId;
 
     /** The season in figures, as the server gives it. */
     public static class BasketballSeasonInfo implements Serializable {
@@ -36,51 +23,21 @@ public class MatchLibInfoBasketballNewFragment extends RemoteListFragment<String
     }
 
     public static MatchLibInfoBasketballNewFragment newInstance(String seasonId) {
-        MatchLibInfoBasketballNewFragment fragment = new MatchLibInfoBasketballNewFragment();
-        Bundle args = new Bundle();
-        args.putString("seasonId", seasonId);
-        fragment.setArguments(args);
-        return fragment;
+        return withSeason(new MatchLibInfoBasketballNewFragment(), seasonId);
     }
 
     @Override
-    protected void getIntentData() {
-        seasonId = getArguments() == null ? null : getArguments().getString("seasonId");
-        if (TextUtils.isEmpty(seasonId) && getActivity() instanceof StreamQualityActivity) {
-            seasonId = ((StreamQualityActivity) getActivity()).getSeasonId();
-        }
+    protected String path() {
+        return PATH;
     }
 
     @Override
-    protected Map<String, Object> params() {
-        Map<String, Object> params = new HashMap<>();
-        params.put("seasonId", seasonId);
-        return params;
+    protected Class<BasketballSeasonInfo> seasonClass() {
+        return BasketballSeasonInfo.class;
     }
 
     @Override
-    protected String[] cells(String[] item) {
-        return item;
-    }
-
-    @Override
-    protected void bindEvent() {
-        LiveEventBus.get("KEY_MATCH_LIB_SEASON_SELECT", MatchLibSeason.class).observe(this, season -> {
-            if (season != null && !TextUtils.isEmpty(season.getSeasonId())) {
-                seasonId = season.getSeasonId();
-                load();
-            }
-        });
-    }
-
-    @Override
-    public void load() {
-        showStatus(getString(com.meltetor.sports.sdty.R.string.sdty_loading));
-        disposables.add(httpApi.queryEntity(true, params(), PATH, BasketballSeasonInfo.class)
-                .subscribe(data -> show(rows(data)), (OnError) e -> showStatus(e.getErrorMsg())));
-    }
-
-    private static List<String[]> rows(BasketballSeasonInfo data) {
+    protected List<String[]> rows(BasketballSeasonInfo data) {
         List<String[]> rows = new ArrayList<>();
         rows.add(pair("已赛/总场次", text(data.finishedNum) + "/" + text(data.matchNum)));
         rows.add(pair("场均得分", data.avgPoints));

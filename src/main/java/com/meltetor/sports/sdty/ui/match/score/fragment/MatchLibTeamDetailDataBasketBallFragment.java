@@ -1,130 +1,59 @@
 package com.meltetor.sports.sdty.ui.match.score.fragment;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.api.data.TeamDataPlayer;
 import com.meltetor.sports.baselib.utils.StringParser;
-import com.meltetor.sports.common.base.BaseRefreshFragment;
-import com.meltetor.sports.common.livedata.LiveDataObserver;
-import com.meltetor.sports.sdty.R;
-import com.meltetor.sports.sdty.ui.match.score.activity.MatchLibTeamDetailActivity;
+import com.meltetor.sports.common.livedata.LiveDataWrap;
 import com.meltetor.sports.sdty.ui.match.score.adapter.MatchLibTeamDetailDataLeftAdapter;
 import com.meltetor.sports.sdty.ui.match.score.adapter.MatchLibTeamDetailDataRightAdapter;
-import com.meltetor.sports.sdty.ui.match.score.presenter.MatchLibTeamDetailVM;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * A basketball team's players in the chosen seasons: the players on the left, their statistics in
  * a table on the right, which a tap on a column title sorts.
  */
-public class MatchLibTeamDetailDataBasketBallFragment extends BaseRefreshFragment {
-
-    private MatchLibTeamDetailVM viewModel;
-    private TextView statusText;
-    private MatchLibTeamDetailDataLeftAdapter leftAdapter;
-    private MatchLibTeamDetailDataRightAdapter rightAdapter;
-    private final List<TeamDataPlayer> players = new ArrayList<>();
-    private int teamId;
+public class MatchLibTeamDetailDataBasketBallFragment extends MatchLibTeamDetailPlayersFragment<TeamDataPlayer> {
 
     public static MatchLibTeamDetailDataBasketBallFragment newInstance(int teamId, String seasonId, int sportId) {
-        MatchLibTeamDetailDataBasketBallFragment fragment = new MatchLibTeamDetailDataBasketBallFragment();
-        Bundle args = new Bundle();
-        args.putInt("teamId", teamId);
-        args.putString("seasonId", seasonId);
-        args.putInt("sportId", sportId);
-        fragment.setArguments(args);
-        return fragment;
+        return withArguments(new MatchLibTeamDetailDataBasketBallFragment(), teamId, seasonId, sportId);
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.sdty_fragment_side_table;
+    protected LiveDataWrap<List<TeamDataPlayer>> playerList() {
+        return viewModel.teamPlayers;
     }
 
     @Override
-    protected void getIntentData() {
-        teamId = getArguments() == null ? 0 : getArguments().getInt("teamId");
+    protected TeamDataPlayer row(TeamDataPlayer player, int itemType) {
+        TeamDataPlayer row = player == null ? new TeamDataPlayer() : player;
+        row.setItemType(itemType);
+        return row;
     }
 
     @Override
-    public void initVM() {
-        viewModel = ((MatchLibTeamDetailActivity) getActivity()).getViewModel();
+    protected List<BaseQuickAdapter<TeamDataPlayer, BaseViewHolder>> createAdapters() {
+        return Arrays.asList(new MatchLibTeamDetailDataLeftAdapter(players), new MatchLibTeamDetailDataRightAdapter(players, this::sort));
     }
 
     @Override
-    protected void initView() {
-        statusText = findView(R.id.sdty_status);
-        RecyclerView left = findView(R.id.sdty_left_list);
-        RecyclerView right = findView(R.id.sdty_right_list);
-        left.setLayoutManager(new LinearLayoutManager(getContext()));
-        right.setLayoutManager(new LinearLayoutManager(getContext()));
-        leftAdapter = new MatchLibTeamDetailDataLeftAdapter(players);
-        rightAdapter = new MatchLibTeamDetailDataRightAdapter(players, this::sort);
-        left.setAdapter(leftAdapter);
-        right.setAdapter(rightAdapter);
+    protected void loadPlayers(String seasonId) {
+        viewModel.loadTeamPlayers(teamId, seasonId);
     }
 
     @Override
-    protected void bindEvent() {
-        viewModel.teamPlayers.observe(this, new LiveDataObserver<List<TeamDataPlayer>>() {
-            @Override
-            public void onSuccess(List<TeamDataPlayer> data) {
-                players.clear();
-                if (data != null && !data.isEmpty()) {
-                    // The title row (type 1) comes first, then one row (type 2) a player.
-                    TeamDataPlayer titles = new TeamDataPlayer();
-                    titles.setItemType(1);
-                    players.add(titles);
-                    for (TeamDataPlayer player : data) {
-                        player.setItemType(2);
-                        players.add(player);
-                    }
-                }
-                statusText.setText(R.string.sdty_no_data);
-                statusText.setVisibility(players.isEmpty() ? View.VISIBLE : View.GONE);
-                leftAdapter.setNewData(players);
-                rightAdapter.setNewData(players);
-            }
-        });
+    protected void markOrder(TeamDataPlayer titles, int column, int state) {
+        titles.setOrderIndex(column);
+        titles.setOrderStatue(state);
     }
 
     @Override
-    protected void initData() {
-        viewModel.loadTeamPlayers(teamId, ((MatchLibTeamDetailActivity) getActivity()).getSeasonId());
-    }
-
-    /** A column title was tapped: state 1 sorts its values from high to low, 2 from low to high. */
-    private Integer sort(int column, int state) {
-        if (players.size() > 1) {
-            players.get(0).setOrderIndex(column);
-            players.get(0).setOrderStatue(state);
-            Collections.sort(players.subList(1, players.size()), (a, b) -> {
-                int order = Double.compare(value(b, column), value(a, column));
-                return state == 2 ? -order : order;
-            });
-            leftAdapter.notifyDataSetChanged();
-            rightAdapter.notifyDataSetChanged();
-        }
-        return null;
-    }
-
-    /** The value of a column, in the order of the table's titles. */
-    private static double value(TeamDataPlayer p, int column) {
+    protected double value(TeamDataPlayer p, int column) {
         String[] values = {p.getMatches(), p.getMinutesPlayed(), p.getPoints(), p.getRebounds(), p.getAssists(),
                 p.getBlocks(), p.getSteals(), p.getTurnovers(), p.getPersonalFouls(), p.getFieldGoalsMade(),
                 p.getThreePointersMade(), p.getFreeThrowsMade(), String.valueOf(p.getDoubleDoubles()), p.getTripleDoubles()};
         return StringParser.parseDouble(values[column]);
-    }
-
-    @Override
-    protected void processClick(View v) {
     }
 }

@@ -17,13 +17,7 @@ public class MatchLibTeamDetailDataFooterBallFragment extends RemoteListFragment
     private MatchLibTeamDetailVM viewModel;
 
     public static MatchLibTeamDetailDataFooterBallFragment newInstance(int teamId, String seasonId, int sportId) {
-        MatchLibTeamDetailDataFooterBallFragment fragment = new MatchLibTeamDetailDataFooterBallFragment();
-        Bundle args = new Bundle();
-        args.putInt("teamId", teamId);
-        args.putString("seasonId", seasonId);
-        args.putInt("sportId", sportId);
-        fragment.setArguments(args);
-        return fragment;
+        return MatchLibTeamDetailPlayersFragment.withArguments(new MatchLibTeamDetailDataFooterBallFragment(), teamId, seasonId, sportId);
     }
 
     @Override

@@ -36,13 +36,7 @@ public class MatchLibTeamDetailInfoFragment extends RemoteListFragment<String[]>
     private String[] honorsRow;
 
     public static MatchLibTeamDetailInfoFragment newInstance(int teamId, String seasonId, int sportId) {
-        MatchLibTeamDetailInfoFragment fragment = new MatchLibTeamDetailInfoFragment();
-        Bundle args = new Bundle();
-        args.putInt("teamId", teamId);
-        args.putString("seasonId", seasonId);
-        args.putInt("sportId", sportId);
-        fragment.setArguments(args);
-        return fragment;
+        return MatchLibTeamDetailPlayersFragment.withArguments(new MatchLibTeamDetailInfoFragment(), teamId, seasonId, sportId);
     }
 
     /** The season year shown (e.g. "2023-2024"); the transfers of that year are asked for. */
