@@ -5,7 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bfw.tydomain.provider.bean.DomainBean;
-import com.meltetor.sports.common.support.RecordingServer;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports.config.api.CommonApi;
 
 import org.junit.Test;
@@ -24,8 +25,8 @@ public class NetworkLayerTest {
 
     @Test
     public void bandwidthReportReachesTheCachedDomainWithTheAppHeaders() throws Exception {
-        try (RecordingServer server = new RecordingServer("{\"code\":200,\"msg\":\"\",\"data\":\"ok\"}")) {
-            server.pointAtMe();
+        try (LocalServer server = new LocalServer("{\"code\":200,\"msg\":\"\",\"data\":\"ok\"}")) {
+            TestDomain.pointAt(server.host());
             com.meltetor.sports.common.manager.LoginManager.saveUserInfo(null);
             // A device whose OAID is known: it is sent as the device id.
             com.dplib.updata.util.AndroidSpUtils.putString("UPDATA_TAG_OAID", "oaid-42");
@@ -33,7 +34,7 @@ public class NetworkLayerTest {
 
             new CommonApi().reportBandwidth(1, 7, 9, "33", 2048L);
 
-            String request = server.awaitRequest("bandwidth/report");
+            String request = server.awaitText("bandwidth/report");
             assertNotNull("the report never reached the cached domain", request);
             assertTrue(request.startsWith("POST "));
             // Logged out: the fixed Basic credential and uid 0.
@@ -49,8 +50,8 @@ public class NetworkLayerTest {
 
     @Test
     public void aDomainWithoutKeyDoesNotReplaceTheCachedOne() throws Exception {
-        try (RecordingServer server = new RecordingServer("{}")) {
-            server.pointAtMe();
+        try (LocalServer server = new LocalServer("{}")) {
+            TestDomain.pointAt(server.host());
             DomainCacheManager.getInstance().saveDomain(new DomainBean("other.invalid", "", "", ""));
             assertEquals("http://" + server.host() + "/", DomainCacheManager.getInstance().getApiBaseUrl());
             // The stored copy is the one a new process reads.

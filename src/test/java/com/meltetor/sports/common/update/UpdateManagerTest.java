@@ -3,12 +3,11 @@ package com.meltetor.sports.common.update;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.meltetor.sports.common.callback.ApiCallback;
-import com.meltetor.sports.common.support.RecordingServer;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,8 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = CommonTestApplication.class)
 public class UpdateManagerTest {
 
-    private static Object check(RecordingServer server) throws Exception {
-        server.pointAtMe();
+    private static Object check(LocalServer server) throws Exception {
+        TestDomain.pointAt(server.host());
         // A device whose OAID is known, so no analytics SDK is asked for it.
         com.dplib.updata.util.AndroidSpUtils.putString("UPDATA_TAG_OAID", "oaid-42");
         AtomicReference<Object> result = new AtomicReference<>();
@@ -42,23 +41,20 @@ public class UpdateManagerTest {
                 result.set(code + ":" + msg);
             }
         });
-        for (int i = 0; i < 100 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> result.get() != null);
         return result.get();
     }
 
     @Test
     public void aNewerBuildIsReported() throws Exception {
-        try (RecordingServer server = new RecordingServer("{\"code\":200,\"data\":{\"version\":\"999.0.0\",\"title\":\"t\"}}")) {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"version\":\"999.0.0\",\"title\":\"t\"}}")) {
             assertEquals(Boolean.TRUE, check(server));
         }
     }
 
     @Test
     public void aServerErrorReachesTheCaller() throws Exception {
-        try (RecordingServer server = new RecordingServer("{\"code\":500,\"msg\":\"boom\",\"data\":null}")) {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"boom\",\"data\":null}")) {
             assertEquals("500:boom", check(server));
         }
     }

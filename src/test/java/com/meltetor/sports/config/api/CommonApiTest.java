@@ -3,14 +3,13 @@ package com.meltetor.sports.config.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.meltetor.sports.baselib.data.live.CommonBannerInfo;
 import com.meltetor.sports.common.callback.ApiCallback;
 import com.meltetor.sports.common.support.CommonTestApplication;
-import com.meltetor.sports.common.support.RecordingServer;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +27,8 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = CommonTestApplication.class)
 public class CommonApiTest {
 
-    private static Object fetch(RecordingServer server) throws Exception {
-        server.pointAtMe();
+    private static Object fetch(LocalServer server) throws Exception {
+        TestDomain.pointAt(server.host());
         AtomicReference<Object> result = new AtomicReference<>();
         new CommonApi().fetchBanners(3, new ApiCallback<List<CommonBannerInfo>>() {
             @Override
@@ -42,23 +41,20 @@ public class CommonApiTest {
                 result.set(code + ":" + msg);
             }
         });
-        for (int i = 0; i < 100 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.until(() -> result.get() != null);
         return result.get();
     }
 
     @Test
     public void bannersOfAPositionReachTheCaller() throws Exception {
-        try (RecordingServer server = new RecordingServer(
+        try (LocalServer server = new LocalServer(
                 "{\"code\":200,\"data\":[{\"title\":\"b1\",\"imgUrl\":\"http://img/1.png\",\"link\":\"http://l/1\"}]}")) {
             Object result = fetch(server);
             assertTrue(String.valueOf(result), result instanceof List);
             List<?> banners = (List<?>) result;
             assertEquals(1, banners.size());
             assertEquals("b1", ((CommonBannerInfo) banners.get(0)).getTitle());
-            String request = server.awaitRequest("-news/v2/banner/find/position");
+            String request = server.awaitText("-news/v2/banner/find/position");
             assertNotNull(request);
             assertTrue(request, request.contains("position=3"));
         }
@@ -66,17 +62,17 @@ public class CommonApiTest {
 
     @Test
     public void aServerErrorReachesTheCaller() throws Exception {
-        try (RecordingServer server = new RecordingServer("{\"code\":500,\"msg\":\"down\"}")) {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"down\"}")) {
             assertEquals("500:down", fetch(server));
         }
     }
 
     @Test
     public void bandwidthIsReported() throws Exception {
-        try (RecordingServer server = new RecordingServer("{\"code\":200,\"data\":\"\"}")) {
-            server.pointAtMe();
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":\"\"}")) {
+            TestDomain.pointAt(server.host());
             new CommonApi().reportBandwidth(1, 7, 42, "t9", 12345L);
-            String request = server.awaitRequest("-support/client/live/source/bandwidth/report");
+            String request = server.awaitText("-support/client/live/source/bandwidth/report");
             assertNotNull(request);
             assertTrue(request, request.startsWith("POST"));
             assertTrue(request, request.contains("12345") && request.contains("42"));

@@ -3,9 +3,6 @@ package com.meltetor.sports.main.vm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.meltetor.sports.baselib.data.live.data.entity.BtingInfo;
 import com.meltetor.sports.common.livedata.LiveDataResult;
@@ -80,7 +77,7 @@ public class GsRecordVMTest {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
             TestDomain.pointAt(server.host());
             vm.refreshRecords(7, "1");
-            idleUntil(() -> !results.isEmpty());
+            Waits.until(() -> !results.isEmpty());
             assertTrue(server.awaitRequest("pageNum=1"));
         }
         assertFalse(results.get(0).isSuccess());
@@ -91,16 +88,7 @@ public class GsRecordVMTest {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{}}")) {
             TestDomain.pointAt(server.host());
             assertFalse(vm.loadMoreRecords(7, "1"));
-            idleUntil(() -> false);
-            assertEquals(0, server.requests.size());
+            assertFalse(Waits.until(() -> !server.requests.isEmpty()));
         }
-    }
-
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,12 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.bfw.tydomain.provider.bean.DomainBean;
-import com.meltetor.sports.baselib.utils.DebugUtils;
-import com.meltetor.sports.common.api.DomainCacheManager;
-import com.meltetor.sports.common.baseapp.EnvModel;
 import com.meltetor.sports1.app.support.LocalServer;
-import com.meltetor.sports1.app.support.StartWork;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,21 +19,13 @@ public final class UserTestNet {
     private UserTestNet() {
     }
 
-    /**
-     * The cached domain ends with "/", so the hidden (empty) path prefixes still give valid URLs.
-     */
+    /** The cached domain names the server (see TestDomain). */
     public static void pointAt(LocalServer server) {
-        StartWork.finish();
-        DebugUtils.setDebugOverride(true);
-        DebugUtils.setEnvModel(EnvModel.DEV.getValue());
-        DomainCacheManager.getInstance().saveDomain(new DomainBean(server.host() + "/", "", "", "local"));
+        TestDomain.pointAt(server.host());
     }
 
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        Waits.until(done);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

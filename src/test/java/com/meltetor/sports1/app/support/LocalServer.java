@@ -12,13 +12,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A plain HTTP server on 127.0.0.1 for tests: answers every request with one JSON body and keeps the
- * request lines it saw.
+ * request lines it saw, and each whole request (line, headers and body as text).
  */
 public class LocalServer implements AutoCloseable {
 
     private final ServerSocket socket;
     private final String body;
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    public final List<String> texts = new CopyOnWriteArrayList<>();
 
     public LocalServer(String body) throws Exception {
         this.body = body;
@@ -38,16 +39,23 @@ public class LocalServer implements AutoCloseable {
                 BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
                 String line = in.readLine();
                 requests.add(line);
+                StringBuilder text = new StringBuilder(String.valueOf(line)).append('\n');
                 int length = 0;
                 String h;
                 while ((h = in.readLine()) != null && !h.isEmpty()) {
+                    text.append(h).append('\n');
                     if (h.toLowerCase().startsWith("content-length:")) {
                         length = Integer.parseInt(h.substring(15).trim());
                     }
                 }
-                for (int i = 0; i < length; i++) {
-                    in.read();
+                char[] content = new char[length];
+                int read = 0;
+                while (read < length) {
+                    int n = in.read(content, read, length - read);
+                    if (n < 0) break;
+                    read += n;
                 }
+                texts.add(text.append('\n').append(content, 0, read).toString());
                 byte[] out = bodyFor(line).getBytes(StandardCharsets.UTF_8);
                 OutputStream os = s.getOutputStream();
                 os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + out.length
@@ -69,15 +77,24 @@ public class LocalServer implements AutoCloseable {
      * Waits up to 5 s for a request whose line contains the given text.
      */
     public boolean awaitRequest(String part) throws InterruptedException {
+        return await(requests, part) != null;
+    }
+
+    /** The first whole request whose text contains part, waiting up to 5 s; null when none came. */
+    public String awaitText(String part) throws InterruptedException {
+        return await(texts, part);
+    }
+
+    private static String await(List<String> seen, String part) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            for (String r : requests) {
+            for (String r : seen) {
                 if (r != null && r.contains(part)) {
-                    return true;
+                    return r;
                 }
             }
             Thread.sleep(50);
         }
-        return false;
+        return null;
     }
 
     @Override
