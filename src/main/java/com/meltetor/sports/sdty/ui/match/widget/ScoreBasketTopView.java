@@ -2,39 +2,19 @@ package com.meltetor.sports.sdty.ui.match.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
 import com.meltetor.sports.common.utils.TimeUtil;
 
 /** Top line of a basketball row: league, time and the running status. */
-public class ScoreBasketTopView extends LinearLayout {
-
-    private final TextView[] cells;
+public class ScoreBasketTopView extends ScoreCellsView {
 
     public ScoreBasketTopView(Context context) {
         this(context, null);
     }
 
     public ScoreBasketTopView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setGravity(Gravity.CENTER_VERTICAL);
-        cells = new TextView[3];
-        for (int i = 0; i < cells.length; i++) {
-            cells[i] = new TextView(context);
-            cells[i].setGravity(Gravity.CENTER);
-            addView(cells[i], new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        }
-    }
-
-    private static String s(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
-    public CharSequence getCellText(int i) {
-        return cells[i].getText();
+        super(context, attrs, 3);
     }
 
     public void setData(MatchScheduleListItemBean match, BaseViewHolder helper, int listType, boolean highlight, int started) {
