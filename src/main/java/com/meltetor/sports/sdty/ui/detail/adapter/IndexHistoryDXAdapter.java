@@ -21,6 +21,11 @@ public class IndexHistoryDXAdapter extends BaseQuickAdapter<IndexHistoryItem, Ba
         helper.setText(R.id.sdty_cell1, item.getHostTeamName());
         helper.setText(R.id.sdty_cell2, item.getScore());
         helper.setText(R.id.sdty_cell3, item.getGuestTeamName());
-        helper.setText(R.id.sdty_cell4, item.getResult());
+        helper.setText(R.id.sdty_cell4, result(item));
+    }
+
+    /** The last cell: over or under. */
+    protected String result(IndexHistoryItem item) {
+        return item.getResult();
     }
 }

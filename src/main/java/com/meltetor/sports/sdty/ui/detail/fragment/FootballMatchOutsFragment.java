@@ -5,11 +5,8 @@ import android.os.Bundle;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.api.data.MatchPhraseBean;
-import com.meltetor.sports.common.livedata.LiveDataObserver;
 import com.meltetor.sports.sdty.data.MatchItemBean;
 import com.meltetor.sports.sdty.ui.detail.vm.FootballMatchOutsVM;
-
-import java.util.List;
 
 /**
  * A football match's events (goals, cards, substitutions) as its text live gives them: the minute,
@@ -54,17 +51,7 @@ public class FootballMatchOutsFragment extends RemoteListFragment<MatchPhraseBea
 
     @Override
     protected void bindEvent() {
-        viewModel.phrases.observe(this, new LiveDataObserver<List<MatchPhraseBean>>() {
-            @Override
-            public void onSuccess(List<MatchPhraseBean> data) {
-                show(data);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                showStatus(message);
-            }
-        });
+        viewModel.phrases.observe(this, new RemoteListObserver<>(this));
     }
 
     @Override

@@ -3,10 +3,7 @@ package com.meltetor.sports.sdty.ui.detail.fragment;
 import android.os.Bundle;
 
 import com.meltetor.sports.baselib.api.data.MatchTipsBean;
-import com.meltetor.sports.common.livedata.LiveDataObserver;
 import com.meltetor.sports.sdty.ui.detail.vm.MatchInfoVM;
-
-import java.util.List;
 
 /**
  * The tips of a football match from MatchInfoVM: each row names the team a tip is about (or both),
@@ -49,17 +46,7 @@ public class MatchTipsFragment extends RemoteListFragment<MatchTipsBean> {
 
     @Override
     protected void bindEvent() {
-        viewModel.tipsList.observe(this, new LiveDataObserver<List<MatchTipsBean>>() {
-            @Override
-            public void onSuccess(List<MatchTipsBean> data) {
-                show(data);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                showStatus(message);
-            }
-        });
+        viewModel.tipsList.observe(this, new RemoteListObserver<>(this));
     }
 
     @Override
