@@ -12,16 +12,11 @@ import java.util.ArrayList;
 public class LiveSearchResultAnchorFragment extends LiveSearchResultListFragment<LiveSearchAnchor, LiveSearchResultAnchorVM> {
 
     public LiveSearchResultAnchorFragment() {
-        super(new LiveSearchResultAnchorAdapter(new ArrayList<>()), LiveSearchResultAnchorVM.class, "暂无相关主播");
+        super(new LiveSearchResultAnchorAdapter(new ArrayList<>()), LiveSearchResultAnchorVM.class, LiveSearchResultAnchorVM::setKeyword, "暂无相关主播");
     }
 
     public static LiveSearchResultAnchorFragment newInstance(String keyword) {
         return withKeyword(new LiveSearchResultAnchorFragment(), keyword);
-    }
-
-    @Override
-    protected void setKeyword(String keyword) {
-        viewModel.setKeyword(keyword);
     }
 
     @Override

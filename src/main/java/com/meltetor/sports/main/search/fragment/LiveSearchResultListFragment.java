@@ -19,22 +19,27 @@ import java.util.List;
 /**
  * Search-result tab of one kind (anchors, live rooms, matches, news). It uses the same result flow as
  * the team tab, without filtering and with a 10dp top margin on the list. A subclass gives its adapter,
- * view model and empty text, passes the keyword on and opens a tapped row.
+ * view model, the view model's keyword setter and empty text, and opens a tapped row.
  */
 public abstract class LiveSearchResultListFragment<T, VM extends LoadMoreVM<T>> extends BaseRcvFragment {
     private final BaseQuickAdapter<T, ?> resultAdapter;
     private final Class<VM> viewModelClass;
+    private final KeywordSetter<VM> keywordSetter;
     private final String emptyText;
     protected VM viewModel;
 
-    protected LiveSearchResultListFragment(BaseQuickAdapter<T, ?> resultAdapter, Class<VM> viewModelClass, String emptyText) {
-        this.resultAdapter = resultAdapter;
-        this.viewModelClass = viewModelClass;
-        this.emptyText = emptyText;
+    /** Passes the keyword to the view model (each view model has its own setKeyword). */
+    interface KeywordSetter<VM> {
+        void setKeyword(VM viewModel, String keyword);
     }
 
-    /** Passes the keyword to the view model. */
-    protected abstract void setKeyword(String keyword);
+    protected LiveSearchResultListFragment(BaseQuickAdapter<T, ?> resultAdapter, Class<VM> viewModelClass,
+                                           KeywordSetter<VM> keywordSetter, String emptyText) {
+        this.resultAdapter = resultAdapter;
+        this.viewModelClass = viewModelClass;
+        this.keywordSetter = keywordSetter;
+        this.emptyText = emptyText;
+    }
 
     /** Opens the target of a tapped row. */
     protected abstract void openItem(T item);
@@ -108,7 +113,7 @@ public abstract class LiveSearchResultListFragment<T, VM extends LoadMoreVM<T>> 
 
     /** Sets the new keyword and refreshes; the result arrives through the refreshData observer. */
     public void search(String keyword) {
-        setKeyword(keyword);
+        keywordSetter.setKeyword(viewModel, keyword);
         viewModel.refresh();
     }
 
@@ -119,7 +124,7 @@ public abstract class LiveSearchResultListFragment<T, VM extends LoadMoreVM<T>> 
         Bundle args = getArguments();
         if (args != null) {
             String keyword = args.getString("search");
-            setKeyword(keyword);
+            keywordSetter.setKeyword(viewModel, keyword);
         }
     }
 

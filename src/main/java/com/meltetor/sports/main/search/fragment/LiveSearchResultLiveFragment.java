@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class LiveSearchResultLiveFragment extends LiveSearchResultListFragment<LiveSearchLive, LiveSearchResultLiveVM> {
 
     public LiveSearchResultLiveFragment() {
-        super(new LiveSearchResultLiveAdapter(new ArrayList<>()), LiveSearchResultLiveVM.class, "暂无相关直播");
+        super(new LiveSearchResultLiveAdapter(new ArrayList<>()), LiveSearchResultLiveVM.class, LiveSearchResultLiveVM::setKeyword, "暂无相关直播");
     }
 
     public static LiveSearchResultLiveFragment newInstance(String keyword) {
@@ -26,11 +26,6 @@ public class LiveSearchResultLiveFragment extends LiveSearchResultListFragment<L
         super.initView();
         // LiveSearchResultLiveAdapter lays its cards out in two columns of a grid.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-    }
-
-    @Override
-    protected void setKeyword(String keyword) {
-        viewModel.setKeyword(keyword);
     }
 
     @Override

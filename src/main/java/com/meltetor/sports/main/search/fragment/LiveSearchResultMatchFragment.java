@@ -12,16 +12,11 @@ import java.util.ArrayList;
 public class LiveSearchResultMatchFragment extends LiveSearchResultListFragment<MatchInfo, LiveSearchResultMatchVM> {
 
     public LiveSearchResultMatchFragment() {
-        super(new AnchorMatchInfoAdapter(new ArrayList<>(), 0), LiveSearchResultMatchVM.class, "暂无相关比赛");
+        super(new AnchorMatchInfoAdapter(new ArrayList<>(), 0), LiveSearchResultMatchVM.class, LiveSearchResultMatchVM::setKeyword, "暂无相关比赛");
     }
 
     public static LiveSearchResultMatchFragment newInstance(String keyword) {
         return withKeyword(new LiveSearchResultMatchFragment(), keyword);
-    }
-
-    @Override
-    protected void setKeyword(String keyword) {
-        viewModel.setKeyword(keyword);
     }
 
     @Override

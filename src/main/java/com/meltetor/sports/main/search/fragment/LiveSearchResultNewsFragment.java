@@ -10,16 +10,11 @@ import java.util.ArrayList;
 public class LiveSearchResultNewsFragment extends LiveSearchResultListFragment<InfoNews, LiveSearchResultNewsVM> {
 
     public LiveSearchResultNewsFragment() {
-        super(new LiveSearchNewsAdapter(new ArrayList<>()), LiveSearchResultNewsVM.class, "暂无相关资讯");
+        super(new LiveSearchNewsAdapter(new ArrayList<>()), LiveSearchResultNewsVM.class, LiveSearchResultNewsVM::setKeyword, "暂无相关资讯");
     }
 
     public static LiveSearchResultNewsFragment newInstance(String keyword) {
         return withKeyword(new LiveSearchResultNewsFragment(), keyword);
-    }
-
-    @Override
-    protected void setKeyword(String keyword) {
-        viewModel.setKeyword(keyword);
     }
 
     @Override
