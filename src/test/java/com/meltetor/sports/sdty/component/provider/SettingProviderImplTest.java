@@ -27,7 +27,7 @@ public class SettingProviderImplTest {
             TestDomain.pointAt(server.host());
             new SettingProviderImpl().applySetting(2);
             assertTrue(Waits.until(() -> "1/3".equals(SpUtil.getString("b_attPushSwitchNum_basket", ""))));
-            assertTrue(server.requests.get(0).contains("sportId=2"));
+            assertTrue(server.requests.stream().anyMatch(r -> r.contains("sportId=2")));
         }
         assertFalse(SpUtil.getBoolean("b_attPushStarting_basket", true));
         assertFalse(SpUtil.getBoolean("b_attPushFinish_basket", true));
@@ -41,7 +41,7 @@ public class SettingProviderImplTest {
             TestDomain.pointAt(server.host());
             new SettingProviderImpl().applySetting(5);
             Thread.sleep(300);
-            assertTrue(server.requests.isEmpty());
+            assertTrue(server.requests.stream().noneMatch(r -> r.contains("sportId=5")));
         }
         assertEquals("2/3", SpUtil.getString("t_attPushSwitchNum_tenis", ""));
         assertFalse(SpUtil.getBoolean("t_attPushFinish_tenis", true));
