@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
+import com.meltetor.sports.baselib.dao.DatabaseManager;
+import com.meltetor.sports.baselib.entity.MatchListItemEntityDao;
 import com.meltetor.sports.baselib.data.match.MatchOdsBean;
 import com.meltetor.sports.baselib.data.response.MatchScheduleTodayResponse;
 import com.meltetor.sports.common.livedata.LiveDataWrap;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TreeSet;
@@ -100,6 +103,9 @@ public class MatchConsumerTest {
         manager.parseScheduleData(today, RefreshType.LOADING);
         assertEquals("the finished matches are in the list", 2, manager.getDataList().size());
         manager.clearCache();
+        // The save runs on DatabaseManager's threads; the results page is opened once it is stored.
+        MatchListItemEntityDao dao = DatabaseManager.getInstance().getDatabase().getMatchListItemEntityDao();
+        assertTrue(Waits.until(() -> dao.getMatchIdsByStatus(2, 3).containsAll(Arrays.asList(801L, 802L))));
 
         ScoreListVM results = new ScoreListVM(RuntimeEnvironment.getApplication());
         results.loadMatchesInBackground(2, 3);
