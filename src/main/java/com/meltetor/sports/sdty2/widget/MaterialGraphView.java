@@ -10,10 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.meltetor.sports.common.widget.banner.ViewListPagerAdapter;
 import com.meltetor.sports.sdty2.entity.BarInfo;
 import com.meltetor.sports.sdty2.entity.MaterialLineChatViewData;
 
@@ -38,33 +37,15 @@ public class MaterialGraphView<T> extends FrameLayout {
         pager = new ViewPager(context);
         pager.setId(View.generateViewId());
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        pager.setAdapter(new PagerAdapter() {
+        pager.setAdapter(new ViewListPagerAdapter() {
             @Override
             public int getCount() {
                 return data.size();
             }
 
             @Override
-            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-                return view == object;
-            }
-
-            @NonNull
-            @Override
-            public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                View page = createPage(data.get(position));
-                container.addView(page);
-                return page;
-            }
-
-            @Override
-            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-                container.removeView((View) object);
-            }
-
-            @Override
-            public int getItemPosition(@NonNull Object object) {
-                return POSITION_NONE;
+            protected View createPage(ViewGroup container, int position) {
+                return MaterialGraphView.this.createPage(data.get(position));
             }
         });
     }

@@ -2,12 +2,7 @@ package com.meltetor.sports.user.widget;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
-import com.meltetor.sports.common.base.BaseRefreshFragment;
+import com.meltetor.sports.common.base.BaseRefreshListFragment;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.adapter.SpendListAdapter;
@@ -20,11 +15,13 @@ import java.util.List;
 /**
  * The spend records tab, paged, optionally narrowed to one month.
  */
-public class SpendFragment extends BaseRefreshFragment {
+public class SpendFragment extends BaseRefreshListFragment {
     private SpendVM viewModel;
     private SpendListAdapter adapter = new SpendListAdapter(new ArrayList<>());
-    private SmartRefreshLayout refreshLayout;
-    private PlaceholderView placeholderView;
+
+    public SpendFragment() {
+        super(R.layout.user_fragment_record_list, R.id.user_record_refresh, R.id.user_record_placeholder, R.id.user_record_list);
+    }
 
     public static SpendFragment newInstance(int type) {
         SpendFragment fragment = new SpendFragment();
@@ -44,23 +41,13 @@ public class SpendFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.user_fragment_record_list;
-    }
-
-    @Override
     public void initVM() {
         viewModel = getViewModel(SpendVM.class);
     }
 
     @Override
     protected void initView() {
-        placeholderView = findView(R.id.user_record_placeholder);
-        refreshLayout = findView(R.id.user_record_refresh);
-        RecyclerView recyclerView = findView(R.id.user_record_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.setAdapter(adapter);
-        setupRefresh();
+        setupList(adapter);
     }
 
     @Override
@@ -77,8 +64,8 @@ public class SpendFragment extends BaseRefreshFragment {
 
     private void onRecords(LiveDataResult<List<WallSpendData.WallSpendListData>> result, boolean refresh) {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        getRefreshLayout().l();
+        getRefreshLayout().p();
         if (result == null) {
             return;
         }
@@ -97,16 +84,6 @@ public class SpendFragment extends BaseRefreshFragment {
         if (adapter.getData().isEmpty()) {
             showPageEmpty();
         }
-    }
-
-    @Override
-    protected SmartRefreshLayout getRefreshLayout() {
-        return refreshLayout;
-    }
-
-    @Override
-    public PlaceholderView getPlaceholderView() {
-        return placeholderView;
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 
 import com.meltetor.sports.common.utils.ImgLoadUtil;
+import com.meltetor.sports.common.widget.banner.ViewListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Full-screen pages of images (by URL or path). It keeps two rows of dots in step with the
  * pager: the normal row has one dot per image, the selected row shows only the current one.
  */
-public class PhotoListAdapter extends PagerAdapter {
+public class PhotoListAdapter extends ViewListPagerAdapter {
 
     private final LinearLayout normalIndicator;
     private final LinearLayout selectedIndicator;
@@ -89,23 +89,12 @@ public class PhotoListAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
-    }
-
-    @NonNull
-    @Override
-    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+    protected View createPage(ViewGroup container, int position) {
         ImageView image = new ImageView(container.getContext());
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ImgLoadUtil.load(container.getContext(), photos.get(position), image);
-        container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return image;
-    }
-
-    @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
     }
 
     @Override
@@ -115,10 +104,5 @@ public class PhotoListAdapter extends PagerAdapter {
             current = position;
             showDot(position);
         }
-    }
-
-    @Override
-    public int getItemPosition(@NonNull Object object) {
-        return POSITION_NONE;
     }
 }

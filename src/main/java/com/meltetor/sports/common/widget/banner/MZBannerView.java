@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meltetor.sports.common.widget.banner.holder.MZHolderCreator;
@@ -132,30 +130,18 @@ public class MZBannerView extends RelativeLayout {
     public void setPages(List data, MZHolderCreator creator) {
         this.data = data == null ? new ArrayList<>() : new ArrayList<Object>(data);
         final List<Object> pages = this.data;
-        viewPager.setAdapter(new PagerAdapter() {
+        viewPager.setAdapter(new ViewListPagerAdapter() {
             @Override
             public int getCount() {
                 return pages.size();
             }
 
             @Override
-            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-                return view == object;
-            }
-
-            @NonNull
-            @Override
-            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            protected View createPage(ViewGroup container, int position) {
                 MZViewHolder holder = creator.createViewHolder();
                 View view = holder.createView(container.getContext(), position);
                 holder.onBind(container.getContext(), position, pages.get(position), view);
-                container.addView(view);
                 return view;
-            }
-
-            @Override
-            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-                container.removeView((View) object);
             }
         });
         buildIndicators();

@@ -10,7 +10,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.common.api.ResourceConfigApi;
 import com.meltetor.sports.common.api.StatisticsHttpApi;
-import com.meltetor.sports.common.base.SystemBarActivity;
 import com.meltetor.sports.common.callback.ApiCallback;
 import com.meltetor.sports.common.callback.ScopeCallback;
 import com.meltetor.sports.sdty1.R;
@@ -19,10 +18,6 @@ import com.meltetor.sports.sdty1.data.InfoNews;
 import com.meltetor.sports.sdty1.http.InforMationHttpApi;
 import com.meltetor.sports.sdty1.ui.home.widget.InfoShareDialog;
 import com.mty.codec.digest.DigestUtils;
-import com.rxjava.rxlife.Scope;
-
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 /**
  * A news article: its title and HTML content, a share action (InfoShareDialog, which reports
@@ -30,9 +25,8 @@ import io.reactivex.disposables.Disposable;
  * the author's own article) and NEWS_TYPE (true for a video article).
  */
 @Route(path = "/INFORMATION/InformationDetailActivity")
-public class InformationDetailActivity extends SystemBarActivity implements Scope {
+public class InformationDetailActivity extends ScopedSystemBarActivity {
     private final InforMationHttpApi httpApi = new InforMationHttpApi();
-    private final CompositeDisposable disposables = new CompositeDisposable();
     protected String newsId;
     protected String isReview;
     protected boolean videoNews;
@@ -108,20 +102,5 @@ public class InformationDetailActivity extends SystemBarActivity implements Scop
     @Override
     public PlaceholderView getPlaceholderView() {
         return findViewById(R.id.sdty1_news_placeholder);
-    }
-
-    @Override
-    public void onScopeStart(Disposable disposable) {
-        disposables.add(disposable);
-    }
-
-    @Override
-    public void onScopeEnd() {
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 }

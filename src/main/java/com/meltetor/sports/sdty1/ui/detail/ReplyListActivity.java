@@ -5,20 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
-import com.meltetor.sports.common.base.SystemBarActivity;
 import com.meltetor.sports.sdty1.R;
-import com.rxjava.rxlife.Scope;
-
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 /**
  * A comment (or post reply) with the replies under it, one row each.
  */
-public abstract class ReplyListActivity extends SystemBarActivity implements Scope {
+public abstract class ReplyListActivity extends ScopedSystemBarActivity {
     public static final int PAGE_SIZE = 50;
 
-    protected final CompositeDisposable disposables = new CompositeDisposable();
     protected TextView titleView;
     protected LinearLayout rows;
 
@@ -45,20 +39,5 @@ public abstract class ReplyListActivity extends SystemBarActivity implements Sco
         row.setTextColor(Color.parseColor("#333333"));
         row.setText((name == null ? "" : name + "：") + (content == null ? "" : content));
         rows.addView(row);
-    }
-
-    @Override
-    public void onScopeStart(Disposable disposable) {
-        disposables.add(disposable);
-    }
-
-    @Override
-    public void onScopeEnd() {
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 }

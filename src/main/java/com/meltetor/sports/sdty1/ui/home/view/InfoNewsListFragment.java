@@ -1,9 +1,7 @@
 package com.meltetor.sports.sdty1.ui.home.view;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltetor.sports.common.callback.ScopeCallback;
 import com.meltetor.sports.sdty1.data.InfoNews;
-import com.meltetor.sports.sdty1.ui.home.adapter.InfoNewsListAdapter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -11,22 +9,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A news tab of the news page.
+ * A news tab of the news page: the rows of the hot tab, with the tab's news list.
  */
-public class InfoNewsListFragment extends BaseInfoListFragment {
+public class InfoNewsListFragment extends InfoHotListFragment {
 
     public static InfoNewsListFragment newInstance(String lableId, int lableType, String category, String mediaType, String sportType) {
         InfoNewsListFragment fragment = new InfoNewsListFragment();
         fragment.setArguments(args(lableId, lableType, category, mediaType, sportType));
         return fragment;
-    }
-
-    @Override
-    protected BaseQuickAdapter createAdapter(List<InfoNews> data) {
-        int lableType = getArguments() == null ? 0 : getArguments().getInt("lableType");
-        InfoNewsListAdapter newsAdapter = new InfoNewsListAdapter(data, lableType);
-        newsAdapter.setInfoListFragment(this);
-        return newsAdapter;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.meltetor.sports.sdty1.ui.home.widget;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.text.TextUtils;
 
 /**
  * Asks to confirm a deletion with the given message.
@@ -11,15 +12,22 @@ public class DeleteImgDialog {
     private SureOrCancelListener sureOrCancelListener;
 
     public DeleteImgDialog(Context context, String message) {
-        dialog = new AlertDialog.Builder(context)
-                .setMessage(message)
+        this(context, "", message);
+    }
+
+    /** An empty title shows the message alone. */
+    protected DeleteImgDialog(Context context, String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message)
                 .setPositiveButton(android.R.string.ok, (d, which) -> {
                     if (sureOrCancelListener != null) sureOrCancelListener.sure();
                 })
                 .setNegativeButton(android.R.string.cancel, (d, which) -> {
                     if (sureOrCancelListener != null) sureOrCancelListener.cancel();
-                })
-                .create();
+                });
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        dialog = builder.create();
     }
 
     public void setSureOrCancelListener(SureOrCancelListener sureOrCancelListener) {

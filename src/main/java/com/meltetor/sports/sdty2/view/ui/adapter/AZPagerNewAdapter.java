@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
-
+import com.meltetor.sports.common.widget.banner.ViewListPagerAdapter;
 import com.meltetor.sports.sdty2.model.entity.MatchItemWholeBean;
 
 import java.util.ArrayList;
@@ -17,7 +15,7 @@ import java.util.List;
 /**
  * The pushed matches banner of the material home, one page per match.
  */
-public class AZPagerNewAdapter extends PagerAdapter {
+public class AZPagerNewAdapter extends ViewListPagerAdapter {
     private final List<MatchItemWholeBean> data = new ArrayList<>();
 
     public void setData(List<MatchItemWholeBean> list) {
@@ -38,29 +36,12 @@ public class AZPagerNewAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
-    }
-
-    @NonNull
-    @Override
-    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+    protected View createPage(ViewGroup container, int position) {
         TextView page = new TextView(container.getContext());
         page.setGravity(Gravity.CENTER);
         page.setBackgroundColor(Color.parseColor("#EDF2F7"));
         MatchItemWholeBean bean = data.get(position);
         page.setText(bean.getMatchId() + "  " + (bean.getMatchTime() == 0 ? "" : new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(bean.getMatchTime()))));
-        container.addView(page);
         return page;
-    }
-
-    @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public int getItemPosition(@NonNull Object object) {
-        return POSITION_NONE;
     }
 }

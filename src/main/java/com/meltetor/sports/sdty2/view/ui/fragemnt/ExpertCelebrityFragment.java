@@ -3,18 +3,14 @@ package com.meltetor.sports.sdty2.view.ui.fragemnt;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
-import com.meltetor.sports.common.base.BaseRefreshFragment;
+import com.meltetor.sports.common.base.BaseRefreshListFragment;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty1.ui.personal.view.AccResetPwActivity;
 import com.meltetor.sports.sdty2.model.entity.FocusListBean;
 import com.meltetor.sports.sdty2.model.vm.ExpertCelebrityVM;
 import com.meltetor.sports.sdty2.view.ui.adapter.SubscribeAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +18,14 @@ import java.util.List;
 /**
  * One tab of the expert list: experts of one kind (type), paged; a tap opens the expert's page.
  */
-public class ExpertCelebrityFragment extends BaseRefreshFragment {
+public class ExpertCelebrityFragment extends BaseRefreshListFragment {
     protected ExpertCelebrityVM viewModel;
     protected SubscribeAdapter adapter;
     private final List<FocusListBean.FocusBean> experts = new ArrayList<>();
+
+    public ExpertCelebrityFragment() {
+        super(R.layout.sdty1_fragment_list, R.id.sdty1_refresh, R.id.sdty1_placeholder, R.id.sdty1_recycler);
+    }
 
     public static ExpertCelebrityFragment newInstance(int type) {
         ExpertCelebrityFragment fragment = new ExpertCelebrityFragment();
@@ -40,21 +40,6 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.sdty1_fragment_list;
-    }
-
-    @Override
-    protected SmartRefreshLayout getRefreshLayout() {
-        return findView(R.id.sdty1_refresh);
-    }
-
-    @Override
-    public PlaceholderView getPlaceholderView() {
-        return findView(R.id.sdty1_placeholder);
-    }
-
-    @Override
     protected void initVM() {
         viewModel = new ViewModelProvider(this).get(ExpertCelebrityVM.class);
         viewModel.setType(getType());
@@ -62,13 +47,10 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
 
     @Override
     protected void initView() {
-        RecyclerView recyclerView = findView(R.id.sdty1_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SubscribeAdapter(experts);
         adapter.setOnItemClickListener((a, view, position) ->
                 AccResetPwActivity.launch(getContext(), String.valueOf(experts.get(position).userId), 3));
-        recyclerView.setAdapter(adapter);
-        setupRefresh();
+        setupList(adapter);
     }
 
     @Override

@@ -5,13 +5,12 @@ import android.os.Bundle;
 import com.meltetor.sports.sdty1.data.PersonalInfo;
 import androidx.fragment.app.Fragment;
 
-import com.meltetor.sports.common.base.BaseFragment;
-import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.ui.community.view.BaseChildHostFragment;
 
 /**
  * The material tab of a personal space: what the expert has published and the analysis.
  */
-public class MaterialZoneFragment extends BaseFragment {
+public class MaterialZoneFragment extends BaseChildHostFragment {
 
     public static MaterialZoneFragment newInstance(PersonalInfo personalInfo) {
         MaterialZoneFragment fragment = new MaterialZoneFragment();
@@ -22,21 +21,7 @@ public class MaterialZoneFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.sdty1_fragment_container;
-    }
-
-    @Override
-    protected void initView() {
-        if (getChildFragmentManager().findFragmentById(R.id.sdty1_container) == null) {
-            Fragment child = createChild();
-            if (child != null) {
-                getChildFragmentManager().beginTransaction().replace(R.id.sdty1_container, child).commitAllowingStateLoss();
-            }
-        }
-    }
-
-    private Fragment createChild() {
+    protected Fragment createChild() {
         Object info = getArguments() == null ? null : getArguments().getSerializable("personalInfo");
         return MaterialPublishFragment.newInstance(info instanceof PersonalInfo ? (PersonalInfo) info : new PersonalInfo());
     }

@@ -3,14 +3,9 @@ package com.meltetor.sports.user.ui.account.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.bfw.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.meltetor.sports.baselib.utils.AppUtils;
-import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
-import com.meltetor.sports.common.base.BaseRefreshFragment;
+import com.meltetor.sports.common.base.BaseRefreshListFragment;
 import com.meltetor.sports.common.callback.LifecycleCallback;
 import com.meltetor.sports.common.data.bean.FollowState;
 import com.meltetor.sports.common.livedata.LiveDataResult;
@@ -27,13 +22,15 @@ import java.util.List;
  * Tab page listing followed users of one kind (list type) with their post or article count; the
  * follow button on a row unfollows or follows again.
  */
-public class AttentionNoneFragment extends BaseRefreshFragment {
-    private SmartRefreshLayout refreshLayout;
-    private PlaceholderView placeholderView;
+public class AttentionNoneFragment extends BaseRefreshListFragment {
     private AttentionNoneAdapter adapter = new AttentionNoneAdapter(new ArrayList<>());
     private AttentionVM viewModel;
     private int listType;
     private String userId;
+
+    public AttentionNoneFragment() {
+        super(R.layout.user_fragment_attention_none, R.id.user_attention_none_refresh, R.id.user_attention_none_placeholder, R.id.user_attention_none_list);
+    }
 
     public static AttentionNoneFragment newInstance(int listType, String userId) {
         AttentionNoneFragment fragment = new AttentionNoneFragment();
@@ -54,23 +51,13 @@ public class AttentionNoneFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.user_fragment_attention_none;
-    }
-
-    @Override
     public void initVM() {
         viewModel = getViewModel(AttentionVM.class);
     }
 
     @Override
     protected void initView() {
-        placeholderView = findView(R.id.user_attention_none_placeholder);
-        refreshLayout = findView(R.id.user_attention_none_refresh);
-        RecyclerView recyclerView = findView(R.id.user_attention_none_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.setAdapter(adapter);
-        setupRefresh();
+        setupList(adapter);
     }
 
     @Override
@@ -93,8 +80,8 @@ public class AttentionNoneFragment extends BaseRefreshFragment {
 
     private void onListResult(LiveDataResult<List<AttentionItemData>> result, boolean refresh) {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        getRefreshLayout().l();
+        getRefreshLayout().p();
         if (result == null) {
             return;
         }
@@ -133,16 +120,6 @@ public class AttentionNoneFragment extends BaseRefreshFragment {
                 ToastUtils.show(message);
             }
         });
-    }
-
-    @Override
-    protected SmartRefreshLayout getRefreshLayout() {
-        return refreshLayout;
-    }
-
-    @Override
-    public PlaceholderView getPlaceholderView() {
-        return placeholderView;
     }
 
     @Override

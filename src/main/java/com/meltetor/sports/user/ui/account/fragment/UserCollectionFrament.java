@@ -5,13 +5,9 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
-import com.meltetor.sports.common.base.BaseRefreshFragment;
+import com.meltetor.sports.common.base.BaseRefreshListFragment;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.livedata.LiveDataWrap;
 import com.meltetor.sports.user.R;
@@ -32,14 +28,16 @@ import java.util.List;
  * 3 personal short videos, 4 visited news, 5 visited posts. News and post rows get a date header
  * row (item type 0) whenever the day changes.
  */
-public class UserCollectionFrament extends BaseRefreshFragment {
+public class UserCollectionFrament extends BaseRefreshListFragment {
     private int type;
     private long userId;
     private CollectionVM viewModel;
     private CollectionAdapter adapter;
-    private SmartRefreshLayout refreshLayout;
-    private PlaceholderView placeholderView;
     private String lastDate;
+
+    public UserCollectionFrament() {
+        super(R.layout.user_fragment_collection, R.id.user_collection_refresh, R.id.user_collection_placeholder, R.id.user_collection_list);
+    }
 
     public static UserCollectionFrament newInstance(int type, long userId) {
         UserCollectionFrament fragment = new UserCollectionFrament();
@@ -59,11 +57,6 @@ public class UserCollectionFrament extends BaseRefreshFragment {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.user_fragment_collection;
-    }
-
-    @Override
     public void initVM() {
         viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
             @NonNull
@@ -76,10 +69,6 @@ public class UserCollectionFrament extends BaseRefreshFragment {
 
     @Override
     protected void initView() {
-        placeholderView = findView(R.id.user_collection_placeholder);
-        refreshLayout = findView(R.id.user_collection_refresh);
-        RecyclerView recyclerView = findView(R.id.user_collection_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new CollectionAdapter(new ArrayList<>(), requireActivity());
         adapter.pageSize = viewModel.pageSize;
         adapter.clickListener = (id, itemType) -> {
@@ -87,8 +76,7 @@ public class UserCollectionFrament extends BaseRefreshFragment {
             removeRow(id);
             return 0;
         };
-        recyclerView.setAdapter(adapter);
-        setupRefresh();
+        setupList(adapter);
     }
 
     @Override
@@ -134,8 +122,8 @@ public class UserCollectionFrament extends BaseRefreshFragment {
 
     private void onPage(LiveDataResult<?> result) {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        getRefreshLayout().l();
+        getRefreshLayout().p();
         boolean firstPage = adapter.pageNum == 1;
         if (result == null || !result.isSuccess()) {
             if (firstPage) {
@@ -215,16 +203,6 @@ public class UserCollectionFrament extends BaseRefreshFragment {
                 return;
             }
         }
-    }
-
-    @Override
-    protected SmartRefreshLayout getRefreshLayout() {
-        return refreshLayout;
-    }
-
-    @Override
-    public PlaceholderView getPlaceholderView() {
-        return placeholderView;
     }
 
     @Override

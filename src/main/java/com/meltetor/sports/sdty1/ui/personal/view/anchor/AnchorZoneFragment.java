@@ -7,13 +7,12 @@ import com.meltetor.sports.sdty1.data.AnchorZoneParams;
 import com.meltetor.sports.sdty1.data.PersonalInfo;
 import androidx.fragment.app.Fragment;
 
-import com.meltetor.sports.common.base.BaseFragment;
-import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.ui.community.view.BaseChildHostFragment;
 
 /**
  * The anchor tab of a personal space: the dynamics of the anchor.
  */
-public class AnchorZoneFragment extends BaseFragment {
+public class AnchorZoneFragment extends BaseChildHostFragment {
 
     public static AnchorZoneFragment newInstance(PersonalInfo personalInfo, String anchorId) {
         AnchorZoneFragment fragment = new AnchorZoneFragment();
@@ -25,21 +24,7 @@ public class AnchorZoneFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.sdty1_fragment_container;
-    }
-
-    @Override
-    protected void initView() {
-        if (getChildFragmentManager().findFragmentById(R.id.sdty1_container) == null) {
-            Fragment child = createChild();
-            if (child != null) {
-                getChildFragmentManager().beginTransaction().replace(R.id.sdty1_container, child).commitAllowingStateLoss();
-            }
-        }
-    }
-
-    private Fragment createChild() {
+    protected Fragment createChild() {
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         Object info = args.getSerializable("personalInfo");
         String userId = info instanceof PersonalInfo ? String.valueOf(((PersonalInfo) info).getUserId()) : "";

@@ -2,6 +2,8 @@ package com.meltetor.sports.sdty1.ui.personal.view.info;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltetor.sports.common.callback.ScopeCallback;
 import com.meltetor.sports.sdty1.data.InfoNews;
@@ -19,7 +21,10 @@ import java.util.Map;
 public class InfoZoneCollectionFragment extends BaseInfoListFragment {
 
     public static InfoZoneCollectionFragment newInstance(String userId, boolean featured, int index, int parentHashCode) {
-        InfoZoneCollectionFragment fragment = new InfoZoneCollectionFragment();
+        return withArgs(new InfoZoneCollectionFragment(), userId, featured, index, parentHashCode);
+    }
+
+    protected static <F extends Fragment> F withArgs(F fragment, String userId, boolean featured, int index, int parentHashCode) {
         Bundle args = new Bundle();
         args.putString("userId", userId);
         args.putBoolean("featured", featured);
@@ -29,7 +34,7 @@ public class InfoZoneCollectionFragment extends BaseInfoListFragment {
         return fragment;
     }
 
-    private String userId() {
+    protected String userId() {
         return getArguments() == null ? "" : getArguments().getString("userId", "");
     }
 

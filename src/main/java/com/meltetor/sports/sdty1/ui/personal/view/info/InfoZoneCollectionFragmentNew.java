@@ -1,11 +1,8 @@
 package com.meltetor.sports.sdty1.ui.personal.view.info;
 
-import android.os.Bundle;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltetor.sports.common.callback.ScopeCallback;
 import com.meltetor.sports.sdty1.data.InfoNews;
-import com.meltetor.sports.sdty1.ui.home.view.BaseInfoListFragment;
 import com.meltetor.sports.sdty1.ui.personal.adapter.info.InfoZoneCollectionAdapterNew;
 
 import io.reactivex.disposables.Disposable;
@@ -16,21 +13,10 @@ import java.util.Map;
 /**
  * Collected (featured) articles of a user, paged; an empty user id lists the featured articles.
  */
-public class InfoZoneCollectionFragmentNew extends BaseInfoListFragment {
+public class InfoZoneCollectionFragmentNew extends InfoZoneCollectionFragment {
 
     public static InfoZoneCollectionFragmentNew newInstance(String userId, boolean featured, int index, int parentHashCode) {
-        InfoZoneCollectionFragmentNew fragment = new InfoZoneCollectionFragmentNew();
-        Bundle args = new Bundle();
-        args.putString("userId", userId);
-        args.putBoolean("featured", featured);
-        args.putInt("index", index);
-        args.putInt("parentHashCode", parentHashCode);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    private String userId() {
-        return getArguments() == null ? "" : getArguments().getString("userId", "");
+        return withArgs(new InfoZoneCollectionFragmentNew(), userId, featured, index, parentHashCode);
     }
 
     @Override
@@ -40,8 +26,7 @@ public class InfoZoneCollectionFragmentNew extends BaseInfoListFragment {
 
     @Override
     protected Disposable request(Map<String, String> params, ScopeCallback<List<InfoNews>> callback) {
-        params.put("userId", userId());
         params.put("featured", String.valueOf(getArguments() != null && getArguments().getBoolean("featured")));
-        return httpApi.getUserFavoriteNews(params, callback);
+        return super.request(params, callback);
     }
 }

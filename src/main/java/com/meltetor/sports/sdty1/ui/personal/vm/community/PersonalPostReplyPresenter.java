@@ -9,10 +9,9 @@ import com.meltetor.sports.common.callback.ApiCallback;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.sdty1.http.PersonalHttpApi;
 
-import com.meltetor.sports.common.presenter.LoadMoreVM;
 import com.meltetor.sports.sdty1.data.CommunityPost;
-import com.meltetor.sports.sdty1.data.ZoneParams;
-import com.meltetor.sports.sdty1.ui.community.CommunityHttpApi;
+
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,9 +19,7 @@ import java.util.Map;
 /**
  * Paged list of a user's replies; a reply can be liked from the list.
  */
-public class PersonalPostReplyPresenter extends LoadMoreVM<CommunityPost> {
-    protected final CommunityHttpApi httpApi = new CommunityHttpApi();
-    protected ZoneParams params = new ZoneParams();
+public class PersonalPostReplyPresenter extends PersonalPostListPresenter {
     /** Like answers; the extra holds KEY_BEAN (the reply) and KEY_POSITION (its row). */
     public MutableLiveData<LiveDataResult<String>> likeData = new MutableLiveData<>();
     private final PersonalHttpApi personalApi = new PersonalHttpApi();
@@ -31,17 +28,9 @@ public class PersonalPostReplyPresenter extends LoadMoreVM<CommunityPost> {
         super(application);
     }
 
-    public void setParams(ZoneParams params) {
-        if (params != null) {
-            this.params = params;
-        }
-    }
-
     @Override
-    protected void load() {
-        Map<String, String> map = getParams();
-        map.put("userId", params.getUserId());
-        onScopeStart(httpApi.getUserReplies(map, getScopeCallback()));
+    protected Disposable request(Map<String, String> map) {
+        return httpApi.getUserReplies(map, getScopeCallback());
     }
 
     public void like(CommunityPost bean, int position) {

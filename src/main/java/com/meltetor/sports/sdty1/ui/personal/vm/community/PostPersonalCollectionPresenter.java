@@ -4,12 +4,10 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import com.meltetor.sports.common.presenter.LoadMoreVM;
-import com.meltetor.sports.sdty1.data.CommunityPost;
 import com.meltetor.sports.sdty1.data.ZoneParams;
-import com.meltetor.sports.sdty1.ui.community.CommunityHttpApi;
-
 import com.meltetor.sports.sdty1.ui.community.presenter.PostIndexCollectionVM;
+
+import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,25 +16,19 @@ import java.util.Map;
 /**
  * Paged list of the posts a user has collected, grouped by date.
  */
-public class PostPersonalCollectionPresenter extends LoadMoreVM<CommunityPost> {
-    protected final CommunityHttpApi httpApi = new CommunityHttpApi();
-    protected ZoneParams params = new ZoneParams();
+public class PostPersonalCollectionPresenter extends PersonalPostListPresenter {
 
     public PostPersonalCollectionPresenter(@NonNull Application application) {
         super(application);
     }
 
     public void setZoneParams(ZoneParams params) {
-        if (params != null) {
-            this.params = params;
-        }
+        setParams(params);
     }
 
     @Override
-    protected void load() {
-        Map<String, String> map = getParams();
-        map.put("userId", params.getUserId());
-        onScopeStart(httpApi.getUserFavorites(map, getScopeCallback()));
+    protected Disposable request(Map<String, String> map) {
+        return httpApi.getUserFavorites(map, getScopeCallback());
     }
 
     private static final String[] WEEK_DAYS = {"", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};

@@ -2,6 +2,8 @@ package com.meltetor.sports.sdty1.ui.profile.view.fragments;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.meltetor.sports.sdty1.ui.profile.http.ProfileHttp;
 
 import java.util.HashMap;
@@ -13,7 +15,10 @@ import java.util.Map;
 public class PlayerFragment extends ProfileJsonFragment {
 
     public static PlayerFragment newInstance(String teamId, String seasonId) {
-        PlayerFragment fragment = new PlayerFragment();
+        return withArgs(new PlayerFragment(), teamId, seasonId);
+    }
+
+    protected static <F extends Fragment> F withArgs(F fragment, String teamId, String seasonId) {
         Bundle args = new Bundle();
         args.putString("teamId", teamId);
         args.putString("seasonId", seasonId);
