@@ -3,8 +3,12 @@ package com.meltetor.sports.common.base;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
+import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
 
 /**
  * A refreshable list page: its layout holds a SmartRefreshLayout, a PlaceholderView and a
@@ -45,5 +49,26 @@ public abstract class BaseRefreshListFragment extends BaseRefreshFragment {
         recyclerView.setAdapter(adapter);
         setupRefresh();
         return recyclerView;
+    }
+
+    /**
+     * Ends the loading of a page; a failed first page empties the adapter and shows the error.
+     * True when the result is a success to show.
+     */
+    protected boolean endPageLoading(LiveDataResult<?> result, boolean refresh, BaseQuickAdapter adapter) {
+        hidePageLoading();
+        getRefreshLayout().l();
+        getRefreshLayout().p();
+        if (result == null) {
+            return false;
+        }
+        if (!result.isSuccess()) {
+            if (refresh) {
+                adapter.setNewData(new ArrayList<>());
+                showPageError(result.getMessage());
+            }
+            return false;
+        }
+        return true;
     }
 }

@@ -120,8 +120,7 @@ public class InfoHttpApi extends BaseHttpApi {
     }
 
     public Disposable getUserComments(Map<String, String> params, ScopeCallback<List<InfoCommentBean>> callback) {
-        return RequestUtils.inScope(getApi(RxHttp.u(getBaseUrl() + PATH_USER_COMMENTS)).c(params).r(InfoCommentBean.class),
-                callback, new ScopeCallbackInfoErrorHandler(callback));
+        return requestList(PATH_USER_COMMENTS, params, InfoCommentBean.class, callback);
     }
 
     /** Posts the user has collected. */
@@ -162,7 +161,11 @@ public class InfoHttpApi extends BaseHttpApi {
     }
 
     private Disposable requestNews(String path, Map<String, String> params, ScopeCallback<List<InfoNews>> callback) {
-        return RequestUtils.inScope(getApi(RxHttp.u(getBaseUrl() + path)).c(params).r(InfoNews.class),
+        return requestList(path, params, InfoNews.class, callback);
+    }
+
+    private <T> Disposable requestList(String path, Map<String, String> params, Class<T> type, ScopeCallback<List<T>> callback) {
+        return RequestUtils.inScope(getApi(RxHttp.u(getBaseUrl() + path)).c(params).r(type),
                 callback, new ScopeCallbackInfoErrorHandler(callback));
     }
 

@@ -63,17 +63,7 @@ public class SpendFragment extends BaseRefreshListFragment {
     }
 
     private void onRecords(LiveDataResult<List<WallSpendData.WallSpendListData>> result, boolean refresh) {
-        hidePageLoading();
-        getRefreshLayout().l();
-        getRefreshLayout().p();
-        if (result == null) {
-            return;
-        }
-        if (!result.isSuccess()) {
-            if (refresh) {
-                adapter.setNewData(new ArrayList<>());
-                showPageError(result.getMessage());
-            }
+        if (!endPageLoading(result, refresh, adapter)) {
             return;
         }
         if (refresh) {

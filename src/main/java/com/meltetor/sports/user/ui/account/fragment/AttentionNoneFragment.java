@@ -79,17 +79,7 @@ public class AttentionNoneFragment extends BaseRefreshListFragment {
     }
 
     private void onListResult(LiveDataResult<List<AttentionItemData>> result, boolean refresh) {
-        hidePageLoading();
-        getRefreshLayout().l();
-        getRefreshLayout().p();
-        if (result == null) {
-            return;
-        }
-        if (!result.isSuccess()) {
-            if (refresh) {
-                adapter.setNewData(new ArrayList<>());
-                showPageError(result.getMessage());
-            }
+        if (!endPageLoading(result, refresh, adapter)) {
             return;
         }
         if (refresh) {
