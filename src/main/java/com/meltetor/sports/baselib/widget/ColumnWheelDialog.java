@@ -1,17 +1,11 @@
 package com.meltetor.sports.baselib.widget;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -22,55 +16,22 @@ import jsc.kit.wheel.base.IWheel;
  * NumberPicker showing each item's text). The buttons hand the selected item to their callback;
  * a callback returning true keeps the dialog open.
  */
-public class ColumnWheelDialog<T extends IWheel> extends Dialog {
+public class ColumnWheelDialog<T extends IWheel> extends BottomBarDialog {
 
     public interface OnClickCallBack<D extends IWheel> {
         boolean onClick(View v, D item);
     }
 
-    private final TextView titleView;
-    private final Button cancelButton;
-    private final Button okButton;
     private final NumberPicker wheel;
     private T[] items;
     private List<T> itemList;
 
     public ColumnWheelDialog(Context context) {
         super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        LinearLayout bar = new LinearLayout(context);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        cancelButton = new Button(context);
-        cancelButton.setText(android.R.string.cancel);
-        titleView = new TextView(context);
-        titleView.setGravity(Gravity.CENTER);
-        titleView.setTextColor(Color.BLACK);
-        okButton = new Button(context);
-        okButton.setText(android.R.string.ok);
-        bar.addView(cancelButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        bar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        bar.addView(okButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
         wheel = new NumberPicker(context);
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         wheel.setWrapSelectorWheel(false);
-        root.addView(wheel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(root);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-    }
-
-    public void setTitle(String title) {
-        titleView.setText(title);
+        root.addView(wheel);
     }
 
     public void setItems(T[] items) {
@@ -118,15 +79,7 @@ public class ColumnWheelDialog<T extends IWheel> extends Dialog {
     }
 
     private void bind(Button button, CharSequence text, OnClickCallBack<T> callBack) {
-        if (text != null) {
-            button.setText(text);
-        }
-        button.setOnClickListener(v -> {
-            boolean keep = callBack != null && callBack.onClick(v, getSelectedItem());
-            if (!keep) {
-                dismiss();
-            }
-        });
+        bind(button, text, v -> callBack != null && callBack.onClick(v, getSelectedItem()));
     }
 
     public void setCancelButton(CharSequence text, OnClickCallBack<T> callBack) {

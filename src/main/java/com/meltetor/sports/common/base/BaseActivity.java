@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.common.baseapp.AppManager;
 import com.meltetor.sports.common.dialog.LoadingNewDialog;
+import com.meltetor.sports.common.utils.NetWorkUtils;
 import com.meltetor.sports.common.widget.CommonTitleBar;
 
 /**
@@ -24,7 +25,7 @@ import com.meltetor.sports.common.widget.CommonTitleBar;
  * bindEvent, observeEvent, doBeforeAsyncLoad and initData. It also shows the page states of the
  * placeholder, a loading dialog and toasts.
  */
-public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, PageStateHost {
 
     private LoadingNewDialog loadingDialog;
     protected Context mContext;
@@ -83,10 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 } else if (android.content.Intent.ACTION_USER_PRESENT.equals(action)) {
                     userPresent();
                 } else if (android.net.ConnectivityManager.CONNECTIVITY_ACTION.equals(action) && !isInitialStickyBroadcast()) {
-                    android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
-                            context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                    android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-                    onNetworkChanger(info != null && info.isConnected());
+                    onNetworkChanger(NetWorkUtils.isNetworkConnected(context));
                 }
             }
         };
@@ -257,38 +255,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public int getStatusHeight() {
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
-    }
-
-    public void showPageLoading() {
-        PlaceholderView placeholderView = getPlaceholderView();
-        if (placeholderView != null) {
-            placeholderView.showLoading();
-        }
-    }
-
-    public void showPageEmpty() {
-        showPageEmpty("");
-    }
-
-    public void showPageEmpty(String text) {
-        PlaceholderView placeholderView = getPlaceholderView();
-        if (placeholderView != null) {
-            placeholderView.showEmpty(text);
-        }
-    }
-
-    public void showPageError(String text) {
-        PlaceholderView placeholderView = getPlaceholderView();
-        if (placeholderView != null) {
-            placeholderView.showError(text);
-        }
-    }
-
-    public void hidePageLoading() {
-        PlaceholderView placeholderView = getPlaceholderView();
-        if (placeholderView != null) {
-            placeholderView.hide();
-        }
     }
 
     public void showPageContent() {

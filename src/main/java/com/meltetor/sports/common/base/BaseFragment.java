@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.common.dialog.LoadingNewDialog;
+import com.meltetor.sports.common.utils.NetWorkUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.ref.WeakReference;
@@ -25,7 +26,7 @@ import java.lang.ref.WeakReference;
  * observeEvent; initData runs then, or on the first resume when enableLazyData is true. It also shows the page
  * states of the placeholder, a loading dialog and toasts.
  */
-public abstract class BaseFragment extends Fragment implements View.OnClickListener {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener, PageStateHost {
 
     protected View rootView;
     protected android.content.Context mContext;
@@ -199,10 +200,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             @Override
             public void onReceive(android.content.Context context, android.content.Intent intent) {
                 if (isInitialStickyBroadcast()) return;
-                android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
-                        context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-                android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-                onNetworkChanger(info != null && info.isConnected());
+                onNetworkChanger(NetWorkUtils.isNetworkConnected(context));
             }
         };
         getContext().registerReceiver(networkReceiver,
@@ -270,40 +268,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    public void showPageLoading() {
-        PlaceholderView placeholderView = getPlaceholderView();
-        if (placeholderView != null) {
-            placeholderView.showLoading();
-        }
-    }
-
-    public void hidePageLoading() {
-        PlaceholderView placeholderView = getPlaceholderView();
-        if (placeholderView != null) {
-            placeholderView.hide();
-        }
-    }
-
     public void hidePage() {
         hidePageLoading();
-    }
-
-    public void showPageEmpty() {
-        showPageEmpty("");
-    }
-
-    public void showPageEmpty(String text) {
-        PlaceholderView placeholderView = getPlaceholderView();
-        if (placeholderView != null) {
-            placeholderView.showEmpty(text);
-        }
-    }
-
-    public void showPageError(String text) {
-        PlaceholderView placeholderView = getPlaceholderView();
-        if (placeholderView != null) {
-            placeholderView.showError(text);
-        }
     }
 
     public WeakReference<LoadingNewDialog> getLoadingDialog() {

@@ -54,7 +54,7 @@ public class CommonDialog extends Dialog {
     }
 
     /** Replaces the message. */
-    public void setContent(String message) {
+    public void setContent(CharSequence message) {
         content.messageView.setText(message);
     }
 }

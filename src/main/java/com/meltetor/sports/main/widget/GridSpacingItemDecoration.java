@@ -6,15 +6,24 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Even spacing (in pixels) between the cells of a grid with spanCount columns, optionally at its edges too. */
+/**
+ * Even spacing (in pixels) between the cells of a grid with spanCount columns, optionally at its edges too:
+ * columnSpacing between the columns, rowSpacing between the rows.
+ */
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spanCount;
-    private final int spacing;
+    private final int columnSpacing;
+    private final int rowSpacing;
     private final boolean includeEdge;
 
     public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
+        this(spanCount, spacing, spacing, includeEdge);
+    }
+
+    protected GridSpacingItemDecoration(int spanCount, int columnSpacing, int rowSpacing, boolean includeEdge) {
         this.spanCount = spanCount;
-        this.spacing = spacing;
+        this.columnSpacing = columnSpacing;
+        this.rowSpacing = rowSpacing;
         this.includeEdge = includeEdge;
     }
 
@@ -27,17 +36,17 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         }
         int column = position % spanCount;
         if (includeEdge) {
-            outRect.left = spacing - column * spacing / spanCount;
-            outRect.right = (column + 1) * spacing / spanCount;
+            outRect.left = columnSpacing - column * columnSpacing / spanCount;
+            outRect.right = (column + 1) * columnSpacing / spanCount;
             if (position < spanCount) {
-                outRect.top = spacing;
+                outRect.top = rowSpacing;
             }
-            outRect.bottom = spacing;
+            outRect.bottom = rowSpacing;
         } else {
-            outRect.left = column * spacing / spanCount;
-            outRect.right = spacing - (column + 1) * spacing / spanCount;
+            outRect.left = column * columnSpacing / spanCount;
+            outRect.right = columnSpacing - (column + 1) * columnSpacing / spanCount;
             if (position >= spanCount) {
-                outRect.top = spacing;
+                outRect.top = rowSpacing;
             }
         }
     }

@@ -91,7 +91,8 @@ public class LiveChatNewLayout extends FrameLayout {
         addView(root, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    private static Button button(Context context, String text, int id) {
+    /** A button with the text, no caps, and the id unless it is View.NO_ID. */
+    static Button button(Context context, String text, int id) {
         Button b = new Button(context);
         b.setText(text);
         b.setAllCaps(false);

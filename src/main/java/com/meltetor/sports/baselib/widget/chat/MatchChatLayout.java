@@ -3,6 +3,7 @@ package com.meltetor.sports.baselib.widget.chat;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -50,10 +51,7 @@ public class MatchChatLayout extends FrameLayout {
     }
 
     private static Button button(Context context, String text) {
-        Button b = new Button(context);
-        b.setText(text);
-        b.setAllCaps(false);
-        return b;
+        return LiveChatNewLayout.button(context, text, View.NO_ID);
     }
 
     public void setOnSendListener(OnClickListener l) {

@@ -1,16 +1,14 @@
 package com.meltetor.sports.baselib.widget.wheel;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
+
+import com.meltetor.sports.baselib.widget.BottomBarDialog;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -20,15 +18,12 @@ import java.util.Date;
  * year and month, 2 year, month and day, any other also hour and minute. The buttons hand the
  * picked date to their callback; a callback returning true keeps the dialog open.
  */
-public class DateTimeWheelDialog extends Dialog {
+public class DateTimeWheelDialog extends BottomBarDialog {
 
     public interface OnClickCallBack {
         boolean onClick(View v, Date selectedDate);
     }
 
-    private final TextView titleView;
-    private final Button cancelButton;
-    private final Button okButton;
     private final NumberPicker yearWheel;
     private final NumberPicker monthWheel;
     private final NumberPicker dayWheel;
@@ -40,23 +35,6 @@ public class DateTimeWheelDialog extends Dialog {
 
     public DateTimeWheelDialog(Context context) {
         super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        LinearLayout bar = new LinearLayout(context);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        cancelButton = new Button(context);
-        cancelButton.setText(android.R.string.cancel);
-        titleView = new TextView(context);
-        titleView.setGravity(Gravity.CENTER);
-        titleView.setTextColor(Color.BLACK);
-        okButton = new Button(context);
-        okButton.setText(android.R.string.ok);
-        bar.addView(cancelButton);
-        bar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        bar.addView(okButton);
-        root.addView(bar);
         LinearLayout wheels = new LinearLayout(context);
         wheels.setGravity(Gravity.CENTER_HORIZONTAL);
         yearWheel = wheel(context, wheels);
@@ -65,12 +43,6 @@ public class DateTimeWheelDialog extends Dialog {
         hourWheel = wheel(context, wheels);
         minuteWheel = wheel(context, wheels);
         root.addView(wheels);
-        setContentView(root);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
         min.set(1970, Calendar.JANUARY, 1, 0, 0, 0);
         max.add(Calendar.YEAR, 10);
         NumberPicker.OnValueChangeListener listener = (picker, oldVal, newVal) -> readWheels();
@@ -86,10 +58,6 @@ public class DateTimeWheelDialog extends Dialog {
         p.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         parent.addView(p, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         return p;
-    }
-
-    public void setTitle(String title) {
-        titleView.setText(title);
     }
 
     public void setShowType(int type) {
@@ -164,15 +132,7 @@ public class DateTimeWheelDialog extends Dialog {
     }
 
     private void bind(Button button, String text, OnClickCallBack callBack) {
-        if (text != null) {
-            button.setText(text);
-        }
-        button.setOnClickListener(v -> {
-            boolean keep = callBack != null && callBack.onClick(v, getSelectedDate());
-            if (!keep) {
-                dismiss();
-            }
-        });
+        bind(button, text, v -> callBack != null && callBack.onClick(v, getSelectedDate()));
     }
 
     public void setCancelButton(String text, OnClickCallBack callBack) {
