@@ -28,21 +28,11 @@ public class ShareSdkUtils {
 
     /** The live room's share menu: share (the system chooser) or report (7, handed to the listener). */
     public static void share(Activity activity, ShareSdkParamBean bean, OnShareItemListener listener) {
-        List<String> labels = new ArrayList<>();
-        List<Integer> codes = new ArrayList<>();
-        add(labels, codes, "分享", -1);
-        add(labels, codes, "举报", 7);
-        new AlertDialog.Builder(activity)
-                .setItems(labels.toArray(new String[0]), (dialog, which) -> {
-                    int code = codes.get(which);
-                    if (code < 0) {
-                        share(activity, bean);
-                    }
-                    if (listener != null) {
-                        listener.onItem(code);
-                    }
-                })
-                .show();
+        new Menu().add("分享", -1).add("举报", 7).show(activity, bean, code -> {
+            if (listener != null) {
+                listener.onItem(code);
+            }
+        });
     }
 
     public static void showShare(Activity activity, ShareSdkParamBean bean) {
@@ -52,54 +42,56 @@ public class ShareSdkUtils {
     /** Share plus the micro-video menu: 6 favourite, 7 save, 8 report, 9 delete (own video only). */
     public static void showShareDialog(Activity activity, ShareSdkParamBean bean, boolean isSelf, boolean isAdmin,
                                        boolean isFavorite, MicroVideoShareDialog.OnOtherItemClickLister listener) {
-        List<String> labels = new ArrayList<>();
-        List<Integer> codes = new ArrayList<>();
-        add(labels, codes, "分享", -1);
-        add(labels, codes, isFavorite ? "取消收藏" : "收藏", 6);
-        add(labels, codes, "保存", 7);
-        add(labels, codes, "举报", 8);
+        Menu menu = new Menu().add("分享", -1).add(isFavorite ? "取消收藏" : "收藏", 6).add("保存", 7).add("举报", 8);
         if (isSelf || isAdmin) {
-            add(labels, codes, "删除", 9);
+            menu.add("删除", 9);
         }
-        new AlertDialog.Builder(activity)
-                .setItems(labels.toArray(new String[0]), (dialog, which) -> {
-                    int code = codes.get(which);
-                    if (code < 0) {
-                        share(activity, bean);
-                    } else if (listener != null) {
-                        listener.onOtherItemClick(code, null);
-                    }
-                })
-                .show();
+        menu.show(activity, bean, code -> {
+            if (code >= 0 && listener != null) {
+                listener.onOtherItemClick(code, null);
+            }
+        });
     }
 
     /** Share plus the topic menu: 10 block the author, 7 report, 8 delete (own topic or admin). */
     public static void showTopicShareDialog(Activity activity, ShareSdkParamBean bean, boolean isSelf, boolean isAdmin,
                                             TopicDetailShareDialog.OnOtherItemClickLister listener, boolean isAnchor) {
-        List<String> labels = new ArrayList<>();
-        List<Integer> codes = new ArrayList<>();
-        add(labels, codes, "分享", -1);
+        Menu menu = new Menu().add("分享", -1);
         if (!isSelf) {
-            add(labels, codes, "屏蔽作者", 10);
-            add(labels, codes, "举报", 7);
+            menu.add("屏蔽作者", 10).add("举报", 7);
         }
         if (isSelf || isAdmin) {
-            add(labels, codes, "删除", 8);
+            menu.add("删除", 8);
         }
-        new AlertDialog.Builder(activity)
-                .setItems(labels.toArray(new String[0]), (dialog, which) -> {
-                    int code = codes.get(which);
-                    if (code < 0) {
-                        share(activity, bean);
-                    } else if (listener != null) {
-                        listener.onItemClick(code);
-                    }
-                })
-                .show();
+        menu.show(activity, bean, code -> {
+            if (code >= 0 && listener != null) {
+                listener.onItemClick(code);
+            }
+        });
     }
 
-    private static void add(List<String> labels, List<Integer> codes, String label, int code) {
-        labels.add(label);
-        codes.add(code);
+    /** A plain list menu of labels and their codes; the share entry (code -1) opens the system chooser. */
+    private static final class Menu {
+        private final List<String> labels = new ArrayList<>();
+        private final List<Integer> codes = new ArrayList<>();
+
+        Menu add(String label, int code) {
+            labels.add(label);
+            codes.add(code);
+            return this;
+        }
+
+        /** Shows the menu; the chosen code reaches onItem, after the sharing when it is the share entry. */
+        void show(Activity activity, ShareSdkParamBean bean, OnShareItemListener onItem) {
+            new AlertDialog.Builder(activity)
+                    .setItems(labels.toArray(new String[0]), (dialog, which) -> {
+                        int code = codes.get(which);
+                        if (code < 0) {
+                            share(activity, bean);
+                        }
+                        onItem.onItem(code);
+                    })
+                    .show();
+        }
     }
 }

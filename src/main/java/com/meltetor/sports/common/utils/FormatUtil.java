@@ -26,7 +26,8 @@ public class FormatUtil {
         return areaCode == null ? "86" : areaCode.replace("+", "").trim();
     }
 
-    private static int minDigits(String areaCode) {
+    /** The fewest digits a number of the area has; with most, the most it has. */
+    private static int digits(String areaCode, boolean most) {
         switch (area(areaCode)) {
             case "":
             case "86":
@@ -36,25 +37,9 @@ public class FormatUtil {
             case "855":
                 return 8;
             case "60":
-                return 9;
+                return most ? 10 : 9;
             default:
-                return 5;
-        }
-    }
-
-    private static int maxDigits(String areaCode) {
-        switch (area(areaCode)) {
-            case "":
-            case "86":
-            case "63":
-                return 11;
-            case "852":
-            case "855":
-                return 8;
-            case "60":
-                return 10;
-            default:
-                return 20;
+                return most ? 20 : 5;
         }
     }
 
@@ -115,7 +100,7 @@ public class FormatUtil {
 
     /** The number (without spaces) has all the digits its area needs, so it can be judged. */
     public static boolean isMobileComplete(String areaCode, String phone) {
-        return phone != null && phone.length() >= minDigits(areaCode);
+        return phone != null && phone.length() >= digits(areaCode, false);
     }
 
     public static boolean isMobileValid(String areaCode, String phone) {
@@ -126,7 +111,7 @@ public class FormatUtil {
         if (a.isEmpty() || "86".equals(a)) {
             return CN_MOBILE.matcher(phone).matches();
         }
-        return phone.length() >= minDigits(areaCode) && phone.length() <= maxDigits(areaCode);
+        return phone.length() >= digits(areaCode, false) && phone.length() <= digits(areaCode, true);
     }
 
     /** 6 to 12 letters or digits. */

@@ -100,15 +100,13 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Observable<PageList<AnchorInfo>> getRecommendAnchors(int page) {
-        return get(PATH_RECOMMEND_ANCHORS)
-                .a("current", page)
+        return get(PATH_RECOMMEND_ANCHORS, "current", page)
                 .p(pageOf(AnchorInfo.class))
                 .subscribeOn(Schedulers.io());
     }
 
     public Observable<PageList<AnchorInfo>> getFocusAnchors(int page) {
-        return get(PATH_FOCUS_ANCHORS)
-                .a("current", page)
+        return get(PATH_FOCUS_ANCHORS, "current", page)
                 .p(pageOf(AnchorInfo.class))
                 .subscribeOn(Schedulers.io());
     }
@@ -190,20 +188,17 @@ public class LiveHttpApi extends BaseHttpApi {
     private static final String PATH_GET_ABOUT_VIDEOS = IStringProcessorImpl.a("", "");
 
     public Disposable q2(String userId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity> callback) {
-        return send(get(PATH_Q2)
-                .a("userId", userId)
+        return send(get(PATH_Q2, "userId", userId)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity.class), callback);
     }
 
     public Disposable followAnchor(String userId, ApiCallback<? super String> callback) {
-        return send(post(PATH_FOLLOW_ANCHOR)
-                .a("userId", userId)
+        return send(post(PATH_FOLLOW_ANCHOR, "userId", userId)
                 .q(String.class), callback);
     }
 
     public Disposable unfollowAnchor(String userId, ApiCallback<? super String> callback) {
-        return send(post(PATH_UNFOLLOW_ANCHOR)
-                .a("userId", userId)
+        return send(post(PATH_UNFOLLOW_ANCHOR, "userId", userId)
                 .q(String.class), callback);
     }
 
@@ -213,15 +208,12 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable getAttentionAnchors(long userFromId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity>> callback) {
-        return send(get(PATH_GET_ATTENTION_ANCHORS)
-                .a("userFromId", userFromId)
+        return send(get(PATH_GET_ATTENTION_ANCHORS, "userFromId", userFromId)
                 .r(com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity.class), callback);
     }
 
     public Disposable inspection(String content, String id, ApiCallback<String> callback) {
-        return send(post(PATH_INSPECTION)
-                .a("content", content)
-                .a("id", id)
+        return send(post(PATH_INSPECTION, "content", content, "id", id)
                 .t(), callback);
     }
 
@@ -232,9 +224,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestChatRoomIdentity(String myUserId, String targetUserId, ApiCallback<com.meltetor.sports.sdty1.data.ChatRoomIdentity> callback) {
-        return send(get(PATH_REQUEST_CHAT_ROOM_IDENTITY)
-                .a("myUserId", myUserId)
-                .a("targetUserId", targetUserId)
+        return send(get(PATH_REQUEST_CHAT_ROOM_IDENTITY, "myUserId", myUserId, "targetUserId", targetUserId)
                 .q(com.meltetor.sports.sdty1.data.ChatRoomIdentity.class), callback);
     }
 
@@ -249,114 +239,86 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable sendGift(String giftName, String giftCount, String pkId, String targetUid, String giftId, ApiCallback<com.meltetor.sports.baselib.data.live.GiftPointMatch> callback) {
-        return send(post(PATH_SEND_GIFT)
-                .a("giftName", giftName)
-                .a("giftCount", giftCount)
-                .a("pkId", pkId)
-                .a("targetUid", targetUid)
-                .a("giftId", giftId)
+        return send(post(PATH_SEND_GIFT, "giftName", giftName, "giftCount", giftCount, "pkId", pkId,
+                "targetUid", targetUid, "giftId", giftId)
                 .q(com.meltetor.sports.baselib.data.live.GiftPointMatch.class), callback);
     }
 
     /** Sends a lucky packet (amount in cents) to the room's chat. */
     public Disposable sendLuckyPkg(String roomId, String chatId, String anchorId, int amount, String num, String subType,
                                    String type, ApiCallback<String> callback) {
-        return send(post(PATH_SEND_LUCKY_PKG)
-                .a("roomId", roomId)
-                .a("chatId", chatId)
-                .a("anchorId", anchorId)
-                .a("amount", amount)
-                .a("num", num)
-                .a("subType", subType)
-                .a("type", type)
+        return send(post(PATH_SEND_LUCKY_PKG, "roomId", roomId, "chatId", chatId, "anchorId", anchorId,
+                "amount", amount, "num", num, "subType", subType, "type", type)
                 .q(String.class), callback);
     }
 
     public Disposable getDailyRank(String anchorId, ApiCallback<Object> callback) {
-        return send(get(PATH_GET_DAILY_RANK)
-                .a("anchorId", anchorId)
+        return send(get(PATH_GET_DAILY_RANK, "anchorId", anchorId)
                 .q(Object.class), callback);
     }
 
     public Disposable getWeeklyRank(String anchorId, ApiCallback<Object> callback) {
-        return send(get(PATH_GET_WEEKLY_RANK)
-                .a("anchorId", anchorId)
+        return send(get(PATH_GET_WEEKLY_RANK, "anchorId", anchorId)
                 .q(Object.class), callback);
     }
 
     public Disposable getContributions(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.AnchorContribution>> callback) {
-        return send(get(PATH_GET_CONTRIBUTIONS)
-                .a("anchorId", anchorId)
+        return send(get(PATH_GET_CONTRIBUTIONS, "anchorId", anchorId)
                 .r(com.meltetor.sports.baselib.data.live.data.AnchorContribution.class), callback);
     }
 
     public Disposable getOtherContributions(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.AnchorContribution>> callback) {
-        return send(get(PATH_GET_OTHER_CONTRIBUTIONS)
-                .a("anchorId", anchorId)
+        return send(get(PATH_GET_OTHER_CONTRIBUTIONS, "anchorId", anchorId)
                 .r(com.meltetor.sports.baselib.data.live.data.AnchorContribution.class), callback);
     }
 
     public Disposable r3(String matchType, ApiCallback<java.util.List<com.meltetor.sports.anchor.AnchorInfo>> callback) {
-        return send(get(PATH_R3)
-                .a("matchType", matchType)
+        return send(get(PATH_R3, "matchType", matchType)
                 .r(com.meltetor.sports.anchor.AnchorInfo.class), callback);
     }
 
     public Disposable reserveMatch(String matchId, ApiCallback<String> callback) {
-        return send(post(PATH_RESERVE_MATCH)
-                .a("matchId", matchId)
+        return send(post(PATH_RESERVE_MATCH, "matchId", matchId)
                 .q(String.class), callback);
     }
 
     public Disposable cancelMatchReservation(String matchId, ApiCallback<String> callback) {
-        return send(post(PATH_CANCEL_MATCH_RESERVATION)
-                .a("matchId", matchId)
+        return send(post(PATH_CANCEL_MATCH_RESERVATION, "matchId", matchId)
                 .q(String.class), callback);
     }
 
     public Disposable reserveAppointment(String appointmentId, ApiCallback<String> callback) {
-        return send(post(PATH_RESERVE_APPOINTMENT)
-                .a("appointmentId", appointmentId)
+        return send(post(PATH_RESERVE_APPOINTMENT, "appointmentId", appointmentId)
                 .q(String.class), callback);
     }
 
     public Disposable cancelAppointment(String appointmentId, String anchorId, ApiCallback<String> callback) {
-        return send(post(PATH_CANCEL_APPOINTMENT)
-                .a("appointmentId", appointmentId)
-                .a("anchorId", anchorId)
+        return send(post(PATH_CANCEL_APPOINTMENT, "appointmentId", appointmentId, "anchorId", anchorId)
                 .q(String.class), callback);
     }
 
     public Disposable getAppointments(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.AnchorAppointment>> callback) {
-        return send(get(PATH_GET_APPOINTMENTS)
-                .a("anchorId", anchorId)
+        return send(get(PATH_GET_APPOINTMENTS, "anchorId", anchorId)
                 .r(com.meltetor.sports.baselib.data.live.data.entity.AnchorAppointment.class), callback);
     }
 
     public Disposable j2(String roomId, ApiCallback<Object> callback) {
-        return send(get(PATH_J2)
-                .a("roomId", roomId)
+        return send(get(PATH_J2, "roomId", roomId)
                 .q(Object.class), callback);
     }
 
     public Disposable E6(String roomId, ApiCallback<Object> callback) {
-        return send(get(PATH_E6)
-                .a("roomId", roomId)
+        return send(get(PATH_E6, "roomId", roomId)
                 .q(Object.class), callback);
     }
 
     public Disposable U2(String anchorId, Long uid, String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
-        return send(get(PATH_U2)
-                .a("anchorId", anchorId)
-                .a("uid", uid)
-                .a("liveId", liveId)
+        return send(get(PATH_U2, "anchorId", anchorId, "uid", uid, "liveId", liveId)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class), callback);
     }
 
     public Disposable exchange(String honorPointsText, String goldText, ApiCallback<Object> callback) {
-        return send(post(PATH_EXCHANGE)
-                .a("honorPointsText", honorPointsText)
-                .a("goldText", goldText)
+        return send(post(PATH_EXCHANGE, "honorPointsText", honorPointsText, "goldText", goldText)
                 .q(Object.class), callback);
     }
 
@@ -366,8 +328,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable cancelRecord(String id, ApiCallback<Object> callback) {
-        return send(post(PATH_CANCEL_RECORD)
-                .a("id", id)
+        return send(post(PATH_CANCEL_RECORD, "id", id)
                 .q(Object.class), callback);
     }
 
@@ -376,8 +337,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable getAttentionList(long userId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity>> callback) {
-        return send(get(PATH_GET_ATTENTION_LIST)
-                .a("userId", userId)
+        return send(get(PATH_GET_ATTENTION_LIST, "userId", userId)
                 .r(com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity.class), callback);
     }
 
@@ -397,9 +357,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable search(String keyword, String type, com.meltetor.sports.common.vm.LiveSearchNewsHandler newsHandler, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveSearch> callback) {
-        return send(get(PATH_SEARCH)
-                .a("keyword", keyword)
-                .a("type", type)
+        return send(get(PATH_SEARCH, "keyword", keyword, "type", type)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.LiveSearch.class)
                 .map(result -> {
                     // The news of the answer are filtered and shaded by the handler, when one is given.
@@ -416,9 +374,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable getBanners(String position, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.CommonBannerInfo>> callback) {
-        return send(get(PATH_GET_BANNERS)
-                .a("client", "APP/H5")
-                .a("position", position)
+        return send(get(PATH_GET_BANNERS, "client", "APP/H5", "position", position)
                 .r(com.meltetor.sports.baselib.data.live.CommonBannerInfo.class), callback);
     }
 
@@ -448,8 +404,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable markNotificationsRead(java.util.List<String> messageIds, ApiCallback<String> callback) {
-        return send(post(PATH_MARK_NOTIFICATIONS_READ)
-                .a("messageIds", messageIds)
+        return send(post(PATH_MARK_NOTIFICATIONS_READ, "messageIds", messageIds)
                 .q(String.class), callback);
     }
 
@@ -470,70 +425,52 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable submitPay(String payId, String payChannelId, String payTypeId, ApiCallback<String> callback) {
-        return send(post(PATH_SUBMIT_PAY)
-                .a("payId", payId)
-                .a("payChannelId", payChannelId)
-                .a("payTypeId", payTypeId)
+        return send(post(PATH_SUBMIT_PAY, "payId", payId, "payChannelId", payChannelId, "payTypeId", payTypeId)
                 .q(String.class), callback);
     }
 
     public Disposable m2(String position, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.CommonBannerInfo>> callback) {
-        return send(get(PATH_M2)
-                .a("client", "APP/H5")
-                .a("position", position)
+        return send(get(PATH_M2, "client", "APP/H5", "position", position)
                 .r(com.meltetor.sports.baselib.data.live.CommonBannerInfo.class), callback);
     }
 
     public Disposable getLuckyPkgList(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.LuckyPkg>> callback) {
-        return send(get(PATH_GET_LUCKY_PKG_LIST)
-                .a("anchorId", anchorId)
+        return send(get(PATH_GET_LUCKY_PKG_LIST, "anchorId", anchorId)
                 .r(com.meltetor.sports.baselib.data.live.data.entity.LuckyPkg.class), callback);
     }
 
     public Disposable openLuckyPkg(String roomId, String luckyPkgId, ApiCallback<String> callback) {
-        return send(post(PATH_OPEN_LUCKY_PKG)
-                .a("roomId", roomId)
-                .a("luckyPkgId", luckyPkgId)
+        return send(post(PATH_OPEN_LUCKY_PKG, "roomId", roomId, "luckyPkgId", luckyPkgId)
                 .q(String.class), callback);
     }
 
     public Disposable getNextNoticeMatch(String roomId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.NextNoticeMatch> callback) {
-        return send(get(PATH_GET_NEXT_NOTICE_MATCH)
-                .a("roomId", roomId)
+        return send(get(PATH_GET_NEXT_NOTICE_MATCH, "roomId", roomId)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.NextNoticeMatch.class), callback);
     }
 
     public Disposable getLuckyBoxGroup(String userId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LuckyBoxGroup> callback) {
-        return send(get(PATH_GET_LUCKY_BOX_GROUP)
-                .a("userId", userId)
+        return send(get(PATH_GET_LUCKY_BOX_GROUP, "userId", userId)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.LuckyBoxGroup.class), callback);
     }
 
     public Disposable claimLuckyBoxReward(String userId, String chatId, ApiCallback<String> callback) {
-        return send(post(PATH_CLAIM_LUCKY_BOX_REWARD)
-                .a("userId", userId)
-                .a("chatId", chatId)
+        return send(post(PATH_CLAIM_LUCKY_BOX_REWARD, "userId", userId, "chatId", chatId)
                 .t(), callback);
     }
 
     public Disposable openLuckyBox(String userId, int index, ApiCallback<String> callback) {
-        return send(post(PATH_OPEN_LUCKY_BOX)
-                .a("userId", userId)
-                .a("index", index)
+        return send(post(PATH_OPEN_LUCKY_BOX, "userId", userId, "index", index)
                 .q(String.class), callback);
     }
 
     public Disposable getLiveDetailV4(String anchorId, Long userId, String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
-        return send(get(PATH_GET_LIVE_DETAIL_V4)
-                .a("anchorId", anchorId)
-                .a("userId", userId)
-                .a("liveId", liveId)
+        return send(get(PATH_GET_LIVE_DETAIL_V4, "anchorId", anchorId, "userId", userId, "liveId", liveId)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class), callback);
     }
 
     public Disposable getLiveAd(String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveAd> callback) {
-        return send(get(PATH_GET_LIVE_AD)
-                .a("liveId", liveId)
+        return send(get(PATH_GET_LIVE_AD, "liveId", liveId)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.LiveAd.class), callback);
     }
 
@@ -543,22 +480,17 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable getOnlineCount(String liveId, ApiCallback<String> callback) {
-        return send(get(PATH_GET_ONLINE_COUNT)
-                .a("liveId", liveId)
+        return send(get(PATH_GET_ONLINE_COUNT, "liveId", liveId)
                 .q(String.class), callback);
     }
 
     public Disposable reportWatchTime(String userId, String anchorId, long watchTime, ApiCallback<String> callback) {
-        return send(post(PATH_REPORT_WATCH_TIME)
-                .a("userId", userId)
-                .a("anchorId", anchorId)
-                .a("watchTime", watchTime)
+        return send(post(PATH_REPORT_WATCH_TIME, "userId", userId, "anchorId", anchorId, "watchTime", watchTime)
                 .q(String.class), callback);
     }
 
     public Disposable cancelFollow(String uid, ApiCallback<Object> callback) {
-        return send(post(PATH_CANCEL_FOLLOW)
-                .a("uid", uid)
+        return send(post(PATH_CANCEL_FOLLOW, "uid", uid)
                 .q(Object.class), callback);
     }
 
@@ -568,8 +500,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable loadAnchorHotNum(String anchorId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.AnchorHotNum> callback) {
-        return send(get(PATH_LOAD_ANCHOR_HOT_NUM)
-                .a("anchorId", anchorId)
+        return send(get(PATH_LOAD_ANCHOR_HOT_NUM, "anchorId", anchorId)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.AnchorHotNum.class), callback);
     }
 
@@ -579,49 +510,30 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable getAnchorRank(int anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean>> callback) {
-        return send(get(PATH_GET_ANCHOR_RANK)
-                .a("anchorId", anchorId)
+        return send(get(PATH_GET_ANCHOR_RANK, "anchorId", anchorId)
                 .r(com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean.class), callback);
     }
 
     public Disposable loadLiveDetail(String anchorId, Long uid, String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
-        return send(get(PATH_LOAD_LIVE_DETAIL)
-                .a("anchorId", anchorId)
-                .a("uid", uid)
-                .a("liveId", liveId)
+        return send(get(PATH_LOAD_LIVE_DETAIL, "anchorId", anchorId, "uid", uid, "liveId", liveId)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class), callback);
     }
 
     public Disposable sendGift(String createUserId, String chatId, String chatUserId, String chatVersion, String giftType, String sendNum, ApiCallback<com.meltetor.sports.baselib.data.live.GiftPointLive> callback) {
-        return send(post(PATH_SEND_GIFT)
-                .a("createUserId", createUserId)
-                .a("chatId", chatId)
-                .a("chatUserId", chatUserId)
-                .a("chatVersion", chatVersion)
-                .a("giftType", giftType)
-                .a("sendNum", sendNum)
+        return send(post(PATH_SEND_GIFT, "createUserId", createUserId, "chatId", chatId, "chatUserId", chatUserId,
+                "chatVersion", chatVersion, "giftType", giftType, "sendNum", sendNum)
                 .q(com.meltetor.sports.baselib.data.live.GiftPointLive.class), callback);
     }
 
     public Disposable requestHornList(String chatRoomId, String startMatchId, String chatUserId, String chatType, String chatVersion, String leagueId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.HornBean>> callback) {
-        return send(get(PATH_REQUEST_HORN_LIST)
-                .a("chatRoomId", chatRoomId)
-                .a("startMatchId", startMatchId)
-                .a("chatUserId", chatUserId)
-                .a("chatType", chatType)
-                .a("chatVersion", chatVersion)
-                .a("leagueId", leagueId)
+        return send(get(PATH_REQUEST_HORN_LIST, "chatRoomId", chatRoomId, "startMatchId", startMatchId,
+                "chatUserId", chatUserId, "chatType", chatType, "chatVersion", chatVersion, "leagueId", leagueId)
                 .r(com.meltetor.sports.baselib.data.live.HornBean.class), callback);
     }
 
     public Disposable requestRoomAction(String chatVersion, String anchorId, String chatUserId, String chatId, String tv, String removed, ApiCallback<String> callback) {
-        return send(get(PATH_REQUEST_ROOM_ACTION)
-                .a("chatVersion", chatVersion)
-                .a("anchorId", anchorId)
-                .a("chatUserId", chatUserId)
-                .a("chatId", chatId)
-                .a("tv", tv)
-                .a("removed", removed)
+        return send(get(PATH_REQUEST_ROOM_ACTION, "chatVersion", chatVersion, "anchorId", anchorId,
+                "chatUserId", chatUserId, "chatId", chatId, "tv", tv, "removed", removed)
                 .q(String.class), callback);
     }
 
@@ -631,10 +543,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestChatInfo(String createId, String chatId, String chatVersion, ApiCallback<String> callback) {
-        return send(get(PATH_REQUEST_CHAT_INFO)
-                .a("createId", createId)
-                .a("chatId", chatId)
-                .a("chatVersion", chatVersion)
+        return send(get(PATH_REQUEST_CHAT_INFO, "createId", createId, "chatId", chatId, "chatVersion", chatVersion)
                 .q(String.class), callback);
     }
 
@@ -655,17 +564,12 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable loadChatIdentity(String anchorId, String vipVersion, ApiCallback<com.meltetor.sports.sdty1.data.ChatRoomIdentity> callback) {
-        return send(get(PATH_LOAD_CHAT_IDENTITY)
-                .a("anchorId", anchorId)
-                .a("vipVersion", vipVersion)
+        return send(get(PATH_LOAD_CHAT_IDENTITY, "anchorId", anchorId, "vipVersion", vipVersion)
                 .q(com.meltetor.sports.sdty1.data.ChatRoomIdentity.class), callback);
     }
 
     public Disposable requestChatConfig(String anchorId, String vipVersion, String leagueId, ApiCallback<String> callback) {
-        return send(get(PATH_REQUEST_CHAT_CONFIG)
-                .a("anchorId", anchorId)
-                .a("vipVersion", vipVersion)
-                .a("leagueId", leagueId)
+        return send(get(PATH_REQUEST_CHAT_CONFIG, "anchorId", anchorId, "vipVersion", vipVersion, "leagueId", leagueId)
                 .q(String.class), callback);
     }
 
@@ -675,15 +579,12 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable getAudiences(String roomRecordId, String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.Audience>> callback) {
-        return send(get(PATH_GET_AUDIENCES)
-                .a("roomRecordId", roomRecordId)
-                .a("anchorId", anchorId)
+        return send(get(PATH_GET_AUDIENCES, "roomRecordId", roomRecordId, "anchorId", anchorId)
                 .r(com.meltetor.sports.baselib.data.live.data.entity.Audience.class), callback);
     }
 
     public Disposable getAboutVideos(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.LiveAboutVideo>> callback) {
-        return send(get(PATH_GET_ABOUT_VIDEOS)
-                .a("anchorId", anchorId)
+        return send(get(PATH_GET_ABOUT_VIDEOS, "anchorId", anchorId)
                 .r(com.meltetor.sports.baselib.data.live.data.LiveAboutVideo.class), callback);
     }
 
@@ -748,14 +649,22 @@ public class LiveHttpApi extends BaseHttpApi {
         return new rxhttp.wrapper.parse.ResponseParser<>(rxhttp.wrapper.entity.ParameterizedTypeImpl.a(PageList.class, itemType));
     }
 
-    /** A GET to the path on the base URL with the shared headers. */
-    private RxHttp get(String path) {
-        return getApi(RxHttp.u(getBaseUrl() + path));
+    /** A GET to the path on the base URL with the shared headers and the query's name-value pairs, in order. */
+    private RxHttp get(String path, Object... query) {
+        return with(getApi(RxHttp.u(getBaseUrl() + path)), query);
     }
 
-    /** A JSON POST to the path on the base URL with the shared headers. */
-    private RxHttp post(String path) {
-        return getApi(RxHttp.w(getBaseUrl() + path));
+    /** A JSON POST to the path on the base URL with the shared headers and the body's name-value pairs, in order. */
+    private RxHttp post(String path, Object... body) {
+        return with(getApi(RxHttp.w(getBaseUrl() + path)), body);
+    }
+
+    /** Adds the parameters given as name, value, name, value, ... */
+    private static RxHttp with(RxHttp request, Object... namesAndValues) {
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            request.a((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return request;
     }
 
     /** Sends the request; its answer or error reaches the callback on the main thread. */
