@@ -12,12 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.meltetor.sports.common.utils.UriUtils;
 import com.zhihu.matisse.internal.entity.Item;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,21 +109,7 @@ public class AlbumVideoWrap {
             if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
                 return uri.getPath();
             }
-            File out = new File(context.getCacheDir(), "album_" + System.nanoTime());
-            try (InputStream in = context.getContentResolver().openInputStream(uri);
-                 OutputStream os = new FileOutputStream(out)) {
-                if (in == null) {
-                    return null;
-                }
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    os.write(buffer, 0, n);
-                }
-                return out.getAbsolutePath();
-            } catch (Exception e) {
-                return null;
-            }
+            return UriUtils.copyToCache(context, uri, "album_");
         }
     }
 }

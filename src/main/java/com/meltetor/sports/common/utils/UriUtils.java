@@ -34,7 +34,12 @@ public class UriUtils {
             }
         } catch (Exception ignored) {
         }
-        File out = new File(context.getCacheDir(), "uri_" + System.nanoTime());
+        return copyToCache(context, uri, "uri_");
+    }
+
+    /** A copy of the uri's content in the cache directory, named by the prefix; null when it can't be read. */
+    public static String copyToCache(Context context, Uri uri, String prefix) {
+        File out = new File(context.getCacheDir(), prefix + System.nanoTime());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream os = new FileOutputStream(out)) {
             if (in == null) {
