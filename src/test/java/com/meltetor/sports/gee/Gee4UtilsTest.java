@@ -41,11 +41,11 @@ public class Gee4UtilsTest {
             ((EditText) activity.findViewById(R.id.zIh)).setText("13800000000");
             activity.findViewById(R.id.xYu).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            int before = server.requests.size();
 
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            // The server's check, then the code request.
-            assertTrue(Waits.until(() -> server.requests.size() >= before + 2));
+            // The server's check, then the code request (it carries the area number).
+            assertTrue(Waits.until(() -> server.texts.stream().anyMatch(t -> t.contains("lotNumber"))
+                    && server.texts.stream().anyMatch(t -> t.startsWith("POST / ") && t.contains("\"86\""))));
         }
     }
 

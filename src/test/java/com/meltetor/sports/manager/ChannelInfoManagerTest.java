@@ -66,7 +66,7 @@ public class ChannelInfoManagerTest {
             ChannelInfoManager.INSTANCE.loadChannelInfo(callback);
             waitForOutcomes(2);
             assertEquals("ok c1 1", outcomes.get(1));
-            assertEquals(1, server.requests.size());
+            assertEquals(1, server.requests.stream().filter(r -> r.contains("/get/channel/info")).count());
             assertEquals("10001", AndroidSpUtils.getString("SP_QQ_SERVICE", ""));
             assertEquals("help@mail.test", AndroidSpUtils.getString("SP_EMAIL_SERVICE", ""));
             assertTrue(AndroidSpUtils.getBoolean("sp_force_login_switch", false));
@@ -74,7 +74,7 @@ public class ChannelInfoManagerTest {
             // An open channel (status 1) is answered from memory without a new request.
             ChannelInfoManager.INSTANCE.loadChannelInfo(callback);
             assertEquals("ok c1 1", outcomes.get(2));
-            assertEquals(1, server.requests.size());
+            assertEquals(1, server.requests.stream().filter(r -> r.contains("/get/channel/info")).count());
         }
     }
 }

@@ -55,7 +55,7 @@ public class MissionVMTest {
             vm.fetchMissions(1, new EMatRActivityDialog(app));
             LiveDataResult<MissionListBean> result = Waits.forValue(vm.missionsPrimary);
 
-            assertTrue(server.requests.size() > 0);
+            assertTrue(server.requests.stream().anyMatch(r -> r.contains("type=1")));
             List<MissionAdapterUseDataBean> rows = result.getData().getCashList();
             assertEquals(2, rows.size());
             MissionAdapterUseDataBean watch = rows.get(0);

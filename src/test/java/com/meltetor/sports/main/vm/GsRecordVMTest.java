@@ -88,7 +88,7 @@ public class GsRecordVMTest {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{}}")) {
             TestDomain.pointAt(server.host());
             assertFalse(vm.loadMoreRecords(7, "1"));
-            assertFalse(Waits.until(() -> !server.requests.isEmpty()));
+            assertFalse(Waits.until(() -> server.requests.stream().anyMatch(r -> r.contains("startTime="))));
         }
     }
 }

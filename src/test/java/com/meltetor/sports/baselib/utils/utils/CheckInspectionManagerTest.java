@@ -57,7 +57,7 @@ public class CheckInspectionManagerTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
             }
-            assertEquals(1, server.requests.size());
+            assertEquals(1, server.texts.stream().filter(t -> t.contains("\"content\":\"" + content + "\"")).count());
         }
     }
 

@@ -49,8 +49,7 @@ public class MaterialHomeVMTest {
             vm.getFootballFilter();
 
             LiveDataResult<MaterialFilterGroup> result = await(vm.footballFilterData);
-            assertEquals(1, server.requests.size());
-            assertTrue(server.requests.get(0).contains("sportType=1"));
+            assertEquals(1, server.requests.stream().filter(r -> r.contains("sportType=1")).count());
             assertTrue(result.isSuccess());
             for (MaterialFilter filter : result.getData().getAll()) {
                 assertTrue(filter.isSelected());
@@ -68,7 +67,7 @@ public class MaterialHomeVMTest {
             vm.getBasketballFilter();
 
             LiveDataResult<MaterialFilterGroup> result = await(vm.basketballFilterData);
-            assertTrue(server.requests.get(0).contains("sportType=2"));
+            assertTrue(server.requests.stream().anyMatch(r -> r.contains("sportType=2")));
             assertFalse(result.isSuccess());
             assertEquals(-1, result.getCode());
             assertEquals("busy", result.getMessage());

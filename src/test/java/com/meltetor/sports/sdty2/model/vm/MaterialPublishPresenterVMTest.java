@@ -59,7 +59,7 @@ public class MaterialPublishPresenterVMTest {
             MaterialPublishPresenterVM vm = new MaterialPublishPresenterVM(RuntimeEnvironment.getApplication());
             vm.getMatchInfo(Arrays.asList("11", "12"));
             LiveDataResult<List<MaterialPublishMatchViewModel>> result = await(vm.matchInfoData);
-            assertEquals(2, server.requests.size());
+            assertEquals(2, server.requests.stream().filter(r -> r.contains("matchId=11 ") || r.contains("matchId=12 ")).count());
             return result.getData();
         }
     }

@@ -49,8 +49,8 @@ public class AccountFragmentTest {
             assertEquals(View.GONE, fragment.getView().findViewById(R.id.xIv).getVisibility());
             RelativeLayout.LayoutParams entry = (RelativeLayout.LayoutParams) fragment.getView().findViewById(R.id.xIg).getLayoutParams();
             assertEquals(RelativeLayout.TRUE, entry.getRules()[RelativeLayout.CENTER_IN_PARENT]);
-            UserTestNet.idleUntil(() -> !server.requests.isEmpty());
-            assertTrue(server.awaitRequest("HTTP"));
+            UserTestNet.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains(" /7 ")));
+            assertTrue(server.awaitRequest(" /7 "));
         }
     }
 }

@@ -41,9 +41,8 @@ public class AccSetNActivityTest {
             assertEquals("my draft", content.getText().toString());
             assertTrue(activity.findViewById(R.id.l).isEnabled());
 
-            int before = server.requests.size();
             activity.findViewById(R.id.l).performClick();
-            assertTrue(com.meltetor.sports1.app.support.Waits.until(() -> server.requests.size() > before));
+            assertTrue(com.meltetor.sports1.app.support.Waits.until(() -> server.texts.stream().anyMatch(t -> t.contains("draft"))));
         }
     }
 

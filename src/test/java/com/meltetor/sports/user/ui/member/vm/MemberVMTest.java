@@ -48,7 +48,7 @@ public class MemberVMTest {
             UserTestNet.pointAt(server);
             vm.loadLevel();
             UserTestNet.idleUntil(() -> false);
-            assertEquals(0, server.requests.size());
+            assertTrue(server.requests.stream().noneMatch(r -> r.contains("-usercenter/experience/level")));
         }
     }
 }

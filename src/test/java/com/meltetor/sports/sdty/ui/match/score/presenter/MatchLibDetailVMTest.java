@@ -46,7 +46,7 @@ public class MatchLibDetailVMTest {
             TestDomain.pointAt(server.host());
             vm.loadSeasonList("36");
             assertTrue(Waits.until(() -> vm.seasonListResult.getValue() != null));
-            assertTrue(server.requests.get(0).contains("leagueId=36"));
+            assertTrue(server.requests.stream().anyMatch(r -> r.contains("leagueId=36")));
         }
         assertTrue(vm.seasonListResult.getValue().isSuccess());
         assertEquals(3, vm.seasonListResult.getValue().getData().size());

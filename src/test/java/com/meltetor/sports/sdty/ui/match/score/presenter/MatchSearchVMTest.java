@@ -26,7 +26,7 @@ public class MatchSearchVMTest {
             TestDomain.pointAt(server.host());
             vm.search("Liga");
             assertTrue(Waits.until(() -> vm.searchResult.getValue() != null));
-            assertTrue(server.requests.get(0).contains("Liga"));
+            assertTrue(server.requests.stream().anyMatch(r -> r.contains("Liga")));
         }
         assertTrue(vm.searchResult.getValue().isSuccess());
         assertEquals(2, vm.searchResult.getValue().getData().size());

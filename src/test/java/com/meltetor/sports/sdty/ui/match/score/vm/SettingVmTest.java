@@ -52,7 +52,7 @@ public class SettingVmTest {
             TestDomain.pointAt(server.host());
             vm.saveSettings(1, goalOn(), false);
             assertTrue(Waits.until(() -> !results.isEmpty()));
-            assertTrue(server.requests.get(0).startsWith("POST "));
+            assertTrue(server.texts.stream().anyMatch(t -> t.startsWith("POST ") && t.contains("f_attPushScore")));
         }
         return results;
     }

@@ -34,7 +34,7 @@ public class FollowedVMTest {
             TestDomain.pointAt(server.host());
             vm.addFollowed(5, 1, "u1");
             assertTrue(Waits.until(() -> vm.followResult.getValue() != null));
-            assertTrue(server.requests.get(0).startsWith("POST "));
+            assertTrue(server.texts.stream().anyMatch(t -> t.startsWith("POST ") && t.contains("\"userId\":\"u1\"")));
         }
         return vm.followResult.getValue();
     }
