@@ -42,9 +42,6 @@ public abstract class BaseLiveRankFragment<VM extends BaseViewModel> extends Bas
 
     @Override
     protected void initView() {
-        if (viewModel == null) {
-            initVM();
-        }
         placeholderView = findView(R.id.main_list_placeholder);
         RecyclerView recyclerView = findView(R.id.main_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -43,12 +43,6 @@ public class LiveAboutVideoFragment extends BaseLiveRoomFragment {
 
     @Override
     protected void initView() {
-        if (roomParams == null) {
-            getIntentData();
-        }
-        if (viewModel == null) {
-            initVM();
-        }
         placeholderView = findView(R.id.main_list_placeholder);
         RecyclerView recyclerView = findView(R.id.main_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

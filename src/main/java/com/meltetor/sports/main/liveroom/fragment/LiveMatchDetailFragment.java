@@ -34,12 +34,6 @@ public class LiveMatchDetailFragment extends BaseLiveRoomFragment {
 
     @Override
     protected void initView() {
-        if (roomParams == null) {
-            getIntentData();
-        }
-        if (matchVM == null) {
-            initVM();
-        }
         leagueView = findView(R.id.main_match_league);
         scoreView = findView(R.id.main_match_score);
         matchVM.matchInfo.observe(getViewLifecycleOwner(), new LiveDataObserver<MatchInfo>() {
