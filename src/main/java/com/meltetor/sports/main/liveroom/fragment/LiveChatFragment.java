@@ -226,7 +226,7 @@ public class LiveChatFragment extends BaseLiveRoomFragment {
             body.setUserId(uid);
             body.setNickName(LoginManager.getUserInfo().getNickName());
             body.setSendTime(System.currentTimeMillis());
-            chatVM.sendChatMessageWithCheck(body, ROOM_TYPE, null);
+            chatVM.sendChatMessage(body);
         }
         layoutHelper.resetInput();
     }
