@@ -10,12 +10,11 @@ import com.meltetor.sports.common.baseapp.AppContext;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.locks.LockSupport;
 
 /**
  * Runs the app database work off the calling thread. Each result or error is handed to the
- * callback on the main thread when the caller was on it, otherwise (or while the caller waits for it)
- * on the database pool thread.
+ * callback on the main thread when the caller was on it, otherwise on the database pool thread
+ * ({@link #executeAwaited} always hands it on there, for a caller that waits for it).
  */
 public class DatabaseManager {
 
@@ -48,11 +47,21 @@ public class DatabaseManager {
 
     /**
      * Runs the work on the pool; a null callback drops the outcome. A caller on the main thread gets the
-     * outcome there; a caller that waits for it (on another thread, or parked on the main one) gets it on the
-     * pool thread.
+     * outcome there, another one on the pool thread.
      */
     public <T> void execute(Callable<T> work, DatabaseCallback<T> callback) {
-        Handler main = Looper.myLooper() == Looper.getMainLooper() ? new Handler(Looper.getMainLooper()) : null;
+        run(work, callback, Looper.myLooper() == Looper.getMainLooper() ? new Handler(Looper.getMainLooper()) : null);
+    }
+
+    /**
+     * Runs the work on the pool and hands the outcome on there, for a caller that waits for it (a latch),
+     * even on the main thread, where a posted outcome would only run after the wait.
+     */
+    public <T> void executeAwaited(Callable<T> work, DatabaseCallback<T> callback) {
+        run(work, callback, null);
+    }
+
+    private <T> void run(Callable<T> work, DatabaseCallback<T> callback, Handler main) {
         executor.execute(() -> {
             T result;
             try {
@@ -70,8 +79,7 @@ public class DatabaseManager {
     }
 
     private static void deliver(Handler main, Runnable outcome) {
-        // A main-thread caller that waits for the outcome (MatchDetailVM parks on a latch) takes it here.
-        if (main != null && LockSupport.getBlocker(main.getLooper().getThread()) == null) {
+        if (main != null) {
             main.post(outcome);
         } else {
             outcome.run();

@@ -53,14 +53,14 @@ public class FollowedRepository {
         queryByDeviceId(matchIds, deviceId, callback);
     }
 
-    /** The user's followed row of one match, or null. */
+    /** The user's followed row of one match, or null. Its callers wait for the answer, so it comes on the pool thread. */
     public static void queryByUserId(int matchId, int sportType, String userId, DatabaseManager.DatabaseCallback<FollowedEntity> callback) {
-        DatabaseManager.getInstance().execute(() -> dao().getByUserId(String.valueOf(matchId), String.valueOf(sportType), userId), callback);
+        DatabaseManager.getInstance().executeAwaited(() -> dao().getByUserId(String.valueOf(matchId), String.valueOf(sportType), userId), callback);
     }
 
-    /** The device's followed row of one match, or null. */
+    /** The device's followed row of one match, or null. Its callers wait for the answer, so it comes on the pool thread. */
     public static void queryByDeviceId(int matchId, int sportType, String deviceId, DatabaseManager.DatabaseCallback<FollowedEntity> callback) {
-        DatabaseManager.getInstance().execute(() -> dao().getByDeviceId(String.valueOf(matchId), String.valueOf(sportType), deviceId), callback);
+        DatabaseManager.getInstance().executeAwaited(() -> dao().getByDeviceId(String.valueOf(matchId), String.valueOf(sportType), deviceId), callback);
     }
 
     public static void m(int matchId, int sportType, String userId, DatabaseManager.DatabaseCallback<FollowedEntity> callback) {
