@@ -36,15 +36,10 @@ public class RowCellsTableAdapter extends BaseTableAdapter {
     public View getHeadView(View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(parent.getContext()).inflate(R.layout.sdty_item_cells, parent, false);
-        String[] head = head();
         for (int i = 0; i < RowCells.IDS.length; i++) {
             ((TextView) view.findViewById(RowCells.IDS[i])).setText(i < head.length ? head[i] : "");
         }
         return view;
-    }
-
-    protected String[] head() {
-        return head;
     }
 
     @Override
