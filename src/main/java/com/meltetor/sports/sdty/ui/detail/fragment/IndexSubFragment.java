@@ -65,8 +65,9 @@ public class IndexSubFragment extends BaseFragment {
                 // The table builds its company selector from the cached list of this odds type.
                 detail.setTypeId_ori(String.valueOf(params.getIndexType()));
                 detail.setOdsType(MatchIndexUtil.buildOdsType(params.getIndexType(), params.isHalf(), true));
-                TeSerActivity.indexCache.put(MatchIndexUtil.formatTypeId(detail.getTypeId_ori()), new ArrayList<>(data));
-                TeSerActivity.start(getActivity(), detail, new ArrayList<>(data));
+                List<MatchIndex> companies = new ArrayList<>(data);
+                TeSerActivity.indexCache.put(MatchIndexUtil.formatTypeId(detail.getTypeId_ori()), companies);
+                TeSerActivity.start(getActivity(), detail, companies);
             }
         });
         if (pending != null) {
