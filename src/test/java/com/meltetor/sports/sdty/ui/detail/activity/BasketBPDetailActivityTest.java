@@ -73,6 +73,7 @@ public class BasketBPDetailActivityTest {
         }
     }
 
+    @Test
     public void theLoadedMatchFillsTheHeaderScoreAndTabsEvenWithoutAnUpdateCount() throws Exception {
         // One body for every request: the update count cannot be read from it.
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchId\":9001,\"sportId\":1,\"matchStatus\":2,"
