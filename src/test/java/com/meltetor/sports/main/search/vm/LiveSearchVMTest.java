@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +21,7 @@ import com.meltetor.sports.main.search.fragment.LiveSearchResultLiveFragment;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
 
 import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular;
 import com.meltetor.sports.common.livedata.LiveDataResult;
@@ -56,10 +56,10 @@ public class LiveSearchVMTest {
             Intent intent = shadowOf(searchPage).getNextStartedActivity();
             LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class, intent).setup().get();
             assertTrue(server.awaitRequest("keyword=Ann"));
-            assertTrue(idleUntil(() -> found(activity, LiveSearchResultComplexFragment.class, LiveSearchAnchor.class) == 2));
+            assertTrue(Waits.until(() -> found(activity, LiveSearchResultComplexFragment.class, LiveSearchAnchor.class) == 2));
             // The live tab lays the found rooms out as cards.
-            assertTrue(idleUntil(() -> found(activity, LiveSearchResultLiveFragment.class, LiveSearchLive.class) == 2));
-            assertTrue(idleUntil(() -> findList(tab(activity, LiveSearchResultLiveFragment.class).getView()).getChildCount() == 2));
+            assertTrue(Waits.until(() -> found(activity, LiveSearchResultLiveFragment.class, LiveSearchLive.class) == 2));
+            assertTrue(Waits.until(() -> findList(tab(activity, LiveSearchResultLiveFragment.class).getView()).getChildCount() == 2));
         }
     }
 
@@ -100,7 +100,7 @@ public class LiveSearchVMTest {
         vm.historyData.observeForever(results::add);
         SpUtil.putString("key_live_search_history", "[\"LPL\",\"T1\"]");
         vm.getHistory();
-        idleUntil(() -> !results.isEmpty());
+        Waits.until(() -> !results.isEmpty());
         List<LiveSearchPopular> history = results.get(0).getData();
         assertEquals(2, history.size());
         assertEquals("T1", history.get(1).getContent());
@@ -115,16 +115,7 @@ public class LiveSearchVMTest {
         vm.historyData.observeForever(results::add);
         SpUtil.putString("key_live_search_history", "{not a list");
         vm.getHistory();
-        idleUntil(() -> !results.isEmpty());
+        Waits.until(() -> !results.isEmpty());
         assertTrue(results.get(0).getData().isEmpty());
-    }
-
-    private static boolean idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return done.getAsBoolean();
     }
 }
