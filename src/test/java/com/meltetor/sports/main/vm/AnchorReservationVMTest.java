@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +19,7 @@ import com.meltetor.sports.baselib.data.live.data.anchor.entity.MatchInfo;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.activity.LoginActivity;
 import com.meltetor.sports.main.ui.fragment.MyReservationRcvFragment;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.baselib.data.live.data.entity.AnchorAppointment;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -80,22 +79,7 @@ public class AnchorReservationVMTest {
     private static RecyclerView reservations(LoginActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MyReservationRcvFragment && fragment.getView() != null) {
-                return findList(fragment.getView());
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+                return Screen.find(fragment.getView(), RecyclerView.class);
             }
         }
         return null;

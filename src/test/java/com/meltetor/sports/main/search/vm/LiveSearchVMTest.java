@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +17,7 @@ import com.meltetor.sports.main.search.activity.ParentalControlActivity;
 import com.meltetor.sports.main.search.fragment.LiveSearchResultComplexFragment;
 import com.meltetor.sports.main.search.fragment.LiveSearchResultLiveFragment;
 import com.meltetor.sports.main.support.LiveHost;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -59,7 +58,7 @@ public class LiveSearchVMTest {
             assertTrue(Waits.until(() -> found(activity, LiveSearchResultComplexFragment.class, LiveSearchAnchor.class) == 2));
             // The live tab lays the found rooms out as cards.
             assertTrue(Waits.until(() -> found(activity, LiveSearchResultLiveFragment.class, LiveSearchLive.class) == 2));
-            assertTrue(Waits.until(() -> findList(tab(activity, LiveSearchResultLiveFragment.class).getView()).getChildCount() == 2));
+            assertTrue(Waits.until(() -> Screen.find(tab(activity, LiveSearchResultLiveFragment.class).getView(), RecyclerView.class).getChildCount() == 2));
         }
     }
 
@@ -76,23 +75,10 @@ public class LiveSearchVMTest {
     private static long found(LivePlaybackActivity activity, Class<? extends Fragment> tabClass, Class<?> type) {
         Fragment fragment = tab(activity, tabClass);
         if (fragment != null) {
-            RecyclerView list = findList(fragment.getView());
+            RecyclerView list = Screen.find(fragment.getView(), RecyclerView.class);
             return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream().filter(type::isInstance).count();
         }
         return 0;
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

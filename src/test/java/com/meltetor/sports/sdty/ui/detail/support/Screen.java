@@ -4,7 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Looks for text on a screen: in a shown TextView under a root view (list rows only once laid out). */
+/**
+ * Looks on a screen for text in a shown TextView under a root view (list rows only once laid out), or for
+ * a view of a type.
+ */
 public final class Screen {
 
     private Screen() {
@@ -23,5 +26,22 @@ public final class Screen {
             }
         }
         return false;
+    }
+
+    /** The first view of the type under root (root included), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

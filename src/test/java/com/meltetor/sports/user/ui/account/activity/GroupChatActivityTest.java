@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -78,29 +77,14 @@ public class GroupChatActivityTest {
             UserTestNet.pointAt(server);
             ShortVideoFeedActivity activity = Robolectric.buildActivity(ShortVideoFeedActivity.class).setup().get();
             ViewPager pager = activity.findViewById(R.id.viewPager);
-            RecyclerView replies = (RecyclerView) find(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView());
+            RecyclerView replies = Screen.find(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView(), RecyclerView.class);
             UserTestNet.idleUntil(() -> replies.getAdapter().getItemCount() == 2);
             assertEquals(2, replies.getAdapter().getItemCount());
 
             pager.setCurrentItem(2);
-            RecyclerView system = (RecyclerView) find(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2).getView());
+            RecyclerView system = Screen.find(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2).getView(), RecyclerView.class);
             UserTestNet.idleUntil(() -> system.getAdapter().getItemCount() == 2);
             assertEquals(2, system.getAdapter().getItemCount());
         }
-    }
-
-    private static View find(View view) {
-        if (view instanceof RecyclerView) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports.user.ui.account.fragment.AccountAttentionRcvFragment;
@@ -62,26 +61,11 @@ public class ULogActivityTest {
             AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             AccountAttentionRcvFragment fragment = new AccountAttentionRcvFragment();
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-            RecyclerView list = (RecyclerView) find(fragment.getView(), RecyclerView.class);
+            RecyclerView list = Screen.find(fragment.getView(), RecyclerView.class);
             UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
             assertEquals(2, list.getAdapter().getItemCount());
             assertTrue(server.awaitRequest("userFromId=42"));
-            assertFalse(find(fragment.getView(), PlaceholderView.class).isShown());
+            assertFalse(Screen.find(fragment.getView(), PlaceholderView.class).isShown());
         }
-    }
-
-    private static View find(View view, Class<? extends View> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
