@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.config.anchor.AnchorConfig;
 import com.meltetor.sports.main.R;
+import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.fragment.AnchorMatchFrament;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -22,9 +22,7 @@ import com.meltetor.sports1.app.support.Waits;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1 and 10: the live tab of its route asks the server for the anchor groups, shows one page per group and switches between them. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +40,8 @@ public class AnchorHomeFragmentTest {
                 + "{\"liveGroupId\":\"10\",\"liveGroupName\":\"Tennis\",\"tournamentId\":\"t1\"}]}";
         try (LocalServer server = new LocalServer(groups)) {
             TestDomain.pointAt(server.host());
-            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-            controller.get().setTheme(R.style.AppTheme);
-            AppCompatActivity activity = controller.setup().get();
             AnchorHomeFragment fragment = (AnchorHomeFragment) ARouter.getInstance().build("/LIVE/NewLiveMainFragment").navigation();
-            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            LiveHost.show(fragment);
 
             ViewPager pager = fragment.getView().findViewById(R.id.hYw);
             assertTrue(Waits.until(() -> pager.getAdapter() != null));
