@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +17,10 @@ import com.meltetor.sports.main.search.activity.ParentalControlActivity;
 import com.meltetor.sports.main.search.fragment.LiveSearchResultComplexFragment;
 import com.meltetor.sports.main.search.fragment.LiveSearchResultLiveFragment;
 import com.meltetor.sports.main.support.LiveHost;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
 
 import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular;
 import com.meltetor.sports.common.livedata.LiveDataResult;
@@ -56,10 +55,10 @@ public class LiveSearchVMTest {
             Intent intent = shadowOf(searchPage).getNextStartedActivity();
             LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class, intent).setup().get();
             assertTrue(server.awaitRequest("keyword=Ann"));
-            assertTrue(idleUntil(() -> found(activity, LiveSearchResultComplexFragment.class, LiveSearchAnchor.class) == 2));
+            assertTrue(Waits.until(() -> found(activity, LiveSearchResultComplexFragment.class, LiveSearchAnchor.class) == 2));
             // The live tab lays the found rooms out as cards.
-            assertTrue(idleUntil(() -> found(activity, LiveSearchResultLiveFragment.class, LiveSearchLive.class) == 2));
-            assertTrue(idleUntil(() -> findList(tab(activity, LiveSearchResultLiveFragment.class).getView()).getChildCount() == 2));
+            assertTrue(Waits.until(() -> found(activity, LiveSearchResultLiveFragment.class, LiveSearchLive.class) == 2));
+            assertTrue(Waits.until(() -> Screen.find(tab(activity, LiveSearchResultLiveFragment.class).getView(), RecyclerView.class).getChildCount() == 2));
         }
     }
 
@@ -76,23 +75,10 @@ public class LiveSearchVMTest {
     private static long found(LivePlaybackActivity activity, Class<? extends Fragment> tabClass, Class<?> type) {
         Fragment fragment = tab(activity, tabClass);
         if (fragment != null) {
-            RecyclerView list = findList(fragment.getView());
+            RecyclerView list = Screen.find(fragment.getView(), RecyclerView.class);
             return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream().filter(type::isInstance).count();
         }
         return 0;
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -100,7 +86,7 @@ public class LiveSearchVMTest {
         vm.historyData.observeForever(results::add);
         SpUtil.putString("key_live_search_history", "[\"LPL\",\"T1\"]");
         vm.getHistory();
-        idleUntil(() -> !results.isEmpty());
+        Waits.until(() -> !results.isEmpty());
         List<LiveSearchPopular> history = results.get(0).getData();
         assertEquals(2, history.size());
         assertEquals("T1", history.get(1).getContent());
@@ -115,16 +101,7 @@ public class LiveSearchVMTest {
         vm.historyData.observeForever(results::add);
         SpUtil.putString("key_live_search_history", "{not a list");
         vm.getHistory();
-        idleUntil(() -> !results.isEmpty());
+        Waits.until(() -> !results.isEmpty());
         assertTrue(results.get(0).getData().isEmpty());
-    }
-
-    private static boolean idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return done.getAsBoolean();
     }
 }
