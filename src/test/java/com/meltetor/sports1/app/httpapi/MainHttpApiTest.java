@@ -24,11 +24,11 @@ public class MainHttpApiTest {
         try (LocalServer server = new LocalServer(body)) {
             TestDomain.pointAt(server.host());
             new MainHttpApi().getFlowConfig();
-            // Minutes are kept as milliseconds.
-            assertTrue(Waits.until(() -> SpUtil.getInt("flow_config_up_Intervals", 0) == 300000));
+            // Minutes are kept as milliseconds; the fans flag is stored last.
+            assertTrue(Waits.until(() -> SpUtil.getBoolean("anchor_fans_count_show", false)));
             assertTrue(server.awaitRequest("GET "));
+            assertEquals(300000, SpUtil.getInt("flow_config_up_Intervals", 0));
             assertTrue(SpUtil.getBoolean("flow_config_switch", false));
-            assertTrue(SpUtil.getBoolean("anchor_fans_count_show", false));
         }
     }
 
