@@ -7,12 +7,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meltetor.sports.baselib.R;
 import com.meltetor.sports.common.activity.MissionActivity;
 import com.meltetor.sports.common.widget.TableList;
+import com.meltetor.sports.sdty1.ui.home.view.AnAResActivity;
 
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports1.app.support.Waits;
@@ -33,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 113, the task centre: the day's popup opened as MissionManager opens it hosts the mission list, fetched
- * from the cached domain and grouped into one row per group; a tapped task shows its invite link.
+ * from the cached domain and grouped into one row per group; a tapped task shows its invite link; a signed
+ * author's "go" opens the publishing screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MissionVMTest {
@@ -103,6 +106,23 @@ public class MissionVMTest {
             assertTrue(Waits.until(() -> cash.getChildCount() == 2));
             cash.getChildAt(0).performClick();
             assertTrue(Waits.until(() -> ShadowDialog.getLatestDialog() instanceof MissionAddFriendDialog));
+        }
+    }
+
+    @Test
+    public void aSignedAuthorsGoOpensThePublishingScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"author\":true,\"name\":\"Write\",\"content\":[\"Post once\"]}]}")) {
+            TestDomain.pointAt(server.host());
+            MissionActivity.start(app, new ArrayList<>(), "Day 1");
+            MissionActivity activity = Robolectric.buildActivity(MissionActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            View[] go = new View[1];
+            assertTrue(Waits.until(() -> (go[0] = activity.findViewById(R.id.o42)) != null));
+            go[0].performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(AnAResActivity.class.getName(), next.getComponent().getClassName());
+            View content = Robolectric.buildActivity(AnAResActivity.class, next).setup().get().findViewById(R.id.oQf);
+            assertTrue(content.isShown() && content.getWidth() > 0 && content.getHeight() > 0);
         }
     }
 }
