@@ -51,8 +51,8 @@ public abstract class BaseMainActivity extends BaseActivity {
     }
 
     /**
-     * 用户协议: asked on the first start. "Agree" saves the agreement, starts the SDKs that wait for it and
-     * fetches the menu switches; "disagree" leaves the app. Later starts fetch the menu at once.
+     * 用户协议: asked on the first start. "Agree" saves the agreement, starts the SDKs that wait for it, then
+     * the app timer, and fetches the menu switches; "disagree" leaves the app. Later starts fetch the menu at once.
      */
     private void checkAgreement() {
         if (SpUtil.getBoolean(HomeConstant.KEY_AGREEMENT_STATE, false)) {
@@ -71,6 +71,7 @@ public abstract class BaseMainActivity extends BaseActivity {
             SplashHttpApi.setNeedPermissionDialog(false);
             InitDataManager.setInitThirdsdkKey(true);
             ((SportsApplication) getApplication()).initThirdSdk();
+            startTimer();
             MenuConfigHelper.getInstance().init();
         });
         dialog.setButtonClickListener(R.id.tv_disagree, v -> {
@@ -112,10 +113,13 @@ public abstract class BaseMainActivity extends BaseActivity {
     }
 
     /**
-     * Starts the app-wide timer (refresh events, active-user report, push and IM services, domain ping).
+     * Starts the app-wide timer (refresh events, active-user report, push and IM services, domain ping),
+     * only once the agreement is stored: its services need the SDKs that wait for it.
      */
     protected void startTimer() {
-        HandlerTimerService.getInstance(this).start();
+        if (SpUtil.getBoolean(HomeConstant.KEY_AGREEMENT_STATE, false)) {
+            HandlerTimerService.getInstance(this).start();
+        }
     }
 
     /**

@@ -35,9 +35,11 @@ import androidx.fragment.app.FragmentManager;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.sdty.util.WaterMarkMatchManager;
 import com.meltetor.sports.sdty2.view.ui.home.MaterialSubscribeFragment;
 import com.meltetor.sports1.R;
 import com.meltetor.sports1.app.httpapi.MainHttpApi;
+import com.meltetor.sports1.app.service.HandlerTimerService;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.ShadowGifViewUtils;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -60,7 +62,7 @@ import java.util.List;
 
 /**
  * The launcher: tabs from their routes, the kept tab, a signed-in user's start, the clipboard channel, the forced
- * sign-out, the consent asked on the first start and the offer of a newer build.
+ * sign-out, the consent asked on the first start (the app timer waits for it) and the offer of a newer build.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
@@ -191,15 +193,30 @@ public class ExploreActivityTest {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{}}")) {
             TestDomain.pointAt(server.host());
             DataReturnConfig.getParams().clear();
+            // Each tick of the app timer announces the watermark.
+            List<Boolean> ticks = new ArrayList<>();
+            WaterMarkMatchManager.INSTANCE.addStatusListener((show, url) -> ticks.add(show));
+            ticks.clear();
             Robolectric.buildActivity(ExploreActivity.class).setup();
+            // The timer waits while the dialog is open past its first tick.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertTrue(ticks.isEmpty());
             consent().findViewById(R.id.tv_agree).performClick();
 
             assertTrue(AndroidSpUtils.getBoolean("init_thirdsdk_key", false));
             assertTrue(DataReturnConfig.getParams().containsKey("channel"));
             assertTrue(Waits.until(MenuConfigHelper.getInstance()::isLoaded));
-            // A later start doesn't ask again.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertFalse(ticks.isEmpty());
+            // A later start doesn't ask again, and starts the (stopped) timer.
+            HandlerTimerService.getInstance(RuntimeEnvironment.getApplication()).stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            ticks.clear();
             Robolectric.buildActivity(ExploreActivity.class).setup();
             assertNull(consent());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertFalse(ticks.isEmpty());
+            WaterMarkMatchManager.INSTANCE.release();
         }
     }
 
