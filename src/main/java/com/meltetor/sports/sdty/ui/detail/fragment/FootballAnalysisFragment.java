@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.meltetor.sports.baselib.api.data.HotScoreBottomData;
 import com.meltetor.sports.baselib.api.entity.BaseGoalInfo;
+import com.meltetor.sports.baselib.api.entity.Bdan;
 import com.meltetor.sports.baselib.api.entity.Distribution;
 import com.meltetor.sports.baselib.api.entity.GoalInfo;
 import com.meltetor.sports.baselib.api.entity.MatchTeamInfo;
@@ -15,6 +16,7 @@ import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.data.MatchItemBean;
 import com.meltetor.sports.sdty.ui.detail.vm.FBProAnaVM;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,6 +68,7 @@ public class FootballAnalysisFragment extends BaseAnaSubFragment {
         viewModel.distributions.observe(this, new Section<>("Goal distribution"));
         viewModel.trends.observe(this, new Section<>("Trends"));
         viewModel.hotScores.observe(this, new Section<>("Scores"));
+        viewModel.bdans.observe(this, new Section<>("Same odds"));
     }
 
     @Override
@@ -112,9 +115,18 @@ public class FootballAnalysisFragment extends BaseAnaSubFragment {
     /**
      * A row's fields as its section shows them: a goal statistic with both teams' values; a team's
      * trend (host first) as played, won/drawn/lost, win rate, over/under and over rate; a team's goals
-     * scored and conceded by 15-minute period; a frequent score with its count and share.
+     * scored and conceded by 15-minute period; a frequent score with its count and share; a team's
+     * results with the same odds (host first), each score with its count.
      */
     private String[] cells(Object row, int index) {
+        if (row instanceof List) {
+            List<String> dans = new ArrayList<>();
+            dans.add(text(index == 0 ? teamInfo.getHostTeamName() : teamInfo.getGuestTeamName()));
+            for (Object dan : (List<?>) row) {
+                dans.add(text(((Bdan) dan).getScores()) + " (" + text(((Bdan) dan).getTimes()) + ")");
+            }
+            return dans.toArray(new String[0]);
+        }
         if (row instanceof GoalInfo) {
             GoalInfo goal = (GoalInfo) row;
             return new String[]{text(goal.getName()), text(goal.getHostRate()), text(goal.getGuestRate())};

@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 73: the football analysis tab shows the match's goal statistics, both teams' trends and the
- * frequent scores; an answer without goal-rate rows counts as a failed load.
+ * Job 73: the football analysis tab shows the match's goal statistics, both teams' trends, the
+ * frequent scores and the same-odds results; an answer without goal-rate rows counts as a failed load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FBProAnaVMTest {
@@ -55,6 +55,9 @@ public class FBProAnaVMTest {
                 "Conceded per game  0.7  1.4");
         openAnalysis("{\"code\":200,\"data\":[{\"score\":\"1-0\",\"times\":\"4\",\"rate\":\"20%\"},"
                 + "{\"score\":\"2-1\",\"times\":\"3\",\"rate\":\"15%\"}]}", "2-1  3  15%");
+        // The same-odds answer is keyed by team id: host, then guest, three results each.
+        openAnalysis("{\"code\":200,\"data\":{\"11\":[{\"scores\":\"2-1\",\"times\":\"5\"}],\"12\":[{\"scores\":\"0-0\",\"times\":\"2\"}]}}",
+                "PSV  0-0 (2)  -/- (-)  -/- (-)");
     }
 
     @Test
