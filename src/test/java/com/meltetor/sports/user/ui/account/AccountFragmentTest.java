@@ -51,6 +51,7 @@ public class AccountFragmentTest {
             assertEquals(RelativeLayout.TRUE, entry.getRules()[RelativeLayout.CENTER_IN_PARENT]);
             UserTestNet.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains(" /7 ")));
             assertTrue(server.awaitRequest(" /7 "));
+            assertTrue(fragment.getView().findViewById(R.id.x0m).getHeight() > 0);
         }
     }
 }

@@ -3,16 +3,24 @@ package com.meltetor.sports.common.manager.levitation.suspension;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltetor.sports.baselib.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import com.meltetor.sports.common.support.CommonTestApplication;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 108: the floating-window badges are kept in SP "SUSPENSION_DATA", so a new process (load) finds the
- * ones saved and not the ones removed; saving an id again replaces its badge.
+ * ones saved and not the ones removed; saving an id again replaces its badge. The badge list the window opens shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -33,5 +41,17 @@ public class SuspensionManagerTest {
         assertTrue(manager.contains("101"));
         assertFalse(manager.contains("202"));
         assertEquals("Home VS Away (live)", manager.getDataMap().get("101").getText());
+    }
+
+    @Test
+    public void badgeListShowsTheSavedBadge() {
+        SuspensionManager.getInstance().getDataMap().clear();
+        SuspensionManager.getInstance().save(new SuspensionData("303", "", "A match", 4, 1000L));
+        SuspensionWindow.getInstance().openBadgeList();
+        MyBadgesActivity activity = Robolectric.buildActivity(MyBadgesActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView title = ((View) activity.findViewById(R.id.z9)).findViewById(R.id.t);
+        assertEquals("A match", title.getText().toString());
+        assertTrue(title.isShown() && title.getHeight() > 0);
     }
 }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 39: the settings screen stores touch sound and touch vibration, and turning one on turns the
- * other off.
+ * other off; the settings stack gives them room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
@@ -28,6 +28,7 @@ public class AccountSecurityActivityTest {
         CheckBox sound = activity.findViewById(R.id.xSf);
         CheckBox shock = activity.findViewById(R.id.xSs);
         assertTrue(shock.isChecked());
+        assertTrue(shock.getHeight() > 0 && activity.findViewById(R.id.xW8).getHeight() > 0);
 
         sound.setChecked(true);
 

@@ -1,6 +1,7 @@
 package com.meltetor.sports.user.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ public class CommentListActivityTest {
             UserTestNet.idleUntil(() -> amounts.getAdapter().getItemCount() == 2);
             assertEquals(1, channels.getAdapter().getItemCount());
             assertEquals(2, amounts.getAdapter().getItemCount());
+            assertTrue(activity.findViewById(R.id.xTw).getHeight() > 0 && activity.findViewById(R.id.xTt).getHeight() > 0);
         }
     }
 }

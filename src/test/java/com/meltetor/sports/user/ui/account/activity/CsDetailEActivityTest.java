@@ -1,6 +1,7 @@
 package com.meltetor.sports.user.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +46,9 @@ public class CsDetailEActivityTest {
             UserTestNet.pointAt(server);
             CsDetailEActivity activity = Robolectric.buildActivity(CsDetailEActivity.class).setup().get();
             UserTestNet.idleUntil(() -> activity.findViewById(R.id.x2w) != null);
-            assertEquals("V3", ((TextView) activity.findViewById(R.id.x2w)).getText().toString());
+            TextView level = activity.findViewById(R.id.x2w);
+            assertEquals("V3", level.getText().toString());
+            assertTrue(level.isShown() && level.getHeight() > 0);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.x2j).getVisibility());
         } finally {
             LoginManager.setUserAnchor(null);

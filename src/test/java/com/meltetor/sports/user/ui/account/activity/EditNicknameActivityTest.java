@@ -38,6 +38,7 @@ public class EditNicknameActivityTest {
                     shadowOf(host).getNextStartedActivity()).setup().get();
 
             assertEquals("Tom", ((SuperTextView) activity.findViewById(R.id.xY8)).getRightTextView().getText().toString());
+            assertTrue(activity.findViewById(R.id.xY8).getHeight() > 0);
             UserTestNet.idleUntil(() -> !server.requests.isEmpty());
             assertEquals(1, server.requests.size());
 
