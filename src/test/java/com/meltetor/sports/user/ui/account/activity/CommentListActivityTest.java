@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 49: the wallet's recharge tab lists only the recharge channels opened for the Android client,
- * with the amounts of the first one.
+ * with the amounts of the first one: the amounts list
+ * lies inside the tab, its rows laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListActivityTest {
@@ -39,6 +42,9 @@ public class CommentListActivityTest {
             UserTestNet.idleUntil(() -> amounts.getAdapter().getItemCount() == 2);
             assertEquals(1, channels.getAdapter().getItemCount());
             assertEquals(2, amounts.getAdapter().getItemCount());
+            View row = amounts.getChildAt(0);
+            Rect seen = new Rect();
+            assertTrue(row.getHeight() > 0 && row.getGlobalVisibleRect(seen) && amounts.getGlobalVisibleRect(seen) && seen.height() == amounts.getHeight());
             assertTrue(activity.findViewById(R.id.xTw).getHeight() > 0 && activity.findViewById(R.id.xTt).getHeight() > 0);
         }
     }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 51: the records page opens on the recharge records and lists page 1 as the server answers it.
+ * Job 51: the records page opens on the recharge records and lists page 1 as the server answers it,
+ * its rows laid out inside the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataAnalyticsActivityTest {
@@ -36,6 +39,9 @@ public class DataAnalyticsActivityTest {
             RecyclerView list = activity.findViewById(R.id.user_record_list);
             UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
             assertEquals(2, list.getAdapter().getItemCount());
+            View row = list.getChildAt(0);
+            Rect seen = new Rect();
+            assertTrue(row.getHeight() > 0 && row.getGlobalVisibleRect(seen) && list.getGlobalVisibleRect(seen) && seen.height() == list.getHeight());
             assertTrue(server.awaitRequest("pageNum=1"));
         }
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 45: the follows page of a user opens on the followed users and lists the page the server
- * answers for that user; the followed-anchors list shows the anchors the server answers, its rows not covered by
- * the empty placeholder.
+ * answers for that user, its rows laid out inside the page; the followed-anchors list shows the
+ * anchors the server answers, its rows not covered by the empty placeholder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ULogActivityTest {
@@ -46,6 +48,9 @@ public class ULogActivityTest {
             RecyclerView list = activity.findViewById(R.id.xSu);
             UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
             assertEquals(2, list.getAdapter().getItemCount());
+            View row = list.getChildAt(0);
+            Rect seen = new Rect();
+            assertTrue(row.getHeight() > 0 && row.getGlobalVisibleRect(seen) && list.getGlobalVisibleRect(seen) && seen.height() == list.getHeight());
             assertTrue(server.requests.stream().anyMatch(r -> r.contains("focusUserId=99") && r.contains("type=2")));
         }
     }
