@@ -3,6 +3,7 @@ package rxhttp.wrapper.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PageList<T> {
@@ -19,8 +20,11 @@ public class PageList<T> {
     @SerializedName(value = "current", alternate = {"curPage", "pageNum"})
     private int current;
 
-    /** The items of this page. */
+    /** The items of this page; an answer without a list is an empty page. */
     public List<T> a() {
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         return list;
     }
 

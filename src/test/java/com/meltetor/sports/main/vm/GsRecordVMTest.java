@@ -19,6 +19,7 @@ import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.fragment.ExchangeFragment;
 import com.meltetor.sports.main.ui.fragment.GsRecordFragment;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,14 +47,29 @@ public class GsRecordVMTest {
     @Test
     public void theRecordPageListsTheServersBets() throws Exception {
         LiveHost.logIn(7L);
-        String page = "{\"code\":200,\"data\":{\"total\":2,\"list\":[{\"bttingNo\":\"B1\"},{\"bttingNo\":\"B2\"}]}}";
+        String page = "{\"code\":200,\"data\":{\"total\":2,\"list\":[{\"bttingNo\":\"B1\"},{\"bttingNo\":\"B2\","
+                + "\"match\":{\"hostTeamName\":\"Lions\",\"guestTeamName\":\"Bears\",\"matchTime\":\"2026-12-20 20:00:00\"}}]}}";
         try (LocalServer server = new LocalServer(page)) {
             TestDomain.pointAt(server.host());
             GsRecordFragment fragment = GsRecordFragment.newInstance();
             LiveHost.show(fragment);
             RecyclerView list = fragment.getView().findViewById(R.id.lOy);
-            assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2));
-            assertEquals("B2", ((BtingInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getBttingNo());
+            assertTrue(Waits.until(() -> list.findViewHolderForAdapterPosition(1) != null));
+            // The row shows its match, not the entity's toString.
+            TextView match = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main_row_value);
+            assertEquals("Lions VS Bears  2026-12-20 20:00:00", match.getText().toString());
+            assertTrue(match.isShown() && match.getWidth() > 0 && match.getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void anAnswerWithoutAListIsAnEmptyPage() throws Exception {
+        LiveHost.logIn(7L);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"total\":0}}")) {
+            TestDomain.pointAt(server.host());
+            GsRecordFragment fragment = GsRecordFragment.newInstance();
+            LiveHost.show(fragment);
+            assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), "暂无数据")));
         }
     }
 

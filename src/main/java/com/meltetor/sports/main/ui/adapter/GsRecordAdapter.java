@@ -5,6 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.data.live.data.entity.BtingInfo;
+import com.meltetor.sports.baselib.data.live.data.entity.Match;
 import com.meltetor.sports.main.R;
 
 import java.util.ArrayList;
@@ -27,7 +28,9 @@ public class GsRecordAdapter extends BaseQuickAdapter<BtingInfo, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, BtingInfo item, int position) {
         helper.setText(R.id.main_row_title, item.getBttingNo());
-        helper.setText(R.id.main_row_value, item.getMatch() == null ? "" : String.valueOf(item.getMatch()));
+        Match match = item.getMatch();
+        helper.setText(R.id.main_row_value, match == null ? ""
+                : match.getHostTeamName() + " VS " + match.getGuestTeamName() + "  " + match.getMatchTime());
         View cancel = helper.getView(R.id.main_row_action);
         boolean cancellable = item.isCanCancel();
         helper.setText(R.id.main_row_action, cancellable ? "取消" : "");

@@ -5,8 +5,18 @@ import java.util.List;
 
 public class Match implements Serializable {
     private String matchTime;
+    private String hostTeamName;
+    private String guestTeamName;
 
     public String getMatchTime() {
         return matchTime;
+    }
+
+    public String getHostTeamName() {
+        return hostTeamName;
+    }
+
+    public String getGuestTeamName() {
+        return guestTeamName;
     }
 }
