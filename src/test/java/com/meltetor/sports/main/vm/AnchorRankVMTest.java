@@ -1,8 +1,10 @@
 package com.meltetor.sports.main.vm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -48,9 +50,16 @@ public class AnchorRankVMTest {
             AnchorRankDayWeekFragment fragment = AnchorRankDayWeekFragment.newInstance("a3", 0);
             LiveHost.show(fragment);
             RecyclerView list = fragment.getView().findViewById(R.id.lVs);
-            assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10));
+            assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10 && list.findViewHolderForAdapterPosition(2) != null));
             assertEquals("u2", ((AnchorContribution) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getUserId());
             assertTrue(server.awaitRequest("anchorId=a3"));
+            // A padded seat reads as an empty seat, with no fan count and no follow action.
+            View row = list.findViewHolderForAdapterPosition(2).itemView;
+            TextView seat = row.findViewById(R.id.main_row_title);
+            assertEquals("3  虚位以待", seat.getText().toString());
+            assertTrue(seat.isShown() && seat.getWidth() > 0 && seat.getHeight() > 0);
+            assertEquals("", ((TextView) row.findViewById(R.id.main_row_value)).getText().toString());
+            assertFalse(row.findViewById(R.id.main_row_action).isShown());
         }
     }
 

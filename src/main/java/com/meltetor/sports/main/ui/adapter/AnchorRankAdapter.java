@@ -10,6 +10,7 @@ import java.util.List;
 
 /** The anchor ranking rows: rank, user, fans and follow state; a tap on a row goes to the listener. */
 public class AnchorRankAdapter extends BaseQuickAdapter<AnchorContribution, BaseViewHolder> {
+    private static final String EMPTY_SEAT_USER_ID = "没有用户,占位置用的";
     private OnClickListener onClickListener;
 
     public interface OnClickListener {
@@ -26,11 +27,15 @@ public class AnchorRankAdapter extends BaseQuickAdapter<AnchorContribution, Base
 
     @Override
     protected void convert(BaseViewHolder helper, AnchorContribution item, int position) {
-        helper.setText(R.id.main_row_title, (position + 1) + "  " + item.getNickName());
-        helper.setText(R.id.main_row_value, item.getFansCount() + "粉丝");
-        helper.setText(R.id.main_row_action, item.getFocusStatus() == 1 ? "已关注" : "关注");
+        // AnchorRankVM pads the list with seats whose only field is this user id; they read
+        // 虚位以待 as the fans rank does, with no count and no follow action.
+        boolean emptySeat = EMPTY_SEAT_USER_ID.equals(item.getUserId());
+        helper.setText(R.id.main_row_title, (position + 1) + "  " + (emptySeat ? "虚位以待" : item.getNickName()));
+        helper.setText(R.id.main_row_value, emptySeat ? "" : item.getFansCount() + "粉丝");
+        helper.setText(R.id.main_row_action, emptySeat ? "" : item.getFocusStatus() == 1 ? "已关注" : "关注");
+        helper.setVisibleGone(R.id.main_row_action, !emptySeat);
         ImgLoadUtil.load(mContext, item.getHeadImageUrl(), helper.getView(R.id.main_row_logo));
-        helper.itemView.setOnClickListener(v -> {
+        helper.itemView.setOnClickListener(emptySeat ? null : v -> {
             if (onClickListener != null) {
                 onClickListener.onClick(item);
             }
