@@ -3,6 +3,7 @@ package com.meltetor.sports.main.liveroom.activity;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -106,6 +107,7 @@ import com.meltetor.sports.main.liveroom.fragment.LiveChatFragment;
 import com.meltetor.sports.main.liveroom.fragment.LiveMatchDetailFragment;
 import com.meltetor.sports.main.liveroom.fragment.LiveOfflineFragment;
 import com.meltetor.sports.main.liveroom.fragment.LivePrivateChatFragment;
+import com.meltetor.sports.main.liveroom.fragment.LivePromotionFragment;
 import com.meltetor.sports.main.liveroom.vm.PCLiveVM;
 import com.meltetor.sports.main.ui.fragment.AnchorInfoNewFragment;
 import com.meltetor.sports.main.ui.fragment.AnchorRankFragment;
@@ -693,6 +695,12 @@ public class PlayDetailActivity extends BaseLiveActivity {
 
         Fragment roomAnimationFragment = PCLiveAnimationFragment.newInstance(roomParams);
         replaceFragment(roomAnimationFragment, R.id.o0b, PCLiveAnimationFragment.class.getName());
+
+        Fragment promotionFragment = new LivePromotionFragment();
+        Bundle promotionArgs = new Bundle();
+        promotionArgs.putSerializable("params", roomParams);
+        promotionFragment.setArguments(promotionArgs);
+        replaceFragment(promotionFragment, R.id.main_live_promotion, LivePromotionFragment.class.getName());
         initTabs();
     }
 
