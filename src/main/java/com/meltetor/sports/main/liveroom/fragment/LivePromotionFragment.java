@@ -21,6 +21,7 @@ import com.meltetor.sports.main.liveroom.activity.BaseLiveActivity;
 import com.meltetor.sports.main.liveroom.activity.ILiveProvider;
 import com.meltetor.sports.main.manager.LiveRoomAdvertisingManager;
 import com.meltetor.sports.main.manager.LuckyBoxManager;
+import com.meltetor.sports.main.manager.LuckyPkgManager;
 import com.meltetor.sports.main.manager.LucyBoxEventListener;
 import com.meltetor.sports.main.ui.activity.NViDetailActivity;
 import com.meltetor.sports.main.vm.AdvertisingVM;
@@ -271,6 +272,7 @@ public class LivePromotionFragment extends BaseRefreshFragment {
             }
         });
         advertisingManager = new LiveRoomAdvertisingManager(getActivity(), advertisingVM, advertisingContainer, liveActivitiesParam, luckyBoxManager);
+        new LuckyPkgManager(getActivity(), this, roomParams);
 
         if (luckyBoxManager != null) {
             luckyBoxManager.setLiveStatus(isLiveActive());

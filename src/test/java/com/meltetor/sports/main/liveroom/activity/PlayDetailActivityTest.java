@@ -1,16 +1,26 @@
 package com.meltetor.sports.main.liveroom.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dplib.updata.util.AndroidSpUtils;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.meltetor.sports.anchor.LuckyPkgMsg;
 import com.meltetor.sports.launcher.LiveLauncher;
 import com.meltetor.sports.launcher.entity.LiveParams;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.liveroom.fragment.LiveOfflineFragment;
+import com.meltetor.sports.main.support.LiveHost;
+import com.meltetor.sports.main.ui.dialog.LuckyPkgDialog;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -20,12 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the live room LiveLauncher opens asks for the anchor's room and lays its panels out from the answer. */
+/** Jobs 13 and 17: the live room LiveLauncher opens lays its panels out from the answer; a live room has the lucky box and packets. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayDetailActivityTest {
 
-    static final String ROOM = "{\"code\":200,\"data\":{\"anchorId\":\"9\",\"chatId\":\"c9\",\"roomId\":\"r9\",\"roomRecordId\":\"1\","
+    static final String ROOM = "{\"code\":200,\"data\":{\"anchorId\":\"9\",\"chatId\":\"c9\",\"roomId\":\"r9\",\"roomRecordId\":\"1\",\"stb\":\"S9\","
             + "\"matchId\":\"0\",\"sportId\":\"1\",\"liveTitle\":\"Room Nine\",\"hotCount\":\"12\","
             + "\"anchorDetail\":{\"userId\":\"u9\",\"nickname\":\"Anchor Nine\",\"fans\":\"3\",\"fansType\":\"0\",\"roomId\":\"r9\"}}}";
 
@@ -37,14 +48,77 @@ public class PlayDetailActivityTest {
     @Test
     public void theRoomDetailFillsThePanels() throws Exception {
         try (LocalServer server = new LocalServer(ROOM)) {
-            TestDomain.pointAt(server.host());
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            LiveLauncher.startLive(caller, new LiveParams("9"));
-            Intent intent = shadowOf(caller).getNextStartedActivity();
-            PlayDetailActivity activity = (PlayDetailActivity) Robolectric.buildActivity(
-                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            PlayDetailActivity activity = openRoom(server);
             assertTrue(server.awaitRequest("anchorId=9"));
             assertTrue(Waits.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.o0j) instanceof LiveOfflineFragment));
+            // The anchor id line and the tab pages get room on screen.
+            assertTrue(Waits.until(() -> shown(activity.findViewById(R.id.o0g), "主播ID:S9") != null));
+            View pages = activity.findViewById(R.id.zO);
+            assertTrue(pages.isShown() && pages.getHeight() > 0);
         }
+    }
+
+    @Test
+    public void aLiveRoomHasTheLuckyBoxAndThePackets() throws Exception {
+        LiveHost.logIn(7L);
+        try (RoutedServer server = new RoutedServer("{\"code\":500,\"msg\":\"closed\"}")) {
+            server.when("anchorId=9&userId", ROOM.replace("\"liveTitle\"", "\"playAddr\":\"http://video.invalid/9.m3u8\",\"liveTitle\""))
+                    .when("?userId=7 ", "{\"code\":200,\"data\":{\"next\":{\"index\":2,\"countdown\":0}}}")
+                    .when("?anchorId=9 ", "{\"code\":200,\"data\":[{\"luckyPkgId\":\"p1\",\"nickname\":\"Ann\",\"amount\":\"500\",\"time\":\"5000\"}]}");
+            PlayDetailActivity activity = openRoom(server);
+            View room = activity.findViewById(android.R.id.content);
+            // The box shows and a tap opens it; the server's refusal reaches the user.
+            assertTrue(Waits.until(() -> shown(room, "宝箱") != null));
+            shown(room, "宝箱").performClick();
+            assertNotNull(server.awaitText("\"index\":2"));
+            assertTrue(Waits.until(() -> "closed".equals(ShadowToast.getTextOfLatestToast())));
+            // The packets button lists the anchor's packets: a tap opens one, the form sends one.
+            shown(room, "红包").performClick();
+            assertTrue(Waits.until(() -> sheet(activity) != null && shown(sheet(activity), "Ann") != null));
+            View sheet = sheet(activity);
+            ((View) shown(sheet, "Ann").getParent()).performClick();
+            assertNotNull(server.awaitText("\"luckyPkgId\":\"p1\""));
+            ((EditText) sheet.findViewById(R.id.main_lucky_pkg_amount)).setText("5");
+            ((EditText) sheet.findViewById(R.id.main_lucky_pkg_count)).setText("2");
+            sheet.findViewById(R.id.main_lucky_pkg_send).performClick();
+            assertNotNull(server.awaitText("\"amount\":500"));
+            assertTrue(Waits.until(() -> shown(sheet, "closed") != null));
+            // A packet message (type 8, as UserReportService posts it) opens the packets again.
+            ((LuckyPkgDialog) activity.getSupportFragmentManager().findFragmentByTag("LuckyPkgDialog")).dismiss();
+            assertTrue(Waits.until(() -> sheet(activity) == null));
+            LiveEventBus.get("KEY_IMReceiveAnchorLuckyPkgMessageObserver\u2014s\u2014", LuckyPkgMsg.class).post(new LuckyPkgMsg());
+            assertTrue(Waits.until(() -> sheet(activity) != null && shown(sheet(activity), "Ann") != null));
+        }
+    }
+
+    /** Opens the room for anchor 9 as LiveLauncher does, answered by the server. */
+    @SuppressWarnings("unchecked")
+    private static PlayDetailActivity openRoom(LocalServer server) throws Exception {
+        TestDomain.pointAt(server.host());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveLauncher.startLive(caller, new LiveParams("9"));
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return (PlayDetailActivity) Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** The window of the room's open packets dialog, or null. */
+    private static View sheet(PlayDetailActivity activity) {
+        LuckyPkgDialog dialog = (LuckyPkgDialog) activity.getSupportFragmentManager().findFragmentByTag("LuckyPkgDialog");
+        return dialog != null && dialog.isShowing() ? dialog.getDialog().getWindow().getDecorView() : null;
+    }
+
+    /** The shown text view with this text and room on screen under root, or null. */
+    private static TextView shown(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root.isShown() && root.getWidth() > 0 && root.getHeight() > 0 ? (TextView) root : null;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

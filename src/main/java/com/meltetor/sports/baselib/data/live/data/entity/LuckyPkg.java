@@ -4,11 +4,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LuckyPkg implements Serializable {
+    private String luckyPkgId;
     private String amount;
     private String nickname;
     private long duration;
     private String time;
     private long targetTime;
+
+    public String getLuckyPkgId() {
+        return luckyPkgId;
+    }
 
     public String getAmount() {
         return amount;
