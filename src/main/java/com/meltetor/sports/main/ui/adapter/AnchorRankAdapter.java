@@ -8,7 +8,7 @@ import com.meltetor.sports.main.R;
 
 import java.util.List;
 
-/** The anchor ranking rows: rank, user, fans and follow state; a tap on a row goes to the listener. */
+/** The anchor ranking rows: rank, user, fans and follow state (an empty seat reads 虚位以待); a tap on a filled row goes to the listener. */
 public class AnchorRankAdapter extends BaseQuickAdapter<AnchorContribution, BaseViewHolder> {
     private static final String EMPTY_SEAT_USER_ID = "没有用户,占位置用的";
     private OnClickListener onClickListener;
