@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.support.CommonTestApplication;
+import com.meltetor.sports.main.R;
+import com.meltetor.sports.main.support.LiveHost;
+import com.meltetor.sports.main.ui.fragment.AnchorInfoNewFragment;
+import com.meltetor.sports1.app.SportsApplication;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -18,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 20: the anchor profile of a room is asked for that room; its error reaches the profile. */
+/** Job 20: the anchor profile of a room is asked for that room; its error reaches the profile; the anchor tab shows the profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
 public class AnchorInfoNewVMTest {
@@ -39,6 +45,21 @@ public class AnchorInfoNewVMTest {
             assertTrue(server.awaitRequest("roomId=r7"));
             assertFalse(result.isSuccess());
             assertEquals("no room", result.getMessage());
+        }
+    }
+
+    @Test
+    @Config(application = SportsApplication.class) // ARouter opens the pages
+    public void theAnchorTabShowsTheProfileWithRoomForItsPages() throws Exception {
+        String detail = "{\"code\":200,\"data\":{\"systemDesc\":\"Live at 8\",\"anchorDetail\":{\"userId\":\"u9\",\"nickname\":\"Ann\"}}}";
+        try (LocalServer server = new LocalServer(detail)) {
+            TestDomain.pointAt(server.host());
+            AnchorInfoNewFragment fragment = AnchorInfoNewFragment.newInstance("u9", "a9");
+            LiveHost.show(fragment);
+            TextView notice = fragment.getView().findViewById(R.id.tv_anchor_notice);
+            assertTrue(Waits.until(() -> "Live at 8".contentEquals(notice.getText())));
+            assertTrue(notice.getHeight() > 0 && notice.isShown());
+            assertTrue(fragment.getView().findViewById(R.id.view_pager).getHeight() > 0);
         }
     }
 }

@@ -58,6 +58,9 @@ public class AnchorMatchVMTest {
             RecyclerView grid = fragment.getView().findViewById(R.id.lVg);
             assertTrue(Waits.until(() -> "Ann".contentEquals(card.getText())));
             assertEquals(2, ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size());
+            // The card and the grid have room on the page: the grid lays its rows out.
+            assertTrue(Waits.until(() -> grid.getChildCount() > 0));
+            assertTrue(card.getHeight() > 0 && grid.getHeight() > 0 && grid.getChildAt(0).isShown());
             assertTrue(server.awaitRequest("tournamentId=t1"));
         }
     }

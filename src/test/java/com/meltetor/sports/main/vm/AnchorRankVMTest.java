@@ -14,7 +14,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.support.LiveHost;
+import com.meltetor.sports.launcher.entity.LiveRoomParams;
 import com.meltetor.sports.main.ui.activity.GDDeActivity;
+import com.meltetor.sports.main.ui.fragment.AnchorRankFragment;
 import com.meltetor.sports.main.ui.fragment.AnchorRankDayWeekFragment;
 import com.meltetor.sports.baselib.data.live.data.AnchorContribution;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -31,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 19: the rank page shows the anchor's fan contributions filled up to ten rows; the rankings screen has its tabs, the popular-anchors one listing the server's anchors. */
+/** Job 19: the room's rank tab shows the anchor's fan contributions filled up to ten rows; the rankings screen has its tabs, the popular-anchors one listing the server's anchors. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorRankVMTest {
 
@@ -45,12 +47,16 @@ public class AnchorRankVMTest {
         String body = "{\"code\":200,\"data\":[{\"userId\":\"u1\",\"nickName\":\"Ann\"},{\"userId\":\"u2\",\"nickName\":\"Bob\"}]}";
         try (LocalServer server = new LocalServer(body)) {
             TestDomain.pointAt(server.host());
-            AnchorRankDayWeekFragment fragment = AnchorRankDayWeekFragment.newInstance("a3", 0);
+            // The room's rank tab holds the day page first, under the day/week strip.
+            LiveRoomParams params = new LiveRoomParams();
+            params.setAnchorId("a3");
+            AnchorRankFragment fragment = AnchorRankFragment.newInstance(params);
             LiveHost.show(fragment);
             RecyclerView list = fragment.getView().findViewById(R.id.lVs);
             assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10));
             assertEquals("u2", ((AnchorContribution) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getUserId());
             assertTrue(server.awaitRequest("anchorId=a3"));
+            assertTrue(fragment.getView().findViewById(R.id.lV1).getHeight() > 0 && list.getHeight() > 0);
         }
     }
 

@@ -54,6 +54,8 @@ public class GsRecordVMTest {
             RecyclerView list = fragment.getView().findViewById(R.id.lOy);
             assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2));
             assertEquals("B2", ((BtingInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getBttingNo());
+            // The period tabs and the list have room on the page.
+            assertTrue(fragment.getView().findViewById(R.id.lO4).getHeight() > 0 && list.getHeight() > 0);
         }
     }
 
@@ -67,6 +69,7 @@ public class GsRecordVMTest {
             LiveHost.show(fragment);
             TextView times = fragment.getView().findViewById(R.id.lGn);
             assertTrue(Waits.until(() -> "5/3".contentEquals(times.getText())));
+            assertTrue(times.getHeight() > 0 && times.isShown());
         }
     }
 

@@ -1,7 +1,6 @@
 package com.meltetor.sports.main.vm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,7 @@ import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.activity.LiveRecordActivity;
 import com.meltetor.sports.baselib.data.live.data.itemdata.TheHornItem;
-import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -28,15 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
-/** Job 26: the records route lists the user's horns from the first page; a refusal reaches the record list. */
+/** Job 26: the records route lists the user's horns from the first page; a refused first page shows the error page. */
 @RunWith(RobolectricTestRunner.class)
 public class HornVMTest {
-
-    private final HornVM vm = new HornVM(RuntimeEnvironment.getApplication());
 
     @Before
     public void cacheDeviceId() {
@@ -49,25 +43,28 @@ public class HornVMTest {
         String page = "{\"code\":200,\"data\":{\"total\":2,\"list\":[{\"content\":\"Go!\"},{\"content\":\"Goal!\"}]}}";
         try (LocalServer server = new LocalServer(page)) {
             TestDomain.pointAt(server.host());
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            ARouter.getInstance().build("/LIVE/LiveRecordActivity").navigation(caller);
-            Intent intent = shadowOf(caller).getNextStartedActivity();
-            LiveRecordActivity activity = Robolectric.buildActivity(LiveRecordActivity.class, intent).setup().get();
-            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            RecyclerView list = open().findViewById(R.id.recycler_view);
             assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2));
             assertEquals("Goal!", ((TheHornItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getContent());
         }
     }
 
     @Test
-    public void theFirstPageIsAskedAndItsErrorShown() throws Exception {
+    public void aRefusedFirstPageShowsTheErrorPage() throws Exception {
+        LiveHost.logIn(7L);
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
             TestDomain.pointAt(server.host());
-            vm.refresh();
-            LiveDataResult<List<TheHornItem>> result = Waits.forValue(vm.refreshData);
+            PlaceholderView page = open().findViewById(R.id.placeholder_view);
+            assertTrue(Waits.until(() -> page.isErrorShown() && page.getHeight() > 0));
             assertTrue(server.awaitRequest("pageNum=1"));
-            assertFalse(result.isSuccess());
-            assertEquals("busy", result.getMessage());
         }
+    }
+
+    /** Opens the records page by its route, as the account page does. */
+    private static LiveRecordActivity open() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/LIVE/LiveRecordActivity").navigation(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(LiveRecordActivity.class, intent).setup().get();
     }
 }

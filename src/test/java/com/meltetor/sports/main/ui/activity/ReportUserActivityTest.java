@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dueeeke.videoplayer.player.DKVideoView;
 import com.meltetor.sports.main.R;
@@ -42,6 +43,9 @@ public class ReportUserActivityTest {
             assertEquals("http://video.invalid/v77.mp4", video.getmUrl());
             assertTrue(video.isMute());
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fI) instanceof AnchorInfoNewFragment);
+            // The anchor info's tab strip has room under the video.
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.findViewById(R.id.tab_layout).getHeight() > 0);
             // The room advertising (AdvertisingVM, position 4) is asked for at the local base URL.
             assertTrue(server.awaitRequest("position=4"));
         }
