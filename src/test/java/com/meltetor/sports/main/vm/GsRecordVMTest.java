@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.support.LiveHost;
@@ -59,6 +58,8 @@ public class GsRecordVMTest {
             TextView match = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main_row_value);
             assertEquals("Lions VS Bears  2026-12-20 20:00:00", match.getText().toString());
             assertTrue(match.isShown() && match.getWidth() > 0 && match.getHeight() > 0);
+            // The period tabs and the list have room on the page.
+            assertTrue(fragment.getView().findViewById(R.id.lO4).getHeight() > 0 && list.getHeight() > 0);
         }
     }
 
@@ -83,6 +84,7 @@ public class GsRecordVMTest {
             LiveHost.show(fragment);
             TextView times = fragment.getView().findViewById(R.id.lGn);
             assertTrue(Waits.until(() -> "5/3".contentEquals(times.getText())));
+            assertTrue(times.getHeight() > 0 && times.isShown());
         }
     }
 
