@@ -51,14 +51,19 @@ public class FollowedHttpApi extends BaseHttpApi {
     public static final String MISSION_ADD_FRIEND = ROOT + "-integral/app/mission/add/friend";
     public static final String ANCHOR_HOME_GUIDE = ROOT + "-integral/app/mission/anchor/guide";
 
-    /** Follows a match for the user (or the device of a guest); the answer holds the match's events. */
-    public Disposable addFollowed4User(int matchId, int sportType, String userId,
+    /** Follows a match of a league for the user (or the device of a guest); the answer holds the match's events. */
+    public Disposable addFollowed4User(int matchId, int sportType, String leagueId,
                                        final LifecycleCallback<Response<List<String>>> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("matchId", matchId);
         map.put("sportType", sportType);
-        map.put("userId", userId);
-        map.put("deviceId", getDeviceId());
+        map.put("leagueId", leagueId);
+        Long uid = getUid();
+        if (uid != null && uid > 0) {
+            map.put("userId", uid);
+        } else {
+            map.put("deviceId", getDeviceId());
+        }
         return getApi(RxHttp.w(getBaseUrl() + MATCH_FOLLOW_ADD)).c(map)
                 .p(new EnvelopeParser<List<String>>(new TypeToken<Response<List<String>>>() {}.getType()))
                 .subscribeOn(Schedulers.io())

@@ -438,10 +438,10 @@ public class FollowedVM extends BaseViewModel {
 
     /**
      * Follows a match for the logged-in user (the detail page's follow button); the result goes to
-     * followResult. The league is not part of the request.
+     * followResult.
      */
     public void follow(int matchId, int sportType, String leagueId) {
-        addFollowed(matchId, sportType, BaseHttpApi.getUidStr());
+        addFollowed(matchId, sportType, leagueId);
     }
 
     /** Unfollows a match; the result goes to unfollowResult. */

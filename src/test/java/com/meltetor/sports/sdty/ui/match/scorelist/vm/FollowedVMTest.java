@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.baselib.data.match.FollowedResultBean;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -20,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 64: following a match posts it to the server; the result names the match and sport, and a
- * refusal comes back with the server's message.
+ * Jobs 60, 64: following a match (the lists pass its league id) posts the match, the league and the
+ * logged-in user to the server; the result names the match and sport, and a refusal comes back with
+ * the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedVMTest {
@@ -30,11 +33,17 @@ public class FollowedVMTest {
         FragmentActivity owner = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FollowedVM vm = new FollowedVM(RuntimeEnvironment.getApplication());
         vm.setOwner(owner);
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
         try (LocalServer server = new LocalServer(answer)) {
             TestDomain.pointAt(server.host());
-            vm.addFollowed(5, 1, "u1");
+            vm.addFollowed(5, 1, "9");
             assertTrue(Waits.until(() -> vm.followResult.getValue() != null));
-            assertTrue(server.texts.stream().anyMatch(t -> t.startsWith("POST ") && t.contains("\"userId\":\"u1\"")));
+            assertTrue(server.texts.stream().anyMatch(t -> t.startsWith("POST ")
+                    && t.contains("\"leagueId\":\"9\"") && t.contains("\"userId\":7")));
+        } finally {
+            LoginManager.logout();
         }
         return vm.followResult.getValue();
     }
