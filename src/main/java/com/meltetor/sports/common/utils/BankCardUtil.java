@@ -1,10 +1,8 @@
 package com.meltetor.sports.common.utils;
 
-import android.text.Editable;
-
 /** A bank card number: 12 to 19 digits (spaces ignored) that pass the Luhn check. */
 public class BankCardUtil {
-    public static boolean isValidCardNumber(Editable input) {
+    public static boolean isValidCardNumber(CharSequence input) {
         if (input == null) {
             return false;
         }

@@ -1,27 +1,34 @@
 package com.meltetor.sports.user.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meltetor.sports.baselib.widget.AnimationEditText;
 import com.meltetor.sports.common.widget.CommonTitleBar;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Consumer;
 
 /**
  * Job 52: the withdrawal overview shows the purse balance the server answers, with its bank and
- * Alipay rows; the withdrawal-password screen titles itself for a change when a password is set.
+ * Alipay rows; the withdrawal-password screen titles itself for a change when a password is set,
+ * sends two equal passwords and stops a different confirmation with its message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetActivityTest {
@@ -57,6 +64,28 @@ public class PasswordResetActivityTest {
             TextView title = ((CommonTitleBar) activity.findViewById(R.id.hF)).getCenterTextView();
             UserTestNet.idleUntil(() -> activity.getString(R.string.je).contentEquals(title.getText()));
             assertEquals(activity.getString(R.string.je), title.getText().toString());
+        }
+    }
+
+    @Test
+    public void equalPasswordsAreSentADifferentConfirmationIsNot() throws Exception {
+        try (RoutedServer server = new RoutedServer(PURSE).when("POST ", "{\"code\":200,\"data\":\"ok\"}")) {
+            UserTestNet.pointAt(server);
+            ActCenLiActivity activity = Robolectric.buildActivity(ActCenLiActivity.class, started(ActCenLiActivity::start)).setup().get();
+            ((EditText) activity.findViewById(R.id.sU8)).setText("123456");
+            AnimationEditText pwd = activity.findViewById(R.id.sU9);
+            AnimationEditText confirm = activity.findViewById(R.id.sUt);
+            pwd.setText("abc123");
+            confirm.setText("abc124");
+            activity.findViewById(R.id.sU1).performClick();
+            assertEquals(activity.getString(R.string.jc), ShadowToast.getTextOfLatestToast());
+            Thread.sleep(600); // the submit button takes one tap per 500 ms
+            confirm.setText("abc123");
+            assertTrue(confirm.isShown() && confirm.getWidth() > 0 && confirm.getHeight() > 0);
+            activity.findViewById(R.id.sU1).performClick();
+            assertTrue(Waits.until(() -> server.texts.stream().anyMatch(t -> t.startsWith("POST ") && t.contains("123456"))));
+            UserTestNet.idleUntil(activity::isFinishing);
+            assertTrue(activity.isFinishing());
         }
     }
 }
