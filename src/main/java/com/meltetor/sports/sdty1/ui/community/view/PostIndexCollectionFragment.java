@@ -656,7 +656,7 @@ public class PostIndexCollectionFragment extends BaseRefreshFragment {
         List<CommunityPost> list = posts;
         CommunityPost post;
 
-        for (int i = 0, length = list.size(); i < length; i++) {
+        for (int i = 0, length = list.size(); i < list.size(); i++) {
             post = list.get(i);
             if (postId.equals(String.valueOf(post.getPostId()))) {
                 emitter.onNext(i);
