@@ -3,9 +3,11 @@ package com.meltetor.sports.sdty1.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.dueeeke.videocontroller.component.news.NewsPrepareView;
 import com.meltetor.sports.common.utils.ImgLoadUtil;
@@ -17,8 +19,9 @@ import com.meltetor.sports.sdty1.listener.OnFaceClickListener;
 import java.util.List;
 
 /**
- * The body of a post row: its text (R.id.t), its pictures, its video cover and its vote. A tap on
- * a picture goes to the face listener with the picture's index.
+ * The body of a post row: its text (R.id.t), its pictures, its video cover and its vote, then the
+ * row's own views placed in it by the layout (the like view R.id.o85, the comment count R.id.o8q).
+ * A tap on a picture goes to the face listener with the picture's index.
  */
 public class CommunityContentView extends LinearLayout {
     private final ExpandableTextView contentView;
@@ -81,6 +84,25 @@ public class CommunityContentView extends LinearLayout {
         }
         playerContainer.setVisibility(hasVideo ? VISIBLE : GONE);
         voteView.setVote(post.getVote());
+        bindCounts();
+    }
+
+    /** The like view's tag holds its icon and the icon's tag the count, as CommunityLikeUtil reads them. */
+    private void bindCounts() {
+        View like = findViewById(R.id.o85);
+        if (like != null) {
+            View icon = like.findViewById(R.id.sdty1_like_icon);
+            TextView count = like.findViewById(R.id.sdty1_like_count);
+            like.setTag(icon);
+            icon.setTag(count);
+            icon.setSelected(post.isLike());
+            count.setText(String.valueOf(post.getLikeCount()));
+            count.setSelected(post.isLike());
+        }
+        TextView comment = findViewById(R.id.o8q);
+        if (comment != null) {
+            comment.setText(String.valueOf(post.getSonNum()));
+        }
     }
 
     public void setOnFaceClickListener(OnFaceClickListener onFaceClickListener) {

@@ -2,14 +2,20 @@ package com.meltetor.sports.sdty1.ui.community.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty1.data.CommunityPost;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -21,11 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
  * Job 88: the hot community feed asks the cached domain for posts, hot circles and best posts and lists
- * the circles and best posts ahead of the posts; a refused answer (online) shows the empty page.
+ * the circles and best posts ahead of the posts, each post with its like and comment counts; a like sends
+ * its request and counts up; a refused answer (online) shows the empty page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityHotFragmentNewTest {
@@ -60,6 +68,27 @@ public class CommunityHotFragmentNewTest {
             TestDomain.pointAt(server.host());
             View root = open().getView();
             assertTrue(Waits.until(() -> Screen.shows(root, root.getContext().getString(R.string.lh))));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void likeSendsItsRequestAndCountsUp() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[{\"id\":5,\"content\":\"liked\",\"likeCount\":31,\"sonNum\":12}]}")
+                .when("POST ", "{\"code\":200,\"data\":\"ok\"}")) {
+            TestDomain.pointAt(server.host());
+            View root = open().getView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "31") && Screen.shows(root, "12")));
+            root.findViewById(R.id.o85).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(Waits.until(() -> server.texts.stream().anyMatch(t -> t.startsWith("POST ") && t.contains("postId=5"))));
+            TextView count = root.findViewById(R.id.sdty1_like_count);
+            assertTrue(Screen.shows(root, "32") && count.getWidth() > 0 && count.getHeight() > 0);
+        } finally {
+            LoginManager.logout();
         }
     }
 }

@@ -2,12 +2,17 @@ package com.meltetor.sports.sdty1.ui.personal.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.R;
@@ -21,11 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Job 93: a personal space asks the cached domain for the user, shows the nickname and opens one zone
  * per enabled switch (news, community, micro-video, material; no anchor zone for a non-anchor); a
- * refused answer shows the error page.
+ * refused answer shows the error page; a refused like of a post shows its message and counts back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccResetPwActivityTest {
@@ -70,11 +78,15 @@ public class AccResetPwActivityTest {
 
     @Test
     @Config(qualifiers = "h1600dp")
-    public void communityZoneListsTheUsersPosts() throws Exception {
+    public void communityZoneListsTheUsersPostsAndUndoesARefusedLike() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(8L);
+        LoginManager.saveUserInfo(user);
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
                 .when("isVideo=", "{\"code\":200,\"data\":[]}")
-                .when("pageSize=", "{\"code\":200,\"data\":[{\"id\":1,\"content\":\"my first post\"},"
-                        + "{\"id\":2,\"content\":\"my second post\"}]}")) {
+                .when("POST ", "{\"code\":500,\"msg\":\"no likes\"}")
+                .when("pageSize=", "{\"code\":200,\"data\":[{\"id\":1,\"content\":\"my first post\",\"reviewStatus\":\"1\","
+                        + "\"likeCount\":31,\"sonNum\":12},{\"id\":2,\"content\":\"my second post\"}]}")) {
             TestDomain.pointAt(server.host());
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
             AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
@@ -82,7 +94,15 @@ public class AccResetPwActivityTest {
             assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
             pager.setCurrentItem(1);
             android.view.View root = activity.getWindow().getDecorView();
-            assertTrue(Waits.until(() -> Screen.shows(root, "my first post") && Screen.shows(root, "my second post")));
+            assertTrue(Waits.until(() -> Screen.shows(root, "my first post") && Screen.shows(root, "my second post")
+                    && Screen.shows(root, "31") && Screen.shows(root, "12")));
+            ((View) root.findViewById(R.id.sdty1_like_count).getParent()).performClick();
+            assertTrue(Screen.shows(root, "32"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(Waits.until(() -> "no likes".equals(ShadowToast.getTextOfLatestToast()) && Screen.shows(root, "31")));
+            assertTrue(server.texts.stream().anyMatch(t -> t.startsWith("POST ") && t.contains("postId=1")));
+        } finally {
+            LoginManager.logout();
         }
     }
 

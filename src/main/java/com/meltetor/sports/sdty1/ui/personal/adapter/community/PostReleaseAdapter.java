@@ -23,7 +23,7 @@ import com.meltetor.sports.sdty1.widget.VoteLayout;
 import java.util.List;
 
 /**
- * Posts of a personal zone: author, body, circle, like, comment and share counts, and the review
+ * Posts of a personal zone: author, body (with its like and comment counts), circle and the review
  * status. Admins also see the action button (R.id.oNt). Taps on the row parts go to the item-child
  * listener.
  */
@@ -69,15 +69,6 @@ public class PostReleaseAdapter extends BaseQuickAdapter<CommunityPost, BaseView
         View circle = helper.getView(R.id.oT0);
         if (circle instanceof CircleTag) {
             ((CircleTag) circle).setCircle(item.getCircleName(), item.getCircleIcon());
-        }
-        TextView like = helper.getView(R.id.o85);
-        if (like != null) {
-            like.setText(String.valueOf(item.getLikeCount()));
-            like.setSelected(item.isLike());
-        }
-        TextView comment = helper.getView(R.id.o8q);
-        if (comment != null) {
-            comment.setText(String.valueOf(item.getSonNum()));
         }
         helper.setVisible(R.id.oNt, admin);
         bindStatusView(helper, item, position);
