@@ -2,13 +2,23 @@ package com.meltetor.sports.sdty1.ui.community.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty1.ui.community.view.PostIndexCollectionFragment;
 import com.meltetor.sports.sdty1.ui.community.view.ThemeSelectActivity;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -22,12 +32,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Job 91: the featured page lists the collected news and the favourite posts that come page by page
- * from the cached domain, grouped under "date / weekday" headers, today's under "今天"; a refused
- * answer shows the server's message.
+ * from the cached domain, grouped under "date / weekday" headers, today's under "今天"; removing a
+ * favourite that is not the last drops only it, and a like counts up; a refused answer shows the
+ * server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -52,6 +69,36 @@ public class PostIndexCollectionVMTest {
             View posts = openPage(1);
             assertTrue(Waits.until(() -> Screen.shows(posts, "Post one") && Screen.shows(posts, "Post two")));
             assertTrue(server.awaitRequest("pageNum=1"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void removingAFavouriteThatIsNotTheLastDropsIt() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>(); // errors nothing handles close the app
+        RxJavaPlugins.setErrorHandler(e -> { if (e instanceof OnErrorNotImplementedException) crashes.add(e); });
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[{\"postId\":\"1\",\"content\":\"Post one\"},"
+                + "{\"postId\":\"2\",\"content\":\"Post two\",\"likeCount\":31}]}").when("removeConcerns/1", "{\"code\":200}")
+                .when("POST ", "{\"code\":200,\"data\":\"ok\"}")) {
+            TestDomain.pointAt(server.host());
+            View posts = openPage(1);
+            assertTrue(Waits.until(() -> Screen.shows(posts, "Post one") && Screen.shows(posts, "Post two")));
+            Fragment page = ((FragmentActivity) posts.getContext()).getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof PostIndexCollectionFragment).findFirst().get();
+            RecyclerView list = page.getView().findViewById(R.id.x0);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lMn).performClick();
+            assertTrue(Waits.until(() -> !Screen.shows(posts, "Post one")));
+            assertTrue(Screen.shows(posts, "Post two") && Screen.shows(posts, "31") && crashes.isEmpty());
+            ((View) list.findViewById(R.id.sdty1_like_count).getParent()).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(Waits.until(() -> server.texts.stream().anyMatch(t -> t.startsWith("POST ") && t.contains("postId=2"))));
+            assertTrue(Screen.shows(posts, "32"));
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            LoginManager.logout();
         }
     }
 
