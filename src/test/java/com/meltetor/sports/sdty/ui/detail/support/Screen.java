@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * Looks on a screen for text in a shown TextView under a root view (list rows only once laid out), or for
- * a view of a type.
+ * Looks on a screen for text in a shown TextView under a root view (list rows only once laid out), also
+ * with room in the window, or for a view of a type.
  */
 public final class Screen {
 
@@ -26,6 +26,31 @@ public final class Screen {
             }
         }
         return false;
+    }
+
+    /** Like shows, but the TextView also has room: width and height above 0 and inside its window. */
+    public static boolean seen(View root, String text) {
+        if (root instanceof TextView && sized(root) && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (seen(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The view is shown with width and height above 0 and lies at least in part inside its window. */
+    public static boolean sized(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] < window.getWidth()
+                && at[1] < window.getHeight() && at[0] + view.getWidth() > 0 && at[1] + view.getHeight() > 0;
     }
 
     /** The first view of the type under root (root included), or null. */

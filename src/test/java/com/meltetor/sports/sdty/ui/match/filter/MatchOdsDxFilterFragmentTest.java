@@ -11,6 +11,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.common.event.MatchFilterEvent;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * Job 63: the over/under odds filter names the company chosen in SP (f_odd_company_name_dx), asks
  * for the lines of that company (f_odd_company_id) and posts how many matches it selects on
- * KEY_MATCH_FILTER.
+ * KEY_MATCH_FILTER; the lines are laid out on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchOdsDxFilterFragmentTest {
@@ -47,6 +48,7 @@ public class MatchOdsDxFilterFragmentTest {
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             assertTrue(((TextView) fragment.getView().findViewById(R.id.tU4)).getText().toString().contains("BookA"));
             assertTrue(Waits.until(() -> !events.isEmpty()));
+            assertTrue("the lines are laid out in the window", Waits.until(() -> Screen.seen(fragment.getView(), "[x] 2.75 (2)")));
             // Other parts of the program may call the same server meanwhile: find this fragment's request.
             assertTrue(server.requests.stream().anyMatch(r -> r.contains("bookId=8") && r.contains("date=2026-12-01")));
         }
