@@ -43,7 +43,7 @@ public class WelcomeActivityTest {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"id\":1,\"circleName\":\"Derby\"},{\"id\":2,\"circleName\":\"Tactics\"}]}")) {
             TestDomain.pointAt(server.host());
             View list = Robolectric.buildActivity(WelcomeActivity.class).setup().get().findViewById(R.id.z2f);
-            assertTrue(Waits.until(() -> Screen.shows(list, "Derby") && Screen.shows(list, "Tactics")));
+            assertTrue(Waits.until(() -> Screen.seen(list, "Derby") && Screen.seen(list, "Tactics")));
         }
     }
 
