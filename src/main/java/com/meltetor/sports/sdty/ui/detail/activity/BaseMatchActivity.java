@@ -3362,6 +3362,8 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 		cachedDataText = (TextView)bindView(R.id.gYy);
 		cachedDataText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		detailContent = bindView(R.id.oO);
+		videoContainer = (FrameLayout)bindView(R.id.sdty_video_container);
+		fullVideoContainer = (FrameLayout)bindView(R.id.sdty_full_video_container);
 	}
 
 	protected void showVideoDialog()

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.meltetor.sports.baselib.constant.RouterIntent;
+import com.meltetor.sports.common.webview.MatchWebView;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.data.MatchItemBean;
 import com.meltetor.sports.sdty.ui.detail.fragment.FootballMatchOutsFragment;
@@ -29,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 68: a football match opens the football detail screen the application names, which asks the
- * backend for the match and shows its teams, score and tabs; a refused answer shows the error page; its events
- * tab lists the events by minute.
+ * backend for the match and shows its teams, score and tabs, and Animation its web animation; a refused answer
+ * shows the error page; its events tab lists the events by minute.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasketBPDetailActivityTest {
@@ -77,7 +79,7 @@ public class BasketBPDetailActivityTest {
     public void theLoadedMatchFillsTheHeaderScoreAndTabsEvenWithoutAnUpdateCount() throws Exception {
         // One body for every request: the update count cannot be read from it.
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchId\":9001,\"sportId\":1,\"matchStatus\":2,"
-                + "\"hostTeamScore\":2,\"guestTeamScore\":1,\"hostTeamFullName\":\"Reds\",\"guestTeamFullName\":\"Blues\"}}")) {
+                + "\"hostTeamScore\":2,\"guestTeamScore\":1,\"hostTeamFullName\":\"Reds\",\"guestTeamFullName\":\"Blues\",\"animUrl\":\"http://127.0.0.1:1/anim\"}}")) {
             TestDomain.pointAt(server.host());
             Intent intent = new Intent().putExtra("matchId", 9001);
             BasketBPDetailActivity activity = Robolectric.buildActivity(BasketBPDetailActivity.class, intent).setup().get();
@@ -86,6 +88,14 @@ public class BasketBPDetailActivityTest {
             assertEquals("2", ((TextView) activity.findViewById(R.id.f5g)).getText().toString());
             assertEquals("1", ((TextView) activity.findViewById(R.id.f54)).getText().toString());
             assertTrue(activity.viewPager.getAdapter().getCount() > 1);
+            assertTrue(Screen.sized(hostName));
+
+            activity.findViewById(R.id.gUu).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // Robolectric measures a WebView but never lays it out: the area is its container.
+            MatchWebView web = Screen.find(activity.videoContainer, MatchWebView.class);
+            assertTrue("Animation shows the web animation area", Screen.sized(activity.videoContainer)
+                    && web.isShown() && web.getMeasuredHeight() > 0);
         }
     }
 

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltetor.sports.baselib.constant.RouterIntent;
+import com.meltetor.sports.common.webview.MatchWebView;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
@@ -22,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 69: tennis, basketball and baseball matches open the detail screens the application names;
- * the tennis screen loads the match and builds its tabs and header.
+ * the tennis screen loads the match and builds its tabs and header, and Animation shows the web animation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RConActivityTest {
@@ -37,17 +40,26 @@ public class RConActivityTest {
     public void tennisMatchOpensItsDetailScreenWithTabs() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":3}")
                 .when("id=9005", "{\"code\":200,\"data\":{\"matchId\":9005,\"sportId\":5,\"matchStatus\":2,"
-                        + "\"matchStatusCode\":2,\"hostTeamName\":\"Ann\",\"hostTeamScore\":2,\"guestTeamScore\":1}}")) {
+                        + "\"matchStatusCode\":2,\"hostTeamName\":\"Ann\",\"hostTeamScore\":2,\"guestTeamScore\":1,\"animUrl\":\"http://127.0.0.1:1/anim\"}}")) {
             TestDomain.pointAt(server.host());
             Intent intent = detailIntent(9005, 5);
             assertEquals(RConActivity.class.getName(), intent.getComponent().getClassName());
             RConActivity activity = Robolectric.buildActivity(RConActivity.class, intent).setup().get();
             assertTrue(server.awaitRequest("id=9005"));
             assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null && activity.viewPager.getAdapter().getCount() > 0));
-            assertEquals("Ann", ((TextView) activity.findViewById(R.id.f50)).getText().toString());
+            TextView hostName = activity.findViewById(R.id.f50);
+            assertEquals("Ann", hostName.getText().toString());
+            assertTrue(Screen.sized(hostName));
             assertEquals("2", ((TextView) activity.findViewById(R.id.f5g)).getText().toString());
             assertEquals("the tab strip shows a tab per page", activity.viewPager.getAdapter().getCount(),
                     ((ViewGroup) activity.tabLayout.getChildAt(0)).getChildCount());
+
+            activity.findViewById(R.id.gUu).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // Robolectric measures a WebView but never lays it out: the area is its container.
+            MatchWebView web = Screen.find(activity.videoContainer, MatchWebView.class);
+            assertTrue("Animation shows the web animation area", Screen.sized(activity.videoContainer)
+                    && web.isShown() && web.getMeasuredHeight() > 0);
         }
     }
 
