@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports.baselib.data.match.FollowedResultBean;
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.support.Rows;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty.ui.match.scorelist.ui.football.CollectionFootballFragment;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -21,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 64: following a match posts it to the server; the result names the match and sport, and a
- * refusal comes back with the server's message.
+ * refusal comes back with the server's message; the followed tab lays out the followed matches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedVMTest {
@@ -46,6 +52,22 @@ public class FollowedVMTest {
         assertEquals(5, result.getData().matchId);
         assertEquals(1, result.getData().sportType);
         assertNotNull(result.getData().matchEventBean);
+    }
+
+    @Test
+    public void followedTabLaysOutTheFollowedMatches() throws Exception {
+        String match = "{\"matchId\":%d,\"sportType\":1,\"status\":2,\"hostTeamName\":\"%s\",\"guestTeamName\":\"B\",\"leagueName\":\"L\"}";
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[" + String.format(match, 711, "Reds") + ","
+                + String.format(match, 712, "Greens") + "]}")) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            // As FootballIndexFragment makes its followed tab.
+            CollectionFootballFragment page = CollectionFootballFragment.newInstanceWithLeagueFilter(4, false);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            RecyclerView list = page.getView().findViewById(R.id.x0);
+            assertTrue(Rows.laidOut(list, 2));
+            assertTrue(Screen.sized(list));
+        }
     }
 
     @Test
