@@ -3,6 +3,7 @@ package com.meltetor.sports.sdty3.ui.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 115: the e-sports match detail (LOL page) asks the server for the match it was opened with and
  * shows a refusal's message; when the match arrives, its pages are set up with the animation above
- * them.
+ * them, and its teams, tabs and pages have room on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnnouncementActivityTest {
@@ -60,6 +61,10 @@ public class LiveAnnouncementActivityTest {
                 Fragment animation = activity.getSupportFragmentManager().findFragmentById(R.id.hQf);
                 return animation instanceof PCLiveAnimationFragment;
             }));
+            // A phone-size screen: the header and tabs leave the pages room.
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.seen(root, "Red") && Screen.seen(root, "Blue")));
+            assertTrue(Screen.sized(activity.findViewById(R.id.h9f)) && activity.findViewById(R.id.hQn).getHeight() > 100);
         }
     }
 }
