@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -97,6 +98,7 @@ public class RankingVMTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void tournamentTeamAndDataRankingTabsListTheirRows() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
                 .when("team/rank?", "{\"code\":200,\"data\":[{\"teamName\":\"Alpha\"},{\"teamName\":\"Beta\"}]}")
@@ -105,6 +107,11 @@ public class RankingVMTest {
             View root = openTournament();
             assertTrue(Waits.until(() -> Screen.shows(root, "Alpha") && Screen.shows(root, "Beta")));
             assertTrue(Waits.until(() -> Screen.shows(root, "Ann") && Screen.shows(root, "Bob")));
+            // A tap on the team tab (战队) brings its page on screen under the header and tabs.
+            View teamTab = ((ViewGroup) ((ViewGroup) root.findViewById(R.id.hPp)).getChildAt(0)).getChildAt(2);
+            assertTrue(Screen.sized(teamTab));
+            teamTab.performClick();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Alpha")));
         }
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
                 .when("player/rank?", "{\"code\":500,\"msg\":\"no players\"}")) {
