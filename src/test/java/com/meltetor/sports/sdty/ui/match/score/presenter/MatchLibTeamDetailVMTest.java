@@ -107,7 +107,6 @@ public class MatchLibTeamDetailVMTest {
     }
 
     @Test
-    @Config(qualifiers = "h1500dp")
     public void scheduleTabListsTheSeasonsMatchesOrItsErrorPage() throws Exception {
         String season = "{\"code\":200,\"data\":[{\"selectName\":\"2025\",\"seasonIdArray\":\"2025\",\"name\":\"Yao\"}]}";
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
@@ -118,7 +117,7 @@ public class MatchLibTeamDetailVMTest {
             activity.viewPager.setCurrentItem(1);
             assertTrue(Waits.until(() -> schedule(activity) != null));
             RecyclerView list = schedule(activity).getView().findViewById(R.id.m05);
-            assertTrue(Rows.laidOut(list, 3));
+            assertTrue("the column titles and both matches are laid out on a phone screen", Rows.laidOut(list, 3));
             assertTrue(Screen.shows(list, "Rockets 101-99 Lakers"));
         }
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
