@@ -43,6 +43,9 @@ public class AnchorMatchVMTest {
             LiveHost.show(fragment);
             RecyclerView list = fragment.getView().findViewById(R.id.x0);
             assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2));
+            // The list has room under the header: its rows are laid out and shown.
+            assertTrue(Waits.until(() -> list.getChildCount() > 0));
+            assertTrue(list.getHeight() > 0 && list.getChildAt(0).getHeight() > 0 && list.getChildAt(0).isShown());
             assertTrue(server.awaitRequest("matchType=9"));
         }
     }

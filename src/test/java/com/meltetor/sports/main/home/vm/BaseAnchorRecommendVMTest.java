@@ -13,6 +13,7 @@ import com.meltetor.sports.main.home.fragment.AnchorRecommendFragment;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.anchor.AnchorInfo;
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -40,13 +41,19 @@ public class BaseAnchorRecommendVMTest {
     public void theFeedListsTheLiveAnchorsOfTheServer() throws Exception {
         String page = "{\"code\":200,\"data\":{\"totalPage\":1,\"totalCount\":2,\"total\":2,\"list\":"
                 + LiveHost.anchors("Ann", "Bob") + "}}";
-        try (LocalServer server = new LocalServer(page)) {
+        // A banner and the hot matches (the fallback answer) fill the header above the list.
+        String hot = "{\"code\":200,\"data\":[{\"matchId\":\"m1\",\"hostTeamName\":\"Reds\",\"guestTeamName\":\"Blues\"}]}";
+        try (RoutedServer server = new RoutedServer(hot).when("banner", "{\"code\":200,\"data\":[{\"title\":\"Promo\"}]}").when("pageSize", page)) {
             TestDomain.pointAt(server.host());
             AnchorRecommendFragment fragment = AnchorRecommendFragment.newInstance();
             LiveHost.show(fragment);
             RecyclerView list = fragment.getView().findViewById(R.id.x0);
+            RecyclerView header = fragment.getView().findViewById(R.id.lTs);
             assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2));
             assertEquals("Bob", ((AnchorInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getNickName());
+            // The header leaves the list room: both show their rows.
+            assertTrue(Waits.until(() -> list.getChildCount() > 0 && header.getChildCount() == 2));
+            assertTrue(list.getChildAt(0).getHeight() > 0 && list.getChildAt(0).isShown() && header.getChildAt(0).isShown());
         }
     }
 

@@ -43,9 +43,10 @@ public class ReportUserActivityTest {
             assertEquals("http://video.invalid/v77.mp4", video.getmUrl());
             assertTrue(video.isMute());
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fI) instanceof AnchorInfoNewFragment);
-            // The anchor info's tab strip has room under the video.
+            // The video shows without an advertisement, and the anchor info's tab strip and pages have room under it.
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(activity.findViewById(R.id.tab_layout).getHeight() > 0);
+            assertTrue(video.getHeight() > 0 && video.isShown());
+            assertTrue(activity.findViewById(R.id.tab_layout).getHeight() > 0 && activity.findViewById(R.id.view_pager).getHeight() > 0);
             // The room advertising (AdvertisingVM, position 4) is asked for at the local base URL.
             assertTrue(server.awaitRequest("position=4"));
         }
