@@ -54,6 +54,8 @@ public class BaseAnchorRecommendVMTest {
             // The header leaves the list room: both show their rows.
             assertTrue(Waits.until(() -> list.getChildCount() > 0 && header.getChildCount() == 2));
             assertTrue(list.getChildAt(0).getHeight() > 0 && list.getChildAt(0).isShown() && header.getChildAt(0).isShown());
+            // The live tab is the first: the followed/recommended grid does not cover the list.
+            assertFalse(fragment.getView().findViewById(R.id.l59).isShown());
         }
     }
 
