@@ -53,23 +53,29 @@ public class LuckyBoxManager {
     }
 
     private void ensureBoxView() {
-        if (boxView != null || activity == null) {
-            return;
+        if (boxView == null) {
+            boxView = addRoomButton(activity, "宝箱", 0xFFF5A623, 320, v -> openBox());
         }
-        ViewGroup content = activity.findViewById(android.R.id.content);
+    }
+
+    /** A labelled button at the bottom end of the room's content, bottomMargin px up; null without content. */
+    static TextView addRoomButton(FragmentActivity activity, String label, int color, int bottomMargin,
+                                  View.OnClickListener onClick) {
+        ViewGroup content = activity == null ? null : activity.findViewById(android.R.id.content);
         if (content == null) {
-            return;
+            return null;
         }
-        boxView = new TextView(activity);
-        boxView.setText("宝箱");
-        boxView.setTextColor(Color.WHITE);
-        boxView.setBackgroundColor(0xFFF5A623);
-        boxView.setPadding(24, 16, 24, 16);
-        boxView.setOnClickListener(v -> openBox());
+        TextView button = new TextView(activity);
+        button.setText(label);
+        button.setTextColor(Color.WHITE);
+        button.setBackgroundColor(color);
+        button.setPadding(24, 16, 24, 16);
+        button.setOnClickListener(onClick);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM);
-        lp.setMargins(0, 0, 32, 320);
-        content.addView(boxView, lp);
+        lp.setMargins(0, 0, 32, bottomMargin);
+        content.addView(button, lp);
+        return button;
     }
 
     private void updateBox() {

@@ -1,9 +1,6 @@
 package com.meltetor.sports.main.manager;
 
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -48,21 +45,8 @@ public class LuckyPkgManager {
     }
 
     private void addEntry() {
-        ViewGroup content = activity == null ? null : activity.findViewById(android.R.id.content);
-        if (content == null) {
-            return;
-        }
-        entryView = new TextView(activity);
-        entryView.setText("红包");
-        entryView.setTextColor(Color.WHITE);
-        entryView.setBackgroundColor(0xFFF24947);
-        entryView.setPadding(24, 16, 24, 16);
-        entryView.setOnClickListener(v -> showDialog());
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM);
         // Above the lucky box button.
-        lp.setMargins(0, 0, 32, 400);
-        content.addView(entryView, lp);
+        entryView = LuckyBoxManager.addRoomButton(activity, "红包", 0xFFF24947, 400, v -> showDialog());
     }
 
     private LuckyPkgDialog shownDialog() {
