@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.function.Predicate;
+
 /**
  * Looks on a screen for text in a shown TextView under a root view (list rows only once laid out), also
  * with room in the window, or for a view of a type.
@@ -14,29 +16,22 @@ public final class Screen {
     }
 
     public static boolean shows(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return holds(root, text, View::isShown);
     }
 
     /** Like shows, but the TextView also has room: width and height above 0 and inside its window. */
     public static boolean seen(View root, String text) {
-        if (root instanceof TextView && sized(root) && text.contentEquals(((TextView) root).getText())) {
+        return holds(root, text, Screen::sized);
+    }
+
+    private static boolean holds(View root, String text, Predicate<View> visible) {
+        if (root instanceof TextView && visible.test(root) && text.contentEquals(((TextView) root).getText())) {
             return true;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (seen(group.getChildAt(i), text)) {
+                if (holds(group.getChildAt(i), text, visible)) {
                     return true;
                 }
             }
