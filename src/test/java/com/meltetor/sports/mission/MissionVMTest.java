@@ -120,7 +120,8 @@ public class MissionVMTest {
             assertTrue(Waits.until(() -> (go[0] = activity.findViewById(R.id.o42)) != null));
             go[0].performClick();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(AnAResActivity.class.getName(), next.getComponent().getClassName());
+            // In the manifest: the adapter catches only a missing class, so an unregistered screen would crash the tap.
+            assertEquals(AnAResActivity.class.getName(), next.resolveActivityInfo(app.getPackageManager(), 0).name);
             View content = Robolectric.buildActivity(AnAResActivity.class, next).setup().get().findViewById(R.id.oQf);
             assertTrue(content.isShown() && content.getWidth() > 0 && content.getHeight() > 0);
         }
