@@ -65,6 +65,7 @@ public class AnchorRankVMTest {
             assertTrue(seat.isShown() && seat.getWidth() > 0 && seat.getHeight() > 0);
             assertEquals("", ((TextView) row.findViewById(R.id.main_row_value)).getText().toString());
             assertFalse(row.findViewById(R.id.main_row_action).isShown());
+            assertFalse(row.hasOnClickListeners());
             assertTrue(fragment.getView().findViewById(R.id.lV1).getHeight() > 0 && list.getHeight() > 0);
         }
     }

@@ -83,11 +83,23 @@ public class PlayDetailActivityTest {
             sheet.findViewById(R.id.main_lucky_pkg_send).performClick();
             assertNotNull(server.awaitText("\"amount\":500"));
             assertTrue(Waits.until(() -> shown(sheet, "closed") != null));
+            // Once the server takes it, the same form reports success.
+            server.when("POST ", "{\"code\":200,\"data\":\"ok\"}");
+            sheet.findViewById(R.id.main_lucky_pkg_send).performClick();
+            assertTrue(Waits.until(() -> shown(sheet, "发送成功") != null));
             // A packet message (type 8, as UserReportService posts it) opens the packets again.
             ((LuckyPkgDialog) activity.getSupportFragmentManager().findFragmentByTag("LuckyPkgDialog")).dismiss();
             assertTrue(Waits.until(() -> sheet(activity) == null));
             LiveEventBus.get("KEY_IMReceiveAnchorLuckyPkgMessageObserver\u2014s\u2014", LuckyPkgMsg.class).post(new LuckyPkgMsg());
             assertTrue(Waits.until(() -> sheet(activity) != null && shown(sheet(activity), "Ann") != null));
+            // A claimed packet (type 9) reloads the open list.
+            server.when("?anchorId=9 ", "{\"code\":200,\"data\":[{\"luckyPkgId\":\"p2\",\"nickname\":\"Bob\",\"amount\":\"300\",\"time\":\"5000\"}]}");
+            LiveEventBus.get("KEY_IMReceiveAnchorGetLuckyPkgMessageObserver\u2014s\u2014", LuckyPkgMsg.class).post(new LuckyPkgMsg());
+            assertTrue(Waits.until(() -> shown(sheet(activity), "Bob") != null));
+            // An opened box gives way to the box group the server answers next (here none).
+            server.when("?userId=7 ", "{\"code\":200,\"data\":{}}");
+            shown(room, "宝箱").performClick();
+            assertTrue(Waits.until(() -> shown(room, "宝箱") == null));
         }
     }
 
