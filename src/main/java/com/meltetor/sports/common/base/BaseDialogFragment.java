@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Base of the app's dialog fragments: inflates getLayoutId, runs initView, initListener, bindEvent and
  * initData, and sizes the window from the options (full width, bottom gravity, cancel on outside touch)
- * before the view becomes the dialog's content.
+ * before the view becomes the dialog's content (a full width again once shown).
  */
 public abstract class BaseDialogFragment extends DialogFragment implements View.OnClickListener {
 
@@ -74,6 +74,16 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
         // The dialog takes the view as its content once this returns, so its window is set up now.
         initDialogWindow();
         return rootView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A floating window wraps its content when it takes it, so a full-width sheet widens again once shown.
+        Dialog dialog = getDialog();
+        if (fullWidth && dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
     }
 
     @Override

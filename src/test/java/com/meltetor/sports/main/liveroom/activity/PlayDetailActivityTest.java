@@ -76,6 +76,8 @@ public class PlayDetailActivityTest {
             shown(room, "红包").performClick();
             assertTrue(Waits.until(() -> sheet(activity) != null && shown(sheet(activity), "Ann") != null));
             View sheet = sheet(activity);
+            // The sheet takes the screen's width, so the form's fields have room.
+            assertTrue(sheet.findViewById(R.id.main_lucky_pkg_amount).getWidth() > room.getWidth() / 3);
             ((View) shown(sheet, "Ann").getParent()).performClick();
             assertNotNull(server.awaitText("\"luckyPkgId\":\"p1\""));
             ((EditText) sheet.findViewById(R.id.main_lucky_pkg_amount)).setText("5");
