@@ -11,9 +11,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.home.fragment.AnchorLiveFragment;
+import com.meltetor.sports.main.home.fragment.PopularFragment;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.fragment.AnchorMatchFrament;
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /** Job 12: the match-type and popular tabs list their anchors from the server; one finished part is enough to show a match-type tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,14 @@ public class AnchorMatchVMTest {
             assertTrue(card.getHeight() > 0 && grid.getHeight() > 0 && grid.getChildAt(0).isShown());
             assertTrue(server.awaitRequest("tournamentId=t1"));
         }
+    }
+
+    @Test
+    public void thePopularPageWithoutGroupsShowsItsEmptyPage() throws Exception {
+        PopularFragment fragment = PopularFragment.newInstance(new ArrayList<>());
+        LiveHost.show(fragment);
+        // The empty page has room above the pager.
+        assertTrue(Waits.until(() -> Screen.sized(fragment.getView().findViewById(R.id.hM))));
     }
 
     @Test
