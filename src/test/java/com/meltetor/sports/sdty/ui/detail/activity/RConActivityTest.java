@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,6 +51,8 @@ public class RConActivityTest {
             TextView hostName = activity.findViewById(R.id.f50);
             assertEquals("Ann", hostName.getText().toString());
             assertTrue(Screen.sized(hostName));
+            // It reads on the header's dark ground: light text.
+            assertTrue(Color.luminance(hostName.getCurrentTextColor()) > 0.5f);
             assertEquals("2", ((TextView) activity.findViewById(R.id.f5g)).getText().toString());
             assertEquals("the tab strip shows a tab per page", activity.viewPager.getAdapter().getCount(),
                     ((ViewGroup) activity.tabLayout.getChildAt(0)).getChildCount());
