@@ -89,6 +89,9 @@ public class BasketBPDetailActivityTest {
             assertEquals("1", ((TextView) activity.findViewById(R.id.f54)).getText().toString());
             assertTrue(activity.viewPager.getAdapter().getCount() > 1);
             assertTrue(Screen.sized(hostName));
+            // The toolbar's home name keeps clear of its centre (the survey share and status).
+            View toolbarName = activity.findViewById(R.id.oOj);
+            assertTrue(toolbarName.getRight() <= ((View) activity.findViewById(R.id.oOq).getParent()).getLeft());
 
             activity.findViewById(R.id.gUu).performClick();
             shadowOf(Looper.getMainLooper()).idle();
