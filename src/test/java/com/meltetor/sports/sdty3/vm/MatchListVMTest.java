@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.meltetor.sports.common.base.BaseActivity;
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.sdty3.R;
+import com.meltetor.sports.sdty3.ui.MatchHomeESportsFragment;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty3.manager.MatchFilterManager;
 import com.meltetor.sports.sdty3.model.MatchFilter;
@@ -28,13 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Job 114: the e-sports score home asks the server for the leagues of a game and date; unusable
  * leagues are dropped and, with no saved choice, every league starts selected; the list of going
- * matches shows the server's matches.
+ * matches shows the server's matches, also in the score home's game and list tabs, with room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -112,6 +117,30 @@ public class MatchListVMTest {
             MatchListESportsFragment fragment = MatchListESportsFragment.newInstance(2, 2, 5);
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), "T1") && Screen.shows(fragment.getView(), "JDG")));
+        }
+    }
+
+    /** The app hosts the score home in a BaseActivity (the home's push view and tab animations use it). */
+    public static class Host extends BaseActivity {
+        @Override public int getLayoutId() { return 0; }
+        @Override protected void initView() { }
+        @Override public void onClick(View v) { }
+    }
+
+    @Test
+    public void scoreHomeShowsItsTabsAndTheListWithRoom() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"going\":[{\"matchId\":\"1\",\"hostName\":\"T1\"}]}}")) {
+            TestDomain.pointAt(server.host() + "/");
+            MatchHomeESportsFragment home = new MatchHomeESportsFragment();
+            Robolectric.buildActivity(Host.class).setup().get().getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, home).commitNow();
+            View view = home.getView();
+            assertTrue(Waits.until(() -> Screen.seen(view, "T1")));
+            assertTrue(Screen.sized(view.findViewById(R.id.match_type_tab)) && Screen.sized(view.findViewById(R.id.tab_layout))
+                    && Screen.sized(view.findViewById(R.id.hPp)));
+            // The game tab folds away after 5 s and the tab container shows in its place.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertTrue(Screen.sized(view.findViewById(R.id.ll_tab_container)) && Screen.seen(view, "T1"));
         }
     }
 }

@@ -148,6 +148,7 @@ public class FootRActivityTest {
             adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
 
             assertEquals(1, activity.getMyCompanyController().getData().size());
+            assertTrue(Screen.sized(activity.findViewById(R.id.mS4)) && Waits.until(() -> Screen.seen(activity.findViewById(R.id.g77), "Macau")));
             assertEquals("Macau", CustomizationVM.loadMyCompanies().get(0).getBookName());
         }
     }

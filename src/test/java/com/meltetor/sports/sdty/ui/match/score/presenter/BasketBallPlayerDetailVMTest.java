@@ -74,6 +74,7 @@ public class BasketBallPlayerDetailVMTest {
             LMulGuestActivity activity = Robolectric.buildActivity(LMulGuestActivity.class, intent).setup().get();
             ViewPager pager = activity.findViewById(R.id.zO);
             assertTrue(Waits.until(() -> Screen.shows(pager, "226cm/141kg")));
+            assertTrue(Screen.sized(activity.findViewById(R.id.eSy)) && Screen.sized(activity.findViewById(R.id.zP1)) && Screen.sized(pager));
             assertTrue(Screen.shows(pager, "1980-09-12"));
             assertTrue(Waits.until(() -> Screen.shows(pager, "2007-2008")));
             assertTrue(Screen.shows(pager, "得分/篮板/助攻") && Screen.shows(pager, "33.6") && Screen.shows(pager, "19.7/9.9/1.8"));

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltetor.sports.base.utils.launcher.entity.MatchLibDetailParams;
+import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty.ui.match.score.activity.StreamQualityActivity;
@@ -101,6 +102,8 @@ public class MatchLibDetailVMTest {
             TestDomain.pointAt(server.host());
             StreamQualityActivity activity = openLeague(1);
             assertTrue(Waits.until(() -> Screen.shows(activity.seasonText, "2025") && Screen.shows(activity.cnNameText, "Premier")));
+            assertTrue(Screen.sized(activity.cnNameText) && Screen.sized(activity.seasonText) && Screen.sized(activity.findViewById(R.id.zP1))
+                    && Screen.sized(activity.findViewById(R.id.qUg)) && Screen.sized(activity.viewPager));
             assertEquals(6, activity.viewPager.getAdapter().getCount());
             for (int tab = 1; tab < 6; tab++) {
                 activity.viewPager.setCurrentItem(tab);
