@@ -71,13 +71,18 @@ public class FollowedHttpApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, new LifecycleErrorHandler(callback));
     }
 
-    /** Unfollows a match. */
+    /** Unfollows a match of the user (or the device of a guest), keyed as the follow was added. */
     public Disposable cancelFollowed4User(int matchId, int sportType,
                                           final LifecycleCallback<Response<String>> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("matchId", matchId);
         map.put("sportType", sportType);
-        map.put("deviceId", getDeviceId());
+        Long uid = getUid();
+        if (uid != null && uid > 0) {
+            map.put("userId", uid);
+        } else {
+            map.put("deviceId", getDeviceId());
+        }
         return getApi(RxHttp.w(getBaseUrl() + MATCH_FOLLOW_CANCEL)).c(map)
                 .p(new EnvelopeParser<String>(new TypeToken<Response<String>>() {}.getType()))
                 .subscribeOn(Schedulers.io())

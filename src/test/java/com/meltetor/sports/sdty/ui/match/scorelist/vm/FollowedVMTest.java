@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Jobs 60, 64: following a match (the lists pass its league id) posts the match, the league and the
  * logged-in user to the server; the result names the match and sport, and a refusal comes back with
- * the server's message; the followed tab lays out the followed matches.
+ * the server's message; the followed tab lays out the followed matches; a signed-in unfollow names the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedVMTest {
@@ -76,6 +76,24 @@ public class FollowedVMTest {
             RecyclerView list = page.getView().findViewById(R.id.x0);
             assertTrue(Rows.laidOut(list, 2));
             assertTrue(Screen.sized(list));
+        }
+    }
+
+    @Test
+    public void signedInUnfollowIsKeyedToTheUser() throws Exception {
+        FragmentActivity owner = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FollowedVM vm = new FollowedVM(RuntimeEnvironment.getApplication());
+        vm.setOwner(owner);
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":null}")) {
+            TestDomain.pointAt(server.host());
+            vm.cancelFollowed(5, 1);
+            String cancel = server.awaitText("attention/cancel");
+            assertTrue(cancel, cancel.contains("\"userId\":7") && !cancel.contains("\"deviceId\""));
+        } finally {
+            LoginManager.logout();
         }
     }
 
