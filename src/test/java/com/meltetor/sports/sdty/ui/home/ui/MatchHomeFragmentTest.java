@@ -21,6 +21,7 @@ import com.meltetor.sports.common.utils.TimeUtil;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.support.Rows;
 import com.meltetor.sports.sdty.ui.detail.activity.BasketBPDetailActivity;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty.ui.match.widget.ScoreFootTopView;
 import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -91,7 +92,7 @@ public class MatchHomeFragmentTest {
         }
         try (LocalServer server = new LocalServer(twoMatches(5))) {
             TestDomain.pointAt(server.host());
-            openOn(3);
+            assertTrue("a tennis row shows its star", Screen.sized(openOn(3).getChildAt(0).findViewById(R.id.zWo)));
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Baseball score list rows. Rows: 0 a header, 1 a started match, 2 a match not started. A match row's card
- * (f0f) is clickable; in the league sheet (dialog mode) the follow star is hidden.
+ * (f0f) and its follow star (zWo) are clickable, in the score list and in the league sheet (dialog mode) alike.
  */
 public class ScoreBaseballAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
@@ -64,6 +64,5 @@ public class ScoreBaseballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         helper.setText(R.id.sdty_guest, Utils.getLocalizedName(language, match.guestTeamName, match.tcGuestTeamName, match.enGuestTeamName, 1, 0));
         helper.setText(R.id.sdty_score, item.getItemType() == 1 ? match.hostTeamScore + " - " + match.guestTeamScore : "VS");
         helper.setText(R.id.zWo, match.focus == 1 ? "★" : "☆");
-        helper.setGone(R.id.zWo, !dialogMode);
     }
 }
