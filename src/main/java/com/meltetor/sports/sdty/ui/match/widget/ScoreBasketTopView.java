@@ -5,8 +5,10 @@ import android.util.AttributeSet;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
 import com.meltetor.sports.common.utils.TimeUtil;
+import com.meltetor.sports.common.widget.shinebutton.ShineButton;
+import com.meltetor.sports.sdty.R;
 
-/** Top line of a basketball row: league, time and the running status. */
+/** Top line of a basketball row: league, time and the running status; the row's follow star (zWo) beside it. */
 public class ScoreBasketTopView extends ScoreCellsView {
 
     public ScoreBasketTopView(Context context) {
@@ -24,6 +26,8 @@ public class ScoreBasketTopView extends ScoreCellsView {
         cells[0].setText(s(match.leagueName));
         cells[1].setText(TimeUtil.formatTime(match.matchTime, "HH:mm"));
         updateTime(match, started);
+        ((ShineButton) helper.getView(R.id.zWo)).setChecked(match.focus == 1);
+        helper.addOnClickListener(R.id.zWo);
     }
 
     /** Shows the status (quarter and clock) of a started match. */

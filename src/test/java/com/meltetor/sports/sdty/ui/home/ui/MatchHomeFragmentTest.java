@@ -1,6 +1,7 @@
 package com.meltetor.sports.sdty.ui.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.common.utils.TimeUtil;
+import com.meltetor.sports.common.widget.shinebutton.ShineButton;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.support.Rows;
 import com.meltetor.sports.sdty.ui.detail.activity.BasketBPDetailActivity;
@@ -38,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 59: the scores tab shows one page per enabled sport (football, basketball, e-sports, other)
  * and keeps the selected sport's name in SP CUR_HOME_TAB_NAME; each sport's page, also the one it
- * opens on, lists the day's matches (jobs 60, 61).
+ * opens on, lists the day's matches with a follow star on each row (jobs 60, 61, 64).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchHomeFragmentTest {
@@ -93,6 +97,35 @@ public class MatchHomeFragmentTest {
         try (LocalServer server = new LocalServer(twoMatches(5))) {
             TestDomain.pointAt(server.host());
             assertTrue("a tennis row shows its star", Screen.sized(openOn(3).getChildAt(0).findViewById(R.id.zWo)));
+        }
+    }
+
+    @Test
+    public void signedInTapOnABasketballRowStarFollowsTheMatch() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer(twoMatches(2)) {
+            @Override
+            protected String bodyFor(String line) {
+                return line.contains("attention/add") ? "{\"code\":200,\"data\":[]}" : super.bodyFor(line);
+            }
+        }) {
+            TestDomain.pointAt(server.host());
+            RecyclerView list = openOn(1);
+            ShineButton star = list.getChildAt(0).findViewById(R.id.zWo);
+            assertTrue(Screen.sized(star));
+            assertFalse(star.isChecked());
+
+            // Past the 500 ms tap guard, whose last tap may be the football test's at 2 s.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            star.performClick();
+            String follow = server.awaitText("attention/add");
+            assertTrue(follow, follow.contains("\"matchId\":701") && follow.contains("\"userId\":7"));
+            assertTrue("the followed row's star fills", Waits.until(() ->
+                    ((ShineButton) list.getChildAt(0).findViewById(R.id.zWo)).isChecked()));
+        } finally {
+            LoginManager.logout();
         }
     }
 
