@@ -48,24 +48,21 @@ public class VoteLayout extends LinearLayout {
             return;
         }
         titleView.setText(vote.getVoteTitle());
-        List options = vote.getOptionList();
+        List<VoteItem> options = vote.getOptionList();
         if (options == null) {
             return;
         }
         int padding = (int) (8 * getResources().getDisplayMetrics().density);
-        for (Object option : options) {
+        for (VoteItem item : options) {
             TextView optionView = new TextView(getContext());
             optionView.setPadding(padding, padding, padding, padding);
             optionView.setTextColor(Color.parseColor("#3B7CF6"));
-            optionView.setText(String.valueOf(option));
-            if (option instanceof VoteItem) {
-                final VoteItem item = (VoteItem) option;
-                optionView.setOnClickListener(v -> {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(VoteLayout.this, vote, item);
-                    }
-                });
-            }
+            optionView.setText(item.getContent());
+            optionView.setOnClickListener(v -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(VoteLayout.this, vote, item);
+                }
+            });
             optionContainer.addView(optionView);
         }
     }

@@ -2,13 +2,13 @@ package com.meltetor.sports.common.data.bean;
 
 public class Vote {
     private java.lang.String endDate;
-    private java.util.List optionList;
+    private java.util.List<VoteItem> optionList;
     private java.lang.String voteTitle;
 
     public java.lang.String getEndDate() {
         return endDate;
     }
-    public java.util.List getOptionList() {
+    public java.util.List<VoteItem> getOptionList() {
         return optionList;
     }
     public java.lang.String getVoteTitle() {
@@ -18,7 +18,7 @@ public class Vote {
     public void setEndDate(java.lang.String endDate) {
         this.endDate = endDate;
     }
-    public void setOptionList(java.util.List optionList) {
+    public void setOptionList(java.util.List<VoteItem> optionList) {
         this.optionList = optionList;
     }
     public void setVoteTitle(java.lang.String voteTitle) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.meltetor.sports.common.data.bean.Vote;
+import com.meltetor.sports.common.data.bean.VoteItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +72,9 @@ public class VoteEditDialog extends android.app.Dialog {
     /** Shows the dialog filled from the given vote, or empty for null. */
     public void showWithVote(Vote vote) {
         titleEdit.setText(vote == null ? "" : vote.getVoteTitle());
-        List options = vote == null ? null : vote.getOptionList();
+        List<VoteItem> options = vote == null ? null : vote.getOptionList();
         for (int i = 0; i < optionEdits.size(); i++) {
-            optionEdits.get(i).setText(options != null && i < options.size() ? String.valueOf(options.get(i)) : "");
+            optionEdits.get(i).setText(options != null && i < options.size() ? options.get(i).getContent() : "");
         }
         daysEdit.setText("");
         show();
@@ -81,11 +82,13 @@ public class VoteEditDialog extends android.app.Dialog {
 
     private void confirm() {
         String title = titleEdit.getText().toString().trim();
-        List<String> options = new ArrayList<>();
+        List<VoteItem> options = new ArrayList<>();
         for (EditText edit : optionEdits) {
             String text = edit.getText().toString().trim();
             if (!TextUtils.isEmpty(text)) {
-                options.add(text);
+                VoteItem item = new VoteItem();
+                item.setContent(text);
+                options.add(item);
             }
         }
         if (TextUtils.isEmpty(title) || options.size() < 2) {

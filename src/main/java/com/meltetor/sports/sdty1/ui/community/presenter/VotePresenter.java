@@ -5,15 +5,18 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bfw.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.meltetor.sports.baselib.constant.RouterIntent;
 import com.meltetor.sports.common.callback.ApiCallback;
 import com.meltetor.sports.common.data.bean.VoteItem;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty1.data.CommunityPost;
 import com.meltetor.sports.sdty1.ui.community.CommunityHttpApi;
-import com.meltetor.sports.sdty1.ui.home.utils.NavigateToDetailUtil;
 import com.meltetor.sports.sdty1.widget.VoteLayout;
 
 /**
@@ -48,9 +51,14 @@ public class VotePresenter<T> {
             pendingLayout = voteLayout;
             pendingPost = post;
             pendingItem = voteItem;
+            // Log-in for result 10086, from the fragment when the host is one: the hosts hand 10086 back here.
             Activity activity = getActivity();
-            if (activity != null) {
-                NavigateToDetailUtil.toLogin(activity);
+            if (host instanceof Fragment && activity != null) {
+                Postcard login = ARouter.getInstance().build(RouterIntent.PATH_LOGIN);
+                LogisticsCenter.completion(login);
+                ((Fragment) host).startActivityForResult(new Intent(activity, login.getDestination()), REQUEST_LOGIN);
+            } else if (activity != null) {
+                ARouter.getInstance().build(RouterIntent.PATH_LOGIN).navigation(activity, REQUEST_LOGIN);
             }
             return;
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,8 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty1.data.CommunityPost;
+import com.meltetor.sports.sdty1.widget.VoteLayout;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -26,14 +29,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Job 88: the hot community feed asks the cached domain for posts, hot circles and best posts and lists
  * the circles and best posts ahead of the posts, each post with its like and comment counts; a like sends
- * its request and counts up; a refused answer (online) shows the empty page.
+ * its request and counts up; a refused answer (online) shows the empty page; a vote option tapped logged out
+ * opens the log-in and, once logged in, goes out with the option's id, its refusal shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityHotFragmentNewTest {
@@ -87,6 +95,35 @@ public class CommunityHotFragmentNewTest {
             assertTrue(Waits.until(() -> server.texts.stream().anyMatch(t -> t.startsWith("POST ") && t.contains("postId=5"))));
             TextView count = root.findViewById(R.id.sdty1_like_count);
             assertTrue(Screen.shows(root, "32") && count.getWidth() > 0 && count.getHeight() > 0);
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void loggedOutVoteLogsInThenSendsTheOptionAndShowsARefusal() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[{\"id\":6,\"content\":\"poll\",\"vote\":"
+                + "{\"voteTitle\":\"Pick\",\"optionList\":[{\"id\":\"v1\",\"content\":\"OptA\"},{\"id\":\"v2\",\"content\":\"OptC\"}]}}]}")
+                .when("POST ", "{\"code\":500,\"msg\":\"vote closed\"}")) {
+            TestDomain.pointAt(server.host());
+            CommunityHotFragmentNew fragment = open();
+            View root = fragment.getView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "OptC")));
+            ArrayList<View> found = new ArrayList<>();
+            Screen.find(root, VoteLayout.class).findViewsWithText(found, "OptC", View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+            ShadowActivity host = shadowOf(fragment.requireActivity());
+            ShadowActivity.IntentForResult login = host.getNextStartedActivityForResult();
+            assertEquals(CompMatchHonorActivity.class.getName(), login.intent.getComponent().getClassName());
+
+            UserInfo user = new UserInfo();
+            user.setUid(7L);
+            LoginManager.saveUserInfo(user);
+            host.receiveResult(login.intent, Activity.RESULT_OK, null);
+            String vote = URLDecoder.decode(server.awaitText("option="), "UTF-8");
+            assertTrue(vote.contains("postId=6") && vote.contains("\"id\":\"v2\""));
+            assertTrue(Waits.until(() -> "vote closed".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         } finally {
             LoginManager.logout();
         }
