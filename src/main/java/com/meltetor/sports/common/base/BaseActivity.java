@@ -22,7 +22,8 @@ import com.meltetor.sports.common.widget.CommonTitleBar;
 /**
  * Base of the app's screens. onCreate runs the hooks in a fixed order: doBeforeSetcontentView, the layout
  * (getLayoutId or viewBindRootView), doAfterSetcontentView, getIntentData, initVM, initView, initViewData,
- * bindEvent, observeEvent, doBeforeAsyncLoad and initData. It also shows the page states of the
+ * bindEvent, observeEvent, doBeforeAsyncLoad and initData (a screen whose own initViewData runs its
+ * setup gets only initViewData of these). It also shows the page states of the
  * placeholder, a loading dialog and toasts.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, PageStateHost {
@@ -48,13 +49,33 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         doAfterSetcontentView();
         getIntentData();
         initVM();
-        initView();
+        boolean setUpInViewData = setsUpInInitViewData();
+        if (!setUpInViewData) {
+            initView();
+        }
         initViewData();
-        bindEvent();
-        observeEvent();
+        if (!setUpInViewData) {
+            bindEvent();
+            observeEvent();
+        }
         doBeforeAsyncLoad();
-        initData();
+        if (!setUpInViewData) {
+            initData();
+        }
         registerStateReceiver();
+    }
+
+    /**
+     * True when a subclass's own initViewData sets the screen up (views, data, listeners, observers), as the
+     * e-sports base does; onCreate then leaves those steps to it, so each runs once.
+     */
+    private boolean setsUpInInitViewData() {
+        try {
+            Class<?> owner = getClass().getMethod("initViewData").getDeclaringClass();
+            return owner != BaseActivity.class && owner != SystemBarActivity.class;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     @Override

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +44,8 @@ import java.util.List;
 /**
  * Job 116: a tournament's map ranking is asked for that tournament, its error reaching the ranking
  * page; the player page shows the player; the ranking type sheet lists the types; the tournament page's team and
- * data ranking tabs list their rows, and a refused ranking shows the tab's error page; a team's honour page lists
- * its honours under the counts.
+ * data ranking tabs list their rows, and a refused ranking shows the tab's error page; following the tournament
+ * sends one save and shows it followed; a team's honour page lists its honours under the counts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -132,6 +133,22 @@ public class RankingVMTest {
                     .putExtra("leagueId", 7).putExtra("sportId", 2).putExtra("teamLogo", "");
             View root = Robolectric.buildActivity(LiveStartActivity.class, intent).setup().get().getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.shows(root, "Spring Cup") && Screen.shows(root, "Summer Cup")));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void followingATournamentSendsOneSaveAndShowsFollowed() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("tournament/data/info", "{\"code\":200,\"data\":{\"id\":\"5\",\"cnName\":\"Spring Cup\"}}")
+                .when("POST ", "{\"code\":200,\"data\":\"ok\"}")) {
+            TestDomain.pointAt(server.host());
+            View root = openTournament();
+            assertTrue(Waits.until(() -> Screen.shows(root, "Spring Cup")));
+            root.findViewById(R.id.h9g).performClick();
+            assertTrue(Waits.until(() -> Screen.seen(root, "已添加")));
+            assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, server.requests.stream().filter(r -> r.startsWith("POST ")).count());
         }
     }
 
