@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 
@@ -18,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 89: the publish screen brings back the stored draft text, and sending it has the text checked
- * by the cached domain first; the vote entry shows as the server's vote switch says.
+ * Job 89: the publish screen brings back the stored draft text under its title row (close, title, send),
+ * and sending it has the text checked by the cached domain first; the vote entry shows as the server's vote switch says.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccSetNActivityTest {
@@ -40,6 +41,8 @@ public class AccSetNActivityTest {
             EditText content = activity.findViewById(R.id.oQf);
             assertEquals("my draft", content.getText().toString());
             assertTrue(activity.findViewById(R.id.l).isEnabled());
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Screen.seen(root, "发帖") && Screen.seen(root, "发布") && Screen.seen(root, "关闭"));
 
             activity.findViewById(R.id.l).performClick();
             assertTrue(com.meltetor.sports1.app.support.Waits.until(() -> server.texts.stream().anyMatch(t -> t.contains("draft"))));
