@@ -2,6 +2,7 @@
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -54,6 +55,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         tabsContainer = new LinearLayout(context);
         tabsContainer.setGravity(Gravity.CENTER_VERTICAL);
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // The library's own colour attributes (declared in the app's attrs_libs.xml); the setters below still win.
+        TypedArray a = context.obtainStyledAttributes(attrs, com.meltetor.sports1.R.styleable.SlidingTabLayout);
+        textSelectColor = a.getColor(com.meltetor.sports1.R.styleable.SlidingTabLayout_tl_textSelectColor, textSelectColor);
+        textUnselectColor = a.getColor(com.meltetor.sports1.R.styleable.SlidingTabLayout_tl_textUnselectColor, textUnselectColor);
+        indicatorColor = a.getColor(com.meltetor.sports1.R.styleable.SlidingTabLayout_tl_indicator_color, indicatorColor);
+        a.recycle();
     }
 
     /** Ties the tabs to the pager, one tab per title. */

@@ -1,9 +1,11 @@
 package com.meltetor.sports.user.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -49,6 +51,17 @@ public class CompMatchHonorActivityTest {
         phone.setText("13800000000");
         assertEquals("138 0000 0000", phone.getText().toString());
         assertEquals("", error.getText().toString());
+    }
+
+    @Test
+    public void tabTitlesAreDarkOnTheLightPage() {
+        CompMatchHonorActivity activity = Robolectric.buildActivity(CompMatchHonorActivity.class).setup().get();
+        SlidingTabLayout tabs = activity.findViewById(R.id.xMj);
+        int selected = tabs.getTitleView(tabs.getCurrentTab()).getCurrentTextColor();
+        int other = tabs.getTitleView(1 - tabs.getCurrentTab()).getCurrentTextColor();
+
+        assertTrue(Color.luminance(selected) < 0.5f && Color.luminance(other) < 0.5f);
+        assertNotEquals(selected, other);
     }
 
     @Test
