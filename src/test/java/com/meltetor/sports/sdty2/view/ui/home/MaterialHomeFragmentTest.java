@@ -63,7 +63,7 @@ public class MaterialHomeFragmentTest {
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             MaterialHomeFragment fragment = new MaterialHomeFragment();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-            assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), activity.getString(R.string.gu))));
+            assertTrue(Waits.until(() -> Screen.seen(fragment.getView(), activity.getString(R.string.gu))));
         }
     }
 }
