@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -19,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 46: a user's home page asks the server for that user's profile by id and shows the name and
- * counts it answers.
+ * counts it answers, the name and follow count on screen above the tabs and pages; a tap on the
+ * follow count opens the follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest {
@@ -37,6 +42,14 @@ public class ForgotPasswordActivityTest {
             assertEquals("Cat", name.getText().toString());
             assertEquals("9", ((TextView) activity.findViewById(R.id.x4u)).getText().toString());
             assertTrue(server.awaitRequest("GET /42"));
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Screen.seen(root, "Cat") && Screen.seen(root, "7") && Screen.sized(activity.findViewById(R.id.x42))
+                    && Screen.sized(activity.findViewById(R.id.x4)));
+            UserInfo user = new UserInfo();
+            user.setUid(1L);
+            LoginManager.saveUserInfo(user);
+            activity.findViewById(R.id.lVy).performClick();
+            assertEquals(ULogActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }
