@@ -31,7 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 45: the follows page of a user opens on the followed users and lists the page the server
  * answers for that user, its rows laid out inside the page; the followed-anchors list shows the
- * anchors the server answers, its rows not covered by the empty placeholder.
+ * anchors the server answers, its rows not covered by the empty placeholder; my followed anchors
+ * (ComNewActivity) show their count and the live strip's title above the list, whose row has room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ULogActivityTest {
@@ -71,6 +72,23 @@ public class ULogActivityTest {
             assertEquals(2, list.getAdapter().getItemCount());
             assertTrue(server.awaitRequest("userFromId=42"));
             assertFalse(Screen.find(fragment.getView(), PlaceholderView.class).isShown());
+        }
+    }
+
+    @Test
+    public void myFollowedAnchorsShowTheirCountAndLiveStripAboveTheList() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(42L);
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"list\":[{\"userId\":\"5\",\"nickname\":\"Ann\","
+                + "\"anchorId\":\"5\",\"nickName\":\"Ann\"}],\"total\":1}}")) {
+            UserTestNet.pointAt(server);
+            ComNewActivity activity = Robolectric.buildActivity(ComNewActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Screen.seen(root, "我的关注(1)") && Screen.seen(root, "正在直播") && Screen.seen(root, "Ann"));
+            assertTrue(Screen.sized(list.getChildAt(0)));
         }
     }
 }
