@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 47: the favourites page, opened by its route from the "mine" tab, lists the favourite news
- * the server answers.
+ * the server answers, under its title bar and tabs, the rows on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AliBActivityTest {
@@ -39,6 +42,10 @@ public class AliBActivityTest {
             UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
             assertEquals(2, list.getAdapter().getItemCount());
             assertTrue(server.awaitRequest("-news/app/personal/favorites"));
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Screen.seen(root, "我的收藏") && Screen.seen(root, "头条") && Screen.seen(root, "Cup final"));
+            Rect seen = new Rect();
+            assertTrue(list.getChildAt(0).getGlobalVisibleRect(seen) && seen.height() > 100);
         }
     }
 }
