@@ -2,7 +2,9 @@ package com.meltetor.sports.user.ui.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,8 +15,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.utils.SpUtil;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports.user.ui.account.activity.AliBActivity;
 import com.meltetor.sports1.app.support.LocalServer;
 
 import org.junit.Test;
@@ -25,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 36: the "mine" tab the launcher gets from its route shows the cached user and asks the server
  * for the user's data; with recharge switched off the balance entry is hidden and the profile entry
- * centred.
+ * centred; the favourites entry reads 我的收藏 (scrolled to) and its tap opens the favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
@@ -52,6 +56,13 @@ public class AccountFragmentTest {
             UserTestNet.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains(" /7 ")));
             assertTrue(server.awaitRequest(" /7 "));
             assertTrue(fragment.getView().findViewById(R.id.x0m).getHeight() > 0);
+            View favourites = fragment.getView().findViewById(R.id.xIm);
+            fragment.getView().findViewById(R.id.x0t).scrollTo(0, favourites.getTop());
+            assertTrue(Screen.seen(fragment.getView(), "我的收藏"));
+            favourites.performClick();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(AliBActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(1, opened.getIntExtra("type", 0));
         }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.meltetor.sports.baselib.widget.AnimationEditText;
 import com.meltetor.sports.common.widget.CommonTitleBar;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -28,7 +29,8 @@ import java.util.function.Consumer;
 /**
  * Job 52: the withdrawal overview shows the purse balance the server answers, with its bank and
  * Alipay rows; the withdrawal-password screen titles itself for a change when a password is set,
- * sends two equal passwords and stops a different confirmation with its message.
+ * sends two equal passwords from its submit button (提交) and stops a different confirmation with
+ * its message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetActivityTest {
@@ -77,6 +79,7 @@ public class PasswordResetActivityTest {
             AnimationEditText confirm = activity.findViewById(R.id.sUt);
             pwd.setText("abc123");
             confirm.setText("abc124");
+            assertTrue(Screen.seen(activity.findViewById(R.id.sU1), "提交"));
             activity.findViewById(R.id.sU1).performClick();
             assertEquals(activity.getString(R.string.jc), ShadowToast.getTextOfLatestToast());
             Thread.sleep(600); // the submit button takes one tap per 500 ms
