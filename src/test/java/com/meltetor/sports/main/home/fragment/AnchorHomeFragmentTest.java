@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ViewFlipper;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +16,7 @@ import com.meltetor.sports.config.anchor.AnchorConfig;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.fragment.AnchorMatchFrament;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -48,6 +50,9 @@ public class AnchorHomeFragmentTest {
             int all = AnchorConfig.isAnchorSeptenaryEnabled() ? 1 : 0;
             assertEquals(all + 2, pager.getAdapter().getCount());
             assertTrue(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(all) instanceof AnchorMatchFrament);
+            // The search flipper has room, so its flipped hint shows.
+            ViewFlipper search = fragment.getView().findViewById(R.id.l55);
+            assertTrue(Screen.sized(search.getCurrentView()));
             // Tapping a group tab moves the bottom bar above the tab's content.
             pager.setCurrentItem(all + 1);
             shadowOf(Looper.getMainLooper()).idle();
