@@ -9,6 +9,7 @@ import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +46,12 @@ public class GsRecordVMTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, as in the row on a phone
     public void theRecordPageListsTheServersBets() throws Exception {
         LiveHost.logIn(7L);
         String page = "{\"code\":200,\"data\":{\"total\":2,\"list\":[{\"bttingNo\":\"B1\"},{\"bttingNo\":\"B2\","
-                + "\"match\":{\"hostTeamName\":\"Lions\",\"guestTeamName\":\"Bears\",\"matchTime\":\"2026-12-20 20:00:00\"}}]}}";
+                + "\"canCancel\":true,\"match\":{\"hostTeamName\":\"Manchester United\",\"guestTeamName\":\"Wolverhampton Wanderers\","
+                + "\"matchTime\":\"2026-12-20 20:00:00\"}}]}}";
         try (LocalServer server = new LocalServer(page)) {
             TestDomain.pointAt(server.host());
             GsRecordFragment fragment = GsRecordFragment.newInstance();
@@ -55,9 +59,16 @@ public class GsRecordVMTest {
             RecyclerView list = fragment.getView().findViewById(R.id.lOy);
             assertTrue(Waits.until(() -> list.findViewHolderForAdapterPosition(1) != null));
             // The row shows its match, not the entity's toString.
-            TextView match = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main_row_value);
-            assertEquals("Lions VS Bears  2026-12-20 20:00:00", match.getText().toString());
-            assertTrue(match.isShown() && match.getWidth() > 0 && match.getHeight() > 0);
+            View row = list.findViewHolderForAdapterPosition(1).itemView;
+            TextView match = row.findViewById(R.id.main_row_value);
+            assertEquals("Manchester United VS Wolverhampton Wanderers  2026-12-20 20:00:00", match.getText().toString());
+            assertTrue(Screen.sized(match));
+            // With long team names the number and 取消 still show, and a tap on 取消 cancels that bet.
+            assertTrue(Screen.seen(row, "B2") && Screen.seen(row, "取消"));
+            TextView cancel = row.findViewById(R.id.main_row_action);
+            assertEquals(1, cancel.getLineCount());
+            cancel.performClick();
+            assertTrue(Waits.until(() -> server.texts.stream().anyMatch(t -> t.contains("{\"id\":\"B2\"}"))));
             // The period tabs and the list have room on the page.
             assertTrue(fragment.getView().findViewById(R.id.lO4).getHeight() > 0 && list.getHeight() > 0);
         }
