@@ -96,6 +96,11 @@ public class GsRecordVMTest {
             TextView times = fragment.getView().findViewById(R.id.lGn);
             assertTrue(Waits.until(() -> "5/3".contentEquals(times.getText())));
             assertTrue(times.getHeight() > 0 && times.isShown());
+            // The submit carries its word; a tap with an amount sends the exchange.
+            assertTrue(Screen.seen(fragment.getView(), "兑换"));
+            fragment.getView().<TextView>findViewById(R.id.lGm).setText("30");
+            fragment.getView().findViewById(R.id.lG0).performClick();
+            assertTrue(Waits.until(() -> server.texts.stream().anyMatch(t -> t.contains("\"honorPointsText\":\"30\""))));
         }
     }
 
