@@ -1,5 +1,7 @@
 package com.meltetor.sports.main.liveroom.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +23,7 @@ import com.meltetor.sports.main.liveroom.fragment.LiveOfflineFragment;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.dialog.LuckyPkgDialog;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -37,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PlayDetailActivityTest {
 
     static final String ROOM = "{\"code\":200,\"data\":{\"anchorId\":\"9\",\"chatId\":\"c9\",\"roomId\":\"r9\",\"roomRecordId\":\"1\",\"stb\":\"S9\","
-            + "\"matchId\":\"0\",\"sportId\":\"1\",\"liveTitle\":\"Room Nine\",\"hotCount\":\"12\","
+            + "\"matchId\":\"0\",\"sportId\":\"1\",\"liveTitle\":\"Room Nine\",\"hotCount\":\"12\",\"cashAdds\":\"http://act.invalid/9\","
             + "\"anchorDetail\":{\"userId\":\"u9\",\"nickname\":\"Anchor Nine\",\"fans\":\"3\",\"fansType\":\"0\",\"roomId\":\"r9\"}}}";
 
     @Before
@@ -47,6 +50,7 @@ public class PlayDetailActivityTest {
 
     @Test
     public void theRoomDetailFillsThePanels() throws Exception {
+        LiveHost.logIn(7L);
         try (LocalServer server = new LocalServer(ROOM)) {
             PlayDetailActivity activity = openRoom(server);
             assertTrue(server.awaitRequest("anchorId=9"));
@@ -55,6 +59,15 @@ public class PlayDetailActivityTest {
             assertTrue(Waits.until(() -> shown(activity.findViewById(R.id.o0g), "主播ID:S9") != null));
             View pages = activity.findViewById(R.id.zO);
             assertTrue(pages.isShown() && pages.getHeight() > 0);
+            // An activity link (here in every answer) shows the promotion panel's entry with its word; a tap opens
+            // the link, its close hides the entry.
+            View entry = activity.findViewById(R.id.lPy);
+            assertTrue(Waits.until(() -> Screen.seen(entry, "活动")));
+            entry.performClick();
+            assertEquals("http://act.invalid/9", shadowOf(activity).getNextStartedActivity().getStringExtra("activitiesUrl"));
+            assertTrue(Screen.sized(activity.findViewById(R.id.lPu)));
+            activity.findViewById(R.id.lPu).performClick();
+            assertFalse(entry.isShown());
         }
     }
 
