@@ -3,6 +3,7 @@ package com.meltetor.sports.common.im.iminterface;
 import com.meltetor.sports.common.baseapp.BaseApplication;
 import com.meltetor.sports.common.im.ThirdImClient;
 import com.meltetor.sports.common.im.nim.NimClient;
+import com.meltetor.sports.common.im.parser.ScorePushParser;
 import com.meltetor.sports.common.im.ry.RyImClient;
 import com.meltetor.sports.sdty.ui.match.score.ScoreRoomCallback;
 import com.meltetor.sports1.IStringProcessorImpl;
@@ -42,6 +43,7 @@ public class PsUtils {
         this.pushRoomId = pushRoomId == null ? "" : pushRoomId;
         imClient = pushType == ThirdImClient.NIM ? NimClient.getInstance() : RyImClient.getInstance();
         imClient.init(application);
+        ScorePushParser.registerAll();
         parserEnabled = true;
     }
 

@@ -4,7 +4,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Hands each score push to the parser registered for its path (the topic it came on).
+ * Hands each score push to the parser registered for its path (the topic it came on). The sports' score
+ * topics get theirs (ScorePushParser) when the push session starts (PsUtils.initPush).
  */
 public class PushParsers {
     private static final PushParsers INSTANCE = new PushParsers();

@@ -21,6 +21,7 @@ import com.meltetor.sports.sdty.ui.detail.fragment.FootballMatchOutsFragment;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.Pushes;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 68: a football match opens the football detail screen the application names, which asks the
  * backend for the match and shows its teams, score and tabs, and Animation its web animation; a refused answer
- * shows the error page; its events tab lists the events by minute.
+ * shows the error page; its events tab lists the events by minute; a score push updates the score.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasketBPDetailActivityTest {
@@ -99,6 +100,23 @@ public class BasketBPDetailActivityTest {
             MatchWebView web = Screen.find(activity.videoContainer, MatchWebView.class);
             assertTrue("Animation shows the web animation area", Screen.sized(activity.videoContainer)
                     && web.isShown() && web.getMeasuredHeight() > 0);
+        }
+    }
+
+    @Test
+    public void aScorePushUpdatesTheOpenMatchsScore() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchId\":9001,\"sportId\":1,\"matchStatus\":2,"
+                + "\"hostTeamScore\":2,\"guestTeamScore\":1,\"hostTeamFullName\":\"Reds\",\"guestTeamFullName\":\"Blues\"}}")) {
+            TestDomain.pointAt(server.host());
+            BasketBPDetailActivity activity = Robolectric.buildActivity(BasketBPDetailActivity.class,
+                    new Intent().putExtra("matchId", 9001)).setup().get();
+            TextView hostScore = activity.findViewById(R.id.f5g);
+            assertTrue(Waits.until(() -> "2".contentEquals(hostScore.getText())));
+
+            Pushes.deliver(1, "{\"dataType\":\"score\",\"matchId\":9001,\"sportId\":1,\"hostTeamNormalTimeScore\":3,"
+                    + "\"guestTeamNormalTimeScore\":1,\"hostTeamScore\":3,\"guestTeamScore\":1}");
+            assertTrue(Waits.until(() -> "3".contentEquals(hostScore.getText())));
+            assertTrue(Screen.sized(hostScore));
         }
     }
 
