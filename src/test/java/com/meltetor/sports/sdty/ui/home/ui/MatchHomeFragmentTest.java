@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -16,28 +19,38 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.meltetor.sports.baselib.entity.FollowedEntity;
+import com.meltetor.sports.baselib.repository.FollowedRepository;
+import com.meltetor.sports.common.api.BaseHttpApi;
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.common.utils.TimeUtil;
+import com.meltetor.sports.common.widget.TabSelector;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.support.Rows;
 import com.meltetor.sports.sdty.ui.detail.activity.BasketBPDetailActivity;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty.ui.match.widget.ScoreFootTopView;
 import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
 import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.Pushes;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
+import com.meltetor.sports1.app.ui.main.ExploreActivity;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 59: the scores tab shows one page per enabled sport (football, basketball, e-sports, other)
  * and keeps the selected sport's name in SP CUR_HOME_TAB_NAME; each sport's page, also the one it
- * opens on, lists the day's matches (jobs 60, 61).
+ * opens on, lists the day's matches (jobs 60, 61); score pushes show the goal alert over the football
+ * list for a followed match and the score pop-up over the main screen's basketball list (job 65).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchHomeFragmentTest {
@@ -112,6 +125,57 @@ public class MatchHomeFragmentTest {
             row.findViewById(R.id.zWo).performClick();
             Intent login = shadowOf(host).getNextStartedActivity();
             assertEquals("a guest's star asks for a login first", CompMatchHonorActivity.class.getName(), login.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aGoalPushOnAFollowedMatchShowsTheGoalAlertOverTheFootballList() throws Exception {
+        try (LocalServer server = new LocalServer(twoMatches(1))) {
+            TestDomain.pointAt(server.host());
+            openOn(0);
+            FollowedEntity followed = new FollowedEntity();
+            followed.setMatchId("701");
+            followed.setSportType("1");
+            followed.setDeviceId(BaseHttpApi.getDeviceId());
+            FollowedRepository.x(Collections.singletonList(followed));
+
+            // The kick-off score, then the goal: the alert row shows the host's new score.
+            String score = "{\"dataType\":\"score\",\"matchId\":701,\"sportId\":1,\"hostTeamName\":\"Lakers\","
+                    + "\"guestTeamName\":\"Bulls\",\"hostTeamNormalTimeScore\":%1$d,\"hostTeamScore\":%1$d}";
+            Pushes.deliver(1, String.format(score, 0), String.format(score, 1));
+            assertTrue(Waits.until(() -> {
+                TextView hostScore = host.findViewById(R.id.qSy);
+                return hostScore != null && "1".contentEquals(hostScore.getText()) && Screen.sized(hostScore);
+            }));
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "pl.droidsonroids.gif")
+    public void aBasketballScorePushShowsItsPopUpOverTheMainScreensList() throws Exception {
+        try (LocalServer server = new LocalServer(twoMatches(2))) {
+            TestDomain.pointAt(server.host());
+            ExploreActivity main = Robolectric.buildActivity(ExploreActivity.class).setup().get();
+            View screen = main.getWindow().getDecorView();
+            // The scores tab of the bottom bar (beside the pager of the tabs, whose pages hold views of the same id).
+            ViewGroup shell = (ViewGroup) main.findViewById(R.id.l).getParent();
+            for (int i = 0; i < shell.getChildCount(); i++) {
+                if (shell.getChildAt(i) instanceof TabSelector) {
+                    ((TabSelector<?>) shell.getChildAt(i)).setSelectItem(0);
+                }
+            }
+            assertTrue(Waits.until(() -> sportPager(screen) != null));
+            sportPager(screen).setCurrentItem(1);
+            assertTrue(Waits.until(() -> shownList(screen) != null));
+            // The system has the main screen on top; the scores home keeps its basketball tab (no code stores this yet).
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = new ComponentName(main, ExploreActivity.class);
+            shadowOf(main.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+            SpUtil.putInt("KEY_MAIN_SCORE_TBA_SELECTED", 2);
+
+            Pushes.deliver(2, "{\"dataType\":\"score\",\"basketBallChapter\":\"第二节\",\"pushScore\":{\"matchId\":702,"
+                    + "\"sportId\":2,\"hostTeamName\":\"Celtics\",\"guestTeamName\":\"Heat\",\"hostTeamScore\":52,\"guestTeamScore\":49}}");
+            assertTrue(Waits.until(() -> Screen.seen(screen, "第二节") && Screen.seen(screen, "101")));
         }
     }
 
