@@ -193,7 +193,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
             startActivity(intent);
             return;
         }
-        if (view.getId() == R.id.btn_follow) {
+        if (view.getId() == R.id.oTt) {
             VibratorManager.instance.vibrate();
             handleFollowClick(data, position);
         }

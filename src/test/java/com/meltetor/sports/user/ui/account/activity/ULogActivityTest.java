@@ -32,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
  * Job 45: the follows page of a user opens on the followed users and lists the page the server
  * answers for that user, its rows laid out inside the page; the followed-anchors list shows the
  * anchors the server answers, its rows not covered by the empty placeholder; my followed anchors
- * (ComNewActivity) show their count and the live strip's title above the list, whose row has room.
+ * (ComNewActivity) show their count and the live strip's title above the list, whose row has room, and a
+ * tap on a row's follow button follows the anchor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ULogActivityTest {
@@ -89,6 +90,10 @@ public class ULogActivityTest {
             View root = activity.findViewById(android.R.id.content);
             assertTrue(Screen.seen(root, "我的关注(1)") && Screen.seen(root, "正在直播") && Screen.seen(root, "Ann"));
             assertTrue(Screen.sized(list.getChildAt(0)));
+
+            list.getChildAt(0).findViewById(R.id.oTt).performClick();
+            UserTestNet.idleUntil(() -> Screen.seen(root, "我的关注(2)"));
+            assertTrue("a tap on the row's follow button follows the anchor", Screen.seen(root, "我的关注(2)"));
         }
     }
 }
