@@ -39,6 +39,15 @@ public class PsScore {
         this.totalScore = totalScore;
     }
 
+    /** A match's normal-time score known before any push (host and guest as the score list showed them). */
+    public static PsScore normalTime(int matchId, int hostScore, int guestScore) {
+        PsScore score = new PsScore();
+        score.matchId = matchId;
+        score.hostTeamNormalTimeScore = score.hostTeamScore = hostScore;
+        score.guestTeamNormalTimeScore = score.guestTeamScore = guestScore;
+        return score;
+    }
+
     public int getGuestTeamNormalTimeScore() {
         return guestTeamNormalTimeScore;
     }

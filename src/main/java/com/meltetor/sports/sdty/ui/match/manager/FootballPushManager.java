@@ -31,8 +31,14 @@ public class FootballPushManager {
         return INSTANCE;
     }
 
+    /**
+     * The last pushed score of the match; before its first push, the score its first list load showed
+     * (0-0 for a match the list has not shown), so the first goal is compared with the score before it.
+     */
     public PsScore getScore(int matchId) {
-        return scores.get(String.valueOf(matchId));
+        PsScore score = scores.get(String.valueOf(matchId));
+        int[] first = baseline.getOrDefault(String.valueOf(matchId), new int[2]);
+        return score != null ? score : PsScore.normalTime(matchId, first[0], first[1]);
     }
 
     public void saveScore(PsScore score) {

@@ -173,10 +173,9 @@ public class MatchHomeFragmentTest {
             followed.setDeviceId(BaseHttpApi.getDeviceId());
             FollowedRepository.x(Collections.singletonList(followed));
 
-            // The kick-off score, then the goal: the alert row shows the host's new score.
-            String score = "{\"dataType\":\"score\",\"matchId\":701,\"sportId\":1,\"hostTeamName\":\"Lakers\","
-                    + "\"guestTeamName\":\"Bulls\",\"hostTeamNormalTimeScore\":%1$d,\"hostTeamScore\":%1$d}";
-            Pushes.deliver(1, String.format(score, 0), String.format(score, 1));
+            // The match's first push is a goal: the alert row shows the host's new score.
+            Pushes.deliver(1, "{\"dataType\":\"score\",\"matchId\":701,\"sportId\":1,\"hostTeamName\":\"Lakers\","
+                    + "\"guestTeamName\":\"Bulls\",\"hostTeamNormalTimeScore\":1,\"hostTeamScore\":1}");
             assertTrue(Waits.until(() -> {
                 TextView hostScore = host.findViewById(R.id.qSy);
                 return hostScore != null && "1".contentEquals(hostScore.getText()) && Screen.sized(hostScore);
