@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,10 @@ import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.support.Rows;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty.ui.match.scorelist.ui.baseball.CollectionBaseballFragment;
+import com.meltetor.sports.sdty.ui.match.scorelist.ui.basketball.CollectionBasketballFragment;
 import com.meltetor.sports.sdty.ui.match.scorelist.ui.football.CollectionFootballFragment;
+import com.meltetor.sports.sdty.ui.match.scorelist.ui.tennis.CollectionTennisFragment;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -28,9 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 60, 64: following a match (the lists pass its league id) posts the match, the league and the
+ * Jobs 60, 61, 64: following a match (the lists pass its league id) posts the match, the league and the
  * logged-in user to the server; the result names the match and sport, and a refusal comes back with
- * the server's message; the followed tab lays out the followed matches.
+ * the server's message; the followed tab of each sport lays out the followed matches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedVMTest {
@@ -76,6 +80,22 @@ public class FollowedVMTest {
             RecyclerView list = page.getView().findViewById(R.id.x0);
             assertTrue(Rows.laidOut(list, 2));
             assertTrue(Screen.sized(list));
+        }
+    }
+
+    @Test
+    public void otherSportsFollowedTabsShowTheirMatches() throws Exception {
+        // As BasketballIndexFragment, BaseballIndexFragment and TennisIndexFragment make their followed tabs.
+        Fragment[] pages = {CollectionBasketballFragment.newInstance(4), CollectionBaseballFragment.createWithIndex(4),
+                CollectionTennisFragment.newInstanceWithIndex(4)};
+        for (Fragment page : pages) {
+            try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"matchId\":721,\"status\":2,"
+                    + "\"hostTeamName\":\"Reds\",\"guestTeamName\":\"B\",\"leagueName\":\"L\"}]}")) {
+                TestDomain.pointAt(server.host());
+                AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+                host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+                assertTrue(Rows.laidOut(page.getView().findViewById(R.id.x0), 1));
+            }
         }
     }
 
