@@ -3,15 +3,25 @@ package com.meltetor.sports.sdty.ui.detail.vm;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 import com.meltetor.sports.baselib.api.entity.BaseGoalInfo;
 import com.meltetor.sports.baselib.api.entity.MatchTeamInfo;
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.data.MatchItemBean;
+import com.meltetor.sports.sdty.ui.detail.activity.BasketBPDetailActivity;
 import com.meltetor.sports.sdty.ui.detail.fragment.FootballAnalysisFragment;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
@@ -27,7 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 73: the football analysis tab shows the match's goal statistics, both teams' trends, the
- * frequent scores and the same-odds results; an answer without goal-rate rows counts as a failed load.
+ * frequent scores and the same-odds results, and in the match detail screen its last rows can be scrolled
+ * into the window; an answer without goal-rate rows counts as a failed load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FBProAnaVMTest {
@@ -58,6 +69,41 @@ public class FBProAnaVMTest {
         // The same-odds answer is keyed by team id: host, then guest, three results each.
         openAnalysis("{\"code\":200,\"data\":{\"11\":[{\"scores\":\"2-1\",\"times\":\"5\"}],\"12\":[{\"scores\":\"0-0\",\"times\":\"2\"}]}}",
                 "PSV  0-0 (2)  -/- (-)  -/- (-)");
+    }
+
+    @Test
+    public void lastRowsCanBeScrolledIntoTheDetailScreen() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            rows.append(i == 1 ? "" : ",").append("{\"name\":\"Stat ").append(i).append("\",\"hostRate\":\"1\",\"guestRate\":\"2\"}");
+        }
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":3}").when("?id=9001", "{\"code\":200,\"data\":"
+                + "{\"matchId\":9001,\"sportId\":1,\"matchStatus\":2}}").when("limit=10", "{\"code\":200,\"data\":{\"goalStatRateVOS\":[" + rows + "]}}")) {
+            TestDomain.pointAt(server.host());
+            BasketBPDetailActivity activity = Robolectric.buildActivity(BasketBPDetailActivity.class,
+                    new Intent().putExtra("matchId", 9001)).setup().get();
+            ViewPager pager = activity.findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0));
+            for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+                if (activity.getString(R.string.kp).contentEquals(pager.getAdapter().getPageTitle(i))) {
+                    pager.setCurrentItem(i, false);
+                }
+            }
+            // The header dragged away, the analysis scrolled to its end.
+            ((AppBarLayout) activity.findViewById(R.id.gYo)).setExpanded(false, false);
+            View page = activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof FootballAnalysisFragment).findFirst().get().getView();
+            ViewGroup body = page.findViewById(R.id.sdty_analysis_body);
+            // All five sections in: 31 lines of goals, 3 of same odds (a row per team), a line for each of the others.
+            assertTrue(Waits.until(() -> body.getChildCount() == 37 && Screen.shows(page, "Stat 30  1  2")));
+            NestedScrollView scroll = page.findViewById(R.id.lW);
+            scroll.scrollTo(0, body.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+            View last = body.getChildAt(body.getChildCount() - 1);
+            int[] at = new int[2];
+            last.getLocationInWindow(at);
+            assertTrue(Screen.sized(last) && at[1] + last.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        }
     }
 
     @Test
