@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -24,14 +25,20 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 67: searching matches switches from the history page to the result page, keeps the word in
- * the search history (SP) and sends the search; the history page lists the hot tournaments.
+ * the search history (SP) and sends the search, the search box keeping its room; the history page lists
+ * the hot tournaments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmallWindowPlayActivityTest {
 
     @Test
     public void searchShowsResultsAndIsKeptInHistory() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{}}")) {
+        StringBuilder found = new StringBuilder();
+        for (int i = 1; i <= 8; i++) {
+            found.append(i == 1 ? "" : ",").append("{\"matchId\":\"").append(i).append("\",\"sportType\":\"1\",\"hostTeamName\":\"Real\","
+                    + "\"guestTeamName\":\"B\",\"matchTime\":\"1700000000000\",\"status\":\"1\"}");
+        }
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchList\":[" + found + "]}}")) {
             TestDomain.pointAt(server.host());
             SmallWindowPlayActivity activity = Robolectric.buildActivity(SmallWindowPlayActivity.class).setup().get();
             ((EditText) activity.findViewById(R.id.oUf)).setText("Real");
@@ -42,6 +49,10 @@ public class SmallWindowPlayActivityTest {
             }));
             assertTrue(Waits.until(() -> SpUtil.getString("KEY_SEARCH_MATCH_HISTORY__", "").contains("Real")));
             assertTrue(server.awaitRequest("Real"));
+            // The found matches take the room below the box, which keeps its size for a new word.
+            RecyclerView list = activity.findViewById(R.id.x0);
+            assertTrue(Waits.until(() -> list.getChildCount() > 0 && Screen.sized(list)));
+            assertTrue(Screen.sized(activity.findViewById(R.id.oUf)));
             Fragment history = activity.getSupportFragmentManager().findFragmentByTag("TAG_01");
             assertNotNull(history);
             assertTrue(history.isHidden());
