@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ScrollView;
 
 import androidx.collection.SimpleArrayMap;
 
@@ -16,8 +19,11 @@ import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.match.score.ScoreUtils;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty.ui.match.score.baseball.BaBActivity;
+import com.meltetor.sports.sdty.ui.match.score.football.SettingsActivity;
 import com.meltetor.sports.sdty.ui.match.score.tennis.MMatSelActivity;
+import com.meltetor.sports.sdty.ui.match.score.widget.ScoreFootballSetLanguageDialog;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -27,13 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Job 85: a football push setting is sent to the server and kept in SP (with its "n/7" count) only
- * once the server accepts it. The settings screens of the sports open with their switches.
+ * once the server accepts it. The settings screens of the sports open with their switches; the football
+ * one shows its title, and its language row can be scrolled to and opens the language choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingVmTest {
@@ -71,6 +79,21 @@ public class SettingVmTest {
         assertFalse(results.get(0).isSuccess());
         assertEquals("busy", results.get(0).getMessage());
         assertFalse(SpUtil.getBoolean("f_attPushScore", false));
+    }
+
+    @Test
+    public void footballSettingsShowTheirTitleAndLanguageRow() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ScoreUtils.startSportActivity(1, host);
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = settings.getWindow().getDecorView();
+        assertTrue(Screen.seen(root, settings.getString(R.string.b2)));
+        View languageRow = settings.findViewById(R.id.hQw);
+        Screen.find(root, ScrollView.class).scrollTo(0, languageRow.getTop());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screen.seen(root, "中文简体") && Screen.sized(languageRow));
+        languageRow.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ScoreFootballSetLanguageDialog);
     }
 
     @Test
