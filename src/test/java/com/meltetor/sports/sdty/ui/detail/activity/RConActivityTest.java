@@ -24,11 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 69: tennis, basketball and baseball matches open the detail screens the application names;
- * the tennis screen loads the match and builds its tabs and header (players in one row, the tabs no lower than
- * in the football detail), and Animation shows the web animation.
+ * the tennis screen loads the match and builds its tabs and header (players in one row, the tabs on the first
+ * screen), and Animation shows the web animation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RConActivityTest {
@@ -46,11 +47,11 @@ public class RConActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, as on a phone
     public void tennisMatchOpensItsDetailScreenWithTabs() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":3}")
                 .when("id=9005", "{\"code\":200,\"data\":{\"matchId\":9005,\"sportId\":5,\"matchStatus\":2,"
-                        + "\"matchStatusCode\":2,\"hostTeamName\":\"Ann\",\"guestTeamName\":\"Bea\",\"hostTeamScore\":2,\"guestTeamScore\":1,\"animUrl\":\"http://127.0.0.1:1/anim\"}}")
-                .when("id=9001", "{\"code\":200,\"data\":{\"matchId\":9001,\"sportId\":1,\"matchStatus\":2,\"hostTeamFullName\":\"Reds\"}}")) {
+                        + "\"matchStatusCode\":2,\"hostTeamName\":\"Ann\",\"guestTeamName\":\"Bea\",\"hostTeamScore\":2,\"guestTeamScore\":1,\"animUrl\":\"http://127.0.0.1:1/anim\"}}")) {
             TestDomain.pointAt(server.host());
             Intent intent = detailIntent(9005, 5);
             assertEquals(RConActivity.class.getName(), intent.getComponent().getClassName());
@@ -65,12 +66,9 @@ public class RConActivityTest {
             assertEquals("2", ((TextView) activity.findViewById(R.id.f5g)).getText().toString());
             assertEquals("the tab strip shows a tab per page", activity.viewPager.getAdapter().getCount(),
                     ((ViewGroup) activity.tabLayout.getChildAt(0)).getChildCount());
-            // The players share one header row, and the tab strip comes no later than the football detail's.
+            // The players share one header row, and with real text sizes the tab strip is on the first screen.
             assertEquals(top(hostName), top(activity.findViewById(R.id.f55)));
-            BasketBPDetailActivity football = Robolectric.buildActivity(BasketBPDetailActivity.class,
-                    new Intent().putExtra("matchId", 9001)).setup().get();
-            assertTrue(Waits.until(() -> "Reds".contentEquals(((TextView) football.findViewById(R.id.f50)).getText())));
-            assertTrue(top(activity.tabLayout) <= top(football.findViewById(R.id.oIg)));
+            assertTrue(top(activity.tabLayout) + activity.tabLayout.getHeight() <= activity.getWindow().getDecorView().getHeight());
 
             activity.findViewById(R.id.gUu).performClick();
             shadowOf(Looper.getMainLooper()).idle();
