@@ -40,13 +40,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FollowedVMTest {
 
-    private static LiveDataResult<FollowedResultBean> follow(String answer) throws Exception {
+    /** A follow view model of a screen, with user 7 signed in. */
+    private static FollowedVM signedInVm() {
         FragmentActivity owner = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FollowedVM vm = new FollowedVM(RuntimeEnvironment.getApplication());
         vm.setOwner(owner);
         UserInfo user = new UserInfo();
         user.setUid(7L);
         LoginManager.saveUserInfo(user);
+        return vm;
+    }
+
+    private static LiveDataResult<FollowedResultBean> follow(String answer) throws Exception {
+        FollowedVM vm = signedInVm();
         try (LocalServer server = new LocalServer(answer)) {
             TestDomain.pointAt(server.host());
             vm.addFollowed(5, 1, "9");
@@ -86,12 +92,7 @@ public class FollowedVMTest {
 
     @Test
     public void signedInUnfollowIsKeyedToTheUser() throws Exception {
-        FragmentActivity owner = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FollowedVM vm = new FollowedVM(RuntimeEnvironment.getApplication());
-        vm.setOwner(owner);
-        UserInfo user = new UserInfo();
-        user.setUid(7L);
-        LoginManager.saveUserInfo(user);
+        FollowedVM vm = signedInVm();
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":null}")) {
             TestDomain.pointAt(server.host());
             vm.cancelFollowed(5, 1);
