@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.meltetor.sports.baselib.widget.AnimationEditText;
@@ -30,7 +32,8 @@ import java.util.function.Consumer;
  * Job 52: the withdrawal overview shows the purse balance the server answers, with its bank and
  * Alipay rows; the withdrawal-password screen titles itself for a change when a password is set,
  * sends two equal passwords from its submit button (提交) and stops a different confirmation with
- * its message.
+ * its message; the withdrawal screen of an Alipay account shows its submit and, scrolled to, its
+ * code button, whose tap reaches the code check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetActivityTest {
@@ -89,6 +92,25 @@ public class PasswordResetActivityTest {
             assertTrue(Waits.until(() -> server.texts.stream().anyMatch(t -> t.startsWith("POST ") && t.contains("123456"))));
             UserTestNet.idleUntil(activity::isFinishing);
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void theWithdrawalScreenHasItsSubmitAndCodeButtons() throws Exception {
+        try (LocalServer server = new LocalServer(PURSE)) {
+            UserTestNet.pointAt(server);
+            // As the bound-accounts list opens it for an Alipay account.
+            Intent intent = started(host -> LanguageSelectActivity.launch(host, 1, "a@b.c"));
+            LanguageSelectActivity activity = Robolectric.buildActivity(LanguageSelectActivity.class, intent).setup().get();
+            TextView balance = activity.findViewById(R.id.sVq);
+            UserTestNet.idleUntil(() -> "88.50".contentEquals(balance.getText()));
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Screen.seen(root, "提交"));
+            View code = activity.findViewById(R.id.sG9);
+            Screen.find(root, ScrollView.class).scrollTo(0, code.getTop());
+            assertTrue(Screen.seen(root, "获取验证码"));
+            code.performClick();
+            assertEquals(activity.getString(R.string.jx), ShadowToast.getTextOfLatestToast());
         }
     }
 }
