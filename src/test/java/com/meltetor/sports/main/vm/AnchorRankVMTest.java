@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dplib.updata.util.AndroidSpUtils;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.launcher.entity.LiveRoomParams;
@@ -35,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 19: the room's rank tab shows the anchor's fan contributions filled up to ten rows; the rankings screen has its tabs, the popular-anchors one listing the server's anchors. */
+/** Job 19: the room's rank tab shows the anchor's fan contributions filled up to ten rows; the rankings screen has its tabs, readable on its ground, the popular-anchors one listing the server's anchors. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorRankVMTest {
 
@@ -89,6 +92,13 @@ public class AnchorRankVMTest {
             GDDeActivity activity = Robolectric.buildActivity(GDDeActivity.class).setup().get();
             ViewPager pager = activity.findViewById(R.id.view_pager);
             assertTrue(pager.getAdapter().getCount() >= 2);
+            // Both tab titles read on the screen's ground (contrast 3 or more), the selected one apart from the other.
+            SlidingTabLayout tabs = activity.findViewById(R.id.tab_layout);
+            int ground = ((BitmapDrawable) activity.findViewById(R.id.rl_root).getBackground()).getBitmap().getPixel(0, 0);
+            int selected = tabs.getTitleView(0).getCurrentTextColor();
+            int other = tabs.getTitleView(1).getCurrentTextColor();
+            assertTrue(selected != other && ColorUtils.calculateContrast(selected, ground) >= 3
+                    && ColorUtils.calculateContrast(other, ground) >= 3);
             // The popular-anchors tab shows the server's anchors above its empty seats.
             Fragment anchorTab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
             RecyclerView list = anchorTab.getView().findViewById(R.id.main_list_recycler);

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -23,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 80: the standings screen gets its sport from the "sport_type" route extra and shows one
- * pager tab per league: six football leagues, or NBA and CBA for any other value. Each tab asks for
- * its league's standings and lists the teams with their record and points.
+ * pager tab per league: six football leagues, or NBA and CBA for any other value, their titles readable on the
+ * banner. Each tab asks for its league's standings and lists the teams with their record and points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -54,5 +58,10 @@ public class SearchActivityTest {
         SearchActivity basketball = open("basketball");
         assertEquals(2, ((ViewPager) basketball.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals("篮球积分排行榜", ((TextView) basketball.findViewById(R.id.titleView)).getText().toString());
+        // The tab titles (the library's white ones) read on the banner they lie on.
+        SlidingTabLayout tabs = basketball.findViewById(R.id.tabLayout);
+        int banner = ((BitmapDrawable) ((ImageView) basketball.findViewById(R.id.secondImage)).getDrawable()).getBitmap().getPixel(0, 0);
+        assertTrue(ColorUtils.calculateContrast(tabs.getTitleView(0).getCurrentTextColor(), banner) >= 3
+                && ColorUtils.calculateContrast(tabs.getTitleView(1).getCurrentTextColor(), banner) >= 3);
     }
 }
