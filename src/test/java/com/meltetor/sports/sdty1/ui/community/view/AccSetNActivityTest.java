@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -17,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 89: the publish screen brings back the stored draft text under its title row (close, title, send),
- * and sending it has the text checked by the cached domain first; the vote entry shows as the server's vote switch says.
+ * and sending it has the text checked by the cached domain first; the vote entry shows as the server's vote switch says,
+ * and a vote filled in its dialog shows under the text and goes out with the post, its options as items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccSetNActivityTest {
@@ -32,10 +36,11 @@ public class AccSetNActivityTest {
     }
 
     @Test
-    public void draftTextIsRestoredAndSentForTheCheck() throws Exception {
+    public void draftTextIsRestoredAndSentForTheCheckWithAVoteFilledInItsDialog() throws Exception {
         SpUtil.putBoolean("draftBoxHasData", true);
         SpUtil.putString("communityInputTextContent", "my draft");
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{}}")) {
+        // The vote switch (its path is hidden: "GET / ") is on; the text check finds nothing (data null).
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":null}").when("GET / ", "{\"code\":200,\"data\":true}")) {
             TestDomain.pointAt(server.host());
             AccSetNActivity activity = Robolectric.buildActivity(AccSetNActivity.class).setup().get();
             EditText content = activity.findViewById(R.id.oQf);
@@ -44,8 +49,20 @@ public class AccSetNActivityTest {
             View root = activity.getWindow().getDecorView();
             assertTrue(Screen.seen(root, "发帖") && Screen.seen(root, "发布") && Screen.seen(root, "关闭"));
 
+            View voteEntry = activity.findViewById(R.id.zQy);
+            assertTrue(com.meltetor.sports1.app.support.Waits.until(() -> Screen.sized(voteEntry)));
+            voteEntry.performClick();
+            ViewGroup form = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            ((EditText) form.getChildAt(0)).setText("Pick");
+            ((EditText) form.getChildAt(1)).setText("Red");
+            ((EditText) form.getChildAt(2)).setText("Blue");
+            ((ViewGroup) form.getChildAt(form.getChildCount() - 1)).getChildAt(1).performClick();
+            assertTrue(com.meltetor.sports1.app.support.Waits.until(() -> Screen.seen(root, "Pick") && Screen.seen(root, "2个选项")));
+
             activity.findViewById(R.id.l).performClick();
             assertTrue(com.meltetor.sports1.app.support.Waits.until(() -> server.texts.stream().anyMatch(t -> t.contains("draft"))));
+            assertTrue(com.meltetor.sports1.app.support.Waits.until(() -> server.texts.stream().anyMatch(t -> t.contains("voteTitle")
+                    && t.contains("[{\\\"content\\\":\\\"Red\\\"},{\\\"content\\\":\\\"Blue\\\"}]"))));
         }
     }
 
