@@ -18,12 +18,13 @@ import com.meltetor.sports.common.baseapp.AppManager;
 import com.meltetor.sports.common.dialog.LoadingNewDialog;
 import com.meltetor.sports.common.utils.NetWorkUtils;
 import com.meltetor.sports.common.widget.CommonTitleBar;
+import com.meltetor.sports.sdty3.base.BaseESportsActivity;
 
 /**
  * Base of the app's screens. onCreate runs the hooks in a fixed order: doBeforeSetcontentView, the layout
  * (getLayoutId or viewBindRootView), doAfterSetcontentView, getIntentData, initVM, initView, initViewData,
- * bindEvent, observeEvent, doBeforeAsyncLoad and initData (a screen whose own initViewData runs its
- * setup gets only initViewData of these). It also shows the page states of the
+ * bindEvent, observeEvent, doBeforeAsyncLoad and initData (an e-sports screen, whose BaseESportsActivity.initViewData
+ * runs its setup, gets only initViewData of these). It also shows the page states of the
  * placeholder, a loading dialog and toasts.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, PageStateHost {
@@ -49,7 +50,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         doAfterSetcontentView();
         getIntentData();
         initVM();
-        boolean setUpInViewData = setsUpInInitViewData();
+        // The e-sports base's own initViewData sets the screen up (views, data, listeners, observers): each runs once.
+        boolean setUpInViewData = this instanceof BaseESportsActivity;
         if (!setUpInViewData) {
             initView();
         }
@@ -63,19 +65,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             initData();
         }
         registerStateReceiver();
-    }
-
-    /**
-     * True when a subclass's own initViewData sets the screen up (views, data, listeners, observers), as the
-     * e-sports base does; onCreate then leaves those steps to it, so each runs once.
-     */
-    private boolean setsUpInInitViewData() {
-        try {
-            Class<?> owner = getClass().getMethod("initViewData").getDeclaringClass();
-            return owner != BaseActivity.class && owner != SystemBarActivity.class;
-        } catch (NoSuchMethodException e) {
-            return false;
-        }
     }
 
     @Override
