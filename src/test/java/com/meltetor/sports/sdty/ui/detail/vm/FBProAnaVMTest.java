@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -83,19 +84,25 @@ public class FBProAnaVMTest {
             BasketBPDetailActivity activity = Robolectric.buildActivity(BasketBPDetailActivity.class,
                     new Intent().putExtra("matchId", 9001)).setup().get();
             ViewPager pager = activity.findViewById(R.id.zO);
-            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0));
-            for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-                if (activity.getString(R.string.kp).contentEquals(pager.getAdapter().getPageTitle(i))) {
-                    pager.setCurrentItem(i, false);
+            // The analysis tab with all five sections in: 31 lines of goals, 3 of same odds (a row per team), a line for
+            // each of the others. The match's answers may build the tabs again: the page is the analysis shown last.
+            View[] shown = new View[1];
+            assertTrue(Waits.until(() -> {
+                for (int i = 0; pager.getAdapter() != null && i < pager.getAdapter().getCount(); i++) {
+                    if (activity.getString(R.string.kp).contentEquals(pager.getAdapter().getPageTitle(i))) {
+                        pager.setCurrentItem(i, false);
+                    }
                 }
-            }
+                shown[0] = activity.getSupportFragmentManager().getFragments().stream()
+                        .filter(f -> f instanceof FootballAnalysisFragment && f.getView() != null && f.getView().isShown())
+                        .map(Fragment::getView).findFirst().orElse(null);
+                return shown[0] != null && ((ViewGroup) shown[0].findViewById(R.id.sdty_analysis_body)).getChildCount() == 37
+                        && Screen.shows(shown[0], "Stat 30  1  2");
+            }));
             // The header dragged away, the analysis scrolled to its end.
             ((AppBarLayout) activity.findViewById(R.id.gYo)).setExpanded(false, false);
-            View page = activity.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof FootballAnalysisFragment).findFirst().get().getView();
+            View page = shown[0];
             ViewGroup body = page.findViewById(R.id.sdty_analysis_body);
-            // All five sections in: 31 lines of goals, 3 of same odds (a row per team), a line for each of the others.
-            assertTrue(Waits.until(() -> body.getChildCount() == 37 && Screen.shows(page, "Stat 30  1  2")));
             NestedScrollView scroll = page.findViewById(R.id.lW);
             scroll.scrollTo(0, body.getHeight());
             shadowOf(Looper.getMainLooper()).idle();
