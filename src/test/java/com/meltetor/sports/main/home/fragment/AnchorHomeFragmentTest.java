@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ViewFlipper;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,17 +18,25 @@ import com.meltetor.sports.config.anchor.AnchorConfig;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.fragment.AnchorMatchFrament;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
+import com.meltetor.sports1.app.ui.main.ExploreActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 1 and 10: the live tab of its route asks the server for the anchor groups, shows one page per group and switches between them. */
+/**
+ * Jobs 1 and 10: the live tab of its route asks the server for the anchor groups, shows one page per group and switches between them;
+ * on the launcher's first screen the 全部 page (job 11) keeps room for a live card under a banner and hot matches.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorHomeFragmentTest {
 
@@ -57,6 +67,26 @@ public class AnchorHomeFragmentTest {
             pager.setCurrentItem(all + 1);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(all + 1, pager.getCurrentItem());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = "pl.droidsonroids.gif")
+    public void theLaunchersAllPageKeepsRoomForALiveCardUnderABannerAndHotMatches() throws Exception {
+        String page = "{\"code\":200,\"data\":{\"totalPage\":1,\"totalCount\":1,\"total\":1,\"list\":" + LiveHost.anchors("Ann") + "}}";
+        String hot = "{\"code\":200,\"data\":[{\"matchId\":\"m1\",\"hostTeamName\":\"Reds\",\"guestTeamName\":\"Blues\"}]}";
+        try (RoutedServer server = new RoutedServer(hot).when("banner", "{\"code\":200,\"data\":[{\"title\":\"Promo\"}]}").when("pageSize", page)) {
+            TestDomain.pointAt(server.host());
+            View screen = Robolectric.buildActivity(ExploreActivity.class).setup().get().getWindow().getDecorView();
+            // The first live page (全部) of the first tab: its header holds the banner and the hot matches.
+            assertTrue(Waits.until(() -> {
+                RecyclerView header = screen.findViewById(R.id.lTs);
+                return header != null && header.getAdapter().getItemCount() == 2;
+            }));
+            RecyclerView list = screen.findViewById(R.id.x0);
+            assertTrue(Waits.until(() -> list.getChildCount() > 0 && Screen.seen(list, "Ann")));
+            assertTrue("the whole card", list.getChildAt(0).getBottom() <= list.getHeight());
         }
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.baselib.entity.FollowedEntity;
 import com.meltetor.sports.baselib.repository.FollowedRepository;
@@ -32,14 +33,17 @@ import com.meltetor.sports.common.widget.shinebutton.ShineButton;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.support.Rows;
 import com.meltetor.sports.sdty.ui.detail.activity.BasketBPDetailActivity;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty.ui.match.widget.ScoreFootTopView;
+import com.meltetor.sports.sdty.util.ScoreTabUtil;
 import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.Pushes;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 import com.meltetor.sports1.app.ui.main.ExploreActivity;
+import com.meltetor.sports1.app.ui.vm.MainVM;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -48,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -55,7 +60,8 @@ import org.robolectric.annotation.Config;
  * and keeps the selected sport's name in SP CUR_HOME_TAB_NAME; each sport's page, also the one it
  * opens on, lists the day's matches with a follow star on each row (jobs 60, 61, 64); score pushes show the
  * goal alert over the football list for a followed match and the score pop-up over the main screen's basketball
- * list (job 65).
+ * list (job 65). The football page shows the stored league tabs above its lists, and a tap on a league asks for its
+ * matches (job 9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchHomeFragmentTest {
@@ -110,6 +116,23 @@ public class MatchHomeFragmentTest {
         try (LocalServer server = new LocalServer(twoMatches(5))) {
             TestDomain.pointAt(server.host());
             assertTrue("a tennis row shows its star", Screen.sized(openOn(3).getChildAt(0).findViewById(R.id.zWo)));
+        }
+    }
+
+    @Test
+    public void theStoredLeaguesShowAboveTheFootballPagesAndATapAsksForTheLeague() throws Exception {
+        String leagues = "{\"code\":200,\"data\":{\"football\":[{\"id\":\"7\",\"name\":\"英超\",\"leagueIds\":[\"9036\"]}]}}";
+        try (RoutedServer server = new RoutedServer(twoMatches(1)).when("secondary/navigation", leagues)) {
+            TestDomain.pointAt(server.host());
+            // The launcher asks for the league tabs on its start.
+            new MainVM(RuntimeEnvironment.getApplication()).getMatchTabList();
+            assertTrue(Waits.until(() -> ScoreTabUtil.INSTANCE.getFootballTabs().size() == 2));
+            openOn(0);
+            SlidingTabLayout strip = host.findViewById(R.id.t9n);
+            assertTrue(Screen.seen(strip, "全部") && Screen.seen(strip, "英超"));
+            ((View) strip.getTitleView(1).getParent()).performClick();
+            assertTrue(server.awaitText("\"leagueIds\":\"9036\"") != null);
+            ((View) strip.getTitleView(0).getParent()).performClick();
         }
     }
 

@@ -10,7 +10,10 @@ import com.meltetor.sports1.app.support.Waits;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +39,7 @@ import org.robolectric.annotation.Config;
  * team screen's tabs show the players' statistics, the roster, and the overview with the season's
  * transfers and the team's matches (basketball), or the team's profile, squad figures and season
  * data (football); the schedule tab lists the season's matches one under another, or its error
- * page on a refused answer; picking a season asks every tab again.
+ * page on a refused answer, and its filters (全部/主场/客场) ask again; picking a season asks every tab again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLibTeamDetailVMTest {
@@ -108,17 +111,26 @@ public class MatchLibTeamDetailVMTest {
 
     @Test
     public void scheduleTabListsTheSeasonsMatchesOrItsErrorPage() throws Exception {
-        String season = "{\"code\":200,\"data\":[{\"selectName\":\"2025\",\"seasonIdArray\":\"2025\",\"name\":\"Yao\"}]}";
+        String season = "{\"code\":200,\"data\":[{\"selectName\":\"2025\",\"seasonIdArray\":\"2025\",\"name\":\"Yao\"},"
+                + "{\"selectName\":\"2024\",\"seasonIdArray\":\"2024\"}]}";
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
             server.when("hostGuestType=1", "{\"code\":200,\"data\":[{\"matchId\":\"7\",\"matchTime\":\"1735689600000\","
                     + "\"hostTeamName\":\"Rockets\",\"hostTeamScore\":\"101\",\"guestTeamScore\":\"99\",\"guestTeamName\":\"Lakers\"},"
                     + "{\"matchId\":\"8\",\"matchTime\":\"1735776000000\",\"hostTeamName\":\"Spurs\",\"guestTeamName\":\"Rockets\"}]}");
             MatchLibTeamDetailActivity activity = openTeam(server, 2, season);
-            activity.viewPager.setCurrentItem(1);
+            activity.viewPager.setCurrentItem(1, false);
             assertTrue(Waits.until(() -> schedule(activity) != null));
             RecyclerView list = schedule(activity).getView().findViewById(R.id.m05);
             assertTrue("the column titles and both matches are laid out on a phone screen", Rows.laidOut(list, 3));
             assertTrue(Screen.shows(list, "Rockets 101-99 Lakers"));
+            // The filters read 全部/主场/客场 and 主场 asks for the home matches; unselected filters and seasons lie on a
+            // light ground, the selected filter on another.
+            View page = schedule(activity).getView();
+            assertTrue(Waits.until(() -> Screen.seen(page, "全部") && Screen.seen(page, "主场") && Screen.seen(page, "客场")));
+            page.findViewById(R.id.mBu).performClick();
+            assertTrue(server.awaitRequest("hostGuestType=2"));
+            int all = ground(page.findViewById(R.id.mBy)), season2024 = ground(((ViewGroup) page.findViewById(R.id.gBg)).getChildAt(1));
+            assertTrue(Color.luminance(all) > 0.8f && Color.luminance(season2024) > 0.8f && ground(page.findViewById(R.id.mBu)) != all);
         }
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
             server.when("hostGuestType=1", "{\"code\":500,\"msg\":\"busy\"}");
@@ -126,6 +138,10 @@ public class MatchLibTeamDetailVMTest {
             activity.viewPager.setCurrentItem(1);
             assertTrue(Waits.until(() -> schedule(activity) != null && schedule(activity).getPlaceholderView().isErrorShown()));
         }
+    }
+
+    private static int ground(View view) {
+        return ((BitmapDrawable) view.getBackground().getCurrent()).getBitmap().getPixel(0, 0);
     }
 
     @Test
