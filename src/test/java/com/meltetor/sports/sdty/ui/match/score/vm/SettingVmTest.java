@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.collection.SimpleArrayMap;
 
@@ -40,8 +43,8 @@ import java.util.List;
 
 /**
  * Job 85: a football push setting is sent to the server and kept in SP (with its "n/7" count) only
- * once the server accepts it. The settings screens of the sports open with their switches; the football
- * one shows its title, and its language row can be scrolled to and opens the language choice.
+ * once the server accepts it. The settings screens of the sports show their back button and worded switches;
+ * a touch on a value (language, remind, score voice) opens its choice, whose rows show their names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingVmTest {
@@ -94,19 +97,50 @@ public class SettingVmTest {
         assertTrue(Screen.seen(root, "中文简体") && Screen.sized(languageRow));
         languageRow.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ScoreFootballSetLanguageDialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screen.seen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中文繁体"));
+        tap(settings.findViewById(R.id.gIg));
+        assertTrue(Screen.seen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "鼓声"));
+        tap(settings.findViewById(R.id.gBh));
+        View remind = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(remind.findViewById(R.id.oN9));
+        assertEquals("仅收藏", ((TextView) settings.findViewById(R.id.gBh)).getText().toString());
+        tap(settings.findViewById(R.id.gI8));
+        assertTrue(Screen.seen(root, "角球提醒") && !SpUtil.getBoolean("f_cornerkick_warn", true));
+    }
+
+    /** A touch at the middle of the view, once scrolled to, as the user's finger gives it. */
+    private static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(Screen.sized(view));
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void settingsScreensOpenWithTheirSwitches() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        for (int sportType : new int[]{1, 2}) {
+        for (int sportType : new int[]{2, 3, 5}) {
             ScoreUtils.startSportActivity(sportType, host);
             Intent intent = shadowOf(host).getNextStartedActivity();
             Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-            assertTrue(Robolectric.buildActivity(screen, intent).setup().get().findViewById(R.id.gBt) instanceof CompoundButton);
+            Activity settings = Robolectric.buildActivity(screen, intent).setup().get();
+            assertTrue(Screen.sized(settings.findViewById(R.id.o7i)));
+            tap(settings.findViewById(R.id.hQm));
+            assertTrue(Screen.seen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中文繁体"));
+            tap(settings.findViewById(R.id.gFv));
+            assertTrue(Screen.seen(settings.getWindow().getDecorView(), "关注比赛推送") && !((CompoundButton) settings.findViewById(R.id.gFv)).isChecked());
         }
-        assertTrue(Robolectric.buildActivity(BaBActivity.class).setup().get().findViewById(R.id.gF4) instanceof CompoundButton);
-        assertTrue(Robolectric.buildActivity(MMatSelActivity.class).setup().get().findViewById(R.id.gF4) instanceof CompoundButton);
+        for (Class<? extends Activity> push : List.of(BaBActivity.class, MMatSelActivity.class)) {
+            View root = Robolectric.buildActivity(push).setup().get().getWindow().getDecorView();
+            assertTrue(Screen.seen(root, "开赛推送") && Screen.seen(root, "完场推送"));
+        }
     }
 }
