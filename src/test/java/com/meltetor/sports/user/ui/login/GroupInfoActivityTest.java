@@ -1,13 +1,19 @@
 package com.meltetor.sports.user.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.user.R;
@@ -18,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 32: registering from the log-in screen checks the SMS code, then posts the new account with
- * its nickname and password and logs it in, saving the user the server answers.
+ * its nickname and password and logs it in, saving the user the server answers. The SMS code button's text
+ * reads on its ground, waiting or ready (and counting down), and the two grounds differ.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoActivityTest {
@@ -48,5 +56,37 @@ public class GroupInfoActivityTest {
         }
         assertTrue(LoginManager.isLogin());
         assertEquals(Long.valueOf(21), LoginManager.getUserInfo().getUid());
+    }
+
+    /** The SMS code button's text against the middle of its ground, and the ground's edge. */
+    private static double contrast(TextView button) {
+        Bitmap ground = ((BitmapDrawable) button.getBackground()).getBitmap();
+        float text = Color.luminance(button.getCurrentTextColor());
+        float back = Color.luminance(ground.getPixel(ground.getWidth() / 2, ground.getHeight() / 2));
+        return (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
+    }
+
+    private static int edge(TextView button) {
+        return ((BitmapDrawable) button.getBackground()).getBitmap().getPixel(0, 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the ground's real pixels
+    public void sendCodeButtonReadsOnItsGroundInBothStates() {
+        CompMatchHonorActivity login = Robolectric.buildActivity(CompMatchHonorActivity.class).setup().get();
+        login.findViewById(R.id.xM0).performClick();
+        GroupInfoActivity activity = Robolectric.buildActivity(GroupInfoActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        TextView send = activity.findViewById(R.id.xYu);
+        EditText code = activity.findViewById(R.id.zI);
+        code.setText("1"); // no phone number yet: the button waits, grey
+        assertFalse(send.isEnabled());
+        assertTrue(contrast(send) > 2);
+        int waiting = edge(send);
+
+        ((EditText) activity.findViewById(R.id.zIh)).setText("13900000000");
+        code.setText("12"); // blue, as during the count-down after a send
+        assertTrue(send.isEnabled());
+        assertTrue(contrast(send) > 2);
+        assertNotEquals(waiting, edge(send));
     }
 }

@@ -1,12 +1,14 @@
 package com.meltetor.sports.sdty.ui.detail.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Job 69: tennis, basketball and baseball matches open the detail screens the application names;
  * the tennis screen loads the match and builds its tabs and header (players in one row, the tabs on the first
- * screen), and Animation shows the web animation.
+ * screen, the title bar's team names clear of its buttons and status), and Animation shows the web animation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RConActivityTest {
@@ -46,12 +48,18 @@ public class RConActivityTest {
         return at[1];
     }
 
+    private static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, as on a phone
     public void tennisMatchOpensItsDetailScreenWithTabs() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":3}")
                 .when("id=9005", "{\"code\":200,\"data\":{\"matchId\":9005,\"sportId\":5,\"matchStatus\":2,"
-                        + "\"matchStatusCode\":2,\"hostTeamName\":\"Ann\",\"guestTeamName\":\"Bea\",\"hostTeamScore\":2,\"guestTeamScore\":1,\"animUrl\":\"http://127.0.0.1:1/anim\"}}")) {
+                        + "\"matchStatusCode\":2,\"hostTeamName\":\"Ann\",\"guestTeamName\":\"Bea\",\"hostTeamFullName\":\"Ann Lee\",\"guestTeamFullName\":\"Bea Roe\",\"hostTeamScore\":2,\"guestTeamScore\":1,\"animUrl\":\"http://127.0.0.1:1/anim\"}}")) {
             TestDomain.pointAt(server.host());
             Intent intent = detailIntent(9005, 5);
             assertEquals(RConActivity.class.getName(), intent.getComponent().getClassName());
@@ -69,6 +77,14 @@ public class RConActivityTest {
             // The players share one header row, and with real text sizes the tab strip is on the first screen.
             assertEquals(top(hostName), top(activity.findViewById(R.id.f55)));
             assertTrue(top(activity.tabLayout) + activity.tabLayout.getHeight() <= activity.getWindow().getDecorView().getHeight());
+            // The title bar's team names lie between the < and … buttons and the centre status, on none of them.
+            TextView home = activity.findViewById(R.id.oOj);
+            TextView away = activity.findViewById(R.id.oOw);
+            assertEquals("Ann Lee", home.getText().toString());
+            assertTrue(Screen.sized(home) && Screen.sized(away));
+            for (View other : new View[] {activity.findViewById(R.id.oOt), activity.findViewById(R.id.oOh), (View) activity.findViewById(R.id.oOf).getParent()}) {
+                assertFalse(Rect.intersects(box(home), box(other)) || Rect.intersects(box(away), box(other)));
+            }
 
             activity.findViewById(R.id.gUu).performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -34,7 +34,8 @@ public class FootballLineUpTableFragmentTest {
     @Test
     public void hostLineupIsListedAndTheSwitchTurnsToThePlayerList() throws Exception {
         String body = "{\"code\":200,\"data\":{\"hostCoachName\":\"Coach\",\"hostTeamMatchLineupList\":["
-                + "{\"shirtNumber\":\"9\",\"playerName\":\"Striker\"},{\"shirtNumber\":\"1\",\"playerName\":\"Keeper\"}]}}";
+                + "{\"shirtNumber\":\"9\",\"playerName\":\"Striker\"},{\"shirtNumber\":\"1\",\"playerName\":\"Keeper\"}"
+                + ",{\"playerName\":\"Sub\"}".repeat(12) + "]}}";
         try (LocalServer server = new LocalServer(body)) {
             TestDomain.pointAt(server.host());
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -48,11 +49,14 @@ public class FootballLineUpTableFragmentTest {
 
             assertTrue(server.awaitRequest("matchId=6006"));
             RecyclerView list = fragment.getView().findViewById(R.id.recyclerList);
-            assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 3));
+            assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 15));
             assertEquals(View.VISIBLE, list.getVisibility());
             assertTrue(Rows.laidOut(list, 3));
+            // Below a full lineup the switch and the coach line keep their room on the page.
+            View switchView = fragment.getView().findViewById(R.id.switchFootballTableLineUp);
+            assertTrue(Screen.sized(switchView) && Screen.sized(fragment.getView().findViewById(R.id.tvFootballTableCoachName)));
 
-            fragment.getView().findViewById(R.id.switchFootballTableLineUp).performClick();
+            switchView.performClick();
             assertEquals(View.GONE, list.getVisibility());
         }
     }

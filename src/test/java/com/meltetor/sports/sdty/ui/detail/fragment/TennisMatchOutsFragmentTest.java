@@ -3,13 +3,16 @@ package com.meltetor.sports.sdty.ui.detail.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.data.MatchItemBean;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 69: the tennis events tab asks for the match's games and lists the first set: the game score,
- * who served and the points.
+ * who served and the points; the set scores and the statistics above the games are reached by scrolling.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TennisMatchOutsFragmentTest {
@@ -50,6 +53,31 @@ public class TennisMatchOutsFragmentTest {
             assertEquals(View.VISIBLE, row.findViewById(R.id.qBp).getVisibility());
             assertEquals(View.INVISIBLE, row.findViewById(R.id.qBg).getVisibility());
             assertEquals("30", ((TextView) ((android.view.ViewGroup) row.findViewById(R.id.qBo)).getChildAt(2)).getText().toString());
+        }
+    }
+
+    @Test
+    public void setScoresAndStatisticsAreReachedByScrolling() throws Exception {
+        // The three requests share one address: a set score with the current game, and the statistics.
+        String body = "{\"code\":200,\"data\":{\"current\":{\"side\":1},\"period1\":{\"team1\":6,\"team2\":4},"
+                + "\"hostFirstServeRate\":60,\"guestFirstServeRate\":40,\"hostBreakSuccessRate\":50,\"guestBreakSuccessRate\":25}}";
+        try (LocalServer server = new LocalServer(body)) {
+            TestDomain.pointAt(server.host());
+            MatchItemBean match = new MatchItemBean();
+            match.setMatchId(4402);
+            match.setMatchStatusCode(3);
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            TennisMatchOutsFragment fragment = TennisMatchOutsFragment.newInstance(match);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+            View page = fragment.getView();
+            TextView breakRate = page.findViewById(R.id.tPo);
+            assertTrue(Waits.until(() -> "25%".contentEquals(breakRate.getText()) && breakRate.getHeight() > 0));
+            for (View line : new View[] {page.findViewById(R.id.t4u), page.findViewById(R.id.t4x), breakRate}) {
+                line.requestRectangleOnScreen(new Rect(0, 0, line.getWidth(), line.getHeight()), true);
+                assertTrue(Screen.sized(line));
+            }
+            assertEquals("6", ((TextView) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.t4x)).getChildAt(1)).getChildAt(0)).getText().toString());
         }
     }
 }
