@@ -1,6 +1,7 @@
 package com.meltetor.sports1.app;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.meltetor.sports.baselib.utils.ActivityHelper;
 import com.meltetor.sports.common.api.DomainCacheManager;
 import com.meltetor.sports.common.baseapp.BaseApplication;
 import com.meltetor.sports.common.baseapp.EnvModel;
@@ -75,6 +76,8 @@ public class SportsApplication extends BaseApplication {
 
     @Override
     public void initMainProcess() {
+        // Tracks the activities from the first one on, for the screens that ask which is on top.
+        ActivityHelper.init(this);
         // The shared pools drop tasks until their executors exist, so these are made before any step below.
         SingleThreadPool.getInstance().createExecutor();
         UISupportThreadPool.getInstance().createExecutor();

@@ -12,17 +12,20 @@ import java.util.List;
 public class ActivityHelper {
 
     private static final LinkedList<Activity> stack = new LinkedList<>();
-    private static boolean registered;
+    private static Application registered;
 
     private ActivityHelper() {
     }
 
-    /** Starts tracking; calling it again does nothing. */
+    /** Starts tracking; a new application (each test makes one) starts afresh, the same one again does nothing. */
     public static synchronized void init(Application application) {
-        if (registered || application == null) {
+        if (registered == application || application == null) {
             return;
         }
-        registered = true;
+        registered = application;
+        synchronized (stack) {
+            stack.clear();
+        }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -66,7 +69,7 @@ public class ActivityHelper {
     }
 
     private static List<Activity> snapshot() {
-        if (!registered) {
+        if (registered == null) {
             try {
                 init(AppUtils.getApplication());
             } catch (Exception ignored) {

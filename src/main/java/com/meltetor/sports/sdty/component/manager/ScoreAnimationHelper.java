@@ -520,7 +520,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
         animatorSet.playTogether(alphaOut, scaleXAnimator, scaleYAnimator);
         animatorSet.setDuration(this.animDuration);
         animatorSet.start();
-        animatorSet.addListener(new SimpleAnimationListener() {
+        animatorSet.addListener(new SimpleAnimationListener(view) {
             @Override
             public void onAnimationEnd(@Nullable Animator animation) {
                 View v = view.findViewById(R.id.iv_rotate);

@@ -1444,6 +1444,7 @@ public class MatchHomeFragment
         }
         SpUtil.putString("CUR_HOME_TAB_NAME",
                 tabName);
+        SpUtil.putInt("KEY_MAIN_SCORE_TBA_SELECTED", matchType == 2 ? 2 : matchType == -2 ? 1 : -1);
         // Called after matchType is updated, so the data manager gets the type of the tab just
         // selected.
         MatchHomeDataManager.getInstance().setSportType(matchType);

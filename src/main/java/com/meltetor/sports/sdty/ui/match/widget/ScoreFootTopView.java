@@ -5,8 +5,10 @@ import android.util.AttributeSet;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
 import com.meltetor.sports.common.utils.TimeUtil;
+import com.meltetor.sports.common.widget.shinebutton.ShineButton;
+import com.meltetor.sports.sdty.R;
 
-/** Top line of a football row: league, time and status of the match. */
+/** Top line of a football row: league, time and status of the match; the row's follow star (zWo) beside it. */
 public class ScoreFootTopView extends ScoreCellsView {
 
     public ScoreFootTopView(Context context) {
@@ -25,5 +27,6 @@ public class ScoreFootTopView extends ScoreCellsView {
         cells[0].setText(s(match.leagueName));
         cells[1].setText(TimeUtil.formatTime(match.matchTime, "HH:mm"));
         cells[2].setText(started == 1 ? s(match.statusLable) : "");
+        ((ShineButton) helper.getView(R.id.zWo)).setChecked(match.focus == 1);
     }
 }

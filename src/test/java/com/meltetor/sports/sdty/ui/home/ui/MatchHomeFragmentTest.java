@@ -44,18 +44,20 @@ import com.meltetor.sports1.app.ui.main.ExploreActivity;
 import java.time.Duration;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * Job 59: the scores tab shows one page per enabled sport (football, basketball, e-sports, other)
  * and keeps the selected sport's name in SP CUR_HOME_TAB_NAME; each sport's page, also the one it
  * opens on, lists the day's matches with a follow star on each row (jobs 60, 61, 64); score pushes show the
- * goal alert over the football list for a followed match and the score pop-up over the main screen's basketball
- * list (job 65).
+ * goal alert over the football list for a followed match, and over the main screen's football list for any match,
+ * and the score pop-up over the main screen's basketball list for 5 s (job 65).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchHomeFragmentTest {
@@ -147,6 +149,8 @@ public class MatchHomeFragmentTest {
         try (LocalServer server = new LocalServer(twoMatches(1))) {
             TestDomain.pointAt(server.host());
             View row = openOn(0).getChildAt(0);
+            ShineButton star = row.findViewById(R.id.zWo);
+            assertTrue("the row shows its star", star.getDrawable() != null && Screen.sized(star));
             assertEquals(TimeUtil.formatTime(MATCH_TIME, "HH:mm"),
                     ((ScoreFootTopView) row.findViewById(R.id.score_foot_top_view)).getCellText(1).toString());
 
@@ -156,7 +160,7 @@ public class MatchHomeFragmentTest {
             assertEquals(701, opened.getIntExtra("matchId", 0));
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            row.findViewById(R.id.zWo).performClick();
+            star.performClick();
             Intent login = shadowOf(host).getNextStartedActivity();
             assertEquals("a guest's star asks for a login first", CompMatchHonorActivity.class.getName(), login.getComponent().getClassName());
         }
@@ -183,32 +187,65 @@ public class MatchHomeFragmentTest {
         }
     }
 
+    private ActivityController<ExploreActivity> mainScreen;
+
+    /** Its lists would take later tests' pushes. */
+    @After
+    public void closeMainScreen() {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+        }
+    }
+
+    /** The main screen on its scores tab, on the given sport's list, with the system reporting it on top. */
+    private View mainScreenScores(int sport) throws Exception {
+        mainScreen = Robolectric.buildActivity(ExploreActivity.class).setup();
+        ExploreActivity main = mainScreen.get();
+        View screen = main.getWindow().getDecorView();
+        // The scores tab of the bottom bar (beside the pager of the tabs, whose pages hold views of the same id).
+        ViewGroup shell = (ViewGroup) main.findViewById(R.id.l).getParent();
+        for (int i = 0; i < shell.getChildCount(); i++) {
+            if (shell.getChildAt(i) instanceof TabSelector) {
+                ((TabSelector<?>) shell.getChildAt(i)).setSelectItem(0);
+            }
+        }
+        assertTrue(Waits.until(() -> sportPager(screen) != null));
+        // The other of the two sports first, as a page already shown is not selected again.
+        sportPager(screen).setCurrentItem(1 - sport);
+        sportPager(screen).setCurrentItem(sport);
+        assertTrue(Waits.until(() -> shownList(screen) != null));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(main, ExploreActivity.class);
+        shadowOf(main.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        return screen;
+    }
+
+    @Test
+    @Config(instrumentedPackages = "pl.droidsonroids.gif")
+    public void aGoalPushOnAMatchNotFollowedShowsTheGoalAlertOverTheMainScreensFootballList() throws Exception {
+        try (LocalServer server = new LocalServer(twoMatches(1))) {
+            TestDomain.pointAt(server.host());
+            View screen = mainScreenScores(0);
+            Pushes.deliver(1, "{\"dataType\":\"score\",\"matchId\":702,\"sportId\":1,\"hostTeamName\":\"Celtics\","
+                    + "\"guestTeamName\":\"Heat\",\"hostTeamNormalTimeScore\":1,\"hostTeamScore\":1}");
+            assertTrue(Waits.until(() -> {
+                TextView hostScore = screen.findViewById(R.id.qSy);
+                return hostScore != null && "1".contentEquals(hostScore.getText()) && Screen.sized(hostScore);
+            }));
+        }
+    }
+
     @Test
     @Config(instrumentedPackages = "pl.droidsonroids.gif")
     public void aBasketballScorePushShowsItsPopUpOverTheMainScreensList() throws Exception {
         try (LocalServer server = new LocalServer(twoMatches(2))) {
             TestDomain.pointAt(server.host());
-            ExploreActivity main = Robolectric.buildActivity(ExploreActivity.class).setup().get();
-            View screen = main.getWindow().getDecorView();
-            // The scores tab of the bottom bar (beside the pager of the tabs, whose pages hold views of the same id).
-            ViewGroup shell = (ViewGroup) main.findViewById(R.id.l).getParent();
-            for (int i = 0; i < shell.getChildCount(); i++) {
-                if (shell.getChildAt(i) instanceof TabSelector) {
-                    ((TabSelector<?>) shell.getChildAt(i)).setSelectItem(0);
-                }
-            }
-            assertTrue(Waits.until(() -> sportPager(screen) != null));
-            sportPager(screen).setCurrentItem(1);
-            assertTrue(Waits.until(() -> shownList(screen) != null));
-            // The system has the main screen on top; the scores home keeps its basketball tab (no code stores this yet).
-            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-            task.topActivity = new ComponentName(main, ExploreActivity.class);
-            shadowOf(main.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
-            SpUtil.putInt("KEY_MAIN_SCORE_TBA_SELECTED", 2);
-
+            View screen = mainScreenScores(1);
             Pushes.deliver(2, "{\"dataType\":\"score\",\"basketBallChapter\":\"第二节\",\"pushScore\":{\"matchId\":702,"
                     + "\"sportId\":2,\"hostTeamName\":\"Celtics\",\"guestTeamName\":\"Heat\",\"hostTeamScore\":52,\"guestTeamScore\":49}}");
             assertTrue(Waits.until(() -> Screen.seen(screen, "第二节") && Screen.seen(screen, "101")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertFalse("the pop-up goes", Screen.shows(screen, "101"));
         }
     }
 
