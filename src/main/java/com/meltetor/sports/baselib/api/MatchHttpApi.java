@@ -343,14 +343,14 @@ public class MatchHttpApi extends BaseHttpApi {
                 String.class, callback, new ScopeErrorForwarder6(callback));
     }
 
-    /** The statistics of a tennis match, set on the live data or its error. */
+    /** The statistics of a tennis match, set on the live data; a refusal carries an empty list (the page reads its size). */
     public void requestTennisStatistics(Map<String, Object> params, LiveDataWrap<List<TennisMatchStatisticsBean>> liveData) {
         getApi(RxHttp.u(url(TENNIS_STATISTICS))).c(params)
                 .r(TennisMatchStatisticsBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(liveData::setSuccess, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);
-                    liveData.setError(info.getErrorCode(), info.getErrorMsg());
+                    liveData.errorWithData(info.getErrorCode(), info.getErrorMsg(), new ArrayList<>());
                 });
     }
 

@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected View rootView;
     protected android.content.Context mContext;
     private boolean lazyLoadFinish;
-    private WeakReference<LoadingNewDialog> loadingDialog;
+    private LoadingNewDialog loadingDialog;
 
     protected abstract int getLayoutId();
 
@@ -273,7 +273,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public WeakReference<LoadingNewDialog> getLoadingDialog() {
-        return loadingDialog;
+        return loadingDialog == null ? null : new WeakReference<>(loadingDialog);
     }
 
     protected void showDialogLoading() {
@@ -284,21 +284,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        LoadingNewDialog dialog = loadingDialog == null ? null : loadingDialog.get();
-        if (dialog == null) {
-            dialog = new LoadingNewDialog(getActivity());
-            loadingDialog = new WeakReference<>(dialog);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingNewDialog(getActivity());
         }
-        dialog.setMessage(msg);
-        if (!dialog.isShowing()) {
-            dialog.show();
+        loadingDialog.setMessage(msg);
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
     public void hideDialogLoading() {
-        LoadingNewDialog dialog = loadingDialog == null ? null : loadingDialog.get();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 

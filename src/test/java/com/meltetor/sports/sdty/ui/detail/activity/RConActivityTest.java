@@ -12,9 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.meltetor.sports.baselib.constant.RouterIntent;
 import com.meltetor.sports.common.webview.MatchWebView;
 import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.ui.detail.fragment.TennisMatchStatisticsFragment;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -76,6 +79,24 @@ public class RConActivityTest {
             MatchWebView web = Screen.find(activity.videoContainer, MatchWebView.class);
             assertTrue("Animation shows the web animation area", Screen.sized(activity.videoContainer)
                     && web.isShown() && web.getMeasuredHeight() > 0);
+        }
+    }
+
+    @Test
+    public void refusedTennisStatisticsShowTheEmptyText() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":500,\"msg\":\"refused\"}")
+                .when("/?id=9006", "{\"code\":200,\"data\":{\"matchId\":9006,\"sportId\":5,\"matchStatusCode\":2}}")) {
+            TestDomain.pointAt(server.host());
+            RConActivity activity = Robolectric.buildActivity(RConActivity.class, detailIntent(9006, 5)).setup().get();
+            assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null && activity.viewPager.getAdapter().getCount() > 0));
+            int tab = 0;
+            while (!(((FragmentPagerAdapter) activity.viewPager.getAdapter()).getItem(tab) instanceof TennisMatchStatisticsFragment)) {
+                tab++;
+            }
+            activity.viewPager.setCurrentItem(tab, false);
+            activity.appBar.setExpanded(false, false); // the user scrolls the header away
+            // Issue 33.4: a refused answer shows the page's empty text (it threw inside Rx before).
+            assertTrue(Waits.until(() -> Screen.seen(activity.viewPager, "暂无数据")));
         }
     }
 

@@ -1,7 +1,10 @@
 package com.meltetor.sports.sdty.ui.detail.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -32,9 +37,17 @@ public class MatchLiveChatFragmentTest {
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             MatchLiveChatFragment fragment = MatchLiveChatFragment.newInstance("3101", new LiveRoomParams());
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            // Issue 33.5: a collection before the answer leaves the fragment its loading dialog, which the gifts hide.
+            WeakReference<?> held = fragment.getLoadingDialog();
+            for (int i = 0; i < 5 && held.get() != null; i++) {
+                System.gc();
+            }
 
             assertTrue(server.awaitRequest("HTTP"));
             assertTrue(Waits.until(() -> fragment.viewModel.giftListData.getValue() != null));
+            assertFalse(loading.isShowing());
             List<Gift> gifts = fragment.viewModel.giftListData.getValue();
             assertEquals(1, gifts.size());
             assertEquals("rose", gifts.get(0).getName());
