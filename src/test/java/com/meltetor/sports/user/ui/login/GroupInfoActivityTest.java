@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Job 32: registering from the log-in screen checks the SMS code, then posts the new account with
  * its nickname and password and logs it in, saving the user the server answers. The SMS code button's text
- * reads on its ground, waiting or ready (and counting down), and the two grounds differ.
+ * reads on its ground from its first to its last letter (not on the edge, at the register screen's full width),
+ * waiting or ready (and counting down), and the two grounds differ.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoActivityTest {
@@ -58,16 +59,29 @@ public class GroupInfoActivityTest {
         assertEquals(Long.valueOf(21), LoginManager.getUserInfo().getUid());
     }
 
-    /** The SMS code button's text against the middle of its ground, and the ground's edge. */
+    /** The SMS code button's ground as drawn at the button's size. */
+    private static Bitmap ground(TextView button) {
+        Bitmap ground = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.getBackground().setBounds(0, 0, button.getWidth(), button.getHeight());
+        button.getBackground().draw(new Canvas(ground));
+        return ground;
+    }
+
+    /** The SMS code button's text against its ground where the text begins and ends (mid height): the lower one. */
     private static double contrast(TextView button) {
-        Bitmap ground = ((BitmapDrawable) button.getBackground()).getBitmap();
+        Bitmap ground = ground(button);
+        int from = button.getTotalPaddingLeft();
         float text = Color.luminance(button.getCurrentTextColor());
-        float back = Color.luminance(ground.getPixel(ground.getWidth() / 2, ground.getHeight() / 2));
-        return (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
+        double lowest = Double.MAX_VALUE;
+        for (int x : new int[] {from, from + (int) button.getPaint().measureText(button.getText().toString()) - 1}) {
+            float back = Color.luminance(ground.getPixel(x, button.getHeight() / 2));
+            lowest = Math.min(lowest, (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05));
+        }
+        return lowest;
     }
 
     private static int edge(TextView button) {
-        return ((BitmapDrawable) button.getBackground()).getBitmap().getPixel(0, 0);
+        return ground(button).getPixel(0, button.getHeight() / 2);
     }
 
     @Test

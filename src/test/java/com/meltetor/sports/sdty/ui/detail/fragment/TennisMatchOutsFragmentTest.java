@@ -24,10 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 69: the tennis events tab asks for the match's games and lists the first set: the game score,
- * who served and the points; the set scores and the statistics above the games are reached by scrolling.
+ * who served and the points; the set scores (each side's name and serve marker on its line) and the statistics above
+ * the games are reached by scrolling.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TennisMatchOutsFragmentTest {
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
 
     @Test
     public void firstSetGamesAreListed() throws Exception {
@@ -65,6 +72,7 @@ public class TennisMatchOutsFragmentTest {
             TestDomain.pointAt(server.host());
             MatchItemBean match = new MatchItemBean();
             match.setMatchId(4402);
+            match.setHostTeamName("Ann");
             match.setMatchStatusCode(3);
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             TennisMatchOutsFragment fragment = TennisMatchOutsFragment.newInstance(match);
@@ -77,7 +85,12 @@ public class TennisMatchOutsFragmentTest {
                 line.requestRectangleOnScreen(new Rect(0, 0, line.getWidth(), line.getHeight()), true);
                 assertTrue(Screen.sized(line));
             }
-            assertEquals("6", ((TextView) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.t4x)).getChildAt(1)).getChildAt(0)).getText().toString());
+            TextView six = (TextView) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.t4x)).getChildAt(1)).getChildAt(0);
+            assertEquals("6", six.getText().toString());
+            // The host serves (side 1): the serve marker and the host's name are seen on the line of the host's set scores.
+            for (View onLine : new View[] {page.findViewById(R.id.t4j), page.findViewById(R.id.gJm)}) {
+                assertTrue(Screen.sized(onLine) && Math.abs(top(onLine) + onLine.getHeight() / 2 - top(six) - six.getHeight() / 2) < six.getHeight() / 2);
+            }
         }
     }
 }
