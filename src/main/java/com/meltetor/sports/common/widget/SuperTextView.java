@@ -31,6 +31,10 @@ public class SuperTextView extends LinearLayout {
         setPadding(pad, pad, pad, pad);
         leftTextView = new TextView(context);
         addView(leftTextView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        // The row's label, when the layout gives one (android:text); setLeftString replaces it.
+        if (attrs != null) {
+            leftTextView.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
+        }
         rightTextView = new TextView(context);
         addView(rightTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         switchView = new Switch(context);

@@ -3,17 +3,26 @@ package com.meltetor.sports.sdty3.ui.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports.common.utils.SpUtil;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty3.R;
+import com.meltetor.sports.sdty3.widget.ScoreEsportSetMatchRemainDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 117: the e-sports start-notice toggle is stored and shown again when the settings reopen. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,5 +39,24 @@ public class AboutAppActivityTest {
 
         AboutAppActivity again = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
         assertFalse(((CompoundButton) again.findViewById(R.id.h02)).isChecked());
+    }
+
+    /** The rows say what they set, and a tap on a value (比赛提醒's 全部比赛), inside its row, opens its picker. */
+    @Test
+    public void aValueTapOpensItsRowsPicker() {
+        AboutAppActivity activity = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(Screen.seen(root, "比赛提醒") && Screen.seen(root, "开赛推送"));
+        View value = activity.findViewById(R.id.h0h);
+        value.requestRectangleOnScreen(new Rect(0, 0, value.getWidth(), value.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        value.getLocationInWindow(at);
+        assertTrue(Screen.sized(value));
+        float x = at[0] + value.getWidth() / 2f, y = at[1] + value.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ScoreEsportSetMatchRemainDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }

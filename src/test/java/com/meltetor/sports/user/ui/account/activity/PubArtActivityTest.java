@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 
 import com.meltetor.sports.common.utils.SpUtil;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class PubArtActivityTest {
         SpUtil.putBoolean("personalized_push", true);
         ActivityController<PubArtActivity> controller = Robolectric.buildActivity(PubArtActivity.class).setup();
         CheckBox box = controller.get().findViewById(R.id.xPu);
-        assertTrue(box.isChecked());
+        assertTrue(box.isChecked() && Screen.seen(box, "个性化推送"));
 
         box.performClick();
 

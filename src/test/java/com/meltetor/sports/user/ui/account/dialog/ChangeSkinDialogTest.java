@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.skin.SkinModeType;
 import com.meltetor.sports.skin.SkinUpdateManager;
 import com.meltetor.sports.user.R;
@@ -33,6 +34,7 @@ public class ChangeSkinDialogTest {
         ShadowLooper.idleMainLooper();
         View root = dialog.getView();
 
+        assertTrue(Screen.seen(root, "跟随系统"));
         root.findViewById(R.id.xX7).performClick();
 
         assertEquals(SkinModeType.SYSTEM, SkinUpdateManager.getInstance().getSkinModeType());
