@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ViewFlipper;
 
@@ -16,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.config.anchor.AnchorConfig;
 import com.meltetor.sports.main.R;
+import com.meltetor.sports.main.search.activity.ParentalControlActivity;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.fragment.AnchorMatchFrament;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
@@ -63,6 +65,14 @@ public class AnchorHomeFragmentTest {
             // The search flipper has room, so its flipped hint shows.
             ViewFlipper search = fragment.getView().findViewById(R.id.l55);
             assertTrue(Screen.sized(search.getCurrentView()));
+            // The hint lies in the search box: a touch on it opens the search page.
+            int[] at = new int[2];
+            search.getLocationInWindow(at);
+            View root = search.getRootView();
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 10, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at[0] + 20, at[1] + 10, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(ParentalControlActivity.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
             // Tapping a group tab moves the bottom bar above the tab's content.
             pager.setCurrentItem(all + 1);
             shadowOf(Looper.getMainLooper()).idle();

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchAnchor;
 import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchLive;
+import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.search.activity.LivePlaybackActivity;
 import com.meltetor.sports.main.search.activity.ParentalControlActivity;
 import com.meltetor.sports.main.search.fragment.LiveSearchResultComplexFragment;
@@ -81,19 +85,24 @@ public class LiveSearchVMTest {
         return 0;
     }
 
+    /** The search page shows the stored history; a touch on 清空 in its header clears it. */
     @Test
     public void storedHistoryIsShownAndCleared() throws Exception {
-        vm.historyData.observeForever(results::add);
         SpUtil.putString("key_live_search_history", "[\"LPL\",\"T1\"]");
-        vm.getHistory();
-        Waits.until(() -> !results.isEmpty());
-        List<LiveSearchPopular> history = results.get(0).getData();
-        assertEquals(2, history.size());
-        assertEquals("T1", history.get(1).getContent());
-
-        vm.clearHistory();
-        assertTrue(results.get(results.size() - 1).getData().isEmpty());
-        assertEquals("", SpUtil.getString("key_live_search_history", "x"));
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[]}")) {
+            TestDomain.pointAt(server.host());
+            ParentalControlActivity page = Robolectric.buildActivity(ParentalControlActivity.class).setup().get();
+            View root = page.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "T1")) && Screen.seen(root, "清空"));
+            View clear = page.findViewById(R.id.oI4);
+            int[] at = new int[2];
+            clear.getLocationInWindow(at);
+            float x = at[0] + clear.getWidth() / 2f, y = at[1] + clear.getHeight() / 2f;
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", SpUtil.getString("key_live_search_history", "x"));
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -46,6 +47,7 @@ public class CommentListActivityTest {
             Rect seen = new Rect();
             assertTrue(row.getHeight() > 0 && row.getGlobalVisibleRect(seen) && amounts.getGlobalVisibleRect(seen) && seen.height() == amounts.getHeight());
             assertTrue(activity.findViewById(R.id.xTw).getHeight() > 0 && activity.findViewById(R.id.xTt).getHeight() > 0);
+            assertTrue(Screen.seen(activity.getWindow().getDecorView(), "支付") && Screen.seen(activity.getWindow().getDecorView(), "兑换"));
         }
     }
 }
