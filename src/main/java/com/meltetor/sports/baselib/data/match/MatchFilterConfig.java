@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class MatchFilterConfig implements Serializable {
     public boolean isAll;
     public int id;
-    public String name;
+    public String name = "";
     public ArrayList<String> tabIdList;
     public ArrayList<String> leagueIdList;
     public int saveType;

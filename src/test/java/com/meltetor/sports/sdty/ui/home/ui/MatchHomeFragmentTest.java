@@ -35,6 +35,7 @@ import com.meltetor.sports.sdty.support.Rows;
 import com.meltetor.sports.sdty.ui.detail.activity.BasketBPDetailActivity;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty.ui.match.widget.MatchTennisBaseBallTab;
 import com.meltetor.sports.sdty.ui.match.widget.ScoreFootTopView;
 import com.meltetor.sports.sdty.util.ScoreTabUtil;
 import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
@@ -62,8 +63,8 @@ import org.robolectric.annotation.Config;
  * and keeps the selected sport's name in SP CUR_HOME_TAB_NAME; each sport's page, also the one it
  * opens on, lists the day's matches with a follow star on each row (jobs 60, 61, 64); score pushes show the
  * goal alert over the football list for a followed match, and over the main screen's football list for any match,
- * and the score pop-up over the main screen's basketball list for 5 s (job 65). The football page shows the stored
- * league tabs above its lists, and a tap on a league asks for its matches (job 9).
+ * and the score pop-up over the main screen's basketball and baseball lists for 5 s (job 65). The football page shows
+ * the stored league tabs above its lists, and a tap on a league asks for its matches (job 9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchHomeFragmentTest {
@@ -233,8 +234,8 @@ public class MatchHomeFragmentTest {
             }
         }
         assertTrue(Waits.until(() -> sportPager(screen) != null));
-        // The other of the two sports first, as a page already shown is not selected again.
-        sportPager(screen).setCurrentItem(1 - sport);
+        // Another sport first, as a page already shown is not selected again.
+        sportPager(screen).setCurrentItem(sport == 0 ? 1 : 0);
         sportPager(screen).setCurrentItem(sport);
         assertTrue(Waits.until(() -> shownList(screen) != null));
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -269,6 +270,25 @@ public class MatchHomeFragmentTest {
             assertTrue(Waits.until(() -> Screen.seen(screen, "第二节") && Screen.seen(screen, "101")));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertFalse("the pop-up goes", Screen.shows(screen, "101"));
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "pl.droidsonroids.gif")
+    public void aBaseballScorePushShowsItsPopUpOverTheMainScreensBaseballList() throws Exception {
+        try (LocalServer server = new LocalServer(twoMatches(3))) {
+            TestDomain.pointAt(server.host());
+            View screen = mainScreenScores(3);
+            // The 其他 page's switch: tennis, baseball, search.
+            TextView baseball = (TextView) Screen.find(screen, MatchTennisBaseBallTab.class).getChildAt(1);
+            assertTrue("the switch has room", baseball.getHeight() > 0);
+            baseball.performClick();
+            assertTrue(Waits.until(() -> Screen.shows(screen, "☆"))); // a baseball row's star
+            Pushes.deliver(3, "{\"dataType\":\"score\",\"chapterDes\":\"第三局\",\"pushScore\":{\"matchId\":703,"
+                    + "\"sportId\":3,\"hostTeamName\":\"Celtics\",\"guestTeamName\":\"Heat\",\"hostTeamScore\":3,\"guestTeamScore\":2}}");
+            assertTrue(Waits.until(() -> Screen.seen(screen, "第三局") && Screen.seen(screen, "Heat")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertFalse("the pop-up goes", Screen.shows(screen, "第三局"));
         }
     }
 
