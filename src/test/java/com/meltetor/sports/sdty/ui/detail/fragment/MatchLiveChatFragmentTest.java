@@ -9,6 +9,7 @@ import android.app.Dialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.meltetor.sports.baselib.data.Gift;
+import com.meltetor.sports.common.api.httpapi.LiveHttpApi;
 import com.meltetor.sports.launcher.entity.LiveRoomParams;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -34,6 +35,7 @@ public class MatchLiveChatFragmentTest {
     public void chatTabLoadsTheGiftsFromTheBackend() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"id\":\"7\",\"name\":\"rose\",\"price\":\"10\"}]}")) {
             TestDomain.pointAt(server.host());
+            LiveHttpApi.getCachedGifts().clear(); // gifts an earlier test loaded would answer at once
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             MatchLiveChatFragment fragment = MatchLiveChatFragment.newInstance("3101", new LiveRoomParams());
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
