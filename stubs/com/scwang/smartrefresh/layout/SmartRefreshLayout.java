@@ -185,7 +185,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     // ---- touch ----
 
     private boolean canPullDown() {
-        return enableRefresh && !refreshing && !loading && (scrollable == null || !scrollable.canScrollVertically(-1));
+        return enableRefresh && !refreshing && !loading && (scrollable == null || !scrollable.canScrollVertically(-1))
+                && !headerAboveScrolledAway();
+    }
+
+    /**
+     * Whether this layout sits under an AppBarLayout scrolled (partly) away: the library hands a pull down to its
+     * nested-scrolling parent first, so the content's drag brings that header back before any refresh.
+     */
+    private boolean headerAboveScrolledAway() {
+        ViewGroup parent = getParent() instanceof androidx.coordinatorlayout.widget.CoordinatorLayout ? (ViewGroup) getParent() : null;
+        for (int i = 0; parent != null && i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i) instanceof com.google.android.material.appbar.AppBarLayout && parent.getChildAt(i).getTop() < 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean canPullUp() {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ViewFlipper;
 
@@ -33,9 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+
 /**
  * Jobs 1 and 10: the live tab of its route asks the server for the anchor groups, shows one page per group and switches between them;
- * on the launcher's first screen the 全部 page (job 11) keeps room for a live card under a banner and hot matches.
+ * on the launcher's first screen the 全部 page (job 11) shows its banner and hot matches, and a drag up brings its live cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorHomeFragmentTest {
@@ -73,20 +77,47 @@ public class AnchorHomeFragmentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(instrumentedPackages = "pl.droidsonroids.gif")
-    public void theLaunchersAllPageKeepsRoomForALiveCardUnderABannerAndHotMatches() throws Exception {
+    public void theLaunchersAllPageShowsHotMatchesAndADragUpBringsTheLiveCards() throws Exception {
         String page = "{\"code\":200,\"data\":{\"totalPage\":1,\"totalCount\":1,\"total\":1,\"list\":" + LiveHost.anchors("Ann") + "}}";
         String hot = "{\"code\":200,\"data\":[{\"matchId\":\"m1\",\"hostTeamName\":\"Reds\",\"guestTeamName\":\"Blues\"}]}";
-        try (RoutedServer server = new RoutedServer(hot).when("banner", "{\"code\":200,\"data\":[{\"title\":\"Promo\"}]}").when("pageSize", page)) {
+        try (RoutedServer server = new RoutedServer(hot).when("position=7", "{\"code\":200,\"data\":[{\"title\":\"Ad\"}]}")
+                .when("banner", "{\"code\":200,\"data\":[{\"title\":\"Promo\"}]}").when("pageSize", page)) {
             TestDomain.pointAt(server.host());
             View screen = Robolectric.buildActivity(ExploreActivity.class).setup().get().getWindow().getDecorView();
-            // The first live page (全部) of the first tab: its header holds the banner and the hot matches.
+            // The first live page (全部) of the first tab, under the home's ad: its header holds the banner and the hot matches.
             assertTrue(Waits.until(() -> {
                 RecyclerView header = screen.findViewById(R.id.lTs);
-                return header != null && header.getAdapter().getItemCount() == 2;
+                return header != null && header.getAdapter().getItemCount() == 2 && Screen.seen(header, "Reds");
             }));
             RecyclerView list = screen.findViewById(R.id.x0);
-            assertTrue(Waits.until(() -> list.getChildCount() > 0 && Screen.seen(list, "Ann")));
-            assertTrue("the whole card", list.getChildAt(0).getBottom() <= list.getHeight());
+            assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 1));
+            // A finger drags the page up: the header goes, the first card shows whole in the window.
+            View header = screen.findViewById(R.id.l54);
+            int[] at = new int[2];
+            header.getLocationInWindow(at);
+            int top = at[1];
+            drag(screen, top + 60, -300);
+            assertTrue(Screen.seen(list, "Ann"));
+            View pager = screen.findViewById(R.id.hYw), card = list.getChildAt(0);
+            card.getLocationInWindow(at);
+            assertTrue("the whole card on the page", at[1] >= top && at[1] + card.getHeight() <= top + pager.getHeight());
+            // Dragged down, the list at its top brings the header back.
+            drag(screen, at[1] + 20, 300);
+            header.getLocationInWindow(at);
+            assertEquals(top, at[1]);
         }
+    }
+
+    /** A finger's drag on the screen from (160, y) by dy px in 300 ms, then the frame a device draws after it (on the host, a layout). */
+    private static void drag(View screen, float y, float dy) {
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, 160, y + dy * i / 10, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, 160, y + dy, 0));
+        screen.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

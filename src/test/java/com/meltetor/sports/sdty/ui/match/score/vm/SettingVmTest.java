@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -44,7 +49,7 @@ import java.util.List;
 /**
  * Job 85: a football push setting is sent to the server and kept in SP (with its "n/7" count) only
  * once the server accepts it. The settings screens of the sports show their back button and worded switches;
- * a touch on a value (language, remind, score voice) opens its choice, whose rows show their names.
+ * a touch on a value (language, remind, score voice) opens its choice, a sheet whose rows show their names on a white ground.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingVmTest {
@@ -86,27 +91,48 @@ public class SettingVmTest {
 
     @Test
     public void footballSettingsShowTheirTitleAndLanguageRow() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ScoreUtils.startSportActivity(1, host);
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        View root = settings.getWindow().getDecorView();
-        assertTrue(Screen.seen(root, settings.getString(R.string.b2)));
-        View languageRow = settings.findViewById(R.id.hQw);
-        Screen.find(root, ScrollView.class).scrollTo(0, languageRow.getTop());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Screen.seen(root, "中文简体") && Screen.sized(languageRow));
-        languageRow.performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ScoreFootballSetLanguageDialog);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Screen.seen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中文繁体"));
-        tap(settings.findViewById(R.id.gIg));
-        assertTrue(Screen.seen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "鼓声"));
-        tap(settings.findViewById(R.id.gBh));
-        View remind = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tap(remind.findViewById(R.id.oN9));
-        assertEquals("仅收藏", ((TextView) settings.findViewById(R.id.gBh)).getText().toString());
-        tap(settings.findViewById(R.id.gI8));
-        assertTrue(Screen.seen(root, "角球提醒") && !SpUtil.getBoolean("f_cornerkick_warn", true));
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"id\":3,\"name\":\"Co1\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ScoreUtils.startSportActivity(1, host);
+            Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            View root = settings.getWindow().getDecorView();
+            assertTrue(Screen.seen(root, settings.getString(R.string.b2)));
+            View languageRow = settings.findViewById(R.id.hQw);
+            Screen.find(root, ScrollView.class).scrollTo(0, languageRow.getTop());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(Screen.seen(root, "中文简体") && Screen.sized(languageRow));
+            languageRow.performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ScoreFootballSetLanguageDialog);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(Screen.seen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中文繁体"));
+            // The picker is a sheet over the dimmed screen (the code puts it at the bottom), not a window over it all.
+            Window sheet = ShadowDialog.getLatestDialog().getWindow();
+            assertTrue(sheet.isFloating() && sheet.getDecorView().getHeight() < root.getHeight());
+            tap(settings.findViewById(R.id.gIg));
+            assertTrue(Screen.seen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "鼓声"));
+            tap(settings.findViewById(R.id.gBh));
+            View remind = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            tap(remind.findViewById(R.id.oN9));
+            assertEquals("仅收藏", ((TextView) settings.findViewById(R.id.gBh)).getText().toString());
+            tap(settings.findViewById(R.id.gI8));
+            assertTrue(Screen.seen(root, "角球提醒") && !SpUtil.getBoolean("f_cornerkick_warn", true));
+            // The push and the odd company pickers lie on their own white ground; the company one closes by its 取消.
+            tap(settings.findViewById(R.id.gI1));
+            assertEquals(Color.WHITE, ground(ShadowDialog.getLatestDialog()));
+            ShadowDialog.getLatestDialog().dismiss();
+            assertTrue(Waits.until(() -> "Co1".contentEquals(((TextView) settings.findViewById(R.id.gBs)).getText())));
+            tap(settings.findViewById(R.id.gBs));
+            Dialog companies = ShadowDialog.getLatestDialog();
+            assertEquals(Color.WHITE, ground(companies));
+            tap(companies.findViewById(R.id.gT7));
+            assertFalse(companies.isShowing());
+        }
+    }
+
+    /** The colour of the ground under a dialog's content. */
+    private static int ground(Dialog dialog) {
+        return ((ColorDrawable) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
     }
 
     /** A touch at the middle of the view, once scrolled to, as the user's finger gives it. */
