@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -17,6 +18,7 @@ import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports.user.widget.WdBindBankCardDialog;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.Waits;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Consumer;
@@ -33,7 +36,8 @@ import java.util.function.Consumer;
  * Alipay rows; the withdrawal-password screen titles itself for a change when a password is set,
  * sends two equal passwords from its submit button (提交) and stops a different confirmation with
  * its message; the withdrawal screen of an Alipay account shows its submit and, scrolled to, its
- * code button, whose tap reaches the code check.
+ * code button, whose tap reaches the code check; the consumer-wallet entry opens the withdrawal form; the bank-card
+ * form shows its words and a tap on its bank row opens the bank list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetActivityTest {
@@ -57,6 +61,9 @@ public class PasswordResetActivityTest {
             assertEquals("88.50", balance.getText().toString());
             assertEquals(activity.getString(R.string.cs), ((TextView) activity.findViewById(R.id.sGs).findViewById(R.id.xB7)).getText().toString());
             assertEquals(activity.getString(R.string.cw), ((TextView) activity.findViewById(R.id.sGw).findViewById(R.id.xB7)).getText().toString());
+            assertTrue(Screen.seen(activity.findViewById(android.R.id.content), "消费钱包"));
+            activity.findViewById(R.id.sGb).performClick();
+            assertEquals(LanguageSelectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
@@ -69,6 +76,8 @@ public class PasswordResetActivityTest {
             TextView title = ((CommonTitleBar) activity.findViewById(R.id.hF)).getCenterTextView();
             UserTestNet.idleUntil(() -> activity.getString(R.string.je).contentEquals(title.getText()));
             assertEquals(activity.getString(R.string.je), title.getText().toString());
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Screen.seen(root, "获取验证码") && Screen.seen(root, "联系客服"));
         }
     }
 
@@ -92,6 +101,26 @@ public class PasswordResetActivityTest {
             assertTrue(Waits.until(() -> server.texts.stream().anyMatch(t -> t.startsWith("POST ") && t.contains("123456"))));
             UserTestNet.idleUntil(activity::isFinishing);
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void theBankCardFormHasItsWordsAndItsBankRowOpensTheBankList() throws Exception {
+        try (LocalServer server = new LocalServer(PURSE)) {
+            UserTestNet.pointAt(server);
+            Intent intent = started(host -> WAccLiActivity.start(host, true));
+            WAccLiActivity activity = Robolectric.buildActivity(WAccLiActivity.class, intent).setup().get();
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Screen.seen(root, "提交") && Screen.seen(root, "获取验证码"));
+            View bank = activity.findViewById(R.id.sVj);
+            assertTrue(Screen.sized(bank) && "选择银行".contentEquals(((TextView) bank).getHint()));
+            int[] at = new int[2];
+            bank.getLocationInWindow(at);
+            float x = at[0] + bank.getWidth() / 2f, y = at[1] + bank.getHeight() / 2f;
+            bank.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            bank.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+            UserTestNet.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof WdBindBankCardDialog && ShadowDialog.getLatestDialog().isShowing());
         }
     }
 
