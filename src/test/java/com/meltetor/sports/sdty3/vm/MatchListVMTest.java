@@ -17,6 +17,7 @@ import com.meltetor.sports.sdty3.ui.MatchHomeESportsFragment;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty3.manager.MatchFilterManager;
 import com.meltetor.sports.sdty3.model.MatchFilter;
+import com.meltetor.sports.sdty3.ui.activity.UMyMesActivity;
 import com.meltetor.sports.sdty3.ui.fragment.MatchListESportsFragment;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -100,6 +101,22 @@ public class MatchListVMTest {
         assertTrue(filters.get(1).isSelected());
     }
 
+    @Test
+    public void theLeagueFilterShowsItsLeaguesAndWordedActions() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"leagueId\":\"7\",\"leagueName\":\"LPL\"}]}")) {
+            TestDomain.pointAt(server.host() + "/");
+            Host host = Robolectric.buildActivity(Host.class).setup().get();
+            UMyMesActivity.launch(host, 2, "2026-12-16");
+            View root = Robolectric.buildActivity(UMyMesActivity.class, shadowOf(host).getNextStartedActivity())
+                    .setup().get().getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "LPL") && Screen.seen(root, "1/1")));
+            assertTrue(Screen.seen(root, "<") && Screen.seen(root, "全选") && Screen.seen(root, "确定"));
+            assertTrue(Screen.seen(root, "全不选"));
+            root.findViewById(R.id.esports_filter_none).performClick();
+            assertTrue(Screen.seen(root, "0/1"));
+        }
+    }
+
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -141,6 +158,7 @@ public class MatchListVMTest {
             // The game tab folds away after 5 s and the tab container shows in its place.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertTrue(Screen.sized(view.findViewById(R.id.ll_tab_container)) && Screen.seen(view, "T1"));
+            assertTrue(Screen.seen(view, "提醒设置"));
         }
     }
 }
