@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -39,7 +40,8 @@ import java.util.List;
 
 /**
  * Job 88: the hot community feed asks the cached domain for posts, hot circles and best posts and lists
- * the circles and best posts ahead of the posts, each post with its like and comment counts; a like sends
+ * the circles and best posts ahead of the posts, each post with its like and comment counts and a share that
+ * opens the share chooser; a like sends
  * its request and counts up; a refused answer (online) shows the empty page; a vote option tapped logged out
  * opens the log-in and, once logged in, goes out with the option's id, its refusal shown.
  */
@@ -67,6 +69,11 @@ public class CommunityHotFragmentNewTest {
             assertEquals("first", ((CommunityPost) items.get(2)).getContent());
             assertEquals(2, ((MultiItemEntity) items.get(3)).getItemType());
             assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), "first") && Screen.shows(fragment.getView(), "second")));
+            ArrayList<View> share = new ArrayList<>();
+            fragment.getView().findViewsWithText(share, "分享", View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(Screen.sized(share.get(0)));
+            share.get(0).performClick();
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(fragment.requireActivity()).getNextStartedActivity().getAction());
         }
     }
 
