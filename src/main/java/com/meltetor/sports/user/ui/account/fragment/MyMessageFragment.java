@@ -67,7 +67,7 @@ public class MyMessageFragment extends BaseRcvFragment {
     @Override
     protected void onListItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         MessageInfo.MessageBean message = (MessageInfo.MessageBean) adapter.getItem(position);
-        if(view.getId()==R.id.news_title || view.getId()==R.id.news_content){
+        if(view.getId()==R.id.xJi || view.getId()==R.id.xJh){
 
             int mediaType = message.getMediaType();
             if(message.getType()==2){

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -57,12 +59,24 @@ public class GroupChatActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MDetActivity.start(host, "Likes", 2, 3L);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"type\":2,\"title\":\"Ann liked\"},{\"type\":2,\"title\":\"Bob liked\"}]}")) {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[{\"type\":2,\"title\":\"Ann liked\"},{\"type\":2,\"title\":\"Bob liked\"}]}")) {
             UserTestNet.pointAt(server);
             MDetActivity activity = Robolectric.buildActivity(MDetActivity.class, intent).setup().get();
             RecyclerView list = activity.findViewById(R.id.list_message);
             UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
             assertEquals(2, list.getAdapter().getItemCount());
+            // A pull down on the list refreshes it.
+            server.when("", "{\"code\":200,\"data\":[{\"type\":2,\"title\":\"Ann liked\"},{\"type\":2,\"title\":\"Bob liked\"},{\"type\":2,\"title\":\"Cy liked\"}]}");
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            View root = list.getRootView();
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, at[1] + 10, 0));
+            for (int i = 1; i <= 10; i++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * i, MotionEvent.ACTION_MOVE, 160, at[1] + 10 + 30 * i, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 330, MotionEvent.ACTION_UP, 160, at[1] + 310, 0));
+            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+            assertEquals(3, list.getAdapter().getItemCount());
         }
     }
 
@@ -80,6 +94,9 @@ public class GroupChatActivityTest {
             RecyclerView replies = Screen.find(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView(), RecyclerView.class);
             UserTestNet.idleUntil(() -> replies.getAdapter().getItemCount() == 2);
             assertEquals(2, replies.getAdapter().getItemCount());
+            // A tap on a reply opens the post it answers.
+            replies.getLayoutManager().findViewByPosition(0).findViewById(R.id.xJh).performClick();
+            assertEquals("m1", shadowOf(activity).getNextStartedActivity().getStringExtra("NEWS_ID"));
 
             pager.setCurrentItem(2);
             RecyclerView system = Screen.find(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2).getView(), RecyclerView.class);

@@ -1,6 +1,7 @@
 package com.meltetor.sports.user.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -50,6 +52,7 @@ public class ULogActivityTest {
             RecyclerView list = activity.findViewById(R.id.xSu);
             UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
             assertEquals(2, list.getAdapter().getItemCount());
+            assertNotNull(((ImageView) activity.findViewById(R.id.xM)).getDrawable());
             View row = list.getChildAt(0);
             Rect seen = new Rect();
             assertTrue(row.getHeight() > 0 && row.getGlobalVisibleRect(seen) && list.getGlobalVisibleRect(seen) && seen.height() == list.getHeight());
