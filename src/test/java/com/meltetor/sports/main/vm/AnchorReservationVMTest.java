@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.baselib.data.live.data.anchor.entity.MatchInfo;
+import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.activity.LoginActivity;
 import com.meltetor.sports.main.ui.fragment.MyReservationRcvFragment;
@@ -73,6 +74,10 @@ public class AnchorReservationVMTest {
             assertTrue(Waits.until(() -> reservations(activity) != null
                     && ((BaseQuickAdapter<?, ?>) reservations(activity).getAdapter()).getData().size() == 2));
             assertEquals("Bob FC", ((MatchInfo) ((BaseQuickAdapter<?, ?>) reservations(activity).getAdapter()).getData().get(1)).getHostTeamName());
+            // The close reads 关闭, and a tap on it closes the screen.
+            assertTrue(Screen.seen(activity.findViewById(R.id.iv_close), "关闭"));
+            activity.findViewById(R.id.iv_close).performClick();
+            assertTrue(activity.isFinishing());
         }
     }
 

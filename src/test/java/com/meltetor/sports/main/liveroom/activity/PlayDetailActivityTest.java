@@ -118,6 +118,18 @@ public class PlayDetailActivityTest {
         }
     }
 
+    /** Job 16: the offline panel fills its next-match card (which holds the views the code looks up) over the video area. */
+    @Test
+    public void theOfflinePanelShowsTheAnchorsNextMatch() throws Exception {
+        try (RoutedServer server = new RoutedServer(ROOM)) {
+            server.when("?roomId=9 ", "{\"code\":200,\"data\":{\"tournamentName\":\"Cup\",\"hostTeamName\":\"Reds\",\"guestTeamName\":\"Blues\",\"matchId\":\"m1\"}}");
+            PlayDetailActivity activity = openRoom(server);
+            View panel = activity.findViewById(R.id.o0j);
+            assertTrue(Waits.until(() -> shown(panel, "下一场直播 : Cup") != null));
+            assertNotNull(shown(panel, "Reds vs Blues"));
+        }
+    }
+
     /** Opens the room for anchor 9 as LiveLauncher does, answered by the server. */
     @SuppressWarnings("unchecked")
     private static PlayDetailActivity openRoom(LocalServer server) throws Exception {
