@@ -2,8 +2,11 @@ package com.meltetor.sports.main.vm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.dplib.updata.util.AndroidSpUtils;
@@ -12,6 +15,7 @@ import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.fragment.AnchorInfoNewFragment;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.SportsApplication;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -60,6 +64,11 @@ public class AnchorInfoNewVMTest {
             assertTrue(Waits.until(() -> "Live at 8".contentEquals(notice.getText())));
             assertTrue(notice.getHeight() > 0 && notice.isShown());
             assertTrue(fragment.getView().findViewById(R.id.view_pager).getHeight() > 0);
+            // The follow button reads 关注; signed out, a tap on it asks for the log-in.
+            View follow = fragment.getView().findViewById(R.id.layout_follow);
+            assertTrue(Screen.seen(follow, "关注"));
+            follow.performClick();
+            assertNotNull(shadowOf(fragment.getActivity()).getNextStartedActivity());
         }
     }
 }
