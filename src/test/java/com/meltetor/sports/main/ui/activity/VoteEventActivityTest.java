@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
+import com.meltetor.sports.main.R;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.junit.Test;
@@ -19,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
-/** Job 29: a recognised QR code is handed back as result_string; any other code opens the not-recognised page. */
+/** Job 29: a recognised QR code is handed back as result_string; any other code opens the not-recognised page; the torch row holds its word. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
 public class VoteEventActivityTest {
@@ -46,5 +50,15 @@ public class VoteEventActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnPActivity.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(activity).getResultIntent());
+    }
+
+    @Test
+    public void theTorchRowHoldsItsWordAndATapFlipsIt() {
+        VoteEventActivity activity = Robolectric.buildActivity(VoteEventActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View torch = activity.findViewById(R.id.l9i);
+        assertTrue(Screen.seen(torch, "开灯") && Screen.seen(activity.findViewById(R.id.l90), "相册"));
+        torch.performClick();
+        assertTrue(Screen.seen(torch, "关灯"));
     }
 }
