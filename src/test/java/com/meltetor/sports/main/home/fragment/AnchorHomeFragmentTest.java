@@ -52,10 +52,11 @@ public class AnchorHomeFragmentTest {
 
     @Test
     public void anchorGroupsFromTheServerBecomePages() throws Exception {
-        // The server gives every request this body, so the "全部" page also shows the groups as hot matches without anchors.
+        // The server gives every request but the Tennis page's anchors this body, so the "全部" page also shows the groups as hot matches without anchors.
         String groups = "{\"code\":200,\"data\":[{\"liveGroupId\":\"9\",\"liveGroupName\":\"Football\",\"tournamentId\":\"\"},"
                 + "{\"liveGroupId\":\"10\",\"liveGroupName\":\"Tennis\",\"tournamentId\":\"t1\"}]}";
-        try (LocalServer server = new LocalServer(groups)) {
+        String page = "{\"code\":200,\"data\":{\"totalPage\":1,\"totalCount\":2,\"list\":" + LiveHost.anchors("Ann", "Bob") + "}}";
+        try (LocalServer server = new RoutedServer(groups).when("tournamentId=t1", page)) {
             TestDomain.pointAt(server.host());
             AnchorHomeFragment fragment = (AnchorHomeFragment) ARouter.getInstance().build("/LIVE/NewLiveMainFragment").navigation();
             LiveHost.show(fragment);
@@ -80,6 +81,10 @@ public class AnchorHomeFragmentTest {
             pager.setCurrentItem(all + 1);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(all + 1, pager.getCurrentItem());
+            // The Tennis page (job 12) has room for its first anchor's card and the grid of the others.
+            RecyclerView grid = pager.findViewById(R.id.lVg);
+            assertTrue(Waits.until(() -> grid.getChildCount() > 0));
+            assertTrue(pager.findViewById(R.id.l7m).getHeight() > 0 && grid.getHeight() > 0 && grid.getChildAt(0).getHeight() > 0);
         }
     }
 
