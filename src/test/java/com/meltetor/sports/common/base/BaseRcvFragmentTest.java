@@ -14,6 +14,7 @@ import com.meltetor.sports.main.search.activity.LivePlaybackActivity;
 import com.meltetor.sports.main.search.fragment.LiveSearchResultTeamFragment;
 import com.meltetor.sports.user.ui.account.activity.ShortVideoFeedActivity;
 import com.meltetor.sports.user.ui.account.fragment.MyMessageFragment;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -63,6 +64,7 @@ public class BaseRcvFragmentTest {
             LiveSearchResultTeamFragment teams = first(activity, LiveSearchResultTeamFragment.class);
 
             assertTrue(Waits.until(() -> teams.mAdapter.getData().size() == 1));
+            assertTrue(Screen.sized(activity.findViewById(com.meltetor.sports.main.R.id.oUb)));
         }
     }
 

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.main.manager.RegisterActivitiesJsInterface;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,17 @@ public class NViDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, results.size());
         assertTrue(results.get(0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theBackButtonIsSeenAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NViDetailActivity.class);
+        intent.putExtra("activitiesUrl", "http://127.0.0.1:9/page");
+        NViDetailActivity activity = Robolectric.buildActivity(NViDetailActivity.class, intent).setup().get();
+        View back = activity.findViewById(com.meltetor.sports.main.R.id.oQ8);
+        assertTrue(Screen.sized(back));
+        back.performClick();
         assertTrue(activity.isFinishing());
     }
 }

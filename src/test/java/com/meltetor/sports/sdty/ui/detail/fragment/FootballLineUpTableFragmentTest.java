@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -55,6 +56,16 @@ public class FootballLineUpTableFragmentTest {
             // Below a full lineup the switch and the coach line keep their room on the page.
             View switchView = fragment.getView().findViewById(R.id.switchFootballTableLineUp);
             assertTrue(Screen.sized(switchView) && Screen.sized(fragment.getView().findViewById(R.id.tvFootballTableCoachName)));
+
+            // Pulling the list down reloads the lineup.
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            View window = list.getRootView();
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}}) {
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], at[0] + 10, at[1] + 10 + step[1], 0));
+            }
+            assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("matchId=6006")).count() > 1));
 
             switchView.performClick();
             assertEquals(View.GONE, list.getVisibility());

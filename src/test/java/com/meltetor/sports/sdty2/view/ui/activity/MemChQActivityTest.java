@@ -1,6 +1,7 @@
 package com.meltetor.sports.sdty2.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ public class MemChQActivityTest {
             assertTrue(Waits.until(() -> status.getVisibility() == View.VISIBLE));
             assertEquals(activity.getString(R.string.tn), ((TextView) activity.findViewById(R.id.oQg)).getText().toString());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.z5v).getVisibility());
+            assertFalse(activity.findViewById(R.id.zIi).isShown());
         }
     }
 
