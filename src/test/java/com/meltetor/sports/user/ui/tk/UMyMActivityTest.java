@@ -1,12 +1,14 @@
 package com.meltetor.sports.user.ui.tk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -15,10 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 50: the order page, opened for a pay order, shows the order the server answers with its amount
- * in yuan.
+ * in yuan; a pending order shows 取消订单 and 立即支付, and a tap on 取消订单 asks to confirm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UMyMActivityTest {
@@ -36,6 +39,11 @@ public class UMyMActivityTest {
             UserTestNet.idleUntil(() -> "P1".contentEquals(orderId.getText()));
             assertEquals("P1", orderId.getText().toString());
             assertEquals("Recharge", ((TextView) activity.findViewById(R.id.x7i)).getText().toString());
+            android.view.View root = activity.getWindow().getDecorView();
+            assertTrue(Screen.seen(root, "立即支付"));
+            assertTrue(Screen.seen(root, "取消订单"));
+            activity.findViewById(R.id.lM7).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 }

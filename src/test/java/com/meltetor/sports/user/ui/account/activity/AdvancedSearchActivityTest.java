@@ -1,6 +1,7 @@
 package com.meltetor.sports.user.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
@@ -29,5 +30,7 @@ public class AdvancedSearchActivityTest {
         assertEquals("10001", ((TextView) activity.findViewById(R.id.xO9)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.xOp).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.xOo).getVisibility());
+        // Each value stands inside its row, so the hidden e-mail row hides its value too.
+        assertFalse(activity.findViewById(R.id.xO4).isShown());
     }
 }

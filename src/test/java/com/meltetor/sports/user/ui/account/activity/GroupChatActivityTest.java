@@ -1,6 +1,7 @@
 package com.meltetor.sports.user.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,6 +45,12 @@ public class GroupChatActivityTest {
             RecyclerView list = activity.findViewById(R.id.x0);
             UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
             assertEquals(2, list.getAdapter().getItemCount());
+            // The title bar (its back button) keeps its room above the list, however long the list grows.
+            int[] bar = new int[2];
+            int[] rows = new int[2];
+            activity.findViewById(R.id.hF).getLocationInWindow(bar);
+            list.getLocationInWindow(rows);
+            assertTrue(Screen.sized(activity.findViewById(R.id.hF)) && bar[1] < rows[1]);
 
             activity.deleteMessage(1, 0);
             UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 1);

@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.manager.RouteManager;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
+import com.meltetor.sports.user.ui.account.activity.DataAnalyticsActivity;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports.user.ui.member.fragment.MyMemberTaskFragment;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 54: the member centre, opened by its route from the "mine" tab, shows the member's points and
- * one gallery card a level, with the task list in its container.
+ * one gallery card a level, with the task list in its container; its 记录 entry opens the records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
@@ -48,6 +50,9 @@ public class LiveRoomActivityTest {
             assertEquals("150", points.getText().toString());
             assertTrue(gallery.getAdapter().getItemCount() >= 2);
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.member_task_container) instanceof MyMemberTaskFragment);
+            assertTrue(Screen.seen(activity.getWindow().getDecorView(), "记录"));
+            activity.findViewById(R.id.user_member_records).performClick();
+            assertEquals(DataAnalyticsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }
