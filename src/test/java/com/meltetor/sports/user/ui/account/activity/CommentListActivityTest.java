@@ -34,7 +34,7 @@ public class CommentListActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CommentListActivity.start(host, 42L, 10.0);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"channelId\":\"WX_APP\",\"openClient\":\"1,2\","
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"channelId\":\"WX_APP\",\"showName\":\"WeChat\",\"openClient\":\"1,2\","
                 + "\"moneyList\":\"10,50\"},{\"channelId\":\"KJ_H5\",\"openClient\":\"2\"}]}")) {
             UserTestNet.pointAt(server);
             CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
@@ -48,6 +48,11 @@ public class CommentListActivityTest {
             assertTrue(row.getHeight() > 0 && row.getGlobalVisibleRect(seen) && amounts.getGlobalVisibleRect(seen) && seen.height() == amounts.getHeight());
             assertTrue(activity.findViewById(R.id.xTw).getHeight() > 0 && activity.findViewById(R.id.xTt).getHeight() > 0);
             assertTrue(Screen.seen(activity.getWindow().getDecorView(), "支付") && Screen.seen(activity.getWindow().getDecorView(), "兑换"));
+            // The channel tile's ground (z5x) lies behind its name.
+            Rect tile = new Rect(), name = new Rect();
+            channels.getChildAt(0).findViewById(R.id.z5x).getGlobalVisibleRect(tile);
+            channels.getChildAt(0).findViewById(R.id.sVo).getGlobalVisibleRect(name);
+            assertTrue(name.height() > 0 && tile.contains(name));
         }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +44,8 @@ public class DataAnalyticsActivityTest {
             Rect seen = new Rect();
             assertTrue(row.getHeight() > 0 && row.getGlobalVisibleRect(seen) && list.getGlobalVisibleRect(seen) && seen.height() == list.getHeight());
             assertTrue(server.awaitRequest("pageNum=1"));
+            // The wallet button shows an image.
+            assertTrue(((ImageView) activity.findViewById(R.id.sUo)).getDrawable() != null);
         }
     }
 }
