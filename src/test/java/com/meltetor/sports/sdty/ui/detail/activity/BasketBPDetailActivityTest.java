@@ -54,6 +54,13 @@ public class BasketBPDetailActivityTest {
             TextView hostName = activity.findViewById(R.id.f50);
             assertTrue(Waits.until(() -> "Reds".contentEquals(hostName.getText())));
             assertEquals("Blues", ((TextView) activity.findViewById(R.id.f55)).getText().toString());
+            // The … popup wraps its follow and report entries, with no empty area below them.
+            activity.findViewById(R.id.oOh).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View more = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals(more.findViewById(R.id.e5).getHeight(), more.getHeight());
+            assertTrue(Screen.sized(more.findViewById(R.id.fY)) && Screen.sized(more.findViewById(R.id.fU)));
+            assertTrue(more.findViewById(R.id.fU).performClick());
         }
     }
 

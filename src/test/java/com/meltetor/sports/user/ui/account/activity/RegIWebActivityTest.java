@@ -35,6 +35,11 @@ public class RegIWebActivityTest {
             TextView money = activity.findViewById(R.id.q51);
             UserTestNet.idleUntil(() -> money.getText().toString().endsWith("123元"));
             assertTrue(money.getText().toString().endsWith("123元"));
+            // The title bar heads the page, above the invite header.
+            int[] bar = new int[2], header = new int[2];
+            activity.findViewById(R.id.title_bar).getLocationInWindow(bar);
+            activity.findViewById(R.id.header_container).getLocationInWindow(header);
+            assertTrue(bar[1] < header[1]);
         }
     }
 }
