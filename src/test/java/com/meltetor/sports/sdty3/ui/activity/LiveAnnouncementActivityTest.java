@@ -65,6 +65,8 @@ public class LiveAnnouncementActivityTest {
             View root = activity.findViewById(android.R.id.content);
             assertTrue(Waits.until(() -> Screen.seen(root, "Red") && Screen.seen(root, "Blue")));
             assertTrue(Screen.sized(activity.findViewById(R.id.h9f)) && activity.findViewById(R.id.hQn).getHeight() > 100);
+            // The … button has room, so a finger can open the more menu.
+            assertTrue(Screen.sized(activity.findViewById(R.id.hX)));
         }
     }
 }
