@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +27,6 @@ import com.meltetor.sports1.app.support.Waits;
 import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.utils.SpUtil;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,13 +91,7 @@ public class LiveSearchVMTest {
             ParentalControlActivity page = Robolectric.buildActivity(ParentalControlActivity.class).setup().get();
             View root = page.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(root, "T1")) && Screen.seen(root, "清空"));
-            View clear = page.findViewById(R.id.oI4);
-            int[] at = new int[2];
-            clear.getLocationInWindow(at);
-            float x = at[0] + clear.getWidth() / 2f, y = at[1] + clear.getHeight() / 2f;
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            Screen.touch(page.findViewById(R.id.oI4));
             assertEquals("", SpUtil.getString("key_live_search_history", "x"));
         }
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 
 import android.widget.EditText;
@@ -46,10 +45,7 @@ public class PCLActivityTest {
         int[] at = new int[2];
         pick.getLocationInWindow(at);
         assertTrue(at[1] + pick.getHeight() <= 470);
-        View root = pick.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + pick.getWidth() / 2, at[1] + pick.getHeight() / 2, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at[0] + pick.getWidth() / 2, at[1] + pick.getHeight() / 2, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.touch(pick);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

@@ -3,11 +3,6 @@ package com.meltetor.sports.sdty3.ui.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.graphics.Rect;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -48,15 +43,7 @@ public class AboutAppActivityTest {
         View root = activity.getWindow().getDecorView();
         assertTrue(Screen.seen(root, "比赛提醒") && Screen.seen(root, "开赛推送"));
         View value = activity.findViewById(R.id.h0h);
-        value.requestRectangleOnScreen(new Rect(0, 0, value.getWidth(), value.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        value.getLocationInWindow(at);
-        assertTrue(Screen.sized(value));
-        float x = at[0] + value.getWidth() / 2f, y = at[1] + value.getHeight() / 2f;
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(value);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ScoreEsportSetMatchRemainDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,5 +1,11 @@
 package com.meltetor.sports.sdty.ui.detail.support;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,7 +14,7 @@ import java.util.function.Predicate;
 
 /**
  * Looks on a screen for text in a shown TextView under a root view (list rows only once laid out), also
- * with room in the window, or for a view of a type.
+ * with room in the window, or for a view of a type; touches views as the user's finger does.
  */
 public final class Screen {
 
@@ -63,5 +69,36 @@ public final class Screen {
             }
         }
         return null;
+    }
+
+    /** A touch at the middle of the view as it lies in its window, then the main looper idles. */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A touch at the middle of the view, once scrolled to and seen with room. */
+    public static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sized(view));
+        touch(view);
+    }
+
+    /** A finger's drag of 300 px down from 10 px inside the top of the list. */
+    public static void pullDown(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        View root = list.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, at[1] + 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * i, MotionEvent.ACTION_MOVE, 160, at[1] + 10 + 30 * i, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 330, MotionEvent.ACTION_UP, 160, at[1] + 310, 0));
     }
 }

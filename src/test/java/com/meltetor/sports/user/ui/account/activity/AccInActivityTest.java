@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -45,14 +44,7 @@ public class AccInActivityTest {
             assertEquals(3, list.getAdapter().getItemCount());
             // A pull down on the list reloads it.
             server.when("", "{\"code\":200,\"data\":[{\"id\":1,\"title\":\"Red\"},{\"id\":2,\"title\":\"Green\"},{\"id\":3,\"title\":\"Blue\"}]}");
-            int[] at = new int[2];
-            list.getLocationInWindow(at);
-            View root = list.getRootView();
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, at[1] + 10, 0));
-            for (int i = 1; i <= 10; i++) {
-                root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * i, MotionEvent.ACTION_MOVE, 160, at[1] + 10 + 30 * i, 0));
-            }
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 330, MotionEvent.ACTION_UP, 160, at[1] + 310, 0));
+            Screen.pullDown(list);
             UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 4);
             assertEquals(4, list.getAdapter().getItemCount());
         }

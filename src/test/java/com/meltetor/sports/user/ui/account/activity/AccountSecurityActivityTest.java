@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.graphics.Rect;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -55,22 +50,10 @@ public class AccountSecurityActivityTest {
         View root = activity.getWindow().getDecorView();
         TextView size = activity.findViewById(R.id.xW8);
         assertTrue(Waits.until(() -> size.length() > 0) && Screen.seen(root, "清除缓存") && Screen.seen(root, "通知设置"));
-        tap(size);
+        Screen.tap(size);
         assertEquals(activity.getString(R.string.wf), ShadowToast.getTextOfLatestToast());
-        tap(activity.findViewById(R.id.xSs));
+        Screen.tap(activity.findViewById(R.id.xSs));
         assertTrue(Screen.seen(root, "触摸震动") && AndroidSpUtils.getBoolean("KEY_TOUCH_SHOCK", false));
     }
 
-    /** A touch at the middle of the view, once scrolled to, as the user's finger gives it. */
-    private static void tap(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        assertTrue(Screen.sized(view));
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -74,14 +72,7 @@ public class GroupChatActivityTest {
             assertEquals(2, list.getAdapter().getItemCount());
             // A pull down on the list refreshes it.
             server.when("", "{\"code\":200,\"data\":[{\"type\":2,\"title\":\"Ann liked\"},{\"type\":2,\"title\":\"Bob liked\"},{\"type\":2,\"title\":\"Cy liked\"}]}");
-            int[] at = new int[2];
-            list.getLocationInWindow(at);
-            View root = list.getRootView();
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, at[1] + 10, 0));
-            for (int i = 1; i <= 10; i++) {
-                root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * i, MotionEvent.ACTION_MOVE, 160, at[1] + 10 + 30 * i, 0));
-            }
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 330, MotionEvent.ACTION_UP, 160, at[1] + 310, 0));
+            Screen.pullDown(list);
             UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 3);
             assertEquals(3, list.getAdapter().getItemCount());
         }

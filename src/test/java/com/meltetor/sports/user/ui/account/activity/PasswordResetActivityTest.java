@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -114,11 +113,7 @@ public class PasswordResetActivityTest {
             assertTrue(Screen.seen(root, "提交") && Screen.seen(root, "获取验证码"));
             View bank = activity.findViewById(R.id.sVj);
             assertTrue(Screen.sized(bank) && "选择银行".contentEquals(((TextView) bank).getHint()));
-            int[] at = new int[2];
-            bank.getLocationInWindow(at);
-            float x = at[0] + bank.getWidth() / 2f, y = at[1] + bank.getHeight() / 2f;
-            bank.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-            bank.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+            Screen.touch(bank);
             UserTestNet.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
             assertTrue(ShadowDialog.getLatestDialog() instanceof WdBindBankCardDialog && ShadowDialog.getLatestDialog().isShowing());
         }

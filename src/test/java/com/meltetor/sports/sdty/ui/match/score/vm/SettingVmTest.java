@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -109,23 +107,23 @@ public class SettingVmTest {
             // The picker is a sheet over the dimmed screen (the code puts it at the bottom), not a window over it all.
             Window sheet = ShadowDialog.getLatestDialog().getWindow();
             assertTrue(sheet.isFloating() && sheet.getDecorView().getHeight() < root.getHeight());
-            tap(settings.findViewById(R.id.gIg));
+            Screen.tap(settings.findViewById(R.id.gIg));
             assertTrue(Screen.seen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "鼓声"));
-            tap(settings.findViewById(R.id.gBh));
+            Screen.tap(settings.findViewById(R.id.gBh));
             View remind = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            tap(remind.findViewById(R.id.oN9));
+            Screen.tap(remind.findViewById(R.id.oN9));
             assertEquals("仅收藏", ((TextView) settings.findViewById(R.id.gBh)).getText().toString());
-            tap(settings.findViewById(R.id.gI8));
+            Screen.tap(settings.findViewById(R.id.gI8));
             assertTrue(Screen.seen(root, "角球提醒") && !SpUtil.getBoolean("f_cornerkick_warn", true));
             // The push and the odd company pickers lie on their own white ground; the company one closes by its 取消.
-            tap(settings.findViewById(R.id.gI1));
+            Screen.tap(settings.findViewById(R.id.gI1));
             assertEquals(Color.WHITE, ground(ShadowDialog.getLatestDialog()));
             ShadowDialog.getLatestDialog().dismiss();
             assertTrue(Waits.until(() -> "Co1".contentEquals(((TextView) settings.findViewById(R.id.gBs)).getText())));
-            tap(settings.findViewById(R.id.gBs));
+            Screen.tap(settings.findViewById(R.id.gBs));
             Dialog companies = ShadowDialog.getLatestDialog();
             assertEquals(Color.WHITE, ground(companies));
-            tap(companies.findViewById(R.id.gT7));
+            Screen.tap(companies.findViewById(R.id.gT7));
             assertFalse(companies.isShowing());
         }
     }
@@ -135,19 +133,6 @@ public class SettingVmTest {
         return ((ColorDrawable) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
     }
 
-    /** A touch at the middle of the view, once scrolled to, as the user's finger gives it. */
-    private static void tap(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        assertTrue(Screen.sized(view));
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     @SuppressWarnings("unchecked")
@@ -159,9 +144,9 @@ public class SettingVmTest {
             Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
             Activity settings = Robolectric.buildActivity(screen, intent).setup().get();
             assertTrue(Screen.sized(settings.findViewById(R.id.o7i)));
-            tap(settings.findViewById(R.id.hQm));
+            Screen.tap(settings.findViewById(R.id.hQm));
             assertTrue(Screen.seen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中文繁体"));
-            tap(settings.findViewById(R.id.gFv));
+            Screen.tap(settings.findViewById(R.id.gFv));
             assertTrue(Screen.seen(settings.getWindow().getDecorView(), "关注比赛推送") && !((CompoundButton) settings.findViewById(R.id.gFv)).isChecked());
         }
         for (Class<? extends Activity> push : List.of(BaBActivity.class, MMatSelActivity.class)) {
