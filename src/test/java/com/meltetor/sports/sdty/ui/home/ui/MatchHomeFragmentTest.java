@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -208,6 +210,12 @@ public class MatchHomeFragmentTest {
                 TextView hostScore = host.findViewById(R.id.qSy);
                 return hostScore != null && "1".contentEquals(hostScore.getText()) && Screen.sized(hostScore);
             }));
+            // The first alert row brings the 开/关 and 设置 panel; the names keep off the score, all read on their grounds.
+            View row = host.findViewById(R.id.q01), panel = host.findViewById(R.id.qI7);
+            assertTrue(Screen.seen(row, "Lakers") && Screen.seen(row, "Bulls") && Screen.seen(panel, "开") && Screen.seen(panel, "设置"));
+            View score = host.findViewById(R.id.q00);
+            assertTrue(host.findViewById(R.id.qB0).getRight() < score.getLeft() && host.findViewById(R.id.qBi).getLeft() > score.getRight());
+            assertTrue(textsReadOn(host.findViewById(R.id.q0b), row) && textsReadOn(panel, panel));
         }
     }
 
@@ -268,6 +276,7 @@ public class MatchHomeFragmentTest {
             Pushes.deliver(2, "{\"dataType\":\"score\",\"basketBallChapter\":\"第二节\",\"pushScore\":{\"matchId\":702,"
                     + "\"sportId\":2,\"hostTeamName\":\"Celtics\",\"guestTeamName\":\"Heat\",\"hostTeamScore\":52,\"guestTeamScore\":49}}");
             assertTrue(Waits.until(() -> Screen.seen(screen, "第二节") && Screen.seen(screen, "101")));
+            assertTrue(textsReadOn(screen.findViewById(R.id.qB2), screen.findViewById(R.id.qB2)));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertFalse("the pop-up goes", Screen.shows(screen, "101"));
         }
@@ -287,9 +296,28 @@ public class MatchHomeFragmentTest {
             Pushes.deliver(3, "{\"dataType\":\"score\",\"chapterDes\":\"第三局\",\"pushScore\":{\"matchId\":703,"
                     + "\"sportId\":3,\"hostTeamName\":\"Celtics\",\"guestTeamName\":\"Heat\",\"hostTeamScore\":3,\"guestTeamScore\":2}}");
             assertTrue(Waits.until(() -> Screen.seen(screen, "第三局") && Screen.seen(screen, "Heat")));
+            View band = screen.findViewById(R.id.ll_general_goal);
+            assertTrue(textsReadOn(band, band));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertFalse("the pop-up goes", Screen.shows(screen, "第三局"));
         }
+    }
+
+    /** Every text shown under texts reads on the ground's placeholder colour (contrast 4.5 or more). */
+    private static boolean textsReadOn(View ground, View texts) {
+        return allRead(texts, ((BitmapDrawable) ground.getBackground()).getBitmap().getPixel(0, 0));
+    }
+
+    private static boolean allRead(View view, int ground) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+            return ColorUtils.calculateContrast(((TextView) view).getCurrentTextColor(), ground) >= 4.5;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (!allRead(((ViewGroup) view).getChildAt(i), ground)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The list on screen that has laid out two rows. */
