@@ -293,7 +293,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
     }
 
-    private void bindViewClickListener(final BaseViewHolder holder) {
+    protected void bindViewClickListener(final BaseViewHolder holder) {
         View view = holder.itemView;
         view.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();

@@ -95,14 +95,21 @@ public abstract class BaseNodeAdapter extends BaseQuickAdapter<BaseNode, BaseVie
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         BaseNodeProvider provider = providers.get(viewType);
         provider.attach(this, parent.getContext());
-        BaseViewHolder holder = createBaseViewHolder(parent, provider.i());
-        holder.itemView.setOnClickListener(v -> {
-            int position = holder.getAdapterPosition() - getHeaderLayoutCount();
-            if (position >= 0 && position < mData.size()) {
-                provider.m(holder, v, mData.get(position), position);
-            }
-        });
-        return holder;
+        return createBaseViewHolder(parent, provider.i());
+    }
+
+    /** As the library's provider adapters: with no item click listener set, a click on a row goes to its provider. */
+    @Override
+    protected void bindViewClickListener(com.chad.library.adapter.base.BaseViewHolder holder) {
+        super.bindViewClickListener(holder);
+        if (getOnItemClickListener() == null) {
+            holder.itemView.setOnClickListener(v -> {
+                int position = holder.getAdapterPosition() - getHeaderLayoutCount();
+                if (position >= 0 && position < mData.size()) {
+                    providers.get(holder.getItemViewType()).m((BaseViewHolder) holder, v, mData.get(position), position);
+                }
+            });
+        }
     }
 
     @Override

@@ -33,7 +33,7 @@ import java.util.List;
 
 import rxhttp.wrapper.entity.PageList;
 
-/** Job 18: the record page lists the server's bets, the exchange page its limits; a failed record request reaches the list. */
+/** Job 18: the record page lists the server's bets (no "null" for missing team names), the exchange page its limits; a failed record request reaches the list. */
 @RunWith(RobolectricTestRunner.class)
 public class GsRecordVMTest {
 
@@ -49,7 +49,7 @@ public class GsRecordVMTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, as in the row on a phone
     public void theRecordPageListsTheServersBets() throws Exception {
         LiveHost.logIn(7L);
-        String page = "{\"code\":200,\"data\":{\"total\":2,\"list\":[{\"bttingNo\":\"B1\"},{\"bttingNo\":\"B2\","
+        String page = "{\"code\":200,\"data\":{\"total\":2,\"list\":[{\"bttingNo\":\"B1\",\"match\":{\"matchTime\":\"2026-12-19 18:00:00\"}},{\"bttingNo\":\"B2\","
                 + "\"canCancel\":true,\"match\":{\"hostTeamName\":\"Manchester United\",\"guestTeamName\":\"Wolverhampton Wanderers\","
                 + "\"matchTime\":\"2026-12-20 20:00:00\"}}]}}";
         try (LocalServer server = new LocalServer(page)) {
@@ -63,6 +63,8 @@ public class GsRecordVMTest {
             TextView match = row.findViewById(R.id.main_row_value);
             assertEquals("Manchester United VS Wolverhampton Wanderers  2026-12-20 20:00:00", match.getText().toString());
             assertTrue(Screen.sized(match));
+            // A match without team names shows no "null" for them.
+            assertTrue(Screen.seen(list.findViewHolderForAdapterPosition(0).itemView, " VS   2026-12-19 18:00:00"));
             // With long team names the number and 取消 still show, and a tap on 取消 cancels that bet.
             assertTrue(Screen.seen(row, "B2") && Screen.seen(row, "取消"));
             TextView cancel = row.findViewById(R.id.main_row_action);

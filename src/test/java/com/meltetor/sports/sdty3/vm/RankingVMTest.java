@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.common.livedata.LiveDataResult;
@@ -20,6 +21,7 @@ import com.meltetor.sports.common.widget.xpopup.XPopup;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty3.model.CompetitionTeamWorldRankingType;
+import com.meltetor.sports.sdty3.ui.activity.LiveAnnouncementActivity;
 import com.meltetor.sports.sdty3.ui.activity.LiveStartActivity;
 import com.meltetor.sports.sdty3.ui.activity.MAnchorActivity;
 import com.meltetor.sports.sdty3.ui.dialog.ScoreRankingSelectBottomDialog;
@@ -43,7 +45,8 @@ import java.util.List;
 
 /**
  * Job 116: a tournament's map ranking is asked for that tournament, its error reaching the ranking
- * page; the player page shows the player; the ranking type sheet lists the types; the tournament page's team and
+ * page; the player page shows the player, and a tap on a match record opens its battles,
+ * a tap on a battle the match; the ranking type sheet lists the types; the tournament page's team and
  * data ranking tabs list their rows, and a refused ranking shows the tab's error page; following the tournament
  * sends one save and shows it followed; a team's honour page lists its honours under the counts.
  */
@@ -71,8 +74,10 @@ public class RankingVMTest {
     }
 
     @Test
-    public void playerPageShowsThePlayer() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"playerName\":\"Faker\"}}")) {
+    public void playerPageShowsThePlayerAndOpensAMatchRecord() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"playerName\":\"Faker\",\"matchRecordList\":[{\"itemType\":1,"
+                + "\"matchTime\":\"2024-05-01 18:00:00\",\"homeTeamName\":\"T1\",\"awayTeamName\":\"GEN\",\"battleList\":"
+                + "[{\"matchId\":\"m9\",\"battleId\":\"b92\",\"matchType\":2,\"heroName\":\"Ahri\"}]}]}}")) {
             TestDomain.pointAt(server.host());
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             MAnchorActivity.start(from, 1, "31", "41");
@@ -80,6 +85,15 @@ public class RankingVMTest {
             MAnchorActivity player = Robolectric.buildActivity(MAnchorActivity.class, started).setup().get();
             TextView name = player.findViewById(R.id.k);
             assertTrue(Waits.until(() -> "Faker".contentEquals(name.getText())));
+            // A tap on the match record opens it: its battle shows, and a tap on the battle opens the match.
+            View root = player.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "T1")));
+            Screen.tap(Screen.find(player.findViewById(R.id.hIp), RecyclerView.class).getChildAt(0));
+            assertTrue(Waits.until(() -> Screen.shows(root, "Ahri")));
+            Screen.tap(root.findViewById(R.id.hSt));
+            Intent match = shadowOf(player).getNextStartedActivity();
+            assertEquals(LiveAnnouncementActivity.class.getName(), match.getComponent().getClassName());
+            assertEquals("b92", match.getStringExtra("battleId"));
         }
     }
 

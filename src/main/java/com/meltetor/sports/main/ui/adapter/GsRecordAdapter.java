@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.data.live.data.entity.BtingInfo;
 import com.meltetor.sports.baselib.data.live.data.entity.Match;
+import com.meltetor.sports.baselib.utils.DefaultV;
 import com.meltetor.sports.main.R;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class GsRecordAdapter extends BaseQuickAdapter<BtingInfo, BaseViewHolder>
         helper.setText(R.id.main_row_title, item.getBttingNo());
         Match match = item.getMatch();
         helper.setText(R.id.main_row_value, match == null ? ""
-                : match.getHostTeamName() + " VS " + match.getGuestTeamName() + "  " + match.getMatchTime());
+                : DefaultV.orEmpty(match.getHostTeamName()) + " VS " + DefaultV.orEmpty(match.getGuestTeamName()) + "  " + match.getMatchTime());
         View cancel = helper.getView(R.id.main_row_action);
         boolean cancellable = item.isCanCancel();
         helper.setText(R.id.main_row_action, cancellable ? "取消" : "");
