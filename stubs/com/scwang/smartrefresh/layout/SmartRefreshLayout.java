@@ -190,11 +190,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /**
-     * Whether this layout sits under an AppBarLayout scrolled (partly) away: the library hands a pull down to its
-     * nested-scrolling parent first, so the content's drag brings that header back before any refresh.
+     * Whether this layout wraps a CoordinatorLayout whose AppBarLayout is scrolled (partly) away: the library watches
+     * that header's offset and leaves a pull down to it, so a drag brings the header back before any refresh.
      */
     private boolean headerAboveScrolledAway() {
-        ViewGroup parent = getParent() instanceof androidx.coordinatorlayout.widget.CoordinatorLayout ? (ViewGroup) getParent() : null;
+        ViewGroup parent = content instanceof androidx.coordinatorlayout.widget.CoordinatorLayout ? (ViewGroup) content : null;
         for (int i = 0; parent != null && i < parent.getChildCount(); i++) {
             if (parent.getChildAt(i) instanceof com.google.android.material.appbar.AppBarLayout && parent.getChildAt(i).getTop() < 0) {
                 return true;
@@ -283,6 +283,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         stateHeader(WORKING);
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
+        } else {
+            postDelayed(this::p, 3000); // as the library's finishRefresh(3000) when no one listens
         }
     }
 

@@ -40,7 +40,8 @@ import java.time.Duration;
 
 /**
  * Jobs 1 and 10: the live tab of its route asks the server for the anchor groups, shows one page per group and switches between them;
- * on the launcher's first screen the 全部 page (job 11) shows its banner and hot matches, and a drag up brings its live cards.
+ * on the launcher's first screen the 全部 page (job 11) shows its banner and hot matches, a pull at its top reloads it, and a drag up
+ * brings its live cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorHomeFragmentTest {
@@ -110,6 +111,10 @@ public class AnchorHomeFragmentTest {
             int[] at = new int[2];
             header.getLocationInWindow(at);
             int top = at[1];
+            // A pull down at the page's top (the header whole, the list at its top) reloads the page.
+            long loads = server.requests.stream().filter(r -> r.contains("pageSize=1000")).count();
+            drag(screen, top + 60, 300);
+            assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("pageSize=1000")).count() > loads));
             drag(screen, top + 60, -300);
             assertTrue(Screen.seen(list, "Ann"));
             View pager = screen.findViewById(R.id.hYw), card = list.getChildAt(0);
