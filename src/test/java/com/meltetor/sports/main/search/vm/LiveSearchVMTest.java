@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +99,37 @@ public class LiveSearchVMTest {
             assertTrue(Waits.until(() -> Screen.seen(root, "T1")) && Screen.seen(root, "清空"));
             Screen.touch(page.findViewById(R.id.oI4));
             assertEquals("", SpUtil.getString("key_live_search_history", "x"));
+        }
+    }
+
+    /** Typed text shows the clear button beside the field with room; a tap on it empties the field. */
+    @Test
+    public void typedTextShowsTheClearButtonWhoseTapEmptiesTheField() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"content\":\"LPL\"}]}")) {
+            TestDomain.pointAt(server.host());
+            ParentalControlActivity page = Robolectric.buildActivity(ParentalControlActivity.class).setup().get();
+            EditText field = page.findViewById(R.id.oUf);
+            field.setText("T1");
+            Screen.tap(page.findViewById(R.id.oUb));
+            assertEquals("", field.getText().toString());
+        }
+    }
+
+    /** The hot searches are chips whose words (the colour the adapter sets) read on their ground: contrast 4.5 or more. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hotSearchChipsReadOnTheirGround() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"content\":\"LPL\"}]}")) {
+            TestDomain.pointAt(server.host());
+            ParentalControlActivity page = Robolectric.buildActivity(ParentalControlActivity.class).setup().get();
+            assertTrue(Waits.until(() -> Screen.seen(page.findViewById(R.id.oIt), "LPL")));
+            TextView chip = ((RecyclerView) page.findViewById(R.id.oIt)).getChildAt(0).findViewById(R.id.lNp);
+            Bitmap ground = Bitmap.createBitmap(chip.getWidth(), chip.getHeight(), Bitmap.Config.ARGB_8888);
+            chip.getBackground().setBounds(0, 0, chip.getWidth(), chip.getHeight());
+            chip.getBackground().draw(new Canvas(ground));
+            float text = Color.luminance(chip.getCurrentTextColor());
+            float back = Color.luminance(ground.getPixel(chip.getWidth() / 2, chip.getHeight() / 2));
+            assertTrue((Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05) >= 4.5);
         }
     }
 
