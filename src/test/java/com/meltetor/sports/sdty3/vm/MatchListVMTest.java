@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,7 +41,8 @@ import java.util.List;
 /**
  * Job 114: the e-sports score home asks the server for the leagues of a game and date; unusable
  * leagues are dropped and, with no saved choice, every league starts selected; the list of going
- * matches shows the server's matches, also in the score home's game and list tabs, with room.
+ * matches shows the server's matches, also in the score home's game and list tabs, with room. The
+ * league filter shows a refusal's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -114,6 +116,17 @@ public class MatchListVMTest {
             assertTrue(Screen.seen(root, "全不选"));
             root.findViewById(R.id.esports_filter_none).performClick();
             assertTrue(Screen.seen(root, "0/1"));
+        }
+    }
+
+    @Test
+    public void aRefusedLeagueListShowsItsMessage() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host() + "/");
+            Host host = Robolectric.buildActivity(Host.class).setup().get();
+            UMyMesActivity.launch(host, 2, "2026-12-17");
+            Robolectric.buildActivity(UMyMesActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            assertTrue(Waits.until(() -> "busy".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         }
     }
 

@@ -1,9 +1,11 @@
 package com.meltetor.sports.baselib.api.data;
 
+import com.meltetor.sports.common.widget.picker.wheel.IWheelEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class MatchLibTeamSeason implements Serializable {
+public class MatchLibTeamSeason implements Serializable, IWheelEntity {
     private String year;
     private boolean defaultActive;
     private String seasonIdArray;
@@ -22,5 +24,10 @@ public class MatchLibTeamSeason implements Serializable {
 
     public String getSeasonIdArray() {
         return seasonIdArray;
+    }
+
+    @Override
+    public String getWheelText() {
+        return year;
     }
 }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bfw.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -86,7 +87,7 @@ public class UMyMesActivity extends BaseESportsActivity {
             @Override
             public void onError(int code, @Nullable String message) {
                 super.onError(code, message);
-                showPageError(message);
+                ToastUtils.show(message);
             }
         });
     }

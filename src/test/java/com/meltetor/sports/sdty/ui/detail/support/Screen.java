@@ -90,15 +90,16 @@ public final class Screen {
         touch(view);
     }
 
-    /** A finger's drag of 300 px down from 10 px inside the top of the list. */
+    /** A finger's drag of 300 px down from 10 px inside the top of the list (or wheel), at its middle. */
     public static void pullDown(View list) {
         int[] at = new int[2];
         list.getLocationInWindow(at);
         View root = list.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, at[1] + 10, 0));
+        float x = at[0] + list.getWidth() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, at[1] + 10, 0));
         for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * i, MotionEvent.ACTION_MOVE, 160, at[1] + 10 + 30 * i, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * i, MotionEvent.ACTION_MOVE, x, at[1] + 10 + 30 * i, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 330, MotionEvent.ACTION_UP, 160, at[1] + 310, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 330, MotionEvent.ACTION_UP, x, at[1] + 310, 0));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibBasketballBestFr
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibInfoBasketballNewFragment;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibInfoFootballFragmentNew;
 import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.ShadowNumberPickerTexts;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
@@ -31,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 79: a league's detail asks for its seasons by league id and lists them; its tabs show the
  * season's overview, its standings and its best players. Opened by its route, it shows the league's
- * head, its current season and its six football tabs, or its error page on a refused answer.
+ * head, its current season and its six football tabs, or its error page on a refused answer; its
+ * season picker names the seasons and the one confirmed becomes the page's season.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLibDetailVMTest {
@@ -84,11 +88,14 @@ public class MatchLibDetailVMTest {
         }
     }
 
+    private static final String SEASONS = "{\"code\":200,\"data\":[{\"seasonId\":\"502\",\"seasonName\":\"2025\"},"
+            + "{\"seasonId\":\"501\",\"seasonName\":\"2024\"}]}";
+
     /** Opens the league detail by its route as its callers do, with the league's seasons answered. */
-    private static StreamQualityActivity openLeague(int sportType) {
+    private static StreamQualityActivity openLeague(int sportType, String seasonId) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/SCORE/StreamQualityActivity")
-                .withSerializable("params", new MatchLibDetailParams(sportType, "36", "")).navigation(from);
+                .withSerializable("params", new MatchLibDetailParams(sportType, "36", seasonId)).navigation(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(StreamQualityActivity.class, intent).setup().get();
     }
@@ -97,10 +104,9 @@ public class MatchLibDetailVMTest {
     public void leagueDetailOpensWithItsHeaderAndTabsOrItsErrorPage() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
                 .when("league/info", "{\"code\":200,\"data\":{\"cnName\":\"Premier\",\"teamNum\":\"20\"}}")
-                .when("league/seasons", "{\"code\":200,\"data\":[{\"seasonId\":\"502\",\"seasonName\":\"2025\"},"
-                        + "{\"seasonId\":\"501\",\"seasonName\":\"2024\"}]}")) {
+                .when("league/seasons", SEASONS)) {
             TestDomain.pointAt(server.host());
-            StreamQualityActivity activity = openLeague(1);
+            StreamQualityActivity activity = openLeague(1, "");
             assertTrue(Waits.until(() -> Screen.shows(activity.seasonText, "2025") && Screen.shows(activity.cnNameText, "Premier")));
             assertTrue(Screen.sized(activity.cnNameText) && Screen.sized(activity.seasonText) && Screen.sized(activity.findViewById(R.id.zP1))
                     && Screen.sized(activity.findViewById(R.id.qUg)) && Screen.sized(activity.viewPager));
@@ -115,8 +121,25 @@ public class MatchLibDetailVMTest {
         }
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
             TestDomain.pointAt(server.host());
-            StreamQualityActivity activity = openLeague(2);
+            StreamQualityActivity activity = openLeague(2, "");
             assertTrue(Waits.until(() -> activity.getPlaceholderView().isErrorShown()));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNumberPickerTexts.class)
+    public void seasonPickerShowsTheSeasonNamesAndTakesTheChoice() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)) {
+            TestDomain.pointAt(server.host());
+            StreamQualityActivity activity = openLeague(1, "501");
+            assertTrue(Waits.until(() -> Screen.shows(activity.seasonText, "2024")));
+            Screen.tap(activity.findViewById(R.id.qFx));
+            View picker = activity.getSupportFragmentManager().findFragmentByTag("SeasonSelectDialog").getView();
+            assertTrue(Screen.seen(picker, "2024") && Screen.seen(picker, "取消") && Screen.seen(picker, "确定"));
+            // A drag down the wheel turns it to the season above; 确定 takes it to the page.
+            Screen.pullDown(Screen.find(picker, NumberPicker.class));
+            Screen.tap(picker.findViewById(R.id.eFp));
+            assertTrue(Screen.seen(activity.seasonText, "2025"));
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.ShadowNumberPickerTexts;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
@@ -39,7 +40,8 @@ import org.robolectric.annotation.Config;
  * team screen's tabs show the players' statistics, the roster, and the overview with the season's
  * transfers and the team's matches (basketball), or the team's profile, squad figures and season
  * data (football); the schedule tab lists the season's matches one under another, or its error
- * page on a refused answer, and its filters (全部/主场/客场) ask again; picking a season asks every tab again.
+ * page on a refused answer, and its filters (全部/主场/客场) ask again; the season picker names its seasons
+ * by year and picking a season asks every tab again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLibTeamDetailVMTest {
@@ -145,16 +147,18 @@ public class MatchLibTeamDetailVMTest {
     }
 
     @Test
+    @Config(shadows = ShadowNumberPickerTexts.class)
     public void pickedSeasonAsksEveryTabAgain() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
             MatchLibTeamDetailActivity activity = openTeam(server, 2, PLAYERS);
             assertTrue(Waits.until(() -> Screen.shows(activity.findViewById(R.id.qUo), "Ming")));
             long asked = server.requests.stream().filter(r -> r.contains("seasonIdArray=2025")).count();
 
-            activity.seasonYearView.performClick();
+            Screen.tap(activity.seasonYearView);
             Waits.until(() -> activity.getSupportFragmentManager().findFragmentByTag("TeamSeasonSelectDialog") != null);
             TeamSeasonSelectDialog dialog = (TeamSeasonSelectDialog) activity.getSupportFragmentManager().findFragmentByTag("TeamSeasonSelectDialog");
-            dialog.getView().findViewById(R.id.eFp).performClick();
+            assertTrue(Screen.seen(dialog.getView(), "2025") && Screen.seen(dialog.getView(), "取消"));
+            Screen.tap(dialog.getView().findViewById(R.id.eFp));
             assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("seasonIdArray=2025")).count() >= asked + 4));
         }
     }
