@@ -16,6 +16,8 @@ import com.google.gson.Gson;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.data.MatchItemBean;
 import com.meltetor.sports.sdty.ui.detail.fragment.BaseballMatchOutsFragment;
+import com.meltetor.sports.sdty.ui.detail.fragment.basketball.BasketballMatchBattleArrayFragment;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -25,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 70: the football live score page loads the match and builds its tabs from it; a match with a
- * lineup gets the lineup tab. The basketball page shows its live text list under its header.
+ * lineup gets the lineup tab. The basketball page shows its live text list under its header; its lineups
+ * show one team's table at a time, switched by a tap on 客队/主队.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScoreFootballFragmentTest {
@@ -103,6 +107,25 @@ public class LiveScoreFootballFragmentTest {
                 RecyclerView list = activity.findViewById(R.id.tY5);
                 return list != null && list.isShown() && activity.findViewById(R.id.q4).isShown();
             }));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void basketballLineupsSwitchTheTeamTableByATap() throws Exception {
+        String team = "{\"point\":80,\"playerStats\":[{\"name\":\"%s\",\"shirtNumber\":\"7\",\"playTime\":30,\"point\":20}]}";
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"hostScr\":20,\"guestScr\":18}}")
+                .when("stat/detail", "{\"code\":200,\"data\":{\"11\":" + String.format(team, "Hal") + ",\"22\":" + String.format(team, "Gus") + "}}")) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MatchItemBean match = new Gson().fromJson("{\"matchId\":9007,\"matchStatusCode\":2,\"hostTeamId\":\"11\","
+                    + "\"guestTeamId\":\"22\",\"hasPlayerStat\":\"1\"}", MatchItemBean.class);
+            View page = show(activity, BasketballMatchBattleArrayFragment.newInstance(match));
+            // Issue 36.1: the switch shows 客队 and 主队 over the guest table alone; a tap on 主队 shows the host table alone.
+            assertTrue(Waits.until(() -> Screen.seen(page, "7\nGus") && Screen.seen(page, "客队") && Screen.seen(page, "主队")
+                    && !Screen.shows(page, "7\nHal")));
+            Screen.tap(page.findViewById(R.id.tYh));
+            assertTrue(Screen.seen(page, "7\nHal") && !Screen.shows(page, "7\nGus"));
         }
     }
 }
