@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -126,7 +127,9 @@ public class FootRActivityTest {
             IndexCompanySelectDialog dialog = (IndexCompanySelectDialog) history.getSupportFragmentManager()
                     .findFragmentByTag(IndexCompanySelectDialog.class.getSimpleName());
             ((OptionPickerView<?>) dialog.getView().findViewById(R.id.eFt)).setOpt1SelectedPosition(1);
-            dialog.getView().findViewById(R.id.eFp).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(Screen.seen(dialog.getView(), "取消") && Screen.seen(dialog.getView(), "确定"));
+            Screen.tap(dialog.getView().findViewById(R.id.eFp));
             assertTrue(server.awaitRequest("bookId=8"));
             assertTrue(Screen.shows(head, "Macau"));
         }
