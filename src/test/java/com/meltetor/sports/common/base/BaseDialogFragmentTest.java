@@ -2,7 +2,9 @@ package com.meltetor.sports.common.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,12 +14,14 @@ import com.google.gson.reflect.TypeToken;
 import com.meltetor.sports.baselib.data.live.data.entity.Notification;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.ui.dialog.NotificationDialog;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -26,6 +30,7 @@ import java.util.List;
 public class BaseDialogFragmentTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the grounds' real pixels
     public void noticeDialogShowsTheFirstNotice() {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
@@ -38,6 +43,10 @@ public class BaseDialogFragmentTest {
         activity.getSupportFragmentManager().executePendingTransactions();
 
         assertTrue(dialog.isShowing());
-        assertEquals("First", ((TextView) dialog.getDialog().findViewById(R.id.tv_notification_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = dialog.getDialog().findViewById(R.id.tv_notification_title);
+        assertEquals("First", title.getText().toString());
+        // The window is transparent: the notice brings its own ground, on which its title reads.
+        assertTrue(Screen.reads(dialog.getView(), title));
     }
 }

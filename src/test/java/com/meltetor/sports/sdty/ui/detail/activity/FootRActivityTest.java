@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
@@ -102,6 +103,7 @@ public class FootRActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the grounds' real pixels
     public void companyHistoryListsPastMatchesAndPicksAnotherCompany() throws Exception {
         String body = "{\"code\":200,\"data\":[{\"hostTeamName\":\"Reds\",\"guestTeamName\":\"Blues\"},"
                 + "{\"hostTeamName\":\"Lions\",\"guestTeamName\":\"Tigers\"}]}";
@@ -129,6 +131,9 @@ public class FootRActivityTest {
             ((OptionPickerView<?>) dialog.getView().findViewById(R.id.eFt)).setOpt1SelectedPosition(1);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(Screen.seen(dialog.getView(), "取消") && Screen.seen(dialog.getView(), "确定"));
+            // Its window is transparent: the picker brings its own ground, on which 取消/确定 read.
+            assertTrue(Screen.reads(dialog.getView(), dialog.getView().findViewById(R.id.eF4))
+                    && Screen.reads(dialog.getView(), dialog.getView().findViewById(R.id.eFp)));
             Screen.tap(dialog.getView().findViewById(R.id.eFp));
             assertTrue(server.awaitRequest("bookId=8"));
             assertTrue(Screen.shows(head, "Macau"));

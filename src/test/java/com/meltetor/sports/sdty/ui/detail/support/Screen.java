@@ -3,12 +3,17 @@ package com.meltetor.sports.sdty.ui.detail.support;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import java.util.function.Predicate;
 
@@ -69,6 +74,21 @@ public final class Screen {
             }
         }
         return null;
+    }
+
+    /**
+     * The text is seen and reads on what root draws behind it (its top-left corner, inside the text view): an opaque
+     * ground with contrast 4.5 or more to the text's colour. Needs real pixels (GraphicsMode NATIVE).
+     */
+    public static boolean reads(View root, TextView text) {
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        int[] at = new int[2], top = new int[2];
+        text.getLocationInWindow(at);
+        root.getLocationInWindow(top);
+        int ground = shot.getPixel(at[0] - top[0] + 1, at[1] - top[1] + 1);
+        return sized(text) && Color.alpha(ground) == 0xFF
+                && ColorUtils.calculateContrast(text.getCurrentTextColor(), ground) >= 4.5;
     }
 
     /** A touch at the middle of the view as it lies in its window, then the main looper idles. */

@@ -66,6 +66,9 @@ public class PrivateChatActivityTest {
             Screen.tap(activity.findViewById(R.id.tv_second_select));
             DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FirstDialogFragment");
             assertTrue(picker != null && picker.getDialog().isShowing());
+            // Its window is transparent: the picker brings its own ground, on which 确定/取消 read.
+            View sheet = picker.getView();
+            assertTrue(Screen.reads(sheet, sheet.findViewById(R.id.qUb)) && Screen.reads(sheet, sheet.findViewById(R.id.qUf)));
         }
         List<MatchLibRankDataModel> rows = adapter.getData();
         assertEquals(2, rows.get(0).getItemType());

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 79: a league's detail asks for its seasons by league id and lists them; its tabs show the
@@ -103,13 +107,17 @@ public class MatchLibDetailVMTest {
     @Test
     public void leagueDetailOpensWithItsHeaderAndTabsOrItsErrorPage() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
-                .when("league/info", "{\"code\":200,\"data\":{\"cnName\":\"Premier\",\"teamNum\":\"20\"}}")
+                .when("league/info", "{\"code\":200,\"data\":{\"cnName\":\"Premier\",\"teamNum\":\"20\",\"followFlag\":1}}")
                 .when("league/seasons", SEASONS)) {
             TestDomain.pointAt(server.host());
             StreamQualityActivity activity = openLeague(1, "");
             assertTrue(Waits.until(() -> Screen.shows(activity.seasonText, "2025") && Screen.shows(activity.cnNameText, "Premier")));
             assertTrue(Screen.sized(activity.cnNameText) && Screen.sized(activity.seasonText) && Screen.sized(activity.findViewById(R.id.zP1))
                     && Screen.sized(activity.findViewById(R.id.qUg)) && Screen.sized(activity.viewPager));
+            // A followed league: "- 移除" in the code's half-white reads on its button's ground.
+            TextView remove = activity.findViewById(R.id.qF);
+            assertTrue(Screen.seen(remove, "- 移除") && ColorUtils.calculateContrast(remove.getCurrentTextColor(),
+                    ((BitmapDrawable) activity.findViewById(R.id.qFh).getBackground()).getBitmap().getPixel(0, 0)) >= 4.5);
             assertEquals(6, activity.viewPager.getAdapter().getCount());
             for (int tab = 1; tab < 6; tab++) {
                 activity.viewPager.setCurrentItem(tab);
@@ -128,6 +136,7 @@ public class MatchLibDetailVMTest {
 
     @Test
     @Config(shadows = ShadowNumberPickerTexts.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the grounds' real pixels
     public void seasonPickerShowsTheSeasonNamesAndTakesTheChoice() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)) {
             TestDomain.pointAt(server.host());
@@ -136,6 +145,8 @@ public class MatchLibDetailVMTest {
             Screen.tap(activity.findViewById(R.id.qFx));
             View picker = activity.getSupportFragmentManager().findFragmentByTag("SeasonSelectDialog").getView();
             assertTrue(Screen.seen(picker, "2024") && Screen.seen(picker, "取消") && Screen.seen(picker, "确定"));
+            // The window is transparent: the picker brings its own ground, on which 取消/确定 read.
+            assertTrue(Screen.reads(picker, picker.findViewById(R.id.eF4)) && Screen.reads(picker, picker.findViewById(R.id.eFp)));
             // A drag down the wheel turns it to the season above; 确定 takes it to the page.
             Screen.pullDown(Screen.find(picker, NumberPicker.class));
             Screen.tap(picker.findViewById(R.id.eFp));

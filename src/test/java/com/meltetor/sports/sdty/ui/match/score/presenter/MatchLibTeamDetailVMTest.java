@@ -15,7 +15,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -133,6 +135,9 @@ public class MatchLibTeamDetailVMTest {
             assertTrue(server.awaitRequest("hostGuestType=2"));
             int all = ground(page.findViewById(R.id.mBy)), season2024 = ground(((ViewGroup) page.findViewById(R.id.gBg)).getChildAt(1));
             assertTrue(Color.luminance(all) > 0.8f && Color.luminance(season2024) > 0.8f && ground(page.findViewById(R.id.mBu)) != all);
+            // The selected filter's white word (the code's colour) reads on its ground.
+            TextView home = page.findViewById(R.id.mBu);
+            assertTrue(ColorUtils.calculateContrast(home.getCurrentTextColor(), ground(home)) >= 4.5);
         }
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
             server.when("hostGuestType=1", "{\"code\":500,\"msg\":\"busy\"}");
