@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -34,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 79: a league's detail asks for its seasons by league id and lists them; its tabs show the
@@ -128,6 +134,7 @@ public class MatchLibDetailVMTest {
 
     @Test
     @Config(shadows = ShadowNumberPickerTexts.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker's real pixels
     public void seasonPickerShowsTheSeasonNamesAndTakesTheChoice() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)) {
             TestDomain.pointAt(server.host());
@@ -136,6 +143,14 @@ public class MatchLibDetailVMTest {
             Screen.tap(activity.findViewById(R.id.qFx));
             View picker = activity.getSupportFragmentManager().findFragmentByTag("SeasonSelectDialog").getView();
             assertTrue(Screen.seen(picker, "2024") && Screen.seen(picker, "取消") && Screen.seen(picker, "确定"));
+            // Issue 36.2: the window is see-through, so both words read on the picker's own ground, not on the dimmed page.
+            Bitmap shot = Bitmap.createBitmap(picker.getWidth(), picker.getHeight(), Bitmap.Config.ARGB_8888);
+            picker.draw(new Canvas(shot));
+            for (int id : new int[] {R.id.eF4, R.id.eFp}) {
+                TextView word = picker.findViewById(id);
+                int ground = shot.getPixel(word.getRight() - 1, word.getTop() + word.getHeight() / 2);
+                assertTrue(Color.alpha(ground) == 0xFF && ColorUtils.calculateContrast(word.getCurrentTextColor(), ground) >= 4.5);
+            }
             // A drag down the wheel turns it to the season above; 确定 takes it to the page.
             Screen.pullDown(Screen.find(picker, NumberPicker.class));
             Screen.tap(picker.findViewById(R.id.eFp));
