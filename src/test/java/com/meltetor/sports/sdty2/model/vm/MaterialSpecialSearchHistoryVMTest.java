@@ -91,6 +91,9 @@ public class MaterialSpecialSearchHistoryVMTest {
                 return results != null && Screen.shows(results.getView(), "Ann") && Screen.shows(results.getView(), "Bob");
             }));
             assertTrue(server.awaitRequest("keyword=An"));
+            // With text typed the clear button is seen (it was 0x0 with no image), and a touch on it empties the box.
+            Screen.tap(activity.findViewById(R.id.oUb));
+            assertEquals("", box.getText().toString());
         }
     }
 }

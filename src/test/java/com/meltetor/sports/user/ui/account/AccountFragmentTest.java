@@ -1,11 +1,13 @@
 package com.meltetor.sports.user.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports.user.ui.account.activity.AccountSecurityActivity;
 import com.meltetor.sports.user.ui.account.activity.AliBActivity;
 import com.meltetor.sports1.app.support.LocalServer;
 
@@ -63,6 +66,12 @@ public class AccountFragmentTest {
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertEquals(AliBActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(1, opened.getIntExtra("type", 0));
+            // The settings entry has an image, and a touch on it opens the settings.
+            ImageView settings = fragment.getView().findViewById(R.id.o1);
+            fragment.getView().findViewById(R.id.x0t).scrollTo(0, 0);
+            assertNotNull(settings.getDrawable());
+            Screen.tap(settings);
+            assertEquals(AccountSecurityActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }

@@ -2,21 +2,27 @@ package com.meltetor.sports.user.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.meltetor.sports.baselib.web.WebActivity;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.dialog.CommonDialog;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -62,6 +68,18 @@ public class CompMatchHonorActivityTest {
 
         assertTrue(Color.luminance(selected) < 0.5f && Color.luminance(other) < 0.5f);
         assertNotEquals(selected, other);
+    }
+
+    @Test
+    public void backLinksAndAgreementAreSeenAndALinkOpensOnATouch() {
+        CompMatchHonorActivity activity = Robolectric.buildActivity(CompMatchHonorActivity.class).setup().get();
+        View page = activity.findViewById(android.R.id.content);
+        assertNotNull(((ImageView) activity.findViewById(R.id.xY5)).getDrawable());
+        // The form scrolls: its last row, the agreement, is reached, and the links above it read their words.
+        activity.findViewById(R.id.oU).requestRectangleOnScreen(new Rect(0, 0, 1, 1), true);
+        assertTrue(Screen.seen(page, "隐私政策") && Screen.seen(page, "用户协议") && Screen.seen(page, "我已阅读并同意"));
+        Screen.tap(activity.findViewById(R.id.xHg));
+        assertEquals(WebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -39,11 +41,18 @@ public class GroupInfoActivityTest {
     public void registeredAccountIsLoggedIn() throws Exception {
         LoginManager.logout();
         CompMatchHonorActivity login = Robolectric.buildActivity(CompMatchHonorActivity.class).setup().get();
-        login.findViewById(R.id.xM0).performClick();
+        // The log-in screen's register entry reads 注册 (it was blank) and a touch on it opens the register screen.
+        assertTrue(Screen.seen(login.findViewById(android.R.id.content), "注册"));
+        Screen.tap(login.findViewById(R.id.xM0));
         Intent intent = shadowOf(login).getNextStartedActivity();
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"uid\":21,\"nickName\":\"new\",\"registTk\":\"tk\"}}")) {
             UserTestNet.pointAt(server);
             GroupInfoActivity activity = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
+            View page = activity.findViewById(android.R.id.content);
+            activity.findViewById(R.id.xHg).requestRectangleOnScreen(new Rect(0, 0, 1, 1), true);
+            assertTrue(Screen.seen(page, "用户协议与隐私政策"));
+            page.findViewById(R.id.xWw).requestRectangleOnScreen(new Rect(0, 0, 1, 1), true);
+            assertTrue(Screen.seen(page, "去登录"));
             ((CheckBox) activity.findViewById(R.id.o7)).setChecked(true);
             ((EditText) activity.findViewById(R.id.zIh)).setText("13900000000");
             ((EditText) activity.findViewById(R.id.zI)).setText("123456");
@@ -52,7 +61,7 @@ public class GroupInfoActivityTest {
 
             ((EditText) activity.findViewById(R.id.xH0)).setText("new");
             ((EditText) activity.findViewById(R.id.xMo)).setText("pw123456");
-            activity.findViewById(R.id.xTw).performClick();
+            Screen.tap(activity.findViewById(R.id.xTw));
             UserTestNet.idleUntil(() -> LoginManager.isLogin());
         }
         assertTrue(LoginManager.isLogin());

@@ -1,14 +1,17 @@
 package com.meltetor.sports.user.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.data.ThirdLoginData;
 import com.meltetor.sports.user.support.UserTestNet;
@@ -36,7 +39,10 @@ public class HotKeywordActivityTest {
             HotKeywordActivity activity = Robolectric.buildActivity(HotKeywordActivity.class, intent).setup().get();
             ((EditText) activity.findViewById(R.id.zIh)).setText("13800000000");
             ((EditText) activity.findViewById(R.id.zI)).setText("123456");
-            activity.findViewById(R.id.x94).performClick();
+            // The back button has an image, and the bind button reads 绑定 (both were blank) and is touched.
+            assertNotNull(((ImageView) activity.findViewById(R.id.o7i)).getDrawable());
+            assertTrue(Screen.seen(activity.findViewById(android.R.id.content), "绑定"));
+            Screen.tap(activity.findViewById(R.id.x94));
             UserTestNet.idleUntil(activity::isFinishing);
             assertTrue(activity.isFinishing());
             UserInfo bound = shadowOf(activity).getResultIntent().getParcelableExtra("bind_data_return");

@@ -1,12 +1,14 @@
 package com.meltetor.sports.user.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltetor.sports.baselib.data.UserInfo;
@@ -45,6 +47,9 @@ public class ForgotPasswordActivityTest {
             View root = activity.findViewById(android.R.id.content);
             assertTrue(Screen.seen(root, "Cat") && Screen.seen(root, "7") && Screen.sized(activity.findViewById(R.id.x42))
                     && Screen.sized(activity.findViewById(R.id.x4)));
+            // Back and close, both 24dp in the title bar, have images to see.
+            assertNotNull(((ImageView) activity.findViewById(R.id.x41)).getDrawable());
+            assertNotNull(((ImageView) activity.findViewById(R.id.hPf)).getDrawable());
             UserInfo user = new UserInfo();
             user.setUid(1L);
             LoginManager.saveUserInfo(user);

@@ -1,11 +1,14 @@
 package com.meltetor.sports.user.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -34,6 +37,9 @@ public class ScheduleLiveActivityTest {
             UserTestNet.idleUntil(() -> "qq 123".contentEquals(config.getText()));
             assertEquals("qq 123", config.getText().toString());
             assertTrue(config.isShown() && config.getHeight() > 0 && activity.findViewById(R.id.qI2).getHeight() > 0);
+            // The QQ row reads the code's own placeholder, and the logo (three taps turn on debugging) has an image.
+            assertTrue(Screen.seen(activity.findViewById(android.R.id.content), "点击获取QQ号"));
+            assertNotNull(((ImageView) activity.findViewById(R.id.qIx)).getDrawable());
         }
     }
 }

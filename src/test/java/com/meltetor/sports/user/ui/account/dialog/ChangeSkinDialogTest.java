@@ -2,12 +2,14 @@ package com.meltetor.sports.user.ui.account.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,6 +44,7 @@ public class ChangeSkinDialogTest {
             AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             Fragment me = (Fragment) ARouter.getInstance().build("/USER$USER/AccountFragment").navigation();
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+            assertNotNull(((ImageView) me.getView().findViewById(R.id.x08)).getDrawable());
             Screen.tap(me.getView().findViewById(R.id.x08));
             View root = ((ChangeSkinDialog) host.getSupportFragmentManager().findFragmentByTag("")).getView();
 

@@ -63,6 +63,8 @@ public class PrivateChatActivityTest {
             // Issue 36.3: with the rows loaded, the title and both filters keep their room, and a tap on a filter opens the picker.
             View page = activity.findViewById(android.R.id.content);
             assertTrue(Screen.seen(page, "FIFA世界排名") && Screen.seen(page, "国家/地区") && Screen.seen(page, "男足"));
+            // The expand/collapse arrows (they open the same picker) are seen: they were 320x0 with no image.
+            assertTrue(Screen.sized(activity.findViewById(R.id.iv_expand)) && Screen.sized(activity.findViewById(R.id.iv_collapse)));
             Screen.tap(activity.findViewById(R.id.tv_second_select));
             DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FirstDialogFragment");
             assertTrue(picker != null && picker.getDialog().isShowing());
