@@ -83,6 +83,20 @@ public class FootRActivityTest {
     }
 
     @Test
+    public void indexTabSwitchesToHalfTimeOddsByATap() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"001\":" + ODDS + "}}")) {
+            TestDomain.pointAt(server.host());
+            IndexFragment fragment = openIndexTab();
+            View first = fragment.getChildFragmentManager().getFragments().get(0).getView();
+            assertTrue(Waits.until(() -> Screen.shows(first, "Crow*")) && server.awaitRequest("isHalf=0"));
+            // With the odds shown, the full-time / half-time switch is seen with its words; a tap on 半场 asks for the half-time odds.
+            assertTrue(Screen.seen(fragment.getView(), "全场") && Screen.seen(fragment.getView(), "半场"));
+            Screen.tap(fragment.getView().findViewById(R.id.g5));
+            assertTrue(server.awaitRequest("isHalf=1"));
+        }
+    }
+
+    @Test
     public void refusedOddsShowTheErrorPages() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":500,\"msg\":\"busy\"}")
                 .when("index/list", "{\"code\":200,\"data\":{\"001\":" + ODDS + "}}")) {

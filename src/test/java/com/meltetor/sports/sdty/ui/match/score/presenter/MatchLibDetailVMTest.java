@@ -12,6 +12,7 @@ import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltetor.sports.base.utils.launcher.entity.MatchLibDetailParams;
@@ -19,10 +20,13 @@ import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty.ui.match.score.activity.StreamQualityActivity;
+import com.meltetor.sports.sdty.ui.match.score.adapter.MatchLibRankAdapter;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibBasketIntegralFragment;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibBasketballBestFragment;
+import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibDataFragment;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibInfoBasketballNewFragment;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibInfoFootballFragmentNew;
+import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibRankFragment;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.ShadowNumberPickerTexts;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -123,6 +127,46 @@ public class MatchLibDetailVMTest {
             TestDomain.pointAt(server.host());
             StreamQualityActivity activity = openLeague(2, "");
             assertTrue(Waits.until(() -> activity.getPlaceholderView().isErrorShown()));
+        }
+    }
+
+    /** Twenty rows of a table as the data and ranking answers carry them. */
+    private static String rows(String row) {
+        StringBuilder list = new StringBuilder("[");
+        for (int i = 1; i <= 20; i++) {
+            list.append(i == 1 ? "" : ",").append(row.replace("#", String.valueOf(i)));
+        }
+        return list.append(']').toString();
+    }
+
+    @Test
+    public void dataAndRankingTabsKeepTheirSwitchesAboveTheLoadedRows() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("league/seasons", SEASONS)
+                .when("hostGuestType=", "{\"code\":200,\"data\":" + rows("{\"name\":\"Club #\",\"teamId\":#,\"total\":[\"#\",\"3:2\"]}") + "}")
+                .when("statType=1", "{\"code\":200,\"data\":[{\"statName\":\"Goals\",\"columnName\":[\"Scored\",\"Ratio\"]}]}")
+                .when("rank/info", "{\"code\":200,\"data\":{\"isCountry\":0}}")
+                .when("rank/team", "{\"code\":200,\"data\":" + rows("{\"rank\":#,\"teamName\":\"Fifa #\",\"point\":\"9\"}") + "}")
+                .when("rank/player", "{\"code\":200,\"data\":" + rows("{\"rank\":#,\"teamName\":\"Value #\",\"playerNum\":\"25\"}") + "}")) {
+            TestDomain.pointAt(server.host());
+            StreamQualityActivity activity = openLeague(1, "502");
+            assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
+            activity.viewPager.setCurrentItem(3, false);
+            View data = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchLibDataFragment)
+                    .findFirst().get().getView();
+            assertTrue(Waits.until(() -> Screen.seen(data, "Club 20")));
+            // 数据: with twenty teams listed, the stat tabs, the all/home/away filters and the value columns keep their room.
+            assertTrue(Screen.seen(data, "Goals") && Screen.seen(data, "全部") && Screen.seen(data, "客场") && Screen.seen(data, "3:2"));
+            activity.viewPager.setCurrentItem(5, false);
+            View rank = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchLibRankFragment)
+                    .findFirst().get().getView();
+            MatchLibRankAdapter rows = (MatchLibRankAdapter) ((RecyclerView) rank.findViewById(R.id.gVi)).getAdapter();
+            assertTrue(Waits.until(() -> rows.getItemCount() == 22 && "Value 1".equals(rows.getData().get(1).getName())));
+            // 资料: with the twenty rows loaded, the switch between the club ranking and the market values keeps its room above
+            // them; a tap turns the list to the club ranking.
+            assertTrue(Screen.seen(rank, "世界俱乐部排名") && Screen.seen(rank, "球队身价"));
+            Screen.tap(rank.findViewById(R.id.hT));
+            assertTrue(Waits.until(() -> "Fifa 1".equals(rows.getData().get(1).getName())));
         }
     }
 
