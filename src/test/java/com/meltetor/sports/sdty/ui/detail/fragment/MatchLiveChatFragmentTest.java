@@ -5,12 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import com.meltetor.sports.baselib.data.Gift;
+import com.meltetor.sports.baselib.data.live.ChatMsgBody;
 import com.meltetor.sports.common.api.httpapi.LiveHttpApi;
 import com.meltetor.sports.launcher.entity.LiveRoomParams;
+import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.support.Rows;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -26,7 +34,7 @@ import java.util.List;
 
 /**
  * Job 71: the match chat tab, made the way the detail screens make it, asks the backend for the gift
- * list and hands the answer to the gift panel.
+ * list and hands the answer to the gift panel; the room's lines scroll above the input, which keeps its room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLiveChatFragmentTest {
@@ -53,6 +61,30 @@ public class MatchLiveChatFragmentTest {
             List<Gift> gifts = fragment.viewModel.giftListData.getValue();
             assertEquals(1, gifts.size());
             assertEquals("rose", gifts.get(0).getName());
+        }
+    }
+
+    @Test
+    public void inputStaysBelowAScreenfulOfChatLines() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[]}")) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MatchLiveChatFragment fragment = MatchLiveChatFragment.newInstance("3101", new LiveRoomParams());
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            // Twenty lines of this room, as the chat service posts them.
+            for (int i = 1; i <= 20; i++) {
+                ChatMsgBody line = new ChatMsgBody();
+                line.setMsgType(0);
+                line.setSessionId("3101");
+                line.setFromAccount("u" + i);
+                line.setNickName("fan" + i);
+                line.setContent("goal " + i);
+                LiveEventBus.get("KEY_IMReceiveChatMessageObserver", ChatMsgBody.class).post(line);
+            }
+            RecyclerView lines = fragment.getView().findViewById(R.id.m58);
+            assertTrue(Waits.until(() -> lines.getAdapter().getItemCount() == 20) && Rows.laidOut(lines, 2));
+            // The lines scroll above the input, which keeps its room at the bottom.
+            assertTrue(Screen.sized(Screen.find(fragment.getView().findViewById(R.id.m5m), EditText.class)));
         }
     }
 }
