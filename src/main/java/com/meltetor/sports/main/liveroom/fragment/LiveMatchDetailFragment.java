@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.meltetor.sports.baselib.utils.DefaultV;
 import com.meltetor.sports.common.data.bean.MatchInfo;
 import com.meltetor.sports.common.livedata.LiveDataObserver;
 import com.meltetor.sports.common.vm.CommonMatchVM;
@@ -43,7 +44,8 @@ public class LiveMatchDetailFragment extends BaseLiveRoomFragment {
                     return;
                 }
                 leagueView.setText(info.getLeagueName());
-                scoreView.setText(info.getHostName() + "  " + info.getHostScore() + " - " + info.getAwayScore() + "  " + info.getAwayName());
+                scoreView.setText(DefaultV.orEmpty(info.getHostName()) + "  " + DefaultV.orEmpty(info.getHostScore()) + " - "
+                        + DefaultV.orEmpty(info.getAwayScore()) + "  " + DefaultV.orEmpty(info.getAwayName()));
             }
 
             @Override

@@ -130,6 +130,18 @@ public class PlayDetailActivityTest {
         }
     }
 
+    /** Job 13: a match room shows its match over the chat; a match not yet begun has no score, and no "null" is seen. */
+    @Test
+    public void aMatchRoomShowsItsMatchWithoutAScoreBeforeItBegins() throws Exception {
+        try (RoutedServer server = new RoutedServer(ROOM.replace("\"matchId\":\"0\"", "\"matchId\":\"m1\""))) {
+            server.when("/match/info", "{\"code\":200,\"data\":{\"leagueName\":\"Cup\",\"hostName\":\"Reds\",\"awayName\":\"Blues\",\"status\":1}}");
+            PlayDetailActivity activity = openRoom(server);
+            View panel = activity.findViewById(R.id.o01);
+            assertTrue(Waits.until(() -> shown(panel, "Cup") != null));
+            assertNotNull(shown(panel, "Reds   -   Blues"));
+        }
+    }
+
     /** Opens the room for anchor 9 as LiveLauncher does, answered by the server. */
     @SuppressWarnings("unchecked")
     private static PlayDetailActivity openRoom(LocalServer server) throws Exception {
