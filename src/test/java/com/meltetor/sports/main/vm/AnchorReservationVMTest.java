@@ -74,6 +74,8 @@ public class AnchorReservationVMTest {
             assertTrue(Waits.until(() -> reservations(activity) != null
                     && ((BaseQuickAdapter<?, ?>) reservations(activity).getAdapter()).getData().size() == 2));
             assertEquals("Bob FC", ((MatchInfo) ((BaseQuickAdapter<?, ?>) reservations(activity).getAdapter()).getData().get(1)).getHostTeamName());
+            // A match answered without its guest team shows no "null" for it.
+            assertTrue(Waits.until(() -> Screen.seen(reservations(activity), "Ann FC vs ")));
             // The close reads 关闭, and a tap on it closes the screen.
             assertTrue(Screen.seen(activity.findViewById(R.id.iv_close), "关闭"));
             activity.findViewById(R.id.iv_close).performClick();

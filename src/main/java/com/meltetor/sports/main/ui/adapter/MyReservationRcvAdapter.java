@@ -3,6 +3,7 @@ package com.meltetor.sports.main.ui.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.data.live.data.anchor.entity.MatchInfo;
+import com.meltetor.sports.baselib.utils.DefaultV;
 import com.meltetor.sports.main.R;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public class MyReservationRcvAdapter extends BaseQuickAdapter<MatchInfo, BaseVie
             return;
         }
         helper.setText(R.id.main_reservation_league, item.getLeagueName());
-        helper.setText(R.id.main_reservation_teams, item.getHostTeamName() + " vs " + item.getGuestTeamName());
+        helper.setText(R.id.main_reservation_teams, DefaultV.orEmpty(item.getHostTeamName()) + " vs " + DefaultV.orEmpty(item.getGuestTeamName()));
         int anchors = item.getAnchors() == null ? 0 : item.getAnchors().size();
         helper.setText(R.id.l1o, anchors + "位主播");
         String state;
