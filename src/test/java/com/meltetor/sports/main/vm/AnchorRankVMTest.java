@@ -27,6 +27,7 @@ import com.meltetor.sports.baselib.data.live.data.AnchorContribution;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 
 import org.junit.Before;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
@@ -49,7 +50,7 @@ public class AnchorRankVMTest {
 
     @Test
     public void theRankPageShowsTheContributionsFilledUpToTenRows() throws Exception {
-        String body = "{\"code\":200,\"data\":[{\"userId\":\"u1\",\"nickName\":\"Ann\"},{\"userId\":\"u2\",\"nickName\":\"Bob\"}]}";
+        String body = "{\"code\":200,\"data\":[{\"userId\":\"u1\",\"nickName\":\"Ann\"},{\"userId\":\"u2\"}]}";
         try (LocalServer server = new LocalServer(body)) {
             TestDomain.pointAt(server.host());
             // The room's rank tab holds the day page first, under the day/week strip.
@@ -61,6 +62,8 @@ public class AnchorRankVMTest {
             assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10 && list.findViewHolderForAdapterPosition(2) != null));
             assertEquals("u2", ((AnchorContribution) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getUserId());
             assertTrue(server.awaitRequest("anchorId=a3"));
+            // A contributor answered without a nickname shows no "null" for it.
+            assertTrue(Screen.seen(list.findViewHolderForAdapterPosition(1).itemView, "2  "));
             // A padded seat reads as an empty seat, with no fan count and no follow action.
             View row = list.findViewHolderForAdapterPosition(2).itemView;
             TextView seat = row.findViewById(R.id.main_row_title);

@@ -3,6 +3,7 @@ package com.meltetor.sports.main.ui.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.data.live.data.AnchorContribution;
+import com.meltetor.sports.baselib.utils.DefaultV;
 import com.meltetor.sports.common.utils.ImgLoadUtil;
 import com.meltetor.sports.main.R;
 
@@ -30,7 +31,7 @@ public class AnchorRankAdapter extends BaseQuickAdapter<AnchorContribution, Base
         // AnchorRankVM pads the list with seats whose only field is this user id; they read
         // 虚位以待 as the fans rank does, with no count and no follow action.
         boolean emptySeat = EMPTY_SEAT_USER_ID.equals(item.getUserId());
-        helper.setText(R.id.main_row_title, (position + 1) + "  " + (emptySeat ? "虚位以待" : item.getNickName()));
+        helper.setText(R.id.main_row_title, (position + 1) + "  " + (emptySeat ? "虚位以待" : DefaultV.orEmpty(item.getNickName())));
         helper.setText(R.id.main_row_value, emptySeat ? "" : item.getFansCount() + "粉丝");
         helper.setText(R.id.main_row_action, emptySeat ? "" : item.getFocusStatus() == 1 ? "已关注" : "关注");
         helper.setVisibleGone(R.id.main_row_action, !emptySeat);
