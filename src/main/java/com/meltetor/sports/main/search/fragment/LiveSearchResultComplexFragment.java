@@ -13,6 +13,7 @@ import com.meltetor.sports.baselib.data.live.data.anchor.entity.MatchInfo;
 import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchAnchor;
 import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchLive;
 import com.meltetor.sports.baselib.data.live.data.entity.Teams;
+import com.meltetor.sports.baselib.utils.DefaultV;
 import com.meltetor.sports.baselib.utils.StringParser;
 import com.meltetor.sports.common.base.BaseRcvFragment;
 import com.meltetor.sports.common.livedata.LiveDataResult;
@@ -162,7 +163,7 @@ public class LiveSearchResultComplexFragment extends BaseRcvFragment {
             } else if (item instanceof LiveSearchLive) {
                 title = ((LiveSearchLive) item).getTitle();
             } else if (item instanceof MatchInfo) {
-                title = ((MatchInfo) item).getHostTeamName() + " vs " + ((MatchInfo) item).getGuestTeamName();
+                title = DefaultV.orEmpty(((MatchInfo) item).getHostTeamName()) + " vs " + DefaultV.orEmpty(((MatchInfo) item).getGuestTeamName());
             } else if (item instanceof InfoNews) {
                 title = ((InfoNews) item).getTitle();
             } else if (item instanceof CommunityPost) {

@@ -54,7 +54,8 @@ public class LiveSearchVMTest {
     public void aSearchFromTheSearchPageListsTheFoundAnchorsAndLiveRooms() throws Exception {
         LiveHost.cacheDeviceId();
         String found = "{\"code\":200,\"data\":{\"anchors\":[{\"anchorId\":\"1\",\"nickname\":\"Ann\"},{\"anchorId\":\"2\",\"nickname\":\"Annie\"}],"
-                + "\"liveRooms\":[{\"anchorId\":\"1\",\"nickname\":\"Ann\",\"title\":\"Derby\",\"anchorHot\":\"5\"},{\"anchorId\":\"2\",\"nickname\":\"Annie\",\"title\":\"Final\"}]}}";
+                + "\"liveRooms\":[{\"anchorId\":\"1\",\"nickname\":\"Ann\",\"title\":\"Derby\",\"anchorHot\":\"5\"},{\"anchorId\":\"2\",\"nickname\":\"Annie\",\"title\":\"Final\"}],"
+                + "\"matchList\":[{\"matchId\":\"m1\",\"hostTeamName\":\"Ann FC\"}]}}";
         try (LocalServer server = new LocalServer(found)) {
             TestDomain.pointAt(server.host());
             ParentalControlActivity searchPage = Robolectric.buildActivity(ParentalControlActivity.class).setup().get();
@@ -63,6 +64,10 @@ public class LiveSearchVMTest {
             LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class, intent).setup().get();
             assertTrue(server.awaitRequest("keyword=Ann"));
             assertTrue(Waits.until(() -> found(activity, LiveSearchResultComplexFragment.class, LiveSearchAnchor.class) == 2));
+            // A found match answered without its guest team shows no "null" for it.
+            RecyclerView complex = Screen.find(tab(activity, LiveSearchResultComplexFragment.class).getView(), RecyclerView.class);
+            complex.scrollToPosition(complex.getAdapter().getItemCount() - 1);
+            assertTrue(Waits.until(() -> Screen.seen(complex, "Ann FC vs ")));
             // The live tab lays the found rooms out as cards.
             assertTrue(Waits.until(() -> found(activity, LiveSearchResultLiveFragment.class, LiveSearchLive.class) == 2));
             assertTrue(Waits.until(() -> Screen.find(tab(activity, LiveSearchResultLiveFragment.class).getView(), RecyclerView.class).getChildCount() == 2));
