@@ -141,12 +141,14 @@ public class MatchListVMTest {
     @Test
     public void goingMatchesAreListed() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"going\":[{\"matchId\":\"1\",\"hostName\":\"T1\","
-                + "\"awayName\":\"GEN\"},{\"matchId\":\"2\",\"hostName\":\"JDG\",\"awayName\":\"BLG\"}]}}")) {
+                + "\"awayName\":\"GEN\",\"status\":2},{\"matchId\":\"2\",\"hostName\":\"JDG\",\"awayName\":\"BLG\"}]}}")) {
             TestDomain.pointAt(server.host() + "/");
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             MatchListESportsFragment fragment = MatchListESportsFragment.newInstance(2, 2, 5);
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), "T1") && Screen.shows(fragment.getView(), "JDG")));
+            // A going match answered before its first score shows no "null" for it.
+            assertTrue(Screen.seen(fragment.getView(), " - "));
         }
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.data.MatchItem;
+import com.meltetor.sports.baselib.utils.DefaultV;
 import com.meltetor.sports.common.utils.ImgLoadUtil;
 import com.meltetor.sports.sdty3.R;
 import com.meltetor.sports.sdty3.model.MatchStatus;
@@ -76,7 +77,7 @@ public class MatchListRcvAdapter extends BaseQuickAdapter<MatchItem, BaseViewHol
         ImgLoadUtil.load(context, item.getHostLogo(), helper.getView(R.id.esports_match_host_logo));
         ImgLoadUtil.load(context, item.getAwayLogo(), helper.getView(R.id.esports_match_away_logo));
         boolean showScore = item.getStatus() == MatchStatus.MATCHING.code || item.getStatus() == MatchStatus.FINISH.code;
-        helper.setText(R.id.esports_match_score, showScore ? item.getHostScore() + " - " + item.getAwayScore() : "VS");
+        helper.setText(R.id.esports_match_score, showScore ? DefaultV.orEmpty(item.getHostScore()) + " - " + DefaultV.orEmpty(item.getAwayScore()) : "VS");
         helper.setVisibleGone(R.id.zWo, !dialogMode);
         helper.setImageResource(R.id.zWo, collectionMode || item.getHasFollow() != 0
                 ? R.drawable.esport_follow_on : R.drawable.esport_follow_off);
