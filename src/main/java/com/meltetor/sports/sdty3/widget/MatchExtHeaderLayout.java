@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meltetor.sports.baselib.utils.DefaultV;
 import com.meltetor.sports.common.data.bean.MatchInfo;
 
 /**
@@ -45,6 +46,6 @@ public class MatchExtHeaderLayout extends LinearLayout {
         }
         hostView.setText(info.getHostName());
         awayView.setText(info.getAwayName());
-        scoreView.setText(info.getHostScore() + " - " + info.getAwayScore());
+        scoreView.setText(DefaultV.orEmpty(info.getHostScore()) + " - " + DefaultV.orEmpty(info.getAwayScore()));
     }
 }

@@ -69,4 +69,15 @@ public class LiveAnnouncementActivityTest {
             assertTrue(Screen.sized(activity.findViewById(R.id.hX)));
         }
     }
+
+    /** A going match adds the score header; answered before its first score, it shows no "null" for it. */
+    @Test
+    public void aGoingMatchShowsItsScoreHeader() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchId\":79,\"status\":2,"
+                + "\"hostName\":\"Red\",\"awayName\":\"Blue\"}}")) {
+            TestDomain.pointAt(server.host());
+            LiveAnnouncementActivity activity = open("79");
+            assertTrue(Waits.until(() -> Screen.seen(activity.findViewById(android.R.id.content), " - ")));
+        }
+    }
 }
