@@ -1,5 +1,6 @@
 package com.meltetor.sports.sdty3.ui.fragment.cs;
 
+import com.meltetor.sports.baselib.utils.DefaultV;
 import com.meltetor.sports.common.data.bean.MatchInfo;
 import com.meltetor.sports.sdty3.model.cs.CsMap;
 
@@ -14,7 +15,7 @@ public class CsMapESportsFragment extends BaseCsESportsFragment<CsMap> {
 
     @Override
     protected String[] columns(CsMap item) {
-        return new String[]{item.getMapName(), item.getTeamName(), item.getHostScore() + " - " + item.getAwayScore()};
+        return new String[]{item.getMapName(), item.getTeamName(), DefaultV.orEmpty(item.getHostScore()) + " - " + DefaultV.orEmpty(item.getAwayScore())};
     }
 
     @Override

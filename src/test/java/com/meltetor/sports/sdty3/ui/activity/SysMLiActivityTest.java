@@ -1,0 +1,55 @@
+package com.meltetor.sports.sdty3.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dplib.updata.util.AndroidSpUtils;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 115 (CS): the map tab of a CS match lists its maps; a map not yet played shows no "null" for its score. */
+@RunWith(RobolectricTestRunner.class)
+public class SysMLiActivityTest {
+
+    @Test
+    public void theMapTabListsAMapNotYetPlayed() throws Exception {
+        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"matchId\":80,\"status\":2,\"hostName\":\"Red\",\"awayName\":\"Blue\"}}")) {
+            server.when("map/bp", "{\"code\":200,\"data\":[{\"mapName\":\"Nuke\",\"teamName\":\"Blue\"}]}");
+            TestDomain.pointAt(server.host());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            SysMLiActivity.start(caller, "80");
+            SysMLiActivity activity = Robolectric.buildActivity(SysMLiActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.seen(root, "地图")));
+            Screen.tap(text(root, "地图"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "Nuke")));
+            assertTrue(Screen.seen((View) text(root, "Nuke").getParent(), " - "));
+        }
+    }
+
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
