@@ -18,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 115 (CS): the map tab of a CS match lists its maps; a map not yet played shows no "null" for its score. */
 @RunWith(RobolectricTestRunner.class)
 public class SysMLiActivityTest {
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void theMapTabListsAMapNotYetPlayed() throws Exception {
         AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"matchId\":80,\"status\":2,\"hostName\":\"Red\",\"awayName\":\"Blue\"}}")) {
