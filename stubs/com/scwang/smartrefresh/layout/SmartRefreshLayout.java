@@ -43,7 +43,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean noMoreData;
 
     private final int touchSlop;
-    private float downY;
+    private float downX, downY;
     private boolean dragging;
     private int offset;
 
@@ -185,8 +185,27 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     // ---- touch ----
 
     private boolean canPullDown() {
-        return enableRefresh && !refreshing && !loading && (scrollable == null || !scrollable.canScrollVertically(-1))
-                && !headerAboveScrolledAway();
+        return enableRefresh && !refreshing && !loading && !contentScrolls(-1) && !headerAboveScrolledAway();
+    }
+
+    /** As the library's ScrollBoundaryUtil: whether the content, or the view in it under the finger, can still scroll that way. */
+    private boolean contentScrolls(int direction) {
+        return content != null && canScroll(content, downX - content.getLeft(), downY - content.getTop(), direction);
+    }
+
+    private static boolean canScroll(View view, float x, float y, int direction) {
+        if (view.canScrollVertically(direction)) {
+            return true;
+        }
+        ViewGroup group = view instanceof ViewGroup ? (ViewGroup) view : null;
+        for (int i = group == null ? -1 : group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            float cx = x + group.getScrollX() - child.getLeft(), cy = y + group.getScrollY() - child.getTop();
+            if (child.getVisibility() == VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()) {
+                return canScroll(child, cx, cy, direction);
+            }
+        }
+        return false;
     }
 
     /**
@@ -204,14 +223,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private boolean canPullUp() {
-        return enableLoadMore && !refreshing && !loading && !noMoreData
-                && (scrollable == null || !scrollable.canScrollVertically(1));
+        return enableLoadMore && !refreshing && !loading && !noMoreData && !contentScrolls(1);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
                 downY = ev.getY();
                 dragging = false;
                 break;
@@ -305,7 +324,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ---- RefreshLayout ----
 
-    /** Ends the refresh. */
+    /** Ends the refresh; as the library's finishRefresh(), a refresh that ends clears the nothing-more mark. */
     @Override
     public RefreshLayout p() {
         if (refreshing) {
@@ -313,6 +332,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             stateHeader(DONE);
             moveTo(0);
             stateHeader(IDLE);
+            C();
         }
         return this;
     }

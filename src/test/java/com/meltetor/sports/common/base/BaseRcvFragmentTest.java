@@ -14,6 +14,7 @@ import com.meltetor.sports.main.search.activity.LivePlaybackActivity;
 import com.meltetor.sports.main.search.fragment.LiveSearchResultTeamFragment;
 import com.meltetor.sports.user.ui.account.activity.ShortVideoFeedActivity;
 import com.meltetor.sports.user.ui.account.fragment.MyMessageFragment;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The list pages: each asks for its first page when it first shows, finds its placeholder by id
- * (jobs 44) and lays its list out in a FrameLayout (job 25).
+ * and loads more again once a pull down has reloaded it (jobs 44) and lays its list out in a FrameLayout (job 25).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRcvFragmentTest {
@@ -44,13 +45,21 @@ public class BaseRcvFragmentTest {
         user.setUid(7L);
         LoginManager.saveUserInfo(user);
         String page = "{\"code\":200,\"msg\":\"\",\"data\":{\"records\":[{\"id\":\"1\",\"userId\":\"7\",\"nickName\":\"Ann\",\"title\":\"Hi\",\"type\":1,\"mediaType\":1}],\"total\":1}}";
-        try (LocalServer server = new LocalServer(page)) {
+        try (RoutedServer server = new RoutedServer(page).when("pageNum=2", page.replaceAll("\\[.*]", "[]"))) {
             TestDomain.pointAt(server.host());
             ShortVideoFeedActivity activity = Robolectric.buildActivity(ShortVideoFeedActivity.class).setup().get();
             MyMessageFragment likes = first(activity, MyMessageFragment.class);
 
             assertTrue(Waits.until(() -> likes.mAdapter.getData().size() == 1));
             assertNotNull(likes.getPlaceholderView());
+            // Pulled up past the last page, then pulled down: the reloaded list loads more again on a pull up.
+            Screen.pullUp(likes.recyclerView);
+            assertTrue(Waits.until(() -> Screen.shows(likes.getView(), "No more data")));
+            server.when("pageNum=2", page.replace("Hi", "Bye"));
+            Screen.pullDown(likes.recyclerView);
+            assertTrue(Waits.until(() -> !Screen.shows(likes.getView(), "Refreshing…") && !Screen.shows(likes.getView(), "No more data")));
+            Screen.pullUp(likes.recyclerView);
+            assertTrue(Waits.until(() -> Screen.seen(likes.recyclerView, "Bye")));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.meltetor.sports.sdty.ui.detail.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 72: the index tab lists the companies' odds and opens the all-company table of a tapped one; one company's
+ * Job 72: the index tab lists the companies' odds (a drag down on a scrolled list scrolls it back) and opens the
+ * all-company table of a tapped one; one company's
  * history lists its past matches and picks another company; the odds-company screen lists the companies the
  * backend gives by name; tapping one adds it to my companies, which are kept, names and all, for the next visit.
  */
@@ -79,6 +81,26 @@ public class FootRActivityTest {
             assertTrue(server.awaitRequest("bookId=8"));
             assertTrue(Rows.laidOut(table.findViewById(R.id.x0), 2));
             assertTrue(Screen.shows(table.findViewById(R.id.gV7), "Maca*"));
+        }
+    }
+
+    @Test
+    public void aDragDownOnAScrolledOddsListScrollsItBackInsteadOfRefreshing() throws Exception {
+        StringBuilder odds = new StringBuilder(ODDS.substring(0, ODDS.length() - 1));
+        for (int i = 0; i < 30; i++) {
+            odds.append(",{\"matchId\":\"9001\",\"bookId\":\"").append(20 + i).append("\",\"bookName\":\"B\",\"typeId\":\"1\"}");
+        }
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("index/list", "{\"code\":200,\"data\":{\"001\":" + odds + "]}}")) {
+            TestDomain.pointAt(server.host());
+            IndexFragment fragment = openIndexTab();
+            ListView list = fragment.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.sdty_list);
+            assertTrue(Waits.until(() -> list.getCount() == 32));
+            list.setSelection(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Screen.pullDown(list);
+            assertFalse(Screen.shows(fragment.getView(), "Refreshing…"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(list.getFirstVisiblePosition() < 20);
         }
     }
 

@@ -92,14 +92,23 @@ public final class Screen {
 
     /** A finger's drag of 300 px down from 10 px inside the top of the list (or wheel), at its middle. */
     public static void pullDown(View list) {
+        drag(list, 10, 30);
+    }
+
+    /** A finger's drag of 300 px up from 10 px inside the bottom of the list, at its middle. */
+    public static void pullUp(View list) {
+        drag(list, list.getHeight() - 10, -30);
+    }
+
+    private static void drag(View list, int from, int step) {
         int[] at = new int[2];
         list.getLocationInWindow(at);
         View root = list.getRootView();
         float x = at[0] + list.getWidth() / 2f;
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, at[1] + 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, at[1] + from, 0));
         for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * i, MotionEvent.ACTION_MOVE, x, at[1] + 10 + 30 * i, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * i, MotionEvent.ACTION_MOVE, x, at[1] + from + step * i, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 330, MotionEvent.ACTION_UP, x, at[1] + 310, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 330, MotionEvent.ACTION_UP, x, at[1] + from + step * 10, 0));
     }
 }
