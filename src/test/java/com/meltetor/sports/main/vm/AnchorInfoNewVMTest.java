@@ -15,6 +15,7 @@ import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.fragment.AnchorInfoNewFragment;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.SportsApplication;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 20: the anchor profile of a room is asked for that room; its error reaches the profile; the anchor tab shows the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +56,10 @@ public class AnchorInfoNewVMTest {
 
     @Test
     @Config(application = SportsApplication.class) // ARouter opens the pages
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAnchorTabShowsTheProfileWithRoomForItsPages() throws Exception {
         String detail = "{\"code\":200,\"data\":{\"systemDesc\":\"Live at 8\",\"anchorDetail\":{\"userId\":\"u9\",\"nickname\":\"Ann\"}}}";
-        try (LocalServer server = new LocalServer(detail)) {
+        try (LocalServer server = new RoutedServer(detail).when("?anchorId=a9 ", "{\"code\":200,\"data\":[{\"matchId\":\"1\",\"status\":\"4\",\"hostTeamName\":\"Reds\"}]}")) {
             TestDomain.pointAt(server.host());
             AnchorInfoNewFragment fragment = AnchorInfoNewFragment.newInstance("u9", "a9");
             LiveHost.show(fragment);
@@ -64,6 +67,11 @@ public class AnchorInfoNewVMTest {
             assertTrue(Waits.until(() -> "Live at 8".contentEquals(notice.getText())));
             assertTrue(notice.getHeight() > 0 && notice.isShown());
             assertTrue(fragment.getView().findViewById(R.id.view_pager).getHeight() > 0);
+            // The cancelled match's 预约 (the code's white) reads on loa in the reservations page.
+            View pages = fragment.getView().findViewById(R.id.view_pager);
+            assertTrue(Waits.until(() -> Screen.seen(pages, "Reds")));
+            TextView reserve = pages.findViewById(R.id.i5);
+            assertTrue(Screen.seen(reserve, "预约") && Screen.reads(pages, reserve));
             // The follow button reads 关注; signed out, a tap on it asks for the log-in.
             View follow = fragment.getView().findViewById(R.id.layout_follow);
             assertTrue(Screen.seen(follow, "关注"));

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -104,6 +105,9 @@ public class AnchorHomeFragmentTest {
                 RecyclerView header = screen.findViewById(R.id.lTs);
                 return header != null && header.getAdapter().getItemCount() == 2 && Screen.seen(header, "Reds");
             }));
+            // The match with no start time shows 未开赛 (the code's #A4D3FF) on o9s, and it reads.
+            TextView state = screen.findViewById(R.id.i5);
+            assertTrue(Screen.seen(state, "未开赛") && Screen.reads(screen, state));
             RecyclerView list = screen.findViewById(R.id.x0);
             assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 1));
             // A finger drags the page up: the header goes, the first card shows whole in the window.

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13 and 17: the live room LiveLauncher opens lays its panels out from the answer; a live room has the lucky box and packets. */
@@ -120,13 +121,18 @@ public class PlayDetailActivityTest {
 
     /** Job 16: the offline panel fills its next-match card (which holds the views the code looks up) over the video area. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOfflinePanelShowsTheAnchorsNextMatch() throws Exception {
-        try (RoutedServer server = new RoutedServer(ROOM)) {
+        try (RoutedServer server = new RoutedServer(ROOM.replace("\"liveTitle\"", "\"noPlayRecommendList\":[{\"anchorId\":\"5\",\"videoType\":\"2\"},"
+                + "{\"anchorId\":\"6\",\"videoType\":\"4\"}],\"liveTitle\""))) {
             server.when("?roomId=9 ", "{\"code\":200,\"data\":{\"tournamentName\":\"Cup\",\"hostTeamName\":\"Reds\",\"guestTeamName\":\"Blues\",\"matchId\":\"m1\"}}");
             PlayDetailActivity activity = openRoom(server);
             View panel = activity.findViewById(R.id.o0j);
             assertTrue(Waits.until(() -> shown(panel, "下一场直播 : Cup") != null));
             assertNotNull(shown(panel, "Reds vs Blues"));
+            // The recommended anchors' quality tags 高清 and 蓝光 (the layout's #333) read on luu and lu7.
+            TextView hd = shown(panel, "高清"), bluRay = shown(panel, "蓝光");
+            assertTrue(Screen.reads(panel, hd) && Screen.reads(panel, bluRay));
         }
     }
 

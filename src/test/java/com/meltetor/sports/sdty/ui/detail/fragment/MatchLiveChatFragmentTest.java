@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.baselib.data.Gift;
+import com.meltetor.sports.baselib.data.live.ChatMsgBody;
 import com.meltetor.sports.common.api.httpapi.LiveHttpApi;
 import com.meltetor.sports.launcher.entity.LiveRoomParams;
+import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.ref.WeakReference;
@@ -53,6 +60,26 @@ public class MatchLiveChatFragmentTest {
             List<Gift> gifts = fragment.viewModel.giftListData.getValue();
             assertEquals(1, gifts.size());
             assertEquals("rose", gifts.get(0).getName());
+        }
+    }
+
+    /** A ticket gift (type 1) from the room's chat floats over the tab: the sender's name reads on the line's ground. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTicketGiftFloatsWithTheSendersNameReadable() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"id\":\"7\",\"name\":\"rose\",\"price\":\"10\",\"type\":1}]}")) {
+            TestDomain.pointAt(server.host());
+            LiveHttpApi.getCachedGifts().clear();
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MatchLiveChatFragment fragment = MatchLiveChatFragment.newInstance("3101", new LiveRoomParams());
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            assertTrue(Waits.until(() -> fragment.viewModel.giftListData.getValue() != null));
+            ChatMsgBody gift = new ChatMsgBody(0L, "3101", "u5", "Ann", "", 8, "7", "acc5", "m1", null, 0, "", "", System.currentTimeMillis(), "", "", false, "");
+            LiveEventBus.get("KEY_IMReceiveChatMessageObserver", ChatMsgBody.class).post(gift);
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root.findViewById(R.id.m59), "Ann")));
+            TextView name = root.findViewById(R.id.sdty_chat_name);
+            assertTrue(Screen.reads(root, name));
         }
     }
 }

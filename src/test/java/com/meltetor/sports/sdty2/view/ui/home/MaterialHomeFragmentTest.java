@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 99: the material tab (routed at /MATERIAL/MaterialFragment) shows the football, basketball and
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MaterialHomeFragmentTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tabsAndWeeklyRanksAreShown() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"userId\":\"5\",\"nickname\":\"E\",\"title\":\"Tip A\"},"
                 + "{\"userId\":\"6\",\"nickname\":\"F\",\"title\":\"Tip B\"}]}")) {
@@ -53,6 +55,9 @@ public class MaterialHomeFragmentTest {
             RecyclerView ranks = fragment.getView().findViewById(R.id.rank_recycler);
             assertTrue(Waits.until(() -> ranks.getAdapter().getItemCount() == 3));
             assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), "Tip A") && Screen.shows(fragment.getView(), "Tip B")));
+            // The live entry's word reads on its ground.
+            TextView entry = (TextView) ((ViewGroup) fragment.getView().findViewById(R.id.live_entry)).getChildAt(0);
+            assertTrue(Screen.reads(fragment.getView(), entry));
         }
     }
 
