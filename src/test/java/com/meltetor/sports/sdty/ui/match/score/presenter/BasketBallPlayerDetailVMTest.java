@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 83: a player's detail asks for the player's info; an answer without data is shown as an
@@ -90,20 +92,27 @@ public class BasketBallPlayerDetailVMTest {
 
     @Test
     @Config(qualifiers = "h1500dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the grounds' real pixels
     public void footballOverviewShowsCareerAndTransfers() throws Exception {
         // Info, ability and transfers are all asked with the player id alone: one body serves them.
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"birthdate\":\"1987-06-24\",\"att\":\"90\","
                 + "\"list\":[{\"startTime\":\"2021-08-10 00:00:00\",\"transferTeamCnAlias\":\"Barcelona\",\"typeName\":\"Free\"},"
                 + "{\"startTime\":\"2023-07-15 00:00:00\",\"transferTeamCnAlias\":\"PSG\",\"transferFee\":\"5.0\",\"transferFeeUnit\":\"M\"}]}}")
                 .when("statType=1", "{\"code\":200,\"data\":[{\"season\":\"2022-2023\",\"teamName\":\"PSG\",\"matches\":\"32\","
-                        + "\"goals\":\"16\",\"assists\":\"16\"}]}")) {
+                        + "\"goals\":\"16\",\"assists\":\"16\"},{},{},{},{},{\"season\":\"2017-2018\"}]}")) {
             TestDomain.pointAt(server.host());
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), LMulGuestActivity.class)
                     .putExtra("playerId", "30").putExtra("isBasketball", false);
             ViewPager pager = Robolectric.buildActivity(LMulGuestActivity.class, intent).setup().get().findViewById(R.id.zO);
             assertTrue(Waits.until(() -> Screen.shows(pager, "2022-2023") && Screen.shows(pager, "2023-07-15")));
             assertTrue(Screen.shows(pager, "进球") && Screen.shows(pager, "32") && Screen.shows(pager, "PSG") && Screen.shows(pager, "5.0M"));
-            assertTrue(Screen.shows(pager, "2021-08-10") && Screen.shows(pager, "Free"));
+            assertTrue(Screen.shows(pager, "2021-08-10") && Screen.shows(pager, "Free") && !Screen.shows(pager, "2017-2018"));
+            // The career folds after 5 seasons; its expand button (the code's colours) reads on its ground both ways.
+            TextView expand = pager.findViewById(R.id.expand_tview);
+            Screen.tap(expand);
+            assertTrue(Screen.shows(pager, "2017-2018") && Screen.reads(pager.getRootView(), expand));
+            Screen.tap(expand);
+            assertTrue(!Screen.shows(pager, "2017-2018") && Screen.reads(pager.getRootView(), expand));
         }
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltetor.sports.base.utils.launcher.entity.MatchLibDetailParams;
@@ -131,6 +132,26 @@ public class MatchLibDetailVMTest {
             TestDomain.pointAt(server.host());
             StreamQualityActivity activity = openLeague(2, "");
             assertTrue(Waits.until(() -> activity.getPlaceholderView().isErrorShown()));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the grounds' real pixels
+    public void roundPickerOfTheScheduleTabReads() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
+                .when("season/rounds", "{\"code\":200,\"data\":{\"selectLevel\":2,\"groupRoundBo\":[{\"groupId\":\"g1\","
+                        + "\"groupName\":\"A\",\"roundList\":[{\"round\":\"R1\",\"boList\":[]},{\"round\":\"R2\",\"boList\":[]}]}]}}")) {
+            TestDomain.pointAt(server.host());
+            StreamQualityActivity activity = openLeague(1, "501");
+            assertTrue(Waits.until(() -> Screen.shows(activity.seasonText, "2024")));
+            activity.viewPager.setCurrentItem(1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(Waits.until(() -> server.requests.stream().anyMatch(r -> r.contains("season/schedule"))));
+            Screen.tap(activity.findViewById(R.id.gBv));
+            View picker = ((FragmentStatePagerAdapter) activity.viewPager.getAdapter()).getItem(1).getChildFragmentManager()
+                    .getFragments().get(0).getView();
+            // The window is transparent: the picker brings its own ground, on which 确定/取消 read.
+            assertTrue(Screen.reads(picker, picker.findViewById(R.id.qUb)) && Screen.reads(picker, picker.findViewById(R.id.qUf)));
         }
     }
 

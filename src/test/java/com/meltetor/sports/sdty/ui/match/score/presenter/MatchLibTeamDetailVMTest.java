@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +29,7 @@ import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty.ui.match.dialog.TeamSeasonSelectDialog;
 import com.meltetor.sports.sdty.support.Rows;
 import com.meltetor.sports.sdty.ui.match.score.activity.MatchLibTeamDetailActivity;
+import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibTeamDetailInfoFragment;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibTeamDetailScheduleFragment;
 
 import org.junit.Test;
@@ -36,6 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
 
 /**
  * Job 82: a team's schedule is asked for with its seasons and the home/away filter and listed. The
@@ -98,13 +103,30 @@ public class MatchLibTeamDetailVMTest {
 
     @Test
     @Config(qualifiers = "h1500dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the grounds' real pixels
     public void footballTeamShowsItsProfileFiguresAndData() throws Exception {
         String season = "{\"code\":200,\"data\":{\"foundingTime\":\"1886\",\"venueName\":\"Emirates\",\"playerNum\":\"28\","
-                + "\"averageAge\":\"25.4\",\"matches\":\"38\",\"win\":\"26\",\"draw\":\"6\",\"lose\":\"6\",\"possession\":\"58%\"}}";
+                + "\"averageAge\":\"25.4\",\"matches\":\"38\",\"win\":\"26\",\"draw\":\"6\",\"lose\":\"6\",\"possession\":\"58%\","
+                + "\"honors\":[{\"years\":\"2001, 2005\",\"tournamentName\":\"Cup\"}]}}";
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
-            View pager = openTeam(server, 1, season).findViewById(R.id.qUo);
+            MatchLibTeamDetailActivity activity = openTeam(server, 1, season);
+            View pager = activity.findViewById(R.id.qUo);
             assertTrue(Waits.until(() -> Screen.shows(pager, "Emirates") && Screen.shows(pager, "58%")));
             assertTrue(Screen.shows(pager, "1886") && Screen.shows(pager, "25.4") && Screen.shows(pager, "26/6/6"));
+            // A tap on 荣誉 lists the titles by the team's logo (its info shares the seasons' blank path, so asked again
+            // once the seasons are in); the window is transparent, the list brings its own ground to read on.
+            server.when("?teamId=44 HTTP", "{\"code\":200,\"data\":{\"logoUrl\":\"\"}}");
+            activity.getViewModel().loadTeamBaseInfo(44, 1);
+            assertTrue(Waits.until(() -> activity.getViewModel().baseInfo.getData() != null));
+            ArrayList<View> honours = new ArrayList<>();
+            pager.findViewsWithText(honours, "荣誉", View.FIND_VIEWS_WITH_TEXT);
+            Screen.tap(honours.get(0));
+            View list = ((Fragment) activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(page -> page instanceof MatchLibTeamDetailInfoFragment).findFirst().get())
+                    .getChildFragmentManager().getFragments().get(0).getView();
+            ArrayList<View> cup = new ArrayList<>();
+            list.findViewsWithText(cup, "Cup-2", View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(Screen.reads(list, (TextView) cup.get(0)));
         }
     }
 

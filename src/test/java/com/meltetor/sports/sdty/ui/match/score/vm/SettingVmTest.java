@@ -115,7 +115,10 @@ public class SettingVmTest {
             assertEquals("仅收藏", ((TextView) settings.findViewById(R.id.gBh)).getText().toString());
             Screen.tap(settings.findViewById(R.id.gI8));
             assertTrue(Screen.seen(root, "角球提醒") && !SpUtil.getBoolean("f_cornerkick_warn", true));
-            // The push and the odd company pickers lie on their own white ground; the company one closes by its 取消.
+            // The push, index and odd company pickers lie on their own white ground; the company one closes by its 取消.
+            Screen.tap(settings.findViewById(R.id.g0b));
+            assertEquals(Color.WHITE, ground(ShadowDialog.getLatestDialog()));
+            ShadowDialog.getLatestDialog().dismiss();
             Screen.tap(settings.findViewById(R.id.gI1));
             assertEquals(Color.WHITE, ground(ShadowDialog.getLatestDialog()));
             ShadowDialog.getLatestDialog().dismiss();
