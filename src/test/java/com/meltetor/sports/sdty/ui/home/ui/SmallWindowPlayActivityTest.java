@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,16 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 67: searching matches switches from the history page to the result page, keeps the word in
- * the search history (SP) and sends the search, the search box keeping its room; the history page lists
- * the hot tournaments.
+ * the search history (SP) and sends the search, the found matches under their date header and the search
+ * box keeping its room; the history page lists the hot tournaments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmallWindowPlayActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the date header's real pixels
     public void searchShowsResultsAndIsKeptInHistory() throws Exception {
         StringBuilder found = new StringBuilder();
         for (int i = 1; i <= 8; i++) {
@@ -52,6 +57,16 @@ public class SmallWindowPlayActivityTest {
             // The found matches take the room below the box, which keeps its size for a new word.
             RecyclerView list = activity.findViewById(R.id.x0);
             assertTrue(Waits.until(() -> list.getChildCount() > 0 && Screen.sized(list)));
+            // The sticky date header is drawn in the band above the first match: its date's text pixels are there.
+            Bitmap shot = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+            list.draw(new Canvas(shot));
+            int inked = 0;
+            for (int y = 0; y < list.getChildAt(0).getTop(); y++) {
+                for (int x = 0; x < shot.getWidth(); x++) {
+                    inked += Color.alpha(shot.getPixel(x, y)) > 0 ? 1 : 0;
+                }
+            }
+            assertTrue(inked > 0); // none when the header was a LinearLayout cast to TextView (the date never set)
             assertTrue(Screen.sized(activity.findViewById(R.id.oUf)));
             Fragment history = activity.getSupportFragmentManager().findFragmentByTag("TAG_01");
             assertNotNull(history);

@@ -42,6 +42,10 @@ public class GroupMemberListActivityTest {
         RecyclerView list = activity.findViewById(R.id.x0);
         assertEquals(12, list.getAdapter().getItemCount());
         assertTrue(Rows.laidOut(list, 2));
+        // The list runs down to the window's bottom: no empty line is left under it.
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        assertEquals(list.getRootView().getHeight(), at[1] + list.getHeight());
         // With a screenful of matches the league's name and its schedule link still head the list; a tap opens the league.
         assertTrue(Screen.seen(activity.findViewById(android.R.id.content), "NBA") && Screen.seen(activity.findViewById(android.R.id.content), "赛程"));
         Screen.tap(activity.findViewById(R.id.sN));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -29,6 +30,7 @@ import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibBasketballBestFr
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibDataFragment;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibInfoBasketballNewFragment;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibInfoFootballFragmentNew;
+import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibIntegralFragmentNew;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibRankFragment;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.ShadowNumberPickerTexts;
@@ -47,7 +49,9 @@ import org.robolectric.annotation.GraphicsMode;
  * Job 79: a league's detail asks for its seasons by league id and lists them; its tabs show the
  * season's overview, its standings and its best players. Opened by its route, it shows the league's
  * head, its current season and its six football tabs, or its error page on a refused answer; its
- * season picker names the seasons and the one confirmed becomes the page's season.
+ * season picker names the seasons and the one confirmed becomes the page's season. Its standings list
+ * the promotions under them, its data table's names line up with their values and its ranking's
+ * titles take one row over the teams' rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLibDetailVMTest {
@@ -151,6 +155,9 @@ public class MatchLibDetailVMTest {
     public void dataAndRankingTabsKeepTheirSwitchesAboveTheLoadedRows() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
                 .when("league/seasons", SEASONS)
+                .when("integral/tabs", "{\"code\":200,\"data\":[{\"groupName\":\"League\",\"groupId\":\"g1\"}]}")
+                .when("integral/list", "{\"code\":200,\"data\":[{\"groupName\":\"League\",\"promotions\":[{\"promotionColour\":\"#1565C0\","
+                        + "\"promotionCnName\":\"欧冠\"}],\"stat\":[{\"rank\":\"1\",\"teamName\":\"Club 1\",\"score\":\"9\"}]}]}")
                 .when("hostGuestType=", "{\"code\":200,\"data\":" + rows("{\"name\":\"Club #\",\"teamId\":#,\"total\":[\"#\",\"3:2\"]}") + "}")
                 .when("statType=1", "{\"code\":200,\"data\":[{\"statName\":\"Goals\",\"columnName\":[\"Scored\",\"Ratio\"]}]}")
                 .when("rank/info", "{\"code\":200,\"data\":{\"isCountry\":0}}")
@@ -159,12 +166,26 @@ public class MatchLibDetailVMTest {
             TestDomain.pointAt(server.host());
             StreamQualityActivity activity = openLeague(1, "502");
             assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
+            // 积分: the promotions under the standings are listed and seen once scrolled to.
+            activity.viewPager.setCurrentItem(2, false);
+            View standings = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchLibIntegralFragmentNew)
+                    .findFirst().get().getView();
+            assertTrue(Waits.until(() -> Screen.shows(standings, "欧冠")));
+            View promotions = standings.findViewById(R.id.qG5);
+            promotions.requestRectangleOnScreen(new Rect(0, 0, promotions.getWidth(), promotions.getHeight()), true);
+            assertTrue(Screen.seen(standings, "欧冠"));
             activity.viewPager.setCurrentItem(3, false);
             View data = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchLibDataFragment)
                     .findFirst().get().getView();
             assertTrue(Waits.until(() -> Screen.seen(data, "Club 20")));
             // 数据: with twenty teams listed, the stat tabs, the all/home/away filters and the value columns keep their room.
             assertTrue(Screen.seen(data, "Goals") && Screen.seen(data, "全部") && Screen.seen(data, "客场") && Screen.seen(data, "3:2"));
+            // Each team's name row is as high as its value row beside it, so names and values line up.
+            RecyclerView names = data.findViewById(R.id.qV), values = data.findViewById(R.id.qVq);
+            for (int row = 0; row < 2; row++) {
+                assertEquals(values.getChildAt(row).getTop(), names.getChildAt(row).getTop());
+                assertEquals(values.getChildAt(row).getHeight(), names.getChildAt(row).getHeight());
+            }
             activity.viewPager.setCurrentItem(5, false);
             View rank = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchLibRankFragment)
                     .findFirst().get().getView();
@@ -173,6 +194,8 @@ public class MatchLibDetailVMTest {
             // 资料: with the twenty rows loaded, the switch between the club ranking and the market values keeps its room above
             // them; a tap turns the list to the club ranking.
             assertTrue(Screen.seen(rank, "世界俱乐部排名") && Screen.seen(rank, "球队身价"));
+            // The column titles take one row as the teams' rows below them do, so the first teams are seen under them.
+            assertTrue(Screen.seen(rank, "总身价 ↑") && Screen.seen(rank, "Value 3"));
             Screen.tap(rank.findViewById(R.id.hT));
             assertTrue(Waits.until(() -> "Fifa 1".equals(rows.getData().get(1).getName())));
         }
