@@ -99,7 +99,7 @@ public class GsRecordVMTest {
             assertTrue(Waits.until(() -> "5/3".contentEquals(times.getText())));
             assertTrue(times.getHeight() > 0 && times.isShown());
             // The submit carries its word; a tap with an amount sends the exchange.
-            assertTrue(Screen.seen(fragment.getView(), "兑换"));
+            assertTrue(Screen.seen(fragment.getView(), "兑换") && Screen.seen(fragment.getView(), "全部"));
             fragment.getView().<TextView>findViewById(R.id.lGm).setText("30");
             fragment.getView().findViewById(R.id.lG0).performClick();
             assertTrue(Waits.until(() -> server.texts.stream().anyMatch(t -> t.contains("\"honorPointsText\":\"30\""))));

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports.common.base.BaseActivity;
 import com.meltetor.sports.common.livedata.LiveDataResult;
@@ -147,6 +148,8 @@ public class MatchListVMTest {
             MatchListESportsFragment fragment = MatchListESportsFragment.newInstance(2, 2, 5);
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), "T1") && Screen.shows(fragment.getView(), "JDG")));
+            // A row's way into the match reads 比赛详情.
+            assertTrue(Screen.seen(Screen.find(fragment.getView(), RecyclerView.class).getChildAt(0), "比赛详情"));
         }
     }
 

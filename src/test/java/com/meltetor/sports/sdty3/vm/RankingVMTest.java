@@ -94,6 +94,10 @@ public class RankingVMTest {
             Intent match = shadowOf(player).getNextStartedActivity();
             assertEquals(LiveAnnouncementActivity.class.getName(), match.getComponent().getClassName());
             assertEquals("b92", match.getStringExtra("battleId"));
+            // The bar's follow and back buttons are seen (both were 0x0), and a touch on back closes the page.
+            assertTrue(Screen.sized(player.findViewById(R.id.hX)));
+            Screen.tap(player.findViewById(R.id.h91));
+            assertTrue(player.isFinishing());
         }
     }
 

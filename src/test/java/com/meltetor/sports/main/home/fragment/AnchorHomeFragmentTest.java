@@ -78,6 +78,9 @@ public class AnchorHomeFragmentTest {
             root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at[0] + 20, at[1] + 10, 0));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(ParentalControlActivity.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+            // The scan button is seen (it was 0x0 with no image); a touch on it asks for the camera.
+            Screen.tap(fragment.getView().findViewById(R.id.hYy));
+            assertEquals("android.permission.CAMERA", shadowOf(fragment.getActivity()).getLastRequestedPermission().requestedPermissions[0]);
             // Tapping a group tab moves the bottom bar above the tab's content.
             pager.setCurrentItem(all + 1);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.meltetor.sports.user.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +81,11 @@ public class CompMatchHonorActivityTest {
         assertTrue(Screen.seen(page, "隐私政策") && Screen.seen(page, "用户协议") && Screen.seen(page, "我已阅读并同意"));
         Screen.tap(activity.findViewById(R.id.xHg));
         assertEquals(WebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The QQ, WeChat and Weibo log-in icons show images (each its own colour); Huawei's waits for channel F1.
+        for (int icon : new int[] {R.id.s7u, R.id.s77, R.id.s7v}) {
+            assertTrue(Screen.sized(activity.findViewById(icon)) && ((ImageView) activity.findViewById(icon)).getDrawable() != null);
+        }
+        assertFalse(activity.findViewById(R.id.s7g).isShown());
     }
 
     @Test

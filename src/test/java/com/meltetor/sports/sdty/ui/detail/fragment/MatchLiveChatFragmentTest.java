@@ -14,6 +14,7 @@ import com.meltetor.sports.launcher.entity.LiveRoomParams;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,8 @@ public class MatchLiveChatFragmentTest {
             List<Gift> gifts = fragment.viewModel.giftListData.getValue();
             assertEquals(1, gifts.size());
             assertEquals("rose", gifts.get(0).getName());
+            // The jump-to-top and jump-to-bottom buttons of the chat read their words.
+            assertTrue(Screen.shows(fragment.getView(), "回到顶部") && Screen.shows(fragment.getView(), "回到底部"));
         }
     }
 }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -138,6 +139,14 @@ public class MatchHomeFragmentTest {
             ((View) strip.getTitleView(1).getParent()).performClick();
             assertTrue(server.awaitText("\"leagueIds\":\"9036\"") != null);
             ((View) strip.getTitleView(0).getParent()).performClick();
+            // The small-window button shows an image, and the tracking panel its two modes: 默认/全部 and the
+            // followed icons, a touch on which sends a guest to log in.
+            assertTrue(((ImageView) host.findViewById(R.id.tOt)).getDrawable() != null);
+            View modes = host.findViewById(R.id.g8b);
+            assertTrue(Screen.seen(modes, "默认") && Screen.seen(modes, "全部") && Screen.sized(host.findViewById(R.id.g8h)));
+            LoginManager.logout();
+            Screen.tap(host.findViewById(R.id.g88));
+            assertEquals(CompMatchHonorActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

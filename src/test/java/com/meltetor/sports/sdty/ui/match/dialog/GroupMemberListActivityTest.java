@@ -2,6 +2,7 @@ package com.meltetor.sports.sdty.ui.match.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.support.Rows;
 import com.meltetor.sports.utils.TempDataHolder;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty.ui.match.score.activity.StreamQualityActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +41,9 @@ public class GroupMemberListActivityTest {
         RecyclerView list = activity.findViewById(R.id.x0);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(Rows.laidOut(list, 2));
+        // The league-detail link reads its word, and a touch on it opens the league.
+        assertTrue(Screen.seen(activity.findViewById(android.R.id.content), "联赛详情"));
+        Screen.tap(activity.findViewById(R.id.sN));
+        assertEquals(StreamQualityActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -73,6 +73,11 @@ public class AccSetNActivityTest {
             AccSetNActivity activity = Robolectric.buildActivity(AccSetNActivity.class).setup().get();
             View vote = activity.findViewById(R.id.zQy);
             assertTrue(com.meltetor.sports1.app.support.Waits.until(() -> vote.getVisibility() == View.GONE));
+            // The picture, video and circle-clear buttons are seen (all were 0x0), and a touch on emoji opens its panel.
+            assertTrue(Screen.sized(activity.findViewById(R.id.oQ)) && Screen.sized(activity.findViewById(R.id.oQq))
+                    && Screen.sized(activity.findViewById(R.id.zQg)));
+            Screen.tap(activity.findViewById(R.id.oFu));
+            assertTrue(activity.findViewById(R.id.oFu).isSelected());
         }
     }
 }

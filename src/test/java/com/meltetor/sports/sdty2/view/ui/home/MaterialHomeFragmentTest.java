@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -53,6 +54,11 @@ public class MaterialHomeFragmentTest {
             RecyclerView ranks = fragment.getView().findViewById(R.id.rank_recycler);
             assertTrue(Waits.until(() -> ranks.getAdapter().getItemCount() == 3));
             assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), "Tip A") && Screen.shows(fragment.getView(), "Tip B")));
+            // The header's data-model and detail buttons are seen with images (both were blank).
+            for (int button : new int[] {R.id.data_model_button, R.id.detail_button}) {
+                assertTrue(Screen.sized(fragment.getView().findViewById(button))
+                        && ((ImageView) fragment.getView().findViewById(button)).getDrawable() != null);
+            }
         }
     }
 

@@ -46,6 +46,11 @@ public class AliBActivityTest {
             assertTrue(Screen.seen(root, "我的收藏") && Screen.seen(root, "头条") && Screen.seen(root, "Cup final"));
             Rect seen = new Rect();
             assertTrue(list.getChildAt(0).getGlobalVisibleRect(seen) && seen.height() > 100);
+            // A row's 取消收藏 is seen, and a touch on it takes the row off the list.
+            assertTrue(Screen.seen(list.getChildAt(0), "取消收藏"));
+            Screen.tap(list.getChildAt(0).findViewById(R.id.xQv));
+            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+            assertEquals(1, list.getAdapter().getItemCount());
         }
     }
 }

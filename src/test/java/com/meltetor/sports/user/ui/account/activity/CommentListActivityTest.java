@@ -15,6 +15,7 @@ import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports.baselib.web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,10 @@ public class CommentListActivityTest {
             channels.getChildAt(0).findViewById(R.id.z5x).getGlobalVisibleRect(tile);
             channels.getChildAt(0).findViewById(R.id.sVo).getGlobalVisibleRect(name);
             assertTrue(name.height() > 0 && tile.contains(name));
+            // The agreement link reads its word, and a touch on it opens the agreement's page.
+            Screen.tap(activity.findViewById(R.id.sU2));
+            assertTrue(Screen.seen(activity.getWindow().getDecorView(), "充值服务协议"));
+            assertEquals(WebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }

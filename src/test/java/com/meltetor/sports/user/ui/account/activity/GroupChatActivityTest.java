@@ -51,6 +51,8 @@ public class GroupChatActivityTest {
             activity.findViewById(R.id.hF).getLocationInWindow(bar);
             list.getLocationInWindow(rows);
             assertTrue(Screen.sized(activity.findViewById(R.id.hF)) && bar[1] < rows[1]);
+            // A group row's action reads 查看.
+            assertTrue(Screen.seen(list.getChildAt(0), "查看"));
 
             activity.deleteMessage(1, 0);
             UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 1);

@@ -93,6 +93,8 @@ public class ULogActivityTest {
             View root = activity.findViewById(android.R.id.content);
             assertTrue(Screen.seen(root, "我的关注(1)") && Screen.seen(root, "正在直播") && Screen.seen(root, "Ann"));
             assertTrue(Screen.sized(list.getChildAt(0)));
+            // The live strip's anchor reads 进入直播间, the way into the room.
+            assertTrue(Screen.seen(root, "进入直播间"));
 
             list.getChildAt(0).findViewById(R.id.oTt).performClick();
             UserTestNet.idleUntil(() -> Screen.seen(root, "我的关注(2)"));

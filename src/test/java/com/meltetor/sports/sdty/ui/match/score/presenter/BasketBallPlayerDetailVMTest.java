@@ -104,6 +104,7 @@ public class BasketBallPlayerDetailVMTest {
             assertTrue(Waits.until(() -> Screen.shows(pager, "2022-2023") && Screen.shows(pager, "2023-07-15")));
             assertTrue(Screen.shows(pager, "进球") && Screen.shows(pager, "32") && Screen.shows(pager, "PSG") && Screen.shows(pager, "5.0M"));
             assertTrue(Screen.shows(pager, "2021-08-10") && Screen.shows(pager, "Free"));
+            assertTrue(Screen.seen(pager, "展开/收起")); // the career table's expand button
         }
     }
 }

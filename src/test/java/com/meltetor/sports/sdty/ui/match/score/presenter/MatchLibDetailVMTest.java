@@ -126,6 +126,12 @@ public class MatchLibDetailVMTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(5, activity.viewPager.getCurrentItem());
+            // The schedule page's round buttons (below the fold) read 上一轮/下一轮; back is seen (it was 0x0) and closes the league.
+            activity.viewPager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(Screen.shows(activity.viewPager, "上一轮") && Screen.shows(activity.viewPager, "下一轮"));
+            Screen.tap(activity.findViewById(R.id.qF8));
+            assertTrue(activity.isFinishing());
         }
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
             TestDomain.pointAt(server.host());

@@ -89,10 +89,14 @@ public class MatchLibTeamDetailVMTest {
     @Config(qualifiers = "h1500dp")
     public void teamTabsShowPlayersRosterAndOverview() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
-            View pager = openTeam(server, 2, PLAYERS).findViewById(R.id.qUo);
+            MatchLibTeamDetailActivity activity = openTeam(server, 2, PLAYERS);
+            View pager = activity.findViewById(R.id.qUo);
             assertTrue(Waits.until(() -> Screen.shows(pager, "226") && Screen.shows(pager, "201")));
             assertTrue(Screen.shows(pager, "21") && Screen.shows(pager, "Ming"));
             assertTrue(Screen.shows(pager, "Rockets 101-99 Lakers") && Screen.shows(pager, "3 12M"));
+            // Back is seen (it was 0x0) and a touch on it closes the team.
+            Screen.tap(activity.findViewById(R.id.qF8));
+            assertTrue(activity.isFinishing());
         }
     }
 
