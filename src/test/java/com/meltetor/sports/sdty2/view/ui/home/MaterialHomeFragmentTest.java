@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -58,6 +59,11 @@ public class MaterialHomeFragmentTest {
             // The live entry's word reads on its ground.
             TextView entry = (TextView) ((ViewGroup) fragment.getView().findViewById(R.id.live_entry)).getChildAt(0);
             assertTrue(Screen.reads(fragment.getView(), entry));
+            // The header's data-model and detail buttons are seen with images (both were blank).
+            for (int button : new int[] {R.id.data_model_button, R.id.detail_button}) {
+                assertTrue(Screen.sized(fragment.getView().findViewById(button))
+                        && ((ImageView) fragment.getView().findViewById(button)).getDrawable() != null);
+            }
         }
     }
 

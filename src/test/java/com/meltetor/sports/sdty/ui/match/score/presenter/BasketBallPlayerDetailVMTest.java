@@ -107,6 +107,7 @@ public class BasketBallPlayerDetailVMTest {
             assertTrue(Waits.until(() -> Screen.shows(pager, "2022-2023") && Screen.shows(pager, "2023-07-15")));
             assertTrue(Screen.shows(pager, "进球") && Screen.shows(pager, "32") && Screen.shows(pager, "PSG") && Screen.shows(pager, "5.0M"));
             assertTrue(Screen.shows(pager, "2021-08-10") && Screen.shows(pager, "Free") && !Screen.shows(pager, "2017-2018"));
+            assertTrue(Screen.seen(pager, "展开/收起")); // the career table's expand button
             // The career folds after 5 seasons; its expand button (the code's colours) reads on its ground both ways.
             TextView expand = pager.findViewById(R.id.expand_tview);
             Screen.tap(expand);
