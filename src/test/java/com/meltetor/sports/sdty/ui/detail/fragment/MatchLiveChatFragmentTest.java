@@ -64,8 +64,9 @@ public class MatchLiveChatFragmentTest {
             List<Gift> gifts = fragment.viewModel.giftListData.getValue();
             assertEquals(1, gifts.size());
             assertEquals("rose", gifts.get(0).getName());
-            // The jump-to-top and jump-to-bottom buttons of the chat read their words.
-            assertTrue(Screen.shows(fragment.getView(), "回到顶部") && Screen.shows(fragment.getView(), "回到底部"));
+            // The jump-to-top button of the chat reads its word; jump-to-bottom, gone until new lines come, holds its own.
+            assertTrue(Screen.shows(fragment.getView(), "回到顶部")
+                    && "回到底部".contentEquals(((TextView) fragment.getView().findViewById(R.id.m5s)).getText()));
         }
     }
 
