@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.activity.VipHomeActivity;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 27: the VIP page shows the levels, asks the user's VIP and hands an order to the payment SDK, whose answer it shows; a refused purchase reaches the page. */
@@ -42,6 +45,7 @@ public class VipDataVMTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theVipPageShowsTheLevelsAsksTheUsersVipAndReportsThePaymentsAnswer() throws Exception {
         LiveHost.logIn(7L);
         String levels = "{\"code\":200,\"data\":[{\"id\":\"v1\",\"name\":\"Knight\",\"price\":\"30\"},{\"id\":\"v2\",\"name\":\"Duke\",\"price\":\"60\"}]}";
@@ -58,6 +62,11 @@ public class VipDataVMTest {
 
             Fragment level = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
             assertEquals("Duke", ((TextView) level.getView().findViewById(R.id.main_vip_name)).getText().toString());
+            // Its price and both pay buttons' words read on their grounds.
+            View page = activity.getWindow().getDecorView();
+            for (int id : new int[] {R.id.main_vip_price, R.id.main_vip_pay_wx, R.id.main_vip_pay_ali}) {
+                assertTrue(Screen.reads(page, level.getView().findViewById(id)));
+            }
             level.getView().findViewById(R.id.main_vip_pay_ali).performClick();
             // The order goes to the payment SDK, whose answer (unpaid here) is shown.
             assertTrue(Waits.until(() -> "支付未完成".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));

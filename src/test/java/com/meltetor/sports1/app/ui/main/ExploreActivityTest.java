@@ -35,6 +35,7 @@ import androidx.fragment.app.FragmentManager;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty.util.WaterMarkMatchManager;
 import com.meltetor.sports.sdty2.view.ui.home.MaterialSubscribeFragment;
 import com.meltetor.sports1.R;
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +123,7 @@ public class ExploreActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void clipboardChannelIsStoredAndTheNamedRoomOffered() {
         Application app = RuntimeEnvironment.getApplication();
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -138,6 +141,12 @@ public class ExploreActivityTest {
         }
         assertEquals("anchor7", offer.getStringExtra("EXTRA_ANCHOR_ID"));
         assertEquals("Room 42", offer.getStringExtra("EXTRA_ANCHOR_NAME"));
+        // The offer's cancel and confirm read on the prompt's ground.
+        Robolectric.buildActivity(MessageListActivity.class, offer).setup().windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screen.reads(prompt, prompt.findViewById(R.id.tv_prompt_cancel))
+                && Screen.reads(prompt, prompt.findViewById(R.id.tv_prompt_confirm)));
     }
 
     @Test

@@ -11,16 +11,23 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.MatchLibFragment;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +40,11 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WCoPActivityTest {
+
+    @After
+    public void signOut() {
+        LoginManager.logout();
+    }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,5 +72,38 @@ public class WCoPActivityTest {
         // Hot and Recent lie on a light ground.
         int ground = ((BitmapDrawable) screen.findViewById(R.id.kW).getBackground()).getBitmap().getPixel(0, 0);
         assertTrue(Color.luminance(ground) > 0.8f);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLeagueFollowedInEditModeReadsOnItsToggle() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(42L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("regionName", "{\"code\":200,"
+                + "\"data\":[{\"cnAlias\":\"Europe\",\"list\":[{\"tournamentId\":5,\"cnAlias\":\"Premier\"}]}]}")) {
+            TestDomain.pointAt(server.host());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/SCORE/WCoPActivity").withInt("sportType", 1).navigation(from);
+            WCoPActivity screen = Robolectric.buildActivity(WCoPActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            ExpandableListView list = screen.findViewById(R.id.h2);
+            View cover = screen.findViewById(R.id.hM);
+            assertTrue(Waits.until(() -> !cover.isShown() && list.getExpandableListAdapter().getGroupCount() == 1));
+
+            // My leagues, then its edit button, then the league's toggle: each by a finger.
+            Screen.tap(screen.findViewById(R.id.kN));
+            Screen.tap(screen.findViewById(R.id.kB));
+            Screen.pullUp(list);
+            Screen.pullUp(list);
+            TextView toggle = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (Screen.seen(row, "Premier")) {
+                    toggle = row.findViewById(R.id.aJ);
+                }
+            }
+            Screen.tap(toggle);
+            assertTrue(toggle.isSelected() && Screen.reads(screen.getWindow().getDecorView(), toggle));
+        }
     }
 }
