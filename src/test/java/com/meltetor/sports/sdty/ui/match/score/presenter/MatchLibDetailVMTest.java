@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -50,9 +51,10 @@ import org.robolectric.annotation.GraphicsMode;
  * Job 79: a league's detail asks for its seasons by league id and lists them; its tabs show the
  * season's overview, its standings and its best players. Opened by its route, it shows the league's
  * head, its current season and its six football tabs, or its error page on a refused answer; its
- * season picker names the seasons and the one confirmed becomes the page's season. Its standings list
- * the promotions under them, its data table's names line up with their values and its ranking's
- * titles take one row over the teams' rows.
+ * season picker names the seasons and the one confirmed becomes the page's season. Its standings take
+ * one row a team, list the promotions under them and give way to the empty page for a filter without
+ * standings, its data table's names line up with their values and its ranking's titles take one row
+ * over the teams' rows, its footer one line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLibDetailVMTest {
@@ -157,8 +159,9 @@ public class MatchLibDetailVMTest {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
                 .when("league/seasons", SEASONS)
                 .when("integral/tabs", "{\"code\":200,\"data\":[{\"groupName\":\"League\",\"groupId\":\"g1\"}]}")
+                .when("g1&type=3", "{\"code\":200,\"data\":[]}")
                 .when("integral/list", "{\"code\":200,\"data\":[{\"groupName\":\"League\",\"promotions\":[{\"promotionColour\":\"#1565C0\","
-                        + "\"promotionCnName\":\"欧冠\"}],\"stat\":[{\"rank\":\"1\",\"teamName\":\"Club 1\",\"score\":\"9\"}]}]}")
+                        + "\"promotionCnName\":\"欧冠\"}],\"stat\":" + rows("{\"rank\":#,\"teamName\":\"Club #\",\"score\":\"9\"}") + "}]}")
                 .when("hostGuestType=", "{\"code\":200,\"data\":" + rows("{\"name\":\"Club #\",\"teamId\":#,\"total\":[\"#\",\"3:2\"]}") + "}")
                 .when("statType=1", "{\"code\":200,\"data\":[{\"statName\":\"Goals\",\"columnName\":[\"Scored\",\"Ratio\"]}]}")
                 .when("rank/info", "{\"code\":200,\"data\":{\"isCountry\":0}}")
@@ -172,9 +175,17 @@ public class MatchLibDetailVMTest {
             View standings = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchLibIntegralFragmentNew)
                     .findFirst().get().getView();
             assertTrue(Waits.until(() -> Screen.shows(standings, "欧冠")));
+            // Each team is one row right under its group's name, its name and points side by side: the first teams are seen.
+            RecyclerView table = standings.findViewById(R.id.mFn);
+            View first = table.getChildAt(0);
+            assertTrue(table.getTop() == 0 && first.findViewById(R.id.mFp).getTop() == first.findViewById(R.id.mYg).getTop()
+                    && Screen.seen(standings, "Club 3"));
             View promotions = standings.findViewById(R.id.qG5);
             promotions.requestRectangleOnScreen(new Rect(0, 0, promotions.getWidth(), promotions.getHeight()), true);
             assertTrue(Screen.seen(standings, "欧冠"));
+            // Away with no standings: the empty page, not the standings of all matches.
+            Screen.tap(((ViewGroup) standings.findViewById(R.id.qG)).getChildAt(2));
+            assertTrue(Waits.until(() -> !Screen.shows(standings, "Club 1")));
             activity.viewPager.setCurrentItem(3, false);
             View data = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchLibDataFragment)
                     .findFirst().get().getView();
@@ -197,6 +208,11 @@ public class MatchLibDetailVMTest {
             assertTrue(Screen.seen(rank, "世界俱乐部排名") && Screen.seen(rank, "球队身价"));
             // The column titles take one row as the teams' rows below them do, so the first teams are seen under them.
             assertTrue(Screen.seen(rank, "总身价 ↑") && Screen.seen(rank, "Value 3"));
+            // The footer is as high as its note.
+            ((RecyclerView) rank.findViewById(R.id.gVi)).scrollToPosition(21);
+            shadowOf(Looper.getMainLooper()).idle();
+            View note = ((RecyclerView) rank.findViewById(R.id.gVi)).findViewHolderForAdapterPosition(21).itemView.findViewById(R.id.tTy);
+            assertEquals(note.getHeight(), ((View) note.getParent()).getHeight());
             Screen.tap(rank.findViewById(R.id.hT));
             assertTrue(Waits.until(() -> "Fifa 1".equals(rows.getData().get(1).getName())));
         }
