@@ -137,6 +137,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             View child = getChildAt(i);
             int h = child.getMeasuredHeight();
             if (header != null && child == header.getView()) {
+                child.setVisibility(offset > 0 ? VISIBLE : INVISIBLE); // as the library's, out of sight until a pull
                 child.layout(0, offset - h, width, offset);
             } else if (footer != null && child == footer.getView()) {
                 child.layout(0, height + offset, width, height + offset + h);

@@ -149,6 +149,8 @@ public class MatchListVMTest {
             assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), "T1") && Screen.shows(fragment.getView(), "JDG")));
             // A going match answered before its first score shows no "null" for it.
             assertTrue(Screen.seen(fragment.getView(), " - "));
+            // Nobody pulls: the refresh header stays out of sight above the list.
+            assertFalse(Screen.seen(fragment.getView(), "Pull down to refresh"));
         }
     }
 
