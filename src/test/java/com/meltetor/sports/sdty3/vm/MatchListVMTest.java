@@ -152,6 +152,8 @@ public class MatchListVMTest {
             assertTrue(Screen.seen(fragment.getView(), " - "));
             // A row's way into the match reads 比赛详情.
             assertTrue(Screen.seen(Screen.find(fragment.getView(), RecyclerView.class).getChildAt(0), "比赛详情"));
+            // Nobody pulls: the refresh header stays out of sight above the list.
+            assertFalse(Screen.seen(fragment.getView(), "Pull down to refresh"));
         }
     }
 
