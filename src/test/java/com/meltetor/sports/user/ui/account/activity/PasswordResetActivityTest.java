@@ -11,7 +11,10 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.meltetor.sports.baselib.widget.AnimationEditText;
+import com.meltetor.sports.common.dialog.CommonDialog;
 import com.meltetor.sports.common.widget.CommonTitleBar;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
@@ -36,7 +39,8 @@ import java.util.function.Consumer;
  * sends two equal passwords from its submit button (提交) and stops a different confirmation with
  * its message; the withdrawal screen of an Alipay account shows its submit and, scrolled to, its
  * code button, whose tap reaches the code check; the consumer-wallet entry opens the withdrawal form; the bank-card
- * form shows its words and a tap on its bank row opens the bank list.
+ * form shows its words and a tap on its bank row opens the bank list; the accounts list shows each account on its
+ * card, whose 删除 opens the confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetActivityTest {
@@ -135,6 +139,23 @@ public class PasswordResetActivityTest {
             assertTrue(Screen.seen(root, "获取验证码"));
             code.performClick();
             assertEquals(activity.getString(R.string.jx), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void theAccountsListShowsAnAlipayAndABankCardEachOnItsCard() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"id\":\"1\",\"account\":\"a@b.com\",\"bankType\":\"1\",\"name\":\"Zhang\"},"
+                + "{\"id\":\"2\",\"account\":\"6222020202020202\",\"bankType\":\"2\",\"bankName\":\"中国银行\",\"name\":\"Li\"}]}")) {
+            UserTestNet.pointAt(server);
+            Intent intent = started(host -> DWPromptActivity.launchForBindType(host, 1));
+            DWPromptActivity activity = Robolectric.buildActivity(DWPromptActivity.class, intent).setup().get();
+            View root = activity.findViewById(android.R.id.content);
+            UserTestNet.idleUntil(() -> Screen.shows(root, "6222 **** **** 0202"));
+            assertTrue(Screen.seen(root, "6222 **** **** 0202") && Screen.seen(root, "中国银行"));
+            View card = ((RecyclerView) activity.findViewById(R.id.x0)).getChildAt(1);
+            assertTrue(card.getHeight() < 120); // one card, not a screen of stacked lines
+            Screen.tap(card.findViewById(R.id.xF8));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
         }
     }
 }

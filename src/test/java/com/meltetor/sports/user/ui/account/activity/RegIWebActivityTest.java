@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 53: the invite page, opened by its route, shows the withdrawn commission in whole yuan (cents
- * divided by 100, fraction dropped).
+ * divided by 100, fraction dropped); the remittance and invite records show each record on two lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegIWebActivityTest {
@@ -40,6 +42,38 @@ public class RegIWebActivityTest {
             activity.findViewById(R.id.title_bar).getLocationInWindow(bar);
             activity.findViewById(R.id.header_container).getLocationInWindow(header);
             assertTrue(bar[1] < header[1]);
+        }
+    }
+
+    @Test
+    public void aRemittanceRecordIsTwoLinesSoTwoFitTheWindow() throws Exception {
+        String record = "{\"account\":\"%s\",\"createTime\":\"2026-12-0%d 10:00:00\",\"money\":%d,\"status\":%d}";
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"pages\":\"1\",\"records\":["
+                + String.format(record, "a@b.com", 1, 1200, 1) + "," + String.format(record, "c@d.com", 2, 500, 0) + "]}}")) {
+            UserTestNet.pointAt(server);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            RemittanceRecordActivity.start(host, 5000, 300); // as the commission withdrawal page opens it
+            Activity records = Robolectric.buildActivity(RemittanceRecordActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            View root = records.findViewById(android.R.id.content);
+            UserTestNet.idleUntil(() -> Screen.shows(root, "c*****m"));
+            assertTrue(Screen.seen(root, "-12") && Screen.seen(root, "-5") && Screen.seen(root, "待审核"));
+        }
+    }
+
+    @Test
+    public void anInviteRecordIsTwoLinesSoFourFitTheWindow() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 4; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"mobile\":\"1380000000").append(i).append("\",\"createTsStr\":\"2026-12-0").append(i).append(" 10:00:00\",\"commiss\":").append(i * 100).append("}");
+        }
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"pages\":\"1\",\"records\":[" + rows + "]}}")) {
+            UserTestNet.pointAt(server);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            PriMesActivity.start(host, "7", "4", "1000"); // as the invite page's record entry opens it
+            Activity records = Robolectric.buildActivity(PriMesActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            View root = records.findViewById(android.R.id.content);
+            UserTestNet.idleUntil(() -> Screen.shows(root, "+ 4"));
+            assertTrue(Screen.seen(root, "+ 4") && Screen.seen(root, "2026-12-04 10:00"));
         }
     }
 }
