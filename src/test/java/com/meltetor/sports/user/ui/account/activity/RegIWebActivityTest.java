@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 53: the invite page, opened by its route, shows the withdrawn commission in whole yuan (cents
- * divided by 100, fraction dropped); the remittance and invite records show each record on two lines.
+ * divided by 100, fraction dropped); the remittance and invite records show each record on two lines;
+ * the commission withdrawal shows its labels beside their fields.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegIWebActivityTest {
@@ -74,6 +75,23 @@ public class RegIWebActivityTest {
             View root = records.findViewById(android.R.id.content);
             UserTestNet.idleUntil(() -> Screen.shows(root, "+ 4"));
             assertTrue(Screen.seen(root, "+ 4") && Screen.seen(root, "2026-12-04 10:00"));
+        }
+    }
+
+    @Test
+    public void theCommissionWithdrawalShowsEachLabelBesideItsField() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{}}")) {
+            UserTestNet.pointAt(server);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            LivePreviewActivity.launch(host, "7", 300, 5000, 5000, "1000"); // as the invite page opens it
+            Activity page = Robolectric.buildActivity(LivePreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            int[] label = new int[2], total = new int[2];
+            page.findViewById(R.id.hint_mey).getLocationInWindow(label);
+            page.findViewById(R.id.total_money).getLocationInWindow(total);
+            assertTrue(Screen.sized(page.findViewById(R.id.hint_mey)) && label[1] == total[1]);
+            TextView tip = page.findViewById(R.id.account_tip);
+            Screen.tap(tip);
+            assertTrue(tip.getHeight() >= tip.getLineHeight());
         }
     }
 }
