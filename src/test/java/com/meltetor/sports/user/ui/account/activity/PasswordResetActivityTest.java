@@ -40,7 +40,7 @@ import java.util.function.Consumer;
  * its message; the withdrawal screen of an Alipay account shows its submit and, scrolled to, its
  * code button, whose tap reaches the code check; the consumer-wallet entry opens the withdrawal form; the bank-card
  * form shows its words and a tap on its bank row opens the bank list; the accounts list shows each account on its
- * card, whose 删除 opens the confirmation.
+ * card, whose 删除 opens the confirmation; the Alipay form names its fields.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetActivityTest {
@@ -156,6 +156,20 @@ public class PasswordResetActivityTest {
             assertTrue(card.getHeight() < 120); // one card, not a screen of stacked lines
             Screen.tap(card.findViewById(R.id.xF8));
             assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void theAlipayFormNamesItsFields() throws Exception {
+        try (LocalServer server = new LocalServer(PURSE)) {
+            UserTestNet.pointAt(server);
+            // As the overview's Alipay row opens it with no account bound.
+            Intent intent = started(host -> BeautyFilterActivity.startFromWallet(host, true));
+            BeautyFilterActivity activity = Robolectric.buildActivity(BeautyFilterActivity.class, intent).setup().get();
+            for (int[] field : new int[][]{{R.id.x77}, {R.id.x7g}, {R.id.x74}}) {
+                EditText edit = Screen.find(activity.findViewById(field[0]), EditText.class);
+                assertTrue(Screen.sized(edit) && edit.getHint() != null && edit.getHint().length() > 0);
+            }
         }
     }
 }
