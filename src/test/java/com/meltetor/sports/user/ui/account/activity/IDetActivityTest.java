@@ -1,0 +1,36 @@
+package com.meltetor.sports.user.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.user.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 37: the change-phone page says which of its two empty fields takes the new phone and which the code. */
+@RunWith(RobolectricTestRunner.class)
+public class IDetActivityTest {
+
+    @Test
+    public void emptyFieldsSayWhatTheyTake() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfo user = new UserInfo();
+        user.setMobile("13812345678");
+        IDetActivity.start(host, user);
+        IDetActivity activity = Robolectric.buildActivity(IDetActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText phone = activity.findViewById(R.id.xY2);
+        EditText code = activity.findViewById(R.id.zI);
+        assertTrue(Screen.sized(phone) && Screen.sized(code));
+        assertEquals("新手机号", String.valueOf(phone.getHint()));
+        assertEquals("验证码", String.valueOf(code.getHint()));
+    }
+}
