@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 37: the change-phone page says which of its two empty fields takes the new phone and which the code. */
+/** Job 37: the change-phone page, under its title bar, says which of its two empty fields takes the new phone and which the code. */
 @RunWith(RobolectricTestRunner.class)
 public class IDetActivityTest {
 
@@ -32,5 +32,7 @@ public class IDetActivityTest {
         assertTrue(Screen.sized(phone) && Screen.sized(code));
         assertEquals("新手机号", String.valueOf(phone.getHint()));
         assertEquals("验证码", String.valueOf(code.getHint()));
+        // The title bar heads the page and the OK button follows the fields.
+        assertTrue(activity.findViewById(R.id.hF).getTop() == 0 && activity.findViewById(R.id.xYv).getTop() > code.getTop());
     }
 }
