@@ -152,6 +152,9 @@ public class MatchListVMTest {
             assertTrue(Screen.seen(fragment.getView(), " - "));
             // A row's way into the match reads 比赛详情.
             assertTrue(Screen.seen(Screen.find(fragment.getView(), RecyclerView.class).getChildAt(0), "比赛详情"));
+            // A row keeps its fields beside each other: three lines high, not nine fields one under another.
+            View row = Screen.find(fragment.getView(), RecyclerView.class).getChildAt(0);
+            assertTrue(row.getHeight() < 4 * row.findViewById(R.id.esports_match_host).getHeight());
         }
     }
 

@@ -1,0 +1,62 @@
+package com.meltetor.sports.sdty3.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dplib.updata.util.AndroidSpUtils;
+import com.meltetor.sports.baselib.data.MatchEnum;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty3.R;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 116 (team page): the team loads, its matches tab lists a match on one line, and its back button can be seen and tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionActivityTest {
+
+    @Test
+    public void theTeamPageShowsTheTeamAndItsBackButtonLeaves() throws Exception {
+        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
+            server.when("team/finish/match", "{\"code\":200,\"data\":[{\"matchId\":\"3\",\"status\":3,\"hostName\":\"Team Red\",\"awayName\":\"Blue\"}]}");
+            server.when("team/tournament/info", "{\"code\":200,\"data\":{\"id\":7,\"competetionTeamName\":\"Team Red\"}}");
+            TestDomain.pointAt(server.host());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            SubscriptionActivity.start(caller, 7, MatchEnum.LOL.code);
+            Activity activity = Robolectric.buildActivity(SubscriptionActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.seen(root, "Team Red")));
+            // The matches tab lists a match with its two teams on one line.
+            Screen.tap(text(root, "比赛"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "Blue")));
+            View away = text(root, "Blue");
+            assertTrue(((View) away.getParent()).findViewById(R.id.esports_match_host).getTop() == away.getTop());
+            Screen.tap(activity.findViewById(R.id.hPf));
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
