@@ -58,9 +58,9 @@ public class FollowLayout1 extends FrameLayout {
         }
         boolean followed = isSelected();
         textView.setText(followed ? "已关注" : "关注");
-        int accent = 0xFFF24947;
+        int accent = 0xFFC62828;
         if (followed) {
-            textView.setTextColor(0xFF999999);
+            textView.setTextColor(0xFF666666);
             textView.setBackgroundColor(0xFFEEEEEE);
         } else if (textTheme == 3) {
             textView.setTextColor(Color.WHITE);

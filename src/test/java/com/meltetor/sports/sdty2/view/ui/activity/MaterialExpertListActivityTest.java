@@ -1,0 +1,51 @@
+package com.meltetor.sports.sdty2.view.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dplib.updata.util.AndroidSpUtils;
+import com.meltetor.sports.common.widget.FollowLayout1;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 103: the expert ranking lists each expert in one short row, its NEW mark and follow button readable. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MaterialExpertListActivityTest {
+
+    @Test
+    public void anExpertRowIsShortWithItsNewMarkAndAReadableFollowButton() throws Exception {
+        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"userId\":5,\"nickname\":\"Expert A\",\"newCount\":1},"
+                + "{\"userId\":6,\"nickname\":\"Expert B\",\"isAttention\":true}]}")) {
+            TestDomain.pointAt(server.host());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            MaterialExpertListActivity.startWithTab(caller, 1);
+            Activity activity = Robolectric.buildActivity(MaterialExpertListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.seen(root, "Expert B")));
+            assertTrue(Screen.seen(root, "NEW"));
+            RecyclerView list = Screen.find(root, RecyclerView.class);
+            View row = list.getChildAt(0);
+            assertTrue(row.getHeight() < 4 * row.findViewById(com.meltetor.sports.sdty1.R.id.fV5).getHeight());
+            for (int i = 0; i < 2; i++) {
+                TextView follow = ((FollowLayout1) list.getChildAt(i).findViewById(com.meltetor.sports.sdty1.R.id.fV)).getTextView();
+                assertTrue(Screen.reads(root, follow));
+            }
+        }
+    }
+}
