@@ -17,6 +17,7 @@ import com.meltetor.sports.common.widget.TableList;
 import com.meltetor.sports.sdty1.ui.home.view.AnAResActivity;
 
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.Waits;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -89,6 +91,7 @@ public class MissionVMTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDayPopupParcelsItsTasksAndATappedTaskShowsTheInviteLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (LocalServer server = new LocalServer(LIST.replace("{\"money\"", "{\"shortUrl\":\"http://s.example/i\",\"money\""))) {
@@ -104,6 +107,11 @@ public class MissionVMTest {
 
             TableList cash = activity.findViewById(R.id.kP);
             assertTrue(Waits.until(() -> cash.getChildCount() == 2));
+            // Each task's reward and its 去完成 / 已完成 button read on their grounds.
+            View root = activity.getWindow().getDecorView();
+            for (int i = 0; i < 2; i++) {
+                assertTrue(Screen.reads(root, cash.getChildAt(i).findViewById(R.id.oPw)) && Screen.reads(root, cash.getChildAt(i).findViewById(R.id.oPm)));
+            }
             cash.getChildAt(0).performClick();
             assertTrue(Waits.until(() -> ShadowDialog.getLatestDialog() instanceof MissionAddFriendDialog));
         }
