@@ -154,6 +154,9 @@ public class MatchListVMTest {
             assertTrue(Screen.seen(Screen.find(fragment.getView(), RecyclerView.class).getChildAt(0), "比赛详情"));
             // Nobody pulls: the refresh header stays out of sight above the list.
             assertFalse(Screen.seen(fragment.getView(), "Pull down to refresh"));
+            // A row keeps its fields beside each other: three lines high, not nine fields one under another.
+            View row = Screen.find(fragment.getView(), RecyclerView.class).getChildAt(0);
+            assertTrue(row.getHeight() < 4 * row.findViewById(R.id.esports_match_host).getHeight());
         }
     }
 
