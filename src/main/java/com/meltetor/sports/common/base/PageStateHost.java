@@ -15,7 +15,7 @@ public interface PageStateHost {
     }
 
     default void showPageEmpty() {
-        showPageEmpty("");
+        showPageEmpty(null);
     }
 
     default void showPageEmpty(String text) {

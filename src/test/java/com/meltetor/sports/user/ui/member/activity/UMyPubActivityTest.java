@@ -2,6 +2,7 @@ package com.meltetor.sports.user.ui.member.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,6 +43,19 @@ public class UMyPubActivityTest {
             list.getLocationInWindow(after);
             assertArrayEquals(before, after);
             assertFalse(Screen.seen(screen, "Refreshing…"));
+        }
+    }
+
+    @Test
+    public void noCompletedTasksShowTheEmptyPage() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[]}")) {
+            UserTestNet.pointAt(server);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            RouteManager.navigateTo(from, "/USER/UMyPubActivity");
+            Activity activity = Robolectric.buildActivity(UMyPubActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            // The empty page says so, with the placeholder's own words.
+            UserTestNet.idleUntil(() -> Screen.seen(activity.getWindow().getDecorView(), "No data"));
+            assertTrue(Screen.seen(activity.getWindow().getDecorView(), "No data"));
         }
     }
 }
