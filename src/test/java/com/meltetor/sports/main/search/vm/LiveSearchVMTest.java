@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -129,12 +126,7 @@ public class LiveSearchVMTest {
             ParentalControlActivity page = Robolectric.buildActivity(ParentalControlActivity.class).setup().get();
             assertTrue(Waits.until(() -> Screen.seen(page.findViewById(R.id.oIt), "LPL")));
             TextView chip = ((RecyclerView) page.findViewById(R.id.oIt)).getChildAt(0).findViewById(R.id.lNp);
-            Bitmap ground = Bitmap.createBitmap(chip.getWidth(), chip.getHeight(), Bitmap.Config.ARGB_8888);
-            chip.getBackground().setBounds(0, 0, chip.getWidth(), chip.getHeight());
-            chip.getBackground().draw(new Canvas(ground));
-            float text = Color.luminance(chip.getCurrentTextColor());
-            float back = Color.luminance(ground.getPixel(chip.getWidth() / 2, chip.getHeight() / 2));
-            assertTrue((Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05) >= 4.5);
+            assertTrue(Screen.reads(page.findViewById(android.R.id.content), chip));
         }
     }
 

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.baselib.data.MatchEnum;
@@ -38,25 +36,12 @@ public class SubscriptionActivityTest {
             View root = activity.findViewById(android.R.id.content);
             assertTrue(Waits.until(() -> Screen.seen(root, "Team Red")));
             // The matches tab lists a match with its two teams on one line.
-            Screen.tap(text(root, "比赛"));
+            Screen.tap(Screen.text(root, "比赛"));
             assertTrue(Waits.until(() -> Screen.seen(root, "Blue")));
-            View away = text(root, "Blue");
+            View away = Screen.text(root, "Blue");
             assertTrue(((View) away.getParent()).findViewById(R.id.esports_match_host).getTop() == away.getTop());
             Screen.tap(activity.findViewById(R.id.hPf));
             assertTrue(activity.isFinishing());
         }
-    }
-
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
@@ -36,22 +34,9 @@ public class SysMLiActivityTest {
             SysMLiActivity activity = Robolectric.buildActivity(SysMLiActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
             View root = activity.findViewById(android.R.id.content);
             assertTrue(Waits.until(() -> Screen.seen(root, "地图")));
-            Screen.tap(text(root, "地图"));
+            Screen.tap(Screen.text(root, "地图"));
             assertTrue(Waits.until(() -> Screen.seen(root, "Nuke")));
-            assertTrue(Screen.seen((View) text(root, "Nuke").getParent(), " - "));
+            assertTrue(Screen.seen((View) Screen.text(root, "Nuke").getParent(), " - "));
         }
-    }
-
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

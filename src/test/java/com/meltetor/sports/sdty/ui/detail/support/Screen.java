@@ -76,6 +76,20 @@ public final class Screen {
         return null;
     }
 
+    /** The first TextView under root (root included) whose text is the given one, shown or not; null when none. */
+    public static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /**
      * The text is seen and reads on what root draws behind it (its top-left corner, inside the text view): an opaque
      * ground with contrast 4.5 or more to the text's colour. Needs real pixels (GraphicsMode NATIVE).

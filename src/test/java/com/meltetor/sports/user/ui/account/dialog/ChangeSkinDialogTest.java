@@ -62,14 +62,7 @@ public class ChangeSkinDialogTest {
             assertEquals(root.getHeight(), cancel.getBottom());
             for (int id : new int[] {R.id.xXy, R.id.x80, R.id.xXv, R.id.oNq}) {
                 TextView choice = root.findViewById(id);
-                assertTrue(Screen.seen(root, choice.getText().toString()));
-                int[] at = new int[2], top = new int[2];
-                choice.getLocationInWindow(at);
-                root.getLocationInWindow(top);
-                int back = shot.getPixel(at[0] - top[0] + 1, at[1] - top[1] + choice.getHeight() / 2);
-                float text = Color.luminance(choice.getCurrentTextColor()), ground = Color.luminance(back);
-                assertEquals(0xFF, Color.alpha(back));
-                assertTrue((Math.max(text, ground) + 0.05) / (Math.min(text, ground) + 0.05) >= 4.5);
+                assertTrue(Screen.seen(root, choice.getText().toString()) && Screen.reads(root, choice));
             }
         }
     }
