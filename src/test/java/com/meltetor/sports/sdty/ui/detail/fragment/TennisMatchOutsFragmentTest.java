@@ -80,13 +80,14 @@ public class TennisMatchOutsFragmentTest {
 
             View page = fragment.getView();
             TextView breakRate = page.findViewById(R.id.tPo);
-            assertTrue(Waits.until(() -> "25%".contentEquals(breakRate.getText()) && breakRate.getHeight() > 0));
+            TextView six = (TextView) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.t4x)).getChildAt(1)).getChildAt(0);
+            // The statistics and the set score come in separate answers, in either order: both are waited for.
+            assertTrue(Waits.until(() -> "25%".contentEquals(breakRate.getText()) && breakRate.getHeight() > 0
+                    && "6".contentEquals(six.getText())));
             for (View line : new View[] {page.findViewById(R.id.t4u), page.findViewById(R.id.t4x), breakRate}) {
                 line.requestRectangleOnScreen(new Rect(0, 0, line.getWidth(), line.getHeight()), true);
                 assertTrue(Screen.sized(line));
             }
-            TextView six = (TextView) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.t4x)).getChildAt(1)).getChildAt(0);
-            assertEquals("6", six.getText().toString());
             // The host serves (side 1): the serve marker and the host's name are seen on the line of the host's set scores.
             for (View onLine : new View[] {page.findViewById(R.id.t4j), page.findViewById(R.id.gJm)}) {
                 assertTrue(Screen.sized(onLine) && Math.abs(top(onLine) + onLine.getHeight() / 2 - top(six) - six.getHeight() / 2) < six.getHeight() / 2);
