@@ -8,9 +8,9 @@ public class MatchLibRankData implements Serializable {
 
     // NESTED Extend
     public static class Extend implements Serializable {
-        private String dataUpdateTime;
+        private long dataUpdateTime;
 
-        public String getDataUpdateTime() {
+        public long getDataUpdateTime() {
             return dataUpdateTime;
         }
     }

@@ -58,7 +58,7 @@ public abstract class BaseMatchTab extends LinearLayout {
             final int position = i;
             TextView tv = new TextView(getContext());
             tv.setGravity(Gravity.CENTER);
-            tv.setPadding(24, 12, 24, 12);
+            tv.setPadding(4, 12, 4, 12);
             tv.setText(title(tabs[i]));
             tv.setOnClickListener(v -> select(position, true));
             addView(tv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
@@ -72,7 +72,7 @@ public abstract class BaseMatchTab extends LinearLayout {
             selected = position;
         }
         for (int i = 0; i < getChildCount(); i++) {
-            ((TextView) getChildAt(i)).setTextColor(i == selected ? Color.parseColor("#B36716") : Color.GRAY);
+            ((TextView) getChildAt(i)).setTextColor(i == selected ? Color.parseColor("#B36716") : Color.DKGRAY);
         }
         if (notify && listener != null) {
             listener.onTabSelected(title(tabs[position]), valueOf(position, tabs[position]));

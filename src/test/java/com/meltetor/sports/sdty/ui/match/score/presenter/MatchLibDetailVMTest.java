@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -39,6 +40,9 @@ import com.meltetor.sports1.app.support.ShadowNumberPickerTexts;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +58,8 @@ import org.robolectric.annotation.GraphicsMode;
  * season picker names the seasons and the one confirmed becomes the page's season. Its standings take
  * one row a team, list the promotions under them and give way to the empty page for a filter without
  * standings, its data table's names line up with their values and its ranking's titles take one row
- * over the teams' rows, its footer one line.
+ * over the teams' rows, its footer one line. The standings' filters take one line each and read; the data tab
+ * labels its table with the server's update time after a filter tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLibDetailVMTest {
@@ -221,6 +226,55 @@ public class MatchLibDetailVMTest {
             assertEquals(note.getHeight(), ((View) note.getParent()).getHeight());
             Screen.tap(rank.findViewById(R.id.hT));
             assertTrue(Waits.until(() -> "Fifa 1".equals(rows.getData().get(1).getName())));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes and the grounds' pixels
+    public void standingsFiltersTakeOneLineEachAndRead() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
+                .when("integral/tabs", "{\"code\":200,\"data\":[{\"groupName\":\"League\",\"groupId\":\"g1\"}]}")
+                .when("integral/list", "{\"code\":200,\"data\":[{\"groupName\":\"League\",\"promotions\":[],\"stat\":[{\"rank\":1,"
+                        + "\"teamName\":\"Club 1\",\"score\":\"9\"}]}]}")) {
+            TestDomain.pointAt(server.host());
+            StreamQualityActivity activity = openLeague(1, "502");
+            assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
+            activity.viewPager.setCurrentItem(2, false);
+            View standings = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchLibIntegralFragmentNew)
+                    .findFirst().get().getView();
+            assertTrue(Waits.until(() -> Screen.shows(standings, "Club 1")));
+            // All, Home, Away, 1st half, 2nd half: each word on one line (they stood as columns of letters); once Home is
+            // tapped, the others' grey reads on the window's ground.
+            ViewGroup filters = standings.findViewById(R.id.qG);
+            Screen.tap(filters.getChildAt(1));
+            for (int i = 0; i < filters.getChildCount(); i++) {
+                TextView filter = (TextView) filters.getChildAt(i);
+                assertEquals(1, filter.getLineCount());
+                assertTrue(i == 1 || Screen.reads(activity.getWindow().getDecorView(), filter));
+            }
+        }
+    }
+
+    @Test
+    public void dataTabShowsTheServersUpdateTimeAfterAFilterTap() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
+                .when("statType=1", "{\"code\":200,\"data\":[{\"statName\":\"Goals\",\"columnName\":[\"Scored\"]}]}")
+                .when("hostGuestType=", "{\"code\":200,\"data\":[{\"name\":\"Club 1\",\"teamId\":1,\"total\":[\"7\"]}]}")
+                .when("GET /?seasonId=502 HTTP", "{\"code\":200,\"data\":{\"dataUpdateTime\":1717243200000}}")) {
+            TestDomain.pointAt(server.host());
+            StreamQualityActivity activity = openLeague(1, "502");
+            assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
+            activity.viewPager.setCurrentItem(3, false);
+            Fragment tab = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchLibDataFragment)
+                    .findFirst().get();
+            assertTrue(Waits.until(() -> Screen.seen(tab.getView(), "Goals")));
+            Waits.forValue(new ViewModelProvider(tab).get(MatchLibDataVM.class).rankExtend);
+            // With the update time received, a tap on 主场 labels the table with it (it threw and the screen died).
+            Screen.tap(Screen.text(tab.getView(), "主场"));
+            TextView time = tab.getView().findViewById(R.id.qV0);
+            String updated = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1717243200000L));
+            assertTrue(Waits.until(() -> Screen.seen(tab.getView(), "Club 1") && Screen.sized(time)
+                    && time.getText().toString().endsWith(updated)));
         }
     }
 
