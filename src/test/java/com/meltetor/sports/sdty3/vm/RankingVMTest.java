@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dplib.updata.util.AndroidSpUtils;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -74,10 +76,12 @@ public class RankingVMTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void playerPageShowsThePlayerAndOpensAMatchRecord() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"playerName\":\"Faker\",\"matchRecordList\":[{\"itemType\":1,"
                 + "\"matchTime\":\"2024-05-01 18:00:00\",\"homeTeamName\":\"T1\",\"awayTeamName\":\"GEN\",\"battleList\":"
-                + "[{\"matchId\":\"m9\",\"battleId\":\"b92\",\"matchType\":2,\"heroName\":\"Ahri\"}]}]}}")) {
+                + "[{\"matchId\":\"m9\",\"battleId\":\"b92\",\"matchType\":2,\"heroName\":\"Ahri\"},"
+                + "{\"matchId\":\"m9\",\"battleId\":\"b93\",\"matchType\":2,\"win\":true}]}]}}")) {
             TestDomain.pointAt(server.host());
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             MAnchorActivity.start(from, 1, "31", "41");
@@ -90,6 +94,10 @@ public class RankingVMTest {
             assertTrue(Waits.until(() -> Screen.shows(root, "T1")));
             Screen.tap(Screen.find(player.findViewById(R.id.hIp), RecyclerView.class).getChildAt(0));
             assertTrue(Waits.until(() -> Screen.shows(root, "Ahri")));
+            // The battles' 失败 and 胜利 read on their grounds.
+            assertTrue(Screen.reads(root, Screen.text(root, "失败")));
+            Screen.pullUp(Screen.find(root, NestedScrollView.class));
+            assertTrue(Screen.reads(root, Screen.text(root, "胜利")));
             Screen.tap(root.findViewById(R.id.hSt));
             Intent match = shadowOf(player).getNextStartedActivity();
             assertEquals(LiveAnnouncementActivity.class.getName(), match.getComponent().getClassName());

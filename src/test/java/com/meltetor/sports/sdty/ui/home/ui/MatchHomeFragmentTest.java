@@ -60,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 59: the scores tab shows one page per enabled sport (football, basketball, e-sports, other)
@@ -278,6 +279,7 @@ public class MatchHomeFragmentTest {
 
     @Test
     @Config(instrumentedPackages = "pl.droidsonroids.gif")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aBasketballScorePushShowsItsPopUpOverTheMainScreensList() throws Exception {
         try (LocalServer server = new LocalServer(twoMatches(2))) {
             TestDomain.pointAt(server.host());
@@ -286,6 +288,10 @@ public class MatchHomeFragmentTest {
                     + "\"sportId\":2,\"hostTeamName\":\"Celtics\",\"guestTeamName\":\"Heat\",\"hostTeamScore\":52,\"guestTeamScore\":49}}");
             assertTrue(Waits.until(() -> Screen.seen(screen, "第二节") && Screen.seen(screen, "101")));
             assertTrue(textsReadOn(screen.findViewById(R.id.qB2), screen.findViewById(R.id.qB2)));
+            // The names keep off the score column.
+            View popUp = screen.findViewById(R.id.qB2), column = (View) popUp.findViewById(R.id.qB).getParent().getParent();
+            assertTrue(popUp.findViewById(R.id.tv_host_team).getRight() < column.getLeft()
+                    && popUp.findViewById(R.id.tv_guest_team).getLeft() > column.getRight());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertFalse("the pop-up goes", Screen.shows(screen, "101"));
         }
@@ -293,6 +299,7 @@ public class MatchHomeFragmentTest {
 
     @Test
     @Config(instrumentedPackages = "pl.droidsonroids.gif")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aBaseballScorePushShowsItsPopUpOverTheMainScreensBaseballList() throws Exception {
         try (LocalServer server = new LocalServer(twoMatches(3))) {
             TestDomain.pointAt(server.host());
@@ -307,6 +314,13 @@ public class MatchHomeFragmentTest {
             assertTrue(Waits.until(() -> Screen.seen(screen, "第三局") && Screen.seen(screen, "Heat")));
             View band = screen.findViewById(R.id.ll_general_goal);
             assertTrue(textsReadOn(band, band));
+            // The names keep off the runs and the window's edges.
+            View hostName = band.findViewById(R.id.tv_host_name), guestName = band.findViewById(R.id.tv_guest_name);
+            int[] at = new int[2];
+            hostName.getLocationInWindow(at);
+            assertTrue(at[0] > 0 && hostName.getRight() < band.findViewById(R.id.tv_host_score).getLeft());
+            guestName.getLocationInWindow(at);
+            assertTrue(at[0] + guestName.getWidth() < screen.getWidth() && guestName.getLeft() > band.findViewById(R.id.tv_guest_score).getRight());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertFalse("the pop-up goes", Screen.shows(screen, "第三局"));
         }

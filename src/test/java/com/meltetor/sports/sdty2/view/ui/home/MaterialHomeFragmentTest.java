@@ -3,6 +3,7 @@ package com.meltetor.sports.sdty2.view.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,6 +60,9 @@ public class MaterialHomeFragmentTest {
             // The live entry's word reads on its ground.
             TextView entry = (TextView) ((ViewGroup) fragment.getView().findViewById(R.id.live_entry)).getChildAt(0);
             assertTrue(Screen.reads(fragment.getView(), entry));
+            // So do Filter and Top.
+            View window = activity.getWindow().getDecorView();
+            assertTrue(Screen.reads(window, window.findViewById(R.id.filter_toggle_text)) && Screen.reads(window, window.findViewById(R.id.back_to_top)));
             // The header's data-model and detail buttons are seen with images (both were blank).
             for (int button : new int[] {R.id.data_model_button, R.id.detail_button}) {
                 assertTrue(Screen.sized(fragment.getView().findViewById(button))
