@@ -186,7 +186,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     // ---- touch ----
 
     private boolean canPullDown() {
-        return enableRefresh && !refreshing && !loading && !contentScrolls(-1) && !headerAboveScrolledAway();
+        View bar = headerAbove();
+        return enableRefresh && !refreshing && !loading && !contentScrolls(-1) && (bar == null || bar.getTop() >= 0);
     }
 
     /** As the library's ScrollBoundaryUtil: whether the content, or the view in it under the finger, can still scroll that way. */
@@ -210,21 +211,24 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /**
-     * Whether this layout wraps a CoordinatorLayout whose AppBarLayout is scrolled (partly) away: the library watches
-     * that header's offset and leaves a pull down to it, so a drag brings the header back before any refresh.
+     * The AppBarLayout of the CoordinatorLayout this layout wraps, or null: the library watches that header's offset and
+     * leaves a pull down to it while it is scrolled (partly) away, so a drag brings the header back before any refresh, and
+     * a pull up until it is wholly collapsed, so a drag folds the header away before any load-more.
      */
-    private boolean headerAboveScrolledAway() {
+    private com.google.android.material.appbar.AppBarLayout headerAbove() {
         ViewGroup parent = content instanceof androidx.coordinatorlayout.widget.CoordinatorLayout ? (ViewGroup) content : null;
         for (int i = 0; parent != null && i < parent.getChildCount(); i++) {
-            if (parent.getChildAt(i) instanceof com.google.android.material.appbar.AppBarLayout && parent.getChildAt(i).getTop() < 0) {
-                return true;
+            if (parent.getChildAt(i) instanceof com.google.android.material.appbar.AppBarLayout) {
+                return (com.google.android.material.appbar.AppBarLayout) parent.getChildAt(i);
             }
         }
-        return false;
+        return null;
     }
 
     private boolean canPullUp() {
-        return enableLoadMore && !refreshing && !loading && !noMoreData && !contentScrolls(1);
+        com.google.android.material.appbar.AppBarLayout bar = headerAbove();
+        return enableLoadMore && !refreshing && !loading && !noMoreData && !contentScrolls(1)
+                && (bar == null || bar.getTop() + bar.getTotalScrollRange() <= 0);
     }
 
     @Override

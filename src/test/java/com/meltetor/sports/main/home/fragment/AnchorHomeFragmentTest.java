@@ -134,6 +134,32 @@ public class AnchorHomeFragmentTest {
         }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = "pl.droidsonroids.gif")
+    public void aDragUpWithTheHeaderWholeFoldsItRatherThanLoadingMoreRecommendedAnchors() throws Exception {
+        String page = "{\"code\":200,\"data\":{\"totalPage\":1,\"totalCount\":1,\"list\":" + LiveHost.anchors("Ann") + "}}";
+        // The recommended anchors (the hidden grid) have more pages, so the page allows a load-more.
+        String recommended = "{\"code\":200,\"data\":{\"totalPage\":3,\"total\":6,\"list\":" + LiveHost.anchors("Cat", "Dan") + "}}";
+        String hot = "{\"code\":200,\"data\":[{\"matchId\":\"m1\",\"hostTeamName\":\"Reds\",\"guestTeamName\":\"Blues\"}]}";
+        try (RoutedServer server = new RoutedServer(hot).when("banner", "{\"code\":200,\"data\":[{\"title\":\"Promo\"}]}")
+                .when("pageSize", page).when("current=", recommended)) {
+            TestDomain.pointAt(server.host());
+            View screen = Robolectric.buildActivity(ExploreActivity.class).setup().get().getWindow().getDecorView();
+            RecyclerView list = screen.findViewById(R.id.x0), grid = screen.findViewById(R.id.l59);
+            assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 1 && grid.getAdapter().getItemCount() == 3)); // its head, Cat, Dan
+            View header = screen.findViewById(R.id.l54);
+            int[] at = new int[2];
+            header.getLocationInWindow(at);
+            drag(screen, at[1] + 60, -300);
+            // The header folds away and the live card comes whole into the window; no second recommended page is asked for.
+            View card = list.getChildAt(0);
+            card.getLocationInWindow(at);
+            assertTrue(Screen.seen(list, "Ann") && at[1] >= 0 && at[1] + card.getHeight() <= screen.getHeight());
+            assertTrue(server.requests.stream().noneMatch(r -> r.contains("current=2")));
+        }
+    }
+
     /** A finger's drag on the screen from (160, y) by dy px in 300 ms, then the frame a device draws after it (on the host, a layout). */
     private static void drag(View screen, float y, float dy) {
         long t = SystemClock.uptimeMillis();
