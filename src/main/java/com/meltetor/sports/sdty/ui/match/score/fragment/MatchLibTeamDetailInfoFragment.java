@@ -61,6 +61,13 @@ public class MatchLibTeamDetailInfoFragment extends RemoteListFragment<String[]>
         return seasonYear;
     }
 
+    /** Reloads for the season chosen in the host's picker, the transfers for its year too. */
+    @Override
+    public void initDataExt() {
+        seasonYear = ((MatchLibTeamDetailActivity) getActivity()).getSelectedSeason().getYear();
+        super.initDataExt();
+    }
+
     @Override
     public void initVM() {
         viewModel = ((MatchLibTeamDetailActivity) getActivity()).getViewModel();

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -83,7 +84,8 @@ public class MatchLibTeamDetailVMTest {
         server.when("year=2025", "{\"code\":200,\"data\":{\"inNum\":\"3\",\"inTransferFee\":\"12\",\"inTransferFeeUnit\":\"M\"}}")
                 .when("hostGuestType=", "{\"code\":200,\"data\":[]}")
                 .when("seasonIdArray=2025", seasonAnswer)
-                .when("?teamId=44 HTTP", "{\"code\":200,\"data\":[{\"year\":\"2025\",\"seasonIdArray\":\"2025\",\"defaultActive\":true}]}");
+                .when("?teamId=44 HTTP", "{\"code\":200,\"data\":[{\"year\":\"2025\",\"seasonIdArray\":\"2025\",\"defaultActive\":true},"
+                        + "{\"year\":\"2024\",\"seasonIdArray\":\"2024\"}]}");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity").withInt("sportId", sportId).withInt("teamId", 44).navigation(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -183,14 +185,17 @@ public class MatchLibTeamDetailVMTest {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
             MatchLibTeamDetailActivity activity = openTeam(server, 2, PLAYERS);
             assertTrue(Waits.until(() -> Screen.shows(activity.findViewById(R.id.qUo), "Ming")));
-            long asked = server.requests.stream().filter(r -> r.contains("seasonIdArray=2025")).count();
 
             Screen.tap(activity.seasonYearView);
             Waits.until(() -> activity.getSupportFragmentManager().findFragmentByTag("TeamSeasonSelectDialog") != null);
             TeamSeasonSelectDialog dialog = (TeamSeasonSelectDialog) activity.getSupportFragmentManager().findFragmentByTag("TeamSeasonSelectDialog");
             assertTrue(Screen.seen(dialog.getView(), "2025") && Screen.seen(dialog.getView(), "取消"));
+            // A drag up the wheel turns it to 2024; 确定 asks every tab again for it, the transfers too.
+            server.when("year=2024", "{\"code\":200,\"data\":{\"inNum\":\"5\",\"inTransferFee\":\"20\",\"inTransferFeeUnit\":\"M\"}}");
+            Screen.pullUp(Screen.find(dialog.getView(), NumberPicker.class));
             Screen.tap(dialog.getView().findViewById(R.id.eFp));
-            assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("seasonIdArray=2025")).count() >= asked + 4));
+            assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("seasonIdArray=2024")).count() >= 4));
+            assertTrue(Waits.until(() -> Screen.seen(activity.findViewById(R.id.qUo), "5 20M")));
         }
     }
 }
