@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 33: the bind-phone screen, opened by the log-in screen after a third-party sign-in, sends the
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HotKeywordActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the title's real size and pixels
     public void boundUserIsHandedBack() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HotKeywordActivity.launch(host, new ThirdLoginData());
@@ -42,6 +46,11 @@ public class HotKeywordActivityTest {
             // The back button has an image, and the bind button reads 绑定 (both were blank) and is touched.
             assertNotNull(((ImageView) activity.findViewById(R.id.o7i)).getDrawable());
             assertTrue(Screen.seen(activity.findViewById(android.R.id.content), "绑定"));
+            // The title reads in the middle of its bar, clear of the back button.
+            TextView title = activity.findViewById(R.id.o75);
+            View back = activity.findViewById(R.id.o7i), bar = activity.findViewById(R.id.o7);
+            assertTrue(Screen.reads(activity.getWindow().getDecorView(), title) && back.getRight() < title.getLeft()
+                    && Math.abs(bar.getWidth() - title.getLeft() - title.getRight()) <= 1);
             Screen.tap(activity.findViewById(R.id.x94));
             UserTestNet.idleUntil(activity::isFinishing);
             assertTrue(activity.isFinishing());

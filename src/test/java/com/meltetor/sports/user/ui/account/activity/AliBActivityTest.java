@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 47: the favourites page, opened by its route from the "mine" tab, lists the favourite news
@@ -51,6 +52,26 @@ public class AliBActivityTest {
             Screen.tap(list.getChildAt(0).findViewById(R.id.xQv));
             UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 1);
             assertEquals(1, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
+    public void dateHeaderHoldsTheDateAlone() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/USER/UserCollectionList").withInt("type", 1).withLong("userId", 8L).navigation(host);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"list\":[{\"id\":\"n1\",\"title\":\"Cup final\","
+                + "\"createdDate\":\"2024-03-01 10:00:00\"}]}}")) {
+            UserTestNet.pointAt(server);
+            AliBActivity activity = Robolectric.buildActivity(AliBActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            RecyclerView list = activity.findViewById(R.id.user_collection_list);
+            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+            // The date row is its date's height, and the favourite under it is seen high in the window.
+            View header = list.getChildAt(0);
+            assertTrue(Screen.seen(header, "2024-03-01 / 星期五") && header.getHeight() == header.findViewById(R.id.xQy).getHeight());
+            int[] at = new int[2];
+            Screen.text(list, "Cup final").getLocationInWindow(at);
+            assertTrue(Screen.seen(list, "Cup final") && at[1] < 150);
         }
     }
 }
