@@ -5,7 +5,9 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import com.meltetor.sports.common.api.ErrorInfo;
+import com.meltetor.sports.common.callback.ApiCallback;
 import com.meltetor.sports.common.presenter.LoadMoreVM;
+import com.meltetor.sports.sdty1.http.InforMationHttpApi;
 import com.meltetor.sports.sdty2.model.api.MaterialApi;
 import com.meltetor.sports.sdty2.model.entity.FocusListBean.FocusBean;
 
@@ -16,6 +18,7 @@ import java.util.Map;
  */
 public class ExpertCelebrityVM extends LoadMoreVM<FocusBean> {
     private final MaterialApi api = new MaterialApi();
+    private final InforMationHttpApi inforMationHttpApi = new InforMationHttpApi();
     private int type;
 
     public ExpertCelebrityVM(@NonNull Application application) {
@@ -24,6 +27,15 @@ public class ExpertCelebrityVM extends LoadMoreVM<FocusBean> {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    /** true unfollows and false follows; the outcome goes to the callback only. */
+    public void attentionAction(int postId, boolean isSuccess, ApiCallback callback) {
+        if (isSuccess) {
+            onScopeStart(inforMationHttpApi.unfollowPost(postId, callback));
+        } else {
+            onScopeStart(inforMationHttpApi.followPost(postId, callback));
+        }
     }
 
     @Override

@@ -11,14 +11,21 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty2.view.ui.activity.MobLiveActivity;
 import com.meltetor.sports.sdty2.model.entity.MaterialSpecialSearch;
+import com.meltetor.sports.user.ui.account.activity.ForgotPasswordActivity;
+import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
 
 import com.meltetor.sports.common.support.CommonTestApplication;
+import com.meltetor.sports1.app.SportsApplication;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -37,7 +44,8 @@ import java.util.List;
 /**
  * Job 104: searched experts are remembered newest first, without repeats and at most ten; clearing
  * empties the history. The search screen lists the hot experts of the cached domain and, for a
- * search, the experts found.
+ * search, the experts found; a found expert's 关注 logs in first when signed out, else follows and shows 已关注, and
+ * its avatar opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -94,6 +102,38 @@ public class MaterialSpecialSearchHistoryVMTest {
             // With text typed the clear button is seen (it was 0x0 with no image), and a touch on it empties the box.
             Screen.tap(activity.findViewById(R.id.oUb));
             assertEquals("", box.getText().toString());
+        }
+    }
+
+    @Test
+    @Config(application = SportsApplication.class) // ARouter opens the pages
+    public void aFoundExpertsFollowLogsInFirstThenFollowsAndItsAvatarOpensItsPage() throws Exception {
+        LoginManager.logout(); // other tests may leave a user signed in
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[{\"userId\":\"3\",\"nickname\":\"Cid\"}]}")
+                .when("attention/", "{\"code\":200,\"data\":{}}")) {
+            TestDomain.pointAt(server.host());
+            MobLiveActivity activity = Robolectric.buildActivity(MobLiveActivity.class).setup().get();
+            EditText box = activity.findViewById(R.id.oUf);
+            box.setText("Ci");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(Waits.until(() -> {
+                Fragment results = activity.getSupportFragmentManager().findFragmentByTag("TAG_02");
+                return results != null && Screen.seen(results.getView(), "Cid");
+            }));
+            View results = activity.getSupportFragmentManager().findFragmentByTag("TAG_02").getView();
+            Screen.tap(Screen.find(results, RecyclerView.class).getChildAt(0).findViewById(R.id.fV));
+            assertEquals(CompMatchHonorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+            UserInfo user = new UserInfo();
+            user.setUid(7L);
+            LoginManager.saveUserInfo(user);
+            Screen.tap(Screen.find(results, RecyclerView.class).getChildAt(0).findViewById(R.id.fV));
+            assertTrue(server.awaitRequest("attention/3 "));
+            assertTrue(Waits.until(() -> Screen.seen(results, "已关注")));
+            Screen.tap(Screen.find(results, RecyclerView.class).getChildAt(0).findViewById(R.id.fV0));
+            assertEquals(ForgotPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            LoginManager.logout();
         }
     }
 }

@@ -1,12 +1,20 @@
 package com.meltetor.sports.sdty2.view.ui.fragemnt;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.bfw.util.ToastUtils;
 import com.meltetor.sports.common.base.BaseRefreshListFragment;
+import com.meltetor.sports.common.callback.ApiCallback;
+import com.meltetor.sports.common.data.bean.FollowState;
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.manager.VibratorManager;
 import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.ui.home.utils.NavigateToDetailUtil;
 import com.meltetor.sports.sdty1.ui.personal.view.AccResetPwActivity;
 import com.meltetor.sports.sdty2.model.entity.FocusListBean;
 import com.meltetor.sports.sdty2.model.vm.ExpertCelebrityVM;
@@ -50,6 +58,7 @@ public class ExpertCelebrityFragment extends BaseRefreshListFragment {
         adapter = new SubscribeAdapter(experts);
         adapter.setOnItemClickListener((a, view, position) ->
                 AccResetPwActivity.launch(getContext(), String.valueOf(experts.get(position).userId), 3));
+        adapter.setOnItemChildClickListener((a, view, position) -> onItemChildClick(view, position));
         setupList(adapter);
     }
 
@@ -57,6 +66,37 @@ public class ExpertCelebrityFragment extends BaseRefreshListFragment {
     protected void bindEvent() {
         viewModel.refreshData.observe(this, result -> onResult((LiveDataResult) result, true));
         viewModel.loadMoreData.observe(this, result -> onResult((LiveDataResult) result, false));
+    }
+
+    private void onItemChildClick(View view, int position) {
+        FocusListBean.FocusBean bean = experts.get(position);
+        if (view.getId() == R.id.fV0) {
+            AccResetPwActivity.launch(getContext(), String.valueOf(bean.userId), 3);
+            return;
+        }
+        VibratorManager.instance.vibrate();
+        if (!LoginManager.isLogin()) {
+            NavigateToDetailUtil.toLogin(getActivity());
+            return;
+        }
+        boolean isAttention = bean.isAttention;
+        showDialogLoading();
+        viewModel.attentionAction(bean.userId, isAttention, new ApiCallback() {
+            @Override
+            public void onFailed(int code, String message) {
+                hideDialogLoading();
+                ToastUtils.showShort(TextUtils.isEmpty(message) ? getString(R.string.gu) : message);
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                hideDialogLoading();
+                bean.isAttention = !isAttention;
+                adapter.notifyDataSetChanged();
+                ToastUtils.showShort(getString(isAttention ? R.string.nu : R.string.n7));
+                FollowState.postFollowChangeEvent(!isAttention, bean.userId + "");
+            }
+        });
     }
 
     private void onResult(LiveDataResult result, boolean refresh) {

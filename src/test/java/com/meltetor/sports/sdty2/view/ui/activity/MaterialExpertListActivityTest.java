@@ -1,5 +1,6 @@
 package com.meltetor.sports.sdty2.view.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dplib.updata.util.AndroidSpUtils;
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.widget.FollowLayout1;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.user.ui.account.activity.ForgotPasswordActivity;
+import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -22,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 103: the expert ranking lists each expert in one short row, its NEW mark and follow button readable. */
+/**
+ * Job 103: the expert ranking lists each expert in one short row, its NEW mark and follow button readable; 关注 logs in
+ * first when signed out, else follows the expert and shows 已关注; the avatar opens the expert's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MaterialExpertListActivityTest {
@@ -46,6 +55,35 @@ public class MaterialExpertListActivityTest {
                 TextView follow = ((FollowLayout1) list.getChildAt(i).findViewById(com.meltetor.sports.sdty1.R.id.fV)).getTextView();
                 assertTrue(Screen.reads(root, follow));
             }
+        }
+    }
+
+    @Test
+    public void followLogsInFirstThenFollowsAndTheAvatarOpensTheExpertsPage() throws Exception {
+        LoginManager.logout(); // other tests may leave a user signed in
+        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[{\"userId\":5,\"nickname\":\"Expert A\"}]}")
+                .when("attention/", "{\"code\":200,\"data\":{}}")) {
+            TestDomain.pointAt(server.host());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            MaterialExpertListActivity.startWithTab(caller, 0);
+            Activity activity = Robolectric.buildActivity(MaterialExpertListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.seen(root, "Expert A")));
+            View row = Screen.find(root, RecyclerView.class).getChildAt(0);
+            Screen.tap(row.findViewById(com.meltetor.sports.sdty1.R.id.fV));
+            assertEquals(CompMatchHonorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+            UserInfo user = new UserInfo();
+            user.setUid(7L);
+            LoginManager.saveUserInfo(user);
+            Screen.tap(row.findViewById(com.meltetor.sports.sdty1.R.id.fV));
+            assertTrue(server.awaitRequest("attention/5 "));
+            assertTrue(Waits.until(() -> Screen.seen(root, "已关注")));
+            Screen.tap(Screen.find(root, RecyclerView.class).getChildAt(0).findViewById(com.meltetor.sports.sdty1.R.id.fV0));
+            assertEquals(ForgotPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            LoginManager.logout();
         }
     }
 }
