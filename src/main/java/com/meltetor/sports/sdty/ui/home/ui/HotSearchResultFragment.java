@@ -177,7 +177,7 @@ public class HotSearchResultFragment extends BaseFragment implements BaseQuickAd
             HotMatchScoreBean scoreBean = (HotMatchScoreBean) bean;
             clickedBean = scoreBean;
             // Only taps on the follow button act; other child views are ignored.
-            if (view.getId() == R.id.zWo) {
+            if (view.getId() == R.id.zWo || view.getId() == R.id.sb_focus) {
                 if (LoginManager.getUserInfo() == null) {
                     int followType = scoreBean.getMatch().focus;
                     // Without a logged-in user this opens login with request code 3003 when focus

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -72,6 +75,25 @@ public class SmallWindowPlayActivityTest {
             assertNotNull(history);
             assertTrue(history.isHidden());
             assertFalse(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void aGuestsTapOnAFoundFootballMatchsStarAsksForALogin() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchList\":[{\"matchId\":\"1\",\"sportType\":\"1\","
+                + "\"hostTeamName\":\"Real\",\"guestTeamName\":\"B\",\"matchTime\":\"1700000000000\",\"status\":\"1\"}]}}")) {
+            TestDomain.pointAt(server.host());
+            SmallWindowPlayActivity activity = Robolectric.buildActivity(SmallWindowPlayActivity.class).setup().get();
+            ((EditText) activity.findViewById(R.id.oUf)).setText("Real");
+            activity.findViewById(R.id.oU1).performClick();
+            assertTrue(Waits.until(() -> activity.findViewById(R.id.x0) != null));
+            RecyclerView list = activity.findViewById(R.id.x0);
+            assertTrue(Waits.until(() -> list.getChildCount() > 0 && Screen.sized(list.getChildAt(0).findViewById(R.id.sb_focus))));
+            // The football row hands its star (sb_focus) to the page, which acted on the other sports' star id alone.
+            Screen.tap(list.getChildAt(0).findViewById(R.id.sb_focus));
+            Intent login = shadowOf(activity).getNextStartedActivity();
+            assertNotNull("the star's tap opened nothing", login);
+            assertEquals(CompMatchHonorActivity.class.getName(), login.getComponent().getClassName());
         }
     }
 
