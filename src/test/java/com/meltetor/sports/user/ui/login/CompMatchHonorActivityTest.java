@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +62,7 @@ public class CompMatchHonorActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the ground's real pixels
     public void tabTitlesAreDarkOnTheLightPage() {
         CompMatchHonorActivity activity = Robolectric.buildActivity(CompMatchHonorActivity.class).setup().get();
         SlidingTabLayout tabs = activity.findViewById(R.id.xMj);
@@ -69,6 +71,7 @@ public class CompMatchHonorActivityTest {
 
         assertTrue(Color.luminance(selected) < 0.5f && Color.luminance(other) < 0.5f);
         assertNotEquals(selected, other);
+        assertTrue(Screen.reads(activity.getWindow().getDecorView(), tabs.getTitleView(1 - tabs.getCurrentTab())));
     }
 
     @Test
