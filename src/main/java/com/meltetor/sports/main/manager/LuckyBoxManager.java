@@ -54,7 +54,7 @@ public class LuckyBoxManager {
 
     private void ensureBoxView() {
         if (boxView == null) {
-            boxView = addRoomButton(activity, "宝箱", 0xFFF5A623, 320, v -> openBox());
+            boxView = addRoomButton(activity, "宝箱", 0xFFB35900, 320, v -> openBox());
         }
     }
 

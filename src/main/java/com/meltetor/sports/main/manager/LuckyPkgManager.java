@@ -46,7 +46,7 @@ public class LuckyPkgManager {
 
     private void addEntry() {
         // Above the lucky box button.
-        entryView = LuckyBoxManager.addRoomButton(activity, "红包", 0xFFF24947, 400, v -> showDialog());
+        entryView = LuckyBoxManager.addRoomButton(activity, "红包", 0xFFC62828, 400, v -> showDialog());
     }
 
     private LuckyPkgDialog shownDialog() {

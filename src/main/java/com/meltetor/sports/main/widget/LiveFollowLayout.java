@@ -63,7 +63,7 @@ public class LiveFollowLayout extends LinearLayout {
         setVisibility(isSelf ? View.GONE : View.VISIBLE);
         setSelected(follow);
         followText.setText(follow ? "已关注" : "关注");
-        setBackgroundColor(follow ? 0xFF999999 : 0xFFF24947);
+        setBackgroundColor(follow ? 0xFF666666 : 0xFFC62828);
         if (follow != lastFollowState) {
             setFansCount(fansCount + (follow ? 1 : -1));
             lastFollowState = follow;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,8 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Job 21: the reservations route lists the user's reserved matches; an anchor's reservable broadcasts are asked for that anchor, a refusal reaches the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +65,10 @@ public class AnchorReservationVMTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theReservationsRouteListsTheUsersReservedMatches() throws Exception {
         LiveHost.logIn(7L);
-        String page = "{\"code\":200,\"data\":{\"total\":2,\"list\":[{\"matchDate\":\"2024-05-01\",\"hostTeamName\":\"Ann FC\"},"
+        String page = "{\"code\":200,\"data\":{\"total\":2,\"list\":[{\"matchDate\":\"2024-05-01\",\"leagueName\":\"Cup\",\"hostTeamName\":\"Ann FC\"},"
                 + "{\"matchDate\":\"2024-05-02\",\"hostTeamName\":\"Bob FC\"}]}}";
         try (LocalServer server = new LocalServer(page)) {
             TestDomain.pointAt(server.host());
@@ -76,6 +81,10 @@ public class AnchorReservationVMTest {
             assertEquals("Bob FC", ((MatchInfo) ((BaseQuickAdapter<?, ?>) reservations(activity).getAdapter()).getData().get(1)).getHostTeamName());
             // A match answered without its guest team shows no "null" for it.
             assertTrue(Waits.until(() -> Screen.seen(reservations(activity), "Ann FC vs ")));
+            // Its league, anchors button and reservation state read on the page.
+            View screen = activity.getWindow().getDecorView(), row = reservations(activity).getChildAt(0);
+            assertEquals("[]", Arrays.stream(new int[] {R.id.main_reservation_league, R.id.l1o, R.id.i5})
+                    .filter(id -> !Screen.reads(screen, row.findViewById(id))).boxed().collect(Collectors.toList()).toString());
             // The close reads 关闭, and a tap on it closes the screen.
             assertTrue(Screen.seen(activity.findViewById(R.id.iv_close), "关闭"));
             activity.findViewById(R.id.iv_close).performClick();

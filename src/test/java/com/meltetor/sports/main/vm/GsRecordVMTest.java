@@ -69,6 +69,10 @@ public class GsRecordVMTest {
             assertTrue(Screen.seen(row, "B2") && Screen.seen(row, "取消"));
             TextView cancel = row.findViewById(R.id.main_row_action);
             assertEquals(1, cancel.getLineCount());
+            // The match line and 取消 read on the page.
+            View screen = fragment.getActivity().getWindow().getDecorView();
+            assertTrue("match line", Screen.reads(screen, match));
+            assertTrue("取消", Screen.reads(screen, cancel));
             cancel.performClick();
             assertTrue(Waits.until(() -> server.texts.stream().anyMatch(t -> t.contains("{\"id\":\"B2\"}"))));
             // The period tabs and the list have room on the page.

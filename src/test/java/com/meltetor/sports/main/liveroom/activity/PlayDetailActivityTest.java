@@ -36,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
 /** Jobs 13 and 17: the live room LiveLauncher opens lays its panels out from the answer; a live room has the lucky box and packets. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayDetailActivityTest {
@@ -73,6 +76,7 @@ public class PlayDetailActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLiveRoomHasTheLuckyBoxAndThePackets() throws Exception {
         LiveHost.logIn(7L);
         try (RoutedServer server = new RoutedServer("{\"code\":500,\"msg\":\"closed\"}")) {
@@ -82,7 +86,9 @@ public class PlayDetailActivityTest {
             PlayDetailActivity activity = openRoom(server);
             View room = activity.findViewById(android.R.id.content);
             // The box shows and a tap opens it; the server's refusal reaches the user.
-            assertTrue(Waits.until(() -> shown(room, "宝箱") != null));
+            assertTrue(Waits.until(() -> shown(room, "宝箱") != null && shown(room, "红包") != null));
+            // The room's white-worded buttons read on their grounds: box, packets, gift and follow.
+            assertEquals("[]", Arrays.stream(new String[] {"宝箱", "红包", "礼物", "关注"}).filter(w -> !Screen.reads(room, shown(room, w))).collect(Collectors.toList()).toString());
             shown(room, "宝箱").performClick();
             assertNotNull(server.awaitText("\"index\":2"));
             assertTrue(Waits.until(() -> "closed".equals(ShadowToast.getTextOfLatestToast())));
@@ -99,6 +105,8 @@ public class PlayDetailActivityTest {
             sheet.findViewById(R.id.main_lucky_pkg_send).performClick();
             assertNotNull(server.awaitText("\"amount\":500"));
             assertTrue(Waits.until(() -> shown(sheet, "closed") != null));
+            assertEquals("[]", Arrays.stream(new String[] {"closed", "发送"}).filter(w -> !Screen.reads(sheet, shown(sheet, w))).collect(Collectors.toList()).toString());
+            assertTrue("balance", Screen.reads(sheet, sheet.findViewById(R.id.main_lucky_pkg_balance)));
             // Once the server takes it, the same form reports success.
             server.when("POST ", "{\"code\":200,\"data\":\"ok\"}");
             sheet.findViewById(R.id.main_lucky_pkg_send).performClick();
@@ -116,6 +124,10 @@ public class PlayDetailActivityTest {
             server.when("?userId=7 ", "{\"code\":200,\"data\":{}}");
             shown(room, "宝箱").performClick();
             assertTrue(Waits.until(() -> shown(room, "宝箱") == null));
+            // A tap on 关注 that the server takes shows 已关注, which reads on its ground too.
+            Screen.touch(shown(room, "关注"));
+            assertTrue(Waits.until(() -> shown(room, "已关注") != null));
+            assertTrue(Screen.reads(room, shown(room, "已关注")));
         }
     }
 

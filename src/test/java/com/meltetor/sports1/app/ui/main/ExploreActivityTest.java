@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -96,6 +97,19 @@ public class ExploreActivityTest {
         bar.setSelectItem(other);
         assertEquals(other, pager.getCurrentItem());
         assertEquals(other, SpUtil.getInt("KEY_MAIN_TBA_SELECTED", -1));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyTabNameReadsOnTheBarTheSelectedOneToo() {
+        ExploreActivity activity = Robolectric.buildActivity(ExploreActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        android.view.ViewGroup shell = (android.view.ViewGroup) activity.findViewById(R.id.l).getParent();
+        for (int i = 0; i < shell.getChildCount(); i++) {
+            for (int j = 0; shell.getChildAt(i) instanceof TabSelector && j < ((TabSelector<?>) shell.getChildAt(i)).getChildCount(); j++) {
+                assertTrue(Screen.reads(root, Screen.find(((TabSelector<?>) shell.getChildAt(i)).getChildAt(j), TextView.class)));
+            }
+        }
     }
 
     @Test
