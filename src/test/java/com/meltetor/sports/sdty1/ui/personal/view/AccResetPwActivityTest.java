@@ -1,6 +1,7 @@
 package com.meltetor.sports.sdty1.ui.personal.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -120,6 +122,44 @@ public class AccResetPwActivityTest {
             pager.setCurrentItem(2);
             android.view.View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.shows(root, "31") && Screen.shows(root, "42")));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
+    public void aVisitorSeesTwoArticlesOfTheNewsZoneAndNoPublishButton() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"First story\"},"
+                        + "{\"id\":\"2\",\"title\":\"Second story\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
+            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            View root = activity.getWindow().getDecorView();
+            // a row is the article alone (80 px); it held 16 empty copies of other rows' views (400 px a row)
+            assertTrue(Waits.until(() -> Screen.seen(root, "First story") && Screen.seen(root, "Second story")));
+            assertFalse(Screen.shows(root, "OK"));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void communityZonePostsStartRightUnderTheTabs() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("pageSize=", "{\"code\":200,\"data\":[{\"id\":1,\"content\":\"my first post\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
+            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            ViewPager pager = activity.findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
+            pager.setCurrentItem(1, false);
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "my first post")));
+            int[] zones = new int[2], post = new int[2];
+            pager.getLocationInWindow(zones);
+            Screen.text(root, "my first post").getLocationInWindow(post);
+            // the release list's layout had eight empty copies of the row's views above the list (114 px)
+            assertTrue(post[1] - zones[1] < 80);
         }
     }
 }
