@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 94: the articles under review are asked for by user at the cached domain and listed; those not
@@ -53,6 +54,20 @@ public class CategoryListActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class).putExtra("userId", "8");
             View root = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get().findViewById(android.R.id.content);
             assertTrue(Waits.until(() -> Screen.shows(root, root.getContext().getString(R.string.gy))));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
+    public void threeArticlesUnderReviewFitTheWindow() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"ok story\",\"reviewStatus\":\"1\"},"
+                + "{\"id\":\"2\",\"title\":\"waiting story\",\"reviewStatus\":\"0\"},{\"id\":\"3\",\"title\":\"third story\",\"reviewStatus\":\"2\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class).putExtra("userId", "7");
+            View root = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get().getWindow().getDecorView();
+            // a row (ohc) held 12 empty copies of the other row types' views: 265 px a row, the third below the window
+            assertTrue(Waits.until(() -> Screen.seen(root, "ok story") && Screen.seen(root, "waiting story")
+                    && Screen.seen(root, "third story")));
         }
     }
 }
