@@ -34,7 +34,7 @@ public class MatchExtHeaderLayout extends LinearLayout {
 
     private TextView addText(int gravity) {
         TextView tv = new TextView(getContext());
-        tv.setTextColor(Color.WHITE);
+        tv.setTextColor(Color.parseColor("#333333"));
         tv.setGravity(gravity);
         addView(tv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         return tv;

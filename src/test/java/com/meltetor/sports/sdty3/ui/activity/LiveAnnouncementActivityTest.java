@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 115: the e-sports match detail (LOL page) asks the server for the match it was opened with and
@@ -72,12 +73,16 @@ public class LiveAnnouncementActivityTest {
 
     /** A going match adds the score header; answered before its first score, it shows no "null" for it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the header's real pixels
     public void aGoingMatchShowsItsScoreHeader() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchId\":79,\"status\":2,"
                 + "\"hostName\":\"Red\",\"awayName\":\"Blue\"}}")) {
             TestDomain.pointAt(server.host());
             LiveAnnouncementActivity activity = open("79");
-            assertTrue(Waits.until(() -> Screen.seen(activity.findViewById(android.R.id.content), " - ")));
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.seen(root, " - ")));
+            // the live header's names and score (MatchExtHeaderLayout) were white on the page's #FAFAFA (1.04)
+            assertTrue(Screen.reads(activity.getWindow().getDecorView(), Screen.text(root, " - ")));
         }
     }
 }
