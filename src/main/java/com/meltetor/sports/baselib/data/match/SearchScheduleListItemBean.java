@@ -21,6 +21,8 @@ public class SearchScheduleListItemBean extends MatchScheduleListItemBean implem
         this.guestTeamLogo = info.getGuestTeamLogo();
         this.matchTime = StringParser.parseLong(String.valueOf(info.getMatchTime()));
         this.status = StringParser.parseInt(String.valueOf(info.getStatus()));
+        this.hostTeamScore = StringParser.parseInt(info.getHostTeamScore());
+        this.guestTeamScore = StringParser.parseInt(info.getGuestTeamScore());
     }
 
 }

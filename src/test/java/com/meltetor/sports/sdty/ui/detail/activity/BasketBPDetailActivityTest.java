@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 68: a football match opens the football detail screen the application names, which asks the
@@ -124,6 +125,21 @@ public class BasketBPDetailActivityTest {
                     + "\"guestTeamNormalTimeScore\":1,\"hostTeamScore\":3,\"guestTeamScore\":1}");
             assertTrue(Waits.until(() -> "3".contentEquals(hostScore.getText())));
             assertTrue(Screen.sized(hostScore));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the toolbar's real pixels
+    public void aLiveMatchsBlinkingMinuteMarkReadsOnTheToolbar() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchId\":9001,\"sportId\":1,\"matchStatus\":2,"
+                + "\"matchStatusCode\":6,\"timePlayed\":1200,\"hostTeamFullName\":\"Reds\",\"guestTeamFullName\":\"Blues\"}}")) {
+            TestDomain.pointAt(server.host());
+            BasketBPDetailActivity activity = Robolectric.buildActivity(BasketBPDetailActivity.class,
+                    new Intent().putExtra("matchId", 9001)).setup().get();
+            TextView mark = activity.findViewById(R.id.oOb);
+            assertTrue(Waits.until(mark::isShown));
+            // The ' after the minute (21) drew in the default black on the blue bar.
+            assertTrue(Screen.reads(activity.findViewById(R.id.z2u), mark));
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports.common.utils.SpUtil;
+import com.meltetor.sports.common.widget.shinebutton.ShineButton;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
@@ -94,6 +96,74 @@ public class SmallWindowPlayActivityTest {
             Intent login = shadowOf(activity).getNextStartedActivity();
             assertNotNull("the star's tap opened nothing", login);
             assertEquals(CompMatchHonorActivity.class.getName(), login.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes and the pixels under the texts
+    public void foundMatchesAreCompactRowsOfHostScoreAndGuest() throws Exception {
+        try (LocalServer server = new LocalServer(found(1, 2, 2, 2, 5, 1, 3, 1, 1, 1, 2, 1))) {
+            RecyclerView list = search(server);
+            // All six matches lie in the window, each row at most 90 px (a football row took 317 px, one view per line).
+            assertEquals(6, list.getChildCount());
+            for (int i = 0; i < 6; i++) {
+                assertTrue(Screen.sized(list.getChildAt(i)) && list.getChildAt(i).getHeight() <= 90);
+            }
+            // Football, then basketball: host name, host score, guest score, guest name from left to right, each readable.
+            View football = list.getChildAt(0);
+            inLine(list, football, R.id.tv_host_name, R.id.tv_right_score, R.id.tv_left_score, R.id.tv_guest_name);
+            inLine(list, list.getChildAt(1), R.id.tNt, R.id.tNf, R.id.tNb, R.id.tNj);
+            assertTrue(Screen.reads(list, football.findViewById(R.id.tv_league)) && Screen.reads(list, football.findViewById(R.id.tv_match_status)));
+            // The tennis row's star (the handler sets only its selected state) shows its image at a finger's size.
+            ShineButton star = list.getChildAt(2).findViewById(R.id.zWo);
+            assertTrue(star.getDrawable() != null && star.getWidth() >= 20 && star.getWidth() <= 40 && star.getHeight() >= 20);
+        }
+    }
+
+    @Test
+    public void foundLiveMatchesShowTheServersScores() throws Exception {
+        try (LocalServer server = new LocalServer(found(1, 2, 2, 2))) {
+            RecyclerView list = search(server);
+            // hostTeamScore 2, guestTeamScore 1: both rows showed 0 - 0 (the search entity dropped the scores).
+            assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.tv_right_score)).getText().toString());
+            assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_left_score)).getText().toString());
+            assertEquals("2", ((TextView) list.getChildAt(1).findViewById(R.id.tNf)).getText().toString());
+            assertEquals("1", ((TextView) list.getChildAt(1).findViewById(R.id.tNb)).getText().toString());
+        }
+    }
+
+    /** The search's answer: one match per pair of sport type and status, all 2 - 1. */
+    private static String found(int... sportAndStatus) {
+        StringBuilder found = new StringBuilder();
+        for (int i = 0; i < sportAndStatus.length; i += 2) {
+            found.append(i == 0 ? "" : ",").append("{\"matchId\":\"").append(i + 1).append("\",\"sportType\":\"").append(sportAndStatus[i])
+                    .append("\",\"status\":\"").append(sportAndStatus[i + 1]).append("\",\"leagueName\":\"EPL\",\"hostTeamName\":\"Real\","
+                    + "\"guestTeamName\":\"Betis\",\"hostTeamScore\":2,\"guestTeamScore\":1,\"matchTime\":\"1700000000000\"}");
+        }
+        return "{\"code\":200,\"data\":{\"matchList\":[" + found + "]}}";
+    }
+
+    /** Searches "Real" as the user does; the result list once it shows rows. */
+    private static RecyclerView search(LocalServer server) throws Exception {
+        TestDomain.pointAt(server.host());
+        SmallWindowPlayActivity activity = Robolectric.buildActivity(SmallWindowPlayActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.oUf)).setText("Real");
+        activity.findViewById(R.id.oU1).performClick();
+        assertTrue(Waits.until(() -> activity.findViewById(R.id.x0) != null));
+        RecyclerView list = activity.findViewById(R.id.x0);
+        assertTrue(Waits.until(() -> list.getChildCount() > 0 && Screen.sized(list)));
+        return list;
+    }
+
+    /** The row's texts lie from left to right without overlapping, each reading on its ground. */
+    private static void inLine(View list, View row, int... ids) {
+        int end = 0;
+        for (int id : ids) {
+            TextView text = row.findViewById(id);
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            assertTrue(at[0] >= end && Screen.reads(list, text));
+            end = at[0] + text.getWidth();
         }
     }
 
