@@ -14,6 +14,7 @@ public class SearchScheduleListItemBean extends MatchScheduleListItemBean implem
     public SearchScheduleListItemBean(MatchInfo info) {
         this.matchId = StringParser.parseInt(String.valueOf(info.getMatchId()));
         this.sportType = StringParser.parseInt(String.valueOf(info.getSportType()));
+        this.leagueId = StringParser.parseInt(info.getLeagueId());
         this.leagueName = info.getLeagueName();
         this.hostTeamName = info.getHostTeamName();
         this.guestTeamName = info.getGuestTeamName();
