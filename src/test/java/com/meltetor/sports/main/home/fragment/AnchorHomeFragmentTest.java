@@ -41,8 +41,8 @@ import java.time.Duration;
 
 /**
  * Jobs 1 and 10: the live tab of its route asks the server for the anchor groups, shows one page per group and switches between them;
- * on the launcher's first screen the 全部 page (job 11) shows its banner and hot matches, a pull at its top reloads it, and a drag up
- * brings its live cards.
+ * on the launcher's first screen the 全部 page (job 11) shows its banner and hot matches (a going one as a card on one line), a pull
+ * at its top reloads it, and a drag up brings its live cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorHomeFragmentTest {
@@ -98,7 +98,8 @@ public class AnchorHomeFragmentTest {
     @Config(instrumentedPackages = "pl.droidsonroids.gif")
     public void theLaunchersAllPageShowsHotMatchesAndADragUpBringsTheLiveCards() throws Exception {
         String page = "{\"code\":200,\"data\":{\"totalPage\":1,\"totalCount\":1,\"total\":1,\"list\":" + LiveHost.anchors("Ann") + "}}";
-        String hot = "{\"code\":200,\"data\":[{\"matchId\":\"m1\",\"hostTeamName\":\"Reds\",\"guestTeamName\":\"Blues\"}]}";
+        String hot = "{\"code\":200,\"data\":[{\"matchId\":\"m1\",\"hostTeamName\":\"Reds\",\"guestTeamName\":\"Blues\"},{\"matchId\":\"m2\","
+                + "\"status\":\"2\",\"leagueName\":\"Cup\",\"hostTeamName\":\"Lions\",\"hostTeamScore\":\"2\",\"guestTeamName\":\"Tigers\",\"guestTeamScore\":\"1\"}]}";
         try (RoutedServer server = new RoutedServer(hot).when("position=7", "{\"code\":200,\"data\":[{\"title\":\"Ad\"}]}")
                 .when("banner", "{\"code\":200,\"data\":[{\"title\":\"Promo\"}]}").when("pageSize", page)) {
             TestDomain.pointAt(server.host());
@@ -111,6 +112,16 @@ public class AnchorHomeFragmentTest {
             // The match with no start time shows 未开赛 (the code's #A4D3FF) on o9s, and it reads.
             TextView state = screen.findViewById(R.id.i5);
             assertTrue(Screen.seen(state, "未开赛") && Screen.reads(screen, state));
+            // The going match's card shows beside the first one and reads host, score and guest on one line, the names 8 px off the
+            // scores, within the list's height.
+            assertTrue(Screen.seen(screen, "Lions"));
+            TextView host = Screen.text(screen, "Lions"), guest = Screen.text(screen, "Tigers");
+            View hostScore = ((View) host.getParent()).findViewById(R.id.i1), guestScore = ((View) host.getParent()).findViewById(R.id.iW);
+            View matchCard = (View) host.getParent().getParent();
+            assertTrue(host.getTop() == guest.getTop() && hostScore.getTop() == guestScore.getTop()
+                    && hostScore.getTop() <= host.getTop() && hostScore.getBottom() >= host.getBottom()
+                    && hostScore.getLeft() - host.getRight() >= 8 && guest.getLeft() - guestScore.getRight() >= 8
+                    && matchCard.getHeight() <= ((View) matchCard.getParent()).getHeight());
             RecyclerView list = screen.findViewById(R.id.x0);
             assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 1));
             // A finger drags the page up: the header goes, the first card shows whole in the window.
