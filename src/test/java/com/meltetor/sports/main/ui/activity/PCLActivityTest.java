@@ -21,13 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Job 23: a saved draft of the anchor's post comes back into the editor when the page opens; editor and publish button have room; the picture button opens the picker. */
+/**
+ * Job 23: a saved draft of the anchor's post comes back into the editor when the page opens; editor and publish button have room,
+ * the title bar is one line, the add tile's "+" reads; the picture button opens the picker.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
 public class PCLActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSavedDraftTextIsRestored() {
         SpUtil.putBoolean("anchordraftBoxHasData", true);
         SpUtil.putString("anchorInputTextContent", "half-written post");
@@ -38,6 +43,13 @@ public class PCLActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View publish = activity.findViewById(R.id.l);
         assertTrue(editor.getHeight() > 0 && editor.isShown() && publish.getHeight() > 0 && publish.isShown());
+        // One title bar: 关闭 on the left, the title in the middle, 发布 on the right, on one line.
+        View close = activity.findViewById(R.id.lH), title = activity.findViewById(R.id.l2), root = close.getRootView();
+        assertTrue(close.getTop() == publish.getTop() && title.getBottom() <= close.getBottom()
+                && close.getRight() <= title.getLeft() && title.getRight() <= publish.getLeft()
+                && Math.abs(title.getLeft() + title.getRight() - root.getWidth()) <= 2 && publish.getRight() == root.getWidth());
+        // The add tile's "+" reads on its ground.
+        assertTrue(Screen.reads(root, Screen.text(root, "+")));
         // The picture button reads 图片 inside the window, and a touch on the word opens the picture picker.
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         View pick = activity.findViewById(R.id.oQ);
