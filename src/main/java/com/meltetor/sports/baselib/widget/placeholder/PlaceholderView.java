@@ -55,7 +55,7 @@ public class PlaceholderView extends FrameLayout {
         messageImage = new ImageView(context);
         messageLayout.addView(messageImage, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         messageText = new TextView(context);
-        messageText.setTextColor(Color.GRAY);
+        messageText.setTextColor(Color.DKGRAY);
         messageText.setGravity(Gravity.CENTER);
         messageLayout.addView(messageText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(messageLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));

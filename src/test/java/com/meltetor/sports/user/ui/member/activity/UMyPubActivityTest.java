@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -47,15 +48,17 @@ public class UMyPubActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void noCompletedTasksShowTheEmptyPage() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[]}")) {
             UserTestNet.pointAt(server);
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             RouteManager.navigateTo(from, "/USER/UMyPubActivity");
             Activity activity = Robolectric.buildActivity(UMyPubActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-            // The empty page says so, with the placeholder's own words.
-            UserTestNet.idleUntil(() -> Screen.seen(activity.getWindow().getDecorView(), "No data"));
-            assertTrue(Screen.seen(activity.getWindow().getDecorView(), "No data"));
+            // The empty page says so, with the placeholder's own words, readable on the page.
+            View screen = activity.getWindow().getDecorView();
+            UserTestNet.idleUntil(() -> Screen.seen(screen, "No data"));
+            assertTrue(Screen.reads(screen, Screen.text(screen, "No data")));
         }
     }
 }
