@@ -21,11 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 69: the tennis events tab asks for the match's games and lists the first set: the game score,
  * who served and the points; the set scores (each side's name and serve marker on its line) and the statistics above
- * the games are reached by scrolling.
+ * the games, their labels readable, are reached by scrolling.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TennisMatchOutsFragmentTest {
@@ -64,6 +65,7 @@ public class TennisMatchOutsFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void setScoresAndStatisticsAreReachedByScrolling() throws Exception {
         // The three requests share one address: a set score with the current game, and the statistics.
         String body = "{\"code\":200,\"data\":{\"current\":{\"side\":1},\"period1\":{\"team1\":6,\"team2\":4},"
@@ -88,6 +90,12 @@ public class TennisMatchOutsFragmentTest {
                 line.requestRectangleOnScreen(new Rect(0, 0, line.getWidth(), line.getHeight()), true);
                 assertTrue(Screen.sized(line));
             }
+            // The table's and the statistics' grey labels read on the page.
+            View screen = activity.getWindow().getDecorView();
+            page.findViewById(R.id.t4u).requestRectangleOnScreen(new Rect(0, 0, 1, 1), true);
+            assertTrue(Screen.reads(screen, page.findViewById(R.id.t4u)) && Screen.reads(screen, Screen.text(page, "1")));
+            Screen.text(page, "发球得分").requestRectangleOnScreen(new Rect(0, 0, 1, 1), true);
+            assertTrue(Screen.reads(screen, Screen.text(page, "发球得分")));
             // The host serves (side 1): the serve marker and the host's name are seen on the line of the host's set scores.
             for (View onLine : new View[] {page.findViewById(R.id.t4j), page.findViewById(R.id.gJm)}) {
                 assertTrue(Screen.sized(onLine) && Math.abs(top(onLine) + onLine.getHeight() / 2 - top(six) - six.getHeight() / 2) < six.getHeight() / 2);
