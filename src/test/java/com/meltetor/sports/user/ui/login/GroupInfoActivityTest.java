@@ -50,9 +50,9 @@ public class GroupInfoActivityTest {
             UserTestNet.pointAt(server);
             GroupInfoActivity activity = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
             View page = activity.findViewById(android.R.id.content);
-            // The back button shows its image (oyd) on arrival, before any step change.
+            // The back button shows its image (oyd) and the title its step's (di) on arrival, before any step change.
             ImageView back = activity.findViewById(R.id.xY5);
-            assertTrue(back.getDrawable() != null && Screen.sized(back));
+            assertTrue(back.getDrawable() != null && Screen.sized(back) && Screen.seen(page, activity.getString(R.string.di)));
             activity.findViewById(R.id.xHg).requestRectangleOnScreen(new Rect(0, 0, 1, 1), true);
             assertTrue(Screen.seen(page, "用户协议与隐私政策"));
             page.findViewById(R.id.xWw).requestRectangleOnScreen(new Rect(0, 0, 1, 1), true);
