@@ -72,7 +72,7 @@ public abstract class BaseMatchTab extends LinearLayout {
             selected = position;
         }
         for (int i = 0; i < getChildCount(); i++) {
-            ((TextView) getChildAt(i)).setTextColor(i == selected ? Color.parseColor("#B36716") : Color.DKGRAY);
+            ((TextView) getChildAt(i)).setTextColor(i == selected ? Color.parseColor("#A84300") : Color.DKGRAY);
         }
         if (notify && listener != null) {
             listener.onTabSelected(title(tabs[position]), valueOf(position, tabs[position]));

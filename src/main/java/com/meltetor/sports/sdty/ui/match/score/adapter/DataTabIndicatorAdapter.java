@@ -34,6 +34,6 @@ public class DataTabIndicatorAdapter extends BaseQuickAdapter<DataTabIndicatorAd
     @Override
     protected void convert(BaseViewHolder helper, IndicatorBean item) {
         helper.setText(R.id.sdty_tab_text, item.name);
-        helper.setTextColor(R.id.sdty_tab_text, item.isSelect ? Color.parseColor("#B36716") : Color.GRAY);
+        helper.setTextColor(R.id.sdty_tab_text, item.isSelect ? Color.parseColor("#A84300") : Color.DKGRAY);
     }
 }

@@ -58,8 +58,8 @@ import org.robolectric.annotation.GraphicsMode;
  * season picker names the seasons and the one confirmed becomes the page's season. Its standings take
  * one row a team, list the promotions under them and give way to the empty page for a filter without
  * standings, its data table's names line up with their values and its ranking's titles take one row
- * over the teams' rows, its footer one line. The standings' filters take one line each and read; the data tab
- * labels its table with the server's update time after a filter tap.
+ * over the teams' rows, its footer one line. The standings' filters take one line each and read, selected or not; the
+ * data tab's stat tabs read, and it labels its table with the server's update time after a filter tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLibDetailVMTest {
@@ -244,21 +244,22 @@ public class MatchLibDetailVMTest {
                     .findFirst().get().getView();
             assertTrue(Waits.until(() -> Screen.shows(standings, "Club 1")));
             // All, Home, Away, 1st half, 2nd half: each word on one line (they stood as columns of letters); once Home is
-            // tapped, the others' grey reads on the window's ground.
+            // tapped, its colour and the others' grey read on the window's ground.
             ViewGroup filters = standings.findViewById(R.id.qG);
             Screen.tap(filters.getChildAt(1));
             for (int i = 0; i < filters.getChildCount(); i++) {
                 TextView filter = (TextView) filters.getChildAt(i);
                 assertEquals(1, filter.getLineCount());
-                assertTrue(i == 1 || Screen.reads(activity.getWindow().getDecorView(), filter));
+                assertTrue(Screen.reads(activity.getWindow().getDecorView(), filter));
             }
         }
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the grounds' real pixels
     public void dataTabShowsTheServersUpdateTimeAfterAFilterTap() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
-                .when("statType=1", "{\"code\":200,\"data\":[{\"statName\":\"Goals\",\"columnName\":[\"Scored\"]}]}")
+                .when("statType=1", "{\"code\":200,\"data\":[{\"statName\":\"Goals\",\"columnName\":[\"Scored\"]},{\"statName\":\"Cards\"}]}")
                 .when("hostGuestType=", "{\"code\":200,\"data\":[{\"name\":\"Club 1\",\"teamId\":1,\"total\":[\"7\"]}]}")
                 .when("GET /?seasonId=502 HTTP", "{\"code\":200,\"data\":{\"dataUpdateTime\":1717243200000}}")) {
             TestDomain.pointAt(server.host());
@@ -268,6 +269,9 @@ public class MatchLibDetailVMTest {
             Fragment tab = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchLibDataFragment)
                     .findFirst().get();
             assertTrue(Waits.until(() -> Screen.seen(tab.getView(), "Goals")));
+            // The stat tabs read on the window's ground, the one shown (Goals) and the other (both were pale).
+            View window = activity.getWindow().getDecorView();
+            assertTrue(Screen.reads(window, Screen.text(window, "Goals")) && Screen.reads(window, Screen.text(window, "Cards")));
             Waits.forValue(new ViewModelProvider(tab).get(MatchLibDataVM.class).rankExtend);
             // With the update time received, a tap on 主场 labels the table with it (it threw and the screen died).
             Screen.tap(Screen.text(tab.getView(), "主场"));
