@@ -39,7 +39,7 @@ public class MaterialHomeTab extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
             tab.setSelected(i == currentItem);
-            tab.setTextColor(Color.parseColor(i == currentItem ? "#3B7CF6" : "#666666"));
+            tab.setTextColor(Color.parseColor(i == currentItem ? "#1565C0" : "#666666"));
         }
     }
 

@@ -47,7 +47,7 @@ public class MaterialRankTab extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
             tab.setSelected(i == position);
-            tab.setTextColor(Color.parseColor(i == position ? "#3B7CF6" : "#666666"));
+            tab.setTextColor(Color.parseColor(i == position ? "#1565C0" : "#666666"));
         }
     }
 

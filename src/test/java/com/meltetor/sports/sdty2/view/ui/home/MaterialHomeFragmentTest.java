@@ -60,9 +60,11 @@ public class MaterialHomeFragmentTest {
             // The live entry's word reads on its ground.
             TextView entry = (TextView) ((ViewGroup) fragment.getView().findViewById(R.id.live_entry)).getChildAt(0);
             assertTrue(Screen.reads(fragment.getView(), entry));
-            // So do Filter and Top.
+            // So do Filter and Top, and the current sport and ranking tabs in the header with Filter.
             View window = activity.getWindow().getDecorView();
             assertTrue(Screen.reads(window, window.findViewById(R.id.filter_toggle_text)) && Screen.reads(window, window.findViewById(R.id.back_to_top)));
+            assertTrue(Screen.reads(window, (TextView) tabs.getChildAt(0))
+                    && Screen.reads(window, (TextView) ((ViewGroup) window.findViewById(R.id.rank_tab)).getChildAt(0)));
             // The header's data-model and detail buttons are seen with images (both were blank).
             for (int button : new int[] {R.id.data_model_button, R.id.detail_button}) {
                 assertTrue(Screen.sized(fragment.getView().findViewById(button))
