@@ -128,4 +128,24 @@ public class HomeInformationFragmentTest {
             assertTrue(Waits.until(() -> Screen.shows(root, "videos down")));
         }
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aNewsRowsCommentsAndAuthorOpenTheirPages() throws Exception {
+        String news = "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"Cup final\",\"commentCount\":3,"
+                + "\"user\":{\"id\":\"9\",\"nickname\":\"Ann\",\"postDate\":\"May 1\"}}]}";
+        try (RoutedServer server = new RoutedServer(TABS).when("lableId=3", news)) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = openNewsTab();
+            android.view.View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Cup final")));
+            // the date was #999999 (2.7); comment and author had no ids (o8q, oNg/oN4), so taps did nothing
+            assertTrue(Screen.reads(root, Screen.text(root, "May 1")));
+            Screen.tap(Screen.text(root, "评论 3"));
+            android.content.Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals("1", detail.getStringExtra("NEWS_ID"));
+            Screen.tap(Screen.text(root, "Ann"));
+            assertEquals("9", shadowOf(activity).getNextStartedActivity().getStringExtra("userId"));
+        }
+    }
 }

@@ -9,10 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltetor.sports.common.utils.ImgLoadUtil;
+import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty1.data.UserInfoData;
 
 /**
- * Author line of a news row: avatar, nickname and post date. A tap on it goes to the listener.
+ * Author line of a news row: avatar (R.id.oNg), nickname (R.id.oN4) and post date. A tap on the avatar or
+ * name goes to the listener, which tells them by these ids.
  */
 public class UserInfoView extends LinearLayout {
     private final ImageView avatarView;
@@ -29,14 +31,16 @@ public class UserInfoView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         int size = (int) (24 * getResources().getDisplayMetrics().density);
         avatarView = new ImageView(context);
+        avatarView.setId(R.id.oNg);
         addView(avatarView, new LayoutParams(size, size));
         nameView = new TextView(context);
+        nameView.setId(R.id.oN4);
         nameView.setTextColor(Color.parseColor("#333333"));
         nameView.setTextSize(13);
         nameView.setPadding(size / 3, 0, size / 3, 0);
         addView(nameView);
         dateView = new TextView(context);
-        dateView.setTextColor(Color.parseColor("#999999"));
+        dateView.setTextColor(Color.parseColor("#666666"));
         dateView.setTextSize(12);
         addView(dateView);
     }

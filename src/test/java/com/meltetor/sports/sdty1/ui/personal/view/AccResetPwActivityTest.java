@@ -162,4 +162,49 @@ public class AccResetPwActivityTest {
             assertTrue(post[1] - zones[1] < 80);
         }
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnAnArticlesLikeSendsItAndCountsIt() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(8L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"First story\",\"likeCount\":5,"
+                        + "\"commentCount\":3,\"userId\":\"9\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
+            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "5")));
+            // the comment and like had no ids (o8q, o85) and were #999999 (2.7 on the page)
+            assertTrue(Screen.reads(root, Screen.text(root, "评论 3")));
+            Screen.tap((View) Screen.text(root, "5").getParent());
+            assertTrue(String.valueOf(server.awaitText("POST ")).endsWith("id=1&type=0"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "6")));
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHeaderShowsAboveTheZoneTabs() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"nickname\":\"Zed\",\"fansCount\":3}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
+            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Zed")));
+            int[] tabs = new int[2];
+            activity.findViewById(R.id.e7w).getLocationInWindow(tabs);
+            // the background and app bar were 0 px; the follow button and counts lay under the pager
+            for (int id : new int[]{R.id.e77, R.id.e74, R.id.e7p, R.id.e7b, R.id.e7f, R.id.e7j}) {
+                View view = activity.findViewById(id);
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                assertTrue(Screen.sized(view) && at[1] + view.getHeight() <= tabs[1]);
+            }
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.meltetor.sports.sdty1.ui.profile.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -80,6 +81,32 @@ public class LiveAnchorActivityTest {
             LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
             android.view.View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.shows(root, "Lions win") && Screen.shows(root, "Lions sign")));
+        }
+    }
+
+    @Test
+    public void aTeamNewsCommentOpensTheArticleAndAVideosLikeIsSent() throws Exception {
+        com.meltetor.sports.baselib.data.UserInfo user = new com.meltetor.sports.baselib.data.UserInfo();
+        user.setUid(8L);
+        com.meltetor.sports.common.manager.LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"teamId\":\"5\",\"seasonId\":\"9\","
+                + "\"team\":{\"id\":\"5\",\"cnName\":\"Lions\",\"cnAlias\":\"L\"}}}")
+                .when("sourceType=", "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"Lions win\",\"commentCount\":3},"
+                        + "{\"id\":\"2\",\"title\":\"Lions clip\",\"mediaType\":1,\"likeCount\":7}]}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
+                    .putExtra("teamId", "5").putExtra("type", 2);
+            LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
+            android.view.View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "评论 3") && Screen.seen(root, "7")));
+            // comment and like had no ids (o8q, o85), so taps did nothing
+            Screen.tap(Screen.text(root, "评论 3"));
+            assertEquals("1", org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("NEWS_ID"));
+            Screen.tap((android.view.View) Screen.text(root, "7").getParent());
+            assertTrue(String.valueOf(server.awaitText("POST ")).endsWith("id=2&type=0"));
+            assertTrue(Screen.seen(root, "8"));
+        } finally {
+            com.meltetor.sports.common.manager.LoginManager.logout();
         }
     }
 }
