@@ -40,10 +40,10 @@ public class AnchorRankAttentionView extends FrameLayout {
         } else if (attentionIsBottom == 2) {
             textView.setText("+关注");
             textView.setTextColor(Color.WHITE);
-            textView.setBackgroundColor(0xFFF24947);
+            textView.setBackgroundColor(0xFFD32F2F);
         } else {
             textView.setText("关注");
-            textView.setTextColor(0xFFF24947);
+            textView.setTextColor(0xFFD32F2F);
             textView.setBackgroundColor(Color.WHITE);
         }
     }

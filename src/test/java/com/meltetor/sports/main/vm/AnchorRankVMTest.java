@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -107,6 +108,26 @@ public class AnchorRankVMTest {
             RecyclerView list = anchorTab.getView().findViewById(R.id.main_list_recycler);
             assertTrue(Waits.until(() -> list.getChildCount() >= 2));
             assertEquals("Ann", ((TextView) list.getChildAt(0).findViewById(R.id.lI4)).getText().toString());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRankingsScreenFollowsAnAnchorAndCloses() throws Exception {
+        String body = "{\"code\":200,\"data\":[{\"anchorId\":\"1\",\"nickname\":\"Ann\",\"price\":\"9\"}]}";
+        try (LocalServer server = new LocalServer(body)) {
+            TestDomain.pointAt(server.host());
+            GDDeActivity activity = Robolectric.buildActivity(GDDeActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.main_list_recycler);
+            assertTrue(Waits.until(() -> list.getChildCount() >= 2));
+            // Ann's 关注 reads on its button, and a tap on it asks to follow her.
+            TextView follow = Screen.text(list.getChildAt(0), "+关注");
+            assertTrue(Screen.reads(list, follow));
+            Screen.tap(follow);
+            assertTrue(server.awaitText("{\"userId\":\"1\"}") != null);
+            // The close button is seen in the window, and a tap on it closes the screen.
+            Screen.tap(activity.findViewById(R.id.iv_close));
+            assertTrue(activity.isFinishing());
         }
     }
 }

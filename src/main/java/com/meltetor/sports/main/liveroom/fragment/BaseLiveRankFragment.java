@@ -47,6 +47,7 @@ public abstract class BaseLiveRankFragment<VM extends BaseViewModel> extends Bas
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FansBaseRankAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
+        adapter.setOnItemChildClickListener((a, v, position) -> onFollowClick(adapter.getItem(position)));
         rankList().observe(getViewLifecycleOwner(), new LiveDataObserver<List<AnchorRankBean>>() {
             @Override
             public void onSuccess(List<AnchorRankBean> data) {
@@ -60,6 +61,10 @@ public abstract class BaseLiveRankFragment<VM extends BaseViewModel> extends Bas
             }
         });
         placeholderView.setPageErrorRetryListener(v -> initData());
+    }
+
+    /** A tap on a row's follow button (the adapter hands it as an item-child click). */
+    protected void onFollowClick(AnchorRankBean item) {
     }
 
     @Override

@@ -27,4 +27,9 @@ public class LiveRankAnchorFragment extends BaseLiveRankFragment<AnchorRankFansV
     protected void loadRank() {
         viewModel.loadRank(0);
     }
+
+    @Override
+    protected void onFollowClick(AnchorRankBean item) {
+        viewModel.followAnchor(item.getAnchorId());
+    }
 }
