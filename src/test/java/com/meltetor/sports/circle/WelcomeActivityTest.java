@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,21 +76,38 @@ public class WelcomeActivityTest {
     @Test
     public void circlePageShowsTheCircleAndSettles() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"id\":5,\"circleName\":\"Circle A\",\"circleBriefIntroduction\":\"intro\"}}")) {
-            TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("circle_id", 5L);
-            SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent)
-                    .create().start().postCreate(null).resume().get();
-            // Shown as ActivityController.visible() shows it, without running the looper until idle.
-            activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
-            ReflectionHelpers.setField(Activity.class, activity, "mDecor", activity.getWindow().getDecorView());
-            ReflectionHelpers.callInstanceMethod(Activity.class, activity, "makeVisible");
-            View header = activity.findViewById(R.id.fO);
-            for (int i = 0; i < 100 && !Screen.shows(header, "Circle A"); i++) {
-                assertTrue(settles());
-                Thread.sleep(50);
-            }
+            View header = openCirclePage(server).findViewById(R.id.fO);
             assertTrue(Screen.shows(header, "Circle A"));
             assertTrue(settles());
+        }
+    }
+
+    /** The circle page of circle 5, shown, once its header shows Circle A (or after 5 s). */
+    private static SearchResultActivity openCirclePage(LocalServer server) throws Exception {
+        TestDomain.pointAt(server.host());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("circle_id", 5L);
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent)
+                .create().start().postCreate(null).resume().get();
+        // Shown as ActivityController.visible() shows it, without running the looper until idle.
+        activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        ReflectionHelpers.setField(Activity.class, activity, "mDecor", activity.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "makeVisible");
+        View header = activity.findViewById(R.id.fO);
+        for (int i = 0; i < 100 && !Screen.shows(header, "Circle A"); i++) {
+            assertTrue(settles());
+            Thread.sleep(50);
+        }
+        return activity;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void circlePageIntroAndSortWordRead() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"id\":5,\"circleName\":\"Circle A\",\"circleBriefIntroduction\":\"intro\"}}")) {
+            View root = openCirclePage(server).getWindow().getDecorView();
+            assertTrue(settles());
+            assertTrue(Screen.reads(root, Screen.text(root, "intro"))); // #757575 on #F5F5F5 read 4.23
+            assertTrue(Screen.reads(root, root.findViewById(R.id.z28))); // #1E6FFF read 4.04
         }
     }
 

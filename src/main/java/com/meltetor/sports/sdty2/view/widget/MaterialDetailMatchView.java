@@ -32,7 +32,7 @@ public class MaterialDetailMatchView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         leagueView = new TextView(context);
-        leagueView.setTextColor(Color.parseColor("#999999"));
+        leagueView.setTextColor(Color.parseColor("#666666"));
         addView(leagueView);
         teamsView = new TextView(context);
         teamsView.setTextColor(Color.parseColor("#333333"));

@@ -85,6 +85,23 @@ public class MaterialPublishPresenterVMTest {
     }
 
     @Test
+    public void twoMatchesToChooseFitTheWindowEachHostBeforeItsGuest() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"matchId\":\"1\",\"hostTeamName\":\"Reds\","
+                + "\"guestTeamName\":\"Blues\"},{\"matchId\":\"2\",\"hostTeamName\":\"Lions\",\"guestTeamName\":\"Tigers\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AppVersionActivity.start(from, new MaterialMatchSelectParams());
+            View root = Robolectric.buildActivity(AppVersionActivity.class, shadowOf(from).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+            // a match took 171 px, nine lines one under another, the guest above the host: Lions lay below the window
+            assertTrue(Waits.until(() -> Screen.seen(root, "Lions") && Screen.seen(root, "Tigers")));
+            int[] host = new int[2], guest = new int[2];
+            Screen.text(root, "Lions").getLocationInWindow(host);
+            Screen.text(root, "Tigers").getLocationInWindow(guest);
+            assertTrue(host[1] == guest[1] && host[0] < guest[0]);
+        }
+    }
+
+    @Test
     @Config(qualifiers = "h1600dp")
     public void matchesToChooseAreListed() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"matchId\":\"1\",\"hostTeamName\":\"Reds\","

@@ -126,6 +126,26 @@ public class AccResetPwActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVideoCoverFillsItsCellAndItsLikeCountReadsOnIt() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("video/personal", "{\"code\":200,\"data\":{\"records\":[{\"id\":\"1\",\"likeCount\":\"31\"}]}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
+            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            ViewPager pager = activity.findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
+            pager.setCurrentItem(2, false);
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "31")));
+            TextView likes = Screen.text(root, "31");
+            View cell = (View) likes.getParent();
+            assertEquals(cell.getHeight(), cell.findViewById(R.id.f80).getHeight()); // the cover was 48 of 160 px
+            assertTrue(Screen.reads(root, likes)); // white on the page's #FAFAFA (1.04), then on the light cover
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
     public void aVisitorSeesTwoArticlesOfTheNewsZoneAndNoPublishButton() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 100: the material detail is asked for by its id at the cached domain and its title shown, the
@@ -83,6 +84,19 @@ public class MyProfileActivityTest {
             TestDomain.pointAt(server.host());
             View experts = Robolectric.buildActivity(MyProfileActivity.class, detailOf("80")).setup().visible().get().findViewById(R.id.fB2);
             assertTrue(Waits.until(() -> Screen.shows(experts, "Hot A") && Screen.shows(experts, "Hot B")));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTipsMatchLeagueAndTimeRead() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"id\":\"81\",\"title\":\"Tip D\","
+                + "\"matchList\":[{\"sportId\":\"1\",\"leagueName\":\"EPL\",\"hostTeamName\":\"Reds\",\"guestTeamName\":\"Blues\"}],"
+                + "\"authorVo\":{\"userId\":\"3\"}}}")) {
+            TestDomain.pointAt(server.host());
+            View root = Robolectric.buildActivity(MyProfileActivity.class, detailOf("81")).setup().visible().get().getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Reds  VS  Blues")));
+            assertTrue(Screen.reads(root, Screen.text(root, "EPL  "))); // #999999 read 2.73 on the #FAFAFA page
         }
     }
 }
