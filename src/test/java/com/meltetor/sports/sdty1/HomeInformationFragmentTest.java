@@ -148,4 +148,24 @@ public class HomeInformationFragmentTest {
             assertEquals("9", shadowOf(activity).getNextStartedActivity().getStringExtra("userId"));
         }
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aSignedInTapOnARowsLikeSendsTheLikeAndCountsIt() throws Exception {
+        com.meltetor.sports.baselib.data.UserInfo user = new com.meltetor.sports.baselib.data.UserInfo();
+        user.setUid(8L);
+        com.meltetor.sports.common.manager.LoginManager.saveUserInfo(user);
+        String news = "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"Cup final\",\"likeCount\":7}]}";
+        try (RoutedServer server = new RoutedServer(TABS).when("lableId=3", news)) {
+            TestDomain.pointAt(server.host());
+            android.view.View root = openNewsTab().getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "7")));
+            // the news fragments set no child click listener, so the like went nowhere
+            Screen.tap((android.view.View) Screen.text(root, "7").getParent());
+            assertTrue(String.valueOf(server.awaitText("POST ")).endsWith("id=1&type=0"));
+            assertTrue(Screen.seen(root, "8"));
+        } finally {
+            com.meltetor.sports.common.manager.LoginManager.logout();
+        }
+    }
 }

@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltetor.sports.common.callback.ScopeCallback;
 import com.meltetor.sports.sdty1.data.InfoNews;
 import com.meltetor.sports.sdty1.ui.home.adapter.InfoNewsListAdapter;
+import com.meltetor.sports.sdty1.ui.personal.vm.ItemPraisePresenter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -26,6 +27,16 @@ public class InfoHotListFragment extends BaseInfoListFragment {
         int lableType = getArguments() == null ? 0 : getArguments().getInt("lableType");
         InfoNewsListAdapter newsAdapter = new InfoNewsListAdapter(data, lableType);
         newsAdapter.setInfoListFragment(this);
+        // A like, as on the personal space's and team news' rows: an article is liked once.
+        newsAdapter.setOnInfoNewsListItemChildClickListener((a, view, position) -> {
+            InfoNews news = newsAdapter.getItem(position);
+            if (news != null && !news.isIsLike()) {
+                news.setIsLike(true);
+                news.setLikeCount(news.getLikeCount() + 1);
+                newsAdapter.updateLikeState(view, news);
+                new ItemPraisePresenter().praise(news.getId(), 0, null);
+            }
+        });
         return newsAdapter;
     }
 
