@@ -114,7 +114,7 @@ public class AnchorRankVMTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theRankingsScreenFollowsAnAnchorAndCloses() throws Exception {
-        String body = "{\"code\":200,\"data\":[{\"anchorId\":\"1\",\"nickname\":\"Ann\",\"price\":\"9\"}]}";
+        String body = "{\"code\":200,\"data\":[{\"anchorId\":\"1\",\"nickname\":\"Ann Marie Longname\",\"price\":\"123456\"}]}";
         try (LocalServer server = new LocalServer(body)) {
             TestDomain.pointAt(server.host());
             GDDeActivity activity = Robolectric.buildActivity(GDDeActivity.class).setup().get();
@@ -123,6 +123,12 @@ public class AnchorRankVMTest {
             // Ann's 关注 reads on its button, and a tap on it asks to follow her.
             TextView follow = Screen.text(list.getChildAt(0), "+关注");
             assertTrue(Screen.reads(list, follow));
+            // Each row is one compact line (eight or more fit): her long name ends before her price, the price before
+            // the button, both readable on the screen's ground.
+            View row = list.getChildAt(0), root = activity.findViewById(R.id.rl_root);
+            TextView name = row.findViewById(R.id.lI4), price = row.findViewById(R.id.lIp);
+            assertTrue(list.getHeight() / row.getHeight() >= 8 && name.getRight() <= price.getLeft()
+                    && price.getRight() <= ((View) follow.getParent()).getLeft() && Screen.reads(root, name) && Screen.reads(root, price));
             Screen.tap(follow);
             assertTrue(server.awaitText("{\"userId\":\"1\"}") != null);
             // The close button is seen in the window, and a tap on it closes the screen.

@@ -74,8 +74,10 @@ public class LiveChatNewLayout extends FrameLayout {
         hornButton = button(context, "喇叭", R.id.oYh);
         hornShowButton = button(context, "喇叭记录", View.NO_ID);
         barrageButton = button(context, "弹幕", R.id.oU7);
+        // Narrow sides and a wider share for the four-word 喇叭记录, so every word keeps to one line.
         for (View v : new View[]{vipButton, textButton, colorButton, hornButton, hornShowButton, barrageButton}) {
-            toolRow.addView(v, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            v.setPadding(0, v.getPaddingTop(), 0, v.getPaddingBottom());
+            toolRow.addView(v, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, v == hornShowButton ? 1.5f : 1f));
         }
         root.addView(toolRow);
 

@@ -89,6 +89,9 @@ public class PlayDetailActivityTest {
             assertTrue(Waits.until(() -> shown(room, "宝箱") != null && shown(room, "红包") != null));
             // The room's white-worded buttons read on their grounds: box, packets, gift and follow.
             assertEquals("[]", Arrays.stream(new String[] {"宝箱", "红包", "礼物", "关注"}).filter(w -> !Screen.reads(room, shown(room, w))).collect(Collectors.toList()).toString());
+            // The chat bar's 喇叭记录 keeps to one line, as high as its neighbour 弹幕.
+            TextView horns = shown(room, "喇叭记录");
+            assertTrue(horns.getLineCount() == 1 && horns.getHeight() == shown(room, "弹幕").getHeight());
             shown(room, "宝箱").performClick();
             assertNotNull(server.awaitText("\"index\":2"));
             assertTrue(Waits.until(() -> "closed".equals(ShadowToast.getTextOfLatestToast())));
