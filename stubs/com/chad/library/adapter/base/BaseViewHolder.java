@@ -74,15 +74,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Hides the view with GONE when gone is true, else shows it. */
-    public BaseViewHolder setGone(@IdRes int viewId, boolean gone) {
-        getView(viewId).setVisibility(gone ? View.GONE : View.VISIBLE);
+    /** As in BRVAH 2.x: shows the view when visible is true, else hides it with GONE. */
+    public BaseViewHolder setGone(@IdRes int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
     /** Shows the view, or hides it with GONE. */
     public BaseViewHolder setVisibleGone(@IdRes int viewId, boolean visible) {
-        return setGone(viewId, !visible);
+        return setGone(viewId, visible);
     }
 
     /** Shows the view, or hides it with INVISIBLE. */

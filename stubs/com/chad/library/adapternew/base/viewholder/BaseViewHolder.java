@@ -9,6 +9,13 @@ public class BaseViewHolder extends com.chad.library.adapter.base.BaseViewHolder
         super(view);
     }
 
+    /** As in BRVAH 3.x: hides the view with GONE when isGone is true, else shows it (2.x takes visible). */
+    @Override
+    public BaseViewHolder setGone(int viewId, boolean isGone) {
+        getView(viewId).setVisibility(isGone ? View.GONE : View.VISIBLE);
+        return this;
+    }
+
     public BaseViewHolder setBackgroundResource(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;

@@ -146,6 +146,23 @@ public class AnchorHomeFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "pl.droidsonroids.gif")
+    public void aHotMatchCardShowsOneHeadPerAnchor() throws Exception {
+        String hot = "{\"code\":200,\"data\":[{\"matchId\":\"m2\",\"status\":\"2\",\"hostTeamName\":\"Lions\",\"guestTeamName\":\"Tigers\","
+                + "\"list\":[{\"nickname\":\"Ann\"},{\"nickname\":\"Bob\"}]}]}";
+        try (RoutedServer server = new RoutedServer(hot).when("banner", "{\"code\":200,\"data\":[]}")
+                .when("pageSize", "{\"code\":200,\"data\":{\"totalPage\":1,\"list\":" + LiveHost.anchors("Ann") + "}}")) {
+            TestDomain.pointAt(server.host());
+            View screen = Robolectric.buildActivity(ExploreActivity.class).setup().get().getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(screen, "Lions")));
+            // Two anchors: the card's first two head slots are seen, the third and fourth take no room.
+            View card = (View) Screen.text(screen, "Lions").getParent().getParent();
+            assertTrue(Screen.sized(card.findViewById(R.id.i)) && Screen.sized(card.findViewById(R.id.iQ)));
+            assertTrue(card.findViewById(R.id.i0).getVisibility() == View.GONE && card.findViewById(R.id.iI).getVisibility() == View.GONE);
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(instrumentedPackages = "pl.droidsonroids.gif")
     public void aDragUpWithTheHeaderWholeFoldsItRatherThanLoadingMoreRecommendedAnchors() throws Exception {

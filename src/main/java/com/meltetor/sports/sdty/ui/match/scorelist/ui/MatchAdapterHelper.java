@@ -37,7 +37,7 @@ public class MatchAdapterHelper {
     }
 
     public static boolean i(String statusLable) {
-        return !shouldShowClock(statusLable);
+        return shouldShowClock(statusLable);
     }
 
     public static void bindJcRound(BaseViewHolder helper, int viewId, String jcRound) {

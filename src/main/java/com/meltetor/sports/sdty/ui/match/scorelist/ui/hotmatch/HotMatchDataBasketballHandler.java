@@ -197,7 +197,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         tvStatus.setText(ConstantStatusCode.getSCString(item.matchTime, item.status, item.statusCode, (int) item.timePlayed, 2));
         tvStatus.setTextColor(item.status == 2 ? 0xFFF26161 : SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
 
-        // Only a status 2 row touches the clock. It is gone, and e() gets true, when
+        // Only a status 2 row touches the clock. It is shown, and e() gets true, when
         // MatchAdapterHelper.i accepts statusLable.
         if (item.status == 2) {
             boolean hideScrollText = MatchAdapterHelper.i(item.statusLable);
