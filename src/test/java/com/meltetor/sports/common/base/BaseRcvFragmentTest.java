@@ -1,5 +1,6 @@
 package com.meltetor.sports.common.base;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,6 +61,21 @@ public class BaseRcvFragmentTest {
             assertTrue(Waits.until(() -> !Screen.shows(likes.getView(), "Refreshing…") && !Screen.shows(likes.getView(), "No more data")));
             Screen.pullUp(likes.recyclerView);
             assertTrue(Waits.until(() -> Screen.seen(likes.recyclerView, "Bye")));
+        }
+    }
+
+    @Test
+    public void aMessageShowsMyReplyAndOneWithoutHasNoEmptyReplyLine() throws Exception {
+        String page = "{\"code\":200,\"msg\":\"\",\"data\":{\"records\":[{\"id\":\"1\",\"userId\":\"7\",\"nickName\":\"Ann\",\"title\":\"Hi\",\"meReply\":\"Mine\"},"
+                + "{\"id\":\"2\",\"userId\":\"8\",\"nickName\":\"Bob\",\"title\":\"Yo\"}],\"total\":2}}";
+        try (LocalServer server = new LocalServer(page)) {
+            TestDomain.pointAt(server.host());
+            ShortVideoFeedActivity activity = Robolectric.buildActivity(ShortVideoFeedActivity.class).setup().get();
+            MyMessageFragment likes = first(activity, MyMessageFragment.class);
+            assertTrue(Waits.until(() -> likes.recyclerView.getChildCount() == 2));
+            // My reply (xJ0) is seen under Ann's message; Bob's, with none, has no empty reply line.
+            assertTrue(Screen.seen(likes.recyclerView.getChildAt(0), "Mine"));
+            assertFalse(likes.recyclerView.getChildAt(1).findViewById(com.meltetor.sports.user.R.id.xJ0).isShown());
         }
     }
 

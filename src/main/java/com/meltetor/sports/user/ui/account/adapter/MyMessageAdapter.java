@@ -31,7 +31,7 @@ public class MyMessageAdapter extends BaseQuickAdapter<MessageInfo.MessageBean,B
     @Override
     protected void convert(BaseViewHolder helper, MessageInfo.MessageBean item, final int position) {
         helper.setText(R.id.xJ0,item.getMeReply());
-        helper.setGone(R.id.xJ0, TextUtils.isEmpty(item.getMeReply()));
+        helper.setGone(R.id.xJ0, !TextUtils.isEmpty(item.getMeReply()));
         helper.setText(R.id.xJ5, item.getTitle());
         helper.setText(R.id.xNu, com.meltetor.sports.base.utils.TimeUtils.formatTime(TimeUtils.INSTANCE.parseTime(item.getCreateTime())));
         //判断是否是用户本人的消息
