@@ -2,7 +2,10 @@ package com.meltetor.sports.sdty.ui.match.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +15,7 @@ import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.common.event.MatchFilterEvent;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty.ui.match.score.football.SettingsActivity;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,5 +60,26 @@ public class MatchOdsDxFilterFragmentTest {
         MatchFilterEvent event = events.get(events.size() - 1);
         assertEquals(5, event.selectedCount);
         assertEquals(5, event.totalCount);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unpickedLinesReadAndTheTipOpensTheCompanySetting() throws Exception {
+        String body = "{\"code\":200,\"data\":{\"titleList\":[{\"title\":\"3\",\"list\":["
+                + "{\"id\":\"c\",\"name\":\"3/3.5\",\"count\":4,\"selected\":false}]}]}}";
+        try (LocalServer server = new LocalServer(body)) {
+            TestDomain.pointAt(server.host());
+            // As the score home's filter button opens it.
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            BaSpDeActivity.start(home, 1, 0, "", "");
+            BaSpDeActivity filter = Robolectric.buildActivity(BaSpDeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            View page = filter.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(page, "[ ] 3/3.5 (4)")));
+            // An unpicked line reads on the page (Color.GRAY read 3.4 on #FAFAFA).
+            assertTrue(Screen.reads(page, Screen.text(page, "[ ] 3/3.5 (4)")));
+            // The company tip is the row that opens the odds company setting (that row was empty, 0 px high).
+            Screen.tap(filter.findViewById(R.id.tU4));
+            assertEquals(SettingsActivity.class.getName(), shadowOf(filter).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
