@@ -50,7 +50,7 @@ public class TopicDetailBottomLayout extends LinearLayout {
         setPadding(padding, padding, padding, padding);
 
         inputHint = new TextView(context);
-        inputHint.setTextColor(Color.parseColor("#999999"));
+        inputHint.setTextColor(Color.parseColor("#666666"));
         inputHint.setOnClickListener(v -> {
             if (commentEnabled && onInputListener != null) {
                 onInputListener.onInput(topicId, replyTo);

@@ -124,14 +124,15 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     private void convertComment(BaseViewHolder helper, CommunityPost post, int position) {
         helper.setText(R.id.oN4, post.getNickname());
         helper.setText(R.id.t, post.getContent());
-        ImageView avatar = helper.getView(R.id.oNg);
+        ImageView avatar = helper.getView(R.id.fY5);
         if (!TextUtils.isEmpty(post.getHeadImgUrl())) {
             ImgLoadUtil.load(mContext, post.getHeadImgUrl(), avatar);
         }
         TextView count = helper.getView(R.id.fU9);
         count.setText(post.getSonNum() > 0 ? post.getSonNum() + "条回复" : "回复");
-        TextView like = helper.getView(R.id.o85);
+        TextView like = helper.getView(R.id.fUg);
         like.setText(String.valueOf(post.getLikeCount()));
+        like.setTag(like);
         like.setSelected(post.isLike());
         ImageView media = helper.getView(R.id.fYt);
         List<String> images = post.getPostImgLists();
@@ -143,6 +144,6 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             ImgLoadUtil.load(mContext, post.getImgUrl(), media);
         }
         helper.setVisible(R.id.fUt, isAnchor);
-        helper.addOnClickListener(R.id.fUp, R.id.fYt, R.id.fUt, R.id.o85, R.id.oNg);
+        helper.addOnClickListener(R.id.fUp, R.id.fYt, R.id.fUt, R.id.fUg, R.id.fY5);
     }
 }

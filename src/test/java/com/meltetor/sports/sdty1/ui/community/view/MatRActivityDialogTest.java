@@ -2,11 +2,16 @@ package com.meltetor.sports.sdty1.ui.community.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 90: the post detail asks the cached domain for the post and its comments and shows the author
@@ -62,6 +68,32 @@ public class MatRActivityDialogTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatRActivityDialog.class).putExtra("topicId", "42");
             View root = Robolectric.buildActivity(MatRActivityDialog.class, intent).setup().get().findViewById(android.R.id.content);
             assertTrue(Waits.until(() -> Screen.shows(root, "first reply") && Screen.shows(root, "second reply")));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCommentsAvatarAndLikeAnswerTapsAndItsWordsRead() throws Exception {
+        LoginManager.logout();
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"parent\":{\"id\":\"42\",\"userId\":\"7\","
+                + "\"content\":\"hello\"},\"son\":{\"totalPage\":1,\"list\":[{\"id\":1,\"userId\":\"8\",\"nickname\":\"a\","
+                + "\"content\":\"first reply\",\"likeCount\":1}]}}}")) {
+            TestDomain.pointAt(server.host());
+            // As a community row opens it.
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            MatRActivityDialog.start(from, "42");
+            MatRActivityDialog activity = Robolectric.buildActivity(MatRActivityDialog.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View page = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(page, "first reply")));
+            View comment = ((RecyclerView) activity.findViewById(R.id.sdty1_recycler)).getChildAt(2);
+            // 回复 and the like count read on the page (#3B7CF6 read 3.7, #E94B4B 3.6 on #FAFAFA); so does the comment bar's hint.
+            assertTrue(Screen.reads(page, Screen.text(comment, "回复")) && Screen.reads(page, Screen.text(comment, "1"))
+                    && Screen.reads(page, Screen.text(page, activity.getString(R.string.q_))));
+            // The avatar opens the commenter's page; a guest's like asks for a login (both taps did nothing).
+            Screen.tap(comment.findViewById(R.id.fY5));
+            assertEquals("8", shadowOf(activity).getNextStartedActivity().getStringExtra("userId"));
+            Screen.tap(Screen.text(comment, "1"));
+            assertTrue(shadowOf(activity).getNextStartedActivity() != null);
         }
     }
 }
