@@ -2,11 +2,16 @@ package com.meltetor.sports.sdty1.ui.community.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.meltetor.sports.circle.ui.activity.WelcomeActivity;
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -73,11 +79,31 @@ public class AccSetNActivityTest {
             AccSetNActivity activity = Robolectric.buildActivity(AccSetNActivity.class).setup().get();
             View vote = activity.findViewById(R.id.zQy);
             assertTrue(com.meltetor.sports1.app.support.Waits.until(() -> vote.getVisibility() == View.GONE));
-            // The picture, video and circle-clear buttons are seen (all were 0x0), and a touch on emoji opens its panel.
-            assertTrue(Screen.sized(activity.findViewById(R.id.oQ)) && Screen.sized(activity.findViewById(R.id.oQq))
-                    && Screen.sized(activity.findViewById(R.id.zQg)));
+            // The picture and video buttons are seen (both were 0x0), and a touch on emoji opens its panel.
+            assertTrue(Screen.sized(activity.findViewById(R.id.oQ)) && Screen.sized(activity.findViewById(R.id.oQq)));
             Screen.tap(activity.findViewById(R.id.oFu));
             assertTrue(activity.findViewById(R.id.oFu).isSelected());
+        }
+    }
+
+    @Test
+    public void theTextTakesTheWidthAndACirclePickedByTouchIsShown() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":false}")) {
+            TestDomain.pointAt(server.host());
+            // As the community's publish button opens it.
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AccSetNActivity.start(from);
+            AccSetNActivity activity = Robolectric.buildActivity(AccSetNActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View root = activity.getWindow().getDecorView();
+            // The post's text field spans the window (it was 20 px wide).
+            assertEquals(root.getWidth(), activity.findViewById(R.id.oQf).getWidth());
+            // 选择圈子 opens the circle picker (its row zQu was empty, 0 px high); the circle it returns shows with its clear button.
+            Screen.tap(Screen.text(root, "选择圈子"));
+            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(WelcomeActivity.class.getName(), pick.intent.getComponent().getClassName());
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("circleId", 3L).putExtra("circleName", "Fans"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(Screen.seen(root, "Fans") && Screen.sized(activity.findViewById(R.id.zQg)) && !Screen.shows(root, "选择圈子"));
         }
     }
 }
