@@ -103,6 +103,20 @@ public class PostIndexCollectionVMTest {
     }
 
     @Test
+    public void favouritesStartRightUnderTheTabs() throws Exception {
+        try (LocalServer server = new LocalServer(TWO)) {
+            TestDomain.pointAt(server.host());
+            View posts = openPage(1);
+            assertTrue(Waits.until(() -> Screen.seen(posts, "Post one")));
+            // The list lies at the pager's top (nine empty row views above it took 114 px).
+            int[] pager = new int[2], list = new int[2];
+            posts.getLocationInWindow(pager);
+            posts.findViewById(R.id.hS).getLocationInWindow(list);
+            assertEquals(pager[1], list[1]);
+        }
+    }
+
+    @Test
     public void refusedFavouritesShowTheServersMessage() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"favourites down\"}")) {
             TestDomain.pointAt(server.host());
