@@ -2,6 +2,7 @@ package com.meltetor.sports.sdty.ui.match.score.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 80: the standings screen gets its sport from the "sport_type" route extra and shows one
  * pager tab per league: six football leagues, or NBA and CBA for any other value, their titles readable on the
- * banner. Each tab asks for its league's standings and lists the teams with their record and points.
+ * banner. Each tab asks for its league's standings and lists the teams with their record and points; a tap on a team opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -42,7 +43,7 @@ public class SearchActivityTest {
     @Test
     public void oneTabPerLeagueWithItsStandings() throws Exception {
         String body = "{\"code\":200,\"data\":[{\"groupName\":\"Premier League\",\"promotions\":[],\"stat\":["
-                + "{\"rank\":\"1\",\"teamName\":\"Arsenal\",\"winNum\":\"26\",\"drawNum\":\"6\",\"loseNum\":\"6\",\"score\":\"84\"},"
+                + "{\"rank\":\"1\",\"teamId\":3,\"teamName\":\"Arsenal\",\"winNum\":\"26\",\"drawNum\":\"6\",\"loseNum\":\"6\",\"score\":\"84\"},"
                 + "{\"rank\":\"2\",\"teamName\":\"Chelsea\",\"winNum\":\"24\",\"drawNum\":\"7\",\"loseNum\":\"7\",\"score\":\"79\"}]}]}";
         try (LocalServer server = new LocalServer(body)) {
             TestDomain.pointAt(server.host());
@@ -53,6 +54,9 @@ public class SearchActivityTest {
             View pager = football.findViewById(R.id.viewPager);
             assertTrue(Waits.until(() -> Screen.shows(pager, "Chelsea")));
             assertTrue(Screen.shows(pager, "Premier League") && Screen.shows(pager, "26/6/6") && Screen.shows(pager, "79"));
+            // A finger on a team opens its detail (an empty placeholder lay over the standings and took the touch).
+            Screen.tap(Screen.text(pager, "Arsenal"));
+            assertEquals(MatchLibTeamDetailActivity.class.getName(), shadowOf(football).getNextStartedActivity().getComponent().getClassName());
         }
 
         SearchActivity basketball = open("basketball");
