@@ -53,6 +53,8 @@ public class FootballLineUpTableFragmentTest {
             assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 15));
             assertEquals(View.VISIBLE, list.getVisibility());
             assertTrue(Rows.laidOut(list, 3));
+            // The heading row names the columns above the players (its cells were empty).
+            assertTrue(Screen.seen(list.getChildAt(0), "球员") && Screen.seen(list.getChildAt(0), "位置"));
             // Below a full lineup the switch and the coach line keep their room on the page.
             View switchView = fragment.getView().findViewById(R.id.switchFootballTableLineUp);
             assertTrue(Screen.sized(switchView) && Screen.sized(fragment.getView().findViewById(R.id.tvFootballTableCoachName)));
