@@ -50,8 +50,12 @@ public class MatchChatLayout extends FrameLayout {
         addView(row, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
+    /** As wide as its word (a Button's default 88dp minimum left the input 56 px). */
     private static Button button(Context context, String text) {
-        return LiveChatNewLayout.button(context, text, View.NO_ID);
+        Button b = LiveChatNewLayout.button(context, text, View.NO_ID);
+        b.setMinWidth(0);
+        b.setMinimumWidth(0);
+        return b;
     }
 
     public void setOnSendListener(OnClickListener l) {

@@ -90,7 +90,10 @@ public class MatchLiveChatFragmentTest {
             RecyclerView lines = fragment.getView().findViewById(R.id.m58);
             assertTrue(Waits.until(() -> lines.getAdapter().getItemCount() == 20) && Rows.laidOut(lines, 2));
             // The lines scroll above the input, which keeps its room at the bottom.
-            assertTrue(Screen.sized(Screen.find(fragment.getView().findViewById(R.id.m5m), EditText.class)));
+            EditText input = Screen.find(fragment.getView().findViewById(R.id.m5m), EditText.class);
+            assertTrue(Screen.sized(input));
+            // The input takes at least a third of its row beside its three buttons (each kept a Button's 88dp minimum: 56 px were left).
+            assertTrue(input.getWidth() * 3 >= fragment.getView().findViewById(R.id.m5m).getWidth());
         }
     }
 
