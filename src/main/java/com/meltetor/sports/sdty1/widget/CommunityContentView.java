@@ -85,6 +85,24 @@ public class CommunityContentView extends LinearLayout {
         playerContainer.setVisibility(hasVideo ? VISIBLE : GONE);
         voteView.setVote(post.getVote());
         bindCounts();
+        bindAuthor();
+    }
+
+    /** The author line beside the body in the row (name R.id.oN4, avatar R.id.oNg) and the circle tag R.id.oT0 in it. */
+    private void bindAuthor() {
+        View row = (View) getParent();
+        TextView name = row.findViewById(R.id.oN4);
+        if (name != null) {
+            name.setText(post.getNickname());
+        }
+        ImageView avatar = row.findViewById(R.id.oNg);
+        if (avatar != null) {
+            ImgLoadUtil.loadWithDefaultPlaceholder(getContext(), post.getHeadImgUrl(), avatar);
+        }
+        CircleTag circle = findViewById(R.id.oT0);
+        if (circle != null) {
+            circle.setCircle(post.getCircleName(), post.getCircleIcon());
+        }
     }
 
     /** The like view's tag holds its icon and the icon's tag the count, as CommunityLikeUtil reads them. */

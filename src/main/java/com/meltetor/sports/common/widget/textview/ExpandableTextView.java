@@ -2,6 +2,7 @@ package com.meltetor.sports.common.widget.textview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 /**
  * A text that shows its first lines (contracted) and all of them when expanded. A tap on a text too long
@@ -50,6 +51,12 @@ public class ExpandableTextView extends androidx.appcompat.widget.AppCompatTextV
     public boolean isExpandable() {
         return getLayout() != null && getLayout().getLineCount() > contractLines
                 || getLineCount() > contractLines;
+    }
+
+    /** A touch on a text with nothing to expand is left to the views under it (the row). */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return (status != StatusType.STATUS_CONTRACT || isExpandable()) && super.onTouchEvent(event);
     }
 
     private void onTextClick() {

@@ -117,6 +117,18 @@ public class PostIndexCollectionVMTest {
     }
 
     @Test
+    public void aTapOnAShortPostsTextOpensThePost() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"postId\":\"1\",\"content\":\"Post one\"}]}")) {
+            TestDomain.pointAt(server.host());
+            View posts = openPage(1);
+            assertTrue(Waits.until(() -> Screen.seen(posts, "Post one")));
+            Screen.tap(Screen.text(posts, "Post one"));
+            Intent open = shadowOf((FragmentActivity) posts.getContext()).getNextStartedActivity();
+            assertEquals("1", open == null ? null : open.getStringExtra("topicId"));
+        }
+    }
+
+    @Test
     public void refusedFavouritesShowTheServersMessage() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"favourites down\"}")) {
             TestDomain.pointAt(server.host());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +135,22 @@ public class CommunityHotFragmentNewTest {
             assertTrue(Waits.until(() -> "vote closed".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         } finally {
             LoginManager.logout();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPostRowShowsItsAuthorAvatarAndCircle() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"id\":\"9\",\"content\":\"Post one\",\"nickname\":\"Ann\","
+                + "\"headImgUrl\":\"http://127.0.0.1:9/a.png\",\"circleName\":\"Reds\"}]}")) {
+            TestDomain.pointAt(server.host());
+            View root = open().getView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "Post one")));
+            View row = (View) root.findViewById(R.id.lB7).getParent();
+            // The author line (its name reads on the row) and the circle tag are filled from the post.
+            ImageView avatar = row.findViewById(R.id.oNg);
+            assertTrue(Screen.seen(row, "Ann") && Screen.reads(root.getRootView(), Screen.text(row, "Ann")) && Screen.seen(row, "Reds"));
+            assertTrue(Screen.sized(avatar) && avatar.getDrawable() != null);
         }
     }
 }
