@@ -64,11 +64,11 @@ public class FootballAnalysisFragment extends BaseAnaSubFragment {
 
     @Override
     protected void bindEvent() {
-        viewModel.goalInfo.observe(this, new Section<>("Goals"));
-        viewModel.distributions.observe(this, new Section<>("Goal distribution"));
-        viewModel.trends.observe(this, new Section<>("Trends"));
-        viewModel.hotScores.observe(this, new Section<>("Scores"));
-        viewModel.bdans.observe(this, new Section<>("Same odds"));
+        viewModel.goalInfo.observe(getViewLifecycleOwner(), new Section<>("Goals"));
+        viewModel.distributions.observe(getViewLifecycleOwner(), new Section<>("Goal distribution"));
+        viewModel.trends.observe(getViewLifecycleOwner(), new Section<>("Trends"));
+        viewModel.hotScores.observe(getViewLifecycleOwner(), new Section<>("Scores"));
+        viewModel.bdans.observe(getViewLifecycleOwner(), new Section<>("Same odds"));
     }
 
     @Override
@@ -84,9 +84,13 @@ public class FootballAnalysisFragment extends BaseAnaSubFragment {
         initData();
     }
 
-    /** Adds a titled block of rows for one answer; a failure shows its message. */
+    /**
+     * Adds a titled block of rows for one answer; a failure shows its message. A later answer (the detail
+     * rebuilds its tabs, which makes the page's view anew and loads again) replaces the block.
+     */
     private class Section<T> extends LiveDataObserver<T> {
         private final String title;
+        private final List<TextView> lines = new ArrayList<>();
 
         Section(String title) {
             this.title = title;
@@ -94,21 +98,36 @@ public class FootballAnalysisFragment extends BaseAnaSubFragment {
 
         @Override
         public void onSuccess(T data) {
-            TextView head = line(title);
+            clear();
+            TextView head = add(title);
             head.setTextSize(15);
             // The goal statistics come as the rows of one answer.
             Object rows = data instanceof BaseGoalInfo ? ((BaseGoalInfo) data).getGoalStatRateVOS() : data;
             if (rows instanceof List) {
                 List<?> list = (List<?>) rows;
                 for (int i = 0; i < list.size(); i++) {
-                    line(String.join("  ", cells(list.get(i), i)));
+                    add(String.join("  ", cells(list.get(i), i)));
                 }
             }
         }
 
         @Override
         public void onError(int code, String message) {
-            line(title + ": " + (message == null ? "" : message));
+            clear();
+            add(title + ": " + (message == null ? "" : message));
+        }
+
+        private TextView add(String text) {
+            TextView tv = line(text);
+            lines.add(tv);
+            return tv;
+        }
+
+        private void clear() {
+            for (TextView tv : lines) {
+                body.removeView(tv);
+            }
+            lines.clear();
         }
     }
 

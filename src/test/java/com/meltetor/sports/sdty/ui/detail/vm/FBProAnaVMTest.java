@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
@@ -70,6 +71,25 @@ public class FBProAnaVMTest {
         // The same-odds answer is keyed by team id: host, then guest, three results each.
         openAnalysis("{\"code\":200,\"data\":{\"11\":[{\"scores\":\"2-1\",\"times\":\"5\"}],\"12\":[{\"scores\":\"0-0\",\"times\":\"2\"}]}}",
                 "PSV  0-0 (2)  -/- (-)  -/- (-)");
+    }
+
+    @Test
+    public void aRemadePageShowsEachAnswerOnce() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":3}").when("limit=10", "{\"code\":200,\"data\":"
+                + "{\"goalStatRateVOS\":[{\"name\":\"Goals per game\",\"hostRate\":\"1.8\",\"guestRate\":\"0.9\"}]}}")) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            FootballAnalysisFragment fragment = FootballAnalysisFragment.newInstance(new Gson().fromJson("{\"matchId\":5120}", MatchItemBean.class));
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), "Goals per game  1.8  0.9")));
+            // The detail rebuilding its tabs detaches and attaches the page: its view is made anew and loads again.
+            activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+            TextView before = Screen.text(fragment.getView(), "Goals per game  1.8  0.9");
+            // Once the goals came again: their title and row, a line for each of the three other answers, three of same odds.
+            assertTrue(Waits.until(() -> Screen.text(fragment.getView(), "Goals per game  1.8  0.9") != before
+                    && ((ViewGroup) fragment.getView().findViewById(R.id.sdty_analysis_body)).getChildCount() == 8));
+        }
     }
 
     @Test
