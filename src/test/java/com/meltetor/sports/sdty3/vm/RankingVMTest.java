@@ -178,6 +178,38 @@ public class RankingVMTest {
         }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tournamentRowsFitTheWindowAndItsFollowButtonReads() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("tournament/data/info", "{\"code\":200,\"data\":{\"id\":\"5\",\"cnName\":\"Spring Cup\"}}")
+                .when("team/rank?", "{\"code\":200,\"data\":[{\"teamName\":\"Alpha\"},{\"teamName\":\"Beta\"}]}")
+                .when("player/rank?", "{\"code\":200,\"data\":[{\"rank\":1,\"playerName\":\"Ann\"},{\"rank\":2,\"playerName\":\"Bob\"}]}")
+                .when("POST ", "{\"code\":200,\"data\":\"ok\"}")) {
+            TestDomain.pointAt(server.host());
+            View root = openTournament();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Spring Cup")));
+            assertTrue(Screen.reads(root, Screen.text(root, "添加")));
+            // The team (战队) and data (数据榜) tabs show a team or a player a line: the next one follows close under it.
+            for (int tab = 2; tab <= 3; tab++) {
+                Screen.tap(((ViewGroup) ((ViewGroup) root.findViewById(R.id.hPp)).getChildAt(0)).getChildAt(tab));
+                String first = tab == 2 ? "Alpha" : "Ann", second = tab == 2 ? "Beta" : "Bob";
+                assertTrue(Waits.until(() -> Screen.seen(root, first) && Screen.seen(root, second)));
+                View top = Screen.text(root, first), next = Screen.text(root, second);
+                assertTrue(location(next) - location(top) < 3 * top.getHeight());
+            }
+            Screen.tap(root.findViewById(R.id.h9g));
+            assertTrue(Waits.until(() -> Screen.seen(root, "已添加")));
+            assertTrue(Screen.reads(root, Screen.text(root, "已添加")));
+        }
+    }
+
+    private static int location(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     private static View openTournament() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCResActivity.class)
                 .putExtra("leagueId", 5L).putExtra("sportId", 2);
