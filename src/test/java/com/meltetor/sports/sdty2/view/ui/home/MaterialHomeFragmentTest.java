@@ -2,6 +2,7 @@ package com.meltetor.sports.sdty2.view.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,11 +66,14 @@ public class MaterialHomeFragmentTest {
             assertTrue(Screen.reads(window, window.findViewById(R.id.filter_toggle_text)) && Screen.reads(window, window.findViewById(R.id.back_to_top)));
             assertTrue(Screen.reads(window, (TextView) tabs.getChildAt(0))
                     && Screen.reads(window, (TextView) ((ViewGroup) window.findViewById(R.id.rank_tab)).getChildAt(0)));
-            // The header's data-model and detail buttons are seen with images (both were blank).
-            for (int button : new int[] {R.id.data_model_button, R.id.detail_button}) {
-                assertTrue(Screen.sized(fragment.getView().findViewById(button))
-                        && ((ImageView) fragment.getView().findViewById(button)).getDrawable() != null);
+            // The header's data-model and detail buttons and the publish button are seen with images (all were blank).
+            for (int button : new int[] {R.id.data_model_button, R.id.detail_button, R.id.publish_button}) {
+                assertTrue(Screen.sized(window.findViewById(button))
+                        && ((ImageView) window.findViewById(button)).getDrawable() != null);
             }
+            // A tap on Filter opens the filter, not the publish screen (the publish button lay over Filter).
+            Screen.tap(window.findViewById(R.id.filter_toggle));
+            assertTrue(window.findViewById(R.id.filter_toggle).isSelected() && shadowOf(activity).getNextStartedActivity() == null);
         }
     }
 
