@@ -20,6 +20,7 @@ import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.Waits;
 import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports1.app.support.TestDomain;
 
 import org.junit.Test;
@@ -132,6 +133,25 @@ public class MissionVMTest {
             assertEquals(AnAResActivity.class.getName(), next.resolveActivityInfo(app.getPackageManager(), 0).name);
             View content = Robolectric.buildActivity(AnAResActivity.class, next).setup().get().findViewById(R.id.oQf);
             assertTrue(content.isShown() && content.getWidth() > 0 && content.getHeight() > 0);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGuestsEmptyAuthorTasksNoteLiesUnderTheApplyGuide() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (RoutedServer server = new RoutedServer(LIST).when("author/list", "{\"code\":200,\"data\":[]}")) {
+            TestDomain.pointAt(server.host());
+            MissionActivity.start(app, new ArrayList<>(), "Day 1");
+            View root = Robolectric.buildActivity(MissionActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+            // The author page (o76) holds the guide kV; the cash page has an empty note of its own.
+            View page = (View) root.findViewById(R.id.kV).getParent().getParent();
+            assertTrue(Waits.until(() -> Screen.seen(page, "No tasks") && Screen.seen(page, "Apply")));
+            // The empty note lies under the guide and its Apply button, not over the guide's words.
+            int[] note = new int[2], apply = new int[2];
+            Screen.text(page, "No tasks").getLocationInWindow(note);
+            root.findViewById(R.id.kG).getLocationInWindow(apply);
+            assertTrue(note[1] >= apply[1] + root.findViewById(R.id.kG).getHeight());
         }
     }
 }
