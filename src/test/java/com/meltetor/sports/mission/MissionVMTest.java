@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -115,6 +116,11 @@ public class MissionVMTest {
             }
             cash.getChildAt(0).performClick();
             assertTrue(Waits.until(() -> ShadowDialog.getLatestDialog() instanceof MissionAddFriendDialog));
+            // The invite's copy and close buttons are seen with an image (both were plain squares).
+            for (int button : new int[] {R.id.sI, R.id.s5}) {
+                ImageView view = ShadowDialog.getLatestDialog().findViewById(button);
+                assertTrue(Screen.sized(view) && view.getDrawable() != null);
+            }
         }
     }
 
