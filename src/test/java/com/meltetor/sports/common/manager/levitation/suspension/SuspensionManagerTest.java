@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltetor.sports.baselib.R;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 108: the floating-window badges are kept in SP "SUSPENSION_DATA", so a new process (load) finds the
- * ones saved and not the ones removed; saving an id again replaces its badge. The badge list the window opens shows them.
+ * ones saved and not the ones removed; saving an id again replaces its badge. The badge list the window opens shows them, one under another.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -44,14 +46,19 @@ public class SuspensionManagerTest {
     }
 
     @Test
-    public void badgeListShowsTheSavedBadge() {
+    public void badgeListShowsTheSavedBadge() throws Exception {
         SuspensionManager.getInstance().getDataMap().clear();
         SuspensionManager.getInstance().save(new SuspensionData("303", "", "A match", 4, 1000L));
+        SuspensionManager.getInstance().save(new SuspensionData("304", "", "A post", 5, 2000L));
+        SuspensionManager.getInstance().save(new SuspensionData("305", "", "A room", 1, 3000L));
         SuspensionWindow.getInstance().openBadgeList();
         MyBadgesActivity activity = Robolectric.buildActivity(MyBadgesActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TextView title = ((View) activity.findViewById(R.id.z9)).findViewById(R.id.t);
         assertEquals("A match", title.getText().toString());
-        assertTrue(title.isShown() && title.getHeight() > 0);
+        // The badges are seen one under another (the second had no width beside the first; a badge was 215 px high).
+        View window = activity.getWindow().getDecorView();
+        assertTrue(Waits.until(() -> Screen.seen(window, "A match") && Screen.seen(window, "A post")
+                && Screen.seen(window, "A room")));
     }
 }
