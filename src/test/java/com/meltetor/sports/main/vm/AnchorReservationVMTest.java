@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 21: the reservations route lists the user's reserved matches; an anchor's reservable broadcasts are asked for that anchor, a refusal reaches the list. */
+/** Job 21: the reservations route lists the user's reserved matches, a tap on one opens it; an anchor's reservable broadcasts are asked for that anchor, a refusal reaches the list. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorReservationVMTest {
 
@@ -68,7 +68,7 @@ public class AnchorReservationVMTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theReservationsRouteListsTheUsersReservedMatches() throws Exception {
         LiveHost.logIn(7L);
-        String page = "{\"code\":200,\"data\":{\"total\":2,\"list\":[{\"matchDate\":\"2024-05-01\",\"leagueName\":\"Cup\",\"hostTeamName\":\"Ann FC\"},"
+        String page = "{\"code\":200,\"data\":{\"total\":2,\"list\":[{\"matchId\":\"9\",\"sportType\":\"1\",\"matchDate\":\"2024-05-01\",\"leagueName\":\"Cup\",\"hostTeamName\":\"Ann FC\"},"
                 + "{\"matchDate\":\"2024-05-02\",\"hostTeamName\":\"Bob FC\"}]}}";
         try (LocalServer server = new LocalServer(page)) {
             TestDomain.pointAt(server.host());
@@ -85,6 +85,9 @@ public class AnchorReservationVMTest {
             View screen = activity.getWindow().getDecorView(), row = reservations(activity).getChildAt(0);
             assertEquals("[]", Arrays.stream(new int[] {R.id.main_reservation_league, R.id.l1o, R.id.i5})
                     .filter(id -> !Screen.reads(screen, row.findViewById(id))).boxed().collect(Collectors.toList()).toString());
+            // A tap on a match opens it (an empty placeholder lay over the list and took the touch).
+            Screen.tap(Screen.text(reservations(activity), "Ann FC vs "));
+            assertEquals(9, shadowOf(activity).getNextStartedActivity().getIntExtra("matchId", 0));
             // The close reads 关闭, and a tap on it closes the screen.
             assertTrue(Screen.seen(activity.findViewById(R.id.iv_close), "关闭"));
             activity.findViewById(R.id.iv_close).performClick();
