@@ -9,7 +9,7 @@ public class MatchItem implements Serializable {
     private String matchId;
     private int matchType;
     private int hasFollow;
-    private int matchTime;
+    private long matchTime;
     private String matchTimeStr;
     private int status;
     private String statusCode;
@@ -57,7 +57,7 @@ public class MatchItem implements Serializable {
         this.hasFollow = hasFollow;
     }
 
-    public int getMatchTime() {
+    public long getMatchTime() {
         return matchTime;
     }
 

@@ -142,7 +142,8 @@ public class MatchListVMTest {
     @Test
     public void goingMatchesAreListed() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"going\":[{\"matchId\":\"1\",\"hostName\":\"T1\","
-                + "\"awayName\":\"GEN\",\"status\":2},{\"matchId\":\"2\",\"hostName\":\"JDG\",\"awayName\":\"BLG\"}]}}")) {
+                + "\"awayName\":\"GEN\",\"status\":2},{\"matchId\":\"2\",\"hostName\":\"JDG\",\"awayName\":\"BLG\","
+                + "\"matchTime\":1700000000000}]}}")) {
             TestDomain.pointAt(server.host() + "/");
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             MatchListESportsFragment fragment = MatchListESportsFragment.newInstance(2, 2, 5);

@@ -18,7 +18,7 @@ public class MatchInfo implements android.os.Parcelable {
     private java.lang.String leagueId;
     private java.lang.String leagueName;
     private java.lang.String matchId;
-    private int matchTime;
+    private long matchTime;
     private int matchType;
     private java.lang.String pushUrl1;
     private java.lang.String pushUrl2;
@@ -87,7 +87,7 @@ public class MatchInfo implements android.os.Parcelable {
     public java.lang.String getMatchId() {
         return matchId;
     }
-    public int getMatchTime() {
+    public long getMatchTime() {
         return matchTime;
     }
     public int getMatchType() {
@@ -164,7 +164,7 @@ public class MatchInfo implements android.os.Parcelable {
         leagueId = in.readString();
         leagueName = in.readString();
         matchId = in.readString();
-        matchTime = in.readInt();
+        matchTime = in.readLong();
         matchType = in.readInt();
         pushUrl1 = in.readString();
         pushUrl2 = in.readString();
@@ -198,7 +198,7 @@ public class MatchInfo implements android.os.Parcelable {
         dest.writeString(leagueId);
         dest.writeString(leagueName);
         dest.writeString(matchId);
-        dest.writeInt(matchTime);
+        dest.writeLong(matchTime);
         dest.writeInt(matchType);
         dest.writeString(pushUrl1);
         dest.writeString(pushUrl2);

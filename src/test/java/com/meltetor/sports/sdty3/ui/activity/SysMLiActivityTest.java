@@ -39,4 +39,18 @@ public class SysMLiActivityTest {
             assertTrue(Screen.seen((View) Screen.text(root, "Nuke").getParent(), " - "));
         }
     }
+
+    @Test
+    public void aMatchWithItsStartTimeShowsItsTeams() throws Exception {
+        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+        // The server gives the start time in milliseconds.
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"matchId\":80,\"status\":1,\"hostName\":\"Red\",\"awayName\":\"Blue\",\"matchTime\":1700000000000}}")) {
+            TestDomain.pointAt(server.host());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            SysMLiActivity.start(caller, "80");
+            SysMLiActivity activity = Robolectric.buildActivity(SysMLiActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.seen(root, "Red") && Screen.seen(root, "Blue")));
+        }
+    }
 }

@@ -122,6 +122,9 @@ public class PostIndexCollectionVMTest {
             TestDomain.pointAt(server.host());
             View posts = openPage(1);
             assertTrue(Waits.until(() -> Screen.seen(posts, "Post one")));
+            // The author avatar takes 32dp square, whatever the size of its picture.
+            View avatar = ((View) posts.findViewById(R.id.lB7).getParent()).findViewById(R.id.oNg);
+            assertTrue(Screen.sized(avatar) && avatar.getWidth() == Math.round(32 * avatar.getResources().getDisplayMetrics().density));
             Screen.tap(Screen.text(posts, "Post one"));
             Intent open = shadowOf((FragmentActivity) posts.getContext()).getNextStartedActivity();
             assertEquals("1", open == null ? null : open.getStringExtra("topicId"));
