@@ -34,11 +34,11 @@ public class MatchTeamInfo implements Serializable {
     }
 
     public String getHostTeamNameLen4() {
-        return hostTeamNameLen4;
+        return hostTeamNameLen4 != null ? hostTeamNameLen4 : hostTeamName;
     }
 
     public String getGuestTeamNameLen4() {
-        return guestTeamNameLen4;
+        return guestTeamNameLen4 != null ? guestTeamNameLen4 : guestTeamName;
     }
 
     public String getHostTeamName() {

@@ -24,6 +24,7 @@ import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.data.MatchItemBean;
 import com.meltetor.sports.sdty.ui.detail.activity.BasketBPDetailActivity;
+import com.meltetor.sports.sdty.ui.detail.fragment.BasketballAnalysisFragment;
 import com.meltetor.sports.sdty.ui.detail.fragment.FootballAnalysisFragment;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
@@ -40,7 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 73: the football analysis tab shows the match's goal statistics, both teams' trends, the
  * frequent scores and the same-odds results, and in the match detail screen its last rows can be scrolled
- * into the window; an answer without goal-rate rows counts as a failed load.
+ * into the window; an answer without goal-rate rows counts as a failed load. The basketball analysis names
+ * the match's two teams over its technical table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FBProAnaVMTest {
@@ -130,6 +132,21 @@ public class FBProAnaVMTest {
             int[] at = new int[2];
             last.getLocationInWindow(at);
             assertTrue(Screen.sized(last) && at[1] + last.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        }
+    }
+
+    @Test
+    public void basketballAnalysisNamesTheTeamsOverTheTechnicalTable() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"team\":\"Lakers\",\"points\":\"112\"}]}")) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            // As the basketball match detail makes its analysis tab from the match.
+            BasketballAnalysisFragment fragment = BasketballAnalysisFragment.newInstance(new Gson().fromJson(
+                    "{\"matchId\":5120,\"hostTeamName\":\"Lakers\",\"guestTeamName\":\"Celtics\"}", MatchItemBean.class));
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            View names = fragment.getView().findViewById(R.id.gWb);
+            assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), "112")));
+            assertTrue(Screen.seen(names, "Lakers") && Screen.seen(names, "Celtics"));
         }
     }
 
