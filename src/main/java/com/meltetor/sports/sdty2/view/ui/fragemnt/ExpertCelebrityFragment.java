@@ -5,8 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bfw.util.ToastUtils;
+import com.meltetor.sports.common.base.BaseFragment;
 import com.meltetor.sports.common.base.BaseRefreshListFragment;
 import com.meltetor.sports.common.callback.ApiCallback;
 import com.meltetor.sports.common.data.bean.FollowState;
@@ -69,31 +71,44 @@ public class ExpertCelebrityFragment extends BaseRefreshListFragment {
     }
 
     private void onItemChildClick(View view, int position) {
-        FocusListBean.FocusBean bean = experts.get(position);
+        onExpertChildClick(this, experts.get(position), view, adapter, viewModel::attentionAction);
+    }
+
+    /** The follow or unfollow request of the list's view model. */
+    interface Attention {
+        void act(int userId, boolean isAttention, ApiCallback callback);
+    }
+
+    /**
+     * A row's avatar opens the expert's page; its 关注 logs in first when signed out, else follows or unfollows and shows
+     * the new state. Shared by the expert lists and the expert search results.
+     */
+    static void onExpertChildClick(BaseFragment host, FocusListBean.FocusBean bean, View view,
+                                   RecyclerView.Adapter<?> adapter, Attention attention) {
         if (view.getId() == R.id.fV0) {
-            AccResetPwActivity.launch(getContext(), String.valueOf(bean.userId), 3);
+            AccResetPwActivity.launch(host.getContext(), String.valueOf(bean.userId), 3);
             return;
         }
         VibratorManager.instance.vibrate();
         if (!LoginManager.isLogin()) {
-            NavigateToDetailUtil.toLogin(getActivity());
+            NavigateToDetailUtil.toLogin(host.getActivity());
             return;
         }
         boolean isAttention = bean.isAttention;
-        showDialogLoading();
-        viewModel.attentionAction(bean.userId, isAttention, new ApiCallback() {
+        host.showDialogLoading("");
+        attention.act(bean.userId, isAttention, new ApiCallback() {
             @Override
             public void onFailed(int code, String message) {
-                hideDialogLoading();
-                ToastUtils.showShort(TextUtils.isEmpty(message) ? getString(R.string.gu) : message);
+                host.hideDialogLoading();
+                ToastUtils.showShort(TextUtils.isEmpty(message) ? host.getString(R.string.gu) : message);
             }
 
             @Override
             public void onSuccess(Object obj) {
-                hideDialogLoading();
+                host.hideDialogLoading();
                 bean.isAttention = !isAttention;
                 adapter.notifyDataSetChanged();
-                ToastUtils.showShort(getString(isAttention ? R.string.nu : R.string.n7));
+                ToastUtils.showShort(host.getString(isAttention ? R.string.nu : R.string.n7));
                 FollowState.postFollowChangeEvent(!isAttention, bean.userId + "");
             }
         });

@@ -1,22 +1,15 @@
 package com.meltetor.sports.sdty2.view.ui.fragemnt;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bfw.util.ToastUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.common.base.BaseFragment;
-import com.meltetor.sports.common.callback.ApiCallback;
-import com.meltetor.sports.common.data.bean.FollowState;
-import com.meltetor.sports.common.manager.LoginManager;
-import com.meltetor.sports.manager.VibratorManager;
 import com.meltetor.sports.sdty1.R;
-import com.meltetor.sports.sdty1.ui.home.utils.NavigateToDetailUtil;
 import com.meltetor.sports.sdty1.ui.personal.view.AccResetPwActivity;
 import com.meltetor.sports.sdty2.model.entity.FocusListBean;
 import com.meltetor.sports.sdty2.model.entity.MaterialSpecialSearch;
@@ -65,34 +58,7 @@ public class MaterialSpecialSearchResultFragment extends BaseFragment {
     }
 
     private void onItemChildClick(View view, int position) {
-        FocusListBean.FocusBean bean = experts.get(position);
-        if (view.getId() == R.id.fV0) {
-            AccResetPwActivity.launch(getContext(), String.valueOf(bean.userId), 3);
-            return;
-        }
-        VibratorManager.instance.vibrate();
-        if (!LoginManager.isLogin()) {
-            NavigateToDetailUtil.toLogin(getActivity());
-            return;
-        }
-        boolean isAttention = bean.isAttention;
-        showDialogLoading();
-        viewModel.attentionAction(bean.userId, isAttention, new ApiCallback() {
-            @Override
-            public void onFailed(int code, String message) {
-                hideDialogLoading();
-                ToastUtils.showShort(TextUtils.isEmpty(message) ? getString(R.string.gu) : message);
-            }
-
-            @Override
-            public void onSuccess(Object obj) {
-                hideDialogLoading();
-                bean.isAttention = !isAttention;
-                adapter.notifyDataSetChanged();
-                ToastUtils.showShort(getString(isAttention ? R.string.nu : R.string.n7));
-                FollowState.postFollowChangeEvent(!isAttention, bean.userId + "");
-            }
-        });
+        ExpertCelebrityFragment.onExpertChildClick(this, experts.get(position), view, adapter, viewModel::attentionAction);
     }
 
     @Override
