@@ -44,8 +44,7 @@ public class AccResetPwActivityTest {
     public void userAndZonesAreShown() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"nickname\":\"Zed\",\"fansCount\":3}}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
-            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            AccResetPwActivity activity = open("7");
 
             TextView nickname = activity.findViewById(R.id.e7p);
             assertTrue(Waits.until(() -> "Zed".equals(nickname.getText().toString())));
@@ -58,8 +57,7 @@ public class AccResetPwActivityTest {
     public void refusedUserShowsTheErrorPage() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"no user\"}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "8");
-            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            AccResetPwActivity activity = open("8");
             assertTrue(Waits.until(() -> activity.getPlaceholderView().isErrorShown()));
         }
     }
@@ -71,8 +69,7 @@ public class AccResetPwActivityTest {
                 .when("isVideo=", "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"First story\"},"
                         + "{\"id\":\"2\",\"title\":\"Second story\"}]}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
-            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            AccResetPwActivity activity = open("7");
             android.view.View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.shows(root, "First story") && Screen.shows(root, "Second story")));
         }
@@ -90,8 +87,7 @@ public class AccResetPwActivityTest {
                 .when("pageSize=", "{\"code\":200,\"data\":[{\"id\":1,\"content\":\"my first post\",\"reviewStatus\":\"1\","
                         + "\"likeCount\":31,\"sonNum\":12},{\"id\":2,\"content\":\"my second post\"}]}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
-            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            AccResetPwActivity activity = open("7");
             ViewPager pager = activity.findViewById(R.id.zO);
             assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
             pager.setCurrentItem(1);
@@ -115,8 +111,7 @@ public class AccResetPwActivityTest {
                 .when("video/personal", "{\"code\":200,\"data\":{\"total\":2,\"records\":[{\"id\":\"1\",\"likeCount\":\"31\"},"
                         + "{\"id\":\"2\",\"likeCount\":\"42\"}]}}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
-            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            AccResetPwActivity activity = open("7");
             ViewPager pager = activity.findViewById(R.id.zO);
             assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
             pager.setCurrentItem(2);
@@ -131,8 +126,7 @@ public class AccResetPwActivityTest {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
                 .when("video/personal", "{\"code\":200,\"data\":{\"records\":[{\"id\":\"1\",\"likeCount\":\"31\"}]}}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
-            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            AccResetPwActivity activity = open("7");
             ViewPager pager = activity.findViewById(R.id.zO);
             assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
             pager.setCurrentItem(2, false);
@@ -152,8 +146,7 @@ public class AccResetPwActivityTest {
                 .when("isVideo=", "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"First story\"},"
                         + "{\"id\":\"2\",\"title\":\"Second story\"}]}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
-            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            AccResetPwActivity activity = open("7");
             View root = activity.getWindow().getDecorView();
             // a row is the article alone (80 px); it held 16 empty copies of other rows' views (400 px a row)
             assertTrue(Waits.until(() -> Screen.seen(root, "First story") && Screen.seen(root, "Second story")));
@@ -168,8 +161,7 @@ public class AccResetPwActivityTest {
                 .when("isVideo=", "{\"code\":200,\"data\":[]}")
                 .when("pageSize=", "{\"code\":200,\"data\":[{\"id\":1,\"content\":\"my first post\"}]}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
-            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            AccResetPwActivity activity = open("7");
             ViewPager pager = activity.findViewById(R.id.zO);
             assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
             pager.setCurrentItem(1, false);
@@ -193,8 +185,7 @@ public class AccResetPwActivityTest {
                 .when("isVideo=", "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"First story\",\"likeCount\":5,"
                         + "\"commentCount\":3,\"userId\":\"9\"}]}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
-            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            AccResetPwActivity activity = open("7");
             View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(root, "5")));
             // the comment and like had no ids (o8q, o85) and were #999999 (2.7 on the page)
@@ -212,8 +203,7 @@ public class AccResetPwActivityTest {
     public void theHeaderShowsAboveTheZoneTabs() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"nickname\":\"Zed\",\"fansCount\":3}}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", "7");
-            AccResetPwActivity activity = Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
+            AccResetPwActivity activity = open("7");
             View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(root, "Zed")));
             int[] tabs = new int[2];
@@ -226,5 +216,11 @@ public class AccResetPwActivityTest {
                 assertTrue(Screen.sized(view) && at[1] + view.getHeight() <= tabs[1]);
             }
         }
+    }
+
+    /** The personal page of the user, as the program starts it. */
+    private static AccResetPwActivity open(String userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", userId);
+        return Robolectric.buildActivity(AccResetPwActivity.class, intent).setup().get();
     }
 }

@@ -77,6 +77,12 @@ public class MatchLibDetailVMTest {
         assertEquals(3, vm.seasonListResult.getValue().getData().size());
     }
 
+    /** The league page turned to the tab at this index (no animation), and that tab's fragment. */
+    private static Fragment tab(StreamQualityActivity activity, int index, Class<? extends Fragment> type) {
+        activity.viewPager.setCurrentItem(index, false);
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
+    }
+
     private static View show(AppCompatActivity activity, Fragment fragment) {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.getView();
@@ -182,9 +188,7 @@ public class MatchLibDetailVMTest {
             StreamQualityActivity activity = openLeague(1, "502");
             assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
             // 积分: the promotions under the standings are listed and seen once scrolled to.
-            activity.viewPager.setCurrentItem(2, false);
-            View standings = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchLibIntegralFragmentNew)
-                    .findFirst().get().getView();
+            View standings = tab(activity, 2, MatchLibIntegralFragmentNew.class).getView();
             assertTrue(Waits.until(() -> Screen.shows(standings, "欧冠")));
             // Each team is one row right under its group's name, its name and points side by side: the first teams are seen.
             RecyclerView table = standings.findViewById(R.id.mFn);
@@ -197,9 +201,7 @@ public class MatchLibDetailVMTest {
             // Away with no standings: the empty page, not the standings of all matches.
             Screen.tap(((ViewGroup) standings.findViewById(R.id.qG)).getChildAt(2));
             assertTrue(Waits.until(() -> !Screen.shows(standings, "Club 1")));
-            activity.viewPager.setCurrentItem(3, false);
-            View data = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchLibDataFragment)
-                    .findFirst().get().getView();
+            View data = tab(activity, 3, MatchLibDataFragment.class).getView();
             assertTrue(Waits.until(() -> Screen.seen(data, "Club 20")));
             // 数据: with twenty teams listed, the stat tabs, the all/home/away filters and the value columns keep their room.
             assertTrue(Screen.seen(data, "Goals") && Screen.seen(data, "全部") && Screen.seen(data, "客场") && Screen.seen(data, "3:2"));
@@ -209,9 +211,7 @@ public class MatchLibDetailVMTest {
                 assertEquals(values.getChildAt(row).getTop(), names.getChildAt(row).getTop());
                 assertEquals(values.getChildAt(row).getHeight(), names.getChildAt(row).getHeight());
             }
-            activity.viewPager.setCurrentItem(5, false);
-            View rank = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchLibRankFragment)
-                    .findFirst().get().getView();
+            View rank = tab(activity, 5, MatchLibRankFragment.class).getView();
             MatchLibRankAdapter rows = (MatchLibRankAdapter) ((RecyclerView) rank.findViewById(R.id.gVi)).getAdapter();
             assertTrue(Waits.until(() -> rows.getItemCount() == 22 && "Value 1".equals(rows.getData().get(1).getName())));
             // 资料: with the twenty rows loaded, the switch between the club ranking and the market values keeps its room above
@@ -239,9 +239,7 @@ public class MatchLibDetailVMTest {
             TestDomain.pointAt(server.host());
             StreamQualityActivity activity = openLeague(1, "502");
             assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
-            activity.viewPager.setCurrentItem(2, false);
-            View standings = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchLibIntegralFragmentNew)
-                    .findFirst().get().getView();
+            View standings = tab(activity, 2, MatchLibIntegralFragmentNew.class).getView();
             assertTrue(Waits.until(() -> Screen.shows(standings, "Club 1")));
             // All, Home, Away, 1st half, 2nd half: each word on one line (they stood as columns of letters); once Home is
             // tapped, its colour and the others' grey read on the window's ground.
@@ -265,9 +263,7 @@ public class MatchLibDetailVMTest {
             TestDomain.pointAt(server.host());
             StreamQualityActivity activity = openLeague(1, "502");
             assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
-            activity.viewPager.setCurrentItem(3, false);
-            Fragment tab = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchLibDataFragment)
-                    .findFirst().get();
+            Fragment tab = tab(activity, 3, MatchLibDataFragment.class);
             assertTrue(Waits.until(() -> Screen.seen(tab.getView(), "Goals")));
             // The stat tabs read on the window's ground, the one shown (Goals) and the other (both were pale).
             View window = activity.getWindow().getDecorView();
