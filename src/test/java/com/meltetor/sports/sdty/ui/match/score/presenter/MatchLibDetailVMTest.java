@@ -31,6 +31,7 @@ import com.meltetor.sports.sdty.ui.match.score.adapter.MatchLibRankAdapter;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibBasketIntegralFragment;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibBasketballBestFragment;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibDataFragment;
+import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibFootballBestFragment;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibInfoBasketballNewFragment;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibInfoFootballFragmentNew;
 import com.meltetor.sports.sdty.ui.match.score.fragment.MatchLibIntegralFragmentNew;
@@ -59,7 +60,8 @@ import org.robolectric.annotation.GraphicsMode;
  * one row a team, list the promotions under them and give way to the empty page for a filter without
  * standings, its data table's names line up with their values and its ranking's titles take one row
  * over the teams' rows, its footer one line. The standings' filters take one line each and read, selected or not; the
- * data tab's stat tabs read, and it labels its table with the server's update time after a filter tap.
+ * data tab's stat tabs read, and it labels its table with the server's update time after a filter tap. Its best tab
+ * ranks the players one row each, rank, name and value side by side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLibDetailVMTest {
@@ -315,6 +317,33 @@ public class MatchLibDetailVMTest {
             Screen.pullDown(Screen.find(picker, NumberPicker.class));
             Screen.tap(picker.findViewById(R.id.eFp));
             assertTrue(Screen.seen(activity.seasonText, "2025"));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes and the grounds' pixels
+    public void bestTabRanksThePlayersWithTheirValuesInOneRow() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
+                .when("statName=", "{\"code\":200,\"data\":[{\"rank\":\"1\",\"name\":\"Haaland\",\"total\":\"27\","
+                        + "\"teamName\":\"Man City\"},{\"rank\":\"2\",\"name\":\"Salah\",\"total\":\"19\",\"teamName\":\"Liverpool\"}]}")
+                .when("sportType=1 HTTP", "{\"code\":200,\"data\":[{\"statName\":\"进球\"},{\"statName\":\"助攻\"}]}")) {
+            TestDomain.pointAt(server.host());
+            StreamQualityActivity activity = openLeague(1, "502");
+            assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
+            // 最佳: with the goals ranking answered, the screen lives (it threw on the value columns) and each player's
+            // rank, name and goals stand side by side in one row, and read.
+            View best = tab(activity, 4, MatchLibFootballBestFragment.class).getView();
+            assertTrue(Waits.until(() -> Screen.seen(best, "Salah") && Screen.seen(best, "19")));
+            View window = activity.getWindow().getDecorView();
+            TextView rank = Screen.text(best, "2"), name = Screen.text(best, "Salah"), goals = Screen.text(best, "19");
+            int[] r = new int[2], n = new int[2], g = new int[2];
+            rank.getLocationInWindow(r);
+            name.getLocationInWindow(n);
+            goals.getLocationInWindow(g);
+            assertTrue(r[0] + rank.getWidth() <= n[0] && n[0] + name.getWidth() <= g[0] && g[0] + goals.getWidth() <= window.getWidth()
+                    && Math.abs(r[1] - g[1]) < rank.getHeight() && Math.abs(n[1] - g[1]) < goals.getHeight());
+            assertTrue(Screen.reads(window, rank) && Screen.reads(window, name) && Screen.reads(window, goals)
+                    && Screen.reads(window, Screen.text(best, "Liverpool")));
         }
     }
 }
