@@ -95,6 +95,21 @@ public class AnchorHomeFragmentTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSearchBoxsHotWordReadsOnItsGround() throws Exception {
+        // The groups and the popular searches are asked at the same path: one body answers both.
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"liveGroupId\":\"9\",\"liveGroupName\":\"Football\",\"content\":\"LPL\"}]}")) {
+            TestDomain.pointAt(server.host());
+            AnchorHomeFragment fragment = (AnchorHomeFragment) ARouter.getInstance().build("/LIVE/NewLiveMainFragment").navigation();
+            LiveHost.show(fragment);
+            ViewFlipper search = fragment.getView().findViewById(R.id.l55);
+            assertTrue(Waits.until(() -> Screen.seen(search, "LPL")));
+            // The hot word, in the code's #B6BFCE, reads on the search box's ground (it was 1.8 on the page's #FAFAFA).
+            assertTrue(Screen.reads(search.getRootView(), (TextView) search.getCurrentView()));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(instrumentedPackages = "pl.droidsonroids.gif")
     public void theLaunchersAllPageShowsHotMatchesAndADragUpBringsTheLiveCards() throws Exception {
         String page = "{\"code\":200,\"data\":{\"totalPage\":1,\"totalCount\":1,\"total\":1,\"list\":" + LiveHost.anchors("Ann") + "}}";
