@@ -49,12 +49,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void getIntentData() {
     }
 
+    /** Runs right after getIntentData, before initVM: what needs the page's arguments first (a list's adapter). */
+    protected void afterIntentData() {
+    }
+
     protected void observeEvent() {
     }
 
     /** Sets the page up: intent data, ViewModel, views, listeners, observers, then (unless lazy) the data. */
     protected void initViewData() {
         getIntentData();
+        afterIntentData();
         initVM();
         initView();
         bindEvent();

@@ -28,7 +28,7 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
     /** The list's adapter, as getAdapter() gave it. */
     protected BaseQuickAdapter mAdapter;
 
-    /** The list's adapter (asked once, when the view is made); by default the one createAdapter() makes. */
+    /** The list's adapter (asked once, when the view is made, after getIntentData); by default the one createAdapter() makes. */
     protected BaseQuickAdapter getAdapter() {
         return createAdapter();
     }
@@ -78,16 +78,22 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
             if (recyclerView.getLayoutManager() == null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             }
-            BaseQuickAdapter adapter = getAdapter();
-            mAdapter = adapter;
-            if (adapter != null) {
-                adapter.setOnItemClickListener((a, v, position) -> dispatchItemClick(a, v, position));
-                adapter.setOnItemChildClickListener((a, v, position) -> dispatchItemChildClick(a, v, position));
-                recyclerView.setAdapter(adapter);
-            }
         }
         setupRefresh();
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    /** The adapter is asked for once the page's arguments are read (getIntentData), as it may be made from them. */
+    @Override
+    protected void afterIntentData() {
+        if (recyclerView == null) return;
+        BaseQuickAdapter adapter = getAdapter();
+        mAdapter = adapter;
+        if (adapter != null) {
+            adapter.setOnItemClickListener((a, v, position) -> dispatchItemClick(a, v, position));
+            adapter.setOnItemChildClickListener((a, v, position) -> dispatchItemChildClick(a, v, position));
+            recyclerView.setAdapter(adapter);
+        }
     }
 
     @Override

@@ -4,10 +4,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
@@ -21,6 +29,8 @@ import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The list pages: each asks for its first page when it first shows, finds its placeholder by id
- * and loads more again once a pull down has reloaded it (jobs 44) and lays its list out in a FrameLayout (job 25).
+ * and loads more again once a pull down has reloaded it, its 评论/回复 tab draws replies as replies (job 44), and it
+ * lays its list out in a FrameLayout (job 25).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRcvFragmentTest {
@@ -76,6 +87,30 @@ public class BaseRcvFragmentTest {
             // My reply (xJ0) is seen under Ann's message; Bob's, with none, has no empty reply line.
             assertTrue(Screen.seen(likes.recyclerView.getChildAt(0), "Mine"));
             assertFalse(likes.recyclerView.getChildAt(1).findViewById(com.meltetor.sports.user.R.id.xJ0).isShown());
+        }
+    }
+
+    @Test
+    public void theCommentTabShowsRepliesAsRepliesAndMyOwnMessageOnItsLine() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        String page = "{\"code\":200,\"msg\":\"\",\"data\":{\"records\":[{\"id\":\"1\",\"userId\":\"8\",\"nickName\":\"Bob\",\"title\":\"Hi\",\"replyMe\":\"Nice goal\"},"
+                + "{\"id\":\"2\",\"userId\":\"7\",\"nickName\":\"Ann\",\"title\":\"Yo\",\"replyMe\":\"Thanks\"}],\"total\":2}}";
+        try (LocalServer server = new LocalServer(page)) {
+            TestDomain.pointAt(server.host());
+            ShortVideoFeedActivity activity = Robolectric.buildActivity(ShortVideoFeedActivity.class).setup().get();
+            View root = activity.getWindow().getDecorView();
+            Screen.tap(Screen.text(root, "评论/回复"));
+            ViewPager pager = activity.findViewById(com.meltetor.sports.user.R.id.viewPager);
+            MyMessageFragment comments = (MyMessageFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+            assertTrue(Waits.until(() -> comments.recyclerView.getChildCount() == 2));
+            // A frame drawn a second after the tap: the pager has slid to the tab.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            // Bob's reply reads as a reply with its text; my own message is my name and my text on its line.
+            assertTrue(Screen.seen(comments.recyclerView.getChildAt(0), "Bob 回复我: Nice goal"));
+            assertTrue(Screen.seen(comments.recyclerView.getChildAt(1), "Ann Thanks"));
         }
     }
 
