@@ -22,8 +22,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.lang.ref.WeakReference;
 
 /**
- * Base of the app's fragments. onViewCreated runs getIntentData, initVM, initView, initViewData, bindEvent and
- * observeEvent; initData runs then, or on the first resume when enableLazyData is true. It also shows the page
+ * Base of the app's fragments. onViewCreated runs initViewData: getIntentData, afterIntentData, initVM, initView,
+ * bindEvent and observeEvent; initData runs then, or on the first resume when enableLazyData is true. It also shows the page
  * states of the placeholder, a loading dialog and toasts.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener, PageStateHost {
