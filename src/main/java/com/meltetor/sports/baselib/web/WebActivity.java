@@ -77,6 +77,12 @@ public class WebActivity extends BaseNavJavaActivity {
         return getIntent().getBooleanExtra(KEY_WEB_SHOW_NAV, true);
     }
 
+    /** The title bar's back arrow closes the page. */
+    @Override
+    protected void onNavigationClick() {
+        finish();
+    }
+
     public static void start(Context context, String url, String title, boolean showNav, int type, String extra) {
         startWithOptions(context, url, title, showNav, false, type, extra);
     }

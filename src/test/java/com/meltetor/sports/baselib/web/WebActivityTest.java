@@ -9,12 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.meltetor.sports.baselib.R;
 import com.meltetor.sports.baselib.web.interact.CommonJsInterface;
 import com.meltetor.sports.baselib.web.interact.MainInteract;
 import com.meltetor.sports.common.base.BaseWebFragment;
 import com.meltetor.sports.common.baseapp.AppContext;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 
@@ -28,7 +34,8 @@ import org.robolectric.shadows.ShadowWebView;
 /**
  * Job 105: a page opened from the MatchInteract bridge comes up in WebActivity with the page URL
  * loaded and the publicInterfaceJs and MatchInteract bridges on its web view; the page's
- * goMatchDetail call opens the detail screen of the sport it names; its payAI call buys the product it names.
+ * goMatchDetail call opens the detail screen of the sport it names; its payAI call buys the product it names;
+ * the title bar's back arrow closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -78,5 +85,22 @@ public class WebActivityTest {
             assertTrue(server.awaitRequest("productId=88"));
             assertFalse(server.requests.toString().contains("8800"));
         }
+    }
+
+    @Test
+    public void theTitleBarsBackArrowClosesThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        WebActivity.start(app, URL, "Page", true, 0);
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Toolbar bar = activity.findViewById(R.id.oVg);
+        View back = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                back = bar.getChildAt(i);
+            }
+        }
+        assertTrue(Screen.sized(back));
+        Screen.tap(back);
+        assertTrue("the back arrow closes the page", activity.isFinishing());
     }
 }
