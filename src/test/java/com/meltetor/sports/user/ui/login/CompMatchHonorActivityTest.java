@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 31: the log-in screen groups the phone number as it is typed and flags a whole number that
  * is no mainland mobile number; a refused log-in shows why; a code sent behind the captcha's confirm logs the
- * user in, and a password log-in refused for another device asks whether to log in again.
+ * user in, and a password log-in refused for another device asks whether to log in again. The send-code button
+ * reads on its ground.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompMatchHonorActivityTest {
@@ -72,6 +73,14 @@ public class CompMatchHonorActivityTest {
         assertTrue(Color.luminance(selected) < 0.5f && Color.luminance(other) < 0.5f);
         assertNotEquals(selected, other);
         assertTrue(Screen.reads(activity.getWindow().getDecorView(), tabs.getTitleView(1 - tabs.getCurrentTab())));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the ground's real pixels
+    public void sendCodeButtonReadsOnItsGround() {
+        CompMatchHonorActivity activity = Robolectric.buildActivity(CompMatchHonorActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.zIh)).setText("13800000000");
+        assertTrue(Screen.reads(activity.getWindow().getDecorView(), activity.findViewById(R.id.xYu)));
     }
 
     @Test

@@ -107,13 +107,13 @@ public class GroupInfoActivityTest {
         EditText code = activity.findViewById(R.id.zI);
         code.setText("1"); // no phone number yet: the button waits, grey
         assertFalse(send.isEnabled());
-        assertTrue(contrast(send) > 2);
+        assertTrue(contrast(send) >= 4.5);
         int waiting = edge(send);
 
         ((EditText) activity.findViewById(R.id.zIh)).setText("13900000000");
         code.setText("12"); // blue, as during the count-down after a send
         assertTrue(send.isEnabled());
-        assertTrue(contrast(send) > 2);
+        assertTrue(contrast(send) >= 4.5);
         assertNotEquals(waiting, edge(send));
     }
 }

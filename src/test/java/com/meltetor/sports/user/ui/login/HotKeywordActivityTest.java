@@ -43,6 +43,8 @@ public class HotKeywordActivityTest {
             HotKeywordActivity activity = Robolectric.buildActivity(HotKeywordActivity.class, intent).setup().get();
             ((EditText) activity.findViewById(R.id.zIh)).setText("13800000000");
             ((EditText) activity.findViewById(R.id.zI)).setText("123456");
+            // The send-code button's blue reads on its ground.
+            assertTrue(Screen.reads(activity.getWindow().getDecorView(), activity.findViewById(R.id.xYu)));
             // The back button has an image, and the bind button reads 绑定 (both were blank) and is touched.
             assertNotNull(((ImageView) activity.findViewById(R.id.o7i)).getDrawable());
             assertTrue(Screen.seen(activity.findViewById(android.R.id.content), "绑定"));

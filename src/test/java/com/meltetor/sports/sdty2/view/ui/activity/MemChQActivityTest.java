@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -19,11 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 /**
  * Job 102: the expert certification screen asks the cached domain for the review and shows its status
  * (1: passed, with the button to update the data) in place of the form; its rules page lays its group
- * out below the title bar.
+ * out below the title bar; its send-code button reads on its grounds while counting down and after.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemChQActivityTest {
@@ -50,6 +58,27 @@ public class MemChQActivityTest {
             Intent started = shadowOf(from).getNextStartedActivity();
             LiveRManLiActivity rules = Robolectric.buildActivity(LiveRManLiActivity.class, started).setup().get();
             assertTrue(((FrameLayout.LayoutParams) rules.findViewById(R.id.eY).getLayoutParams()).topMargin > 0);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the ground's real pixels
+    public void sendCodeButtonReadsCountingDownAndAfter() throws Exception {
+        LoginManager.logout();
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":null}")) {
+            TestDomain.pointAt(server.host());
+            MemChQActivity activity = Robolectric.buildActivity(MemChQActivity.class).setup().get();
+            assertTrue(Waits.until(() -> activity.findViewById(R.id.lVb).getVisibility() == View.VISIBLE));
+            ((TextView) activity.findViewById(R.id.zIh)).setText("13800000000");
+            TextView send = activity.findViewById(R.id.zIq);
+            send.performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View page = activity.getWindow().getDecorView();
+            // Counting down (grey on oiv), then sendable again (orange on oi7).
+            assertTrue(!send.isEnabled() && Screen.reads(page, send));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertTrue(send.isEnabled() && Screen.reads(page, send));
         }
     }
 }
