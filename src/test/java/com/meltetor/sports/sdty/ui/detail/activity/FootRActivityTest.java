@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -41,7 +42,7 @@ import java.util.Arrays;
 
 /**
  * Job 72: the index tab lists the companies' odds (a drag down on a scrolled list scrolls it back) and opens the
- * all-company table of a tapped one; one company's
+ * all-company table of a tapped one, whose odds-type tabs switch the type; one company's
  * history lists its past matches and picks another company; the odds-company screen lists the companies the
  * backend gives by name; tapping one adds it to my companies, which are kept, names and all, for the next visit.
  */
@@ -82,6 +83,26 @@ public class FootRActivityTest {
             assertTrue(server.awaitRequest("bookId=8"));
             assertTrue(Rows.laidOut(table.findViewById(R.id.x0), 2));
             assertTrue(Screen.shows(table.findViewById(R.id.gV7), "Maca*"));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the grounds' real pixels
+    public void allCompanyTableSwitchesTheOddsTypeByATabTap() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("index/list", "{\"code\":200,\"data\":{\"001\":" + ODDS + "}}")
+                .when("index/detail", "{\"code\":200,\"data\":" + ODDS + "}")) {
+            TestDomain.pointAt(server.host());
+            TeSerActivity table = openTableOfSecondCompany();
+            assertTrue(server.awaitRequest("bookId=8") && Rows.laidOut(table.findViewById(R.id.x0), 2));
+            // The odds-type tabs stand in their row (it was empty) and 角球 reads; a tap on it picks it and asks again.
+            ViewGroup tabs = table.findViewById(R.id.g72);
+            TextView corners = Screen.text(tabs, "角球");
+            assertTrue(tabs.getChildCount() == 4 && Screen.seen(tabs, "角球") && Screen.reads(table.getWindow().getDecorView(), corners));
+            long asked = server.requests.stream().filter(r -> r.contains("index/detail")).count();
+            Screen.tap(corners);
+            assertTrue(corners.isSelected() && !tabs.getChildAt(0).isSelected());
+            assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("index/detail")).count() > asked));
         }
     }
 

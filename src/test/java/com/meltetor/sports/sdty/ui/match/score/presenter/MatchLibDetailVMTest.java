@@ -61,7 +61,8 @@ import org.robolectric.annotation.GraphicsMode;
  * standings, its data table's names line up with their values and its ranking's titles take one row
  * over the teams' rows, its footer one line. The standings' filters take one line each and read, selected or not; the
  * data tab's stat tabs read, and it labels its table with the server's update time after a filter tap. Its best tab
- * ranks the players one row each, rank, name and value side by side.
+ * (football or basketball) ranks the players one row each, rank, name and value side by side, and a tap on another
+ * statistic ranks them by it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLibDetailVMTest {
@@ -334,16 +335,56 @@ public class MatchLibDetailVMTest {
             // rank, name and goals stand side by side in one row, and read.
             View best = tab(activity, 4, MatchLibFootballBestFragment.class).getView();
             assertTrue(Waits.until(() -> Screen.seen(best, "Salah") && Screen.seen(best, "19")));
-            View window = activity.getWindow().getDecorView();
-            TextView rank = Screen.text(best, "2"), name = Screen.text(best, "Salah"), goals = Screen.text(best, "19");
-            int[] r = new int[2], n = new int[2], g = new int[2];
-            rank.getLocationInWindow(r);
-            name.getLocationInWindow(n);
-            goals.getLocationInWindow(g);
-            assertTrue(r[0] + rank.getWidth() <= n[0] && n[0] + name.getWidth() <= g[0] && g[0] + goals.getWidth() <= window.getWidth()
-                    && Math.abs(r[1] - g[1]) < rank.getHeight() && Math.abs(n[1] - g[1]) < goals.getHeight());
-            assertTrue(Screen.reads(window, rank) && Screen.reads(window, name) && Screen.reads(window, goals)
-                    && Screen.reads(window, Screen.text(best, "Liverpool")));
+            assertTrue(rankedInOneRow(activity, best, "Salah", "19", "Liverpool"));
+        }
+    }
+
+    /** The second row's rank, the player's name and value stand side by side in the window, and they and his team read. */
+    private static boolean rankedInOneRow(Activity activity, View best, String player, String value, String team) {
+        View window = activity.getWindow().getDecorView();
+        TextView rank = Screen.text(best, "2"), name = Screen.text(best, player), total = Screen.text(best, value);
+        int[] r = new int[2], n = new int[2], g = new int[2];
+        rank.getLocationInWindow(r);
+        name.getLocationInWindow(n);
+        total.getLocationInWindow(g);
+        return r[0] + rank.getWidth() <= n[0] && n[0] + name.getWidth() <= g[0] && g[0] + total.getWidth() <= window.getWidth()
+                && Math.abs(r[1] - g[1]) < rank.getHeight() && Math.abs(n[1] - g[1]) < total.getHeight()
+                && Screen.reads(window, rank) && Screen.reads(window, name) && Screen.reads(window, total)
+                && Screen.reads(window, Screen.text(best, team));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes and the grounds' pixels
+    public void basketballBestTabRanksThePlayersInOneRow() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
+                .when("statName=", "{\"code\":200,\"data\":[{\"rank\":\"1\",\"name\":\"Tatum\",\"total\":\"30.1\","
+                        + "\"teamName\":\"Celtics\"},{\"rank\":\"2\",\"name\":\"Brunson\",\"total\":\"28.7\",\"teamName\":\"Knicks\"}]}")
+                .when("sportType=2 HTTP", "{\"code\":200,\"data\":[{\"statName\":\"Points\"}]}")) {
+            TestDomain.pointAt(server.host());
+            StreamQualityActivity activity = openLeague(2, "501");
+            assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
+            // 最佳 of a basketball league: each player's rank, name and points in one row (each stood on a line of its own).
+            View best = tab(activity, 3, MatchLibBasketballBestFragment.class).getView();
+            assertTrue(Waits.until(() -> Screen.shows(best, "Brunson") && Screen.shows(best, "28.7")));
+            assertTrue(rankedInOneRow(activity, best, "Brunson", "28.7", "Knicks"));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes and the grounds' pixels
+    public void bestTabRanksByAnotherStatisticOnATap() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
+                .when("statName=Assists", "{\"code\":200,\"data\":[{\"rank\":\"1\",\"name\":\"De Bruyne\",\"total\":\"12\"}]}")
+                .when("statName=", "{\"code\":200,\"data\":[{\"rank\":\"1\",\"name\":\"Haaland\",\"total\":\"27\"}]}")
+                .when("sportType=1 HTTP", "{\"code\":200,\"data\":[{\"statName\":\"Goals\"},{\"statName\":\"Assists\"}]}")) {
+            TestDomain.pointAt(server.host());
+            StreamQualityActivity activity = openLeague(1, "502");
+            assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
+            View best = tab(activity, 4, MatchLibFootballBestFragment.class).getView();
+            assertTrue(Waits.until(() -> Screen.seen(best, "Haaland")));
+            // A tap on the statistic not picked asks for its ranking and shows it (its tap target was empty, 0 px high).
+            Screen.tap(Screen.text(best, "Assists"));
+            assertTrue(server.awaitRequest("statName=Assists") && Waits.until(() -> Screen.seen(best, "De Bruyne")));
         }
     }
 }
