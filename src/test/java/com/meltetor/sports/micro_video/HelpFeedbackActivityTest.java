@@ -40,9 +40,14 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class HelpFeedbackActivityTest {
 
+    /** The player opened by the test; destroyed after it, so an answer arriving late lays out no leftover window. */
+    private static org.robolectric.android.controller.ActivityController<HelpFeedbackActivity> player;
+
     @After
     public void logOut() {
         LoginManager.saveUserInfo(null);
+        if (player != null) player.pause().stop().destroy();
+        player = null;
     }
 
     private static HelpFeedbackActivity openPlayer() {
@@ -53,7 +58,8 @@ public class HelpFeedbackActivityTest {
         MicroVideoParams.setVideoList(Arrays.asList(first, second));
         Intent intent = new Intent(app, HelpFeedbackActivity.class)
                 .putExtra("params", new HashMap<>(MicroVideoParams.buildParams("1", "", "", "1", "20", "true", "false", "1")));
-        return Robolectric.buildActivity(HelpFeedbackActivity.class, intent).setup().get();
+        player = Robolectric.buildActivity(HelpFeedbackActivity.class, intent).setup();
+        return player.get();
     }
 
     @Test
