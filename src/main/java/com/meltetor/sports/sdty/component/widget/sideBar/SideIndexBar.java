@@ -66,8 +66,9 @@ public class SideIndexBar extends View {
             return;
         }
         float h = (float) getHeight() / indexes.size();
+        paint.setTextSize(Math.min(28, h));
         for (int i = 0; i < indexes.size(); i++) {
-            paint.setColor(i == current ? Color.parseColor("#B36716") : Color.GRAY);
+            paint.setColor(i == current ? Color.parseColor("#A84300") : Color.DKGRAY);
             canvas.drawText(indexes.get(i), getWidth() / 2f, h * i + h * 0.75f, paint);
         }
     }

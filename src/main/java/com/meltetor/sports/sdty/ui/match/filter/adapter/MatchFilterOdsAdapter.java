@@ -82,7 +82,7 @@ public class MatchFilterOdsAdapter extends RecyclerView.Adapter<MatchFilterOdsAd
 
     private static void bindItem(TextView line, MatchFilterOdsTitleListBean.OdsItem item) {
         line.setText((item.selected ? "[x] " : "[ ] ") + item.name + " (" + item.count + ")");
-        line.setTextColor(item.selected ? Color.parseColor("#B36716") : Color.parseColor("#666666"));
+        line.setTextColor(item.selected ? Color.parseColor("#A84300") : Color.parseColor("#666666"));
     }
 
     @Override
