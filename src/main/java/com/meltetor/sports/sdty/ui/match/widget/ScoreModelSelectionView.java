@@ -39,6 +39,7 @@ public class ScoreModelSelectionView extends LinearLayout {
     public ScoreModelSelectionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        setBackgroundColor(Color.WHITE);
         for (int i = 0; i < TITLES.length; i++) {
             final int mode = i;
             TextView tv = new TextView(context);
@@ -67,7 +68,7 @@ public class ScoreModelSelectionView extends LinearLayout {
     private void mark() {
         int mode = Constants.ScoreSetConstant.Companion.getScoreModel();
         for (int i = 0; i < getChildCount(); i++) {
-            ((TextView) getChildAt(i)).setTextColor(i == mode ? Color.parseColor("#B36716") : Color.GRAY);
+            ((TextView) getChildAt(i)).setTextColor(i == mode ? Color.parseColor("#A84300") : Color.DKGRAY);
         }
     }
 

@@ -66,7 +66,7 @@ public class SeasonStageGroupLayout extends HorizontalScrollView {
 
     private void mark() {
         for (int i = 0; i < row.getChildCount(); i++) {
-            ((TextView) row.getChildAt(i)).setTextColor(i == selected ? Color.parseColor("#B36716") : Color.GRAY);
+            ((TextView) row.getChildAt(i)).setTextColor(i == selected ? Color.parseColor("#A84300") : Color.DKGRAY);
         }
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
@@ -123,6 +125,32 @@ public class MatchHomeFragmentTest {
         try (LocalServer server = new LocalServer(twoMatches(5))) {
             TestDomain.pointAt(server.host());
             assertTrue("a tennis row shows its star", Screen.sized(openOn(3).getChildAt(0).findViewById(R.id.zWo)));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theScoreModePickerReadsOverTheFootballList() throws Exception {
+        try (LocalServer server = new LocalServer(twoMatches(1))) {
+            TestDomain.pointAt(server.host());
+            openOn(0);
+            Screen.tap(host.findViewById(R.id.tO9));
+            View page = host.getWindow().getDecorView();
+            Bitmap shot = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+            page.draw(new Canvas(shot));
+            // Each mode reads (the chosen #B36716 read 4.1, the others' GRAY 3.4), and the tabs and rows under the
+            // picker no longer show through the padding above its text (it had no ground).
+            for (String mode : new String[]{"Simple", "Standard", "Data"}) {
+                TextView text = Screen.text(page, mode);
+                assertTrue(mode, Screen.reads(page, text));
+                int[] at = new int[2];
+                text.getLocationInWindow(at);
+                for (int y = at[1] + 1; y < at[1] + text.getPaddingTop() - 1; y++) {
+                    for (int x = at[0]; x < at[0] + text.getWidth(); x++) {
+                        assertEquals(mode + " at " + x + "," + y, shot.getPixel(at[0] + 1, at[1] + 1), shot.getPixel(x, y));
+                    }
+                }
+            }
         }
     }
 

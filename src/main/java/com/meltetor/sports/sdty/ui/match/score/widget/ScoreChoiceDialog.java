@@ -66,7 +66,7 @@ public abstract class ScoreChoiceDialog extends Dialog {
             option.setGravity(Gravity.CENTER);
             option.setPadding(24, 32, 24, 32);
             option.setText(labels[i]);
-            option.setTextColor(value == current ? Color.parseColor("#B36716") : Color.DKGRAY);
+            option.setTextColor(value == current ? Color.parseColor("#A84300") : Color.DKGRAY);
             option.setOnClickListener(v -> choose(value));
             layout.addView(option, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
