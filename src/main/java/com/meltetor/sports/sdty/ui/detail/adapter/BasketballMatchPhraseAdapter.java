@@ -85,7 +85,7 @@ public class BasketballMatchPhraseAdapter extends BaseQuickAdapter<MultiItemEnti
             }
             final int period = periods.get(i);
             cell.setText("Q" + period);
-            cell.setTextColor(period == item.getSelectIndex() ? Color.parseColor("#B36716") : Color.GRAY);
+            cell.setTextColor(period == item.getSelectIndex() ? Color.parseColor("#A84300") : Color.DKGRAY);
             cell.setOnClickListener(v -> {
                 if (onPeriodSelectListener != null) {
                     onPeriodSelectListener.invoke(period);

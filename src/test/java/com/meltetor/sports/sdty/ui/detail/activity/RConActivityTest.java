@@ -117,6 +117,26 @@ public class RConActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void basketballLiveTextsPeriodPickerReads() throws Exception {
+        String phrases = "{\"code\":200,\"data\":[{\"id\":12,\"period\":2,\"cnText\":\"Dunk\"},{\"id\":11,\"period\":1,\"cnText\":\"Tip\"}]}";
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":3}")
+                .when("match/phrases?", phrases)
+                .when("match/score?", "{\"code\":200,\"data\":{}}")
+                .when("match/static?", "{\"code\":200,\"data\":{}}")
+                .when("id=9006", "{\"code\":200,\"data\":{\"matchId\":9006,\"sportId\":2,\"matchStatus\":2,\"matchStatusCode\":2,"
+                        + "\"hostTeamName\":\"Lakers\",\"guestTeamName\":\"Bulls\"}}")) {
+            TestDomain.pointAt(server.host());
+            FansListActivity activity = Robolectric.buildActivity(FansListActivity.class, detailIntent(9006, 2)).setup().get();
+            View page = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(page, "Q1") && Screen.seen(page, "Q2")));
+            // The latest period is chosen (#B36716 read 4.1 on the page), the other period Color.GRAY (3.4).
+            assertTrue(Screen.reads(page, Screen.text(page, "Q2")));
+            assertTrue(Screen.reads(page, Screen.text(page, "Q1")));
+        }
+    }
+
+    @Test
     public void basketballAndBaseballOpenTheirDetailScreens() {
         assertEquals(FansListActivity.class.getName(), detailIntent(1, 2).getComponent().getClassName());
         assertEquals(BaseBMatchActivity.class.getName(), detailIntent(1, 3).getComponent().getClassName());
