@@ -387,4 +387,23 @@ public class MatchLibDetailVMTest {
             assertTrue(server.awaitRequest("statName=Assists") && Waits.until(() -> Screen.seen(best, "De Bruyne")));
         }
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void basketballRankingTabsStagesRead() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("league/seasons", "{\"code\":200,\"data\":[{\"seasonId\":\"501\",\"seasonName\":\"2024\"}]}")
+                .when("basketball/stages", "{\"code\":200,\"data\":[{\"groupId\":\"g1\",\"groupName\":\"Regular\"},"
+                        + "{\"groupId\":\"g2\",\"groupName\":\"Playoffs\"}]}")) {
+            TestDomain.pointAt(server.host());
+            StreamQualityActivity league = openLeague(2, "501");
+            assertTrue(Waits.until(() -> league.viewPager.getAdapter() != null));
+            league.viewPager.setCurrentItem(2, false);
+            View page = league.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(page, "Playoffs")));
+            // The basketball 排名 tab's stages: the chosen one (#B36716 read 4.1) and the other (Color.GRAY 3.4) read.
+            assertTrue(Screen.reads(page, Screen.text(page, "Regular")));
+            assertTrue(Screen.reads(page, Screen.text(page, "Playoffs")));
+        }
+    }
 }
