@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.github.skin.support.content.res.SkinCompatResources;
 import com.meltetor.sports.baselib.web.WebActivity;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.dialog.CommonDialog;
@@ -38,11 +40,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * Job 31: the log-in screen groups the phone number as it is typed and flags a whole number that
  * is no mainland mobile number; a refused log-in shows why; a code sent behind the captcha's confirm logs the
  * user in, and a password log-in refused for another device asks whether to log in again. The send-code button
- * reads on its ground.
+ * reads on its ground and stays off while its count-down runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompMatchHonorActivityTest {
@@ -127,6 +131,26 @@ public class CompMatchHonorActivityTest {
             ((CheckBox) activity.findViewById(R.id.o7)).setChecked(true);
             activity.findViewById(R.id.xM5).performClick();
             assertTrue(Waits.until(() -> LoginManager.getUserInfo() != null && Long.valueOf(7).equals(LoginManager.getUserInfo().getUid())));
+        }
+    }
+
+    @Test
+    public void sendCodeButtonStaysOffWhileCountingDown() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":null}")) {
+            TestDomain.pointAt(server.host());
+            CompMatchHonorActivity activity = Robolectric.buildActivity(CompMatchHonorActivity.class).setup().get();
+            ((EditText) activity.findViewById(R.id.zIh)).setText("13800000000");
+            TextView send = activity.findViewById(R.id.xYu);
+            send.performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // Typing the code mid count-down leaves the button off, counting, on its disabled ground.
+            ((EditText) activity.findViewById(R.id.zI)).setText("1");
+            assertFalse(send.isEnabled());
+            assertTrue(send.getText().toString().matches("\\d+s"));
+            assertEquals(SkinCompatResources.c(activity, R.color.skin_a8a6a3_66ffffff), send.getCurrentTextColor());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertTrue(send.isEnabled());
         }
     }
 

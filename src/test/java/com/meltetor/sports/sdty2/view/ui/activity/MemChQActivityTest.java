@@ -31,7 +31,7 @@ import java.time.Duration;
 /**
  * Job 102: the expert certification screen asks the cached domain for the review and shows its status
  * (1: passed, with the button to update the data) in place of the form; its rules page lays its group
- * out below the title bar; its send-code button reads on its grounds while counting down and after.
+ * out below the title bar; its send-code button reads on its grounds before a send (tapped for real), while counting down and after.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemChQActivityTest {
@@ -71,7 +71,9 @@ public class MemChQActivityTest {
             assertTrue(Waits.until(() -> activity.findViewById(R.id.lVb).getVisibility() == View.VISIBLE));
             ((TextView) activity.findViewById(R.id.zIh)).setText("13800000000");
             TextView send = activity.findViewById(R.id.zIq);
-            send.performClick();
+            // The button shows its word on its ground before any send, and a real tap on it sends (behind the captcha's confirm).
+            assertTrue(Screen.reads(activity.getWindow().getDecorView(), send));
+            Screen.tap(send);
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             View page = activity.getWindow().getDecorView();
