@@ -143,7 +143,7 @@ public class CompMatchHonorActivityTest {
             TextView send = activity.findViewById(R.id.xYu);
             send.performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(Waits.until(() -> send.getText().toString().matches("\\d+s")));
             // Typing the code mid count-down leaves the button off, counting, on its disabled ground.
             ((EditText) activity.findViewById(R.id.zI)).setText("1");
             assertFalse(send.isEnabled());
