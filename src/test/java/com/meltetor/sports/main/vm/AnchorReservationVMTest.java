@@ -2,16 +2,21 @@ package com.meltetor.sports.main.vm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,6 +25,7 @@ import com.meltetor.sports.baselib.data.live.data.anchor.entity.MatchInfo;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.activity.LoginActivity;
+import com.meltetor.sports.main.ui.fragment.MyAttentionRcvFragment;
 import com.meltetor.sports.main.ui.fragment.MyReservationRcvFragment;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.baselib.data.live.data.entity.AnchorAppointment;
@@ -36,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -93,6 +100,41 @@ public class AnchorReservationVMTest {
             activity.findViewById(R.id.iv_close).performClick();
             assertTrue(activity.isFinishing());
         }
+    }
+
+    /** The followed-anchors tab (showType 2, the second page) lists the anchors; a tap on an anchor's 关注 asks to follow it. */
+    @Test
+    public void theFollowedAnchorsTabFollowsAnAnchorOnATapOfItsButton() throws Exception {
+        LiveHost.logIn(7L);
+        String anchors = "{\"code\":200,\"data\":[{\"anchorId\":\"a1\",\"userId\":\"u1\",\"nickName\":\"Ann\",\"fansCount\":\"3\",\"follow\":false}]}";
+        try (LocalServer server = new LocalServer(anchors)) {
+            TestDomain.pointAt(server.host());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/LIVE/LoginActivity").withInt("showType", 2).navigation(caller);
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            Screen.tap(Screen.text(activity.findViewById(R.id.tab_layout), "我关注的主播"));
+            assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+            frames(activity.getWindow().getDecorView());
+            assertTrue(Waits.until(() -> followed(activity) != null && Screen.seen(followed(activity), "Ann")));
+            Screen.tap(followed(activity).getChildAt(0).findViewById(R.id.oTt));
+            assertNotNull(server.awaitText("\"userId\":\"u1\""));
+        }
+    }
+
+    /** A second of the frames a device draws, so the page slides in. */
+    private static void frames(View screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView followed(LoginActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyAttentionRcvFragment && fragment.getView() != null) {
+                return Screen.find(fragment.getView(), RecyclerView.class);
+            }
+        }
+        return null;
     }
 
     private static RecyclerView reservations(LoginActivity activity) {

@@ -82,7 +82,7 @@ public class MyAttentionRcvFragment extends BaseRcvFragment {
         try {
             AttentionEntity anchor = (AttentionEntity) adapter.getData().get(position);
             int id = view.getId();
-            if (id == R.id.btn_follow) {
+            if (id == R.id.oTt) {
                 VibratorManager.INSTANCE.vibrate();
                 if (anchor.isFollow()) { // 取消关注
                     UserInfo userInfo = LoginManager.getUserInfo();
