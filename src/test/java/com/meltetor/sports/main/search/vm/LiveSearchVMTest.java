@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchLive;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.search.activity.LivePlaybackActivity;
 import com.meltetor.sports.main.search.activity.ParentalControlActivity;
+import com.meltetor.sports.main.search.fragment.LiveSearchResultAnchorFragment;
 import com.meltetor.sports.main.search.fragment.LiveSearchResultComplexFragment;
 import com.meltetor.sports.main.search.fragment.LiveSearchResultLiveFragment;
 import com.meltetor.sports.main.support.LiveHost;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +73,34 @@ public class LiveSearchVMTest {
             // The live tab lays the found rooms out as cards.
             assertTrue(Waits.until(() -> found(activity, LiveSearchResultLiveFragment.class, LiveSearchLive.class) == 2));
             assertTrue(Waits.until(() -> Screen.find(tab(activity, LiveSearchResultLiveFragment.class).getView(), RecyclerView.class).getChildCount() == 2));
+        }
+    }
+
+    /** The anchor tab (the second) lays each found anchor out as one compact row: head, name and fans, and 关注 beside them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAnchorTabShowsEachAnchorInOneCompactRow() throws Exception {
+        LiveHost.cacheDeviceId();
+        String found = "{\"code\":200,\"data\":{\"anchors\":[{\"anchorId\":\"1\",\"nickname\":\"Ann\",\"fans\":\"3\"},{\"anchorId\":\"2\",\"nickname\":\"Annie\",\"fans\":\"4\"}]}}";
+        try (LocalServer server = new LocalServer(found)) {
+            TestDomain.pointAt(server.host());
+            ParentalControlActivity searchPage = Robolectric.buildActivity(ParentalControlActivity.class).setup().get();
+            LivePlaybackActivity.start(searchPage, "Ann", 1);
+            LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class, shadowOf(searchPage).getNextStartedActivity()).setup().get();
+            Screen.tap(Screen.text(activity.findViewById(R.id.oIg), "主播"));
+            View screen = activity.getWindow().getDecorView();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            assertTrue(Waits.until(() -> found(activity, LiveSearchResultAnchorFragment.class, LiveSearchAnchor.class) == 2));
+            RecyclerView list = Screen.find(tab(activity, LiveSearchResultAnchorFragment.class).getView(), RecyclerView.class);
+            assertTrue(Waits.until(() -> Screen.seen(list, "Annie")));
+            // Five rows or more fit the list (a row stood 113 px high, every view on its own full-width line).
+            View row = list.getChildAt(0);
+            int[] name = new int[2], follow = new int[2];
+            Screen.text(row, "Ann").getLocationInWindow(name);
+            Screen.text(row, "关注").getLocationInWindow(follow);
+            assertTrue(row.getHeight() * 5 <= list.getHeight());
+            assertTrue(Screen.seen(row, "粉丝数 3") && Screen.seen(row, "关注") && follow[0] > name[0] + Screen.text(row, "Ann").getWidth());
         }
     }
 
