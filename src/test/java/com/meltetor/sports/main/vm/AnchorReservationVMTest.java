@@ -121,6 +121,32 @@ public class AnchorReservationVMTest {
         }
     }
 
+    /** The followed anchors stand one compact row each: head, name and fans, and 关注 beside them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFollowedAnchorsTabShowsEachAnchorInOneCompactRow() throws Exception {
+        LiveHost.logIn(7L);
+        String anchors = "{\"code\":200,\"data\":[{\"anchorId\":\"a1\",\"userId\":\"u1\",\"nickName\":\"Ann\",\"fansCount\":\"3\"},"
+                + "{\"anchorId\":\"a2\",\"userId\":\"u2\",\"nickName\":\"Bob\",\"fansCount\":\"4\"}]}";
+        try (LocalServer server = new LocalServer(anchors)) {
+            TestDomain.pointAt(server.host());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/LIVE/LoginActivity").withInt("showType", 2).navigation(caller);
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            Screen.tap(Screen.text(activity.findViewById(R.id.tab_layout), "我关注的主播"));
+            frames(activity.getWindow().getDecorView());
+            assertTrue(Waits.until(() -> followed(activity) != null && Screen.seen(followed(activity), "Bob")));
+            // Five rows or more fit the list (a row stood every view on its own full-width line).
+            RecyclerView list = followed(activity);
+            View row = list.getChildAt(0);
+            int[] name = new int[2], follow = new int[2];
+            Screen.text(row, "Ann").getLocationInWindow(name);
+            Screen.text(row, "关注").getLocationInWindow(follow);
+            assertTrue(row.getHeight() * 5 <= list.getHeight());
+            assertTrue(Screen.seen(row, "粉丝数 3") && Screen.seen(row, "关注") && follow[0] > name[0] + Screen.text(row, "Ann").getWidth());
+        }
+    }
+
     /** A second of the frames a device draws, so the page slides in. */
     private static void frames(View screen) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
