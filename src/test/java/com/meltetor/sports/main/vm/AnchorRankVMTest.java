@@ -3,8 +3,10 @@ package com.meltetor.sports.main.vm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -111,6 +113,26 @@ public class AnchorRankVMTest {
         }
     }
 
+    /** The rich-fans tab (the second) numbers the answered fans from 1: the first three head the list, the rows under them go on from 4 up to 10. */
+    @Test
+    public void theFansTabNumbersTheRankingFromOne() throws Exception {
+        String body = "{\"code\":200,\"data\":[{\"anchorId\":\"1\",\"nickname\":\"Ann\",\"price\":\"9\"},{\"anchorId\":\"2\",\"nickname\":\"Bob\",\"price\":\"8\"}]}";
+        try (LocalServer server = new LocalServer(body)) {
+            TestDomain.pointAt(server.host());
+            GDDeActivity activity = Robolectric.buildActivity(GDDeActivity.class).setup().get();
+            ViewPager pager = activity.findViewById(R.id.view_pager);
+            Screen.tap(Screen.text(activity.findViewById(R.id.tab_layout), "壕气达人榜"));
+            assertEquals(1, pager.getCurrentItem());
+            RecyclerView list = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.main_list_recycler);
+            assertTrue(Waits.until(() -> Screen.shows(list, "Bob")));
+            assertEquals("1", ((TextView) ((View) Screen.text(list, "Ann").getParent()).findViewById(R.id.lIv)).getText().toString());
+            assertEquals("2", ((TextView) ((View) Screen.text(list, "Bob").getParent()).findViewById(R.id.lIv)).getText().toString());
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(Screen.shows(list, "10") && !Screen.shows(list, "11"));
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theRankingsScreenFollowsAnAnchorAndCloses() throws Exception {
@@ -125,7 +147,7 @@ public class AnchorRankVMTest {
             assertTrue(Screen.reads(list, follow));
             // Each row is one compact line (eight or more fit): her long name ends before her price, the price before
             // the button, both readable on the screen's ground.
-            View row = list.getChildAt(0), root = activity.findViewById(R.id.rl_root);
+            View row = (View) follow.getParent().getParent(), root = activity.findViewById(R.id.rl_root);
             TextView name = row.findViewById(R.id.lI4), price = row.findViewById(R.id.lIp);
             assertTrue(list.getHeight() / row.getHeight() >= 8 && name.getRight() <= price.getLeft()
                     && price.getRight() <= ((View) follow.getParent()).getLeft() && Screen.reads(root, name) && Screen.reads(root, price));

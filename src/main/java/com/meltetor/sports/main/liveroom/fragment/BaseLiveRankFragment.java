@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.common.base.BaseFragment;
@@ -20,6 +21,8 @@ import java.util.List;
 public abstract class BaseLiveRankFragment<VM extends BaseViewModel> extends BaseFragment {
     protected VM viewModel;
     private FansBaseRankAdapter adapter;
+    /** The top three, numbered 1 to 3 above the rows that FansBaseRankAdapter numbers from 4. */
+    private FansBaseRankAdapter topAdapter;
     private PlaceholderView placeholderView;
 
     protected abstract Class<VM> viewModelClass();
@@ -48,11 +51,26 @@ public abstract class BaseLiveRankFragment<VM extends BaseViewModel> extends Bas
         adapter = new FansBaseRankAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener((a, v, position) -> onFollowClick(adapter.getItem(position)));
+        topAdapter = new FansBaseRankAdapter(new ArrayList<>()) {
+            @Override
+            protected void convert(BaseViewHolder helper, AnchorRankBean item, int position) {
+                super.convert(helper, item, position);
+                helper.setText(R.id.lIv, String.valueOf(position + 1));
+            }
+        };
+        topAdapter.setOnItemChildClickListener((a, v, position) -> onFollowClick(topAdapter.getItem(position)));
+        RecyclerView top = new RecyclerView(getContext());
+        top.setLayoutManager(new LinearLayoutManager(getContext()));
+        top.setNestedScrollingEnabled(false);
+        top.setAdapter(topAdapter);
+        adapter.addHeaderView(top);
         rankList().observe(getViewLifecycleOwner(), new LiveDataObserver<List<AnchorRankBean>>() {
             @Override
             public void onSuccess(List<AnchorRankBean> data) {
                 hidePageLoading();
-                adapter.setNewData(data);
+                int topCount = Math.min(3, data.size());
+                topAdapter.setNewData(new ArrayList<>(data.subList(0, topCount)));
+                adapter.setNewData(new ArrayList<>(data.subList(topCount, data.size())));
             }
 
             @Override
