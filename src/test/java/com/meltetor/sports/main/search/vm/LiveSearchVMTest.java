@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -101,6 +102,26 @@ public class LiveSearchVMTest {
             Screen.text(row, "关注").getLocationInWindow(follow);
             assertTrue(row.getHeight() * 5 <= list.getHeight());
             assertTrue(Screen.seen(row, "粉丝数 3") && Screen.seen(row, "关注") && follow[0] > name[0] + Screen.text(row, "Ann").getWidth());
+        }
+    }
+
+    /** On the results page a new word and the keyboard's search key (Enter on the one-line field) search again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theResultsPageSearchesANewWordFromTheKeyboard() throws Exception {
+        LiveHost.cacheDeviceId();
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"anchors\":[]}}")) {
+            TestDomain.pointAt(server.host());
+            ParentalControlActivity searchPage = Robolectric.buildActivity(ParentalControlActivity.class).setup().get();
+            LivePlaybackActivity.start(searchPage, "Ann", 1);
+            LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class, shadowOf(searchPage).getNextStartedActivity()).setup().get();
+            EditText field = activity.findViewById(R.id.oUf);
+            field.setText("Bob");
+            field.requestFocus();
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(server.awaitRequest("keyword=Bob"));
         }
     }
 
