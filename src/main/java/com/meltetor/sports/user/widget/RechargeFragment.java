@@ -4,6 +4,7 @@ import com.meltetor.sports.common.base.BaseRefreshListFragment;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.adapter.RechargeListAdapter;
 import com.meltetor.sports.user.ui.presenter.RechargeVM;
+import com.meltetor.sports.user.ui.tk.UMyMActivity;
 
 import java.util.ArrayList;
 
@@ -28,6 +29,9 @@ public class RechargeFragment extends BaseRefreshListFragment {
     @Override
     protected void initView() {
         setupList(adapter);
+        // A record's detail link (the adapter's child click) opens the order it was paid by.
+        adapter.setOnItemChildClickListener((list, view, position) ->
+                UMyMActivity.startPayOrder(getActivity(), adapter.getItem(position).getPayOrderId(), false));
     }
 
     @Override

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -24,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 44: the message groups page lists the groups of the signed-in user from the whole answer, and
  * a delete the server confirms takes the row away; a group's likes open as their own list; the messages
- * screen's reply and system tabs list their answers.
+ * screen's reply and system tabs list their answers, its pages taking the room under the tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatActivityTest {
@@ -102,6 +107,35 @@ public class GroupChatActivityTest {
             RecyclerView system = Screen.find(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2).getView(), RecyclerView.class);
             UserTestNet.idleUntil(() -> system.getAdapter().getItemCount() == 2);
             assertEquals(2, system.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void messagePagesFillTheWindowBelowTheTabs() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(3L);
+        LoginManager.saveUserInfo(user);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"id\":\"m").append(i).append("\",\"userId\":\"5\",\"nickName\":\"Ann").append(i)
+                    .append("\",\"replyMe\":\"nice\",\"title\":\"Post ").append(i).append("\",\"createTime\":\"2024-01-02 10:00:00\"}");
+        }
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("pageNum=", "{\"code\":200,\"data\":{\"records\":[" + rows + "],\"total\":6}}")) {
+            UserTestNet.pointAt(server);
+            ShortVideoFeedActivity activity = Robolectric.buildActivity(ShortVideoFeedActivity.class).setup().get();
+            ViewPager pager = activity.findViewById(R.id.viewPager);
+            pager.setCurrentItem(1, false);
+            RecyclerView replies = Screen.find(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView(), RecyclerView.class);
+            UserTestNet.idleUntil(() -> replies.getAdapter().getItemCount() == 6);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // The pager reaches the window's foot (it stood 200 px high, 204 px blank under it), so the fifth reply is seen.
+            int[] at = new int[2];
+            pager.getLocationInWindow(at);
+            assertEquals(470, at[1] + pager.getHeight());
+            assertTrue(Screen.seen(replies, "Post 5"));
         }
     }
 }
