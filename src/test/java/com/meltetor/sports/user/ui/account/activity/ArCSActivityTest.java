@@ -16,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 48: "my publications" loads the user's profile from the server; an editor gets the post tab
- * and the article tab under a visible header.
+ * and the article tab under a visible header, the pages taking the room under the tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArCSActivityTest {
@@ -38,6 +40,26 @@ public class ArCSActivityTest {
 
             assertEquals(2, pager.getAdapter().getCount());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.xF).getVisibility());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pagesTakeTheRoomUnderTheTabs() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer(
+                "{\"code\":200,\"data\":{\"userId\":7,\"postCount\":3,\"isEditor\":1,\"articleCount\":5}}")) {
+            UserTestNet.pointAt(server);
+            ArCSActivity activity = Robolectric.buildActivity(ArCSActivity.class).setup().get();
+            ViewPager pager = activity.findViewById(R.id.oTx);
+            UserTestNet.idleUntil(() -> pager.getAdapter() != null);
+            // The pages reach the window's foot (the pager stood 200 px high, 204 px blank under it).
+            int[] at = new int[2];
+            pager.getLocationInWindow(at);
+            assertEquals(470, at[1] + pager.getHeight());
         }
     }
 }

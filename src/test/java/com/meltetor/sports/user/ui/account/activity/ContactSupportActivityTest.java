@@ -23,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 58: the own-material page holds the subscribed and the consumed list from their routes, both
- * for the user id it was started with, and each lists the rows of its answer; a refusal shows the error page.
+ * for the user id it was started with, and each lists the rows of its answer; a refusal shows the error page;
+ * the lists take the room under the tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSupportActivityTest {
@@ -73,5 +76,27 @@ public class ContactSupportActivityTest {
 
     private static View pageView(ViewPager pager, int tab) {
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab).getView();
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void listsTakeTheRoomUnderTheTabs() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"userId\":\"42\",\"title\":\"Tip ").append(i)
+                    .append("\",\"authorVo\":{\"nickName\":\"Ann\"}}");
+        }
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[" + rows + "]}")) {
+            UserTestNet.pointAt(server);
+            ViewPager pager = open().findViewById(R.id.oTx);
+            View page = pageView(pager, 0);
+            assertTrue(Waits.until(() -> Screen.shows(page, "Tip 1")));
+            // The pager reaches the window's foot (it stood 200 px high, 204 px blank under it): the third tip is seen.
+            int[] at = new int[2];
+            pager.getLocationInWindow(at);
+            assertEquals(470, at[1] + pager.getHeight());
+            assertTrue(Screen.seen(page, "Tip 3"));
+        }
     }
 }

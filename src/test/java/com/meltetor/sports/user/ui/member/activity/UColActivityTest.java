@@ -15,8 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Job 54: the redemptions page, opened by the Me page's route, shows a record a line, six in the window. */
+/**
+ * Job 54: the redemptions page, opened by the Me page's route, shows a record a line, six in the window; each
+ * record's status reads in its colour.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UColActivityTest {
 
@@ -35,6 +40,27 @@ public class UColActivityTest {
             View root = page.findViewById(android.R.id.content);
             UserTestNet.idleUntil(() -> Screen.shows(root, "2026-12-01"));
             assertTrue(Screen.seen(root, "2026-12-01") && Screen.seen(root, "2026-12-06") && Screen.seen(root, "6.00"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void redemptionStatusesReadInTheirColours() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"totalPage\":1,\"list\":["
+                + "{\"createTime\":\"2026-12-01\",\"exchangeAmount\":10,\"gainAmount\":1,\"status\":0},"
+                + "{\"createTime\":\"2026-12-02\",\"exchangeAmount\":20,\"gainAmount\":2,\"status\":1},"
+                + "{\"createTime\":\"2026-12-03\",\"exchangeAmount\":30,\"gainAmount\":3,\"status\":2}]}}")) {
+            UserTestNet.pointAt(server);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            RouteManager.navigateTo(from, "/USER/HostProfileActivity");
+            UColActivity page = Robolectric.buildActivity(UColActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View root = page.getWindow().getDecorView();
+            UserTestNet.idleUntil(() -> Screen.shows(root, "兑换中"));
+            // 失败 #E43232, 成功 #77C48F and 兑换中 #FEAE2B (were 4.19, 2.00 and 1.78 on the page's #FAFAFA).
+            assertTrue(Screen.reads(root, Screen.text(root, "失败")));
+            assertTrue(Screen.reads(root, Screen.text(root, "成功")));
+            assertTrue(Screen.reads(root, Screen.text(root, "兑换中")));
         }
     }
 }
