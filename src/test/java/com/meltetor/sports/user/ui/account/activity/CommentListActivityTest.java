@@ -21,11 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 49: the wallet's recharge tab lists only the recharge channels opened for the Android client,
  * with the amounts of the first one: the amounts list
- * lies inside the tab, its rows laid out.
+ * lies inside the tab, its rows laid out; the chosen channel's name and an amount's price read on their tiles,
+ * chosen or not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListActivityTest {
@@ -58,6 +61,30 @@ public class CommentListActivityTest {
             Screen.tap(activity.findViewById(R.id.sU2));
             assertTrue(Screen.seen(activity.getWindow().getDecorView(), "充值服务协议"));
             assertEquals(WebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void channelNameAndPricesReadOnTheirTiles() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentListActivity.start(host, 42L, 10.0);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"channelId\":\"WX_APP\",\"showName\":\"WeChat\",\"openClient\":\"1,2\","
+                + "\"moneyList\":\"10,50\"}]}")) {
+            UserTestNet.pointAt(server);
+            CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
+            RecyclerView amounts = activity.findViewById(R.id.sUs);
+            UserTestNet.idleUntil(() -> amounts.getChildCount() == 2);
+            View root = activity.getWindow().getDecorView();
+            // The chosen channel's name #67B6FF (was 1.94 on its tile o5y) and a price #9BA7BD (was 2.15 on oi8).
+            assertTrue(Screen.reads(root, Screen.text(root, "WeChat")));
+            assertTrue(Screen.reads(root, Screen.text(root, "￥10")));
+            // A tapped amount is chosen: its figure and price turn #67B6FF.
+            Screen.tap(amounts.getChildAt(0));
+            assertTrue(Screen.reads(root, Screen.text(root, "10")));
+            assertTrue(Screen.reads(root, Screen.text(root, "￥10")));
         }
     }
 }
