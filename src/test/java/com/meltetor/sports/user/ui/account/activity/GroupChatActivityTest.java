@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
 
@@ -34,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 44: the message groups page lists the groups of the signed-in user from the whole answer, and
  * a delete the server confirms takes the row away; a group's likes open as their own list; the messages
- * screen's reply and system tabs list their answers, its pages taking the room under the tabs.
+ * screen's reply and system tabs list their answers, its pages taking the room under the tabs; a group stands in
+ * one compact row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatActivityTest {
@@ -136,6 +138,26 @@ public class GroupChatActivityTest {
             pager.getLocationInWindow(at);
             assertEquals(470, at[1] + pager.getHeight());
             assertTrue(Screen.seen(replies, "Post 5"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGroupStandsInOneCompactRow() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(3L);
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"id\":1,\"title\":\"Likes\",\"content\":\"Ann liked you\",\"type\":2},"
+                + "{\"id\":2,\"title\":\"Replies\",\"content\":\"Bob replied\",\"type\":1}]}")) {
+            UserTestNet.pointAt(server);
+            GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.x0);
+            UserTestNet.idleUntil(() -> list.getChildCount() == 2);
+            View row = list.getChildAt(0);
+            // Icon, title, content and its 查看 in one row (every view stood on its own full-width line, 117 px).
+            assertTrue(Screen.seen(row, "Likes") && Screen.seen(row, "Ann liked you") && Screen.seen(row, "查看"));
+            assertTrue(row.getHeight() + " px", row.getHeight() <= 60);
         }
     }
 }
