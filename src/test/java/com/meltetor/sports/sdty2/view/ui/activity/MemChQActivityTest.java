@@ -75,7 +75,7 @@ public class MemChQActivityTest {
             assertTrue(Screen.reads(activity.getWindow().getDecorView(), send));
             Screen.tap(send);
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(Waits.until(() -> !send.isEnabled())); // the answer comes on a network thread
             View page = activity.getWindow().getDecorView();
             // Counting down (grey on oiv), then sendable again (orange on oi7).
             assertTrue(!send.isEnabled() && Screen.reads(page, send));
