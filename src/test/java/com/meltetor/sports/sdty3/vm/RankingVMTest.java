@@ -204,6 +204,27 @@ public class RankingVMTest {
         }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tournamentMatchesTabListsAMatchALine() throws Exception {
+        String match = "{\"matchId\":\"m%d\",\"matchTime\":\"2024-05-01 18:00:00\",\"bo\":3,\"status\":3,\"stageName\":\"Groups\","
+                + "\"homeTeamName\":\"Home%d\",\"awayTeamName\":\"Away%d\",\"homeTeamScore\":\"2\",\"awayTeamScore\":\"1\"}";
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("match/data/list", "{\"code\":200,\"data\":[" + String.format(match, 1, 1, 1) + ","
+                        + String.format(match, 2, 2, 2) + "," + String.format(match, 3, 3, 3) + "]}")) {
+            TestDomain.pointAt(server.host());
+            View root = openTournament();
+            // The matches tab (比赛) shows a match a line: its teams and score side by side, the next match close under it.
+            Screen.tap(((ViewGroup) ((ViewGroup) root.findViewById(R.id.hPp)).getChildAt(0)).getChildAt(1));
+            assertTrue(Waits.until(() -> Screen.seen(root, "Home1")));
+            View home = Screen.text(root, "Home1"), away = Screen.text(root, "Away1");
+            assertEquals(location(home), location(away));
+            assertTrue(Screen.seen(root, "Home3"));
+            assertTrue(location(Screen.text(root, "Home2")) - location(home) < 3 * home.getHeight());
+            assertTrue(Screen.reads(root, (TextView) away));
+        }
+    }
+
     private static int location(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
