@@ -218,6 +218,25 @@ public class AccResetPwActivityTest {
         }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void newsZoneCommentTabShowsACommentAndItsArticle() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("pageSize=", "{\"code\":200,\"data\":[{\"commenId\":\"11\",\"nickName\":\"Zed\",\"meReply\":\"Great match\","
+                        + "\"title\":\"Cup final story\",\"likeCount\":4,\"mediaType\":1,\"newsId\":\"5\"}]}")) {
+            TestDomain.pointAt(server.host());
+            AccResetPwActivity activity = open("7");
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "评论(0)")));
+            Screen.tap(Screen.text(root, "评论(0)"));
+            // A text-only comment and the article it answers show in the window under the tabs (an empty
+            // 200 dp image list stood above them, the reply at y 542).
+            assertTrue(Waits.until(() -> Screen.seen(root, "Great match") && Screen.seen(root, "Cup final story")));
+            assertTrue(Screen.reads(root, Screen.text(root, "Cup final story")));
+        }
+    }
+
     /** The personal page of the user, as the program starts it. */
     private static AccResetPwActivity open(String userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", userId);
