@@ -131,6 +131,30 @@ public class HomeInformationFragmentTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aVideoTabRowShowsItsVideoAndATapOpensIt() throws Exception {
+        String tabs = "{\"code\":200,\"data\":{\"customLables\":[{\"id\":\"4\",\"name\":\"Clips\",\"lableType\":0,\"mediaType\":\"1\"}]}}";
+        try (RoutedServer server = new RoutedServer(tabs)
+                .when("lableId=4", "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"Goal clip\",\"mediaType\":1,\"likeCount\":7},{\"id\":\"2\",\"title\":\"Save clip\"}]}")) {
+            TestDomain.pointAt(server.host());
+            org.robolectric.util.ReflectionHelpers.setStaticField(InfoHttpApi.class, "cachedTabs", null);
+            AppCompatActivity activity = openNewsTab();
+            android.view.View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Goal clip")));
+            // The cover filled a 32x32 corner and its play container oTh was 0 px high; the title's tap target e0b was 0 px wide.
+            android.view.View title = Screen.text(root, "Goal clip");
+            android.view.View row = (android.view.View) title.getParent().getParent();
+            android.view.View cover = row.findViewById(R.id.oT2);
+            assertTrue(cover.getWidth() >= 300 && cover.getHeight() >= 150 && row.findViewById(R.id.oTh).getHeight() >= 150);
+            Screen.tap(title);
+            android.content.Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals("1", detail.getStringExtra("NEWS_ID"));
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(InfoHttpApi.class, "cachedTabs", null);
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aNewsRowsCommentsAndAuthorOpenTheirPages() throws Exception {
         String news = "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"Cup final\",\"commentCount\":3,"
                 + "\"user\":{\"id\":\"9\",\"nickname\":\"Ann\",\"postDate\":\"May 1\"}}]}";

@@ -23,7 +23,13 @@ public class InfoVideoListFragment extends BaseInfoListFragment {
 
     @Override
     protected BaseQuickAdapter createAdapter(List<InfoNews> data) {
-        return new InfoVideoListAdapter(data);
+        InfoVideoListAdapter adapter = new InfoVideoListAdapter(data);
+        // The row's title block reports its taps as item clicks; they open the video.
+        adapter.setOnItemClickListener((a, view, position) -> {
+            InfoNews news = (InfoNews) a.getItem(position);
+            onNewsItemClick(news.getId(), news.getMediaType(), position);
+        });
+        return adapter;
     }
 
     @Override
