@@ -95,9 +95,16 @@ public class RankingVMTest {
             Screen.tap(Screen.find(player.findViewById(R.id.hIp), RecyclerView.class).getChildAt(0));
             assertTrue(Waits.until(() -> Screen.shows(root, "Ahri")));
             // The battles' 失败 and 胜利 read on their grounds.
-            assertTrue(Screen.reads(root, Screen.text(root, "失败")));
-            Screen.pullUp(Screen.find(root, NestedScrollView.class));
-            assertTrue(Screen.reads(root, Screen.text(root, "胜利")));
+            TextView lost = Screen.text(root, "失败");
+            lost.requestRectangleOnScreen(new android.graphics.Rect(0, 0, lost.getWidth(), lost.getHeight()), true);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(Screen.reads(root, lost));
+            // A battle's result and hero share a line (the battle stood a field a line, Ahri 36 px under 失败).
+            assertTrue(Math.abs(location(Screen.text(root, "Ahri")) - location(lost)) < lost.getHeight());
+            TextView won = Screen.text(root, "胜利");
+            won.requestRectangleOnScreen(new android.graphics.Rect(0, 0, won.getWidth(), won.getHeight()), true);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(Screen.reads(root, won));
             Screen.tap(root.findViewById(R.id.hSt));
             Intent match = shadowOf(player).getNextStartedActivity();
             assertEquals(LiveAnnouncementActivity.class.getName(), match.getComponent().getClassName());
@@ -222,6 +229,25 @@ public class RankingVMTest {
             assertTrue(Screen.seen(root, "Home3"));
             assertTrue(location(Screen.text(root, "Home2")) - location(home) < 3 * home.getHeight());
             assertTrue(Screen.reads(root, (TextView) away));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void playerMatchRecordShowsBothTeamsAndTheScoreOnOneLine() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"playerName\":\"Faker\",\"matchRecordList\":[{\"itemType\":1,"
+                + "\"matchTime\":\"2024-05-01 18:00:00\",\"tournamentName\":\"MSI\",\"homeTeamName\":\"T1\",\"awayTeamName\":\"GEN\",\"hostScore\":2,\"awayScore\":1}]}}")) {
+            TestDomain.pointAt(server.host());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            MAnchorActivity.start(from, 1, "31", "41");
+            MAnchorActivity player = Robolectric.buildActivity(MAnchorActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View root = player.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "T1")));
+            View home = Screen.text(root, "T1"), away = Screen.text(root, "GEN");
+            View score = ((View) home.getParent()).findViewById(R.id.lJu);
+            // The record's teams and score stand on one line (they stood one under another, GEN 36 px under T1).
+            assertEquals(location(home), location(away));
+            assertEquals(location(home), location(score));
         }
     }
 
