@@ -251,6 +251,26 @@ public class RankingVMTest {
         }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void teamHonoursShowATournamentALine() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"firstCount\":\"3\",\"secondCount\":\"2\",\"thirdCount\":\"1\"}}")
+                .when("honor/info?", "{\"code\":200,\"data\":{\"pageNum\":1,\"totalPage\":1,\"list\":"
+                        + "[{\"tournamentName\":\"Spring Cup\",\"rankName\":\"Champion\",\"bonus\":\"$100\",\"matchTime\":\"2024-05\"},"
+                        + "{\"tournamentName\":\"Summer Cup\",\"rankName\":\"Runner-up\",\"bonus\":\"$50\",\"matchTime\":\"2024-08\"}]}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveStartActivity.class)
+                    .putExtra("leagueId", 7).putExtra("sportId", 2).putExtra("teamLogo", "");
+            View root = Robolectric.buildActivity(LiveStartActivity.class, intent).setup().get().getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Spring Cup") && Screen.seen(root, "Summer Cup")));
+            // An honour's tournament, place, bonus and time share a line (they stood one under another, 72 px an honour).
+            View name = Screen.text(root, "Spring Cup");
+            for (String field : new String[]{"Champion", "$100", "2024-05"}) {
+                assertTrue(Math.abs(location(Screen.text(root, field)) - location(name)) < name.getHeight());
+            }
+        }
+    }
+
     private static int location(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
