@@ -99,4 +99,41 @@ public class MyProfileActivityTest {
             assertTrue(Screen.reads(root, Screen.text(root, "EPL  "))); // #999999 read 2.73 on the #FAFAFA page
         }
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBuyersSheetShowsABuyerALine() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"id\":\"83\",\"title\":\"Tip E\","
+                + "\"matchList\":[{\"sportId\":\"1\"}],\"authorVo\":{\"userId\":\"3\"}}}")) {
+            TestDomain.pointAt(server.host());
+            MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class, detailOf("83")).setup().visible().get();
+            // The buyers' sheet as the buyers line opens it, with the buyers the page was answered.
+            java.util.List<com.meltetor.sports.sdty2.model.entity.MaterialBuy> buyers = new java.util.ArrayList<>();
+            for (String name : new String[]{"Buyer A", "Buyer B"}) {
+                com.meltetor.sports.sdty2.model.entity.MaterialBuy buyer = new com.meltetor.sports.sdty2.model.entity.MaterialBuy();
+                org.robolectric.util.ReflectionHelpers.setField(buyer, "nickName", name);
+                org.robolectric.util.ReflectionHelpers.setField(buyer, "price", "18");
+                org.robolectric.util.ReflectionHelpers.setField(buyer, "createdDate", "05-01 18:00");
+                buyers.add(buyer);
+            }
+            com.meltetor.sports.sdty2.view.widget.MaterialDetailPayDetailDialog dialog = new com.meltetor.sports.sdty2.view.widget.MaterialDetailPayDetailDialog(activity);
+            dialog.show();
+            dialog.setData(buyers, "2");
+            View sheet = dialog.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.shows(sheet, "Buyer B")));
+            // The sheet spans the window and a buyer's name, time and price share a line (the sheet was 106 px wide,
+            // a buyer 81 px of lines: time, name, price).
+            assertEquals(activity.getWindow().getDecorView().getWidth(), sheet.getWidth());
+            TextView name = Screen.text(sheet, "Buyer A");
+            for (String field : new String[]{"18", "05-01 18:00"}) {
+                assertTrue(Math.abs(top(Screen.text(sheet, field)) - top(name)) < name.getHeight());
+            }
+        }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
 }
