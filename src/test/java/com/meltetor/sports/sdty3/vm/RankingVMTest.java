@@ -95,9 +95,16 @@ public class RankingVMTest {
             Screen.tap(Screen.find(player.findViewById(R.id.hIp), RecyclerView.class).getChildAt(0));
             assertTrue(Waits.until(() -> Screen.shows(root, "Ahri")));
             // The battles' 失败 and 胜利 read on their grounds.
-            assertTrue(Screen.reads(root, Screen.text(root, "失败")));
-            Screen.pullUp(Screen.find(root, NestedScrollView.class));
-            assertTrue(Screen.reads(root, Screen.text(root, "胜利")));
+            TextView lost = Screen.text(root, "失败");
+            lost.requestRectangleOnScreen(new android.graphics.Rect(0, 0, lost.getWidth(), lost.getHeight()), true);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(Screen.reads(root, lost));
+            // A battle's result and hero share a line (the battle stood a field a line, Ahri 36 px under 失败).
+            assertTrue(Math.abs(location(Screen.text(root, "Ahri")) - location(lost)) < lost.getHeight());
+            TextView won = Screen.text(root, "胜利");
+            won.requestRectangleOnScreen(new android.graphics.Rect(0, 0, won.getWidth(), won.getHeight()), true);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(Screen.reads(root, won));
             Screen.tap(root.findViewById(R.id.hSt));
             Intent match = shadowOf(player).getNextStartedActivity();
             assertEquals(LiveAnnouncementActivity.class.getName(), match.getComponent().getClassName());
@@ -201,6 +208,66 @@ public class RankingVMTest {
             Screen.tap(root.findViewById(R.id.h9g));
             assertTrue(Waits.until(() -> Screen.seen(root, "已添加")));
             assertTrue(Screen.reads(root, Screen.text(root, "已添加")));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tournamentMatchesTabListsAMatchALine() throws Exception {
+        String match = "{\"matchId\":\"m%d\",\"matchTime\":\"2024-05-01 18:00:00\",\"bo\":3,\"status\":3,\"stageName\":\"Groups\","
+                + "\"homeTeamName\":\"Home%d\",\"awayTeamName\":\"Away%d\",\"homeTeamScore\":\"2\",\"awayTeamScore\":\"1\"}";
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("match/data/list", "{\"code\":200,\"data\":[" + String.format(match, 1, 1, 1) + ","
+                        + String.format(match, 2, 2, 2) + "," + String.format(match, 3, 3, 3) + "]}")) {
+            TestDomain.pointAt(server.host());
+            View root = openTournament();
+            // The matches tab (比赛) shows a match a line: its teams and score side by side, the next match close under it.
+            Screen.tap(((ViewGroup) ((ViewGroup) root.findViewById(R.id.hPp)).getChildAt(0)).getChildAt(1));
+            assertTrue(Waits.until(() -> Screen.seen(root, "Home1")));
+            View home = Screen.text(root, "Home1"), away = Screen.text(root, "Away1");
+            assertEquals(location(home), location(away));
+            assertTrue(Screen.seen(root, "Home3"));
+            assertTrue(location(Screen.text(root, "Home2")) - location(home) < 3 * home.getHeight());
+            assertTrue(Screen.reads(root, (TextView) away));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void playerMatchRecordShowsBothTeamsAndTheScoreOnOneLine() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"playerName\":\"Faker\",\"matchRecordList\":[{\"itemType\":1,"
+                + "\"matchTime\":\"2024-05-01 18:00:00\",\"tournamentName\":\"MSI\",\"homeTeamName\":\"T1\",\"awayTeamName\":\"GEN\",\"hostScore\":2,\"awayScore\":1}]}}")) {
+            TestDomain.pointAt(server.host());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            MAnchorActivity.start(from, 1, "31", "41");
+            MAnchorActivity player = Robolectric.buildActivity(MAnchorActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View root = player.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "T1")));
+            View home = Screen.text(root, "T1"), away = Screen.text(root, "GEN");
+            View score = ((View) home.getParent()).findViewById(R.id.lJu);
+            // The record's teams and score stand on one line (they stood one under another, GEN 36 px under T1).
+            assertEquals(location(home), location(away));
+            assertEquals(location(home), location(score));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void teamHonoursShowATournamentALine() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"firstCount\":\"3\",\"secondCount\":\"2\",\"thirdCount\":\"1\"}}")
+                .when("honor/info?", "{\"code\":200,\"data\":{\"pageNum\":1,\"totalPage\":1,\"list\":"
+                        + "[{\"tournamentName\":\"Spring Cup\",\"rankName\":\"Champion\",\"bonus\":\"$100\",\"matchTime\":\"2024-05\"},"
+                        + "{\"tournamentName\":\"Summer Cup\",\"rankName\":\"Runner-up\",\"bonus\":\"$50\",\"matchTime\":\"2024-08\"}]}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveStartActivity.class)
+                    .putExtra("leagueId", 7).putExtra("sportId", 2).putExtra("teamLogo", "");
+            View root = Robolectric.buildActivity(LiveStartActivity.class, intent).setup().get().getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Spring Cup") && Screen.seen(root, "Summer Cup")));
+            // An honour's tournament, place, bonus and time share a line (they stood one under another, 72 px an honour).
+            View name = Screen.text(root, "Spring Cup");
+            for (String field : new String[]{"Champion", "$100", "2024-05"}) {
+                assertTrue(Math.abs(location(Screen.text(root, field)) - location(name)) < name.getHeight());
+            }
         }
     }
 
