@@ -7,7 +7,9 @@ import androidx.fragment.app.Fragment;
 import com.meltetor.sports.baselib.utils.AppUtils;
 import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
 import com.meltetor.sports.common.base.CommonFragmentLeakStateAdapter;
+import com.meltetor.sports.common.livedata.LiveDataObserver;
 import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.data.MatchItemBean;
 import com.meltetor.sports.sdty.data.IndexParams;
 import com.meltetor.sports.sdty.ui.detail.fragment.AnchorThisFragment;
 import com.meltetor.sports.sdty.ui.detail.fragment.IndexFragment;
@@ -34,6 +36,24 @@ public abstract class PlainMatchActivity extends BaseMatchActivity {
     protected void initView() {
         super.initView();
         initViews();
+    }
+
+    /** The loaded match builds the tabs, as the football and tennis pages do; a refused one shows the error page. */
+    @Override
+    protected void initData() {
+        super.initData();
+        detailVM.getMatchInfo().observe(this, new LiveDataObserver<MatchItemBean>() {
+            @Override
+            public void onSuccess(MatchItemBean matchItemBean) {
+                matchItem = matchItemBean;
+                applyMatchData();
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                onMatchError(errorMsg);
+            }
+        });
     }
 
     /** The first tab: the sport's live page. */

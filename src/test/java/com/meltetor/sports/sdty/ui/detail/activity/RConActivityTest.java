@@ -123,4 +123,19 @@ public class RConActivityTest {
         Robolectric.buildActivity(FansListActivity.class, detailIntent(9003, 2)).setup();
         Robolectric.buildActivity(BaseBMatchActivity.class, detailIntent(9004, 3)).setup();
     }
+
+    @Test
+    public void basketballAndBaseballMatchesBuildTheirTabsOnceLoaded() throws Exception {
+        String match = "{\"code\":200,\"data\":{\"matchId\":%d,\"sportId\":%d,\"matchStatusCode\":2,\"hasPlayerStat\":\"1\"}}";
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{}}")
+                .when("id=9003", String.format(match, 9003, 2)).when("id=9004", String.format(match, 9004, 3))) {
+            TestDomain.pointAt(server.host());
+            // The loaded match builds the tabs; they were never built, so the page stayed blank under its header.
+            FansListActivity basketball = Robolectric.buildActivity(FansListActivity.class, detailIntent(9003, 2)).setup().get();
+            assertTrue(Waits.until(() -> basketball.viewPager.getAdapter() != null && Screen.seen(basketball.tabLayout, "直播")
+                    && Screen.sized(basketball.findViewById(R.id.q4))));
+            BaseBMatchActivity baseball = Robolectric.buildActivity(BaseBMatchActivity.class, detailIntent(9004, 3)).setup().get();
+            assertTrue(Waits.until(() -> baseball.viewPager.getAdapter() != null && Screen.seen(baseball.tabLayout, "直播")));
+        }
+    }
 }
