@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -126,6 +127,38 @@ public class LiveScoreFootballFragmentTest {
                     && !Screen.shows(page, "7\nHal")));
             Screen.tap(page.findViewById(R.id.tYh));
             assertTrue(Screen.seen(page, "7\nHal") && !Screen.shows(page, "7\nGus"));
+        }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void basketballLineupLeadersNameTheTeamsInOneRowAndHideWithoutCounts() throws Exception {
+        String match = "{\"matchId\":9008,\"matchStatusCode\":2,\"hostTeamId\":\"11\",\"guestTeamId\":\"22\","
+                + "\"hasPlayerStat\":\"1\",\"hostTeamName\":\"Rockets\",\"guestTeamName\":\"Lakers\"}";
+        for (String leaders : new String[] {"{\"hostScr\":20,\"guestScr\":18,\"hostScrName\":\"Hal\",\"guestScrName\":\"Gus\"}", "{}"}) {
+            try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":" + leaders + "}").when("stat/detail", "{\"code\":200,\"data\":{}}")) {
+                TestDomain.pointAt(server.host());
+                AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+                View page = show(activity, BasketballMatchBattleArrayFragment.newInstance(new Gson().fromJson(match, MatchItemBean.class)));
+                if (leaders.length() > 2) {
+                    // The teams share one row over the leaders (each stood on its own full-width line above the list).
+                    assertTrue(Waits.until(() -> Screen.seen(page, "Gus 18") && Screen.seen(page, "20 Hal")));
+                    TextView guest = Screen.text(page, "Lakers");
+                    TextView host = Screen.text(page, "Rockets");
+                    assertTrue(Screen.sized(guest) && Screen.sized(host));
+                    assertEquals(top(guest), top(host));
+                } else {
+                    // No counts at all: the leaders block is hidden (its rows stood apart from it and showed " 0").
+                    assertTrue(Waits.until(() -> Screen.text(page, "Lakers") != null));
+                    assertTrue(!Screen.shows(page, " 0") && !Screen.shows(page, "Lakers"));
+                }
+            }
         }
     }
 }
