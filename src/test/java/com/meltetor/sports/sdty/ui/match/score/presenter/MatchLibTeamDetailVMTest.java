@@ -16,12 +16,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltetor.sports.sdty.R;
@@ -196,6 +198,42 @@ public class MatchLibTeamDetailVMTest {
             Screen.tap(dialog.getView().findViewById(R.id.eFp));
             assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("seasonIdArray=2024")).count() >= 4));
             assertTrue(Waits.until(() -> Screen.seen(activity.findViewById(R.id.qUo), "5 20M")));
+        }
+    }
+
+    /** The top of the list row (the item view under the RecyclerView) that holds the view. */
+    private static int rowTop(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        return at[1];
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, as on a phone
+    public void footballSquadTabShowsEachPlayerInOneRowBesideHisValues() throws Exception {
+        StringBuilder squad = new StringBuilder("{\"code\":200,\"data\":[");
+        for (int i = 1; i <= 4; i++) {
+            squad.append(i == 1 ? "" : ",").append("{\"cnName\":\"Player").append(i).append("\",\"shirtNumber\":\"").append(i)
+                    .append("\",\"age\":\"2").append(i).append("\",\"rating\":7.").append(i).append(",\"goals\":\"1").append(i).append("\"}");
+        }
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
+            MatchLibTeamDetailActivity activity = openTeam(server, 1, squad + "]}");
+            View pager = activity.findViewById(R.id.qUo);
+            // Once the squad is in (the tabs are built again as the seasons come in), its tab is turned to.
+            assertTrue(Waits.until(() -> Screen.shows(pager, "Player4")));
+            ((ViewPager) pager).setCurrentItem(3, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            // The fourth player's name and goals are on the first screen, his values in the row beside his name (each
+            // value and name stood on a full-width line of its own: 13 lines a player on the right, 4 on the left).
+            assertTrue(Screen.seen(pager, "Player4") && Screen.seen(pager, "14"));
+            TextView name = Screen.text(pager, "Player4");
+            TextView goals = Screen.text(pager, "14");
+            assertTrue(Screen.seen(pager, "24岁") && Screen.seen(pager, "7.40") && Screen.seen(pager, "评分"));
+            assertEquals(rowTop(name), rowTop(goals));
         }
     }
 }
