@@ -236,4 +236,25 @@ public class MatchLibTeamDetailVMTest {
             assertEquals(rowTop(name), rowTop(goals));
         }
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, as on a phone
+    public void basketballRosterShowsEachPlayerInOneRow() throws Exception {
+        StringBuilder roster = new StringBuilder("{\"code\":200,\"data\":[");
+        for (int i = 1; i <= 5; i++) {
+            roster.append(i == 1 ? "" : ",").append("{\"name\":\"Center").append(i).append("\",\"height\":\"21").append(i)
+                    .append("\",\"weight\":\"11").append(i).append("\",\"ballAge\":\"").append(i).append("\"}");
+        }
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
+            MatchLibTeamDetailActivity activity = openTeam(server, 2, roster + "]}");
+            View pager = activity.findViewById(R.id.qUo);
+            assertTrue(Waits.until(() -> Screen.shows(pager, "Center5")));
+            ((ViewPager) pager).setCurrentItem(3, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            // The fifth player, his height and weight are on the first screen in one row (each stood on a full-width
+            // line of its own, 7 lines a player, under 7 empty title lines).
+            assertTrue(Screen.seen(pager, "Center5") && Screen.seen(pager, "215") && Screen.seen(pager, "115"));
+            assertEquals(rowTop(Screen.text(pager, "Center5")), rowTop(Screen.text(pager, "215")));
+        }
+    }
 }
