@@ -56,6 +56,17 @@ public abstract class PlainMatchActivity extends BaseMatchActivity {
         });
     }
 
+    /** The title bar names the teams, as the football and tennis pages do (the base gives "0"). */
+    @Override
+    protected String getHomeScore() {
+        return matchItem != null ? matchItem.getHostTeamFullName() : super.getHomeScore();
+    }
+
+    @Override
+    protected String getAwayScore() {
+        return matchItem != null ? matchItem.getGuestTeamFullName() : super.getAwayScore();
+    }
+
     /** The first tab: the sport's live page. */
     protected abstract Fragment createLiveFragment();
 

@@ -138,4 +138,16 @@ public class RConActivityTest {
             assertTrue(Waits.until(() -> baseball.viewPager.getAdapter() != null && Screen.seen(baseball.tabLayout, "直播")));
         }
     }
+
+    @Test
+    public void basketballTitleBarNamesTheTeams() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{}}").when("id=9009", "{\"code\":200,\"data\":{\"matchId\":9009,"
+                + "\"sportId\":2,\"matchStatusCode\":2,\"hostTeamFullName\":\"Houston Rockets\",\"guestTeamFullName\":\"LA Lakers\"}}")) {
+            TestDomain.pointAt(server.host());
+            FansListActivity activity = Robolectric.buildActivity(FansListActivity.class, detailIntent(9009, 2)).setup().get();
+            // The title bar's team names (they read "0" and "0").
+            assertTrue(Waits.until(() -> Screen.seen(activity.findViewById(R.id.oOj), "Houston Rockets")
+                    && Screen.seen(activity.findViewById(R.id.oOw), "LA Lakers")));
+        }
+    }
 }
