@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import java.time.Duration;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +21,7 @@ import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports1.app.support.Waits;
 import com.meltetor.sports1.app.support.LocalServer;
 
 import org.junit.Test;
@@ -132,12 +132,11 @@ public class GroupChatActivityTest {
             pager.setCurrentItem(1, false);
             RecyclerView replies = Screen.find(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView(), RecyclerView.class);
             UserTestNet.idleUntil(() -> replies.getAdapter().getItemCount() == 6);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             // The pager reaches the window's foot (it stood 200 px high, 204 px blank under it), so the fifth reply is seen.
+            assertTrue(Waits.until(() -> Screen.seen(replies, "Post 5")));
             int[] at = new int[2];
             pager.getLocationInWindow(at);
             assertEquals(470, at[1] + pager.getHeight());
-            assertTrue(Screen.seen(replies, "Post 5"));
         }
     }
 
