@@ -1,6 +1,7 @@
 package com.meltetor.sports.common.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,7 +15,8 @@ import java.util.List;
 
 /**
  * A row of equal choices, one selected. A tap on another choice selects it and reports it to the item
- * listener; a tap on the selected one goes to the re-click listener.
+ * listener; a tap on the selected one goes to the re-click listener. Choices made without an item layout read
+ * red when selected, grey otherwise.
  */
 public class Selector extends android.widget.LinearLayout {
     public Selector(Context context) {
@@ -57,6 +59,7 @@ public class Selector extends android.widget.LinearLayout {
             } else {
                 textView = new TextView(getContext());
                 textView.setGravity(Gravity.CENTER);
+                textView.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{0xFFC62828, 0xFF666666}));
                 itemView = textView;
             }
             if (textView != null) textView.setText(items.get(i));

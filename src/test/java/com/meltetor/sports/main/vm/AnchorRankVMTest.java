@@ -79,6 +79,24 @@ public class AnchorRankVMTest {
         }
     }
 
+    /** The room's day/week strip tells the chosen ranking from the other: the tapped 周榜 and 日榜 in different colours, each readable on the strip. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDayWeekStripShowsWhichRankingIsChosen() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[]}")) {
+            TestDomain.pointAt(server.host());
+            LiveRoomParams params = new LiveRoomParams();
+            params.setAnchorId("a3");
+            AnchorRankFragment fragment = AnchorRankFragment.newInstance(params);
+            View screen = LiveHost.show(fragment).getWindow().getDecorView();
+            View strip = fragment.getView().findViewById(R.id.lV1);
+            TextView day = Screen.text(strip, "日榜"), week = Screen.text(strip, "周榜");
+            Screen.tap(week);
+            assertTrue(week.isSelected() && !day.isSelected() && week.getCurrentTextColor() != day.getCurrentTextColor());
+            assertTrue(Screen.reads(screen, day) && Screen.reads(screen, week));
+        }
+    }
+
     @Test
     public void aRefusedRankShowsTheErrorPage() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {

@@ -34,6 +34,8 @@ import com.meltetor.sports1.app.support.Waits;
 import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.utils.SpUtil;
+import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +104,37 @@ public class LiveSearchVMTest {
             Screen.text(row, "关注").getLocationInWindow(follow);
             assertTrue(row.getHeight() * 5 <= list.getHeight());
             assertTrue(Screen.seen(row, "粉丝数 3") && Screen.seen(row, "关注") && follow[0] > name[0] + Screen.text(row, "Ann").getWidth());
+        }
+    }
+
+    /** A tap on a found anchor's 关注 opens the log-in screen when signed out; signed in it asks to follow her and her row reads 已关注. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAnchorTabFollowsTheTappedAnchor() throws Exception {
+        LiveHost.cacheDeviceId();
+        LoginManager.logout();
+        String found = "{\"code\":200,\"data\":{\"anchors\":[{\"anchorId\":\"7\",\"nickname\":\"Ann\",\"fans\":\"3\",\"isAttention\":\"0\"}]}}";
+        try (LocalServer server = new LocalServer(found)) {
+            TestDomain.pointAt(server.host());
+            ParentalControlActivity searchPage = Robolectric.buildActivity(ParentalControlActivity.class).setup().get();
+            LivePlaybackActivity.start(searchPage, "Ann", 1);
+            LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class, shadowOf(searchPage).getNextStartedActivity()).setup().get();
+            Screen.tap(Screen.text(activity.findViewById(R.id.oIg), "主播"));
+            View screen = activity.getWindow().getDecorView();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            assertTrue(Waits.until(() -> found(activity, LiveSearchResultAnchorFragment.class, LiveSearchAnchor.class) == 1));
+            RecyclerView list = Screen.find(tab(activity, LiveSearchResultAnchorFragment.class).getView(), RecyclerView.class);
+            assertTrue(Waits.until(() -> Screen.seen(list, "Ann")));
+            Screen.tap(Screen.text(list, "关注"));
+            Intent login = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CompMatchHonorActivity.class.getName(), login == null ? null : login.getComponent().getClassName());
+            LiveHost.logIn(5L);
+            Screen.tap(Screen.text(list, "关注"));
+            assertTrue(server.awaitText("{\"userId\":\"7\"}") != null);
+            assertTrue(Waits.until(() -> Screen.seen(list, "已关注")));
+        } finally {
+            LoginManager.logout();
         }
     }
 

@@ -28,6 +28,10 @@ public class LiveSearchAnchor implements Serializable {
         return isAttention;
     }
 
+    public void setIsAttention(String isAttention) {
+        this.isAttention = isAttention;
+    }
+
     public String getAnchorLevelImg() {
         return anchorLevelImg;
     }
