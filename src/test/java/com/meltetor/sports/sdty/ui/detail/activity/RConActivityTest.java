@@ -137,6 +137,27 @@ public class RConActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void basketballStatisticsTabShowsTheAnsweredRows() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{}}")
+                .when("match/statistics?", "{\"code\":200,\"data\":[{\"name\":\"篮板\",\"hostValue\":\"40\",\"guestValue\":\"35\"}]}")
+                .when("match/phrases?", "{\"code\":200,\"data\":[]}")
+                .when("id=9010", "{\"code\":200,\"data\":{\"matchId\":9010,\"sportId\":2,\"matchStatus\":2,\"matchStatusCode\":2,"
+                        + "\"hostTeamName\":\"Lakers\",\"guestTeamName\":\"Bulls\"}}")) {
+            TestDomain.pointAt(server.host());
+            FansListActivity activity = Robolectric.buildActivity(FansListActivity.class, detailIntent(9010, 2)).setup().get();
+            View page = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.sized(activity.findViewById(R.id.qP))));
+            assertTrue(server.awaitRequest("match/statistics?"));
+            Screen.tap(activity.findViewById(R.id.qP));
+            activity.appBar.setExpanded(false, false); // the user scrolls the header away
+            // The answered row: the item and both teams' values (only its item type, "0", showed).
+            assertTrue(Waits.until(() -> Screen.seen(page, "篮板") && Screen.seen(page, "40") && Screen.seen(page, "35")));
+            assertTrue(Screen.reads(page, Screen.text(page, "篮板")));
+        }
+    }
+
+    @Test
     public void basketballAndBaseballOpenTheirDetailScreens() {
         assertEquals(FansListActivity.class.getName(), detailIntent(1, 2).getComponent().getClassName());
         assertEquals(BaseBMatchActivity.class.getName(), detailIntent(1, 3).getComponent().getClassName());
