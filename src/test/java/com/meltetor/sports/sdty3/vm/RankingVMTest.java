@@ -117,6 +117,27 @@ public class RankingVMTest {
     }
 
     @Test
+    public void playerPageListsEachHeroOnOneLine() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"playerName\":\"Faker\",\"heroList\":["
+                + "{\"weaponName\":\"Ahri\",\"killCount\":\"120\",\"killRate\":\"35\"},{\"weaponName\":\"Zed\",\"killCount\":\"80\",\"killRate\":\"20\"}]}}")) {
+            TestDomain.pointAt(server.host());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            MAnchorActivity.start(from, 1, "31", "41");
+            MAnchorActivity player = Robolectric.buildActivity(MAnchorActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View root = player.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "Zed")));
+            // A hero's name, kills and kill rate share a line (a field stood a line at full width: Ahri at y 500,
+            // 120 at 518, 35% at 536, under a 72 px empty header).
+            TextView ahri = Screen.text(root, "Ahri");
+            ahri.requestRectangleOnScreen(new android.graphics.Rect(0, 0, ahri.getWidth(), ahri.getHeight()), true);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(Screen.seen(root, "Ahri"));
+            assertTrue(Math.abs(location(Screen.text(root, "120")) - location(ahri)) < ahri.getHeight());
+            assertTrue(Math.abs(location(Screen.text(root, "35%")) - location(ahri)) < ahri.getHeight());
+        }
+    }
+
+    @Test
     public void rankingTypeSheetListsTheTypes() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ScoreRankingSelectBottomDialog dialog = new ScoreRankingSelectBottomDialog(activity);

@@ -82,6 +82,8 @@ public class DotaDataESportsFragment extends BaseMatchListESportsFragment<CsData
 
     @Override
     protected void loadMatch(MatchInfo info) {
+        // Each load answers the records anew; kept ones would show twice.
+        records.clear();
         if (isCs()) {
             csHistoryVM.loadHistoryBattle(info);
             csRecentVM.loadRecentBattle(info);

@@ -237,6 +237,31 @@ public class AccResetPwActivityTest {
         }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void newsZoneCommentLikeIsSentCountedAndARefusalShown() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("commentlike/12", "{\"code\":500,\"msg\":\"liked already\"}")
+                .when("commentlike/11", "{\"code\":200}")
+                .when("pageSize=", "{\"code\":200,\"data\":[{\"commenId\":\"11\",\"meReply\":\"Great match\",\"likeCount\":4},"
+                        + "{\"commenId\":\"12\",\"meReply\":\"Poor match\",\"likeCount\":8}]}")) {
+            TestDomain.pointAt(server.host());
+            AccResetPwActivity activity = open("7");
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "评论(0)")));
+            Screen.tap(Screen.text(root, "评论(0)"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "Great match") && Screen.seen(root, "4") && Screen.seen(root, "8")));
+            // A tap on a row's like posts it and counts it on the row; a refused like is undone and shows its message.
+            Screen.tap(((View) Screen.text(root, "4").getParent()));
+            assertTrue(server.awaitRequest("POST /-news/app/news/commentlike/11"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "5")));
+            Screen.tap(((View) Screen.text(root, "8").getParent()));
+            assertTrue(Waits.until(() -> "liked already".equals(ShadowToast.getTextOfLatestToast()) && Screen.seen(root, "8")));
+            assertTrue(Screen.seen(root, "5"));
+        }
+    }
+
     /** The personal page of the user, as the program starts it. */
     private static AccResetPwActivity open(String userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", userId);

@@ -4,7 +4,10 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.meltetor.sports.baselib.utils.StringParser;
+import com.meltetor.sports.common.callback.ApiCallback;
 import com.meltetor.sports.common.callback.ScopeCallback;
+import com.meltetor.sports.sdty1.http.InforMationHttpApi;
 import com.meltetor.sports.sdty1.ui.home.view.BasePagedListFragment;
 import com.meltetor.sports.sdty1.ui.personal.adapter.info.InfoZoneCommentAdapter;
 import com.meltetor.sports.sdty1.ui.personal.bean.info.InfoCommentBean;
@@ -38,7 +41,31 @@ public class InfoZoneCommentFragment extends BasePagedListFragment<InfoCommentBe
 
     @Override
     protected BaseQuickAdapter createAdapter(List<InfoCommentBean> data) {
-        return new InfoZoneCommentAdapter(data, getContext(), "zone", arg("personal_head_url"));
+        InfoZoneCommentAdapter commentAdapter = new InfoZoneCommentAdapter(data, getContext(), "zone", arg("personal_head_url"));
+        // A like on the row's like target (fPx): a comment is liked once; a refusal is undone and shows its message.
+        commentAdapter.setOnItemChildClickListener((a, view, position) -> {
+            InfoCommentBean bean = commentAdapter.getItem(position);
+            if (bean == null || bean.isIsLike()) {
+                return;
+            }
+            bean.setIsLike(true);
+            bean.setLikeCount(bean.getLikeCount() + 1);
+            commentAdapter.bindLikeState(bean, view);
+            disposables.add(new InforMationHttpApi().likeComment(StringParser.toInt(bean.getCommenId()), new ApiCallback<String>() {
+                @Override
+                public void onSuccess(String s) {
+                }
+
+                @Override
+                public void onFailed(int errorCode, String errorMsg) {
+                    bean.setIsLike(false);
+                    bean.setLikeCount(bean.getLikeCount() - 1);
+                    commentAdapter.bindLikeState(bean, view);
+                    showToastMsgShort(errorMsg);
+                }
+            }));
+        });
+        return commentAdapter;
     }
 
     @Override
