@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.meltetor.sports.baselib.api.entity.BaseGoalInfo;
 import com.meltetor.sports.baselib.api.entity.MatchTeamInfo;
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.common.widget.Selector;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.data.MatchItemBean;
 import com.meltetor.sports.sdty.ui.detail.activity.BasketBPDetailActivity;
@@ -37,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 73: the football analysis tab shows the match's goal statistics, both teams' trends, the
@@ -147,6 +150,26 @@ public class FBProAnaVMTest {
             View names = fragment.getView().findViewById(R.id.gWb);
             assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), "112")));
             assertTrue(Screen.seen(names, "Lakers") && Screen.seen(names, "Celtics"));
+        }
+    }
+
+    /** Each basketball section's 10场/20场 choice tells the tapped one apart, both readable on the page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h470dp")
+    public void basketballSectionsShowWhichCountIsChosen() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[]}")) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            BasketballAnalysisFragment fragment = BasketballAnalysisFragment.newInstance(new Gson().fromJson(
+                    "{\"matchId\":5120,\"hostTeamName\":\"Lakers\",\"guestTeamName\":\"Celtics\"}", MatchItemBean.class));
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            View screen = activity.getWindow().getDecorView();
+            Selector counts = fragment.getView().findViewById(R.id.gWn).findViewById(R.id.gO);
+            TextView ten = Screen.text(counts, "10场"), twenty = Screen.text(counts, "20场");
+            Screen.tap(twenty);
+            assertTrue(twenty.isSelected() && !ten.isSelected() && twenty.getCurrentTextColor() != ten.getCurrentTextColor());
+            assertTrue(Screen.reads(screen, ten) && Screen.reads(screen, twenty));
         }
     }
 
