@@ -9,18 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
+import com.meltetor.sports.user.adapter.AttentionExpertAdapter;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports.user.ui.account.fragment.AccountAttentionRcvFragment;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -29,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 /**
  * Job 45: the follows page of a user opens on the followed users and lists the page the server
@@ -100,5 +107,52 @@ public class ULogActivityTest {
             UserTestNet.idleUntil(() -> Screen.seen(root, "我的关注(2)"));
             assertTrue("a tap on the row's follow button follows the anchor", Screen.seen(root, "我的关注(2)"));
         }
+    }
+
+    /**
+     * The experts tab (the second of the follows) lists each followed expert in one compact row: head, name with
+     * streak and week record, and 关注 on the same row (the row stacked its seven views one a line, 146 px).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void followedExpertsAreCompactRowsWithTheFollowButtonBesideTheName() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ULogActivity.start(host, 1, 0, "99");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"list\":[{\"userId\":\"5\",\"nickname\":\"Ann\","
+                + "\"continuousRed\":3,\"weekCount\":7,\"weekWinCount\":5,\"isAttention\":true},{\"userId\":\"6\",\"nickname\":\"Bob\"}],\"total\":2}}")) {
+            UserTestNet.pointAt(server);
+            ULogActivity activity = Robolectric.buildActivity(ULogActivity.class, intent).setup().get();
+            Screen.tap(Screen.text(activity.findViewById(R.id.x5p), activity.getString(R.string.r4)));
+            UserTestNet.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("type=3")));
+            RecyclerView list = experts(activity.getWindow().getDecorView());
+            UserTestNet.idleUntil(() -> list.getChildCount() == 2);
+            // The tap turns the pager to the tab; its smooth scroll steps on drawn frames, so one is drawn when it ends.
+            ViewPager pager = activity.findViewById(R.id.x59);
+            assertEquals(1, pager.getCurrentItem());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pager.computeScroll();
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.getChildAt(0);
+            int[] name = new int[2], follow = new int[2];
+            Screen.text(row, "Ann").getLocationInWindow(name);
+            row.findViewById(R.id.fV).getLocationInWindow(follow);
+            assertTrue(Screen.seen(row, "Ann") && Screen.seen(row, "已关注") && row.getHeight() <= 64
+                    && Screen.reads(activity.getWindow().getDecorView(), Screen.text(row, "Ann")));
+            assertTrue(follow[1] < name[1] + 24 && follow[0] > name[0]);
+        }
+    }
+
+    private static RecyclerView experts(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof AttentionExpertAdapter) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = experts(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
