@@ -3,6 +3,7 @@ package com.meltetor.sports.main.vm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
@@ -69,6 +72,33 @@ public class AnchorMatchVMTest {
             assertTrue(Waits.until(() -> grid.getChildCount() > 0));
             assertTrue(card.getHeight() > 0 && grid.getHeight() > 0 && grid.getChildAt(0).isShown());
             assertTrue(server.awaitRequest("tournamentId=t1"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMarkedAnchorShowsItsMarkInTheTopEndCornerOfItsCover() throws Exception {
+        String marked = LiveHost.anchors("Ann", "Bob", "Cid").replace("\"nickName\":\"Bob\"",
+                "\"nickName\":\"Bob\",\"mark\":{\"img\":\"http://img.invalid/m.png\",\"place\":1}");
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"totalPage\":1,\"totalCount\":3,\"list\":" + marked + "}}")) {
+            TestDomain.pointAt(server.host());
+            AnchorLiveFragment fragment = AnchorLiveFragment.Companion.newInstance("t1", false, "Hot");
+            LiveHost.show(fragment);
+            RecyclerView grid = fragment.getView().findViewById(R.id.lVg);
+            // The mark's corner rules need a RelativeLayout round the cover (the card was one LinearLayout: ClassCastException).
+            assertTrue(Waits.until(() -> grid.getChildCount() == 2));
+            View cover = grid.getChildAt(0).findViewById(R.id.aP);
+            View mark = grid.getChildAt(0).findViewById(R.id.hUm);
+            int[] c = new int[2];
+            int[] m = new int[2];
+            cover.getLocationInWindow(c);
+            mark.getLocationInWindow(m);
+            // The cover has room (was 8x8 px) and the mark lies in its top-end corner.
+            assertTrue(cover.getWidth() + "x" + cover.getHeight(), Screen.sized(cover) && cover.getHeight() >= 80);
+            assertTrue(Screen.sized(mark) && m[1] == c[1] && m[0] + mark.getWidth() == c[0] + cover.getWidth());
+            // The card without a mark keeps its cover and texts, none of them hidden.
+            assertTrue(Screen.sized(grid.getChildAt(1).findViewById(R.id.aP)) && Screen.seen(grid.getChildAt(1), "Match 3"));
         }
     }
 
