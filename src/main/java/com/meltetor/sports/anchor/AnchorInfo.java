@@ -21,9 +21,9 @@ public class AnchorInfo implements Serializable {
     private String playUrl;
     private String recordId;
     private int isLive;
-    private int isEnvelope;
+    private String isEnvelope;
     private int isGreenLive;
-    private int isGsing;
+    private String isGsing;
     private MarkItem mark;
     private String playAddr;
     private int isRobot;
@@ -62,12 +62,12 @@ public class AnchorInfo implements Serializable {
     public void setRecordId(String recordId) { this.recordId = recordId; }
     public int getIsLive() { return isLive; }
     public void setIsLive(int isLive) { this.isLive = isLive; }
-    public int getIsEnvelope() { return isEnvelope; }
-    public void setIsEnvelope(int isEnvelope) { this.isEnvelope = isEnvelope; }
+    public String getIsEnvelope() { return isEnvelope; }
+    public void setIsEnvelope(String isEnvelope) { this.isEnvelope = isEnvelope; }
     public int getIsGreenLive() { return isGreenLive; }
     public void setIsGreenLive(int isGreenLive) { this.isGreenLive = isGreenLive; }
-    public int getIsGsing() { return isGsing; }
-    public void setIsGsing(int isGsing) { this.isGsing = isGsing; }
+    public String getIsGsing() { return isGsing; }
+    public void setIsGsing(String isGsing) { this.isGsing = isGsing; }
     public MarkItem getMark() { return mark; }
     public void setMark(MarkItem mark) { this.mark = mark; }
     public String getPlayAddr() { return playAddr; }

@@ -80,7 +80,7 @@ public class AnchorMatchVMTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMarkedAnchorShowsItsMarkInTheTopEndCornerOfItsCover() throws Exception {
         String marked = LiveHost.anchors("Ann", "Bob", "Cid").replace("\"nickName\":\"Bob\"",
-                "\"nickName\":\"Bob\",\"mark\":{\"img\":\"http://img.invalid/m.png\",\"place\":1}");
+                "\"nickName\":\"Bob\",\"isGsing\":1,\"mark\":{\"img\":\"http://img.invalid/m.png\",\"place\":1}");
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"totalPage\":1,\"totalCount\":3,\"list\":" + marked + "}}")) {
             TestDomain.pointAt(server.host());
             AnchorLiveFragment fragment = AnchorLiveFragment.Companion.newInstance("t1", false, "Hot");
@@ -99,6 +99,8 @@ public class AnchorMatchVMTest {
             assertTrue(Screen.sized(mark) && m[1] == c[1] && m[0] + mark.getWidth() == c[0] + cover.getWidth());
             // The card without a mark keeps its cover and texts, none of them hidden.
             assertTrue(Screen.sized(grid.getChildAt(1).findViewById(R.id.aP)) && Screen.seen(grid.getChildAt(1), "Match 3"));
+            // The answered guessing flag (isGsing 1) shows 竞猜 on that card alone (AnchorInfo held it as an int, which "1".equals never matched).
+            assertTrue(Screen.seen(grid.getChildAt(0), "竞猜") && !Screen.seen(grid.getChildAt(1), "竞猜"));
         }
     }
 
