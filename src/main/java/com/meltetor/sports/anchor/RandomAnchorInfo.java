@@ -2,7 +2,7 @@ package com.meltetor.sports.anchor;
 
 public class RandomAnchorInfo implements java.io.Serializable {
     private java.lang.String anchorId;
-    private int isLive;
+    private java.lang.String isLive;
     private java.lang.String leagueId;
     private com.meltetor.sports.anchor.AnchorRecordBean.RecordAddrBean playUrl;
     private java.lang.String recordId;
@@ -13,7 +13,7 @@ public class RandomAnchorInfo implements java.io.Serializable {
     public java.lang.String getAnchorId() {
         return anchorId;
     }
-    public int getIsLive() {
+    public java.lang.String getIsLive() {
         return isLive;
     }
     public java.lang.String getLeagueId() {

@@ -23,6 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.main.liveroom.activity.PlayDetailActivity;
 
 import rxhttp.wrapper.entity.PageList;
 
@@ -68,6 +80,25 @@ public class BaseAnchorRecommendVMTest {
             assertTrue(server.awaitRequest("current=2"));
             assertFalse(result.isSuccess());
             assertEquals("later", result.getMessage());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aLiveRandomAnchorOpensItsLiveRoomFromTheRegisterDialog() throws Exception {
+        LoginManager.logout();
+        String random = "{\"code\":200,\"data\":{\"anchorId\":\"77\",\"isLive\":1,\"title\":\"Live\"}}";
+        try (RoutedServer server = new RoutedServer(random).when("banner", "{\"code\":200,\"data\":[]}")
+                .when("pageSize", "{\"code\":200,\"data\":{\"totalPage\":1,\"list\":[]}}")) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = LiveHost.show(AnchorRecommendFragment.newInstance());
+            assertTrue(Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            View sure = ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+            assertTrue(sure.getWidth() > 0 && sure.getHeight() > 0 && sure.isShown());
+            sure.performClick();
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            // isLive 1: the live room, not the replay page.
+            assertEquals(PlayDetailActivity.class.getName(), next.getComponent().getClassName());
         }
     }
 }
