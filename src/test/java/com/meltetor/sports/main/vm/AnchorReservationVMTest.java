@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -79,10 +78,7 @@ public class AnchorReservationVMTest {
                 + "{\"matchDate\":\"2024-05-02\",\"hostTeamName\":\"Bob FC\"}]}}";
         try (LocalServer server = new LocalServer(page)) {
             TestDomain.pointAt(server.host());
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            ARouter.getInstance().build("/LIVE/LoginActivity").withInt("showType", 1).navigation(caller);
-            Intent intent = shadowOf(caller).getNextStartedActivity();
-            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+            LoginActivity activity = open(1);
             assertTrue(Waits.until(() -> reservations(activity) != null
                     && ((BaseQuickAdapter<?, ?>) reservations(activity).getAdapter()).getData().size() == 2));
             assertEquals("Bob FC", ((MatchInfo) ((BaseQuickAdapter<?, ?>) reservations(activity).getAdapter()).getData().get(1)).getHostTeamName());
@@ -109,9 +105,7 @@ public class AnchorReservationVMTest {
         String anchors = "{\"code\":200,\"data\":[{\"anchorId\":\"a1\",\"userId\":\"u1\",\"nickName\":\"Ann\",\"fansCount\":\"3\",\"follow\":false}]}";
         try (LocalServer server = new LocalServer(anchors)) {
             TestDomain.pointAt(server.host());
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            ARouter.getInstance().build("/LIVE/LoginActivity").withInt("showType", 2).navigation(caller);
-            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            LoginActivity activity = open(2);
             Screen.tap(Screen.text(activity.findViewById(R.id.tab_layout), "我关注的主播"));
             assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
             frames(activity.getWindow().getDecorView());
@@ -130,9 +124,7 @@ public class AnchorReservationVMTest {
                 + "{\"anchorId\":\"a2\",\"userId\":\"u2\",\"nickName\":\"Bob\",\"fansCount\":\"4\"}]}";
         try (LocalServer server = new LocalServer(anchors)) {
             TestDomain.pointAt(server.host());
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            ARouter.getInstance().build("/LIVE/LoginActivity").withInt("showType", 2).navigation(caller);
-            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            LoginActivity activity = open(2);
             Screen.tap(Screen.text(activity.findViewById(R.id.tab_layout), "我关注的主播"));
             frames(activity.getWindow().getDecorView());
             assertTrue(Waits.until(() -> followed(activity) != null && Screen.seen(followed(activity), "Bob")));
@@ -145,6 +137,13 @@ public class AnchorReservationVMTest {
             assertTrue(row.getHeight() * 5 <= list.getHeight());
             assertTrue(Screen.seen(row, "粉丝数 3") && Screen.seen(row, "关注") && follow[0] > name[0] + Screen.text(row, "Ann").getWidth());
         }
+    }
+
+    /** The reservations screen as its route opens it, with the given showType. */
+    private static LoginActivity open(int showType) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/LIVE/LoginActivity").withInt("showType", showType).navigation(caller);
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
     /** A second of the frames a device draws, so the page slides in. */

@@ -79,6 +79,18 @@ public class LiveSearchVMTest {
         }
     }
 
+    /** The results page for "Ann" as the search page opens it, turned to its 主播 tab by a tap (a frame drawn so it slides in). */
+    private static LivePlaybackActivity searchAnchors() {
+        ParentalControlActivity searchPage = Robolectric.buildActivity(ParentalControlActivity.class).setup().get();
+        LivePlaybackActivity.start(searchPage, "Ann", 1);
+        LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class, shadowOf(searchPage).getNextStartedActivity()).setup().get();
+        Screen.tap(Screen.text(activity.findViewById(R.id.oIg), "主播"));
+        View screen = activity.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        return activity;
+    }
+
     /** The anchor tab (the second) lays each found anchor out as one compact row: head, name and fans, and 关注 beside them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,13 +99,7 @@ public class LiveSearchVMTest {
         String found = "{\"code\":200,\"data\":{\"anchors\":[{\"anchorId\":\"1\",\"nickname\":\"Ann\",\"fans\":\"3\"},{\"anchorId\":\"2\",\"nickname\":\"Annie\",\"fans\":\"4\"}]}}";
         try (LocalServer server = new LocalServer(found)) {
             TestDomain.pointAt(server.host());
-            ParentalControlActivity searchPage = Robolectric.buildActivity(ParentalControlActivity.class).setup().get();
-            LivePlaybackActivity.start(searchPage, "Ann", 1);
-            LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class, shadowOf(searchPage).getNextStartedActivity()).setup().get();
-            Screen.tap(Screen.text(activity.findViewById(R.id.oIg), "主播"));
-            View screen = activity.getWindow().getDecorView();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            LivePlaybackActivity activity = searchAnchors();
             assertTrue(Waits.until(() -> found(activity, LiveSearchResultAnchorFragment.class, LiveSearchAnchor.class) == 2));
             RecyclerView list = Screen.find(tab(activity, LiveSearchResultAnchorFragment.class).getView(), RecyclerView.class);
             assertTrue(Waits.until(() -> Screen.seen(list, "Annie")));
@@ -116,13 +122,7 @@ public class LiveSearchVMTest {
         String found = "{\"code\":200,\"data\":{\"anchors\":[{\"anchorId\":\"7\",\"nickname\":\"Ann\",\"fans\":\"3\",\"isAttention\":\"0\"}]}}";
         try (LocalServer server = new LocalServer(found)) {
             TestDomain.pointAt(server.host());
-            ParentalControlActivity searchPage = Robolectric.buildActivity(ParentalControlActivity.class).setup().get();
-            LivePlaybackActivity.start(searchPage, "Ann", 1);
-            LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class, shadowOf(searchPage).getNextStartedActivity()).setup().get();
-            Screen.tap(Screen.text(activity.findViewById(R.id.oIg), "主播"));
-            View screen = activity.getWindow().getDecorView();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            LivePlaybackActivity activity = searchAnchors();
             assertTrue(Waits.until(() -> found(activity, LiveSearchResultAnchorFragment.class, LiveSearchAnchor.class) == 1));
             RecyclerView list = Screen.find(tab(activity, LiveSearchResultAnchorFragment.class).getView(), RecyclerView.class);
             assertTrue(Waits.until(() -> Screen.seen(list, "Ann")));

@@ -35,15 +35,21 @@ public class LiveGsFragmentTest {
         AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
     }
 
+    /** The live room's guessing tab for match 55, in a host activity with the app's theme. */
+    private static AppCompatActivity showGuessingTab() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, LiveGsFragment.newInstance("55")).commitNow();
+        return activity;
+    }
+
     @Test
     public void theGuessingTabAsksForItsMatch() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
             TestDomain.pointAt(server.host());
-            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-            controller.get().setTheme(R.style.AppTheme);
-            AppCompatActivity activity = controller.setup().get();
-            activity.getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, LiveGsFragment.newInstance("55")).commitNow();
+            showGuessingTab();
             assertTrue(Waits.until(() -> server.requests.stream().anyMatch(r -> r != null && r.contains("matchId=55"))));
         }
     }
@@ -62,11 +68,7 @@ public class LiveGsFragmentTest {
                 .when("index/list", "{\"code\":200,\"data\":{\"1\":[" + odds.replace("#", "1") + "],\"2\":[" + odds.replace("#", "2")
                         + "],\"3\":[" + odds.replace("#", "3") + "]}}")) {
             TestDomain.pointAt(server.host());
-            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-            controller.get().setTheme(R.style.AppTheme);
-            AppCompatActivity activity = controller.setup().get();
-            activity.getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, LiveGsFragment.newInstance("55")).commitNow();
+            AppCompatActivity activity = showGuessingTab();
             RecyclerView list = activity.findViewById(R.id.rv_gs_index);
             assertTrue(Waits.until(() -> list.getChildCount() == 3));
             View last = list.getChildAt(2);

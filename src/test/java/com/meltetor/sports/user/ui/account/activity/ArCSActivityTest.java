@@ -27,6 +27,8 @@ import org.robolectric.annotation.Config;
 public class ArCSActivityTest {
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editorGetsPostAndArticleTabs() throws Exception {
         UserInfo user = new UserInfo();
         user.setUid(7L);
@@ -40,22 +42,6 @@ public class ArCSActivityTest {
 
             assertEquals(2, pager.getAdapter().getCount());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.xF).getVisibility());
-        }
-    }
-
-    @Test
-    @Config(qualifiers = "w320dp-h470dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void pagesTakeTheRoomUnderTheTabs() throws Exception {
-        UserInfo user = new UserInfo();
-        user.setUid(7L);
-        LoginManager.saveUserInfo(user);
-        try (LocalServer server = new LocalServer(
-                "{\"code\":200,\"data\":{\"userId\":7,\"postCount\":3,\"isEditor\":1,\"articleCount\":5}}")) {
-            UserTestNet.pointAt(server);
-            ArCSActivity activity = Robolectric.buildActivity(ArCSActivity.class).setup().get();
-            ViewPager pager = activity.findViewById(R.id.oTx);
-            UserTestNet.idleUntil(() -> pager.getAdapter() != null);
             // The pages reach the window's foot (the pager stood 200 px high, 204 px blank under it).
             int[] at = new int[2];
             pager.getLocationInWindow(at);
