@@ -155,6 +155,50 @@ public class HomeInformationFragmentTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aVideoRowShowsShareAndCommentAndATapOnItsLikeSendsItOnceAndCountsIt() throws Exception {
+        String tabs = "{\"code\":200,\"data\":{\"customLables\":[{\"id\":\"4\",\"name\":\"Clips\",\"lableType\":0,\"mediaType\":\"1\"}]}}";
+        try (RoutedServer server = new RoutedServer(tabs).when("lableId=4",
+                "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"Goal clip\",\"mediaType\":1,\"likeCount\":7,\"commentCount\":3}]}")) {
+            TestDomain.pointAt(server.host());
+            org.robolectric.util.ReflectionHelpers.setStaticField(InfoHttpApi.class, "cachedTabs", null);
+            AppCompatActivity activity = openNewsTab();
+            android.view.View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "7")));
+            // the share ePt had no word; the comment image lFq was hidden below 100 comments; lFq and the like ePj drew nothing
+            android.view.View row = (android.view.View) Screen.text(root, "Goal clip").getParent().getParent();
+            assertTrue(Screen.reads(root, Screen.text(root, activity.getString(R.string.sdty1_share))));
+            android.view.View comment = row.findViewById(R.id.lFq), like = row.findViewById(R.id.ePj);
+            assertTrue(Screen.sized(comment) && Screen.seen(root, "3") && Screen.sized(like));
+            assertTrue(drawn(root, comment) && drawn(root, like));
+            int notLiked = centre(root, like, 0);
+            // the video fragment set no child click listener, so the like went nowhere
+            Screen.tap(row.findViewById(R.id.ePx));
+            Screen.tap(row.findViewById(R.id.ePx));
+            assertTrue(String.valueOf(server.awaitText("POST ")).endsWith("id=1&type=0"));
+            assertTrue(Screen.seen(root, "8"));
+            assertEquals(1, server.requests.stream().filter(r -> r.startsWith("POST ")).count());
+            assertTrue(drawn(root, like) && centre(root, like, 0) != notLiked);
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(InfoHttpApi.class, "cachedTabs", null);
+        }
+    }
+
+    /** The view draws at its middle a colour other than the ground just left of it. */
+    private static boolean drawn(android.view.View root, android.view.View view) {
+        return centre(root, view, 0) != centre(root, view, -view.getWidth() / 2 - 2);
+    }
+
+    /** The colour root draws at the middle of the view, moved dx px across. */
+    private static int centre(android.view.View root, android.view.View view, int dx) {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return shot.getPixel(at[0] + view.getWidth() / 2 + dx, at[1] + view.getHeight() / 2);
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aNewsRowsCommentsAndAuthorOpenTheirPages() throws Exception {
         String news = "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"Cup final\",\"commentCount\":3,"
                 + "\"user\":{\"id\":\"9\",\"nickname\":\"Ann\",\"postDate\":\"May 1\"}}]}";

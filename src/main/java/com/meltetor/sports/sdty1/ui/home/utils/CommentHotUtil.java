@@ -18,7 +18,8 @@ public class CommentHotUtil {
         }
     }
 
-    public static void bindCommentCount(Context context, ImageView hotView, TextView countView, int count) {
-        showCommentHot(context, hotView, countView, count);
+    /** The count beside a comment image that always shows (not the hot mark). */
+    public static void bindCommentCount(Context context, ImageView commentView, TextView countView, int count) {
+        showCommentHot(context, null, countView, count);
     }
 }

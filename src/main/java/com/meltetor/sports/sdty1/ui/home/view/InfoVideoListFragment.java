@@ -1,9 +1,11 @@
 package com.meltetor.sports.sdty1.ui.home.view;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.common.callback.ScopeCallback;
 import com.meltetor.sports.sdty1.data.InfoNews;
 import com.meltetor.sports.sdty1.ui.home.adapter.InfoVideoListAdapter;
+import com.meltetor.sports.sdty1.ui.personal.vm.ItemPraisePresenter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -28,6 +30,16 @@ public class InfoVideoListFragment extends BaseInfoListFragment {
         adapter.setOnItemClickListener((a, view, position) -> {
             InfoNews news = (InfoNews) a.getItem(position);
             onNewsItemClick(news.getId(), news.getMediaType(), position);
+        });
+        // The row's like ePx, as on the hot tab's rows: a video is liked once.
+        adapter.setOnItemChildClickListener((a, view, position) -> {
+            InfoNews news = adapter.getItem(position);
+            if (news != null && !news.isIsLike()) {
+                news.setIsLike(true);
+                news.setLikeCount(news.getLikeCount() + 1);
+                adapter.updateLikeState((BaseViewHolder) recyclerView.findContainingViewHolder(view), news);
+                new ItemPraisePresenter().praise(news.getId(), 0, null);
+            }
         });
         return adapter;
     }
