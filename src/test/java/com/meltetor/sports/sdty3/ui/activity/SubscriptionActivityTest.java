@@ -1,5 +1,6 @@
 package com.meltetor.sports.sdty3.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.view.View;
 
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.baselib.data.MatchEnum;
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty3.R;
@@ -42,6 +45,35 @@ public class SubscriptionActivityTest {
             assertTrue(((View) away.getParent()).findViewById(R.id.esports_match_host).getTop() == away.getTop());
             Screen.tap(activity.findViewById(R.id.hPf));
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void aMatchRowsFollowStarIsSentAndItsDetailOpensTheMatch() throws Exception {
+        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+        UserInfo user = new UserInfo();
+        user.setUid(8L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
+            server.when("match/vote", "{\"code\":200,\"data\":\"\"}");
+            server.when("team/finish/match", "{\"code\":200,\"data\":[{\"matchId\":\"3\",\"status\":3,\"hostName\":\"Team Red\",\"awayName\":\"Blue\"}]}");
+            server.when("team/tournament/info", "{\"code\":200,\"data\":{\"id\":7,\"competetionTeamName\":\"Team Red\"}}");
+            TestDomain.pointAt(server.host());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            SubscriptionActivity.start(caller, 7, MatchEnum.LOL.code);
+            Activity activity = Robolectric.buildActivity(SubscriptionActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.seen(root, "Team Red")));
+            Screen.tap(Screen.text(root, "比赛"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "Blue")));
+            // The row's star and 比赛详情 took the taps and did nothing (no request, no page).
+            View row = (View) Screen.text(root, "Blue").getParent().getParent();
+            Screen.tap(row.findViewById(R.id.zWo));
+            assertTrue(server.awaitRequest("match/vote"));
+            Screen.tap(row.findViewById(R.id.zWv));
+            assertEquals(LiveAnnouncementActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            LoginManager.logout();
         }
     }
 }
