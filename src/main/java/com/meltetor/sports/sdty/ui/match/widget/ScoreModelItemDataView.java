@@ -1,10 +1,12 @@
 package com.meltetor.sports.sdty.ui.match.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.widget.TextView;
 import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
 
-/** The data line a football row shows in the data score mode: the match status and score. */
+/** The data line a football row shows in the standard and data score modes: host, score, guest (long names cut with an ellipsis). */
 public class ScoreModelItemDataView extends ScoreCellsView {
 
     public ScoreModelItemDataView(Context context) {
@@ -12,14 +14,19 @@ public class ScoreModelItemDataView extends ScoreCellsView {
     }
 
     public ScoreModelItemDataView(Context context, AttributeSet attrs) {
-        super(context, attrs, 2);
+        super(context, attrs, 3);
+        for (TextView cell : cells) {
+            cell.setSingleLine();
+            cell.setEllipsize(TextUtils.TruncateAt.END);
+        }
     }
 
     public void setData(MatchScheduleListItemBean match, int listType) {
         if (match == null) {
             return;
         }
-        cells[0].setText(s(match.statusLable));
+        cells[0].setText(s(match.hostTeamName));
         cells[1].setText(match.hostTeamScore + " - " + match.guestTeamScore);
+        cells[2].setText(s(match.guestTeamName));
     }
 }

@@ -43,6 +43,7 @@ import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty.ui.match.widget.MatchTennisBaseBallTab;
 import com.meltetor.sports.sdty.ui.match.widget.ScoreFootTopView;
 import com.meltetor.sports.sdty.util.ScoreTabUtil;
+import com.meltetor.sports.sdty.utils.Constants;
 import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.Pushes;
@@ -67,7 +68,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Job 59: the scores tab shows one page per enabled sport (football, basketball, e-sports, other)
  * and keeps the selected sport's name in SP CUR_HOME_TAB_NAME; each sport's page, also the one it
- * opens on, lists the day's matches with a follow star on each row (jobs 60, 61, 64); score pushes show the
+ * opens on, lists the day's matches with a follow star on each row (jobs 60, 61, 64), football rows naming both teams
+ * in every score mode; score pushes show the
  * goal alert over the football list for a followed match, and over the main screen's football list for any match,
  * and the score pop-up over the main screen's basketball and baseball lists for 5 s (job 65). The football page shows
  * the stored league tabs above its lists, and a tap on a league asks for its matches (job 9).
@@ -228,6 +230,50 @@ public class MatchHomeFragmentTest {
             Intent login = shadowOf(host).getNextStartedActivity();
             assertEquals("a guest's star asks for a login first", CompMatchHonorActivity.class.getName(), login.getComponent().getClassName());
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theStandardAndDataModesNameBothTeamsOnStartedAndNotStartedFootballRows() throws Exception {
+        String started = "{\"matchId\":801,\"sportType\":1,\"status\":2,\"statusLable\":\"45'\",\"hostTeamName\":\"Alpha FC\","
+                + "\"guestTeamName\":\"Beta United\",\"hostTeamScore\":3,\"guestTeamScore\":1,\"leagueName\":\"EPL\",\"matchTime\":" + MATCH_TIME + "}";
+        String waiting = "{\"matchId\":802,\"sportType\":1,\"status\":1,\"hostTeamName\":\"" + LONG_NAME + "\","
+                + "\"guestTeamName\":\"Gamma Town\",\"leagueName\":\"EPL\",\"matchTime\":4102444800000}";
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"going\":{\"count\":1,\"matches\":[" + started
+                + "]},\"uncoming\":{\"count\":1,\"matches\":[" + waiting + "]}}}")) {
+            TestDomain.pointAt(server.host());
+            RecyclerView list = openOn(0);
+            View page = host.getWindow().getDecorView();
+            for (String mode : new String[]{"Standard", "Data"}) {
+                Screen.tap(host.findViewById(R.id.tO9));
+                Screen.tap(Screen.text(page, mode));
+                // The mode's line, in place of the team line, names both teams beside the score (it had the status and score).
+                View[] line = new View[2];
+                assertTrue(mode, Waits.until(() -> (line[0] = modeLine(list, "Alpha FC")) != null
+                        && (line[1] = modeLine(list, LONG_NAME)) != null));
+                assertTrue(mode, Screen.seen(line[0], "3 - 1") && Screen.seen(line[0], "Beta United") && Screen.seen(line[1], "Gamma Town"));
+                // A long name keeps to one line, cut with an ellipsis (it took three), and the names read.
+                TextView longName = Screen.text(line[1], LONG_NAME), shortName = Screen.text(line[0], "Beta United");
+                assertTrue(mode, longName.getLineCount() == 1 && longName.getLayout().getEllipsisCount(0) > 0
+                        && shortName.getLayout().getEllipsisCount(0) == 0 && Screen.reads(page, longName) && Screen.reads(page, shortName));
+            }
+        } finally {
+            Constants.ScoreSetConstant.Companion.setScoreModel(0);
+            SpUtil.putInt("f_score_model", 0);
+        }
+    }
+
+    private static final String LONG_NAME = "Borussia Moenchengladbach Amateure";
+
+    /** The standard/data mode line, shown, of the list's row whose host is the team; null when none. */
+    private static View modeLine(RecyclerView list, String hostTeam) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View line = list.getChildAt(i).findViewById(R.id.score_model_data_view);
+            if (line != null && Screen.sized(line) && Screen.seen(line, hostTeam)) {
+                return line;
+            }
+        }
+        return null;
     }
 
     @Test
