@@ -8,7 +8,7 @@ public class BasketballMatchStatistics implements Serializable, com.chad.library
     private String name;
     private String guestValue;
     private String hostValue;
-    private int itemType;
+    private transient int itemType;
 
     @Override
     public int getItemType() {

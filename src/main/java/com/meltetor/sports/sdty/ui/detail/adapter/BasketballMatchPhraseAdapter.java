@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.meltetor.sports.baselib.api.data.MatchPhraseBean;
+import com.meltetor.sports.common.im.entity.EventPhraseBean;
 import com.meltetor.sports.sdty.R;
 
 import java.util.List;
@@ -71,7 +72,19 @@ public class BasketballMatchPhraseAdapter extends BaseQuickAdapter<MultiItemEnti
             helper.getView(id).setOnClickListener(null);
             ((TextView) helper.getView(id)).setTextColor(Color.DKGRAY);
         }
-        RowCells.bind(helper.itemView, item);
+        RowCells.bind(helper.itemView, cells(item));
+    }
+
+    /** A heading names the teams, a live text gives its time, text and score; a statistic shows its own values. */
+    private static Object cells(MultiItemEntity item) {
+        if (item instanceof EventPhraseBean) {
+            return new String[]{"", ((EventPhraseBean) item).getGuestTeamName(), ((EventPhraseBean) item).getHostTeamName()};
+        }
+        if (item instanceof MatchPhraseBean) {
+            MatchPhraseBean phrase = (MatchPhraseBean) item;
+            return new String[]{phrase.getTime(), phrase.getCnText(), phrase.getGuestScore(), phrase.getHostScore()};
+        }
+        return item;
     }
 
     private void bindPeriods(BaseViewHolder helper, MatchPhraseBean item) {

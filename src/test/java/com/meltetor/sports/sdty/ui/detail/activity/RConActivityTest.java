@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.meltetor.sports.baselib.constant.RouterIntent;
 import com.meltetor.sports.common.webview.MatchWebView;
 import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.ui.detail.adapter.RowCells;
 import com.meltetor.sports.sdty.ui.detail.fragment.TennisMatchStatisticsFragment;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
@@ -55,6 +56,15 @@ public class RConActivityTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** The texts of a row's cells, each after a bar. */
+    private static String cells(View row) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : RowCells.IDS) {
+            texts.append('|').append(((TextView) row.findViewById(id)).getText());
+        }
+        return texts.toString();
     }
 
     @Test
@@ -119,7 +129,8 @@ public class RConActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void basketballLiveTextsPeriodPickerReads() throws Exception {
-        String phrases = "{\"code\":200,\"data\":[{\"id\":12,\"period\":2,\"cnText\":\"Dunk\"},{\"id\":11,\"period\":1,\"cnText\":\"Tip\"}]}";
+        String phrases = "{\"code\":200,\"data\":[{\"id\":12,\"period\":2,\"time\":\"08:15\",\"cnText\":\"Dunk\",\"hostScore\":\"40\",\"guestScore\":\"38\"},"
+                + "{\"id\":11,\"period\":1,\"cnText\":\"Tip\"}]}";
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":3}")
                 .when("match/phrases?", phrases)
                 .when("match/score?", "{\"code\":200,\"data\":{}}")
@@ -133,6 +144,11 @@ public class RConActivityTest {
             // The latest period is chosen (#B36716 read 4.1 on the page), the other period Color.GRAY (3.4).
             assertTrue(Screen.reads(page, Screen.text(page, "Q2")));
             assertTrue(Screen.reads(page, Screen.text(page, "Q1")));
+            // The chosen period's text: its time, the text and the score, guest first (id, time, scores and period
+            // filled the five cells, so the text never showed).
+            activity.appBar.setExpanded(false, false); // the user scrolls the header away
+            assertTrue(Waits.until(() -> Screen.seen(page, "Dunk")));
+            assertEquals("|08:15|Dunk|38|40|", cells((View) Screen.text(page, "Dunk").getParent()));
         }
     }
 
@@ -154,6 +170,14 @@ public class RConActivityTest {
             // The answered row: the item and both teams' values (only its item type, "0", showed).
             assertTrue(Waits.until(() -> Screen.seen(page, "篮板") && Screen.seen(page, "40") && Screen.seen(page, "35")));
             assertTrue(Screen.reads(page, Screen.text(page, "篮板")));
+            // Only the item and the teams' values, guest first; the heading above names the teams (a fourth cell "0"
+            // stood on the row, the item type, and the heading read "4" first).
+            View row = (View) Screen.text(page, "篮板").getParent();
+            ViewGroup list = (ViewGroup) row.getParent();
+            View heading = list.getChildAt(list.indexOfChild(row) - 1);
+            assertEquals("|篮板|35|40||", cells(row));
+            assertEquals("||Bulls|Lakers||", cells(heading));
+            assertTrue(Screen.seen(heading, "Bulls") && Screen.seen(heading, "Lakers"));
         }
     }
 
