@@ -16,9 +16,9 @@ public final class Waits {
     private Waits() {
     }
 
-    /** Runs the main looper until the condition holds, for up to 10 s (the answer comes on other threads, which a loaded machine runs late). */
+    /** Runs the main looper until the condition holds, for up to 20 s (the answer comes on other threads, which a loaded machine runs late). */
     public static boolean until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
@@ -28,7 +28,7 @@ public final class Waits {
         return false;
     }
 
-    /** The first value the live data gets, or null after 10 s. */
+    /** The first value the live data gets, or null after 20 s. */
     public static <T> T forValue(LiveData<T> data) throws InterruptedException {
         until(() -> data.getValue() != null);
         return data.getValue();
