@@ -35,7 +35,7 @@ public class AnchorRankAttentionView extends FrameLayout {
         setSelected(attentionIsBottom == 1);
         if (attentionIsBottom == 1) {
             textView.setText("已关注");
-            textView.setTextColor(0xFF999999);
+            textView.setTextColor(0xFF666666);
             textView.setBackgroundColor(0xFFEEEEEE);
         } else if (attentionIsBottom == 2) {
             textView.setText("+关注");

@@ -151,6 +151,22 @@ public class AnchorRankVMTest {
         }
     }
 
+    /** A followed anchor's 已关注 and a not-followed one's 关注 both read on their buttons. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRankingsScreensFollowStatesRead() throws Exception {
+        String body = "{\"code\":200,\"data\":[{\"anchorId\":\"1\",\"nickname\":\"Ann\",\"price\":\"9\",\"fansType\":\"1\"},"
+                + "{\"anchorId\":\"2\",\"nickname\":\"Bob\",\"price\":\"8\",\"isShow\":\"1\"}]}";
+        try (LocalServer server = new LocalServer(body)) {
+            TestDomain.pointAt(server.host());
+            GDDeActivity activity = Robolectric.buildActivity(GDDeActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.main_list_recycler);
+            assertTrue(Waits.until(() -> Screen.shows(list, "Bob")));
+            assertTrue(Screen.reads(list, Screen.text((View) Screen.text(list, "Ann").getParent(), "已关注")));
+            assertTrue(Screen.reads(list, Screen.text((View) Screen.text(list, "Bob").getParent(), "关注")));
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theRankingsScreenFollowsAnAnchorAndCloses() throws Exception {
