@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 76: the tips tab of a football match asks MatchInfoVM for the match's tips and shows each
@@ -46,12 +47,15 @@ public class MatchTipsFragmentTest {
         }
     }
 
+    /** The refusal's message reads on the page (contrast 4.5 or more). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void refusedTipsRequestShowsTheMessage() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"tips closed\"}")) {
             MatchTipsFragment fragment = open(server);
             TextView status = fragment.getView().findViewById(R.id.sdty_status);
             assertTrue(Waits.until(() -> "tips closed".contentEquals(status.getText())));
+            assertTrue(Screen.reads(status.getRootView(), status));
             assertEquals("Home VS Away", ((TextView) fragment.getView().findViewById(R.id.sdty_title)).getText().toString());
         }
     }
