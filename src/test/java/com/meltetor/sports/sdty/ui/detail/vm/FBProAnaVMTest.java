@@ -153,7 +153,7 @@ public class FBProAnaVMTest {
         }
     }
 
-    /** Each basketball section's 10场/20场 choice tells the tapped one apart, both readable on the page. */
+    /** Each basketball section's 10场/20场 choice tells the tapped one apart, both readable on the page, as is an empty table's line. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w320dp-h470dp")
@@ -170,6 +170,11 @@ public class FBProAnaVMTest {
             Screen.tap(twenty);
             assertTrue(twenty.isSelected() && !ten.isSelected() && twenty.getCurrentTextColor() != ten.getCurrentTextColor());
             assertTrue(Screen.reads(screen, ten) && Screen.reads(screen, twenty));
+            // An unanswered table's empty line reads on the page too.
+            TextView empty = Screen.text(fragment.getView(), activity.getString(R.string.sdty_no_data));
+            empty.requestRectangleOnScreen(new android.graphics.Rect(0, 0, empty.getWidth(), empty.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(Screen.reads(screen, empty));
         }
     }
 
