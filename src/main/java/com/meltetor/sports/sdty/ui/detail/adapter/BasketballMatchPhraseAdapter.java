@@ -3,6 +3,7 @@ package com.meltetor.sports.sdty.ui.detail.adapter;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -72,7 +73,18 @@ public class BasketballMatchPhraseAdapter extends BaseQuickAdapter<MultiItemEnti
             helper.getView(id).setOnClickListener(null);
             ((TextView) helper.getView(id)).setTextColor(Color.DKGRAY);
         }
-        RowCells.bind(helper.itemView, cells(item));
+        Object cells = cells(item);
+        RowCells.bind(helper.itemView, cells);
+        layCells(helper, RowCells.of(cells).length, item instanceof MatchPhraseBean);
+    }
+
+    /** Only the used cells share the row; a live text's own cell takes three shares, so the text has room. */
+    private static void layCells(BaseViewHolder helper, int used, boolean liveText) {
+        for (int i = 0; i < RowCells.IDS.length; i++) {
+            View cell = helper.getView(RowCells.IDS[i]);
+            cell.setVisibility(i < used ? View.VISIBLE : View.GONE);
+            ((LinearLayout.LayoutParams) cell.getLayoutParams()).weight = liveText && i == 1 ? 3 : 1;
+        }
     }
 
     /** A heading names the teams, a live text gives its time, text and score; a statistic shows its own values. */
@@ -89,6 +101,7 @@ public class BasketballMatchPhraseAdapter extends BaseQuickAdapter<MultiItemEnti
 
     private void bindPeriods(BaseViewHolder helper, MatchPhraseBean item) {
         List<Integer> periods = item.getSelectItems();
+        layCells(helper, RowCells.IDS.length, false);
         for (int i = 0; i < RowCells.IDS.length; i++) {
             TextView cell = helper.getView(RowCells.IDS[i]);
             if (periods == null || i >= periods.size()) {

@@ -148,7 +148,10 @@ public class RConActivityTest {
             // filled the five cells, so the text never showed).
             activity.appBar.setExpanded(false, false); // the user scrolls the header away
             assertTrue(Waits.until(() -> Screen.seen(page, "Dunk")));
-            assertEquals("|08:15|Dunk|38|40|", cells((View) Screen.text(page, "Dunk").getParent()));
+            View text = Screen.text(page, "Dunk"), row = (View) text.getParent();
+            assertEquals("|08:15|Dunk|38|40|", cells(row));
+            // The text's cell takes half the row (a fifth, 64 px, with the fifth cell empty).
+            assertEquals(row.getWidth() / 2, text.getWidth(), 2);
         }
     }
 
@@ -178,6 +181,8 @@ public class RConActivityTest {
             assertEquals("|篮板|35|40||", cells(row));
             assertEquals("||Bulls|Lakers||", cells(heading));
             assertTrue(Screen.seen(heading, "Bulls") && Screen.seen(heading, "Lakers"));
+            // The three used cells share the row (five 64 px cells left two fifths empty).
+            assertEquals(row.getWidth() / 3, Screen.text(row, "篮板").getWidth(), 2);
         }
     }
 
