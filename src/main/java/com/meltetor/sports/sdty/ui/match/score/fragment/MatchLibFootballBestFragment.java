@@ -120,7 +120,10 @@ public class MatchLibFootballBestFragment extends BaseRefreshFragment {
         disposables.add(httpApi.queryEntityList(true, params, PATH, MatchLibBest.class).subscribe(list -> {
             statusText.setVisibility(View.GONE);
             bestAdapter.setNewData(list);
-        }, (OnError) e -> showStatus(e.getErrorMsg())));
+        }, (OnError) e -> {
+            bestAdapter.setNewData(new ArrayList<>());
+            showStatus(e.getErrorMsg());
+        }));
     }
 
     private void showStatus(String text) {

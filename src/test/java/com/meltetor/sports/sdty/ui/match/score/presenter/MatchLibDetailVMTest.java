@@ -61,8 +61,8 @@ import org.robolectric.annotation.GraphicsMode;
  * standings, its data table's names line up with their values and its ranking's titles take one row
  * over the teams' rows, its footer one line. The standings' filters take one line each and read, selected or not; the
  * data tab's stat tabs read, and it labels its table with the server's update time after a filter tap. Its best tab
- * (football or basketball) ranks the players one row each, rank, name and value side by side, and a tap on another
- * statistic ranks them by it.
+ * (football or basketball) ranks the players one row each, rank, name and value side by side, a longer name whole in
+ * the row's free width, and a tap on another statistic ranks them by it, or, refused, clears them under its message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLibDetailVMTest {
@@ -326,7 +326,8 @@ public class MatchLibDetailVMTest {
     public void bestTabRanksThePlayersWithTheirValuesInOneRow() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
                 .when("statName=", "{\"code\":200,\"data\":[{\"rank\":\"1\",\"name\":\"Haaland\",\"total\":\"27\","
-                        + "\"teamName\":\"Man City\"},{\"rank\":\"2\",\"name\":\"Salah\",\"total\":\"19\",\"teamName\":\"Liverpool\"}]}")
+                        + "\"teamName\":\"Man City\"},{\"rank\":\"2\",\"name\":\"Salah\",\"total\":\"19\",\"teamName\":\"Liverpool\"},"
+                        + "{\"rank\":\"3\",\"name\":\"Assist Player Long\",\"total\":\"8\",\"teamName\":\"Arsenal\"}]}")
                 .when("sportType=1 HTTP", "{\"code\":200,\"data\":[{\"statName\":\"进球\"},{\"statName\":\"助攻\"}]}")) {
             TestDomain.pointAt(server.host());
             StreamQualityActivity activity = openLeague(1, "502");
@@ -336,7 +337,20 @@ public class MatchLibDetailVMTest {
             View best = tab(activity, 4, MatchLibFootballBestFragment.class).getView();
             assertTrue(Waits.until(() -> Screen.seen(best, "Salah") && Screen.seen(best, "19")));
             assertTrue(rankedInOneRow(activity, best, "Salah", "19", "Liverpool"));
+            // A longer name takes the row's free width, whole before its value (the name column was 80dp: "Assist Playe…").
+            assertTrue(wholeBeforeItsValue(activity, best, "Assist Player Long", "8"));
         }
+    }
+
+    /** The ranked rows fill the width beside the statistics; the player's name is seen whole, his value after it inside the window. */
+    private static boolean wholeBeforeItsValue(Activity activity, View best, String player, String value) {
+        TextView name = Screen.text(best, player), total = Screen.text(best, value);
+        View ranking = best.findViewById(R.id.sdty_right_list);
+        int[] n = new int[2], g = new int[2];
+        name.getLocationInWindow(n);
+        total.getLocationInWindow(g);
+        return ranking.getWidth() == ((View) ranking.getParent()).getWidth() && Screen.seen(best, player) && name.getLayout().getEllipsisCount(0) == 0
+                && n[0] + name.getWidth() <= g[0] && g[0] + total.getWidth() <= activity.getWindow().getDecorView().getWidth();
     }
 
     /** The second row's rank, the player's name and value stand side by side in the window, and they and his team read. */
@@ -358,7 +372,8 @@ public class MatchLibDetailVMTest {
     public void basketballBestTabRanksThePlayersInOneRow() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
                 .when("statName=", "{\"code\":200,\"data\":[{\"rank\":\"1\",\"name\":\"Tatum\",\"total\":\"30.1\","
-                        + "\"teamName\":\"Celtics\"},{\"rank\":\"2\",\"name\":\"Brunson\",\"total\":\"28.7\",\"teamName\":\"Knicks\"}]}")
+                        + "\"teamName\":\"Celtics\"},{\"rank\":\"2\",\"name\":\"Brunson\",\"total\":\"28.7\",\"teamName\":\"Knicks\"},"
+                        + "{\"rank\":\"3\",\"name\":\"Assist Player Long\",\"total\":\"8.2\",\"teamName\":\"Heat\"}]}")
                 .when("sportType=2 HTTP", "{\"code\":200,\"data\":[{\"statName\":\"Points\"}]}")) {
             TestDomain.pointAt(server.host());
             StreamQualityActivity activity = openLeague(2, "501");
@@ -367,6 +382,7 @@ public class MatchLibDetailVMTest {
             View best = tab(activity, 3, MatchLibBasketballBestFragment.class).getView();
             assertTrue(Waits.until(() -> Screen.shows(best, "Brunson") && Screen.shows(best, "28.7")));
             assertTrue(rankedInOneRow(activity, best, "Brunson", "28.7", "Knicks"));
+            assertTrue(wholeBeforeItsValue(activity, best, "Assist Player Long", "8.2"));
         }
     }
 
@@ -385,6 +401,25 @@ public class MatchLibDetailVMTest {
             // A tap on the statistic not picked asks for its ranking and shows it (its tap target was empty, 0 px high).
             Screen.tap(Screen.text(best, "Assists"));
             assertTrue(server.awaitRequest("statName=Assists") && Waits.until(() -> Screen.seen(best, "De Bruyne")));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the status line's real pixels
+    public void bestTabClearsThePlayersWhenAPickedRankingIsRefused() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
+                .when("statName=Assists", "{\"code\":500,\"msg\":\"Ranking closed\"}")
+                .when("statName=", "{\"code\":200,\"data\":[{\"rank\":\"1\",\"name\":\"Haaland\",\"total\":\"27\"}]}")
+                .when("sportType=1 HTTP", "{\"code\":200,\"data\":[{\"statName\":\"Goals\"},{\"statName\":\"Assists\"}]}")) {
+            TestDomain.pointAt(server.host());
+            StreamQualityActivity activity = openLeague(1, "502");
+            assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
+            View best = tab(activity, 4, MatchLibFootballBestFragment.class).getView();
+            assertTrue(Waits.until(() -> Screen.seen(best, "Haaland")));
+            // A refused pick: its message shows, and reads (#999999 on #FAFAFA was 2.7), with no goal scorer left under it.
+            Screen.tap(Screen.text(best, "Assists"));
+            assertTrue(server.awaitRequest("statName=Assists") && Waits.until(() -> Screen.seen(best, "Ranking closed")));
+            assertTrue(!Screen.shows(best, "Haaland") && Screen.reads(activity.getWindow().getDecorView(), Screen.text(best, "Ranking closed")));
         }
     }
 
