@@ -327,7 +327,8 @@ public class MatchLibDetailVMTest {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
                 .when("statName=", "{\"code\":200,\"data\":[{\"rank\":\"1\",\"name\":\"Haaland\",\"total\":\"27\","
                         + "\"teamName\":\"Man City\"},{\"rank\":\"2\",\"name\":\"Salah\",\"total\":\"19\",\"teamName\":\"Liverpool\"},"
-                        + "{\"rank\":\"3\",\"name\":\"Assist Player Long\",\"total\":\"8\",\"teamName\":\"Arsenal\"}]}")
+                        + "{\"rank\":\"3\",\"name\":\"Assist Player Long\",\"total\":\"8\",\"teamName\":\"Arsenal\"},"
+                        + "{\"rank\":\"4\",\"name\":\"Assist Player Longer Than The Row Is\",\"total\":\"5\",\"teamName\":\"Spurs\"}]}")
                 .when("sportType=1 HTTP", "{\"code\":200,\"data\":[{\"statName\":\"进球\"},{\"statName\":\"助攻\"}]}")) {
             TestDomain.pointAt(server.host());
             StreamQualityActivity activity = openLeague(1, "502");
@@ -337,7 +338,8 @@ public class MatchLibDetailVMTest {
             View best = tab(activity, 4, MatchLibFootballBestFragment.class).getView();
             assertTrue(Waits.until(() -> Screen.seen(best, "Salah") && Screen.seen(best, "19")));
             assertTrue(rankedInOneRow(activity, best, "Salah", "19", "Liverpool"));
-            // A longer name takes the row's free width, whole before its value (the name column was 80dp: "Assist Playe…").
+            // A longer name takes the row's free width, whole before its value (the name column was 80dp: "Assist Playe…");
+            // a name longer than the row is cut rather than widening every row past the window.
             assertTrue(wholeBeforeItsValue(activity, best, "Assist Player Long", "8"));
         }
     }
@@ -373,7 +375,8 @@ public class MatchLibDetailVMTest {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
                 .when("statName=", "{\"code\":200,\"data\":[{\"rank\":\"1\",\"name\":\"Tatum\",\"total\":\"30.1\","
                         + "\"teamName\":\"Celtics\"},{\"rank\":\"2\",\"name\":\"Brunson\",\"total\":\"28.7\",\"teamName\":\"Knicks\"},"
-                        + "{\"rank\":\"3\",\"name\":\"Assist Player Long\",\"total\":\"8.2\",\"teamName\":\"Heat\"}]}")
+                        + "{\"rank\":\"3\",\"name\":\"Assist Player Long\",\"total\":\"8.2\",\"teamName\":\"Heat\"},"
+                        + "{\"rank\":\"4\",\"name\":\"Assist Player Longer Than The Row Is\",\"total\":\"5.1\",\"teamName\":\"Nets\"}]}")
                 .when("sportType=2 HTTP", "{\"code\":200,\"data\":[{\"statName\":\"Points\"}]}")) {
             TestDomain.pointAt(server.host());
             StreamQualityActivity activity = openLeague(2, "501");
