@@ -3,8 +3,9 @@ package com.meltetor.sports.sdty.ui.match.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import com.meltetor.sports.baselib.data.match.MatchEventBean;
+import java.util.List;
 
-/** The latest event line under a football row: minute and event of the match. */
+/** The event line under a football row: the minute played, then the minutes of the host's and the guest's events. */
 public class ScoreListEventLayout extends ScoreCellsView {
 
     public ScoreListEventLayout(Context context) {
@@ -20,7 +21,15 @@ public class ScoreListEventLayout extends ScoreCellsView {
     public void setData(String hostLogo, String guestLogo, int matchId, Object timePlayed, MatchEventBean event) {
         this.matchId = matchId;
         cells[0].setText(s(timePlayed));
-        cells[1].setText(event == null ? "" : s(event.toString()));
+        cells[1].setText(event == null ? "" : minutes(event.hostEvents) + " | " + minutes(event.guestEvents));
+    }
+
+    private static String minutes(List<MatchEventBean.EventBean> events) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; events != null && i < events.size(); i++) {
+            text.append(i > 0 ? " " : "").append(events.get(i).time).append('\'');
+        }
+        return text.toString();
     }
 
     public void setEventData(String hostLogo, String guestLogo, int matchId, Object timePlayed, MatchEventBean event) {

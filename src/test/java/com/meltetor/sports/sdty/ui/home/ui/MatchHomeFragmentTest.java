@@ -209,6 +209,30 @@ public class MatchHomeFragmentTest {
     }
 
     @Test
+    public void followingALiveFootballMatchShowsTheMinutesOfItsEventsUnderItsRow() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        String live = twoMatches(1).replace("\"status\":2", "\"status\":2,\"playing\":true,\"timePlayed\":67");
+        try (LocalServer server = new LocalServer(live) {
+            @Override
+            protected String bodyFor(String line) {
+                // The follow answers the match's events: the host's at 23', the guest's at 40'.
+                return line.contains("attention/add") ? "{\"code\":200,\"data\":[\"701^1|1|23,2|3|40\"]}" : super.bodyFor(line);
+            }
+        }) {
+            TestDomain.pointAt(server.host());
+            RecyclerView list = openOn(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Screen.tap(list.getChildAt(0).findViewById(R.id.zWo));
+            // The event line showed the events' class name and hash ("...MatchEventBean@24666f73").
+            assertTrue(Waits.until(() -> Screen.seen(list.getChildAt(0), "23' | 40'") && Screen.seen(list.getChildAt(0), "67")));
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
+    @Test
     public void footballRowShowsTheStartTimeOpensTheMatchAndItsStarFollows() throws Exception {
         try (LocalServer server = new LocalServer(twoMatches(1))) {
             TestDomain.pointAt(server.host());
