@@ -3,10 +3,13 @@ package com.meltetor.sports.sdty.component.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** One leader line of a basketball match (points, rebounds, assists): the best player of each team. */
+import com.meltetor.sports.common.utils.ImgLoadUtil;
+
+/** One leader line of a basketball match (points, rebounds, assists): the best player of each team, with their pictures. */
 public class BestPlayerView extends LinearLayout {
 
     /** A leader category with the guest's and the host's best player. */
@@ -31,6 +34,8 @@ public class BestPlayerView extends LinearLayout {
         }
     }
 
+    private final ImageView guestPic;
+    private final ImageView hostPic;
     private final TextView guestText;
     private final TextView titleText;
     private final TextView hostText;
@@ -43,9 +48,18 @@ public class BestPlayerView extends LinearLayout {
     public BestPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        guestPic = pic(context);
         guestText = add(context, Gravity.START);
         titleText = add(context, Gravity.CENTER);
         hostText = add(context, Gravity.END);
+        hostPic = pic(context);
+    }
+
+    private ImageView pic(Context context) {
+        ImageView iv = new ImageView(context);
+        int size = (int) (24 * getResources().getDisplayMetrics().density);
+        addView(iv, new LayoutParams(size, size));
+        return iv;
     }
 
     private TextView add(Context context, int gravity) {
@@ -63,6 +77,8 @@ public class BestPlayerView extends LinearLayout {
         guestText.setText((model.guestName == null ? "" : model.guestName) + " " + model.guestValue);
         titleText.setText(model.title);
         hostText.setText(model.hostValue + " " + (model.hostName == null ? "" : model.hostName));
+        ImgLoadUtil.loadWithMipmapPlaceholder(getContext(), model.guestPic, guestPic);
+        ImgLoadUtil.loadWithMipmapPlaceholder(getContext(), model.hostPic, hostPic);
     }
 
     public Model getData() {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -130,6 +132,10 @@ public class LiveScoreFootballFragmentTest {
         }
     }
 
+    private static boolean pictured(View view) {
+        return view instanceof ImageView && Screen.sized(view) && ((ImageView) view).getDrawable() != null;
+    }
+
     private static int top(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -141,7 +147,8 @@ public class LiveScoreFootballFragmentTest {
     public void basketballLineupLeadersNameTheTeamsInOneRowAndHideWithoutCounts() throws Exception {
         String match = "{\"matchId\":9008,\"matchStatusCode\":2,\"hostTeamId\":\"11\",\"guestTeamId\":\"22\","
                 + "\"hasPlayerStat\":\"1\",\"hostTeamName\":\"Rockets\",\"guestTeamName\":\"Lakers\"}";
-        for (String leaders : new String[] {"{\"hostScr\":20,\"guestScr\":18,\"hostScrName\":\"Hal\",\"guestScrName\":\"Gus\"}", "{}"}) {
+        for (String leaders : new String[] {"{\"hostScr\":20,\"guestScr\":18,\"hostScrName\":\"Hal\",\"guestScrName\":\"Gus\","
+                + "\"hostScrPic\":\"http://127.0.0.1:9/hal.png\",\"guestScrPic\":\"http://127.0.0.1:9/gus.png\"}", "{}"}) {
             try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":" + leaders + "}").when("stat/detail", "{\"code\":200,\"data\":{}}")) {
                 TestDomain.pointAt(server.host());
                 AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -153,6 +160,9 @@ public class LiveScoreFootballFragmentTest {
                     TextView host = Screen.text(page, "Rockets");
                     assertTrue(Screen.sized(guest) && Screen.sized(host));
                     assertEquals(top(guest), top(host));
+                    // Each leader's picture stands at its end of the line (the handed pictures were dropped).
+                    ViewGroup leader = page.findViewById(R.id.tYf);
+                    assertTrue(Waits.until(() -> pictured(leader.getChildAt(0)) && pictured(leader.getChildAt(leader.getChildCount() - 1))));
                 } else {
                     // No counts at all: the leaders block is hidden (its rows stood apart from it and showed " 0").
                     assertTrue(Waits.until(() -> Screen.text(page, "Lakers") != null));
