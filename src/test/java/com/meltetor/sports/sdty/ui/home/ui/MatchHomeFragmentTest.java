@@ -223,7 +223,8 @@ public class MatchHomeFragmentTest {
         }) {
             TestDomain.pointAt(server.host());
             RecyclerView list = openOn(0);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            // Past the 500 ms tap guard (the football test's tap at 2 s), before the basketball test's at 5 s.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             Screen.tap(list.getChildAt(0).findViewById(R.id.zWo));
             // The event line showed the events' class name and hash ("...MatchEventBean@24666f73").
             assertTrue(Waits.until(() -> Screen.seen(list.getChildAt(0), "23' | 40'") && Screen.seen(list.getChildAt(0), "67")));
