@@ -62,6 +62,7 @@ public class BasketballPlayerMatchFragment extends RemoteListFragment<BasketBall
             if (result.isSuccess()) {
                 show(result.getData());
             } else {
+                adapter.setNewData(null); // a refused season lists none of the last season's matches
                 showStatus(result.getErrorMsg());
             }
         });

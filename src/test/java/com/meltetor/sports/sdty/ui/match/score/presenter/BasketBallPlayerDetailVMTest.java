@@ -3,9 +3,14 @@ package com.meltetor.sports.sdty.ui.match.score.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -17,10 +22,14 @@ import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.detail.fragment.BasketballPlayerMatchFragment;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty.ui.match.dialog.TeamSeasonSelectDialog;
 import com.meltetor.sports.sdty.ui.match.score.basketball.LMulGuestActivity;
+import com.meltetor.sports1.app.support.ShadowNumberPickerTexts;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +123,38 @@ public class BasketBallPlayerDetailVMTest {
             assertTrue(Screen.shows(pager, "2017-2018") && Screen.reads(pager.getRootView(), expand));
             Screen.tap(expand);
             assertTrue(!Screen.shows(pager, "2017-2018") && Screen.reads(pager.getRootView(), expand));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNumberPickerTexts.class)
+    public void aRefusedSeasonLeavesNoneOfTheLastSeasonsMatches() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"cnPlayerName\":\"Yao\",\"teamId\":\"57\"}}")
+                .when("matchDate=2025", "{\"code\":200,\"data\":[{\"leagueName\":\"NBA\",\"points\":\"30\",\"rebounds\":\"10\",\"assists\":\"5\"}]}")
+                .when("matchDate=2024", "{\"code\":500,\"msg\":\"Season closed\"}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LMulGuestActivity.class)
+                    .putExtra("playerId", "23").putExtra("isBasketball", true);
+            LMulGuestActivity activity = Robolectric.buildActivity(LMulGuestActivity.class, intent).setup().get();
+            ViewPager pager = activity.findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> pager.getAdapter() != null));
+            // The seasons ask has the info's very line (blank paths), so the screen's own call is made again for them.
+            server.when("cleanCache=true", "{\"code\":200,\"data\":[{\"year\":\"2025\"},{\"year\":\"2024\"}]}");
+            activity.getViewModel(BasketBallPlayerDetailVM.class).loadTeamSeasons("23", true);
+            Screen.tap(Screen.text(activity.findViewById(R.id.eSy), "比赛"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the pager's slide to the page, ended at a frame
+            View root = activity.getWindow().getDecorView();
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            assertTrue(Waits.until(() -> Screen.seen(pager, "30/10/5")));
+
+            Screen.tap(activity.findViewById(R.id.gU0));
+            TeamSeasonSelectDialog dialog = (TeamSeasonSelectDialog) activity.getSupportFragmentManager().findFragmentByTag("TeamSeasonSelectDialog");
+            Screen.pullUp(Screen.find(dialog.getView(), NumberPicker.class));
+            Screen.tap(dialog.getView().findViewById(R.id.eFp));
+            assertTrue(Waits.until(() -> Screen.seen(pager, "Season closed")));
+            // 2025's match was under it; a drag up the list shows what it still holds.
+            Screen.pullUp(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.sdty_recycler));
+            assertFalse(Screen.seen(pager, "30/10/5"));
         }
     }
 }
