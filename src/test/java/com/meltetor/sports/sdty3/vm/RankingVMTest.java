@@ -22,12 +22,15 @@ import com.meltetor.sports.common.widget.xpopup.XPopup;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty3.model.CompetitionTeamWorldRankingType;
+import com.meltetor.sports.baselib.constant.RouterIntent;
+import com.meltetor.sports.sdty3.ui.activity.DoTActivity;
 import com.meltetor.sports.sdty3.ui.activity.LiveAnnouncementActivity;
 import com.meltetor.sports.sdty3.ui.activity.LiveStartActivity;
 import com.meltetor.sports.sdty3.ui.activity.MAnchorActivity;
 import com.meltetor.sports.sdty3.ui.dialog.ScoreRankingSelectBottomDialog;
 import com.meltetor.sports.sdty3.ui.activity.QrCResActivity;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
+import com.meltetor.sports1.app.SportsApplication;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -49,7 +52,8 @@ import java.util.List;
  * Job 116: a tournament's map ranking is asked for that tournament, its error reaching the ranking
  * page; the player page shows the player, and a tap on a match record opens its battles,
  * a tap on a battle the match; the ranking type sheet lists the types; the tournament page's team and
- * data ranking tabs list their rows, and a refused ranking shows the tab's error page; following the tournament
+ * data ranking tabs list their rows, and a refused ranking shows the tab's error page; on the team score ranking
+ * page a refused ranking type lists none of the last type's teams; following the tournament
  * sends one save and shows it followed; a team's honour page lists its honours under the counts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +154,28 @@ public class RankingVMTest {
         }
         dialog.post(() -> dialog.updateList(types, 0, false));
         assertTrue(Waits.until(() -> Screen.shows(dialog, "Asia") && Screen.shows(dialog, "Europe")));
+    }
+
+    @Test
+    @Config(application = SportsApplication.class) // ARouter opens the ranking page
+    public void aRefusedRankingTypeLeavesNoneOfTheLastTypesTeams() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("rank/type", "{\"code\":200,\"data\":[{\"key\":\"a\",\"value\":\"Asia\"},{\"key\":\"e\",\"value\":\"Europe\"}]}")
+                .when("type=e", "{\"code\":500,\"msg\":\"no ranking\"}")
+                .when("rank?", "{\"code\":200,\"data\":[{\"rank\":1,\"teamName\":\"Alpha\"},{\"rank\":2,\"teamName\":\"Beta\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            RouterIntent.openTeamScoreRanking(from);
+            View root = Robolectric.buildActivity(DoTActivity.class, shadowOf(from).getNextStartedActivity()).setup().get()
+                    .getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Alpha")));
+            // The header opens the type sheet; a tap on Europe asks its ranking, which is refused.
+            Screen.tap(Screen.text(root, "Asia"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "Europe")));
+            Screen.tap(Screen.text(root, "Europe"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "no ranking")));
+            assertFalse(Screen.seen(root, "Alpha"));
+        }
     }
 
     @Test

@@ -76,6 +76,7 @@ public class CompetitionTeamScoreRankingFragment extends BaseListESportsFragment
     private void onTypeSelected(int index) {
         typeIndex = index;
         typeView.setText(types.get(index).value);
+        adapter.setNewData(null); // the last type's teams are not listed under the new type
         showPageLoading();
         requestData();
     }
