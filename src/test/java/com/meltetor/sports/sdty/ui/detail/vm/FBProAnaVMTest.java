@@ -170,11 +170,16 @@ public class FBProAnaVMTest {
             Screen.tap(twenty);
             assertTrue(twenty.isSelected() && !ten.isSelected() && twenty.getCurrentTextColor() != ten.getCurrentTextColor());
             assertTrue(Screen.reads(screen, ten) && Screen.reads(screen, twenty));
-            // An unanswered table's empty line reads on the page too.
-            TextView empty = Screen.text(fragment.getView(), activity.getString(R.string.sdty_no_data));
-            empty.requestRectangleOnScreen(new android.graphics.Rect(0, 0, empty.getWidth(), empty.getHeight()), true);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(Screen.reads(screen, empty));
+            // An unanswered table's empty line reads on the page too (once the answers have come, which may redraw it).
+            assertTrue(Waits.until(() -> {
+                TextView empty = Screen.text(fragment.getView(), activity.getString(R.string.sdty_no_data));
+                if (empty == null) {
+                    return false;
+                }
+                empty.requestRectangleOnScreen(new android.graphics.Rect(0, 0, empty.getWidth(), empty.getHeight()), true);
+                shadowOf(Looper.getMainLooper()).idle();
+                return Screen.reads(screen, empty);
+            }));
         }
     }
 
