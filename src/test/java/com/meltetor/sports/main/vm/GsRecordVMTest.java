@@ -92,6 +92,7 @@ public class GsRecordVMTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theExchangePageShowsTheServersLimits() throws Exception {
         LiveHost.logIn(7L);
         String limit = "{\"code\":200,\"data\":{\"allowedTimes\":\"5\",\"remainTimes\":\"3\",\"allowedAmount\":\"100\",\"remainAmount\":\"40\"}}";
@@ -102,6 +103,8 @@ public class GsRecordVMTest {
             TextView times = fragment.getView().findViewById(R.id.lGn);
             assertTrue(Waits.until(() -> "5/3".contentEquals(times.getText())));
             assertTrue(times.getHeight() > 0 && times.isShown());
+            // The tickets card's caption reads on the page (#999999 read 2.8 on white).
+            assertTrue(Screen.reads(fragment.getView().getRootView(), Screen.text(fragment.getView(), "余票")));
             // The submit carries its word; a tap with an amount sends the exchange.
             assertTrue(Screen.seen(fragment.getView(), "兑换") && Screen.seen(fragment.getView(), "全部"));
             fragment.getView().<TextView>findViewById(R.id.lGm).setText("30");

@@ -41,7 +41,7 @@ public class VideoDialog extends android.app.Dialog {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
         if (dialogTitle != null) {
-            TextView title = row(dialogTitle, 0xFF999999);
+            TextView title = row(dialogTitle, 0xFF666666);
             root.addView(title);
         }
         for (int i = 0; i < optionTexts.length; i++) {

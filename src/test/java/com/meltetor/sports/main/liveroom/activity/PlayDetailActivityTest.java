@@ -153,6 +153,7 @@ public class PlayDetailActivityTest {
 
     /** Job 13: a match room shows its match over the chat; a match not yet begun has no score, and no "null" is seen. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMatchRoomShowsItsMatchWithoutAScoreBeforeItBegins() throws Exception {
         try (RoutedServer server = new RoutedServer(ROOM.replace("\"matchId\":\"0\"", "\"matchId\":\"m1\""))) {
             server.when("/match/info", "{\"code\":200,\"data\":{\"leagueName\":\"Cup\",\"hostName\":\"Reds\",\"awayName\":\"Blues\",\"status\":1}}");
@@ -160,6 +161,8 @@ public class PlayDetailActivityTest {
             View panel = activity.findViewById(R.id.o01);
             assertTrue(Waits.until(() -> shown(panel, "Cup") != null));
             assertNotNull(shown(panel, "Reds   -   Blues"));
+            // The league line reads on the panel (#999999 read 2.8 on white).
+            assertTrue(Screen.reads(activity.getWindow().getDecorView(), shown(panel, "Cup")));
         }
     }
 

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -83,6 +84,7 @@ public class MaterialSpecialSearchHistoryVMTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hotExpertsAndSearchResultsAreListed() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"userId\":\"1\",\"nickname\":\"Ann\"},"
                 + "{\"userId\":\"2\",\"nickname\":\"Bob\"}]}")) {
@@ -90,6 +92,8 @@ public class MaterialSpecialSearchHistoryVMTest {
             MobLiveActivity activity = Robolectric.buildActivity(MobLiveActivity.class).setup().get();
             View page = activity.findViewById(R.id.h1);
             assertTrue(Waits.until(() -> Screen.shows(page, "Ann") && Screen.shows(page, "Bob")));
+            // The history's clear link reads on the page (#999999 read 2.8 on white).
+            assertTrue(Screen.reads(activity.getWindow().getDecorView(), activity.findViewById(R.id.sdty2_history_clear)));
 
             EditText box = activity.findViewById(R.id.oUf);
             box.setText("An");

@@ -19,6 +19,7 @@ import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty1.data.CommunityPost;
+import com.meltetor.sports.sdty1.helper.PersonalInfoHelper;
 import com.meltetor.sports.sdty1.widget.VoteLayout;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
@@ -151,6 +152,27 @@ public class CommunityHotFragmentNewTest {
             ImageView avatar = row.findViewById(R.id.oNg);
             assertTrue(Screen.seen(row, "Ann") && Screen.reads(root.getRootView(), Screen.text(row, "Ann")) && Screen.seen(row, "Reds"));
             assertTrue(Screen.sized(avatar) && avatar.getDrawable() != null);
+        }
+    }
+
+    /** A news admin's post rows carry 屏蔽 (the admin flag is asked on a first visit, applied on the next); it reads on the row (#999999 read 2.8). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewsAdminsBlockLinkReads() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[{\"id\":\"9\",\"content\":\"Post one\"}]}")
+                .when("userId=7", "{\"code\":200,\"data\":{\"isNewsAdmin\":1}}")) {
+            TestDomain.pointAt(server.host());
+            open();
+            assertTrue(Waits.until(() -> PersonalInfoHelper.getInstance().getUserInfo().getIsNewsAdmin() == 1));
+            View root = open().getView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "屏蔽")));
+            assertTrue(Screen.reads(root.getRootView(), Screen.text(root, "屏蔽")));
+        } finally {
+            LoginManager.logout();
+            PersonalInfoHelper.getInstance().init(null);
         }
     }
 }
