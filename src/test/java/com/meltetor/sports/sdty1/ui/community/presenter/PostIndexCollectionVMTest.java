@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,8 @@ import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.helper.PersonalInfoHelper;
+import com.meltetor.sports.sdty1.ui.community.view.CommunityHotFragmentNew;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.ui.community.view.PostIndexCollectionFragment;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -149,5 +153,26 @@ public class PostIndexCollectionVMTest {
         assertEquals(today + " / 今天", vm.formatDate(today + " 08:00:00"));
         assertEquals("2024-03-04", vm.formatDate("2024-03-04"));
         assertEquals("", vm.formatDate(null));
+    }
+
+    /** A news admin (flag asked when the community feed was visited) sees 屏蔽 on a favourite; it reads on the row (#999999 read 2.8). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewsAdminsBlockLinkReads() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer(TWO).when("userId=7 ", "{\"code\":200,\"data\":{\"isNewsAdmin\":1}}")) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity feed = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            feed.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CommunityHotFragmentNew.newInstance()).commitNow();
+            assertTrue(Waits.until(() -> PersonalInfoHelper.getInstance().getUserInfo().getIsNewsAdmin() == 1));
+            View posts = openPage(1);
+            assertTrue(Waits.until(() -> Screen.seen(posts, "屏蔽")));
+            assertTrue(Screen.reads(posts.getRootView(), Screen.text(posts, "屏蔽")));
+        } finally {
+            LoginManager.logout();
+            PersonalInfoHelper.getInstance().init(null);
+        }
     }
 }
