@@ -77,6 +77,7 @@ public class AccResetPwActivityTest {
 
     @Test
     @Config(qualifiers = "h1600dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void communityZoneListsTheUsersPostsAndUndoesARefusedLike() throws Exception {
         UserInfo user = new UserInfo();
         user.setUid(8L);
@@ -90,7 +91,7 @@ public class AccResetPwActivityTest {
             AccResetPwActivity activity = open("7");
             ViewPager pager = activity.findViewById(R.id.zO);
             assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
-            pager.setCurrentItem(1);
+            pager.setCurrentItem(1, false); // at once, so the zone lies in the window (a smooth scroll moves only as frames draw)
             android.view.View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.shows(root, "my first post") && Screen.shows(root, "my second post")
                     && Screen.shows(root, "31") && Screen.shows(root, "12")));
@@ -99,6 +100,10 @@ public class AccResetPwActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(Waits.until(() -> "no likes".equals(ShadowToast.getTextOfLatestToast()) && Screen.shows(root, "31")));
             assertTrue(server.texts.stream().anyMatch(t -> t.startsWith("POST ") && t.contains("postId=1")));
+            // The replies tab lists 更多, which reads on its row (#999999 read 2.8 on white).
+            Screen.tap(Screen.text(root, "回帖(0)"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "更多")));
+            assertTrue(Screen.reads(root, Screen.text(root, "更多")));
         } finally {
             LoginManager.logout();
         }
