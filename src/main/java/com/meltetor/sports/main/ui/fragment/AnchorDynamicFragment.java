@@ -1,15 +1,24 @@
 package com.meltetor.sports.main.ui.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltetor.sports.common.base.BaseRcvFragment;
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.main.R;
+import com.meltetor.sports.manager.VibratorManager;
 import com.meltetor.sports.sdty1.data.AnchorZoneParams;
 import com.meltetor.sports.sdty1.data.CommunityPost;
 import com.meltetor.sports.sdty1.ui.community.adapter.AnchorDynamicPostAdapter;
+import com.meltetor.sports.sdty1.ui.community.view.MatRActivityDialog;
+import com.meltetor.sports.sdty1.ui.personal.view.AccResetPwActivity;
 import com.meltetor.sports.sdty1.ui.personal.vm.community.PersonalPostReleasePresenter;
+import com.meltetor.sports.sdty1.utils.CommunityLikeUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -66,6 +75,29 @@ public class AnchorDynamicFragment extends BaseRcvFragment {
     @Override
     protected void loadMoreData() {
         viewModel.loadMore();
+    }
+
+    /** A row opens its post; its like, comment count and author name are taken as the personal posts tab takes them. */
+    @Override
+    protected void handleItemClick(BaseQuickAdapter adapter, View view, int position) {
+        MatRActivityDialog.start(getContext(), "" + ((CommunityPost) adapter.getItem(position)).getId());
+    }
+
+    @Override
+    protected void handleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        CommunityPost item = (CommunityPost) adapter.getItem(position);
+        if (view.getId() == R.id.o85) {
+            VibratorManager.instance.vibrate();
+            if (LoginManager.getUserInfo() == null) {
+                ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(getContext());
+            } else if ("1".equals(item.getReviewStatus())) {
+                CommunityLikeUtil.toggleLike(item.getId(), view, item, this);
+            }
+        } else if (view.getId() == R.id.o8q) {
+            MatRActivityDialog.start(getContext(), "" + item.getId());
+        } else if (view.getId() == R.id.oN4 && !TextUtils.isEmpty(item.getUserId())) {
+            AccResetPwActivity.launch(getContext(), item.getUserId(), 1);
+        }
     }
 
     private void onRefreshResult(LiveDataResult<List<CommunityPost>> result) {
