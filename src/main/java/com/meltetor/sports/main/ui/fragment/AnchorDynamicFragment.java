@@ -10,6 +10,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltetor.sports.common.base.BaseRcvFragment;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.common.sharesdk.ShareSdkParamBean;
+import com.meltetor.sports.common.sharesdk.ShareSdkUtils;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.manager.VibratorManager;
 import com.meltetor.sports.sdty1.data.AnchorZoneParams;
@@ -19,6 +21,7 @@ import com.meltetor.sports.sdty1.ui.community.view.MatRActivityDialog;
 import com.meltetor.sports.sdty1.ui.personal.view.AccResetPwActivity;
 import com.meltetor.sports.sdty1.ui.personal.vm.community.PersonalPostReleasePresenter;
 import com.meltetor.sports.sdty1.utils.CommunityLikeUtil;
+import com.meltetor.sports.sdty1.utils.ShareTextUitl;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -77,7 +80,7 @@ public class AnchorDynamicFragment extends BaseRcvFragment {
         viewModel.loadMore();
     }
 
-    /** A row opens its post; its like, comment count and author name are taken as the personal posts tab takes them. */
+    /** A row opens its post; its like, comment count, share and author name are taken as the personal posts tab takes them. */
     @Override
     protected void handleItemClick(BaseQuickAdapter adapter, View view, int position) {
         MatRActivityDialog.start(getContext(), "" + ((CommunityPost) adapter.getItem(position)).getId());
@@ -95,6 +98,9 @@ public class AnchorDynamicFragment extends BaseRcvFragment {
             }
         } else if (view.getId() == R.id.o8q) {
             MatRActivityDialog.start(getContext(), "" + item.getId());
+        } else if (view.getId() == R.id.o8h && "1".equals(item.getReviewStatus())) {
+            ShareSdkUtils.share(getActivity(), new ShareSdkParamBean(ShareTextUitl.shortenTitle(item.getContent()),
+                    item.getWebShareUrl(), item.getContent(), item.getImgUrl(), item.getWebShareUrl(), item.getId(), "2"));
         } else if (view.getId() == R.id.oN4 && !TextUtils.isEmpty(item.getUserId())) {
             AccResetPwActivity.launch(getContext(), item.getUserId(), 1);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -65,7 +66,7 @@ public class ArCSActivityTest {
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void anAnchorsDynamicIsLikedOnceAndItsCommentsBodyAndAuthorOpen() throws Exception {
+    public void anAnchorsDynamicIsLikedOnceAndItsCommentsBodyShareAndAuthorOpen() throws Exception {
         UserInfo user = new UserInfo();
         user.setUid(8L);
         LoginManager.saveUserInfo(user);
@@ -94,6 +95,9 @@ public class ArCSActivityTest {
                 assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName()
                         .endsWith(view == Screen.text(page, "Ann") ? "ForgotPasswordActivity" : MatRActivityDialog.class.getSimpleName()));
             }
+            // the share was blank (0 px, no word): 分享 opens the chooser, as on the posts tab
+            Screen.tap(Screen.text(page, activity.getString(R.string.sdty1_share)));
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         } finally {
             LoginManager.logout();
         }
