@@ -97,6 +97,7 @@ public class MatchLibFootballBestFragment extends BaseRefreshFragment {
 
     @Override
     protected void initData() {
+        bestAdapter.setNewData(null); // a refused or empty season ranks none of the last season's players
         disposables.add(httpApi.queryEntityList(true, params(), PATH_STATS, TeamArchive.class).subscribe(list -> {
             stats.clear();
             stats.addAll(list);
@@ -106,7 +107,10 @@ public class MatchLibFootballBestFragment extends BaseRefreshFragment {
             } else {
                 selectStat(0);
             }
-        }, (OnError) e -> showStatus(e.getErrorMsg())));
+        }, (OnError) e -> {
+            statAdapter.setNewData(null); // nor its statistics
+            showStatus(e.getErrorMsg());
+        }));
     }
 
     /** Marks the statistic picked and asks for its ranking. */

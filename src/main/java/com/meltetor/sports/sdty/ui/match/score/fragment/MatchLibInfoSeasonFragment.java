@@ -71,6 +71,9 @@ public abstract class MatchLibInfoSeasonFragment<T> extends RemoteListFragment<S
     public void load() {
         showStatus(getString(com.meltetor.sports.sdty.R.string.sdty_loading));
         disposables.add(httpApi.queryEntity(true, params(), path(), seasonClass())
-                .subscribe(data -> show(rows(data)), (OnError) e -> showStatus(e.getErrorMsg())));
+                .subscribe(data -> show(rows(data)), (OnError) e -> {
+                    adapter.setNewData(null); // a refused season's message stands over none of the last season's rows
+                    showStatus(e.getErrorMsg());
+                }));
     }
 }

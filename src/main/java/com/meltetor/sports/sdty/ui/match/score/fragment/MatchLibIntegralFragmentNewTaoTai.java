@@ -81,6 +81,7 @@ public class MatchLibIntegralFragmentNewTaoTai extends RemoteListFragment<MatchL
     @Override
     public void initData() {
         if (adapter != null) {
+            adapter.setNewData(null); // another group's (or season's) pairings are not listed under this one's answer
             load();
         }
     }

@@ -61,6 +61,7 @@ public class MatchLibTeamDetailDataFooterBallFragment extends RemoteListFragment
 
     @Override
     public void load() {
+        adapter.setNewData(null); // a refused season never reaches the page: the last season's figures go
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         viewModel.loadTeamData(args.getInt("teamId"), ((MatchLibTeamDetailActivity) getActivity()).getSeasonId(), args.getInt("sportId", 1));
     }

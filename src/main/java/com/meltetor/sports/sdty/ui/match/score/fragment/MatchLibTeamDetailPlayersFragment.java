@@ -130,6 +130,11 @@ public abstract class MatchLibTeamDetailPlayersFragment<T> extends BaseRefreshFr
 
     @Override
     protected void initData() {
+        // A refused season never reaches the page: none of the last season's players stay listed under its pick.
+        players.clear();
+        for (BaseQuickAdapter<T, BaseViewHolder> adapter : adapters) {
+            adapter.notifyDataSetChanged();
+        }
         loadPlayers(((MatchLibTeamDetailActivity) getActivity()).getSeasonId());
     }
 

@@ -56,7 +56,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Job 79: a league's detail asks for its seasons by league id and lists them; its tabs show the
  * season's overview, its standings and its best players. Opened by its route, it shows the league's
  * head, its current season and its six football tabs, or its error page on a refused answer; its
- * season picker names the seasons and the one confirmed becomes the page's season. Its standings take
+ * season picker names the seasons and the one confirmed becomes the page's season; refused, its
+ * overview, knock-out stage and best tab keep none of the last season's rows under the message. Its standings take
  * one row a team, list the promotions under them and give way to the empty page for a filter without
  * standings, its data table's names line up with their values and its ranking's titles take one row
  * over the teams' rows, its footer one line. The standings' filters take one line each and read, selected or not; the
@@ -305,10 +306,22 @@ public class MatchLibDetailVMTest {
     @Config(shadows = ShadowNumberPickerTexts.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the grounds' real pixels
     public void seasonPickerShowsTheSeasonNamesAndTakesTheChoice() throws Exception {
-        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)) {
+        // 2024's overview, knock-out pairings and best players are answered; 2025's are refused.
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
+                .when("integral/tabs", "{\"code\":200,\"data\":[{\"groupName\":\"Cup\",\"groupId\":\"k1\",\"promotionFlag\":true}]}")
+                .when("seasonId=502", "{\"code\":500,\"msg\":\"Season closed\"}")
+                .when("groupId=k1", "{\"code\":200,\"data\":[{\"roundName\":\"Final\",\"hostTeamName\":\"Porto\",\"guestTeamName\":\"Inter\"}]}")
+                .when("statName=", "{\"code\":200,\"data\":[{\"rank\":\"1\",\"name\":\"Haaland\",\"total\":\"27\"}]}")
+                .when("sportType=1 HTTP", "{\"code\":200,\"data\":[{\"statName\":\"Goals\"}]}")
+                .when("?seasonId=501 HTTP", "{\"code\":200,\"data\":{\"matchNum\":\"380\",\"championName\":\"Arsenal\"}}")) {
             TestDomain.pointAt(server.host());
             StreamQualityActivity activity = openLeague(1, "501");
             assertTrue(Waits.until(() -> Screen.shows(activity.seasonText, "2024")));
+            View overview = tab(activity, 0, MatchLibInfoFootballFragmentNew.class).getView();
+            View standings = tab(activity, 2, MatchLibIntegralFragmentNew.class).getView();
+            View best = tab(activity, 4, MatchLibFootballBestFragment.class).getView();
+            assertTrue(Waits.until(() -> Screen.shows(overview, "Arsenal") && Screen.shows(standings, "Porto") && Screen.shows(best, "Haaland")));
+            activity.viewPager.setCurrentItem(0, false);
             Screen.tap(activity.findViewById(R.id.qFx));
             View picker = activity.getSupportFragmentManager().findFragmentByTag("SeasonSelectDialog").getView();
             assertTrue(Screen.seen(picker, "2024") && Screen.seen(picker, "取消") && Screen.seen(picker, "确定"));
@@ -318,6 +331,11 @@ public class MatchLibDetailVMTest {
             Screen.pullDown(Screen.find(picker, NumberPicker.class));
             Screen.tap(picker.findViewById(R.id.eFp));
             assertTrue(Screen.seen(activity.seasonText, "2025"));
+            // Refused, the overview, the knock-out stage and the best tab say so over none of 2024's rows.
+            assertTrue(Waits.until(() -> Screen.shows(overview, "Season closed") && Screen.shows(standings, "Season closed")
+                    && Screen.shows(best, "Season closed")));
+            assertTrue(Waits.until(() -> !Screen.shows(overview, "Arsenal") && !Screen.shows(standings, "Porto")
+                    && !Screen.shows(best, "Haaland") && !Screen.shows(best, "Goals")));
         }
     }
 

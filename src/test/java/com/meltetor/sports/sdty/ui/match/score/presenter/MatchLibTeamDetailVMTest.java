@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * transfers and the team's matches (basketball), or the team's profile, squad figures and season
  * data (football); the schedule tab lists the season's matches one under another, or its error
  * page on a refused answer, and its filters (全部/主场/客场) ask again; the season picker names its seasons
- * by year and picking a season asks every tab again.
+ * by year and picking a season asks every tab again; a refused season lists none of the last one's players or figures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLibTeamDetailVMTest {
@@ -188,17 +188,34 @@ public class MatchLibTeamDetailVMTest {
             MatchLibTeamDetailActivity activity = openTeam(server, 2, PLAYERS);
             assertTrue(Waits.until(() -> Screen.shows(activity.findViewById(R.id.qUo), "Ming")));
 
-            Screen.tap(activity.seasonYearView);
-            Waits.until(() -> activity.getSupportFragmentManager().findFragmentByTag("TeamSeasonSelectDialog") != null);
-            TeamSeasonSelectDialog dialog = (TeamSeasonSelectDialog) activity.getSupportFragmentManager().findFragmentByTag("TeamSeasonSelectDialog");
-            assertTrue(Screen.seen(dialog.getView(), "2025") && Screen.seen(dialog.getView(), "取消"));
-            // A drag up the wheel turns it to 2024; 确定 asks every tab again for it, the transfers too.
-            server.when("year=2024", "{\"code\":200,\"data\":{\"inNum\":\"5\",\"inTransferFee\":\"20\",\"inTransferFeeUnit\":\"M\"}}");
-            Screen.pullUp(Screen.find(dialog.getView(), NumberPicker.class));
-            Screen.tap(dialog.getView().findViewById(R.id.eFp));
+            // A drag up the wheel turns it to 2024; 确定 asks every tab again for it, the transfers too. Its players are
+            // refused: none of 2025's stay listed on the 数据 and 阵容 tabs.
+            server.when("year=2024", "{\"code\":200,\"data\":{\"inNum\":\"5\",\"inTransferFee\":\"20\",\"inTransferFeeUnit\":\"M\"}}")
+                    .when("seasonIdArray=2024", "{\"code\":500,\"msg\":\"Season closed\"}");
+            pick2024(activity);
             assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("seasonIdArray=2024")).count() >= 4));
             assertTrue(Waits.until(() -> Screen.seen(activity.findViewById(R.id.qUo), "5 20M")));
+            assertTrue(Waits.until(() -> !Screen.shows(activity.findViewById(R.id.qUo), "Ming")));
         }
+        // A football team's 数据 tab keeps none of 2025's figures (77 matches) once 2024's are refused.
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
+            MatchLibTeamDetailActivity activity = openTeam(server, 1, "{\"code\":200,\"data\":{\"matches\":\"77\"}}");
+            assertTrue(Waits.until(() -> Screen.shows(activity.findViewById(R.id.qUo), "77")));
+            server.when("seasonIdArray=2024", "{\"code\":500,\"msg\":\"Season closed\"}");
+            pick2024(activity);
+            assertTrue(Waits.until(() -> server.requests.stream().anyMatch(r -> r.contains("seasonIdArray=2024"))));
+            assertTrue(Waits.until(() -> !Screen.shows(activity.findViewById(R.id.qUo), "77")));
+        }
+    }
+
+    /** Opens the season picker by a touch on the season, turns its wheel up to 2024 and confirms. */
+    private static void pick2024(MatchLibTeamDetailActivity activity) throws Exception {
+        Screen.tap(activity.seasonYearView);
+        Waits.until(() -> activity.getSupportFragmentManager().findFragmentByTag("TeamSeasonSelectDialog") != null);
+        TeamSeasonSelectDialog dialog = (TeamSeasonSelectDialog) activity.getSupportFragmentManager().findFragmentByTag("TeamSeasonSelectDialog");
+        assertTrue(Screen.seen(dialog.getView(), "2025") && Screen.seen(dialog.getView(), "取消"));
+        Screen.pullUp(Screen.find(dialog.getView(), NumberPicker.class));
+        Screen.tap(dialog.getView().findViewById(R.id.eFp));
     }
 
     /** The top of the list row (the item view under the RecyclerView) that holds the view. */
