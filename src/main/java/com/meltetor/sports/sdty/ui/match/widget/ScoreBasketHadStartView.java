@@ -15,6 +15,7 @@ public class ScoreBasketHadStartView extends ScoreCellsView {
 
     public ScoreBasketHadStartView(Context context, AttributeSet attrs) {
         super(context, attrs, 3);
+        singleLineCells();
     }
 
     public void setData(MatchScheduleListItemBean match, BaseViewHolder helper, int listType, int type,

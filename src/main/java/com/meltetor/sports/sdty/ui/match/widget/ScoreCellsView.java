@@ -1,6 +1,7 @@
 package com.meltetor.sports.sdty.ui.match.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -19,6 +20,14 @@ public class ScoreCellsView extends LinearLayout {
             cells[i] = new TextView(context);
             cells[i].setGravity(Gravity.CENTER);
             addView(cells[i], new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        }
+    }
+
+    /** Keeps each cell to one line, a longer text (a team's name) cut with an ellipsis. */
+    protected void singleLineCells() {
+        for (TextView cell : cells) {
+            cell.setSingleLine();
+            cell.setEllipsize(TextUtils.TruncateAt.END);
         }
     }
 

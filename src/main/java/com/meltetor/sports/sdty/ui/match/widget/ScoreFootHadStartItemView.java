@@ -14,6 +14,7 @@ public class ScoreFootHadStartItemView extends ScoreCellsView {
 
     public ScoreFootHadStartItemView(Context context, AttributeSet attrs) {
         super(context, attrs, 3);
+        singleLineCells();
     }
 
     public void setData(MatchScheduleListItemBean match, BaseViewHolder helper, int listType, int type) {

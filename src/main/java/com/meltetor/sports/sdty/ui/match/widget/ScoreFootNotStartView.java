@@ -14,6 +14,7 @@ public class ScoreFootNotStartView extends ScoreCellsView {
 
     public ScoreFootNotStartView(Context context, AttributeSet attrs) {
         super(context, attrs, 3);
+        singleLineCells();
     }
 
     public void setData(MatchScheduleListItemBean match, BaseViewHolder helper, int listType, int type) {

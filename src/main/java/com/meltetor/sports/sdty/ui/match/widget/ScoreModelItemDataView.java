@@ -1,12 +1,10 @@
 package com.meltetor.sports.sdty.ui.match.widget;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.widget.TextView;
 import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
 
-/** The data line a football row shows in the standard and data score modes: host, score, guest (long names cut with an ellipsis). */
+/** The data line a football row shows in the standard and data score modes: host, score (VS before the start), guest (long names cut with an ellipsis). */
 public class ScoreModelItemDataView extends ScoreCellsView {
 
     public ScoreModelItemDataView(Context context) {
@@ -15,10 +13,7 @@ public class ScoreModelItemDataView extends ScoreCellsView {
 
     public ScoreModelItemDataView(Context context, AttributeSet attrs) {
         super(context, attrs, 3);
-        for (TextView cell : cells) {
-            cell.setSingleLine();
-            cell.setEllipsize(TextUtils.TruncateAt.END);
-        }
+        singleLineCells();
     }
 
     public void setData(MatchScheduleListItemBean match, int listType) {
@@ -26,7 +21,7 @@ public class ScoreModelItemDataView extends ScoreCellsView {
             return;
         }
         cells[0].setText(s(match.hostTeamName));
-        cells[1].setText(match.hostTeamScore + " - " + match.guestTeamScore);
+        cells[1].setText(match.getStatus() == 1 ? "VS" : match.hostTeamScore + " - " + match.guestTeamScore);
         cells[2].setText(s(match.guestTeamName));
     }
 }

@@ -119,10 +119,15 @@ public class MatchHomeFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void openedOnBasketballOrOtherTheSportPageListsItsMatches() throws Exception {
-        try (LocalServer server = new LocalServer(twoMatches(2))) {
+        try (LocalServer server = new LocalServer(twoMatches(2).replace("Celtics", LONG_NAME))) {
             TestDomain.pointAt(server.host());
-            openOn(1);
+            // Short names show whole; a long one keeps to one line, cut with an ellipsis (it took three).
+            View list = openOn(1);
+            TextView longName = Screen.text(list, LONG_NAME), shortName = Screen.text(list, "Lakers");
+            assertTrue(Screen.sized(longName) && longName.getLineCount() == 1 && longName.getLayout().getEllipsisCount(0) > 0
+                    && Screen.sized(shortName) && shortName.getLayout().getEllipsisCount(0) == 0);
         }
         try (LocalServer server = new LocalServer(twoMatches(5))) {
             TestDomain.pointAt(server.host());
@@ -259,7 +264,7 @@ public class MatchHomeFragmentTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theStandardAndDataModesNameBothTeamsOnStartedAndNotStartedFootballRows() throws Exception {
+    public void theSimpleStandardAndDataModesNameBothTeamsOnStartedAndNotStartedFootballRows() throws Exception {
         String started = "{\"matchId\":801,\"sportType\":1,\"status\":2,\"statusLable\":\"45'\",\"hostTeamName\":\"Alpha FC\","
                 + "\"guestTeamName\":\"Beta United\",\"hostTeamScore\":3,\"guestTeamScore\":1,\"leagueName\":\"EPL\",\"matchTime\":" + MATCH_TIME + "}";
         String waiting = "{\"matchId\":802,\"sportType\":1,\"status\":1,\"hostTeamName\":\"" + LONG_NAME + "\","
@@ -269,15 +274,17 @@ public class MatchHomeFragmentTest {
             TestDomain.pointAt(server.host());
             RecyclerView list = openOn(0);
             View page = host.getWindow().getDecorView();
-            for (String mode : new String[]{"Standard", "Data"}) {
+            for (String mode : new String[]{"Standard", "Data", "Simple"}) {
                 Screen.tap(host.findViewById(R.id.tO9));
                 Screen.tap(Screen.text(page, mode));
-                // The mode's line, in place of the team line, names both teams beside the score (it had the status and score).
+                // The mode's line names both teams beside the score (Standard's and Data's had the status and score),
+                // VS before the start as in the Simple mode (they read "0 - 0").
                 View[] line = new View[2];
-                assertTrue(mode, Waits.until(() -> (line[0] = modeLine(list, "Alpha FC")) != null
-                        && (line[1] = modeLine(list, LONG_NAME)) != null));
-                assertTrue(mode, Screen.seen(line[0], "3 - 1") && Screen.seen(line[0], "Beta United") && Screen.seen(line[1], "Gamma Town"));
-                // A long name keeps to one line, cut with an ellipsis (it took three), and the names read.
+                assertTrue(mode, Waits.until(() -> (line[0] = modeLine(list, "Alpha FC", mode)) != null
+                        && (line[1] = modeLine(list, LONG_NAME, mode)) != null));
+                assertTrue(mode, Screen.seen(line[0], "3 - 1") && Screen.seen(line[0], "Beta United")
+                        && Screen.seen(line[1], "VS") && Screen.seen(line[1], "Gamma Town"));
+                // A long name keeps to one line, cut with an ellipsis (it took three, in the Simple mode still), and the names read.
                 TextView longName = Screen.text(line[1], LONG_NAME), shortName = Screen.text(line[0], "Beta United");
                 assertTrue(mode, longName.getLineCount() == 1 && longName.getLayout().getEllipsisCount(0) > 0
                         && shortName.getLayout().getEllipsisCount(0) == 0 && Screen.reads(page, longName) && Screen.reads(page, shortName));
@@ -290,12 +297,16 @@ public class MatchHomeFragmentTest {
 
     private static final String LONG_NAME = "Borussia Moenchengladbach Amateure";
 
-    /** The standard/data mode line, shown, of the list's row whose host is the team; null when none. */
-    private static View modeLine(RecyclerView list, String hostTeam) {
+    /** The mode's team line, shown, of the list's row whose host is the team; null when none. */
+    private static View modeLine(RecyclerView list, String hostTeam, String mode) {
+        int[] ids = "Simple".equals(mode) ? new int[]{R.id.score_foot_had_start_view, R.id.score_foot_not_start_view}
+                : new int[]{R.id.score_model_data_view};
         for (int i = 0; i < list.getChildCount(); i++) {
-            View line = list.getChildAt(i).findViewById(R.id.score_model_data_view);
-            if (line != null && Screen.sized(line) && Screen.seen(line, hostTeam)) {
-                return line;
+            for (int id : ids) {
+                View line = list.getChildAt(i).findViewById(id);
+                if (line != null && Screen.sized(line) && Screen.seen(line, hostTeam)) {
+                    return line;
+                }
             }
         }
         return null;
