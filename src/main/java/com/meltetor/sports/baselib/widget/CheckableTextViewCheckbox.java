@@ -32,7 +32,7 @@ public class CheckableTextViewCheckbox extends LinearLayout implements Checkable
         titleView.setTextColor(0xFF333333);
         subTitleView = new TextView(context);
         subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        subTitleView.setTextColor(0xFF999999);
+        subTitleView.setTextColor(0xFF666666);
         subTitleView.setVisibility(View.GONE);
         texts.addView(titleView);
         texts.addView(subTitleView);

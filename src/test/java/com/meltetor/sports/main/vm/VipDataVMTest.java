@@ -74,6 +74,20 @@ public class VipDataVMTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVipUsersExpiryDateReadsInTheHeader() throws Exception {
+        LiveHost.logIn(7L);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"vip\":true,\"name\":\"Duke\",\"expireDate\":\"2099-12-31 00:00:00\"}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipHomeActivity.class).putExtra("param", new VipHomeParam());
+            VipHomeActivity activity = Robolectric.buildActivity(VipHomeActivity.class, intent).setup().get();
+            TextView expiry = activity.findViewById(R.id.o54);
+            assertTrue(Waits.until(() -> "截止日期：2099/12/31".contentEquals(expiry.getText())));
+            assertTrue(Screen.reads(activity.getWindow().getDecorView(), expiry));
+        }
+    }
+
+    @Test
     public void aRefusedPurchaseReachesThePage() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":402,\"msg\":\"unpaid\"}")) {
             TestDomain.pointAt(server.host());

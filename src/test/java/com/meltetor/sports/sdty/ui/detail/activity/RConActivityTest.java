@@ -109,6 +109,7 @@ public class RConActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void refusedTennisStatisticsShowTheEmptyText() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":500,\"msg\":\"refused\"}")
                 .when("/?id=9006", "{\"code\":200,\"data\":{\"matchId\":9006,\"sportId\":5,\"matchStatusCode\":2}}")) {
@@ -123,6 +124,9 @@ public class RConActivityTest {
             activity.appBar.setExpanded(false, false); // the user scrolls the header away
             // Issue 33.4: a refused answer shows the page's empty text (it threw inside Rx before).
             assertTrue(Waits.until(() -> Screen.seen(activity.viewPager, "暂无数据")));
+            // The set headings above it read on the page.
+            TextView allSets = (TextView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tP8)).getChildAt(0)).getChildAt(0);
+            assertTrue(Screen.reads(activity.getWindow().getDecorView(), allSets));
         }
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -408,6 +409,11 @@ public class MatchHomeFragmentTest {
             assertTrue("the switch has room", baseball.getHeight() > 0);
             baseball.performClick();
             assertTrue(Waits.until(() -> Screen.shows(screen, "☆"))); // a baseball row's star
+            // Each row's texts (the start time, a heading) read on the row's own ground.
+            ViewGroup rows = (ViewGroup) Screen.text(screen, "☆").getParent().getParent().getParent();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                assertTrue(allRead(rows.getChildAt(i), ((ColorDrawable) rows.getChildAt(i).getBackground()).getColor()));
+            }
             Pushes.deliver(3, "{\"dataType\":\"score\",\"chapterDes\":\"第三局\",\"pushScore\":{\"matchId\":703,"
                     + "\"sportId\":3,\"hostTeamName\":\"Celtics\",\"guestTeamName\":\"Heat\",\"hostTeamScore\":3,\"guestTeamScore\":2}}");
             assertTrue(Waits.until(() -> Screen.seen(screen, "第三局") && Screen.seen(screen, "Heat")));

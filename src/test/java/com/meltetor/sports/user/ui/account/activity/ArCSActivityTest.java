@@ -1,16 +1,25 @@
 package com.meltetor.sports.user.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +55,30 @@ public class ArCSActivityTest {
             int[] at = new int[2];
             pager.getLocationInWindow(at);
             assertEquals(470, at[1] + pager.getHeight());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMaterialAuthorsRanksAndFilterRead() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer(
+                "{\"code\":200,\"data\":{\"userId\":7,\"isProphecyAuthor\":1,\"informationCount\":2,\"winRank\":\"3\"}}")) {
+            UserTestNet.pointAt(server);
+            ArCSActivity activity = Robolectric.buildActivity(ArCSActivity.class).setup().get();
+            ViewPager pager = activity.findViewById(R.id.oTx);
+            UserTestNet.idleUntil(() -> pager.getAdapter() != null);
+            Screen.tap((View) ((SlidingTabLayout) activity.findViewById(R.id.hYn)).getTitleView(1).getParent());
+            // The 有料 page's rank line and its Filter read on the page.
+            View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+            TextView rank = page.findViewById(R.id.hSg);
+            UserTestNet.idleUntil(() -> rank.length() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pager's slide to the page
+            assertTrue(Screen.reads(activity.getWindow().getDecorView(), rank)
+                    && Screen.reads(activity.getWindow().getDecorView(), Screen.text(page, "Filter")));
         }
     }
 }

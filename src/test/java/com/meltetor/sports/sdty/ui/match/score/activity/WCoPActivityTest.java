@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,9 +67,10 @@ public class WCoPActivityTest {
             sports.getChildAt(1).performClick();
             assertTrue(server.awaitRequest("pageName=2"));
         }
-        // Hot and Recent lie on a light ground.
-        int ground = ((BitmapDrawable) screen.findViewById(R.id.kW).getBackground()).getBitmap().getPixel(0, 0);
-        assertTrue(Color.luminance(ground) > 0.8f);
+        // Hot and Recent read on their ground, More and My leagues on the page.
+        for (int id : new int[] {R.id.kM, R.id.kH, R.id.uJ, R.id.kN}) {
+            assertTrue(Screen.reads(screen.getWindow().getDecorView(), screen.findViewById(id)));
+        }
     }
 
     @Test
@@ -103,7 +102,8 @@ public class WCoPActivityTest {
                 }
             }
             Screen.tap(toggle);
-            assertTrue(toggle.isSelected() && Screen.reads(screen.getWindow().getDecorView(), toggle));
+            assertTrue(toggle.isSelected() && Screen.reads(screen.getWindow().getDecorView(), toggle)
+                    && Screen.reads(screen.getWindow().getDecorView(), screen.findViewById(R.id.kF)));
         }
     }
 }

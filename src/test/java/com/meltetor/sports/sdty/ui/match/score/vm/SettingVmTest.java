@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.ColorUtils;
 
 import com.meltetor.sports.baselib.data.SettingData;
 import com.meltetor.sports.common.livedata.LiveDataResult;
@@ -128,6 +129,10 @@ public class SettingVmTest {
             assertEquals(Color.WHITE, ground(companies));
             Screen.tap(companies.findViewById(R.id.gT7));
             assertFalse(companies.isShowing());
+            // The push picker's note under 比赛开始 reads on its white ground.
+            Screen.tap(settings.findViewById(R.id.h0i));
+            TextView note = Screen.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "赛前5分钟");
+            assertTrue(Screen.sized(note) && ColorUtils.calculateContrast(note.getCurrentTextColor(), ground(ShadowDialog.getLatestDialog())) >= 4.5);
         }
     }
 
