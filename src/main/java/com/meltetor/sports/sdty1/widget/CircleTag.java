@@ -30,7 +30,7 @@ public class CircleTag extends LinearLayout {
         iconView = new ImageView(context);
         addView(iconView, new LayoutParams(size, size));
         nameView = new TextView(context);
-        nameView.setTextColor(Color.parseColor("#3B7CF6"));
+        nameView.setTextColor(Color.parseColor("#1565C0"));
         nameView.setTextSize(12);
         nameView.setPadding(size / 4, 0, 0, 0);
         addView(nameView);

@@ -56,7 +56,7 @@ public class VoteLayout extends LinearLayout {
         for (VoteItem item : options) {
             TextView optionView = new TextView(getContext());
             optionView.setPadding(padding, padding, padding, padding);
-            optionView.setTextColor(Color.parseColor("#3B7CF6"));
+            optionView.setTextColor(Color.parseColor("#1565C0"));
             optionView.setText(item.getContent());
             optionView.setOnClickListener(v -> {
                 if (onItemClickListener != null) {

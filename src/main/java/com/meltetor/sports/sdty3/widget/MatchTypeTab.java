@@ -60,7 +60,7 @@ public class MatchTypeTab extends LinearLayout {
     private void select(TextView selected) {
         for (TextView tv : tabs) {
             tv.setSelected(tv == selected);
-            tv.setTextColor(Color.parseColor(tv == selected ? "#67B6FF" : "#333333"));
+            tv.setTextColor(Color.parseColor(tv == selected ? "#1565C0" : "#333333"));
         }
     }
 

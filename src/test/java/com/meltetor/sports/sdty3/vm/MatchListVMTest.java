@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,6 +172,7 @@ public class MatchListVMTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scoreHomeShowsItsTabsAndTheListWithRoom() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"going\":[{\"matchId\":\"1\",\"hostName\":\"T1\"}]}}")) {
             TestDomain.pointAt(server.host() + "/");
@@ -179,6 +183,11 @@ public class MatchListVMTest {
             assertTrue(Waits.until(() -> Screen.seen(view, "T1")));
             assertTrue(Screen.sized(view.findViewById(R.id.match_type_tab)) && Screen.sized(view.findViewById(R.id.tab_layout))
                     && Screen.sized(view.findViewById(R.id.hPp)));
+            // A tapped game reads as chosen on the page.
+            ViewGroup games = view.findViewById(R.id.match_type_tab);
+            TextView game = (TextView) games.getChildAt(games.getChildCount() - 1);
+            Screen.tap(game);
+            assertTrue(game.isSelected() && Screen.reads(view.getRootView(), game));
             // The game tab folds away after 5 s and the tab container shows in its place.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertTrue(Screen.sized(view.findViewById(R.id.ll_tab_container)) && Screen.seen(view, "T1"));

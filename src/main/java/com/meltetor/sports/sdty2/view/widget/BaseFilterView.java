@@ -57,7 +57,7 @@ public abstract class BaseFilterView extends LinearLayout {
         view.setTextColor(Color.parseColor("#333333"));
         view.setOnClickListener(v -> {
             v.setSelected(!v.isSelected());
-            ((TextView) v).setTextColor(Color.parseColor(v.isSelected() ? "#3B7CF6" : "#333333"));
+            ((TextView) v).setTextColor(Color.parseColor(v.isSelected() ? "#1565C0" : "#333333"));
         });
         return view;
     }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,6 +88,7 @@ public class AccSetNActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTextTakesTheWidthAndACirclePickedByTouchIsShown() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":false}")) {
             TestDomain.pointAt(server.host());
@@ -104,6 +106,7 @@ public class AccSetNActivityTest {
             shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("circleId", 3L).putExtra("circleName", "Fans"));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(Screen.seen(root, "Fans") && Screen.sized(activity.findViewById(R.id.zQg)) && !Screen.shows(root, "选择圈子"));
+            assertTrue(Screen.reads(root, Screen.text(root, "Fans")));
         }
     }
 }

@@ -112,6 +112,7 @@ public class CommunityHotFragmentNewTest {
 
     @Test
     @Config(qualifiers = "h1600dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void loggedOutVoteLogsInThenSendsTheOptionAndShowsARefusal() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[{\"id\":6,\"content\":\"poll\",\"vote\":"
                 + "{\"voteTitle\":\"Pick\",\"optionList\":[{\"id\":\"v1\",\"content\":\"OptA\"},{\"id\":\"v2\",\"content\":\"OptC\"}]}}]}")
@@ -122,6 +123,7 @@ public class CommunityHotFragmentNewTest {
             assertTrue(Waits.until(() -> Screen.seen(root, "OptC")));
             ArrayList<View> found = new ArrayList<>();
             Screen.find(root, VoteLayout.class).findViewsWithText(found, "OptC", View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(Screen.reads(root.getRootView(), (TextView) found.get(0)));
             found.get(0).performClick();
             ShadowActivity host = shadowOf(fragment.requireActivity());
             ShadowActivity.IntentForResult login = host.getNextStartedActivityForResult();
