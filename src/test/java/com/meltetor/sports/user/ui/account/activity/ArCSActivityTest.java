@@ -9,9 +9,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.main.ui.fragment.AnchorDynamicFragment;
@@ -22,6 +25,8 @@ import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.Waits;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +103,32 @@ public class ArCSActivityTest {
             // the share was blank (0 px, no word): 分享 opens the chooser, as on the posts tab
             Screen.tap(Screen.text(page, activity.getString(R.string.sdty1_share)));
             assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMaterialAuthorsRanksAndFilterRead() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer(
+                "{\"code\":200,\"data\":{\"userId\":7,\"isProphecyAuthor\":1,\"informationCount\":2,\"winRank\":\"3\"}}")) {
+            UserTestNet.pointAt(server);
+            ArCSActivity activity = Robolectric.buildActivity(ArCSActivity.class).setup().get();
+            ViewPager pager = activity.findViewById(R.id.oTx);
+            UserTestNet.idleUntil(() -> pager.getAdapter() != null);
+            Screen.tap((View) ((SlidingTabLayout) activity.findViewById(R.id.hYn)).getTitleView(1).getParent());
+            // The 有料 page's rank line and its Filter read on the page.
+            View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+            TextView rank = page.findViewById(R.id.hSg);
+            UserTestNet.idleUntil(() -> rank.length() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pager's slide to the page
+            assertTrue(Screen.reads(activity.getWindow().getDecorView(), rank)
+                    && Screen.reads(activity.getWindow().getDecorView(), Screen.text(page, "Filter")));
         } finally {
             LoginManager.logout();
         }

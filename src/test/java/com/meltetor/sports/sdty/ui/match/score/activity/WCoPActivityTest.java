@@ -69,9 +69,12 @@ public class WCoPActivityTest {
             sports.getChildAt(1).performClick();
             assertTrue(server.awaitRequest("pageName=2"));
         }
-        // Hot and Recent lie on a light ground.
+        // Hot and Recent lie on a light ground; More and My leagues read on the page.
         int ground = ((BitmapDrawable) screen.findViewById(R.id.kW).getBackground()).getBitmap().getPixel(0, 0);
         assertTrue(Color.luminance(ground) > 0.8f);
+        for (int id : new int[] {R.id.uJ, R.id.kN}) {
+            assertTrue(Screen.reads(screen.getWindow().getDecorView(), screen.findViewById(id)));
+        }
     }
 
     @Test
@@ -103,7 +106,8 @@ public class WCoPActivityTest {
                 }
             }
             Screen.tap(toggle);
-            assertTrue(toggle.isSelected() && Screen.reads(screen.getWindow().getDecorView(), toggle));
+            assertTrue(toggle.isSelected() && Screen.reads(screen.getWindow().getDecorView(), toggle)
+                    && Screen.reads(screen.getWindow().getDecorView(), screen.findViewById(R.id.kF)));
         }
     }
 }
