@@ -127,6 +127,32 @@ public class RConActivityTest {
     }
 
     @Test
+    public void tennisStatisticsRowsPutHostNameAndGuestOnOneLine() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{}}")
+                .when("GET /?matchId=9011", "{\"code\":200,\"data\":[{},{\"hostservedirectscore\":7,\"guestservedirectscore\":3}]}")
+                .when("id=9011", "{\"code\":200,\"data\":{\"matchId\":9011,\"sportId\":5,\"matchStatusCode\":2}}")) {
+            TestDomain.pointAt(server.host());
+            RConActivity activity = Robolectric.buildActivity(RConActivity.class, detailIntent(9011, 5)).setup().get();
+            assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null && activity.viewPager.getAdapter().getCount() > 0));
+            int tab = 0;
+            while (!(((FragmentPagerAdapter) activity.viewPager.getAdapter()).getItem(tab) instanceof TennisMatchStatisticsFragment)) {
+                tab++;
+            }
+            activity.viewPager.setCurrentItem(tab, false);
+            activity.appBar.setExpanded(false, false);
+            assertTrue(Waits.until(() -> Screen.seen(activity.viewPager, "ACE- 直接得分")));
+            View name = Screen.text(activity.viewPager, "ACE- 直接得分"), row = (View) name.getParent().getParent();
+            View host = row.findViewById(R.id.h14), guest = row.findViewById(R.id.oNy);
+            // Host 7 | name | guest 3 on one line (each stood alone on a full-width line, 68 px a statistic), and the
+            // shares' bars are drawn (two blank 101 and 43 px frames).
+            assertEquals("7", ((TextView) host).getText().toString());
+            assertTrue(box(host).right <= box(name).left && box(name).right <= box(guest).left);
+            assertTrue(top(host) < top(name) + name.getHeight() && top(guest) < top(name) + name.getHeight());
+            assertTrue(row.findViewById(R.id.qBj).getWidth() > 0 && row.findViewById(R.id.qBj).getBackground() != null);
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void basketballLiveTextsPeriodPickerReads() throws Exception {
         String phrases = "{\"code\":200,\"data\":[{\"id\":12,\"period\":2,\"time\":\"08:15\",\"cnText\":\"Dunk\",\"hostScore\":\"40\",\"guestScore\":\"38\"},"
