@@ -138,6 +138,19 @@ public class SettingVmTest {
 
 
     @Test
+    public void footballAlertSwitchesHideWhenNoMatchIsReminded() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int remind : new int[]{0, 2}) {
+            SpUtil.putInt("f_football_match_remind", remind);
+            ScoreUtils.startSportActivity(1, host);
+            Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            // The alert switches lie in the reminder block the page hides for 不提醒 (2); it was empty, so they stayed.
+            assertEquals(remind != 2, Screen.seen(settings.getWindow().getDecorView(), "进球声音"));
+        }
+        SpUtil.putInt("f_football_match_remind", 0);
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void settingsScreensOpenWithTheirSwitches() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
