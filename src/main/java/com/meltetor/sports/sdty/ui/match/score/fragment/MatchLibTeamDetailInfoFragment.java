@@ -65,6 +65,13 @@ public class MatchLibTeamDetailInfoFragment extends RemoteListFragment<String[]>
     @Override
     public void initDataExt() {
         seasonYear = ((MatchLibTeamDetailActivity) getActivity()).getSelectedSeason().getYear();
+        // A refused season never reaches the tab: none of the last season's profile, figures, transfers or matches stay.
+        soccerSurvey = null;
+        basketSurvey = null;
+        digital = null;
+        transferSurvey = null;
+        plans = null;
+        refresh();
         super.initDataExt();
     }
 

@@ -186,25 +186,30 @@ public class MatchLibTeamDetailVMTest {
     public void pickedSeasonAsksEveryTabAgain() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
             MatchLibTeamDetailActivity activity = openTeam(server, 2, PLAYERS);
-            assertTrue(Waits.until(() -> Screen.shows(activity.findViewById(R.id.qUo), "Ming")));
+            assertTrue(Waits.until(() -> Screen.shows(activity.findViewById(R.id.qUo), "Ming")
+                    && Screen.shows(activity.findViewById(R.id.qUo), "Rockets 101-99 Lakers")));
 
-            // A drag up the wheel turns it to 2024; 确定 asks every tab again for it, the transfers too. Its players are
-            // refused: none of 2025's stay listed on the 数据 and 阵容 tabs.
+            // A drag up the wheel turns it to 2024; 确定 asks every tab again for it, the transfers too. Its players and
+            // matches are refused: none of 2025's stay listed on the 数据 and 阵容 tabs, nor 2025's match on the 概况 tab.
             server.when("year=2024", "{\"code\":200,\"data\":{\"inNum\":\"5\",\"inTransferFee\":\"20\",\"inTransferFeeUnit\":\"M\"}}")
                     .when("seasonIdArray=2024", "{\"code\":500,\"msg\":\"Season closed\"}");
             pick2024(activity);
             assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("seasonIdArray=2024")).count() >= 4));
             assertTrue(Waits.until(() -> Screen.seen(activity.findViewById(R.id.qUo), "5 20M")));
-            assertTrue(Waits.until(() -> !Screen.shows(activity.findViewById(R.id.qUo), "Ming")));
+            assertTrue(Waits.until(() -> !Screen.shows(activity.findViewById(R.id.qUo), "Ming")
+                    && !Screen.shows(activity.findViewById(R.id.qUo), "Rockets 101-99 Lakers")));
         }
-        // A football team's 数据 tab keeps none of 2025's figures (77 matches) once 2024's are refused.
+        // A football team's 数据 tab keeps none of 2025's figures (77 matches), its 概况 tab none of 2025's profile
+        // (founded 1886), once 2024's are refused.
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
-            MatchLibTeamDetailActivity activity = openTeam(server, 1, "{\"code\":200,\"data\":{\"matches\":\"77\"}}");
-            assertTrue(Waits.until(() -> Screen.shows(activity.findViewById(R.id.qUo), "77")));
+            MatchLibTeamDetailActivity activity = openTeam(server, 1, "{\"code\":200,\"data\":{\"matches\":\"77\",\"foundingTime\":\"1886\"}}");
+            assertTrue(Waits.until(() -> Screen.shows(activity.findViewById(R.id.qUo), "77")
+                    && Screen.shows(activity.findViewById(R.id.qUo), "1886")));
             server.when("seasonIdArray=2024", "{\"code\":500,\"msg\":\"Season closed\"}");
             pick2024(activity);
             assertTrue(Waits.until(() -> server.requests.stream().anyMatch(r -> r.contains("seasonIdArray=2024"))));
-            assertTrue(Waits.until(() -> !Screen.shows(activity.findViewById(R.id.qUo), "77")));
+            assertTrue(Waits.until(() -> !Screen.shows(activity.findViewById(R.id.qUo), "77")
+                    && !Screen.shows(activity.findViewById(R.id.qUo), "1886")));
         }
     }
 
@@ -274,4 +279,5 @@ public class MatchLibTeamDetailVMTest {
             assertEquals(rowTop(Screen.text(pager, "Center5")), rowTop(Screen.text(pager, "215")));
         }
     }
+
 }
