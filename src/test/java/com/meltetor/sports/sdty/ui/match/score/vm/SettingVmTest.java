@@ -157,6 +157,30 @@ public class SettingVmTest {
 
     @Test
     @SuppressWarnings("unchecked")
+    public void basketballAndTennisAlertSwitchesHideWhenRemindingIsOff() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] keys = {"BASKETBALL_MATCH_REMIND_TYPE_basket", "TENNIS_MATCH_REMIND_TYPE_tenis"};
+        String[][] alerts = {{"进球声音", "进球震动", "本节开始提示"}, {"得分声音", "得分震动"}};
+        int[] sports = {2, 5};
+        for (int i = 0; i < sports.length; i++) {
+            SpUtil.putInt(keys[i], 1);
+            ScoreUtils.startSportActivity(sports[i], host);
+            Intent intent = shadowOf(host).getNextStartedActivity();
+            Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+            View root = Robolectric.buildActivity(screen, intent).setup().get().getWindow().getDecorView();
+            assertTrue(Screen.seen(root, alerts[i][0]));
+            Screen.tap(Screen.text(root, "比赛提醒"));
+            Screen.tap(Screen.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭"));
+            // The alert switches lie in the reminder block the page hides for 关闭 (2); it was empty, so they stayed.
+            for (String alert : alerts[i]) {
+                assertTrue(alert, Screen.shows(root, "比赛提醒") && !Screen.shows(root, alert));
+            }
+            SpUtil.putInt(keys[i], 0);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
     public void settingsScreensOpenWithTheirSwitches() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         for (int sportType : new int[]{2, 3, 5}) {
