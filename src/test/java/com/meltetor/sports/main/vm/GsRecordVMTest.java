@@ -105,6 +105,8 @@ public class GsRecordVMTest {
             assertTrue(times.getHeight() > 0 && times.isShown());
             // The tickets card's caption reads on the page (#999999 read 2.8 on white).
             assertTrue(Screen.reads(fragment.getView().getRootView(), Screen.text(fragment.getView(), "余票")));
+            // The tickets' count (#F24947 read 3.6 on white) reads on the page.
+            assertTrue(Screen.reads(fragment.getView().getRootView(), fragment.getView().findViewById(R.id.amount_card_third_text)));
             // The submit carries its word; a tap with an amount sends the exchange.
             assertTrue(Screen.seen(fragment.getView(), "兑换") && Screen.seen(fragment.getView(), "全部"));
             fragment.getView().<TextView>findViewById(R.id.lGm).setText("30");
