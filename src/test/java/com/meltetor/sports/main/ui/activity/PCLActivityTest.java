@@ -60,4 +60,16 @@ public class PCLActivityTest {
         Screen.touch(pick);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivity().getAction());
     }
+
+    /** A restored draft picture's delete × (#F24947 read 2.7 on the tile's #DDDDDD) reads on its ground. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRestoredPicturesDeleteReads() {
+        SpUtil.putBoolean("anchordraftBoxHasData", true);
+        SpUtil.putString("anchorImageVideoItemsJson", "[\"/sdcard/a.jpg\"]");
+        PCLActivity activity = Robolectric.buildActivity(PCLActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(Screen.reads(root, Screen.text(root, "×")));
+    }
 }
