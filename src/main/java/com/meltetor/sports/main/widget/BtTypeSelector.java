@@ -36,7 +36,7 @@ public class BtTypeSelector extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tv = (TextView) getChildAt(i);
             tv.setSelected(i == index);
-            tv.setTextColor(i == index ? Color.parseColor("#1E6FFF") : Color.parseColor("#666666"));
+            tv.setTextColor(i == index ? Color.parseColor("#1A66F0") : Color.parseColor("#666666"));
         }
     }
 

@@ -3,6 +3,7 @@ package com.meltetor.sports.main.liveroom.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.dplib.updata.util.AndroidSpUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.anchor.LuckyPkgMsg;
+import com.meltetor.sports.baselib.data.live.data.entity.BtingRequest;
 import com.meltetor.sports.launcher.LiveLauncher;
 import com.meltetor.sports.launcher.entity.LiveParams;
 import com.meltetor.sports.main.R;
@@ -163,6 +165,29 @@ public class PlayDetailActivityTest {
             assertNotNull(shown(panel, "Reds   -   Blues"));
             // The league line reads on the panel (#999999 read 2.8 on white).
             assertTrue(Screen.reads(activity.getWindow().getDecorView(), shown(panel, "Cup")));
+        }
+    }
+
+    /**
+     * Job 18: the bet form a tapped odd opens over the room (the guessing tab posts KEY_GS_BT) has a close that shows and
+     * removes it (a 0x0 image), and its picked play type reads (#1E6FFF read 4.4 on white).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBetFormShowsItsPickedTypeAndClosesOnATapOfItsClose() throws Exception {
+        LiveHost.logIn(7L);
+        try (LocalServer server = new LocalServer(ROOM)) {
+            PlayDetailActivity activity = openRoom(server);
+            BtingRequest odd = new BtingRequest();
+            odd.setPlayType("让球");
+            odd.setBttingItem("主胜");
+            odd.setOd("1.8");
+            LiveEventBus.get("KEY_GS_BT", BtingRequest.class).post(odd);
+            assertTrue(Waits.until(() -> shown(activity.findViewById(R.id.o0f), "主胜") != null));
+            View form = activity.findViewById(R.id.o0f);
+            assertTrue(Screen.reads(activity.getWindow().getDecorView(), (TextView) ((ViewGroup) form.findViewById(R.id.lS7)).getChildAt(0)));
+            Screen.tap(form.findViewById(R.id.lSu));
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag("Gs_Bt"));
         }
     }
 
