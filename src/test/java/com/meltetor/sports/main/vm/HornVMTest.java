@@ -1,6 +1,7 @@
 package com.meltetor.sports.main.vm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.activity.LiveRecordActivity;
 import com.meltetor.sports.baselib.data.live.data.itemdata.TheHornItem;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -40,12 +42,15 @@ public class HornVMTest {
     @Test
     public void theRecordsRouteListsTheUsersHorns() throws Exception {
         LiveHost.logIn(7L);
-        String page = "{\"code\":200,\"data\":{\"total\":2,\"list\":[{\"content\":\"Go!\"},{\"content\":\"Goal!\"}]}}";
+        String page = "{\"code\":200,\"data\":{\"total\":2,\"list\":[{\"content\":\"Go!\",\"createTime\":\"2024-05-01 20:00\"},{\"content\":\"Goal!\"}]}}";
         try (LocalServer server = new LocalServer(page)) {
             TestDomain.pointAt(server.host());
             RecyclerView list = open().findViewById(R.id.recycler_view);
             assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2));
             assertEquals("Goal!", ((TheHornItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getContent());
+            // A row shows the horn and when it was sent, with no blank picture box (a grey 36x36 square stood beside each).
+            assertTrue(Waits.until(() -> Screen.seen(list, "2024-05-01 20:00")));
+            assertFalse(list.getChildAt(0).findViewById(R.id.main_row_logo).isShown());
         }
     }
 

@@ -18,5 +18,6 @@ public class TheHornAdapter extends BaseQuickAdapter<TheHornItem, BaseViewHolder
         helper.setText(R.id.main_row_title, item.getContent());
         helper.setText(R.id.main_row_value, item.getCreateTime());
         helper.setText(R.id.main_row_action, "");
+        helper.setVisibleGone(R.id.main_row_logo, false);
     }
 }
