@@ -64,7 +64,8 @@ public abstract class LiveSearchResultListFragment<T, VM extends LoadMoreVM<T>> 
             if (dataList != null && dataList.size() > 0) {
                 resultAdapter.setNewData(dataList);
             } else {
-                // On an empty success the adapter keeps its current data.
+                // An empty success clears the rows of an earlier word.
+                resultAdapter.setNewData(new ArrayList<>());
                 showPageEmpty(emptyText);
             }
         } else {

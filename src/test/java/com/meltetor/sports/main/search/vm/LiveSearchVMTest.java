@@ -1,6 +1,7 @@
 package com.meltetor.sports.main.search.vm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.meltetor.sports.main.search.fragment.LiveSearchResultAnchorFragment;
 import com.meltetor.sports.main.search.fragment.LiveSearchResultComplexFragment;
 import com.meltetor.sports.main.search.fragment.LiveSearchResultLiveFragment;
 import com.meltetor.sports.main.support.LiveHost;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -138,16 +140,19 @@ public class LiveSearchVMTest {
         }
     }
 
-    /** On the results page a new word and the keyboard's search key (Enter on the one-line field) search again. */
+    /**
+     * On the results page a new word and the keyboard's search key (Enter on the one-line field) search again; a word
+     * with nothing found leaves no row of the earlier word under its empty page (Ann's row stayed under 暂无相关主播).
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theResultsPageSearchesANewWordFromTheKeyboard() throws Exception {
         LiveHost.cacheDeviceId();
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"anchors\":[]}}")) {
+        try (LocalServer server = new RoutedServer("{\"code\":200,\"data\":{\"anchors\":[{\"anchorId\":\"1\",\"nickname\":\"Ann\"}]}}")
+                .when("keyword=Bob", "{\"code\":200,\"data\":{\"anchors\":[]}}")) {
             TestDomain.pointAt(server.host());
-            ParentalControlActivity searchPage = Robolectric.buildActivity(ParentalControlActivity.class).setup().get();
-            LivePlaybackActivity.start(searchPage, "Ann", 1);
-            LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class, shadowOf(searchPage).getNextStartedActivity()).setup().get();
+            LivePlaybackActivity activity = searchAnchors();
+            assertTrue(Waits.until(() -> found(activity, LiveSearchResultAnchorFragment.class, LiveSearchAnchor.class) == 1));
             EditText field = activity.findViewById(R.id.oUf);
             field.setText("Bob");
             field.requestFocus();
@@ -155,6 +160,9 @@ public class LiveSearchVMTest {
             field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(server.awaitRequest("keyword=Bob"));
+            RecyclerView list = Screen.find(tab(activity, LiveSearchResultAnchorFragment.class).getView(), RecyclerView.class);
+            assertTrue(Waits.until(() -> Screen.seen(activity.findViewById(R.id.zO), "暂无相关主播")));
+            assertFalse(Screen.seen(list, "Ann"));
         }
     }
 
