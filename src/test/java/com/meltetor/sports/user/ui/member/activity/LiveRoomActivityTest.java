@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.manager.RouteManager;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.ui.account.activity.DataAnalyticsActivity;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 54: the member centre, opened by its route from the "mine" tab, shows the member's points and
@@ -53,6 +57,34 @@ public class LiveRoomActivityTest {
             assertTrue(Screen.seen(activity.getWindow().getDecorView(), "记录"));
             activity.findViewById(R.id.user_member_records).performClick();
             assertEquals(DataAnalyticsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /**
+     * The page scrolls to its tasks below the levels and rights (they lay at y 495, 0 px high, under the 470 px window),
+     * a tap on the second group's tab lists its tasks, and the completed tasks' entry has its word (a blank 18 px line).
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTasksAreReachedAndTheSecondGroupsTabListsItsTasks() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(8L);
+        LoginManager.saveUserInfo(user);
+        String task = "{\"taskName\":\"#\",\"taskDesc\":\"Watch a live room\",\"value\":15,\"finishCount\":1,\"totalCount\":3}";
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"currentLevel\":1,\"currentLevelValue\":150}}")
+                .when("unfinished/task", "{\"code\":200,\"data\":{\"firstTaskDetailList\":[" + task.replace("#", "Bind a phone")
+                        + "],\"dailyTaskDetailList\":[" + task.replace("#", "Watch a match") + "]}}")
+                .when("finished/task", "{\"code\":200,\"data\":[{\"taskName\":\"Signed in\",\"finishTime\":\"2026-12-01\",\"value\":5}]}")) {
+            UserTestNet.pointAt(server);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            RouteManager.navigateTo(from, "/USER/MyMemberActivity");
+            LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View root = activity.getWindow().getDecorView();
+            UserTestNet.idleUntil(() -> Screen.shows(root, "Signed in") && Screen.shows(root, "每日任务"));
+            Screen.tap(Screen.text(root, "每日任务"));
+            Screen.tap(Screen.text(root, "Watch a match"));
+            Screen.tap(Screen.text(root, "已完成任务"));
         }
     }
 }
