@@ -42,7 +42,7 @@ public class MemberGllayLoopAdapter extends RecyclerView.Adapter<MemberGllayLoop
         holder.progress.setProgress(bean.getCurrentProgress());
         holder.note.setText(bean.getDwonString());
         // 0 = the user's level, 2 = passed, 1 = not reached yet.
-        holder.itemView.setAlpha(bean.getGetThisLevel() == 1 ? 0.6f : 1f);
+        holder.itemView.setAlpha(bean.getGetThisLevel() == 1 ? 0.75f : 1f);
     }
 
     @Override

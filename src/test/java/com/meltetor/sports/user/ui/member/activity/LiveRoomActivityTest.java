@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import androidx.core.graphics.ColorUtils;
+import android.view.MotionEvent;
+import android.graphics.Canvas;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -85,6 +90,49 @@ public class LiveRoomActivityTest {
             Screen.tap(Screen.text(root, "每日任务"));
             Screen.tap(Screen.text(root, "Watch a match"));
             Screen.tap(Screen.text(root, "已完成任务"));
+        }
+    }
+
+    /**
+     * A swipe on the level cards to a level not reached yet shows that level, its card told apart by a lighter text that
+     * still reads 4.5 or more on the page (#333333 at alpha 0.6 drew #838383, 3.6 on #FAFAFA).
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLevelNotReachedShowsOnACardThatReads() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(8L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"currentLevel\":1,\"currentLevelValue\":150,"
+                + "\"currentLevelMinValue\":100,\"nextLevelMinValue\":300,\"remainValue\":150,\"privilegeDetails\":[{\"level\":0,"
+                + "\"levelMinValue\":0},{\"level\":1,\"levelMinValue\":100},{\"level\":2,\"levelMinValue\":300}]}}")) {
+            UserTestNet.pointAt(server);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            RouteManager.navigateTo(from, "/USER/MyMemberActivity");
+            LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View root = activity.getWindow().getDecorView();
+            RecyclerView gallery = activity.findViewById(R.id.user_member_gallery);
+            UserTestNet.idleUntil(() -> Screen.seen(gallery, "V1"));
+            int[] at = new int[2];
+            gallery.getLocationInWindow(at);
+            float y = at[1] + 20;
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(0, 300 * i, MotionEvent.ACTION_MOVE, 300 - 25 * i, y, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 3300, MotionEvent.ACTION_UP, 50, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            TextView level = Screen.text(gallery, "V2");
+            assertTrue(level != null && Screen.sized(level));
+            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(shot));
+            level.getLocationInWindow(at);
+            int ground = shot.getPixel(at[0] + 1, at[1] + 1);
+            View card = (View) level.getParent();
+            int drawn = ColorUtils.blendARGB(ground, level.getCurrentTextColor(), card.getAlpha());
+            double contrast = ColorUtils.calculateContrast(drawn, ground);
+            assertTrue(contrast + "", card.getAlpha() < 1f && contrast >= 4.5);
         }
     }
 }
