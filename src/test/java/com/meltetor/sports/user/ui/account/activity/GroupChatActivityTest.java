@@ -159,4 +159,25 @@ public class GroupChatActivityTest {
             assertTrue(row.getHeight() + " px", row.getHeight() <= 60);
         }
     }
+
+    /** A system-message group's day heads its group, above the first row's icon (it stood between icon and text). */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSystemMessagesDayStandsAboveItsGroup() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MDetActivity.start(host, "System", 1, 3L);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"type\":1,\"content\":\"Report handled\",\"differText\":\"今天\"},"
+                + "{\"type\":1,\"content\":\"From yesterday\",\"differText\":\"昨天\"}]}")) {
+            UserTestNet.pointAt(server);
+            MDetActivity activity = Robolectric.buildActivity(MDetActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            RecyclerView list = activity.findViewById(R.id.list_message);
+            UserTestNet.idleUntil(() -> Screen.seen(list, "From yesterday"));
+            View row = list.getChildAt(1);
+            int[] day = new int[2], icon = new int[2];
+            Screen.text(row, "昨天").getLocationInWindow(day);
+            row.findViewById(R.id.f1w).getLocationInWindow(icon);
+            assertTrue(Screen.seen(row, "昨天") && day[1] + Screen.text(row, "昨天").getHeight() <= icon[1]);
+        }
+    }
 }
