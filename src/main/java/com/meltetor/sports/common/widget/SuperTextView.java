@@ -30,13 +30,15 @@ public class SuperTextView extends LinearLayout {
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
         setPadding(pad, pad, pad, pad);
         leftTextView = new TextView(context);
-        addView(leftTextView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        addView(leftTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         // The row's label, when the layout gives one (android:text); setLeftString replaces it.
         if (attrs != null) {
             leftTextView.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
         }
+        // The value takes the room the label leaves, so a long value never squeezes the label out.
         rightTextView = new TextView(context);
-        addView(rightTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        rightTextView.setGravity(Gravity.END);
+        addView(rightTextView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         switchView = new Switch(context);
         switchView.setVisibility(GONE);
         addView(switchView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -1,0 +1,48 @@
+package com.meltetor.sports.user.ui.account.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.user.R;
+import com.meltetor.sports.user.support.UserTestNet;
+import com.meltetor.sports1.app.support.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job 37: the account management page, opened from the user's own home page, keeps each row's word beside a long value.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraSwitchActivityTest {
+
+    /** A 104-letter description left its row's 个人简介 0 px wide (the value took all 290 px). */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLongDescriptionLeavesItsRowsWordSeen() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        user.setNickName("Tom");
+        user.setMobile("13812345678");
+        user.setPersonalDesc("I watch every match of the season and write about football tactics, line-ups and the players I like best.");
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"no\"}")) {
+            UserTestNet.pointAt(server);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraSwitchActivity.class).putExtra("isAnchor", false);
+            CameraSwitchActivity activity = Robolectric.buildActivity(CameraSwitchActivity.class, intent).setup().get();
+            View row = activity.findViewById(R.id.q5u);
+            assertTrue(Screen.seen(row, "个人简介") && Screen.seen(row, user.getPersonalDesc()));
+        }
+    }
+}
