@@ -1,10 +1,12 @@
 package com.meltetor.sports.sdty2.view.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
@@ -25,7 +27,9 @@ public abstract class BaseFilterView extends LinearLayout {
         setBackgroundColor(Color.WHITE);
         content = new LinearLayout(context);
         content.setOrientation(VERTICAL);
-        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        ScrollView scroll = new ScrollView(context);
+        scroll.addView(content);
+        addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(HORIZONTAL);
         TextView resetButton = button(context, "重置");
@@ -54,11 +58,9 @@ public abstract class BaseFilterView extends LinearLayout {
     /** A selectable chip; selected chips are blue. */
     protected static TextView chip(Context context, String text) {
         TextView view = button(context, text);
-        view.setTextColor(Color.parseColor("#333333"));
-        view.setOnClickListener(v -> {
-            v.setSelected(!v.isSelected());
-            ((TextView) v).setTextColor(Color.parseColor(v.isSelected() ? "#1565C0" : "#333333"));
-        });
+        view.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                new int[]{Color.parseColor("#1565C0"), Color.parseColor("#333333")}));
+        view.setOnClickListener(v -> v.setSelected(!v.isSelected()));
         return view;
     }
 

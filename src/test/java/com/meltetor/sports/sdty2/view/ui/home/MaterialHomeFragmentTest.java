@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -85,6 +88,36 @@ public class MaterialHomeFragmentTest {
             MaterialHomeFragment fragment = new MaterialHomeFragment();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             assertTrue(Waits.until(() -> Screen.seen(fragment.getView(), activity.getString(R.string.gu))));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void footballLeagueChipsTakeRealTapsAndTheListAsksWithTheLeague() throws Exception {
+        StringBuilder leagues = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            leagues.append(i > 1 ? "," : "").append("{\"leagueId\":\"").append(i).append("\",\"leagueName\":\"League ").append(i).append("\"}");
+        }
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
+            server.when("sportType=1 ", "{\"code\":200,\"data\":{\"all\":[" + leagues + "]}}");
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MaterialHomeFragment fragment = new MaterialHomeFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            View window = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.text(window, "League 12") != null));
+            // A second tap on the football tab opens its filter; the leagues come all picked and are drawn so
+            // (they were grey like unpicked ones, so a tap that unpicked one looked like a tap that did nothing).
+            Screen.tap(((ViewGroup) window.findViewById(R.id.tab_bar)).getChildAt(0));
+            TextView first = Screen.text(window, "League 1"), last = Screen.text(window, "League 12");
+            assertTrue(first.isSelected() && first.getCurrentTextColor() == Color.parseColor("#1565C0"));
+            // The twelfth league and 确定 are reached (they were 0 px below the window, the ninth under the
+            // live entry) and a real tap picks the league alone; 确定 is not under the publish button.
+            Screen.tap(Screen.text(window, "重置"));
+            Screen.tap(last);
+            assertTrue(last.isSelected() && !first.isSelected() && last.getCurrentTextColor() == Color.parseColor("#1565C0"));
+            Screen.tap(Screen.text(window, "确定"));
+            assertTrue(server.awaitRequest("&leagueIds=12 "));
         }
     }
 }
