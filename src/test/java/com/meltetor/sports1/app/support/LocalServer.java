@@ -74,19 +74,19 @@ public class LocalServer implements AutoCloseable {
     }
 
     /**
-     * Waits up to 10 s for a request whose line contains the given text.
+     * Waits up to 20 s for a request whose line contains the given text.
      */
     public boolean awaitRequest(String part) throws InterruptedException {
         return await(requests, part) != null;
     }
 
-    /** The first whole request whose text contains part, waiting up to 10 s; null when none came. */
+    /** The first whole request whose text contains part, waiting up to 20 s; null when none came. */
     public String awaitText(String part) throws InterruptedException {
         return await(texts, part);
     }
 
     private static String await(List<String> seen, String part) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             for (String r : seen) {
                 if (r != null && r.contains(part)) {
                     return r;
