@@ -267,6 +267,34 @@ public class AccResetPwActivityTest {
         }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnAKeptArticlesLikeSendsItAndCountsIt() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\",\"newsFavoriteCount\":2}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("POST ", "{\"code\":200}")
+                .when("lableType=", "{\"code\":200,\"data\":[{\"id\":\"2\",\"title\":\"Kept story\",\"likeCount\":5,\"userId\":\"9\"},"
+                        + "{\"id\":\"3\",\"title\":\"Kept video\",\"mediaType\":1,\"likeCount\":8,\"isLike\":true}]}")) {
+            TestDomain.pointAt(server.host());
+            AccResetPwActivity activity = open("7");
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "收藏(2)")));
+            Screen.tap(Screen.text(root, "收藏(2)"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "5")));
+            // the like ePx and its image ePj were empty 0 px views and the tab never joined the like
+            View like = (View) Screen.text(root, "5").getParent();
+            assertTrue(Screen.sized(like.findViewById(R.id.ePj)));
+            Screen.tap(like);
+            assertTrue(String.valueOf(server.awaitText("POST ")).endsWith("id=2&type=0"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "6") && like.findViewById(R.id.ePj).isSelected()));
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
     /** The personal page of the user, as the program starts it. */
     private static AccResetPwActivity open(String userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", userId);

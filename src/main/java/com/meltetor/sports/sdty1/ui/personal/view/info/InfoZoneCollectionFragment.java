@@ -8,7 +8,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltetor.sports.common.callback.ScopeCallback;
 import com.meltetor.sports.sdty1.data.InfoNews;
 import com.meltetor.sports.sdty1.ui.home.view.BaseInfoListFragment;
+import com.meltetor.sports.sdty1.ui.personal.adapter.ItemPraiseAdapterHelper;
 import com.meltetor.sports.sdty1.ui.personal.adapter.info.InfoZoneCollectionAdapter;
+import com.meltetor.sports.sdty1.ui.personal.vm.ItemPraisePresenter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -40,7 +42,10 @@ public class InfoZoneCollectionFragment extends BaseInfoListFragment {
 
     @Override
     protected BaseQuickAdapter createAdapter(List<InfoNews> data) {
-        return new InfoZoneCollectionAdapter(getContext(), data, userId());
+        InfoZoneCollectionAdapter adapter = new InfoZoneCollectionAdapter(getContext(), data, userId());
+        // A row's like (ePx) is sent once and counted, as on the footprint tab.
+        ItemPraiseAdapterHelper.bind(adapter, new ItemPraisePresenter(), null);
+        return adapter;
     }
 
     @Override
