@@ -2,10 +2,13 @@ package com.meltetor.sports.micro_video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +85,30 @@ public class HelpFeedbackActivityTest {
             assertTrue(Waits.until(() -> "not allowed".equals(ShadowToast.getTextOfLatestToast())));
             assertFalse(like.isSelected());
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAcceptedLikeShowsOnTheLikeImage() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(12L);
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer("{\"code\":200}")) {
+            TestDomain.pointAt(server.host());
+            RecyclerView list = openPlayer().findViewById(R.id.eUv);
+            View like = list.getChildAt(0).findViewById(R.id.oXy);
+            int before = middle(like);
+            like.performClick();
+            assertTrue(Waits.until(like::isSelected));
+            // the like image was one red square (#E53935) liked or not
+            assertNotEquals(before, middle(like));
+        }
+    }
+
+    private static int middle(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     @Test
