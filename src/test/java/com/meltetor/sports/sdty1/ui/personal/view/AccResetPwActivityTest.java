@@ -295,6 +295,33 @@ public class AccResetPwActivityTest {
         }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnAKeptArticlesFavouriteRemovesIt() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\",\"newsFavoriteCount\":1}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("removeConcerns/2", "{\"code\":200}")
+                .when("lableType=", "{\"code\":200,\"data\":[{\"id\":\"2\",\"title\":\"Kept story\",\"favorite\":true,\"userId\":\"9\"}]}")) {
+            TestDomain.pointAt(server.host());
+            AccResetPwActivity activity = open("7");
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "收藏(1)")));
+            Screen.tap(Screen.text(root, "收藏(1)"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "Kept story")));
+            // the favourite lFi was an empty 0x0 ImageView and the tab never joined its tap
+            View favourite = ((View) Screen.text(root, "Kept story").getParent().getParent()).findViewById(R.id.lFi);
+            assertTrue(Screen.sized(favourite) && favourite.isSelected());
+            Screen.tap(favourite);
+            assertTrue(server.awaitRequest("POST /-news/app/news/favorites/removeConcerns/2"));
+            assertTrue(Waits.until(() -> !favourite.isSelected()));
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
     /** The personal page of the user, as the program starts it. */
     private static AccResetPwActivity open(String userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", userId);
