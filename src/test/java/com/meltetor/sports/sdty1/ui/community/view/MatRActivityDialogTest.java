@@ -96,4 +96,24 @@ public class MatRActivityDialogTest {
             assertTrue(shadowOf(activity).getNextStartedActivity() != null);
         }
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLikedCommentsLikeIsToldFromAnUnlikedOne() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"parent\":{\"id\":\"42\",\"userId\":\"7\","
+                + "\"content\":\"hello\"},\"son\":{\"totalPage\":1,\"list\":[{\"id\":1,\"userId\":\"8\",\"nickname\":\"a\","
+                + "\"content\":\"first reply\",\"likeCount\":4,\"isLike\":true},{\"id\":2,\"userId\":\"9\",\"nickname\":\"b\","
+                + "\"content\":\"second reply\",\"likeCount\":9}]}}}")) {
+            TestDomain.pointAt(server.host());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            MatRActivityDialog.start(from, "42");
+            MatRActivityDialog activity = Robolectric.buildActivity(MatRActivityDialog.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View page = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(page, "4") && Screen.seen(page, "9")));
+            TextView liked = Screen.text(page, "4"), notLiked = Screen.text(page, "9");
+            // both counts were #C62828, liked or not
+            assertTrue(liked.isSelected() && Screen.reads(page, liked) && Screen.reads(page, notLiked));
+            assertTrue(liked.getCurrentTextColor() != notLiked.getCurrentTextColor());
+        }
+    }
 }
