@@ -322,6 +322,39 @@ public class AccResetPwActivityTest {
         }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnAReplysLikeSendsItAndALikedReplyIsToldApart() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(8L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("POST ", "{\"code\":200}")
+                .when("pageSize=", "{\"code\":200,\"data\":[{\"id\":5,\"content\":\"my reply\",\"likeCount\":3,"
+                        + "\"latestPost\":{\"content\":\"Cup post\"}},{\"id\":6,\"content\":\"old reply\",\"likeCount\":9,\"isLike\":true,"
+                        + "\"latestPost\":{\"content\":\"Old post\"}}]}")) {
+            TestDomain.pointAt(server.host());
+            AccResetPwActivity activity = open("7");
+            ViewPager pager = activity.findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
+            pager.setCurrentItem(1, false);
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "回帖(0)")));
+            Screen.tap(Screen.text(root, "回帖(0)"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "Cup post") && Screen.seen(root, "Old post")));
+            TextView like = Screen.text((View) Screen.text(root, "Cup post").getParent(), "3");
+            TextView liked = Screen.text((View) Screen.text(root, "Old post").getParent(), "9");
+            // the likes were #E94B4B (3.6) liked or not, and a tap went nowhere (the row's like was o85, the fragment's ePx)
+            assertTrue(Screen.reads(root, like) && Screen.reads(root, liked) && like.getCurrentTextColor() != liked.getCurrentTextColor());
+            Screen.tap(like);
+            assertTrue(Waits.until(() -> server.texts.stream().anyMatch(t -> t.startsWith("POST ") && t.contains("postId=5"))));
+            assertTrue(Waits.until(() -> Screen.seen(root, "4")));
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
     /** The personal page of the user, as the program starts it. */
     private static AccResetPwActivity open(String userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", userId);

@@ -11,7 +11,7 @@ import com.meltetor.sports.sdty1.data.CommunityPost;
 import java.util.List;
 
 /**
- * A user's replies: the reply, the post it answers and its likes. Taps on like (R.id.o85), the
+ * A user's replies: the reply, the post it answers and its likes. Taps on like (R.id.ePx), the
  * post and the action button go to the item-child listener.
  */
 public class PostReplyAdapter extends BaseQuickAdapter<CommunityPost, BaseViewHolder> {
@@ -37,9 +37,9 @@ public class PostReplyAdapter extends BaseQuickAdapter<CommunityPost, BaseViewHo
         helper.setText(R.id.t, item.getContent());
         CommunityPost post = item.latestPost;
         helper.setText(R.id.o8q, post == null ? "" : post.getContent());
-        TextView like = helper.getView(R.id.o85);
+        TextView like = helper.getView(R.id.ePx);
         like.setText(String.valueOf(item.getLikeCount()));
         like.setSelected(item.isLike());
-        helper.addOnClickListener(R.id.o85, R.id.o8q, R.id.oNt);
+        helper.addOnClickListener(R.id.ePx, R.id.o8q, R.id.oNt);
     }
 }
