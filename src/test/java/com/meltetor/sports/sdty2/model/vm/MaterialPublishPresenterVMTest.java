@@ -102,6 +102,34 @@ public class MaterialPublishPresenterVMTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void anAuthorPicksAMatchByItsChoiceMark() throws Exception {
+        com.meltetor.sports.baselib.data.UserInfo user = new com.meltetor.sports.baselib.data.UserInfo();
+        user.setUid(8L);
+        com.meltetor.sports.common.manager.LoginManager.saveUserInfo(user);
+        try (com.meltetor.sports.sdty.ui.detail.support.RoutedServer server = new com.meltetor.sports.sdty.ui.detail.support.RoutedServer(
+                "{\"code\":200,\"data\":[{\"matchId\":\"1\",\"hostTeamName\":\"Reds\",\"guestTeamName\":\"Blues\"}]}")
+                .when("userId=", "{\"code\":200,\"data\":{\"id\":\"8\",\"isProphecyAuthor\":1}}")) {
+            TestDomain.pointAt(server.host());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AppVersionActivity.start(from, new MaterialMatchSelectParams());
+            AppVersionActivity activity = Robolectric.buildActivity(AppVersionActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Reds")));
+            activity.findViewById(R.id.eYo).performClick(); // an author: the matches become choosable
+            assertTrue(Waits.until(activity::isMaterialPublished));
+            shadowOf(Looper.getMainLooper()).idle();
+            // the choice mark fIg was shown but an empty 0x0 ImageView, so no match could be chosen
+            View choice = ((View) Screen.text(root, "Reds").getParent().getParent()).findViewById(R.id.fIg);
+            assertTrue(Screen.sized(choice));
+            Screen.tap(choice);
+            assertTrue(Waits.until(() -> ((View) Screen.text(root, "Reds").getParent().getParent()).findViewById(R.id.fIg).isSelected()));
+        } finally {
+            com.meltetor.sports.common.manager.LoginManager.logout();
+        }
+    }
+
+    @Test
     @Config(qualifiers = "h1600dp")
     public void matchesToChooseAreListed() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"matchId\":\"1\",\"hostTeamName\":\"Reds\","
