@@ -267,6 +267,94 @@ public class AccResetPwActivityTest {
         }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnAKeptArticlesLikeSendsItAndCountsIt() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\",\"newsFavoriteCount\":2}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("POST ", "{\"code\":200}")
+                .when("lableType=", "{\"code\":200,\"data\":[{\"id\":\"2\",\"title\":\"Kept story\",\"likeCount\":5,\"userId\":\"9\"},"
+                        + "{\"id\":\"3\",\"title\":\"Kept video\",\"mediaType\":1,\"likeCount\":8,\"isLike\":true}]}")) {
+            TestDomain.pointAt(server.host());
+            AccResetPwActivity activity = open("7");
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "收藏(2)")));
+            Screen.tap(Screen.text(root, "收藏(2)"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "5")));
+            // the like ePx and its image ePj were empty 0 px views and the tab never joined the like
+            View like = (View) Screen.text(root, "5").getParent();
+            assertTrue(Screen.sized(like.findViewById(R.id.ePj)));
+            Screen.tap(like);
+            assertTrue(String.valueOf(server.awaitText("POST ")).endsWith("id=2&type=0"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "6") && like.findViewById(R.id.ePj).isSelected()));
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnAKeptArticlesFavouriteRemovesIt() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\",\"newsFavoriteCount\":1}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("removeConcerns/2", "{\"code\":200}")
+                .when("lableType=", "{\"code\":200,\"data\":[{\"id\":\"2\",\"title\":\"Kept story\",\"favorite\":true,\"userId\":\"9\"}]}")) {
+            TestDomain.pointAt(server.host());
+            AccResetPwActivity activity = open("7");
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "收藏(1)")));
+            Screen.tap(Screen.text(root, "收藏(1)"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "Kept story")));
+            // the favourite lFi was an empty 0x0 ImageView and the tab never joined its tap
+            View favourite = ((View) Screen.text(root, "Kept story").getParent().getParent()).findViewById(R.id.lFi);
+            assertTrue(Screen.sized(favourite) && favourite.isSelected());
+            Screen.tap(favourite);
+            assertTrue(server.awaitRequest("POST /-news/app/news/favorites/removeConcerns/2"));
+            assertTrue(Waits.until(() -> !favourite.isSelected()));
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnAReplysLikeSendsItAndALikedReplyIsToldApart() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(8L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("POST ", "{\"code\":200}")
+                .when("pageSize=", "{\"code\":200,\"data\":[{\"id\":5,\"content\":\"my reply\",\"likeCount\":3,"
+                        + "\"latestPost\":{\"content\":\"Cup post\"}},{\"id\":6,\"content\":\"old reply\",\"likeCount\":9,\"isLike\":true,"
+                        + "\"latestPost\":{\"content\":\"Old post\"}}]}")) {
+            TestDomain.pointAt(server.host());
+            AccResetPwActivity activity = open("7");
+            ViewPager pager = activity.findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
+            pager.setCurrentItem(1, false);
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "回帖(0)")));
+            Screen.tap(Screen.text(root, "回帖(0)"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "Cup post") && Screen.seen(root, "Old post")));
+            TextView like = Screen.text((View) Screen.text(root, "Cup post").getParent(), "3");
+            TextView liked = Screen.text((View) Screen.text(root, "Old post").getParent(), "9");
+            // the likes were #E94B4B (3.6) liked or not, and a tap went nowhere (the row's like was o85, the fragment's ePx)
+            assertTrue(Screen.reads(root, like) && Screen.reads(root, liked) && like.getCurrentTextColor() != liked.getCurrentTextColor());
+            Screen.tap(like);
+            assertTrue(Waits.until(() -> server.texts.stream().anyMatch(t -> t.startsWith("POST ") && t.contains("postId=5"))));
+            assertTrue(Waits.until(() -> Screen.seen(root, "4")));
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
     /** The personal page of the user, as the program starts it. */
     private static AccResetPwActivity open(String userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", userId);
