@@ -3,8 +3,11 @@ package com.meltetor.sports.user.ui.account.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -15,7 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 57: the activity centre lists the activity banners the server answers for its position.
+ * Job 57: the activity centre lists the activity banners the server answers for its position; a banner takes the
+ * row's width and, before its image loads, shows as a plain block.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReactionPanelActivityTest {
@@ -29,6 +33,10 @@ public class ReactionPanelActivityTest {
             UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
             assertEquals(2, list.getAdapter().getItemCount());
             assertTrue(server.awaitRequest("position=16"));
+            View banner = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.x5m);
+            assertTrue(Screen.sized(banner) && banner.getBackground() != null);
+            assertEquals(list.getWidth(), banner.getWidth());
+            assertTrue(banner.getHeight() >= 100);
         }
     }
 }
