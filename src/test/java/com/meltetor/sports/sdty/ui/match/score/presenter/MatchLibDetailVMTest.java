@@ -408,12 +408,13 @@ public class MatchLibDetailVMTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes and the grounds' pixels
-    public void bestTabRanksByAnotherStatisticOnATap() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, and the status line's pixels
+    public void bestTabRanksByAnotherStatisticOnATapAndClearsThePlayersWhenARankingIsRefused() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
                 .when("statName=Assists", "{\"code\":200,\"data\":[{\"rank\":\"1\",\"name\":\"De Bruyne\",\"total\":\"12\"}]}")
+                .when("statName=Saves", "{\"code\":500,\"msg\":\"Ranking closed\"}")
                 .when("statName=", "{\"code\":200,\"data\":[{\"rank\":\"1\",\"name\":\"Haaland\",\"total\":\"27\"}]}")
-                .when("sportType=1 HTTP", "{\"code\":200,\"data\":[{\"statName\":\"Goals\"},{\"statName\":\"Assists\"}]}")) {
+                .when("sportType=1 HTTP", "{\"code\":200,\"data\":[{\"statName\":\"Goals\"},{\"statName\":\"Assists\"},{\"statName\":\"Saves\"}]}")) {
             TestDomain.pointAt(server.host());
             StreamQualityActivity activity = openLeague(1, "502");
             assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
@@ -422,25 +423,10 @@ public class MatchLibDetailVMTest {
             // A tap on the statistic not picked asks for its ranking and shows it (its tap target was empty, 0 px high).
             Screen.tap(Screen.text(best, "Assists"));
             assertTrue(server.awaitRequest("statName=Assists") && Waits.until(() -> Screen.seen(best, "De Bruyne")));
-        }
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the status line's real pixels
-    public void bestTabClearsThePlayersWhenAPickedRankingIsRefused() throws Exception {
-        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
-                .when("statName=Assists", "{\"code\":500,\"msg\":\"Ranking closed\"}")
-                .when("statName=", "{\"code\":200,\"data\":[{\"rank\":\"1\",\"name\":\"Haaland\",\"total\":\"27\"}]}")
-                .when("sportType=1 HTTP", "{\"code\":200,\"data\":[{\"statName\":\"Goals\"},{\"statName\":\"Assists\"}]}")) {
-            TestDomain.pointAt(server.host());
-            StreamQualityActivity activity = openLeague(1, "502");
-            assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
-            View best = tab(activity, 4, MatchLibFootballBestFragment.class).getView();
-            assertTrue(Waits.until(() -> Screen.seen(best, "Haaland")));
-            // A refused pick: its message shows, and reads (#999999 on #FAFAFA was 2.7), with no goal scorer left under it.
-            Screen.tap(Screen.text(best, "Assists"));
-            assertTrue(server.awaitRequest("statName=Assists") && Waits.until(() -> Screen.seen(best, "Ranking closed")));
-            assertTrue(!Screen.shows(best, "Haaland") && Screen.reads(activity.getWindow().getDecorView(), Screen.text(best, "Ranking closed")));
+            // A refused pick: its message shows, and reads (#999999 on #FAFAFA was 2.7), with no player of the last pick under it.
+            Screen.tap(Screen.text(best, "Saves"));
+            assertTrue(server.awaitRequest("statName=Saves") && Waits.until(() -> Screen.seen(best, "Ranking closed")));
+            assertTrue(!Screen.shows(best, "De Bruyne") && Screen.reads(activity.getWindow().getDecorView(), Screen.text(best, "Ranking closed")));
         }
     }
 
