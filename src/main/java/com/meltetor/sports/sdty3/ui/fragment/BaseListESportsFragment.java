@@ -29,6 +29,8 @@ public abstract class BaseListESportsFragment<T> extends BaseMatchESportsFragmen
                 int[] ids = {R.id.esports_row_col1, R.id.esports_row_col2, R.id.esports_row_col3, R.id.esports_row_col4};
                 for (int i = 0; i < ids.length; i++) {
                     helper.setText(ids[i], texts != null && i < texts.length && texts[i] != null ? texts[i] : "");
+                    // a tab's unused columns take no room from its last one (a log line was cut at half the row)
+                    helper.setGone(ids[i], texts != null && i < texts.length);
                 }
                 String url = logo(item);
                 if (!TextUtils.isEmpty(url)) {

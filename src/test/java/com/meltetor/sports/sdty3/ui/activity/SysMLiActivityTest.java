@@ -1,10 +1,12 @@
 package com.meltetor.sports.sdty3.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
@@ -37,6 +39,26 @@ public class SysMLiActivityTest {
             Screen.tap(Screen.text(root, "地图"));
             assertTrue(Waits.until(() -> Screen.seen(root, "Nuke")));
             assertTrue(Screen.seen((View) Screen.text(root, "Nuke").getParent(), " - "));
+        }
+    }
+
+    @Test
+    public void aLogLineTakesTheRowsRoom() throws Exception {
+        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"matchId\":80,\"status\":3,\"hostName\":\"Red\",\"awayName\":\"Blue\"}}")) {
+            server.when("match/event", "{\"code\":200,\"data\":[{\"time\":\"12:31\",\"content\":\"Zed killed Ahri on B\"}]}");
+            TestDomain.pointAt(server.host());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            SysMLiActivity.start(caller, "80");
+            SysMLiActivity activity = Robolectric.buildActivity(SysMLiActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.seen(root, "日志")));
+            Screen.tap(Screen.text(root, "日志"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "Zed killed Ahri on B")));
+            // a log line had half the row (123 of 296 px; an unused column held the other half) and was cut
+            TextView line = Screen.text(root, "Zed killed Ahri on B");
+            assertEquals(0, line.getLayout().getEllipsisCount(0));
+            assertTrue(line.getWidth() > ((View) line.getParent()).getWidth() * 2 / 3);
         }
     }
 
