@@ -22,34 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 116 (team page): the team loads, its matches tab lists a match on one line, and its back button can be seen and tapped. */
+/** Job 116 (team page): the team loads, its matches tab lists a match on one line whose star and detail take taps, and its back button can be seen and tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
 
     @Test
-    public void theTeamPageShowsTheTeamAndItsBackButtonLeaves() throws Exception {
-        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
-        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
-            server.when("team/finish/match", "{\"code\":200,\"data\":[{\"matchId\":\"3\",\"status\":3,\"hostName\":\"Team Red\",\"awayName\":\"Blue\"}]}");
-            server.when("team/tournament/info", "{\"code\":200,\"data\":{\"id\":7,\"competetionTeamName\":\"Team Red\"}}");
-            TestDomain.pointAt(server.host());
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            SubscriptionActivity.start(caller, 7, MatchEnum.LOL.code);
-            Activity activity = Robolectric.buildActivity(SubscriptionActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-            View root = activity.findViewById(android.R.id.content);
-            assertTrue(Waits.until(() -> Screen.seen(root, "Team Red")));
-            // The matches tab lists a match with its two teams on one line.
-            Screen.tap(Screen.text(root, "比赛"));
-            assertTrue(Waits.until(() -> Screen.seen(root, "Blue")));
-            View away = Screen.text(root, "Blue");
-            assertTrue(((View) away.getParent()).findViewById(R.id.esports_match_host).getTop() == away.getTop());
-            Screen.tap(activity.findViewById(R.id.hPf));
-            assertTrue(activity.isFinishing());
-        }
-    }
-
-    @Test
-    public void aMatchRowsFollowStarIsSentAndItsDetailOpensTheMatch() throws Exception {
+    public void theTeamPageShowsTheTeamItsMatchesTakeTheirTapsAndItsBackButtonLeaves() throws Exception {
         AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
         UserInfo user = new UserInfo();
         user.setUid(8L);
@@ -64,14 +42,19 @@ public class SubscriptionActivityTest {
             Activity activity = Robolectric.buildActivity(SubscriptionActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
             View root = activity.findViewById(android.R.id.content);
             assertTrue(Waits.until(() -> Screen.seen(root, "Team Red")));
+            // The matches tab lists a match with its two teams on one line.
             Screen.tap(Screen.text(root, "比赛"));
             assertTrue(Waits.until(() -> Screen.seen(root, "Blue")));
+            View away = Screen.text(root, "Blue");
+            assertTrue(((View) away.getParent()).findViewById(R.id.esports_match_host).getTop() == away.getTop());
             // The row's star and 比赛详情 took the taps and did nothing (no request, no page).
-            View row = (View) Screen.text(root, "Blue").getParent().getParent();
+            View row = (View) away.getParent().getParent();
             Screen.tap(row.findViewById(R.id.zWo));
             assertTrue(server.awaitRequest("match/vote"));
             Screen.tap(row.findViewById(R.id.zWv));
             assertEquals(LiveAnnouncementActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Screen.tap(activity.findViewById(R.id.hPf));
+            assertTrue(activity.isFinishing());
         } finally {
             LoginManager.logout();
         }
