@@ -355,6 +355,28 @@ public class AccResetPwActivityTest {
         }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoKeptArticlesOfTheNewsRowShowInTheWindow() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\",\"newsFavoriteCount\":2}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("lableType=", "{\"code\":200,\"data\":[{\"id\":\"2\",\"title\":\"Kept one\",\"itemType\":1,\"commentCount\":3},"
+                        + "{\"id\":\"3\",\"title\":\"Kept two\",\"itemType\":1}]}")) {
+            TestDomain.pointAt(server.host());
+            View root = open("7").getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "收藏(2)")));
+            Screen.tap(Screen.text(root, "收藏(2)"));
+            // the row oqx held the other row types' views (an empty author line, a 32x32 play cover, nine empty
+            // lines): 302 px a row, the second title at y 544 below the window; now 113 px
+            assertTrue(Waits.until(() -> Screen.seen(root, "Kept one") && Screen.seen(root, "Kept two")));
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
     /** The personal page of the user, as the program starts it. */
     private static AccResetPwActivity open(String userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccResetPwActivity.class).putExtra("userId", userId);
