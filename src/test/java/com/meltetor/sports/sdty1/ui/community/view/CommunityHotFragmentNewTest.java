@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -155,6 +157,29 @@ public class CommunityHotFragmentNewTest {
             assertTrue(Screen.seen(row, "Ann") && Screen.reads(root.getRootView(), Screen.text(row, "Ann")) && Screen.seen(row, "Reds"));
             assertTrue(Screen.sized(avatar) && avatar.getDrawable() != null);
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLikedPostsLikeIsToldApartAndItsCommentCountHasAPicture() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"id\":\"9\",\"content\":\"Liked one\",\"likeCount\":31,"
+                + "\"isLike\":true,\"sonNum\":4},{\"id\":\"10\",\"content\":\"Plain one\",\"likeCount\":27}]}")) {
+            TestDomain.pointAt(server.host());
+            View root = open().getView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Liked one") && Screen.seen(root, "Plain one")));
+            // the like image was one orange square liked or not, beside a #333333 count either way
+            View liked = (View) Screen.text(root, "31").getParent();
+            assertTrue(centre(liked.findViewById(R.id.sdty1_like_icon)) != centre(((View) Screen.text(root, "27").getParent()).findViewById(R.id.sdty1_like_icon)));
+            // the comment count stood bare against the like ("4" then the like image at x 8)
+            TextView comment = Screen.text((View) liked.getParent(), "4");
+            assertTrue(Screen.sized(comment) && comment.getCompoundDrawablesRelative()[0] != null);
+        }
+    }
+
+    private static int centre(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     /** A news admin's post rows carry 屏蔽 (the admin flag is asked on a first visit, applied on the next); it reads on the row (#999999 read 2.8). */
