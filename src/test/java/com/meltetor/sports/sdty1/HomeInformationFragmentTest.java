@@ -175,7 +175,7 @@ public class HomeInformationFragmentTest {
             Screen.tap(row.findViewById(R.id.ePx));
             Screen.tap(row.findViewById(R.id.ePx));
             assertTrue(String.valueOf(server.awaitText("POST ")).endsWith("id=1&type=0"));
-            assertTrue(Screen.seen(root, "8"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "8")));
             assertEquals(1, server.requests.stream().filter(r -> r.startsWith("POST ")).count());
             assertTrue(drawn(root, like) && centre(root, like, 0) != notLiked);
         } finally {
@@ -231,7 +231,7 @@ public class HomeInformationFragmentTest {
             // the news fragments set no child click listener, so the like went nowhere
             Screen.tap((android.view.View) Screen.text(root, "7").getParent());
             assertTrue(String.valueOf(server.awaitText("POST ")).endsWith("id=1&type=0"));
-            assertTrue(Screen.seen(root, "8"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "8")));
         } finally {
             com.meltetor.sports.common.manager.LoginManager.logout();
         }
