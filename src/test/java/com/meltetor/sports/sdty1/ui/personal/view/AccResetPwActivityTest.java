@@ -340,9 +340,14 @@ public class AccResetPwActivityTest {
             assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
             pager.setCurrentItem(1, false);
             View root = activity.getWindow().getDecorView();
-            assertTrue(Waits.until(() -> Screen.seen(root, "回帖(0)")));
-            Screen.tap(Screen.text(root, "回帖(0)"));
-            assertTrue(Waits.until(() -> Screen.seen(root, "Cup post") && Screen.seen(root, "Old post")));
+            // a touch on the tab (again while late answers rebuild the tab strip) lists the replies
+            assertTrue(Waits.until(() -> {
+                TextView tab = Screen.text(root, "回帖(0)");
+                if (tab != null && Screen.sized(tab)) {
+                    Screen.touch(tab);
+                }
+                return Screen.seen(root, "Cup post") && Screen.seen(root, "Old post");
+            }));
             TextView like = Screen.text((View) Screen.text(root, "Cup post").getParent(), "3");
             TextView liked = Screen.text((View) Screen.text(root, "Old post").getParent(), "9");
             // the likes were #E94B4B (3.6) liked or not, and a tap went nowhere (the row's like was o85, the fragment's ePx)
