@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 103: my subscriptions come from the cached domain and are listed; when they can't be fetched
- * the list stays empty and the error page says so.
+ * the list stays empty and the error page says so; the title bar heads the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedActivityTest {
@@ -32,8 +32,14 @@ public class FeaturedActivityTest {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"list\":[{\"userId\":\"1\",\"nickname\":\"Expert A\"},"
                 + "{\"userId\":\"2\",\"nickname\":\"Expert B\"}]}}")) {
             TestDomain.pointAt(server.host());
-            View list = Robolectric.buildActivity(FeaturedActivity.class).setup().get().findViewById(R.id.eYb);
+            FeaturedActivity activity = Robolectric.buildActivity(FeaturedActivity.class).setup().get();
+            View list = activity.findViewById(R.id.eYb);
             assertTrue(Waits.until(() -> Screen.shows(list, "Expert A") && Screen.shows(list, "Expert B")));
+            // the title bar stood under the list and a stray 关注 over it
+            int[] bar = new int[2], top = new int[2];
+            activity.findViewById(R.id.hF).getLocationInWindow(bar);
+            list.getLocationInWindow(top);
+            assertEquals(bar[1] + activity.findViewById(R.id.hF).getHeight(), top[1]);
         }
     }
 
