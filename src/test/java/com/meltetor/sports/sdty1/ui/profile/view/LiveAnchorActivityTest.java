@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 95: the team page finds the team's season, then its basics, from the cached domain and shows the
- * team's name; a refused answer shows the error page.
+ * team's name; a refused answer shows the error page; its data tab shows the team's statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorActivityTest {
@@ -81,6 +81,28 @@ public class LiveAnchorActivityTest {
             LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
             android.view.View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.shows(root, "Lions win") && Screen.shows(root, "Lions sign")));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void teamDataTabAsksForTheTeamsStatisticsAndShowsThem() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"teamId\":\"5\",\"seasonId\":\"9\","
+                + "\"team\":{\"id\":\"5\",\"cnName\":\"Lions\",\"cnAlias\":\"L\"}}}")
+                .when("/?teamId=5 ", "{\"code\":200,\"data\":{\"teamId\":\"5\",\"seasonId\":\"9\",\"goals\":41}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
+                    .putExtra("teamId", "5").putExtra("type", 2);
+            LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
+            android.view.View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Lions")));
+            Screen.tap((android.view.View) ((com.flyco.tablayout.SlidingTabLayout) activity.findViewById(R.id.sdty1_profile_tabs)).getTitleView(3).getParent());
+            for (int i = 0; i < 20; i++) { // the pager's slide, drawn frame by frame
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)));
+            }
+            // the tab asked with no team (GET /) and dropped the statistics for the basics
+            assertTrue(Waits.until(() -> Screen.seen(root, "teamId: 5  seasonId: 9  goals: 41") && Screen.seen(root, "Lions (L)")));
         }
     }
 

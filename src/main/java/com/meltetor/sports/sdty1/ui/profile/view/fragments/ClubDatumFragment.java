@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The basics of a team: shown from the team page's KEY_DISPATCH_CLUB_BASICS_INF0_EVENT, then its
- * statistics from the server.
+ * The statistics of a team from the server, asked once the team page's KEY_DISPATCH_CLUB_BASICS_INF0_EVENT
+ * names the team, then its basics.
  */
 public class ClubDatumFragment extends ProfileJsonFragment {
     private ClubBasicsInfoBean basics;
@@ -18,15 +18,22 @@ public class ClubDatumFragment extends ProfileJsonFragment {
     protected void bindEvent() {
         LiveEventBus.get("KEY_DISPATCH_CLUB_BASICS_INF0_EVENT", ClubBasicsInfoBean.class).observeSticky(this, bean -> {
             basics = bean;
-            showBasics();
+            initData();
         });
+    }
+
+    /** The statistics are asked for the team once its basics are in. */
+    @Override
+    protected void initData() {
+        if (basics != null) {
+            super.initData();
+        }
     }
 
     private void showBasics() {
         if (basics == null || container == null) {
             return;
         }
-        container.removeAllViews();
         if (basics.getTeam() != null) {
             addRow(basics.getTeam().getCnName() + " (" + basics.getTeam().getCnAlias() + ")");
         }
@@ -43,9 +50,7 @@ public class ClubDatumFragment extends ProfileJsonFragment {
     @Override
     protected void showRows(String json) {
         super.showRows(json);
-        if (basics != null) {
-            showBasics();
-        }
+        showBasics();
     }
 
     @Override
