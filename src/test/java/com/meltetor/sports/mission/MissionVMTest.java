@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -139,6 +140,28 @@ public class MissionVMTest {
             assertEquals(AnAResActivity.class.getName(), next.resolveActivityInfo(app.getPackageManager(), 0).name);
             View content = Robolectric.buildActivity(AnAResActivity.class, next).setup().get().findViewById(R.id.oQf);
             assertTrue(content.isShown() && content.getWidth() > 0 && content.getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void aLongDaysAuthorTasksAreReachedByScrollingThePopup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StringBuilder cash = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            cash.append(i > 1 ? "," : "").append("{\"groupType\":\"g").append(i).append("\",\"groupName\":\"Task ").append(i)
+                    .append("\",\"taskTypeId\":\"").append(i).append("\",\"rewardTypeId\":\"1\",\"rewardAmount\":\"100\",\"completed\":\"0\"}");
+        }
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"cash\":[" + cash + "]}}")
+                .when("author/list", "{\"code\":200,\"data\":[{\"author\":false,\"name\":\"Write\",\"content\":[\"Post once a day\"]}]}")) {
+            TestDomain.pointAt(server.host());
+            List<MissionItemBean> tasks = new Gson().fromJson("[{\"taskName\":\"Check in\"},{\"taskName\":\"Watch a match\"}]", new TypeToken<List<MissionItemBean>>() {
+            }.getType());
+            MissionActivity.start(app, new ArrayList<>(tasks), "Day 3");
+            MissionActivity activity = Robolectric.buildActivity(MissionActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            assertTrue(Waits.until(() -> ((TableList) activity.findViewById(R.id.kP)).getChildCount() == 5 && ((TextView) activity.findViewById(R.id.kU)).length() > 0));
+            // Below five cash tasks the author guide and its Apply button are scrolled to (they were 0 px high under the window).
+            Screen.tap(activity.findViewById(R.id.kG));
+            assertEquals("com.meltetor.sports.sdty1.ui.auth.RegisterActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

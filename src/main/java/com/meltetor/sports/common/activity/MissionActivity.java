@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
@@ -64,16 +63,21 @@ public class MissionActivity extends AppCompatActivity implements MissionListDel
         checkIn.setPadding(32, 32, 32, 16);
         checkIn.setText(getIntent().getStringExtra(EXTRA_CHECK_IN));
         root.addView(checkIn);
-        ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, taskNames()));
-        root.addView(list);
+        for (String name : taskNames()) {
+            TextView task = (TextView) getLayoutInflater().inflate(android.R.layout.simple_list_item_1, root, false);
+            task.setText(name);
+            root.addView(task);
+        }
         FrameLayout listContainer = new FrameLayout(this);
         listContainer.setId(View.generateViewId());
         root.addView(listContainer);
         FrameLayout authorContainer = new FrameLayout(this);
         authorContainer.setId(View.generateViewId());
         root.addView(authorContainer);
-        setContentView(root);
+        // The page scrolls: the day's tasks, the cash and ball-bean tasks and the author tasks stand one under another.
+        NestedScrollView page = new NestedScrollView(this);
+        page.addView(root);
+        setContentView(page);
         getSupportFragmentManager().beginTransaction()
                 .add(listContainer.getId(), listFragment)
                 .add(authorContainer.getId(), authorFragment)
