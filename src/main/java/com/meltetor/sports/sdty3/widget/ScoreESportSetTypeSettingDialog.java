@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.manager.MatchNoticeManager;
+import com.meltetor.sports.sdty3.R;
 
 /**
  * Picks the e-sports list layout: professional (vertical) or traditional (horizontal). The choice
@@ -29,6 +30,7 @@ public class ScoreESportSetTypeSettingDialog extends Dialog {
         tv.setText(text);
         tv.setPadding(16, 24, 16, 24);
         tv.setSelected(MatchNoticeManager.isTypesetting() == professional);
+        tv.setTextColor(tv.getContext().getColorStateList(R.color.selector_choice));
         tv.setOnClickListener(v -> choose(professional));
         root.addView(tv);
     }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltetor.sports.manager.MatchNoticeManager;
+import com.meltetor.sports.sdty3.R;
 
 /**
  * Which matches raise notices: all matches (1), followed only (2) or none (3). The choice is saved
@@ -29,6 +30,7 @@ public class ScoreEsportSetMatchRemainDialog extends Dialog {
             tv.setText(MatchNoticeManager.getFilterLabel(mode));
             tv.setPadding(16, 24, 16, 24);
             tv.setSelected(MatchNoticeManager.getNoticeMode() == mode);
+            tv.setTextColor(tv.getContext().getColorStateList(R.color.selector_choice));
             tv.setOnClickListener(v -> choose(m));
             root.addView(tv);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports.common.utils.SpUtil;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 117: the e-sports start-notice toggle is stored and shown again when the settings reopen. */
@@ -38,6 +40,7 @@ public class AboutAppActivityTest {
 
     /** The rows say what they set, and a tap on a value (比赛提醒's 全部比赛), inside its row, opens its picker. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aValueTapOpensItsRowsPicker() {
         AboutAppActivity activity = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
@@ -45,5 +48,13 @@ public class AboutAppActivityTest {
         View value = activity.findViewById(R.id.h0h);
         Screen.tap(value);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ScoreEsportSetMatchRemainDialog && ShadowDialog.getLatestDialog().isShowing());
+        // The picked value is told apart from the other choices, each reading on the picker (both were one #8A000000).
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView picked = Screen.text(picker, "全部比赛"), other = Screen.text(picker, "仅收藏");
+        assertTrue(picked.getCurrentTextColor() != other.getCurrentTextColor() && Screen.reads(picker, picked) && Screen.reads(picker, other));
+        ShadowDialog.getLatestDialog().dismiss();
+        Screen.tap(activity.findViewById(R.id.hQm));
+        View layouts = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screen.text(layouts, "专业竖版").getCurrentTextColor() != Screen.text(layouts, "传统横版").getCurrentTextColor());
     }
 }
