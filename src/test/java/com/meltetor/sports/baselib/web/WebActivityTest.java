@@ -57,6 +57,8 @@ public class WebActivityTest {
         WebView webView = ((BaseWebFragment) activity.contentFragment).getWebView();
         ShadowWebView shadow = shadowOf(webView);
         assertEquals(URL, shadow.getLastLoadedUrl());
+        // The page is given the screen's room below the title bar (its web view was 320x0, as high as what it had drawn).
+        assertTrue(webView.getMeasuredWidth() == 320 && webView.getMeasuredHeight() > activity.getWindow().getDecorView().getHeight() / 2);
         Object common = shadow.getJavascriptInterface("publicInterfaceJs");
         assertTrue(common instanceof CommonJsInterface);
         assertTrue(shadow.getJavascriptInterface("MatchInteract") instanceof MainInteract);
