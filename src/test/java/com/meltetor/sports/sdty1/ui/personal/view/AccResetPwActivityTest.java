@@ -269,14 +269,14 @@ public class AccResetPwActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aTapOnAKeptArticlesLikeSendsItAndCountsIt() throws Exception {
+    public void aKeptArticlesLikeIsSentAndCountedAndItsFavouriteRemovesIt() throws Exception {
         UserInfo user = new UserInfo();
         user.setUid(7L);
         LoginManager.saveUserInfo(user);
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\",\"newsFavoriteCount\":2}}")
                 .when("isVideo=", "{\"code\":200,\"data\":[]}")
                 .when("POST ", "{\"code\":200}")
-                .when("lableType=", "{\"code\":200,\"data\":[{\"id\":\"2\",\"title\":\"Kept story\",\"likeCount\":5,\"userId\":\"9\"},"
+                .when("lableType=", "{\"code\":200,\"data\":[{\"id\":\"2\",\"title\":\"Kept story\",\"likeCount\":5,\"favorite\":true,\"userId\":\"9\"},"
                         + "{\"id\":\"3\",\"title\":\"Kept video\",\"mediaType\":1,\"likeCount\":8,\"isLike\":true}]}")) {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
@@ -290,27 +290,6 @@ public class AccResetPwActivityTest {
             Screen.tap(like);
             assertTrue(String.valueOf(server.awaitText("POST ")).endsWith("id=2&type=0"));
             assertTrue(Waits.until(() -> Screen.seen(root, "6") && like.findViewById(R.id.ePj).isSelected()));
-        } finally {
-            LoginManager.logout();
-        }
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aTapOnAKeptArticlesFavouriteRemovesIt() throws Exception {
-        UserInfo user = new UserInfo();
-        user.setUid(7L);
-        LoginManager.saveUserInfo(user);
-        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\",\"newsFavoriteCount\":1}}")
-                .when("isVideo=", "{\"code\":200,\"data\":[]}")
-                .when("removeConcerns/2", "{\"code\":200}")
-                .when("lableType=", "{\"code\":200,\"data\":[{\"id\":\"2\",\"title\":\"Kept story\",\"favorite\":true,\"userId\":\"9\"}]}")) {
-            TestDomain.pointAt(server.host());
-            AccResetPwActivity activity = open("7");
-            View root = activity.getWindow().getDecorView();
-            assertTrue(Waits.until(() -> Screen.seen(root, "收藏(1)")));
-            Screen.tap(Screen.text(root, "收藏(1)"));
-            assertTrue(Waits.until(() -> Screen.seen(root, "Kept story")));
             // the favourite lFi was an empty 0x0 ImageView and the tab never joined its tap
             View favourite = ((View) Screen.text(root, "Kept story").getParent().getParent()).findViewById(R.id.lFi);
             assertTrue(Screen.sized(favourite) && favourite.isSelected());
