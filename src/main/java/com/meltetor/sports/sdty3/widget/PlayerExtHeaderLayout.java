@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * The player page's filter bar: "all tournaments" and then the tournaments the team played. A tap
- * tells the listener whether a tournament was picked, its index (-1 for all) and its name; the
- * listener answers whether the choice is taken.
+ * hands the listener false (the page's tournament pick; true is its page pick), the index (-1 for
+ * all) and the name; the listener answers whether the choice is taken.
  */
 public class PlayerExtHeaderLayout extends LinearLayout {
     private final TextView allView;
@@ -64,7 +64,7 @@ public class PlayerExtHeaderLayout extends LinearLayout {
     }
 
     private void select(int index, String value) {
-        if (listener != null && listener.onSelect(index >= 0, index, value)) {
+        if (listener != null && listener.onSelect(false, index, value)) {
             allView.setText(value);
         }
     }

@@ -54,7 +54,8 @@ import java.util.List;
  * a tap on a battle the match; the ranking type sheet lists the types; the tournament page's team and
  * data ranking tabs list their rows, and a refused ranking shows the tab's error page; on the team score ranking
  * page a refused ranking type lists none of the last type's teams; following the tournament
- * sends one save and shows it followed; a team's honour page lists its honours under the counts.
+ * sends one save and shows it followed; a team's honour page lists its honours under the counts; a tap on a
+ * tournament of the player page asks for that tournament.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -315,6 +316,27 @@ public class RankingVMTest {
             for (String field : new String[]{"Champion", "$100", "2024-05"}) {
                 assertTrue(Math.abs(location(Screen.text(root, field)) - location(name)) < name.getHeight());
             }
+        }
+    }
+
+    @Test
+    public void playerPageAsksForATappedTournament() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"playerName\":\"Faker\"}}")
+                .when("tournament/data/list", "{\"code\":200,\"data\":[{\"tournamentId\":701,\"tournamentName\":\"LCK Spring\"},"
+                        + "{\"tournamentId\":702,\"tournamentName\":\"MSI\"}]}")
+                .when("tournamentId=702", "{\"code\":200,\"data\":{\"playerName\":\"Faker MSI\"}}")) {
+            TestDomain.pointAt(server.host());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            MAnchorActivity.start(from, 1, "31", "41");
+            MAnchorActivity player = Robolectric.buildActivity(MAnchorActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View root = player.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> server.requests.stream().anyMatch(r -> r.contains("tournament/data/list"))
+                    && Screen.shows(root, "Faker")));
+            Screen.tap(Screen.text(root, "全部赛事"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "MSI")));
+            // A tap on MSI asks for MSI (it asked pageNum=2 with no tournament, the title staying Faker).
+            Screen.tap(Screen.text(root, "MSI"));
+            assertTrue(Waits.until(() -> Screen.shows(root, "Faker MSI")));
         }
     }
 
