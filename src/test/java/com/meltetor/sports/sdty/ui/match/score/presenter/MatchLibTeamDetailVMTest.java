@@ -152,6 +152,8 @@ public class MatchLibTeamDetailVMTest {
                     + "\"hostTeamName\":\"Rockets\",\"hostTeamScore\":\"101\",\"guestTeamScore\":\"99\",\"guestTeamName\":\"Lakers\"},"
                     + "{\"matchId\":\"8\",\"matchTime\":\"1735776000000\",\"hostTeamName\":\"Spurs\",\"guestTeamName\":\"Rockets\"}]}");
             MatchLibTeamDetailActivity activity = openTeam(server, 2, season);
+            // the tabs are built once the seasons come in; a turn before that was lost (the schedule then never loaded)
+            assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
             activity.viewPager.setCurrentItem(1, false);
             assertTrue(Waits.until(() -> schedule(activity) != null));
             RecyclerView list = schedule(activity).getView().findViewById(R.id.m05);
@@ -172,6 +174,7 @@ public class MatchLibTeamDetailVMTest {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
             server.when("hostGuestType=1", "{\"code\":500,\"msg\":\"busy\"}");
             MatchLibTeamDetailActivity activity = openTeam(server, 2, season);
+            assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
             activity.viewPager.setCurrentItem(1);
             assertTrue(Waits.until(() -> schedule(activity) != null && schedule(activity).getPlaceholderView().isErrorShown()));
         }
