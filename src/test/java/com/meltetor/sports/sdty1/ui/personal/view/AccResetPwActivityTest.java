@@ -233,8 +233,7 @@ public class AccResetPwActivityTest {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
             View root = activity.getWindow().getDecorView();
-            assertTrue(Waits.until(() -> Screen.seen(root, "评论(0)")));
-            Screen.tap(Screen.text(root, "评论(0)"));
+            showTab(root, "评论(0)");
             // A text-only comment and the article it answers show in the window under the tabs (an empty
             // 200 dp image list stood above them, the reply at y 542).
             assertTrue(Waits.until(() -> Screen.seen(root, "Great match") && Screen.seen(root, "Cup final story")));
@@ -254,8 +253,7 @@ public class AccResetPwActivityTest {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
             View root = activity.getWindow().getDecorView();
-            assertTrue(Waits.until(() -> Screen.seen(root, "评论(0)")));
-            Screen.tap(Screen.text(root, "评论(0)"));
+            showTab(root, "评论(0)");
             assertTrue(Waits.until(() -> Screen.seen(root, "Great match") && Screen.seen(root, "4") && Screen.seen(root, "8")));
             // A tap on a row's like posts it and counts it on the row; a refused like is undone and shows its message.
             Screen.tap(((View) Screen.text(root, "4").getParent()));
@@ -281,8 +279,7 @@ public class AccResetPwActivityTest {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
             View root = activity.getWindow().getDecorView();
-            assertTrue(Waits.until(() -> Screen.seen(root, "收藏(2)")));
-            Screen.tap(Screen.text(root, "收藏(2)"));
+            showTab(root, "收藏(2)");
             assertTrue(Waits.until(() -> Screen.seen(root, "5")));
             // the like ePx and its image ePj were empty 0 px views and the tab never joined the like
             View like = (View) Screen.text(root, "5").getParent();
@@ -351,14 +348,19 @@ public class AccResetPwActivityTest {
                         + "{\"id\":\"3\",\"title\":\"Kept two\",\"itemType\":1}]}")) {
             TestDomain.pointAt(server.host());
             View root = open("7").getWindow().getDecorView();
-            assertTrue(Waits.until(() -> Screen.seen(root, "收藏(2)")));
-            Screen.tap(Screen.text(root, "收藏(2)"));
+            showTab(root, "收藏(2)");
             // the row oqx held the other row types' views (an empty author line, a 32x32 play cover, nine empty
             // lines): 302 px a row, the second title at y 544 below the window; now 113 px
             assertTrue(Waits.until(() -> Screen.seen(root, "Kept one") && Screen.seen(root, "Kept two")));
         } finally {
             LoginManager.logout();
         }
+    }
+
+    /** Waits for the zone's tab of this title to be seen, then touches it. */
+    private static void showTab(View root, String title) throws InterruptedException {
+        assertTrue(Waits.until(() -> Screen.seen(root, title)));
+        Screen.tap(Screen.text(root, title));
     }
 
     /** The personal page of the user, as the program starts it. */
