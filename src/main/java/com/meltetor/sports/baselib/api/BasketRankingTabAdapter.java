@@ -28,7 +28,7 @@ public class BasketRankingTabAdapter extends TabAdapter<BasketRankingTabAdapter.
         TabBean bean = getItem(position);
         tab.setText(bean.title == null ? "" : bean.title);
         tab.setSelected(bean.selected);
-        tab.setTextColor(bean.selected ? 0xFF1A73E8 : 0xFF666666);
+        tab.setTextColor(bean.selected ? 0xFF196EDF : 0xFF666666);
         tab.setTypeface(null, bean.selected ? Typeface.BOLD : Typeface.NORMAL);
     }
 

@@ -3,11 +3,16 @@ package com.meltetor.sports.user.ui.account.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.meltetor.sports.baselib.data.UserInfo;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.utils.AndroidSpUtils;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
@@ -17,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -43,17 +50,33 @@ public class AccountSecurityActivityTest {
         assertFalse(AndroidSpUtils.getBoolean("KEY_TOUCH_SHOCK", true));
     }
 
-    /** The rows say what they do, and a tap on the cache size, inside its row, reaches the clear-cache code. */
+    /**
+     * The rows say what they do, and a tap on the cache size, inside its row, reaches the clear-cache code; signed in,
+     * 退出登录 reads on the screen (#E53935, 4.0).
+     */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rowsHaveWordsAndTheCacheSizeSitsInItsRow() throws Exception {
-        AccountSecurityActivity activity = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
-        View root = activity.getWindow().getDecorView();
-        TextView size = activity.findViewById(R.id.xW8);
-        assertTrue(Waits.until(() -> size.length() > 0) && Screen.seen(root, "清除缓存") && Screen.seen(root, "通知设置"));
-        Screen.tap(size);
-        assertEquals(activity.getString(R.string.wf), ShadowToast.getTextOfLatestToast());
-        Screen.tap(activity.findViewById(R.id.xSs));
-        assertTrue(Screen.seen(root, "触摸震动") && AndroidSpUtils.getBoolean("KEY_TOUCH_SHOCK", false));
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try {
+            AccountSecurityActivity activity = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+            View root = activity.getWindow().getDecorView();
+            TextView size = activity.findViewById(R.id.xW8);
+            assertTrue(Waits.until(() -> size.length() > 0) && Screen.seen(root, "清除缓存") && Screen.seen(root, "通知设置"));
+            Screen.tap(size);
+            assertEquals(activity.getString(R.string.wf), ShadowToast.getTextOfLatestToast());
+            Screen.tap(activity.findViewById(R.id.xSs));
+            assertTrue(Screen.seen(root, "触摸震动") && AndroidSpUtils.getBoolean("KEY_TOUCH_SHOCK", false));
+            TextView logout = activity.findViewById(R.id.q54);
+            logout.requestRectangleOnScreen(new Rect(0, 0, logout.getWidth(), logout.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(Screen.reads(root, logout));
+        } finally {
+            LoginManager.logout();
+        }
     }
 
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,8 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.baselib.widget.AnimationEditText;
 import com.meltetor.sports.common.dialog.CommonDialog;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.widget.CommonTitleBar;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
@@ -28,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,7 +129,10 @@ public class PasswordResetActivityTest {
         }
     }
 
+    /** Signed in with a phone, a code sent leaves 获取验证码 reading on the form (user_link #2F7CF6, 3.8). */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theWithdrawalScreenHasItsSubmitAndCodeButtons() throws Exception {
         try (LocalServer server = new LocalServer(PURSE)) {
             UserTestNet.pointAt(server);
@@ -134,11 +143,22 @@ public class PasswordResetActivityTest {
             UserTestNet.idleUntil(() -> "88.50".contentEquals(balance.getText()));
             View root = activity.findViewById(android.R.id.content);
             assertTrue(Screen.seen(root, "提交"));
-            View code = activity.findViewById(R.id.sG9);
+            TextView code = activity.findViewById(R.id.sG9);
             Screen.find(root, ScrollView.class).scrollTo(0, code.getTop());
             assertTrue(Screen.seen(root, "获取验证码"));
             code.performClick();
             assertEquals(activity.getString(R.string.jx), ShadowToast.getTextOfLatestToast());
+            UserInfo user = new UserInfo();
+            user.setUid(7L);
+            user.setMobile("13800000000");
+            LoginManager.saveUserInfo(user);
+            LoginManager.setToken("t");
+            Screen.tap(code);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            UserTestNet.idleUntil(() -> activity.getString(R.string.jy).equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(Screen.reads(activity.getWindow().getDecorView(), code));
+        } finally {
+            LoginManager.logout();
         }
     }
 

@@ -88,6 +88,8 @@ public class LiveRoomActivityTest {
             View root = activity.getWindow().getDecorView();
             UserTestNet.idleUntil(() -> Screen.shows(root, "Signed in") && Screen.shows(root, "每日任务"));
             Screen.tap(Screen.text(root, "每日任务"));
+            // The picked tab reads on the page (#1A73E8 on #FAFAFA, 4.3).
+            assertTrue(Screen.reads(root, Screen.text(root, "每日任务")));
             Screen.tap(Screen.text(root, "Watch a match"));
             Screen.tap(Screen.text(root, "已完成任务"));
         }
