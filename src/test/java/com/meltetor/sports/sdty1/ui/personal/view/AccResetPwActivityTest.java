@@ -273,6 +273,7 @@ public class AccResetPwActivityTest {
         LoginManager.saveUserInfo(user);
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\",\"newsFavoriteCount\":2}}")
                 .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("removeConcerns/2", "{\"code\":500,\"msg\":\"kept still\"}")
                 .when("POST ", "{\"code\":200}")
                 .when("lableType=", "{\"code\":200,\"data\":[{\"id\":\"2\",\"title\":\"Kept story\",\"likeCount\":5,\"favorite\":true,\"userId\":\"9\"},"
                         + "{\"id\":\"3\",\"title\":\"Kept video\",\"mediaType\":1,\"likeCount\":8,\"isLike\":true}]}")) {
@@ -292,6 +293,10 @@ public class AccResetPwActivityTest {
             assertTrue(Screen.sized(favourite) && favourite.isSelected());
             Screen.tap(favourite);
             assertTrue(server.awaitRequest("POST /-news/app/news/favorites/removeConcerns/2"));
+            // a refused removal keeps the mark and shows its message; taken again, it removes it
+            assertTrue(Waits.until(() -> "kept still".equals(ShadowToast.getTextOfLatestToast()) && favourite.isSelected()));
+            server.when("removeConcerns/2", "{\"code\":200}");
+            Screen.tap(favourite);
             assertTrue(Waits.until(() -> !favourite.isSelected()));
         } finally {
             LoginManager.logout();

@@ -62,6 +62,11 @@ public class InfoZoneCollectionFragment extends BaseInfoListFragment {
             ApiCallback<Response> done = new ApiCallback<Response>() {
                 @Override
                 public void onSuccess(Response response) {
+                    // The whole answer arrives here: a code other than 200 is the server's refusal.
+                    if (response.a() != 200) {
+                        showToastMsgShort(response.c());
+                        return;
+                    }
                     news.setFavorite(!kept);
                     adapter.setFavoriteState(view, !kept);
                 }
