@@ -65,6 +65,11 @@ public class MicroVideoReleasePresenter extends LoadMoreVM<MicroVideo> {
         api.deleteVideo(id, new ScopeCallback<Response>(this) {
             @Override
             public void onSuccess(Response data) {
+                // The whole answer arrives here: a code other than 200 is the server's refusal.
+                if (data.a() != 200) {
+                    callback.onFailed(data.a(), data.c());
+                    return;
+                }
                 callback.onSuccess("删除成功");
             }
 

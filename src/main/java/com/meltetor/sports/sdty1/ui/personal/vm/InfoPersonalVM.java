@@ -73,7 +73,8 @@ public class InfoPersonalVM extends BaseViewModel {
                 REPORT_TYPE_AUTHOR, new ApiCallback<Response>() {
                     @Override
                     public void onSuccess(Response response) {
-                        ToastUtils.showToast("举报成功");
+                        // The whole answer arrives here: a code other than 200 is the server's refusal.
+                        ToastUtils.showToast(response.a() == 200 ? "举报成功" : response.c());
                     }
 
                     @Override

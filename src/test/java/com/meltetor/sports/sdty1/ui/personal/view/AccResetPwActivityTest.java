@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.common.widget.CommonTitleBar;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.R;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -113,15 +117,42 @@ public class AccResetPwActivityTest {
     @Config(qualifiers = "h1600dp")
     public void microVideoZoneListsTheUsersVideos() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
-                .when("video/personal", "{\"code\":200,\"data\":{\"total\":2,\"records\":[{\"id\":\"1\",\"likeCount\":\"31\"},"
+                .when("delete/1", "{\"code\":500,\"msg\":\"not yours\"}")
+                .when("video/personal", "{\"code\":200,\"data\":{\"total\":2,\"records\":[{\"id\":\"1\",\"likeCount\":\"31\",\"deleted\":true},"
                         + "{\"id\":\"2\",\"likeCount\":\"42\"}]}}")) {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
             ViewPager pager = activity.findViewById(R.id.zO);
             assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
-            pager.setCurrentItem(2);
+            pager.setCurrentItem(2, false);
             android.view.View root = activity.getWindow().getDecorView();
-            assertTrue(Waits.until(() -> Screen.shows(root, "31") && Screen.shows(root, "42")));
+            assertTrue(Waits.until(() -> Screen.seen(root, "31") && Screen.shows(root, "42")));
+            // a taken-down video asks to be deleted; a refused deletion keeps it and shows the message
+            Screen.tap(Screen.text(root, "31"));
+            Screen.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+            assertTrue(Waits.until(() -> "not yours".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(Screen.shows(root, "31"));
+        }
+    }
+
+    @Test
+    public void aRefusedReportOfTheUserShowsItsMessage() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(8L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("GET / HTTP", "{\"code\":200,\"data\":[{\"id\":\"1\",\"reason\":\"spam\"}]}")
+                .when("POST / HTTP", "{\"code\":500,\"msg\":\"reported already\"}")) {
+            TestDomain.pointAt(server.host());
+            AccResetPwActivity activity = open("7");
+            assertTrue(server.awaitRequest("GET / HTTP"));
+            Screen.tap(((CommonTitleBar) activity.findViewById(R.id.hF)).getRightCustomView());
+            Screen.tap(Screen.text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "举报"));
+            Screen.tap(Screen.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "spam"));
+            assertTrue(server.awaitRequest("POST / HTTP"));
+            assertTrue(Waits.until(() -> "reported already".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            LoginManager.logout();
         }
     }
 
