@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.common.widget.CommonTitleBar;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.R;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -113,15 +117,42 @@ public class AccResetPwActivityTest {
     @Config(qualifiers = "h1600dp")
     public void microVideoZoneListsTheUsersVideos() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
-                .when("video/personal", "{\"code\":200,\"data\":{\"total\":2,\"records\":[{\"id\":\"1\",\"likeCount\":\"31\"},"
+                .when("delete/1", "{\"code\":500,\"msg\":\"not yours\"}")
+                .when("video/personal", "{\"code\":200,\"data\":{\"total\":2,\"records\":[{\"id\":\"1\",\"likeCount\":\"31\",\"deleted\":true},"
                         + "{\"id\":\"2\",\"likeCount\":\"42\"}]}}")) {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
             ViewPager pager = activity.findViewById(R.id.zO);
             assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
-            pager.setCurrentItem(2);
+            pager.setCurrentItem(2, false);
             android.view.View root = activity.getWindow().getDecorView();
-            assertTrue(Waits.until(() -> Screen.shows(root, "31") && Screen.shows(root, "42")));
+            assertTrue(Waits.until(() -> Screen.seen(root, "31") && Screen.shows(root, "42")));
+            // a taken-down video asks to be deleted; a refused deletion keeps it and shows the message
+            Screen.tap(Screen.text(root, "31"));
+            Screen.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+            assertTrue(Waits.until(() -> "not yours".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(Screen.shows(root, "31"));
+        }
+    }
+
+    @Test
+    public void aRefusedReportOfTheUserShowsItsMessage() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(8L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("GET / HTTP", "{\"code\":200,\"data\":[{\"id\":\"1\",\"reason\":\"spam\"}]}")
+                .when("POST / HTTP", "{\"code\":500,\"msg\":\"reported already\"}")) {
+            TestDomain.pointAt(server.host());
+            AccResetPwActivity activity = open("7");
+            assertTrue(server.awaitRequest("GET / HTTP"));
+            Screen.tap(((CommonTitleBar) activity.findViewById(R.id.hF)).getRightCustomView());
+            Screen.tap(Screen.text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "举报"));
+            Screen.tap(Screen.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "spam"));
+            assertTrue(server.awaitRequest("POST / HTTP"));
+            assertTrue(Waits.until(() -> "reported already".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            LoginManager.logout();
         }
     }
 
@@ -273,6 +304,7 @@ public class AccResetPwActivityTest {
         LoginManager.saveUserInfo(user);
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\",\"newsFavoriteCount\":2}}")
                 .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("removeConcerns/2", "{\"code\":500,\"msg\":\"kept still\"}")
                 .when("POST ", "{\"code\":200}")
                 .when("lableType=", "{\"code\":200,\"data\":[{\"id\":\"2\",\"title\":\"Kept story\",\"likeCount\":5,\"favorite\":true,\"userId\":\"9\"},"
                         + "{\"id\":\"3\",\"title\":\"Kept video\",\"mediaType\":1,\"likeCount\":8,\"isLike\":true}]}")) {
@@ -292,6 +324,10 @@ public class AccResetPwActivityTest {
             assertTrue(Screen.sized(favourite) && favourite.isSelected());
             Screen.tap(favourite);
             assertTrue(server.awaitRequest("POST /-news/app/news/favorites/removeConcerns/2"));
+            // a refused removal keeps the mark and shows its message; taken again, it removes it
+            assertTrue(Waits.until(() -> "kept still".equals(ShadowToast.getTextOfLatestToast()) && favourite.isSelected()));
+            server.when("removeConcerns/2", "{\"code\":200}");
+            Screen.tap(favourite);
             assertTrue(Waits.until(() -> !favourite.isSelected()));
         } finally {
             LoginManager.logout();
