@@ -179,6 +179,7 @@ public class GeneralSettingsActivity extends SystemBarActivity {
         chapterHintCheckBox.setChecked(chapterHint);
         oddCompanyText = getViewById(R.id.gBs);
         remindLayout = getViewById(R.id.gB2);
+        remindLayout.setVisibility(remindType == 2 ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -326,6 +326,7 @@ public class SettingsActivity extends SystemBarActivity {
         redVoiceCheck.setOnCheckedChangeListener(checkedListener);
         redVibrationCheck.setOnCheckedChangeListener(checkedListener);
         dataTrackingCheck.setOnCheckedChangeListener(checkedListener);
+        ((CompoundButton) getViewById(R.id.gB)).setOnCheckedChangeListener(checkedListener);
         ((CompoundButton) getViewById(R.id.gI8)).setOnCheckedChangeListener(checkedListener);
         ((CompoundButton) getViewById(R.id.gI9)).setOnCheckedChangeListener(checkedListener);
         ((CompoundButton) getViewById(R.id.gBt)).setOnCheckedChangeListener(checkedListener);
@@ -467,6 +468,7 @@ public class SettingsActivity extends SystemBarActivity {
         redVoiceCheck.setChecked(redVoice);
         redVibrationCheck.setChecked(redVibration);
 
+        ((CompoundButton) getViewById(R.id.gB)).setChecked(SpUtil.getBoolean("FOOTBALL_GOAL_VOICE", Constants.ScoreSetConstant.Companion.getFootballGoalVoice()));
         ((CompoundButton) getViewById(R.id.gI8)).setChecked(SpUtil.getBoolean("f_cornerkick_warn", true));
         ((CompoundButton) getViewById(R.id.gI9)).setChecked(SpUtil.getBoolean("f_yellow_card_warn", true));
         ((CompoundButton) getViewById(R.id.gBt)).setChecked(SpUtil.getBoolean("f_matchRankShow", false));

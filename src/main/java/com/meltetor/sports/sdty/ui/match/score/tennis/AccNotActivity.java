@@ -145,8 +145,8 @@ public class AccNotActivity extends SystemBarActivity {
         panScoreCheck.setChecked(SpUtil.getBoolean("TENNIS_MATCH_PAN_SCORE_tenis", true));
 
         remindLayout = getView(R.id.tTb);
-        // On first show, the remind layout is visible only for remind type 1 (仅收藏).
-        remindLayout.setVisibility(SpUtil.getInt("TENNIS_MATCH_REMIND_TYPE_tenis") == 1 ? View.VISIBLE : View.GONE);
+        // On first show, the remind layout is visible for every remind type except 2 (关闭).
+        remindLayout.setVisibility(SpUtil.getInt("TENNIS_MATCH_REMIND_TYPE_tenis") != 2 ? View.VISIBLE : View.GONE);
     }
 
     @Override

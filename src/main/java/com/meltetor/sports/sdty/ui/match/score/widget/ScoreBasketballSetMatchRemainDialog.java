@@ -34,6 +34,6 @@ public class ScoreBasketballSetMatchRemainDialog extends ScoreChoiceDialog {
 
     @Override
     protected int defaultValue() {
-        return 1;
+        return 0;
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.meltetor.sports.sdty.ui.match.score.baseball.BaBActivity;
 import com.meltetor.sports.sdty.ui.match.score.football.SettingsActivity;
 import com.meltetor.sports.sdty.ui.match.score.tennis.MMatSelActivity;
 import com.meltetor.sports.sdty.ui.match.score.widget.ScoreFootballSetLanguageDialog;
+import com.meltetor.sports.sdty.utils.Constants;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -142,17 +144,27 @@ public class SettingVmTest {
     }
 
 
+    private static Activity football(Activity host) {
+        ScoreUtils.startSportActivity(1, host);
+        return Robolectric.buildActivity(SettingsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
     @Test
-    public void footballAlertSwitchesHideWhenNoMatchIsReminded() {
+    public void footballAlertSwitchesHideWhenNoMatchIsRemindedAndKeepTheirTaps() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        for (int remind : new int[]{0, 2}) {
+        for (int remind : new int[]{2, 0}) {
             SpUtil.putInt("f_football_match_remind", remind);
-            ScoreUtils.startSportActivity(1, host);
-            Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
             // The alert switches lie in the reminder block the page hides for 不提醒 (2); it was empty, so they stayed.
-            assertEquals(remind != 2, Screen.seen(settings.getWindow().getDecorView(), "进球声音"));
+            assertEquals(remind != 2, Screen.seen(football(host).getWindow().getDecorView(), "进球声音"));
         }
-        SpUtil.putInt("f_football_match_remind", 0);
+        // A tap on 进球声音 is saved as the page reads it and shown when the page opens again (it had no listener, no restore).
+        Activity settings = football(host);
+        for (boolean on : new boolean[]{false, true}) {
+            Screen.tap(settings.findViewById(R.id.gB));
+            assertEquals(on, SpUtil.getBoolean("FOOTBALL_GOAL_VOICE", Constants.ScoreSetConstant.Companion.getFootballGoalVoice()));
+            settings = football(host);
+            assertEquals(on, ((CompoundButton) settings.findViewById(R.id.gB)).isChecked());
+        }
     }
 
     @Test
@@ -163,19 +175,29 @@ public class SettingVmTest {
         String[][] alerts = {{"进球声音", "进球震动", "本节开始提示"}, {"得分声音", "得分震动"}};
         int[] sports = {2, 5};
         for (int i = 0; i < sports.length; i++) {
-            SpUtil.putInt(keys[i], 1);
             ScoreUtils.startSportActivity(sports[i], host);
             Intent intent = shadowOf(host).getNextStartedActivity();
             Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
             View root = Robolectric.buildActivity(screen, intent).setup().get().getWindow().getDecorView();
-            assertTrue(Screen.seen(root, alerts[i][0]));
+            // Nothing saved reads 全部比赛: the switches show (tennis opened them only for 仅收藏) and the sheet marks it (it marked 仅收藏).
+            for (String alert : alerts[i]) {
+                TextView row = Screen.text(root, alert);
+                row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(alert, Screen.seen(root, alert));
+            }
             Screen.tap(Screen.text(root, "比赛提醒"));
-            Screen.tap(Screen.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭"));
+            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            int all = Screen.text(sheet, "全部比赛").getCurrentTextColor(), off = Screen.text(sheet, "关闭").getCurrentTextColor();
+            assertTrue(all != off && Screen.text(sheet, "仅收藏").getCurrentTextColor() == off);
+            Screen.tap(Screen.text(sheet, "关闭"));
             // The alert switches lie in the reminder block the page hides for 关闭 (2); it was empty, so they stayed.
+            View reopened = Robolectric.buildActivity(screen, intent).setup().get().getWindow().getDecorView();
             for (String alert : alerts[i]) {
                 assertTrue(alert, Screen.shows(root, "比赛提醒") && !Screen.shows(root, alert));
+                // Opened again with 关闭 saved, the basketball page left its block shown.
+                assertTrue(alert, Screen.shows(reopened, "比赛提醒") && !Screen.shows(reopened, alert));
             }
-            SpUtil.putInt(keys[i], 0);
         }
     }
 
