@@ -43,12 +43,12 @@ public class TwoTextView extends LinearLayout {
         text2.setText(text);
     }
 
-    public TextView getText1() {
-        return text1;
+    public String getText1() {
+        return text1.getText().toString();
     }
 
-    public TextView getText2() {
-        return text2;
+    public String getText2() {
+        return text2.getText().toString();
     }
 
     public void showSecondText() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 import com.dplib.updata.util.AndroidSpUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.anchor.LuckyPkgMsg;
-import com.meltetor.sports.baselib.data.live.data.entity.BtingRequest;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.launcher.LiveLauncher;
 import com.meltetor.sports.launcher.entity.LiveParams;
 import com.meltetor.sports.main.R;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
@@ -169,25 +171,37 @@ public class PlayDetailActivityTest {
     }
 
     /**
-     * Job 18: the bet form a tapped odd opens over the room (the guessing tab posts KEY_GS_BT) has a close that shows and
-     * removes it (a 0x0 image), and its picked play type reads (#1E6FFF read 4.4 on white).
+     * Job 18: a tap on an odd in the room's 竞猜 tab opens the bet form with that odd's value (it showed the odd's
+     * TextView{…}); the form's texts read on its own ground (#333333 stood on the black player, the type rows on the
+     * tab strip), and its close (a 0x0 image once) removes it.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theBetFormShowsItsPickedTypeAndClosesOnATapOfItsClose() throws Exception {
+    public void aTappedOddOpensTheBetFormWithItsValueAndItsCloseRemovesIt() throws Exception {
         LiveHost.logIn(7L);
-        try (LocalServer server = new LocalServer(ROOM)) {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"matchId\":55,\"sportId\":1,\"matchStatus\":1}}")) {
+            server.when("anchorId=9&userId", ROOM.replace("\"matchId\":\"0\"", "\"matchId\":\"55\""))
+                    .when("index/list", "{\"code\":200,\"data\":{\"2\":[{\"typeId\":\"2\",\"valueForType1\":\"1.95\",\"valueForType2\":\"3.2\"}]}}");
             PlayDetailActivity activity = openRoom(server);
-            BtingRequest odd = new BtingRequest();
-            odd.setPlayType("让球");
-            odd.setBttingItem("主胜");
-            odd.setOd("1.8");
-            LiveEventBus.get("KEY_GS_BT", BtingRequest.class).post(odd);
-            assertTrue(Waits.until(() -> shown(activity.findViewById(R.id.o0f), "主胜") != null));
+            View room = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> shown(room, "竞猜") != null));
+            Screen.tap(shown(room, "竞猜"));
+            // The tap turns the pager; its smooth scroll steps on drawn frames, so one is drawn when it ends.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ((View) activity.findViewById(R.id.zO)).computeScroll();
+            assertTrue(Waits.until(() -> shown(room, "1.95") != null));
+            Screen.tap((View) shown(room, "1.95").getParent());
             View form = activity.findViewById(R.id.o0f);
-            assertTrue(Screen.reads(activity.getWindow().getDecorView(), (TextView) ((ViewGroup) form.findViewById(R.id.lS7)).getChildAt(0)));
+            assertTrue(Waits.until(() -> shown(form, "胜") != null));
+            assertTrue(Screen.seen(form.findViewById(R.id.lB0), "1.95"));
+            ViewGroup types = form.findViewById(R.id.lS7);
+            assertEquals("[]", Arrays.stream(new TextView[] {form.findViewById(R.id.l49), form.findViewById(R.id.lB), form.findViewById(R.id.lB0),
+                    (TextView) types.getChildAt(0), (TextView) types.getChildAt(1)}).filter(t -> !Screen.reads(room, t))
+                    .map(TextView::getText).collect(Collectors.toList()).toString());
             Screen.tap(form.findViewById(R.id.lSu));
             assertNull(activity.getSupportFragmentManager().findFragmentByTag("Gs_Bt"));
+        } finally {
+            LoginManager.logout();
         }
     }
 
