@@ -63,6 +63,7 @@ public abstract class LiveSearchResultListFragment<T, VM extends LoadMoreVM<T>> 
             List<T> dataList = (List<T>) liveDataResult.getData();
             if (dataList != null && dataList.size() > 0) {
                 resultAdapter.setNewData(dataList);
+                hidePageLoading();
             } else {
                 // An empty success clears the rows of an earlier word.
                 resultAdapter.setNewData(new ArrayList<>());

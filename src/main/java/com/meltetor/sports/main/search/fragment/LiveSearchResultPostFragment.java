@@ -49,6 +49,7 @@ public class LiveSearchResultPostFragment extends BaseRcvFragment {
                 // is filtered out, the adapter gets an empty list and no empty page is shown.
                 removeBlockedPosts(dataList);
                 postAdapter.setNewData(dataList);
+                hidePageLoading();
             } else {
                 // On an empty success the adapter keeps its current data. Only the failure
                 // branches below clear it.

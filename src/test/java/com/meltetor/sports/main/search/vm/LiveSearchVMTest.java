@@ -20,12 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchAnchor;
 import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchLive;
+import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.main.R;
+import com.meltetor.sports.main.liveroom.activity.PlayDetailActivity;
 import com.meltetor.sports.main.search.activity.LivePlaybackActivity;
 import com.meltetor.sports.main.search.activity.ParentalControlActivity;
 import com.meltetor.sports.main.search.fragment.LiveSearchResultAnchorFragment;
 import com.meltetor.sports.main.search.fragment.LiveSearchResultComplexFragment;
 import com.meltetor.sports.main.search.fragment.LiveSearchResultLiveFragment;
+import com.meltetor.sports.main.search.fragment.LiveSearchResultPostFragment;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
@@ -37,6 +40,7 @@ import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.sdty1.ui.community.view.MatRActivityDialog;
 import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
 
 import org.junit.Test;
@@ -86,11 +90,15 @@ public class LiveSearchVMTest {
         ParentalControlActivity searchPage = Robolectric.buildActivity(ParentalControlActivity.class).setup().get();
         LivePlaybackActivity.start(searchPage, "Ann", 1);
         LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class, shadowOf(searchPage).getNextStartedActivity()).setup().get();
-        Screen.tap(Screen.text(activity.findViewById(R.id.oIg), "主播"));
+        turnTo(activity, "主播");
+        return activity;
+    }
+
+    private static void turnTo(LivePlaybackActivity activity, String tab) {
+        Screen.tap(Screen.text(activity.findViewById(R.id.oIg), tab));
         View screen = activity.getWindow().getDecorView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        return activity;
     }
 
     /** The anchor tab (the second) lays each found anchor out as one compact row: head, name and fans, and 关注 beside them. */
@@ -153,16 +161,49 @@ public class LiveSearchVMTest {
             TestDomain.pointAt(server.host());
             LivePlaybackActivity activity = searchAnchors();
             assertTrue(Waits.until(() -> found(activity, LiveSearchResultAnchorFragment.class, LiveSearchAnchor.class) == 1));
-            EditText field = activity.findViewById(R.id.oUf);
-            field.setText("Bob");
-            field.requestFocus();
-            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-            shadowOf(Looper.getMainLooper()).idle();
+            searchFromTheKeyboard(activity, "Bob");
             assertTrue(server.awaitRequest("keyword=Bob"));
             RecyclerView list = Screen.find(tab(activity, LiveSearchResultAnchorFragment.class).getView(), RecyclerView.class);
             assertTrue(Waits.until(() -> Screen.seen(activity.findViewById(R.id.zO), "暂无相关主播")));
             assertFalse(Screen.seen(list, "Ann"));
+        }
+    }
+
+    private static void searchFromTheKeyboard(LivePlaybackActivity activity, String word) {
+        EditText field = activity.findViewById(R.id.oUf);
+        field.setText(word);
+        field.requestFocus();
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * After a word with nothing found, the next word's rows take touches on the list tabs (主播 here) and on 社区: the
+     * empty pages (暂无相关主播, 暂无相关帖子) stayed over them and took every touch.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rowsFoundAfterAWordWithNothingFoundOpenOnATouch() throws Exception {
+        LiveHost.cacheDeviceId();
+        try (LocalServer server = new RoutedServer("{\"code\":200,\"data\":{\"anchors\":[{\"anchorId\":\"7\",\"nickname\":\"Cat\"}],"
+                + "\"postList\":[{\"id\":\"42\",\"content\":\"Cat post\"}]}}").when("keyword=Ann", "{\"code\":200,\"data\":{}}")) {
+            TestDomain.pointAt(server.host());
+            LivePlaybackActivity activity = searchAnchors();
+            assertTrue(Waits.until(() -> Screen.find(tab(activity, LiveSearchResultPostFragment.class).getView(), PlaceholderView.class).isShown()
+                    && Screen.seen(activity.findViewById(R.id.zO), "暂无相关主播")));
+            searchFromTheKeyboard(activity, "Cat");
+            RecyclerView anchors = Screen.find(tab(activity, LiveSearchResultAnchorFragment.class).getView(), RecyclerView.class);
+            assertTrue(Waits.until(() -> Screen.seen(anchors, "Cat")));
+            Screen.touch(Screen.text(anchors, "Cat"));
+            Intent room = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PlayDetailActivity.class.getName(), room == null ? null : room.getComponent().getClassName());
+            turnTo(activity, "社区");
+            RecyclerView posts = Screen.find(tab(activity, LiveSearchResultPostFragment.class).getView(), RecyclerView.class);
+            assertTrue(Waits.until(() -> Screen.seen(posts, "Cat post")));
+            Screen.touch(Screen.text(posts, "Cat post"));
+            Intent post = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MatRActivityDialog.class.getName(), post == null ? null : post.getComponent().getClassName());
         }
     }
 
