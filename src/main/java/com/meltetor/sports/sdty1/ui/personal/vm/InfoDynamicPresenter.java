@@ -59,6 +59,7 @@ public class InfoDynamicPresenter {
                     return;
                 }
                 page = pageNum;
+                view.getPlaceholderView().hide();
                 view.onDataLoaded(data, pageNum);
             }
 

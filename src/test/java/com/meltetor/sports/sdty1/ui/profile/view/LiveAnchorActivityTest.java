@@ -71,16 +71,21 @@ public class LiveAnchorActivityTest {
 
     @Test
     @Config(qualifiers = "h1600dp")
-    public void teamNewsTabListsTheTeamsNews() throws Exception {
+    public void teamNewsTabListsTheTeamsNewsOnARetryAfterARefusal() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"teamId\":\"5\",\"seasonId\":\"9\","
                 + "\"team\":{\"id\":\"5\",\"cnName\":\"Lions\",\"cnAlias\":\"L\"}}}")
-                .when("sourceType=", "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"Lions win\"},{\"id\":\"2\",\"title\":\"Lions sign\"}]}")) {
+                .when("sourceType=", "{\"code\":500,\"msg\":\"busy\"}")) {
             TestDomain.pointAt(server.host());
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
                     .putExtra("teamId", "5").putExtra("type", 2);
             LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
             android.view.View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "busy")));
+            server.when("sourceType=", "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"Lions win\"},{\"id\":\"2\",\"title\":\"Lions sign\"}]}");
+            Screen.tap(Screen.text(root, "busy"));
             assertTrue(Waits.until(() -> Screen.shows(root, "Lions win") && Screen.shows(root, "Lions sign")));
+            // the refusal's page stayed beside the rows the retry brought
+            assertTrue(!Screen.shows(root, "busy"));
         }
     }
 
