@@ -116,10 +116,15 @@ public final class Screen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A touch at the middle of the view, once scrolled to and seen with room. */
-    public static void tap(View view) {
+    /** Scrolls the view's parents until the whole view is in its window, then the main looper idles. */
+    public static void bringIntoView(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A touch at the middle of the view, once scrolled to and seen with room. */
+    public static void tap(View view) {
+        bringIntoView(view);
         assertTrue(sized(view));
         touch(view);
     }

@@ -3,10 +3,7 @@ package com.meltetor.sports.user.ui.account.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -71,8 +68,7 @@ public class AccountSecurityActivityTest {
             Screen.tap(activity.findViewById(R.id.xSs));
             assertTrue(Screen.seen(root, "触摸震动") && AndroidSpUtils.getBoolean("KEY_TOUCH_SHOCK", false));
             TextView logout = activity.findViewById(R.id.q54);
-            logout.requestRectangleOnScreen(new Rect(0, 0, logout.getWidth(), logout.getHeight()), true);
-            shadowOf(Looper.getMainLooper()).idle();
+            Screen.bringIntoView(logout);
             assertTrue(Screen.reads(root, logout));
         } finally {
             LoginManager.logout();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -95,8 +94,7 @@ public class SettingVmTest {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"id\":3,\"name\":\"Co1\"}]}")) {
             TestDomain.pointAt(server.host());
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            ScoreUtils.startSportActivity(1, host);
-            Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            Activity settings = football(host);
             View root = settings.getWindow().getDecorView();
             assertTrue(Screen.seen(root, settings.getString(R.string.b2)));
             View languageRow = settings.findViewById(R.id.hQw);
@@ -181,9 +179,7 @@ public class SettingVmTest {
             View root = Robolectric.buildActivity(screen, intent).setup().get().getWindow().getDecorView();
             // Nothing saved reads 全部比赛: the switches show (tennis opened them only for 仅收藏) and the sheet marks it (it marked 仅收藏).
             for (String alert : alerts[i]) {
-                TextView row = Screen.text(root, alert);
-                row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
-                shadowOf(Looper.getMainLooper()).idle();
+                Screen.bringIntoView(Screen.text(root, alert));
                 assertTrue(alert, Screen.seen(root, alert));
             }
             Screen.tap(Screen.text(root, "比赛提醒"));
