@@ -129,7 +129,7 @@ public class PasswordResetActivityTest {
         }
     }
 
-    /** Signed in with a phone, a code sent leaves 获取验证码 reading on the form (user_link #2F7CF6, 3.8). */
+    /** Signed in with a phone, a code sent leaves 获取验证码 reading on the form (user_link #2A6EDB, 4.62). */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
