@@ -61,6 +61,9 @@ public class InfoDynamicPresenter {
                 page = pageNum;
                 view.getPlaceholderView().hide();
                 view.onDataLoaded(data, pageNum);
+                // the view's onDataLoaded ends neither the pull nor the load-more: end them as its other answers do
+                view.onRefreshFailed(null);
+                view.onDataError(null);
             }
 
             @Override

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 95: the team page finds the team's season, then its basics, from the cached domain and shows the
@@ -135,5 +136,54 @@ public class LiveAnchorActivityTest {
         } finally {
             com.meltetor.sports.common.manager.LoginManager.logout();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void teamNewsTabAsksTheNextPageAndAnotherPullOnceAPageIsAnswered() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"teamId\":\"5\",\"seasonId\":\"9\","
+                + "\"team\":{\"id\":\"5\",\"cnName\":\"Lions\",\"cnAlias\":\"L\"}}}")
+                .when("pageNum=1", newsPage(1)).when("pageNum=2", newsPage(2)).when("pageNum=3", newsPage(3))) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
+                    .putExtra("teamId", "5").putExtra("type", 2);
+            LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
+            android.view.View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "News 1.1")));
+            android.view.View row = Screen.text(root, "News 1.1");
+            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                row = (android.view.View) row.getParent();
+            }
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) row.getParent();
+            // a second pull asks again (an answered pull left the header refreshing, so it sent nothing)
+            Screen.pullDown(list);
+            assertTrue(Waits.until(() -> asked(server, "pageNum=1") == 2));
+            Screen.pullDown(list);
+            assertTrue(Waits.until(() -> asked(server, "pageNum=1") == 3));
+            // drags up to the list's end ask page 2, then page 3 (the answered page 2 left its footer loading)
+            for (String next : new String[] {"pageNum=2", "pageNum=3"}) {
+                assertTrue(next, Waits.until(() -> {
+                    Screen.pullUp(list);
+                    return asked(server, next) > 0;
+                }));
+            }
+            assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 60));
+            assertEquals(1, asked(server, "pageNum=3"));
+        }
+    }
+
+    private static long asked(LocalServer server, String part) {
+        return server.requests.stream().filter(r -> r.contains("sourceType=") && r.contains(part)).count();
+    }
+
+    /** A full page of 20 articles, titled News page.row. */
+    private static String newsPage(int page) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"id\":\"").append(page * 100 + i).append("\",\"title\":\"News ")
+                    .append(page).append('.').append(i).append("\"}");
+        }
+        return "{\"code\":200,\"data\":[" + rows + "]}";
     }
 }
