@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 /** The bet type switch of the bet form: the play types side by side, one selected at a time. */
 public class BtTypeSelector extends LinearLayout {
     private static final String[] TYPES = {"让球", "胜平负", "大小球"};
@@ -37,6 +39,14 @@ public class BtTypeSelector extends LinearLayout {
             TextView tv = (TextView) getChildAt(i);
             tv.setSelected(i == index);
             tv.setTextColor(i == index ? Color.parseColor("#1A66F0") : Color.parseColor("#666666"));
+        }
+    }
+
+    /** Selects the row of the play type (GsBtManager's names); another type keeps the selection. */
+    public void select(String playType) {
+        int index = Arrays.asList(TYPES).indexOf(playType);
+        if (index >= 0) {
+            select(index);
         }
     }
 

@@ -186,6 +186,7 @@ public class LiveHttpApi extends BaseHttpApi {
     private static final String PATH_LOAD_VIP_CONFIG = IStringProcessorImpl.a("", "");
     private static final String PATH_GET_AUDIENCES = IStringProcessorImpl.a("", "");
     private static final String PATH_GET_ABOUT_VIDEOS = IStringProcessorImpl.a("", "");
+    private static final String PATH_GET_BT_BALANCE = IStringProcessorImpl.a("", "");
 
     public Disposable q2(String userId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity> callback) {
         return send(get(PATH_Q2, "userId", userId)
@@ -586,6 +587,12 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable getAboutVideos(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.LiveAboutVideo>> callback) {
         return send(get(PATH_GET_ABOUT_VIDEOS, "anchorId", anchorId)
                 .r(com.meltetor.sports.baselib.data.live.data.LiveAboutVideo.class), callback);
+    }
+
+    /** The user's guessing balance, shown by the bet form. */
+    public Disposable getBtBalance(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.BtBalance> callback) {
+        return send(get(PATH_GET_BT_BALANCE)
+                .q(com.meltetor.sports.baselib.data.live.data.entity.BtBalance.class), callback);
     }
 
     private static final String PATH_FANS_RANK = IStringProcessorImpl.a("", "");

@@ -29,4 +29,11 @@ public class LiveBtVM extends BaseViewModel {
      */
     public LiveDataWrap<BtBalance> secondBalance = new LiveDataWrap<>();
     public LiveDataWrap<List<BtInfo>> btInfos = new LiveDataWrap<>();
+
+    /** Asks the user's balance; BalanceCallback hands the answer, or the refusal, to balance. */
+    public void requestBalance() {
+        BalanceCallback callback = new BalanceCallback();
+        callback.viewModel = this;
+        onScopeStart(api.getBtBalance(callback));
+    }
 }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.bfw.util.ToastUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.baselib.data.live.data.entity.BtBalance;
 import com.meltetor.sports.baselib.data.live.data.entity.BtingRequest;
@@ -56,13 +57,21 @@ public class GsBtFragment extends Fragment {
         binding.textView14.setText(request.getPlayType());
         binding.textView15.setText(request.getBttingItem());
         binding.textView16.setText(request.getOd() == null ? "" : String.valueOf(request.getOd()));
+        binding.typeSelector.select(request.getPlayType());
+        binding.typeSelector1.select(request.getPlayType());
         binding.imageView2.setOnClickListener(v -> LiveEventBus.get("KEY_GS_BT_CLOSE", Boolean.class).post(true));
         viewModel.balance.observe(getViewLifecycleOwner(), new LiveDataObserver<BtBalance>() {
             @Override
             public void onSuccess(BtBalance data) {
                 binding.textView21.setText(data == null ? "" : String.valueOf(data.getBalance()));
             }
+
+            @Override
+            public void onError(int code, String message) {
+                ToastUtils.show(message);
+            }
         });
+        viewModel.requestBalance();
     }
 
     @Override

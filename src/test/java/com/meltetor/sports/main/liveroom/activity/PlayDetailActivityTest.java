@@ -173,7 +173,8 @@ public class PlayDetailActivityTest {
     /**
      * Job 18: a tap on an odd in the room's 竞猜 tab opens the bet form with that odd's value (it showed the odd's
      * TextView{…}); the form's texts read on its own ground (#333333 stood on the black player, the type rows on the
-     * tab strip), and its close (a 0x0 image once) removes it.
+     * tab strip), and its close (a 0x0 image once) removes it. The form shows the balance it asks as it opens (nothing
+     * asked it once) or a refusal's message, and its type rows mark the odd's play type (always 让球 once).
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -190,9 +191,21 @@ public class PlayDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             ((View) activity.findViewById(R.id.zO)).computeScroll();
             assertTrue(Waits.until(() -> shown(room, "1.95") != null));
+            // The form asks the balance as it opens (its path is hidden: the bare base URL) and shows it.
+            server.when("GET / HTTP", "{\"code\":200,\"data\":{\"balance\":880}}");
             Screen.tap((View) shown(room, "1.95").getParent());
             View form = activity.findViewById(R.id.o0f);
             assertTrue(Waits.until(() -> shown(form, "胜") != null));
+            assertTrue(Waits.until(() -> Screen.seen(form.findViewById(R.id.lGh), "880")));
+            assertTrue(Screen.reads(room, form.findViewById(R.id.lGh)));
+            // The tapped odd is a 胜平负 one: both type rows mark 胜平负 (not 让球), in a colour of its own.
+            for (int row : new int[] {R.id.lS7, R.id.lSv}) {
+                ViewGroup selector = form.findViewById(row);
+                TextView marked = (TextView) selector.getChildAt(1);
+                assertTrue(Screen.seen(marked, "胜平负") && marked.isSelected() && !selector.getChildAt(0).isSelected());
+                assertTrue(marked.getCurrentTextColor() != ((TextView) selector.getChildAt(0)).getCurrentTextColor()
+                        && marked.getCurrentTextColor() != ((TextView) selector.getChildAt(2)).getCurrentTextColor());
+            }
             assertTrue(Screen.seen(form.findViewById(R.id.lB0), "1.95"));
             ViewGroup types = form.findViewById(R.id.lS7);
             assertEquals("[]", Arrays.stream(new TextView[] {form.findViewById(R.id.l49), form.findViewById(R.id.lB), form.findViewById(R.id.lB0),
@@ -200,6 +213,10 @@ public class PlayDetailActivityTest {
                     .map(TextView::getText).collect(Collectors.toList()).toString());
             Screen.tap(form.findViewById(R.id.lSu));
             assertNull(activity.getSupportFragmentManager().findFragmentByTag("Gs_Bt"));
+            // A refused balance shows the server's message.
+            server.when("GET / HTTP", "{\"code\":500,\"msg\":\"balance refused\"}");
+            Screen.tap((View) shown(room, "1.95").getParent());
+            assertTrue(Waits.until(() -> "balance refused".equals(ShadowToast.getTextOfLatestToast())));
         } finally {
             LoginManager.logout();
         }
