@@ -51,7 +51,7 @@ public class GsBtFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         Object arg = getArguments() == null ? null : getArguments().getSerializable("request");
         request = arg instanceof BtingRequest ? (BtingRequest) arg : new BtingRequest();
-        viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity(),
+        viewModel = new androidx.lifecycle.ViewModelProvider(this,
                 androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(LiveBtVM.class);
         binding.textView14.setText(request.getPlayType());

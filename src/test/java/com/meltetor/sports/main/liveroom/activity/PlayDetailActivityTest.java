@@ -174,7 +174,8 @@ public class PlayDetailActivityTest {
      * Job 18: a tap on an odd in the room's 竞猜 tab opens the bet form with that odd's value (it showed the odd's
      * TextView{…}); the form's texts read on its own ground (#333333 stood on the black player, the type rows on the
      * tab strip), and its close (a 0x0 image once) removes it. The form shows the balance it asks as it opens (nothing
-     * asked it once) or a refusal's message, and its type rows mark the odd's play type (always 让球 once).
+     * asked it once) or a refusal's message (once: a later opening starts blank), and its type rows mark the odd's play
+     * type (always 让球 once).
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -217,6 +218,13 @@ public class PlayDetailActivityTest {
             server.when("GET / HTTP", "{\"code\":500,\"msg\":\"balance refused\"}");
             Screen.tap((View) shown(room, "1.95").getParent());
             assertTrue(Waits.until(() -> "balance refused".equals(ShadowToast.getTextOfLatestToast())));
+            // Opened again, the form shows the new answer and toasts no refusal of the last opening.
+            Screen.tap(activity.findViewById(R.id.lSu));
+            int toasts = ShadowToast.shownToastCount();
+            server.when("GET / HTTP", "{\"code\":200,\"data\":{\"balance\":880}}");
+            Screen.tap((View) shown(room, "1.95").getParent());
+            assertTrue(Waits.until(() -> Screen.seen(activity.findViewById(R.id.lGh), "880")));
+            assertEquals(toasts, ShadowToast.shownToastCount());
         } finally {
             LoginManager.logout();
         }
