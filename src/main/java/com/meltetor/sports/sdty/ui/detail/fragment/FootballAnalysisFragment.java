@@ -98,6 +98,7 @@ public class FootballAnalysisFragment extends BaseAnaSubFragment {
 
         @Override
         public void onSuccess(T data) {
+            finishRefreshing();
             clear();
             TextView head = add(title);
             head.setTextSize(15);

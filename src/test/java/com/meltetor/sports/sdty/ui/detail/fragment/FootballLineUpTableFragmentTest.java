@@ -68,6 +68,10 @@ public class FootballLineUpTableFragmentTest {
                 window.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], at[0] + 10, at[1] + 10 + step[1], 0));
             }
             assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("matchId=6006")).count() > 1));
+            // Answered, the pull ends, and a second pull reloads it again (it stayed refreshing and sent nothing).
+            assertTrue(Waits.until(() -> !Screen.shows(fragment.getView(), "Refreshing…")));
+            Screen.pullDown(list);
+            assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("matchId=6006")).count() > 2));
 
             switchView.performClick();
             assertEquals(View.GONE, list.getVisibility());

@@ -416,7 +416,7 @@ public class MatchLibScheduleFragment extends BaseRefreshIntervalFragment {
                 // error.
                 prevButton.setEnabled(true);
                 nextButton.setEnabled(true);
-                finishLoadingMore();
+                finishRefreshing();
                 hidePageLoading();
                 hideDialogLoading();
                 if (result.isSuccess()) {

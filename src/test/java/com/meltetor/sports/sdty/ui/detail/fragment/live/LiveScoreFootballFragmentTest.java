@@ -95,7 +95,8 @@ public class LiveScoreFootballFragmentTest {
 
     @Test
     public void basketballPageShowsItsLiveTextListWithItsHeader() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchId\":9003,\"sportId\":2,\"matchStatus\":2,\"matchStatusCode\":2}}")) {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"matchId\":9003,\"sportId\":2,\"matchStatus\":2,\"matchStatusCode\":2}}")
+                .when("pageNum=1", "{\"code\":200,\"data\":[{\"id\":5,\"period\":1,\"cnText\":\"Tip-off\"}]}")) {
             TestDomain.pointAt(server.host());
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             LiveScoreBasketballFragment fragment = new LiveScoreBasketballFragment();
@@ -110,6 +111,7 @@ public class LiveScoreFootballFragmentTest {
                 RecyclerView list = activity.findViewById(R.id.tY5);
                 return list != null && list.isShown() && activity.findViewById(R.id.q4).isShown();
             }));
+            pullsTwice(server, activity.findViewById(R.id.tY5), "pageNum=1");
         }
     }
 
@@ -127,8 +129,19 @@ public class LiveScoreFootballFragmentTest {
             // Issue 36.1: the switch shows 客队 and 主队 over the guest table alone; a tap on 主队 shows the host table alone.
             assertTrue(Waits.until(() -> Screen.seen(page, "7\nGus") && Screen.seen(page, "客队") && Screen.seen(page, "主队")
                     && !Screen.shows(page, "7\nHal")));
+            pullsTwice(server, page.findViewById(R.id.lVb), "stat/detail");
             Screen.tap(page.findViewById(R.id.tYh));
             assertTrue(Screen.seen(page, "7\nHal") && !Screen.shows(page, "7\nGus"));
+        }
+    }
+
+    /** Each answered pull ends, so a second pull asks again (the pull stayed running and a second one sent nothing). */
+    private static void pullsTwice(RoutedServer server, View list, String path) throws InterruptedException {
+        for (int pull = 1; pull <= 2; pull++) {
+            long asked = server.requests.stream().filter(r -> r.contains(path)).count();
+            Screen.pullDown(list);
+            assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains(path)).count() > asked
+                    && !Screen.shows(list.getRootView(), "Refreshing…")));
         }
     }
 

@@ -287,13 +287,25 @@ public class MatchLibDetailVMTest {
     public void roundPickerOfTheScheduleTabReads() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
                 .when("season/rounds", "{\"code\":200,\"data\":{\"selectLevel\":2,\"groupRoundBo\":[{\"groupId\":\"g1\","
-                        + "\"groupName\":\"A\",\"roundList\":[{\"round\":\"R1\",\"boList\":[]},{\"round\":\"R2\",\"boList\":[]}]}]}}")) {
+                        + "\"groupName\":\"A\",\"roundList\":[{\"round\":\"R1\",\"boList\":[]},{\"round\":\"R2\",\"boList\":[]}]}]}}")
+                .when("season/schedule", "{\"code\":200,\"data\":{\"currGroupId\":\"g1\",\"currRound\":\"R2\",\"matches\":"
+                        + "[{\"matchTime\":\"1735689600000\",\"hostTeamName\":\"Porto\",\"hostTeamScore\":\"2\",\"guestTeamScore\":\"1\",\"guestTeamName\":\"Inter\"}]}}")) {
             TestDomain.pointAt(server.host());
             StreamQualityActivity activity = openLeague(1, "501");
             assertTrue(Waits.until(() -> Screen.shows(activity.seasonText, "2024")));
             activity.viewPager.setCurrentItem(1, false);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(Waits.until(() -> server.requests.stream().anyMatch(r -> r.contains("season/schedule"))));
+            // The round's matches are listed; each answered pull ends, so a second pull asks them again (the pull stayed
+            // running and a second one sent nothing).
+            RecyclerView matches = ((FragmentStatePagerAdapter) activity.viewPager.getAdapter()).getItem(1).getView().findViewById(R.id.m05);
+            assertTrue(Waits.until(() -> Screen.shows(matches, "Porto 2-1 Inter")));
+            for (int pull = 1; pull <= 2; pull++) {
+                long asked = server.requests.stream().filter(r -> r.contains("season/schedule")).count();
+                Screen.pullDown(matches);
+                assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("season/schedule")).count() > asked
+                        && !Screen.shows(matches.getRootView(), "Refreshing…")));
+            }
             Screen.tap(activity.findViewById(R.id.gBv));
             View picker = ((FragmentStatePagerAdapter) activity.viewPager.getAdapter()).getItem(1).getChildFragmentManager()
                     .getFragments().get(0).getView();
