@@ -17,6 +17,7 @@ import com.meltetor.sports.common.base.BaseActivity;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.sdty3.R;
 import com.meltetor.sports.sdty3.ui.MatchHomeESportsFragment;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty3.manager.MatchFilterManager;
 import com.meltetor.sports.sdty3.model.MatchFilter;
@@ -193,5 +194,45 @@ public class MatchListVMTest {
             assertTrue(Screen.sized(view.findViewById(R.id.ll_tab_container)) && Screen.seen(view, "T1"));
             assertTrue(Screen.seen(view, "提醒设置"));
         }
+    }
+
+    /** A pull on the score home's match list asks for the matches again; once that answer shows, a second pull asks again. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachAnsweredPullOfTheMatchListLeavesItReadyForTheNext() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"going\":[{\"matchId\":\"1\",\"hostName\":\"T1\"}]}}")) {
+            TestDomain.pointAt(server.host() + "/");
+            MatchHomeESportsFragment home = new MatchHomeESportsFragment();
+            Robolectric.buildActivity(Host.class).setup().get().getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, home).commitNow();
+            View view = home.getView();
+            assertTrue(Waits.until(() -> Screen.seen(view, "T1")));
+            View list = seenText(view, "T1");
+            while (!(list instanceof RecyclerView)) {
+                list = (View) list.getParent();
+            }
+            for (String team : new String[]{"T2", "T3"}) {
+                long asked = server.requests.stream().filter(r -> r.contains("/v1/matches")).count();
+                server.when("/v1/matches", "{\"code\":200,\"data\":{\"going\":[{\"matchId\":\"1\",\"hostName\":\"" + team + "\"}]}}");
+                Screen.pullDown(list);
+                assertTrue(team, Waits.until(() -> Screen.seen(view, team)));
+                assertEquals(asked + 1, server.requests.stream().filter(r -> r.contains("/v1/matches")).count());
+            }
+        }
+    }
+
+    /** The TextView with the text that is seen with room (the pager also holds pages out of sight). */
+    private static View seenText(View root, String text) {
+        if (root instanceof TextView && Screen.sized(root) && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = seenText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

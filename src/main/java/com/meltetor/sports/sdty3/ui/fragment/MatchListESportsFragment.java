@@ -193,7 +193,7 @@ public class MatchListESportsFragment extends BaseRefreshESportsFragment {
 
             @Override
             public void onSuccess(List<MatchItem> list) {
-                finishLoadingMore();
+                finishRefresh();
                 hidePageLoading();
                 hideDialogLoading();
                 setMatches(list);

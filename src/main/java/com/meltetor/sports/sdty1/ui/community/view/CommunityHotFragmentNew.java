@@ -149,7 +149,7 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
      * all other failures are ignored.
      */
     private void handleLoadMoreResult(LiveDataResult result) {
-        finishRefreshing();
+        finishLoadingMore();
         if (result == null) {
             return;
         }

@@ -55,8 +55,9 @@ public abstract class RVBaseActivity extends BaseRefreshActivity {
         setupRefresh();
     }
 
-    /** The first load came back: hides the state view, or shows the error page when it failed. */
+    /** A load came back: ends a pull, and hides the state view, or shows the error page when it failed. */
     protected void setPageLoaded(boolean success) {
+        refreshLayout.finishRefresh();
         if (pageStateView == null) {
             return;
         }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.meltetor.sports.baselib.data.UserInfo;
@@ -42,6 +43,7 @@ import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Job 88: the hot community feed asks the cached domain for posts, hot circles and best posts and lists
@@ -201,5 +203,50 @@ public class CommunityHotFragmentNewTest {
             LoginManager.logout();
             PersonalInfoHelper.getInstance().init(null);
         }
+    }
+
+    /** As the news page's community tab holds the feed: drags up ask page 2 and, once it shows, page 3, each once. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachAnsweredPageLeavesTheFeedReadyForTheNext() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("pageNum=1 ", posts(1)).when("pageNum=2 ", posts(2)).when("pageNum=3 ", posts(3))) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CommunityHomeFragment.newInstance()).commitNow();
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.seen(root, "P1-0")));
+            RecyclerView list = root.findViewById(R.id.eB0);
+            for (int page = 2; page <= 3; page++) {
+                String asked = "pageNum=" + page + " ";
+                assertTrue(asked, dragUpUntil(list, () -> server.requests.stream().anyMatch(r -> r.contains(asked))));
+                String row = "P" + page + "-";
+                assertTrue(row, dragUpUntil(list, () -> java.util.stream.IntStream.range(0, 20).anyMatch(i -> Screen.seen(root, row + i))));
+                assertEquals(1, server.requests.stream().filter(r -> r.contains(asked)).count());
+            }
+        }
+    }
+
+    private static String posts(int page) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"id\":\"").append(page * 100 + i).append("\",\"content\":\"P").append(page).append('-').append(i).append("\"}");
+        }
+        return "{\"code\":200,\"data\":[" + rows + "]}";
+    }
+
+    private static boolean dragUpUntil(View list, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 80; i++) {
+            Screen.pullUp(list);
+            for (int k = 0; k < 10; k++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.getAsBoolean()) {
+                    return true;
+                }
+                Thread.sleep(50);
+            }
+        }
+        return false;
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -115,5 +116,32 @@ public class MatRActivityDialogTest {
             assertTrue(liked.isSelected() && Screen.reads(page, liked) && Screen.reads(page, notLiked));
             assertTrue(liked.getCurrentTextColor() != notLiked.getCurrentTextColor());
         }
+    }
+
+    /** A pull asks the post and its first comments again; once that answer shows, a second pull asks again. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachAnsweredPullLeavesThePostReadyForTheNext() throws Exception {
+        try (RoutedServer server = new RoutedServer(withReply("first reply"))) {
+            TestDomain.pointAt(server.host());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            MatRActivityDialog.start(from, "42");
+            MatRActivityDialog activity = Robolectric.buildActivity(MatRActivityDialog.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View page = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(page, "first reply")));
+            for (String reply : new String[]{"second reply", "third reply"}) {
+                long asked = server.requests.stream().filter(r -> r.contains("pageNum=1")).count();
+                server.when("pageNum=1", withReply(reply));
+                Screen.pullDown(activity.findViewById(R.id.sdty1_recycler));
+                assertTrue(reply, Waits.until(() -> Screen.seen(page, reply)));
+                assertEquals(asked + 1, server.requests.stream().filter(r -> r.contains("pageNum=1")).count());
+            }
+        }
+    }
+
+    private static String withReply(String reply) {
+        return "{\"code\":200,\"data\":{\"parent\":{\"id\":\"42\",\"userId\":\"7\",\"content\":\"hello\"},"
+                + "\"son\":{\"totalPage\":1,\"list\":[{\"id\":1,\"userId\":\"8\",\"nickname\":\"a\",\"content\":\"" + reply + "\"}]}}}";
     }
 }
