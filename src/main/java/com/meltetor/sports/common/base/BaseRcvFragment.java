@@ -137,14 +137,14 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
     protected void loadMoreData() {
     }
 
-    /** Loads the first page again. */
+    /** Loads the first page again (a pull and the first load come here); by default refreshList(). */
     protected void loadRefreshData() {
-        onRefresh();
+        refreshList();
     }
 
-    /** Loads the page's data when it first shows (initData); by default the first page. */
+    /** Loads the page's data when it first shows (initData); by default the first page, as a pull loads it. */
     protected void loadData() {
-        loadRefreshData();
+        onRefresh();
     }
 
     @Override
@@ -191,10 +191,10 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
     protected void onListItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
-    /** Pull to refresh: reloads the list (refreshList()). */
+    /** Pull to refresh: reloads the list (loadRefreshData()). */
     @Override
     protected void onRefresh() {
-        refreshList();
+        loadRefreshData();
     }
 
     protected void refreshList() {
@@ -210,11 +210,9 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
         finishLoadingMore();
     }
 
-    /** Starts a refresh as if the list were pulled. */
+    /** Starts a refresh as if the list were pulled; a layout that takes no pull (or none) loads the first page at once. */
     public void startRefresh() {
-        if (refreshLayout != null) {
-            refreshLayout.autoRefresh();
-        } else {
+        if (refreshLayout == null || !refreshLayout.autoRefresh()) {
             onRefresh();
         }
     }

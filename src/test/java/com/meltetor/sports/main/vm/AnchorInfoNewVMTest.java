@@ -54,6 +54,33 @@ public class AnchorInfoNewVMTest {
         }
     }
 
+    /** A pull on the anchor tab asks its profile and reservations again and shows them, which ends the pull: a second pull asks once more. */
+    @Test
+    @Config(application = SportsApplication.class, qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachPullOnTheAnchorTabReloadsItsReservations() throws Exception {
+        String detail = "{\"code\":200,\"data\":{\"systemDesc\":\"Live at 8\",\"anchorDetail\":{\"userId\":\"u9\",\"nickname\":\"Ann\"}}}";
+        try (RoutedServer server = new RoutedServer(detail).when("?anchorId=a9 ", reservation("Reds"))) {
+            TestDomain.pointAt(server.host());
+            AnchorInfoNewFragment fragment = AnchorInfoNewFragment.newInstance("u9", "a9");
+            LiveHost.show(fragment);
+            View pages = fragment.getView().findViewById(R.id.view_pager);
+            assertTrue(Waits.until(() -> Screen.seen(pages, "Reds")));
+            long profiles = server.requests.stream().filter(r -> r.contains("liveId")).count();
+            server.when("?anchorId=a9 ", reservation("Blues"));
+            Screen.pullDown(pages);
+            assertTrue(Waits.until(() -> Screen.seen(pages, "Blues")));
+            server.when("?anchorId=a9 ", reservation("Greens"));
+            Screen.pullDown(pages);
+            assertTrue(Waits.until(() -> Screen.seen(pages, "Greens")));
+            assertEquals(profiles + 2, server.requests.stream().filter(r -> r.contains("liveId")).count());
+        }
+    }
+
+    private static String reservation(String host) {
+        return "{\"code\":200,\"data\":[{\"matchId\":\"1\",\"status\":\"4\",\"hostTeamName\":\"" + host + "\"}]}";
+    }
+
     @Test
     @Config(application = SportsApplication.class) // ARouter opens the pages
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,6 +27,7 @@ import com.meltetor.sports.main.ui.fragment.AnchorRankFragment;
 import com.meltetor.sports.main.ui.fragment.AnchorRankDayWeekFragment;
 import com.meltetor.sports.baselib.data.live.data.AnchorContribution;
 import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -95,6 +97,34 @@ public class AnchorRankVMTest {
             assertTrue(week.isSelected() && !day.isSelected() && week.getCurrentTextColor() != day.getCurrentTextColor());
             assertTrue(Screen.reads(screen, day) && Screen.reads(screen, week));
         }
+    }
+
+    /** A pull on the room's rank page asks the ranking again and shows it, which ends the pull: a second pull asks once more. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachPullOnTheRankPageAsksTheRankingAgain() throws Exception {
+        try (RoutedServer server = new RoutedServer(fan("Ann"))) {
+            TestDomain.pointAt(server.host());
+            LiveRoomParams params = new LiveRoomParams();
+            params.setAnchorId("a3");
+            AnchorRankFragment fragment = AnchorRankFragment.newInstance(params);
+            LiveHost.show(fragment);
+            RecyclerView list = fragment.getView().findViewById(R.id.lVs);
+            assertTrue(Waits.until(() -> Screen.seen(list, "1  Ann")));
+            long asked = server.requests.stream().filter(r -> r.contains("anchorId=a3")).count();
+            server.when("anchorId=a3", fan("Bob"));
+            Screen.pullDown(list);
+            assertTrue(Waits.until(() -> Screen.seen(list, "1  Bob")));
+            server.when("anchorId=a3", fan("Cid"));
+            Screen.pullDown(list);
+            assertTrue(Waits.until(() -> Screen.seen(list, "1  Cid")));
+            assertEquals(asked + 2, server.requests.stream().filter(r -> r.contains("anchorId=a3")).count());
+        }
+    }
+
+    private static String fan(String name) {
+        return "{\"code\":200,\"data\":[{\"userId\":\"u1\",\"nickName\":\"" + name + "\"}]}";
     }
 
     @Test

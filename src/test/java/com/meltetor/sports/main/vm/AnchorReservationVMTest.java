@@ -26,9 +26,11 @@ import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.activity.LoginActivity;
 import com.meltetor.sports.main.ui.fragment.MyAttentionRcvFragment;
 import com.meltetor.sports.main.ui.fragment.MyReservationRcvFragment;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.baselib.data.live.data.entity.AnchorAppointment;
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -96,6 +99,49 @@ public class AnchorReservationVMTest {
             activity.findViewById(R.id.iv_close).performClick();
             assertTrue(activity.isFinishing());
         }
+    }
+
+    /** A pull on either tab asks its first page again and shows the answer, which ends the pull: a second pull asks once more. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachPullOnEitherTabAsksItsFirstPageAgain() throws Exception {
+        LiveHost.logIn(7L);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("pageNum=", match("Ann FC")).when("userId=7", anchor("Ann"))) {
+            TestDomain.pointAt(server.host());
+            LoginActivity activity = open(2);
+            assertTrue(Waits.until(() -> reservations(activity) != null && Screen.seen(reservations(activity), "Ann FC vs ")));
+            long asked = server.requests.stream().filter(r -> r.contains("pageNum=1")).count();
+            server.when("pageNum=", match("Bob FC"));
+            Screen.pullDown(reservations(activity));
+            assertTrue(Waits.until(() -> Screen.seen(reservations(activity), "Bob FC vs ")));
+            server.when("pageNum=", match("Cid FC"));
+            Screen.pullDown(reservations(activity));
+            assertTrue(Waits.until(() -> Screen.seen(reservations(activity), "Cid FC vs ")));
+            assertEquals(asked + 2, server.requests.stream().filter(r -> r.contains("pageNum=1")).count());
+            // The followed anchors, the second tab, likewise.
+            Screen.tap(Screen.text(activity.findViewById(R.id.tab_layout), "我关注的主播"));
+            frames(activity.getWindow().getDecorView());
+            assertTrue(Waits.until(() -> followed(activity) != null && Screen.seen(followed(activity), "Ann")));
+            long followedAsked = server.requests.stream().filter(r -> r.contains("userId=7")).count();
+            server.when("userId=7", anchor("Bob"));
+            Screen.pullDown(followed(activity));
+            assertTrue(Waits.until(() -> Screen.seen(followed(activity), "Bob")));
+            server.when("userId=7", anchor("Cid"));
+            Screen.pullDown(followed(activity));
+            assertTrue(Waits.until(() -> Screen.seen(followed(activity), "Cid")));
+            assertEquals(followedAsked + 2, server.requests.stream().filter(r -> r.contains("userId=7")).count());
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
+    private static String match(String host) {
+        return "{\"code\":200,\"data\":{\"total\":1,\"list\":[{\"matchId\":\"9\",\"sportType\":\"1\",\"hostTeamName\":\"" + host + "\"}]}}";
+    }
+
+    private static String anchor(String name) {
+        return "{\"code\":200,\"data\":[{\"anchorId\":\"a1\",\"userId\":\"u1\",\"nickName\":\"" + name + "\",\"fansCount\":\"3\"}]}";
     }
 
     /** The followed-anchors tab (showType 2, the second page) lists the anchors; a tap on an anchor's 关注 asks to follow it. */
