@@ -137,19 +137,19 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
     protected void loadMoreData() {
     }
 
-    /** Loads the first page again (a pull and the first load come here); by default refreshList(). */
+    /** Loads the first page again; by default refreshList(). */
     protected void loadRefreshData() {
         refreshList();
     }
 
-    /** Loads the page's data when it first shows (initData); by default the first page, as a pull loads it. */
+    /** Loads the page's data (its first load and each pull come here); by default loadRefreshData(). */
     protected void loadData() {
-        onRefresh();
+        loadRefreshData();
     }
 
     @Override
     protected void initData() {
-        loadData();
+        onRefresh();
     }
 
     /** A row tap goes to each of the row hooks (a subclass overrides the one it uses). */
@@ -191,17 +191,18 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
     protected void onListItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
-    /** Pull to refresh: reloads the list (loadRefreshData()). */
+    /** Pull to refresh, and the first load: reloads the list (loadData()). */
     @Override
     protected void onRefresh() {
-        loadRefreshData();
+        loadData();
     }
 
     protected void refreshList() {
     }
 
+    /** Ends the pull (the layout's p(), which the base's finishLoadingMore calls). */
     public void finishRefresh() {
-        finishRefreshing();
+        finishLoadingMore();
     }
 
     /** Ends both a refresh and a load-more. */

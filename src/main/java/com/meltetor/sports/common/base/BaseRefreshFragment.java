@@ -81,12 +81,14 @@ public abstract class BaseRefreshFragment extends BaseFragment {
 
     }
 
+    // The screens call these by what the layout does: finishRefreshing ends a load-more (l()),
+    // finishLoadingMore ends a pull (p()).
     public void finishRefreshing() {
-        if (getRefreshLayout() != null) getRefreshLayout().finishRefresh();
+        if (getRefreshLayout() != null) getRefreshLayout().l();
     }
 
     public void finishLoadingMore() {
-        if (getRefreshLayout() != null) getRefreshLayout().finishLoadMore();
+        if (getRefreshLayout() != null) getRefreshLayout().p();
     }
 
     protected void finishRefresh() {

@@ -69,7 +69,7 @@ public class MicroVideoHomeFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<MicroVideo>> result) {
                 hidePageLoading();
-                finishRefreshing();
+                finishLoadingMore();
                 if (result == null) {
                     return;
                 }
@@ -86,7 +86,7 @@ public class MicroVideoHomeFragment extends BaseRefreshFragment {
         viewModel.loadMoreData.observe(this, new Observer<LiveDataResult<List<MicroVideo>>>() {
             @Override
             public void onChanged(LiveDataResult<List<MicroVideo>> result) {
-                finishLoadingMore();
+                finishRefreshing();
                 if (result != null && result.isSuccess() && result.getData() != null) {
                     adapter.addData(result.getData());
                 }

@@ -258,7 +258,7 @@ public class AnchorRankDayWeekFragment extends BaseRefreshFragment {
     private void hideLoadingState() {
         hidePageLoading();
         dismissLoadingDialog();
-        finishRefreshing();
+        finishLoadingMore();
     }
 
     @Override

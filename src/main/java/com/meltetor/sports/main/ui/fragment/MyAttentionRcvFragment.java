@@ -56,7 +56,7 @@ public class MyAttentionRcvFragment extends BaseRcvFragment {
     }
 
     @Override
-    protected void loadRefreshData() {
+    protected void loadData() {
         // Logged-out users get a login prompt and no request is made.
         UserInfo userInfo = LoginManager.getUserInfo();
         if (userInfo != null) {

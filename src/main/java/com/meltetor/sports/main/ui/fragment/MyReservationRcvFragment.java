@@ -62,7 +62,7 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
     }
 
     @Override
-    protected void loadRefreshData() {
+    protected void loadData() {
         // Without a logged-in user the view model is never asked to refresh, and the page goes
         // straight to the empty state.
         if(LoginManager.getUserInfo() != null) {

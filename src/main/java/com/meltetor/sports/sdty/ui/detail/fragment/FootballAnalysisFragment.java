@@ -98,7 +98,7 @@ public class FootballAnalysisFragment extends BaseAnaSubFragment {
 
         @Override
         public void onSuccess(T data) {
-            finishRefreshing();
+            finishLoadingMore();
             clear();
             TextView head = add(title);
             head.setTextSize(15);

@@ -175,7 +175,7 @@ public class FootballLineUpTableFragment extends BaseRefreshFragment {
             ImgLoadUtil.loadWithMipmapPlaceholder(mContext, data.coachPic, coachImage);
             coachNameView.setText(data.coachName);
         }
-        finishRefreshing();
+        finishLoadingMore();
         List<FootballLineupThisMatchData> list;
         if (switchView.isChecked()) {
             list = presenter.getPlayerList();

@@ -149,7 +149,7 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
      * all other failures are ignored.
      */
     private void handleLoadMoreResult(LiveDataResult result) {
-        finishLoadingMore();
+        finishRefreshing();
         if (result == null) {
             return;
         }

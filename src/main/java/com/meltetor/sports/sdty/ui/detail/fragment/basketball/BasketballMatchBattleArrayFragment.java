@@ -160,7 +160,7 @@ public class BasketballMatchBattleArrayFragment extends BaseRefreshFragment {
      */
     private void finishLoading() {
         hidePageLoading();
-        finishRefreshing();
+        finishLoadingMore();
     }
 
     /**

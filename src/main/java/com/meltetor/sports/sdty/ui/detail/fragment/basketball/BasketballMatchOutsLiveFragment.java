@@ -138,7 +138,7 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment
 
     private void hideLoading() {
         hidePageLoading();
-        finishRefreshing();
+        finishLoadingMore();
     }
 
     /**

@@ -416,7 +416,7 @@ public class MatchLibScheduleFragment extends BaseRefreshIntervalFragment {
                 // error.
                 prevButton.setEnabled(true);
                 nextButton.setEnabled(true);
-                finishRefreshing();
+                finishLoadingMore();
                 hidePageLoading();
                 hideDialogLoading();
                 if (result.isSuccess()) {

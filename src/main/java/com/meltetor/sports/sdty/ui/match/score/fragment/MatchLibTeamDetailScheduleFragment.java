@@ -145,9 +145,9 @@ public class MatchLibTeamDetailScheduleFragment
     }
 
     private void showSchedule(LiveDataResult<List<ScheduleMatch>> result) {
-        // This runs before the success check, so the pull is ended on both success and
+        // This runs before the success check, so the load-more state is ended on both success and
         // failure.
-        finishRefreshing();
+        finishLoadingMore();
         if (result.isSuccess()) {
             matches.clear();
             List<ScheduleMatch> match = result.getData();
