@@ -59,9 +59,7 @@ public class AnchorRankVMTest {
         try (LocalServer server = new LocalServer(body)) {
             TestDomain.pointAt(server.host());
             // The room's rank tab holds the day page first, under the day/week strip.
-            LiveRoomParams params = new LiveRoomParams();
-            params.setAnchorId("a3");
-            AnchorRankFragment fragment = AnchorRankFragment.newInstance(params);
+            AnchorRankFragment fragment = rankPage();
             LiveHost.show(fragment);
             RecyclerView list = fragment.getView().findViewById(R.id.lVs);
             assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10 && list.findViewHolderForAdapterPosition(2) != null));
@@ -87,9 +85,7 @@ public class AnchorRankVMTest {
     public void theDayWeekStripShowsWhichRankingIsChosen() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[]}")) {
             TestDomain.pointAt(server.host());
-            LiveRoomParams params = new LiveRoomParams();
-            params.setAnchorId("a3");
-            AnchorRankFragment fragment = AnchorRankFragment.newInstance(params);
+            AnchorRankFragment fragment = rankPage();
             View screen = LiveHost.show(fragment).getWindow().getDecorView();
             View strip = fragment.getView().findViewById(R.id.lV1);
             TextView day = Screen.text(strip, "日榜"), week = Screen.text(strip, "周榜");
@@ -106,9 +102,7 @@ public class AnchorRankVMTest {
     public void eachPullOnTheRankPageAsksTheRankingAgain() throws Exception {
         try (RoutedServer server = new RoutedServer(fan("Ann"))) {
             TestDomain.pointAt(server.host());
-            LiveRoomParams params = new LiveRoomParams();
-            params.setAnchorId("a3");
-            AnchorRankFragment fragment = AnchorRankFragment.newInstance(params);
+            AnchorRankFragment fragment = rankPage();
             LiveHost.show(fragment);
             RecyclerView list = fragment.getView().findViewById(R.id.lVs);
             assertTrue(Waits.until(() -> Screen.seen(list, "1  Ann")));
@@ -221,5 +215,12 @@ public class AnchorRankVMTest {
             Screen.tap(activity.findViewById(R.id.iv_close));
             assertTrue(activity.isFinishing());
         }
+    }
+
+    /** The room's rank tab for anchor a3, as the room makes it. */
+    private static AnchorRankFragment rankPage() {
+        LiveRoomParams params = new LiveRoomParams();
+        params.setAnchorId("a3");
+        return AnchorRankFragment.newInstance(params);
     }
 }

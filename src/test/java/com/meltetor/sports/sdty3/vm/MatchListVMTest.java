@@ -176,12 +176,7 @@ public class MatchListVMTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scoreHomeShowsItsTabsAndTheListWithRoom() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"going\":[{\"matchId\":\"1\",\"hostName\":\"T1\"}]}}")) {
-            TestDomain.pointAt(server.host() + "/");
-            MatchHomeESportsFragment home = new MatchHomeESportsFragment();
-            Robolectric.buildActivity(Host.class).setup().get().getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, home).commitNow();
-            View view = home.getView();
-            assertTrue(Waits.until(() -> Screen.seen(view, "T1")));
+            View view = openHome(server);
             assertTrue(Screen.sized(view.findViewById(R.id.match_type_tab)) && Screen.sized(view.findViewById(R.id.tab_layout))
                     && Screen.sized(view.findViewById(R.id.hPp)));
             // A tapped game reads as chosen on the page.
@@ -202,12 +197,7 @@ public class MatchListVMTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachAnsweredPullOfTheMatchListLeavesItReadyForTheNext() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"going\":[{\"matchId\":\"1\",\"hostName\":\"T1\"}]}}")) {
-            TestDomain.pointAt(server.host() + "/");
-            MatchHomeESportsFragment home = new MatchHomeESportsFragment();
-            Robolectric.buildActivity(Host.class).setup().get().getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, home).commitNow();
-            View view = home.getView();
-            assertTrue(Waits.until(() -> Screen.seen(view, "T1")));
+            View view = openHome(server);
             View list = seenText(view, "T1");
             while (!(list instanceof RecyclerView)) {
                 list = (View) list.getParent();
@@ -234,5 +224,16 @@ public class MatchListVMTest {
             }
         }
         return null;
+    }
+
+    /** Opens the score home on the server's answer and waits for its first match, T1. */
+    private static View openHome(LocalServer server) throws Exception {
+        TestDomain.pointAt(server.host() + "/");
+        MatchHomeESportsFragment home = new MatchHomeESportsFragment();
+        Robolectric.buildActivity(Host.class).setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, home).commitNow();
+        View view = home.getView();
+        assertTrue(Waits.until(() -> Screen.seen(view, "T1")));
+        return view;
     }
 }

@@ -81,9 +81,7 @@ public class MatRActivityDialogTest {
                 + "\"content\":\"first reply\",\"likeCount\":1}]}}}")) {
             TestDomain.pointAt(server.host());
             // As a community row opens it.
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            MatRActivityDialog.start(from, "42");
-            MatRActivityDialog activity = Robolectric.buildActivity(MatRActivityDialog.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            MatRActivityDialog activity = openPost();
             View page = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(page, "first reply")));
             View comment = ((RecyclerView) activity.findViewById(R.id.sdty1_recycler)).getChildAt(2);
@@ -106,9 +104,7 @@ public class MatRActivityDialogTest {
                 + "\"content\":\"first reply\",\"likeCount\":4,\"isLike\":true},{\"id\":2,\"userId\":\"9\",\"nickname\":\"b\","
                 + "\"content\":\"second reply\",\"likeCount\":9}]}}}")) {
             TestDomain.pointAt(server.host());
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            MatRActivityDialog.start(from, "42");
-            MatRActivityDialog activity = Robolectric.buildActivity(MatRActivityDialog.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            MatRActivityDialog activity = openPost();
             View page = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(page, "4") && Screen.seen(page, "9")));
             TextView liked = Screen.text(page, "4"), notLiked = Screen.text(page, "9");
@@ -125,9 +121,7 @@ public class MatRActivityDialogTest {
     public void eachAnsweredPullLeavesThePostReadyForTheNext() throws Exception {
         try (RoutedServer server = new RoutedServer(withReply("first reply"))) {
             TestDomain.pointAt(server.host());
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            MatRActivityDialog.start(from, "42");
-            MatRActivityDialog activity = Robolectric.buildActivity(MatRActivityDialog.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            MatRActivityDialog activity = openPost();
             View page = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(page, "first reply")));
             for (String reply : new String[]{"second reply", "third reply"}) {
@@ -143,5 +137,12 @@ public class MatRActivityDialogTest {
     private static String withReply(String reply) {
         return "{\"code\":200,\"data\":{\"parent\":{\"id\":\"42\",\"userId\":\"7\",\"content\":\"hello\"},"
                 + "\"son\":{\"totalPage\":1,\"list\":[{\"id\":1,\"userId\":\"8\",\"nickname\":\"a\",\"content\":\"" + reply + "\"}]}}}";
+    }
+
+    /** Opens post 42 as a community row opens it. */
+    private static MatRActivityDialog openPost() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MatRActivityDialog.start(from, "42");
+        return Robolectric.buildActivity(MatRActivityDialog.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 }
