@@ -198,10 +198,7 @@ public class MatchListVMTest {
     public void eachAnsweredPullOfTheMatchListLeavesItReadyForTheNext() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"going\":[{\"matchId\":\"1\",\"hostName\":\"T1\"}]}}")) {
             View view = openHome(server);
-            View list = seenText(view, "T1");
-            while (!(list instanceof RecyclerView)) {
-                list = (View) list.getParent();
-            }
+            View list = Screen.listOf(seenText(view, "T1"));
             for (String team : new String[]{"T2", "T3"}) {
                 long asked = server.requests.stream().filter(r -> r.contains("/v1/matches")).count();
                 server.when("/v1/matches", "{\"code\":200,\"data\":{\"going\":[{\"matchId\":\"1\",\"hostName\":\"" + team + "\"}]}}");

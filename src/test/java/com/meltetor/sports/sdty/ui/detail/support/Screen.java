@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.function.Predicate;
 
@@ -127,6 +128,15 @@ public final class Screen {
         bringIntoView(view);
         assertTrue(sized(view));
         touch(view);
+    }
+
+    /** The list (RecyclerView) that holds the view. */
+    public static RecyclerView listOf(View view) {
+        View list = view;
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        return (RecyclerView) list;
     }
 
     /** A finger's drag of 300 px down from 10 px inside the top of the list (or wheel), at its middle. */

@@ -43,7 +43,6 @@ import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 88: the hot community feed asks the cached domain for posts, hot circles and best posts and lists
@@ -220,9 +219,15 @@ public class CommunityHotFragmentNewTest {
             RecyclerView list = root.findViewById(R.id.eB0);
             for (int page = 2; page <= 3; page++) {
                 String asked = "pageNum=" + page + " ";
-                assertTrue(asked, dragUpUntil(list, () -> server.requests.stream().anyMatch(r -> r.contains(asked))));
+                assertTrue(asked, Waits.until(() -> {
+                    Screen.pullUp(list);
+                    return server.requests.stream().anyMatch(r -> r.contains(asked));
+                }));
                 String row = "P" + page + "-";
-                assertTrue(row, dragUpUntil(list, () -> java.util.stream.IntStream.range(0, 20).anyMatch(i -> Screen.seen(root, row + i))));
+                assertTrue(row, Waits.until(() -> {
+                    Screen.pullUp(list);
+                    return java.util.stream.IntStream.range(0, 20).anyMatch(i -> Screen.seen(root, row + i));
+                }));
                 assertEquals(1, server.requests.stream().filter(r -> r.contains(asked)).count());
             }
         }
@@ -234,19 +239,5 @@ public class CommunityHotFragmentNewTest {
             rows.append(i == 0 ? "" : ",").append("{\"id\":\"").append(page * 100 + i).append("\",\"content\":\"P").append(page).append('-').append(i).append("\"}");
         }
         return "{\"code\":200,\"data\":[" + rows + "]}";
-    }
-
-    private static boolean dragUpUntil(View list, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 80; i++) {
-            Screen.pullUp(list);
-            for (int k = 0; k < 10; k++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (done.getAsBoolean()) {
-                    return true;
-                }
-                Thread.sleep(50);
-            }
-        }
-        return false;
     }
 }

@@ -151,11 +151,7 @@ public class LiveAnchorActivityTest {
             LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
             android.view.View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(root, "News 1.1")));
-            android.view.View row = Screen.text(root, "News 1.1");
-            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-                row = (android.view.View) row.getParent();
-            }
-            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) row.getParent();
+            androidx.recyclerview.widget.RecyclerView list = Screen.listOf(Screen.text(root, "News 1.1"));
             // a second pull asks again (an answered pull left the header refreshing, so it sent nothing)
             Screen.pullDown(list);
             assertTrue(Waits.until(() -> asked(server, "pageNum=1") == 2));

@@ -87,11 +87,7 @@ public class DataAnalyticsActivityTest {
             root.draw(frame);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
-        View spend = Screen.text(activity.findViewById(R.id.x2), "Gift");
-        while (!(spend instanceof RecyclerView)) {
-            spend = (View) spend.getParent();
-        }
-        return (RecyclerView) spend;
+        return Screen.listOf(Screen.text(activity.findViewById(R.id.x2), "Gift"));
     }
 
     @Test
