@@ -33,9 +33,7 @@ public class LiveAnchorActivityTest {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"teamId\":\"5\",\"seasonId\":\"9\","
                 + "\"team\":{\"id\":\"5\",\"cnName\":\"Lions\",\"cnAlias\":\"L\"}}}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
-                    .putExtra("teamId", "5").putExtra("type", 2);
-            LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
+            LiveAnchorActivity activity = openTeam("5");
 
             TextView name = activity.findViewById(R.id.eV7);
             assertTrue(Waits.until(() -> "Lions".equals(name.getText().toString())));
@@ -48,9 +46,7 @@ public class LiveAnchorActivityTest {
     public void refusedTeamShowsTheErrorPage() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"no team\"}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
-                    .putExtra("teamId", "6").putExtra("type", 2);
-            LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
+            LiveAnchorActivity activity = openTeam("6");
             assertTrue(Waits.until(() -> activity.getPlaceholderView().isErrorShown()));
         }
     }
@@ -77,9 +73,7 @@ public class LiveAnchorActivityTest {
                 + "\"team\":{\"id\":\"5\",\"cnName\":\"Lions\",\"cnAlias\":\"L\"}}}")
                 .when("sourceType=", "{\"code\":500,\"msg\":\"busy\"}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
-                    .putExtra("teamId", "5").putExtra("type", 2);
-            LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
+            LiveAnchorActivity activity = openTeam("5");
             android.view.View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.shows(root, "busy")));
             server.when("sourceType=", "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"Lions win\"},{\"id\":\"2\",\"title\":\"Lions sign\"}]}");
@@ -97,9 +91,7 @@ public class LiveAnchorActivityTest {
                 + "\"team\":{\"id\":\"5\",\"cnName\":\"Lions\",\"cnAlias\":\"L\"}}}")
                 .when("/?teamId=5 ", "{\"code\":200,\"data\":{\"teamId\":\"5\",\"seasonId\":\"9\",\"goals\":41}}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
-                    .putExtra("teamId", "5").putExtra("type", 2);
-            LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
+            LiveAnchorActivity activity = openTeam("5");
             android.view.View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(root, "Lions")));
             Screen.tap((android.view.View) ((com.flyco.tablayout.SlidingTabLayout) activity.findViewById(R.id.sdty1_profile_tabs)).getTitleView(3).getParent());
@@ -122,9 +114,7 @@ public class LiveAnchorActivityTest {
                 .when("sourceType=", "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"Lions win\",\"commentCount\":3},"
                         + "{\"id\":\"2\",\"title\":\"Lions clip\",\"mediaType\":1,\"likeCount\":7}]}")) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
-                    .putExtra("teamId", "5").putExtra("type", 2);
-            LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
+            LiveAnchorActivity activity = openTeam("5");
             android.view.View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(root, "评论 3") && Screen.seen(root, "7")));
             // comment and like had no ids (o8q, o85), so taps did nothing
@@ -146,9 +136,7 @@ public class LiveAnchorActivityTest {
                 + "\"team\":{\"id\":\"5\",\"cnName\":\"Lions\",\"cnAlias\":\"L\"}}}")
                 .when("pageNum=1", newsPage(1)).when("pageNum=2", newsPage(2)).when("pageNum=3", newsPage(3))) {
             TestDomain.pointAt(server.host());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
-                    .putExtra("teamId", "5").putExtra("type", 2);
-            LiveAnchorActivity activity = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
+            LiveAnchorActivity activity = openTeam("5");
             android.view.View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(root, "News 1.1")));
             androidx.recyclerview.widget.RecyclerView list = Screen.listOf(Screen.text(root, "News 1.1"));
@@ -181,5 +169,12 @@ public class LiveAnchorActivityTest {
                     .append(page).append('.').append(i).append("\"}");
         }
         return "{\"code\":200,\"data\":[" + rows + "]}";
+    }
+
+    /** The team page of the team, as a team row opens it (type 2). */
+    private static LiveAnchorActivity openTeam(String teamId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
+                .putExtra("teamId", teamId).putExtra("type", 2);
+        return Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup().get();
     }
 }
