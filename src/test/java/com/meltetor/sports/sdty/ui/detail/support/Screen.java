@@ -16,6 +16,9 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.Waits;
+
 import java.util.function.Predicate;
 
 /**
@@ -137,6 +140,16 @@ public final class Screen {
             list = (View) list.getParent();
         }
         return (RecyclerView) list;
+    }
+
+    /** Two pulls on the list, each asking the server again (a request holding the part) and ending once answered. */
+    public static void pullsTwice(LocalServer server, View list, String part) throws InterruptedException {
+        for (int pull = 1; pull <= 2; pull++) {
+            long asked = server.requests.stream().filter(r -> r.contains(part)).count();
+            pullDown(list);
+            assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains(part)).count() > asked
+                    && !shows(list.getRootView(), "Refreshing…")));
+        }
     }
 
     /** A finger's drag of 300 px down from 10 px inside the top of the list (or wheel), at its middle. */

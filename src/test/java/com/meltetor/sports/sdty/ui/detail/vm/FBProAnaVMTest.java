@@ -95,12 +95,7 @@ public class FBProAnaVMTest {
             assertTrue(Waits.until(() -> Screen.text(fragment.getView(), "Goals per game  1.8  0.9") != before
                     && ((ViewGroup) fragment.getView().findViewById(R.id.sdty_analysis_body)).getChildCount() == 8));
             // Answered, a pull ends, and a second pull asks again (the pull stayed running and a second one sent nothing).
-            for (int pull = 1; pull <= 2; pull++) {
-                long asked = server.requests.stream().filter(r -> r.contains("limit=10")).count();
-                Screen.pullDown(fragment.getView().findViewById(R.id.lW));
-                assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("limit=10")).count() > asked
-                        && !Screen.shows(fragment.getView(), "Refreshing…")));
-            }
+            Screen.pullsTwice(server, fragment.getView().findViewById(R.id.lW), "limit=10");
         }
     }
 

@@ -111,7 +111,7 @@ public class LiveScoreFootballFragmentTest {
                 RecyclerView list = activity.findViewById(R.id.tY5);
                 return list != null && list.isShown() && activity.findViewById(R.id.q4).isShown();
             }));
-            pullsTwice(server, activity.findViewById(R.id.tY5), "pageNum=1");
+            Screen.pullsTwice(server, activity.findViewById(R.id.tY5), "pageNum=1");
         }
     }
 
@@ -129,19 +129,9 @@ public class LiveScoreFootballFragmentTest {
             // Issue 36.1: the switch shows 客队 and 主队 over the guest table alone; a tap on 主队 shows the host table alone.
             assertTrue(Waits.until(() -> Screen.seen(page, "7\nGus") && Screen.seen(page, "客队") && Screen.seen(page, "主队")
                     && !Screen.shows(page, "7\nHal")));
-            pullsTwice(server, page.findViewById(R.id.lVb), "stat/detail");
+            Screen.pullsTwice(server, page.findViewById(R.id.lVb), "stat/detail");
             Screen.tap(page.findViewById(R.id.tYh));
             assertTrue(Screen.seen(page, "7\nHal") && !Screen.shows(page, "7\nGus"));
-        }
-    }
-
-    /** Each answered pull ends, so a second pull asks again (the pull stayed running and a second one sent nothing). */
-    private static void pullsTwice(RoutedServer server, View list, String path) throws InterruptedException {
-        for (int pull = 1; pull <= 2; pull++) {
-            long asked = server.requests.stream().filter(r -> r.contains(path)).count();
-            Screen.pullDown(list);
-            assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains(path)).count() > asked
-                    && !Screen.shows(list.getRootView(), "Refreshing…")));
         }
     }
 

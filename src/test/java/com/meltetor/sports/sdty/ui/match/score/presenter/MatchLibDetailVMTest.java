@@ -300,12 +300,7 @@ public class MatchLibDetailVMTest {
             // running and a second one sent nothing).
             RecyclerView matches = ((FragmentStatePagerAdapter) activity.viewPager.getAdapter()).getItem(1).getView().findViewById(R.id.m05);
             assertTrue(Waits.until(() -> Screen.shows(matches, "Porto 2-1 Inter")));
-            for (int pull = 1; pull <= 2; pull++) {
-                long asked = server.requests.stream().filter(r -> r.contains("season/schedule")).count();
-                Screen.pullDown(matches);
-                assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("season/schedule")).count() > asked
-                        && !Screen.shows(matches.getRootView(), "Refreshing…")));
-            }
+            Screen.pullsTwice(server, matches, "season/schedule");
             Screen.tap(activity.findViewById(R.id.gBv));
             View picker = ((FragmentStatePagerAdapter) activity.viewPager.getAdapter()).getItem(1).getChildFragmentManager()
                     .getFragments().get(0).getView();

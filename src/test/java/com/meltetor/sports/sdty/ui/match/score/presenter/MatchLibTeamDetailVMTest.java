@@ -160,12 +160,7 @@ public class MatchLibTeamDetailVMTest {
             assertTrue("the column titles and both matches are laid out on a phone screen", Rows.laidOut(list, 3));
             assertTrue(Screen.shows(list, "Rockets 101-99 Lakers"));
             // Answered, a pull ends, and a second pull asks the matches again (the pull stayed running and a second one sent nothing).
-            for (int pull = 1; pull <= 2; pull++) {
-                long asked = server.requests.stream().filter(r -> r.contains("hostGuestType=1")).count();
-                Screen.pullDown(list);
-                assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("hostGuestType=1")).count() > asked
-                        && !Screen.shows(list.getRootView(), "Refreshing…")));
-            }
+            Screen.pullsTwice(server, list, "hostGuestType=1");
             // The filters read 全部/主场/客场 and 主场 asks for the home matches; unselected filters and seasons lie on a
             // light ground, the selected filter on another.
             View page = schedule(activity).getView();
