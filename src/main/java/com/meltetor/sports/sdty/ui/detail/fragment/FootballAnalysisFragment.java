@@ -114,6 +114,7 @@ public class FootballAnalysisFragment extends BaseAnaSubFragment {
 
         @Override
         public void onError(int code, String message) {
+            finishLoadingMore();
             clear();
             add(title + ": " + (message == null ? "" : message));
         }

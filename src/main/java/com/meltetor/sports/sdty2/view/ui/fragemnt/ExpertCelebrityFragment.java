@@ -118,6 +118,7 @@ public class ExpertCelebrityFragment extends BaseRefreshListFragment {
         hidePageLoading();
         finishRefreshing();
         finishLoadingMore();
+        setLoadMoreEnabled(viewModel.isEnableLoadMore());
         if (result == null) {
             return;
         }

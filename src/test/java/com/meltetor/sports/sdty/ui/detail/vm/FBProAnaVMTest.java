@@ -100,6 +100,21 @@ public class FBProAnaVMTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRefusedPullEndsAndAnotherAsksAgain() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":500,\"msg\":\"down\"}")) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            FootballAnalysisFragment fragment = FootballAnalysisFragment.newInstance(new Gson().fromJson("{\"matchId\":5120}", MatchItemBean.class));
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), "Goals: down")));
+            // Refused, a pull ends, and a second pull asks again (the refused pull stayed running and later drags sent nothing).
+            Screen.pullsTwice(server, fragment.getView().findViewById(R.id.lW), "limit=10");
+        }
+    }
+
+    @Test
     public void lastRowsCanBeScrolledIntoTheDetailScreen() throws Exception {
         StringBuilder rows = new StringBuilder();
         for (int i = 1; i <= 30; i++) {

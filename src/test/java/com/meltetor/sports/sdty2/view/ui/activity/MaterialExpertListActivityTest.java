@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -85,5 +86,45 @@ public class MaterialExpertListActivityTest {
         } finally {
             LoginManager.logout();
         }
+    }
+
+    /** Drags to the list's end ask page 2 and, once it shows, page 3 (load-more stayed off: no drag asked a page). */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void dragsToTheEndAskTheNextPagesOnceEach() throws Exception {
+        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+        try (RoutedServer server = new RoutedServer(experts(1)).when("pageNum=2", experts(2)).when("pageNum=3", experts(3))) {
+            TestDomain.pointAt(server.host());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            MaterialExpertListActivity.startWithTab(caller, 1);
+            MaterialExpertListActivity activity = Robolectric.buildActivity(MaterialExpertListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.seen(root, "E1-0")));
+            // The 榜 tab shown (all four tabs hold the same rows).
+            RecyclerView list = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null
+                    && f.getView().isShown()).findFirst().get().getView().findViewById(com.meltetor.sports.sdty1.R.id.sdty1_recycler);
+            for (int page = 2; page <= 3; page++) {
+                String asked = "pageNum=" + page;
+                assertTrue(asked, Waits.until(() -> {
+                    Screen.pullUp(list);
+                    return server.requests.stream().anyMatch(r -> r.contains(asked) && r.contains("type=1"));
+                }));
+                String row = "E" + page + "-";
+                assertTrue(row, Waits.until(() -> {
+                    Screen.pullUp(list);
+                    return java.util.stream.IntStream.range(0, 20).anyMatch(i -> Screen.seen(root, row + i));
+                }));
+                assertEquals(1, server.requests.stream().filter(r -> r.contains(asked) && r.contains("type=1")).count());
+            }
+        }
+    }
+
+    /** A full page of 20 experts, named Epage-row. */
+    private static String experts(int page) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"userId\":").append(page * 100 + i).append(",\"nickname\":\"E").append(page).append('-').append(i).append("\"}");
+        }
+        return "{\"code\":200,\"data\":[" + rows + "]}";
     }
 }
