@@ -109,7 +109,7 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
      * The refresh indicator is always stopped, even when the result is null.
      */
     private void handleRefreshResult(LiveDataResult result) {
-        finishRefreshing();
+        finishLoadingMore();
         if (result == null) {
             return;
         }

@@ -204,7 +204,7 @@ public class CommunityHotFragmentNewTest {
         }
     }
 
-    /** As the news page's community tab holds the feed: drags up ask page 2 and, once it shows, page 3, each once. */
+    /** As the news page's community tab holds the feed: two pulls each ask page 1 again and end; then drags up ask page 2 and, once it shows, page 3, each once. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -217,6 +217,7 @@ public class CommunityHotFragmentNewTest {
             View root = activity.findViewById(android.R.id.content);
             assertTrue(Waits.until(() -> Screen.seen(root, "P1-0")));
             RecyclerView list = root.findViewById(R.id.eB0);
+            Screen.pullsTwice(server, list, "pageNum=1 ");
             for (int page = 2; page <= 3; page++) {
                 String asked = "pageNum=" + page + " ";
                 assertTrue(asked, Waits.until(() -> {
@@ -231,6 +232,25 @@ public class CommunityHotFragmentNewTest {
                 assertEquals(1, server.requests.stream().filter(r -> r.contains(asked)).count());
             }
         }
+    }
+
+    /** A refused pull ends too: the header leaves "Refreshing…" and the empty page shows. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRefusedPullEnds() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":500,\"msg\":\"feed down\"}").when("fromCache=true", posts(1))) {
+            TestDomain.pointAt(server.host());
+            View root = open().getView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "P1-0")));
+            Screen.pullDown(root.findViewById(R.id.eB0));
+            assertTrue(Waits.until(() -> asked(server) == 1 && Screen.shows(root, root.getContext().getString(R.string.lh))
+                    && !Screen.shows(root.getRootView(), "Refreshing…")));
+        }
+    }
+
+    private static long asked(LocalServer server) {
+        return server.requests.stream().filter(r -> r.contains("fromCache=false") && r.contains("pageNum=1 ")).count();
     }
 
     private static String posts(int page) {
