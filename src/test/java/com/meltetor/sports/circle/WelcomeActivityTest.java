@@ -122,4 +122,28 @@ public class WelcomeActivityTest {
             assertTrue(Waits.until(() -> Screen.shows(root, "first post") && Screen.shows(root, "second post")));
         }
     }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void circlePageAsksTheNextPageOnceAFullPageIsDraggedThrough() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"content\":\"post ").append(i).append("\"}");
+        }
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":5,\"circleName\":\"Circle A\"}}")
+                .when("circle/post/page", "{\"code\":200,\"data\":[" + rows + "]}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("circle_id", 5L);
+            SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+            View page = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.shows(page, "post 1")));
+            // drags up in the window fold the circle's header away, then reach the last of 20 posts (the bar's
+            // fold switched load-more off, so no drag asked page 2)
+            assertTrue(Waits.until(() -> {
+                Screen.pullUp(page);
+                return server.requests.stream().anyMatch(r -> r.contains("circle/post/page") && r.contains("pageNum=2"));
+            }));
+        }
+    }
 }

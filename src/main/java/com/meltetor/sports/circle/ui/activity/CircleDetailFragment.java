@@ -85,13 +85,14 @@ public class CircleDetailFragment extends CommunityBaseFragment {
 
     /**
      * Pull-to-refresh is allowed only while the app bar is fully expanded; any other state
-     * disables it.
+     * disables it. (CommunityBaseFragment's setRefreshEnabled is the layout's load-more switch, which
+     * a collapsed bar turned off: setLoadMoreAllowed is its pull switch.)
      */
     private void onAppBarStateChanged(AppBarStateChangeListener.State state) {
         if (state == AppBarStateChangeListener.State.EXPANDED) {
-            setRefreshEnabled(true);
+            setLoadMoreAllowed(true);
         } else {
-            setRefreshEnabled(false);
+            setLoadMoreAllowed(false);
         }
     }
 
