@@ -120,7 +120,7 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
             adapter.setNewData((List) result.getData());
             hidePageLoading();
             boolean refreshResult = adapter.getData() != null && adapter.getData().size() > 0;
-            setLoadMoreAllowed(refreshResult);
+            setLoadMoreEnabled(refreshResult);
 
             if (!refreshResult){
                 showPageEmpty();
@@ -131,11 +131,11 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
             // page with the result's message.
             if (result.getCode() == Integer.MIN_VALUE) {
                 adapter.setNewData(new ArrayList());
-                setLoadMoreAllowed(false);
+                setLoadMoreEnabled(false);
                 showPageEmpty();
             } else if (NetWorkUtils.isNetworkConnected(AppContext.getContext())) {
                 adapter.setNewData(new ArrayList());
-                setLoadMoreAllowed(false);
+                setLoadMoreEnabled(false);
                 showPageEmpty();
             } else {
                 showPageError(result.getMessage());
