@@ -1,6 +1,7 @@
 package com.meltetor.sports.sdty1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,47 @@ public class HomeInformationFragmentTest {
             android.view.View root = openNewsTab().findViewById(android.R.id.content);
             assertTrue(Waits.until(() -> Screen.shows(root, "news down")));
         }
+    }
+
+    /** A refused pull shows its message on a ground over the old rows; a pull on that page asks again and the answered rows replace it. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPullOnTheRefusedPageAsksAgainAndItsRowsShow() throws Exception {
+        String news = "{\"code\":200,\"data\":[{\"id\":\"1\",\"title\":\"Cup final\"}]}";
+        try (RoutedServer server = new RoutedServer(TABS).when("lableId=3", news)) {
+            TestDomain.pointAt(server.host());
+            android.view.View root = openNewsTab().getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Cup final")));
+            android.view.View old = Screen.text(root, "Cup final"), list = Screen.listOf(old);
+            server.when("lableId=3", "{\"code\":500,\"msg\":\"news down\"}");
+            Screen.pullDown(list);
+            assertTrue(Waits.until(() -> Screen.shows(root, "news down") && !Screen.shows(root, "Refreshing…")));
+            // The message was drawn over the old rows (a page without a ground).
+            assertFalse(inked(root, old));
+            long asked = server.requests.stream().filter(r -> r.contains("lableId=3")).count();
+            server.when("lableId=3", news.replace("Cup final", "Transfer day"));
+            Screen.pullDown(list);
+            // The page took the drag, so nothing was asked.
+            assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("lableId=3")).count() > asked
+                    && Screen.seen(root, "Transfer day") && !Screen.shows(root, "news down")));
+        }
+    }
+
+    /** Root draws some colour inside the view other than the one at its top-left corner. */
+    private static boolean inked(android.view.View root, android.view.View view) {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+                if (shot.getPixel(x, y) != shot.getPixel(at[0], at[1])) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

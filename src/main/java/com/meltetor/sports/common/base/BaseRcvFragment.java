@@ -61,7 +61,7 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         statusView = new PlaceholderView(requireContext());
         statusView.setId(R.id.placeholder_view);
-        // Hidden until the page shows a state, so the empty (clickable) view takes no taps from the rows.
+        // Hidden until the page shows a state.
         statusView.setVisibility(View.GONE);
         root.addView(statusView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -200,15 +200,17 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
     protected void refreshList() {
     }
 
-    /** Ends the pull (the layout's p(), which the base's finishLoadingMore calls). */
+    /** Ends the pull (the layout's p(), which the base's finishLoadingMore calls) and hides the page state; the answer's handler shows an empty or error page again. */
     public void finishRefresh() {
         finishLoadingMore();
+        hidePageLoading();
     }
 
-    /** Ends both a refresh and a load-more. */
+    /** Ends both a refresh and a load-more, and hides the page state as finishRefresh does. */
     public void finishLoading() {
         finishRefreshing();
         finishLoadingMore();
+        hidePageLoading();
     }
 
     /** Starts a refresh as if the list were pulled; a layout that takes no pull (or none) loads the first page at once. */

@@ -77,6 +77,25 @@ public class AnchorInfoNewVMTest {
         }
     }
 
+    /** Job 21: once the 预告 page has shown its empty page, a pull answered with rows shows them and the empty page goes. */
+    @Test
+    @Config(application = SportsApplication.class, qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPullAnsweredWithReservationsHidesTheEmptyPage() throws Exception {
+        String detail = "{\"code\":200,\"data\":{\"anchorDetail\":{\"userId\":\"u9\",\"nickname\":\"Ann\"}}}";
+        try (RoutedServer server = new RoutedServer(detail).when("?anchorId=a9 ", "{\"code\":200,\"data\":[]}")) {
+            TestDomain.pointAt(server.host());
+            AnchorInfoNewFragment fragment = AnchorInfoNewFragment.newInstance("u9", "a9");
+            LiveHost.show(fragment);
+            View pages = fragment.getView().findViewById(R.id.view_pager);
+            assertTrue(Waits.until(() -> Screen.seen(pages, "暂无预告\n看看其他内容吧~")));
+            server.when("?anchorId=a9 ", reservation("Reds"));
+            Screen.pullDown(pages);
+            // The rows came under the empty page, which stayed on top.
+            assertTrue(Waits.until(() -> Screen.seen(pages, "Reds") && !Screen.shows(pages, "暂无预告\n看看其他内容吧~")));
+        }
+    }
+
     private static String reservation(String host) {
         return "{\"code\":200,\"data\":[{\"matchId\":\"1\",\"status\":\"4\",\"hostTeamName\":\"" + host + "\"}]}";
     }

@@ -64,7 +64,6 @@ public class PlaceholderView extends FrameLayout {
                 retryListener.onClick(v);
             }
         });
-        setClickable(true);
         loadingView.setVisibility(GONE);
         messageLayout.setVisibility(GONE);
     }
