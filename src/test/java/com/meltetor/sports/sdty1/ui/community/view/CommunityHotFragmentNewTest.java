@@ -234,7 +234,7 @@ public class CommunityHotFragmentNewTest {
         }
     }
 
-    /** A refused pull ends too: the header leaves "Refreshing…" and the empty page shows. */
+    /** A refused pull ends too: the header leaves "Refreshing…", the empty page shows and another pull asks again. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -246,6 +246,9 @@ public class CommunityHotFragmentNewTest {
             Screen.pullDown(root.findViewById(R.id.eB0));
             assertTrue(Waits.until(() -> asked(server) == 1 && Screen.shows(root, root.getContext().getString(R.string.lh))
                     && !Screen.shows(root.getRootView(), "Refreshing…")));
+            // another pull on the empty page asks again (the refusal switched the pull off)
+            Screen.pullDown(root.findViewById(R.id.eB0));
+            assertTrue(Waits.until(() -> asked(server) == 2 && !Screen.shows(root.getRootView(), "Refreshing…")));
         }
     }
 
