@@ -147,7 +147,8 @@ public class AnchorHomeFragmentTest {
             // A pull down at the page's top (the header whole, the list at its top) reloads the page.
             long loads = server.requests.stream().filter(r -> r.contains("pageSize=1000")).count();
             drag(screen, top + 60, 300);
-            assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("pageSize=1000")).count() > loads));
+            assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("pageSize=1000")).count() > loads
+                    && !Screen.shows(screen, "Refreshing…")));
             drag(screen, top + 60, -300);
             assertTrue(Screen.seen(list, "Ann"));
             View pager = screen.findViewById(R.id.hYw), card = list.getChildAt(0);

@@ -19,6 +19,7 @@ import com.meltetor.sports.common.widget.CommonTitleBar;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.ui.personal.vm.InfoPersonalVM;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -146,6 +147,8 @@ public class AccResetPwActivityTest {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
             assertTrue(server.awaitRequest("GET / HTTP"));
+            // the reasons answered before the menu is touched (else 举报 only toasts and asks again)
+            assertTrue(Waits.until(() -> activity.getViewModel(InfoPersonalVM.class).reportReasonsData.getValue() != null));
             Screen.tap(((CommonTitleBar) activity.findViewById(R.id.hF)).getRightCustomView());
             Screen.tap(Screen.text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "举报"));
             Screen.tap(Screen.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "spam"));

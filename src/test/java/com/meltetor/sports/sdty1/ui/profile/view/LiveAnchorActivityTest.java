@@ -141,12 +141,12 @@ public class LiveAnchorActivityTest {
             assertTrue(Waits.until(() -> Screen.seen(root, "News 1.1")));
             androidx.recyclerview.widget.RecyclerView list = Screen.listOf(Screen.text(root, "News 1.1"));
             // a second pull asks again (an answered pull left the header refreshing, so it sent nothing)
-            Screen.pullDown(list);
-            assertTrue(Waits.until(() -> asked(server, "pageNum=1") == 2));
-            Screen.pullDown(list);
-            assertTrue(Waits.until(() -> asked(server, "pageNum=1") == 3));
+            Screen.pullsTwice(server, list, "pageNum=1");
+            assertEquals(3, asked(server, "pageNum=1"));
             // drags up to the list's end ask page 2, then page 3 (the answered page 2 left its footer loading)
             for (String next : new String[] {"pageNum=2", "pageNum=3"}) {
+                int shown = next.equals("pageNum=2") ? 20 : 40; // the page before is on screen first
+                assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == shown));
                 assertTrue(next, Waits.until(() -> {
                     Screen.pullUp(list);
                     return asked(server, next) > 0;
