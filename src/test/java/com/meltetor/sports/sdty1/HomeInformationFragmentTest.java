@@ -110,7 +110,7 @@ public class HomeInformationFragmentTest {
             Screen.pullDown(list);
             assertTrue(Waits.until(() -> Screen.shows(root, "news down") && !Screen.shows(root, "Refreshing…")));
             // The message was drawn over the old rows (a page without a ground).
-            assertFalse(inked(root, old));
+            assertFalse(Screen.inked(root, old));
             long asked = server.requests.stream().filter(r -> r.contains("lableId=3")).count();
             server.when("lableId=3", news.replace("Cup final", "Transfer day"));
             Screen.pullDown(list);
@@ -118,22 +118,6 @@ public class HomeInformationFragmentTest {
             assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("lableId=3")).count() > asked
                     && Screen.seen(root, "Transfer day") && !Screen.shows(root, "news down")));
         }
-    }
-
-    /** Root draws some colour inside the view other than the one at its top-left corner. */
-    private static boolean inked(android.view.View root, android.view.View view) {
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(shot));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
-            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
-                if (shot.getPixel(x, y) != shot.getPixel(at[0], at[1])) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test

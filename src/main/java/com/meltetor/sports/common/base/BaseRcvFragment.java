@@ -61,7 +61,8 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         statusView = new PlaceholderView(requireContext());
         statusView.setId(R.id.placeholder_view);
-        // Hidden until the page shows a state.
+        // Hidden until the page shows a state; a white ground, as the list pages' own, so a message shown over kept rows reads alone.
+        statusView.setBgColor(0xffffffff);
         statusView.setVisibility(View.GONE);
         root.addView(statusView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

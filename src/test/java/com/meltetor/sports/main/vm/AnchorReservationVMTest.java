@@ -185,6 +185,28 @@ public class AnchorReservationVMTest {
         }
     }
 
+    /** A refused pull on the followed anchors keeps their rows but shows its page on a ground of its own, not across them. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRefusedPullOnTheFollowedAnchorsShowsItsPageAlone() throws Exception {
+        LiveHost.logIn(7L);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("userId=7", anchor("Ann"))) {
+            TestDomain.pointAt(server.host());
+            LoginActivity activity = open(2);
+            Screen.tap(Screen.text(activity.findViewById(R.id.tab_layout), "我关注的主播"));
+            frames(activity.getWindow().getDecorView());
+            assertTrue(Waits.until(() -> followed(activity) != null && Screen.seen(followed(activity), "Ann")));
+            View root = activity.getWindow().getDecorView(), old = Screen.text(followed(activity), "Ann");
+            server.when("userId=7", "{\"code\":500,\"msg\":\"down\"}");
+            Screen.pullDown(followed(activity));
+            assertTrue(Waits.until(() -> Screen.shows(root, activity.getString(R.string.empty_attention)) && !Screen.shows(root, "Refreshing…")));
+            assertFalse(Screen.inked(root, old));
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
     /** The reservations screen as its route opens it, with the given showType. */
     private static LoginActivity open(int showType) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

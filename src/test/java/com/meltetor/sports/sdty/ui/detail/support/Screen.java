@@ -152,6 +152,22 @@ public final class Screen {
         }
     }
 
+    /** Root draws some colour inside the view other than the one at its top-left corner. */
+    public static boolean inked(android.view.View root, android.view.View view) {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+                if (shot.getPixel(x, y) != shot.getPixel(at[0], at[1])) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** A finger's drag of 300 px down from 10 px inside the top of the list (or wheel), at its middle. */
     public static void pullDown(View list) {
         drag(list, 10, 30);
