@@ -123,14 +123,15 @@ public class AnchorReservationVMTest {
             Screen.tap(Screen.text(activity.findViewById(R.id.tab_layout), "我关注的主播"));
             frames(activity.getWindow().getDecorView());
             assertTrue(Waits.until(() -> followed(activity) != null && Screen.seen(followed(activity), "Ann")));
-            long followedAsked = server.requests.stream().filter(r -> r.contains("userId=7")).count();
+            // The list's own requests (the app's start also asks the match follows with userId=7, a second after it opens).
+            long followedAsked = server.requests.stream().filter(r -> r.contains("/?userId=7")).count();
             server.when("userId=7", anchor("Bob"));
             Screen.pullDown(followed(activity));
             assertTrue(Waits.until(() -> Screen.seen(followed(activity), "Bob")));
             server.when("userId=7", anchor("Cid"));
             Screen.pullDown(followed(activity));
             assertTrue(Waits.until(() -> Screen.seen(followed(activity), "Cid")));
-            assertEquals(followedAsked + 2, server.requests.stream().filter(r -> r.contains("userId=7")).count());
+            assertEquals(followedAsked + 2, server.requests.stream().filter(r -> r.contains("/?userId=7")).count());
         } finally {
             LoginManager.logout();
         }

@@ -38,7 +38,7 @@ public class LocalServer implements AutoCloseable {
             try (Socket s = socket.accept()) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
                 String line = in.readLine();
-                requests.add(line);
+                if (line != null) requests.add(line);
                 StringBuilder text = new StringBuilder(String.valueOf(line)).append('\n');
                 int length = 0;
                 String h;
