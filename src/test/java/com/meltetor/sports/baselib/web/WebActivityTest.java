@@ -23,12 +23,14 @@ import com.meltetor.sports.common.baseapp.AppContext;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -86,6 +88,7 @@ public class WebActivityTest {
             ((CommonJsInterface) shadowOf(webView).getJavascriptInterface("publicInterfaceJs")).payAI("88", "2");
             assertTrue(server.awaitRequest("productId=88"));
             assertFalse(server.requests.toString().contains("8800"));
+            assertTrue(Waits.until(() -> "购买成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         }
     }
 

@@ -186,7 +186,7 @@ public class MatchListVMTest {
             assertTrue(game.isSelected() && Screen.reads(view.getRootView(), game));
             // The game tab folds away after 5 s and the tab container shows in its place.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            assertTrue(Screen.sized(view.findViewById(R.id.ll_tab_container)) && Screen.seen(view, "T1"));
+            assertTrue(Waits.until(() -> Screen.sized(view.findViewById(R.id.ll_tab_container)) && Screen.seen(view, "T1")));
             assertTrue(Screen.seen(view, "提醒设置"));
         }
     }

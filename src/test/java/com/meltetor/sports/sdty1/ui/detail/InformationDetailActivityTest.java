@@ -60,6 +60,7 @@ public class InformationDetailActivityTest {
             TestDomain.pointAt(server.host());
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationDetailActivity.class).putExtra("NEWS_ID", "4712");
             InformationDetailActivity screen = Robolectric.buildActivity(InformationDetailActivity.class, intent).setup().get();
+            assertTrue(Waits.until(() -> "Match day".contentEquals(((TextView) screen.findViewById(R.id.sdty1_news_title)).getText())));
             assertTrue(server.awaitRequest("newsId=4712"));
             assertTrue(server.awaitRequest("ciphertext="));
 

@@ -116,6 +116,7 @@ public class MaterialPublishPresenterVMTest {
             AppVersionActivity activity = Robolectric.buildActivity(AppVersionActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
             View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(root, "Reds")));
+            assertTrue(Waits.until(() -> activity.getViewModel(MaterialMatchSelectVM.class).materialUserData.getValue() != null)); // the author state is in
             activity.findViewById(R.id.eYo).performClick(); // an author: the matches become choosable
             assertTrue(Waits.until(activity::isMaterialPublished));
             shadowOf(Looper.getMainLooper()).idle();

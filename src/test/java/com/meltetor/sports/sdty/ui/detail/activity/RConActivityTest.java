@@ -196,7 +196,7 @@ public class RConActivityTest {
             TestDomain.pointAt(server.host());
             FansListActivity activity = Robolectric.buildActivity(FansListActivity.class, detailIntent(9010, 2)).setup().get();
             View page = activity.getWindow().getDecorView();
-            assertTrue(Waits.until(() -> Screen.sized(activity.findViewById(R.id.qP))));
+            assertTrue(Waits.until(() -> activity.findViewById(R.id.qP) != null && Screen.sized(activity.findViewById(R.id.qP))));
             assertTrue(server.awaitRequest("match/statistics?"));
             Screen.tap(activity.findViewById(R.id.qP));
             activity.appBar.setExpanded(false, false); // the user scrolls the header away

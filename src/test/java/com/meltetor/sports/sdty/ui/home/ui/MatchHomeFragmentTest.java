@@ -200,8 +200,8 @@ public class MatchHomeFragmentTest {
         }) {
             TestDomain.pointAt(server.host());
             RecyclerView list = openOn(1);
+            assertTrue(Waits.until(() -> Screen.sized(list.getChildAt(0).findViewById(R.id.zWo))));
             ShineButton star = list.getChildAt(0).findViewById(R.id.zWo);
-            assertTrue(Screen.sized(star));
             assertFalse(star.isChecked());
 
             // Past the 500 ms tap guard, whose last tap may be the football test's at 2 s.

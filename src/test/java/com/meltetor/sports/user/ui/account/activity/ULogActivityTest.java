@@ -28,6 +28,7 @@ import com.meltetor.sports.user.adapter.AttentionExpertAdapter;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports.user.ui.account.fragment.AccountAttentionRcvFragment;
 import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,7 +102,7 @@ public class ULogActivityTest {
             assertTrue(Screen.seen(root, "我的关注(1)") && Screen.seen(root, "正在直播") && Screen.seen(root, "Ann"));
             assertTrue(Screen.sized(list.getChildAt(0)));
             // The live strip's anchor reads 进入直播间, the way into the room.
-            assertTrue(Screen.seen(root, "进入直播间"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "进入直播间")));
 
             list.getChildAt(0).findViewById(R.id.oTt).performClick();
             UserTestNet.idleUntil(() -> Screen.seen(root, "我的关注(2)"));

@@ -52,7 +52,7 @@ public class SearchActivityTest {
             assertEquals("足球积分排行榜", ((TextView) football.findViewById(R.id.titleView)).getText().toString());
             assertTrue(server.awaitRequest("leagueId=9"));
             View pager = football.findViewById(R.id.viewPager);
-            assertTrue(Waits.until(() -> Screen.shows(pager, "Chelsea")));
+            assertTrue(Waits.until(() -> Screen.seen(pager, "Chelsea")));
             assertTrue(Screen.shows(pager, "Premier League") && Screen.shows(pager, "26/6/6") && Screen.shows(pager, "79"));
             // A finger on a team opens its detail (an empty placeholder lay over the standings and took the touch).
             Screen.tap(Screen.text(pager, "Arsenal"));

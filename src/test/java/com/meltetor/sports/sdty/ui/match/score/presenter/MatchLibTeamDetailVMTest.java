@@ -101,8 +101,8 @@ public class MatchLibTeamDetailVMTest {
             MatchLibTeamDetailActivity activity = openTeam(server, 2, PLAYERS);
             View pager = activity.findViewById(R.id.qUo);
             assertTrue(Waits.until(() -> Screen.shows(pager, "226") && Screen.shows(pager, "201")));
-            assertTrue(Screen.shows(pager, "21") && Screen.shows(pager, "Ming"));
-            assertTrue(Screen.shows(pager, "Rockets 101-99 Lakers") && Screen.shows(pager, "3 12M"));
+            assertTrue(Waits.until(() -> Screen.shows(pager, "21") && Screen.shows(pager, "Ming")));
+            assertTrue(Waits.until(() -> Screen.shows(pager, "Rockets 101-99 Lakers") && Screen.shows(pager, "3 12M")));
             // Back is seen (it was 0x0) and a touch on it closes the team.
             Screen.tap(activity.findViewById(R.id.qF8));
             assertTrue(activity.isFinishing());
@@ -192,7 +192,8 @@ public class MatchLibTeamDetailVMTest {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
             MatchLibTeamDetailActivity activity = openTeam(server, 2, PLAYERS);
             assertTrue(Waits.until(() -> Screen.shows(activity.findViewById(R.id.qUo), "Ming")
-                    && Screen.shows(activity.findViewById(R.id.qUo), "Rockets 101-99 Lakers")));
+                    && Screen.shows(activity.findViewById(R.id.qUo), "Rockets 101-99 Lakers")
+                    && Screen.shows(activity.findViewById(R.id.qUo), "201") && Screen.shows(activity.findViewById(R.id.qUo), "3 12M")));
 
             // A drag up the wheel turns it to 2024; 确定 asks every tab again for it, the transfers too. Its players and
             // matches are refused: none of 2025's stay listed on the 数据 and 阵容 tabs, nor 2025's match on the 概况 tab.
