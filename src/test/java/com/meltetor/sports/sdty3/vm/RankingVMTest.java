@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dplib.updata.util.AndroidSpUtils;
@@ -330,7 +331,7 @@ public class RankingVMTest {
             MAnchorActivity.start(from, 1, "31", "41");
             MAnchorActivity player = Robolectric.buildActivity(MAnchorActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
             View root = player.getWindow().getDecorView();
-            assertTrue(Waits.until(() -> server.requests.stream().anyMatch(r -> r.contains("tournament/data/list"))
+            assertTrue(Waits.until(() -> new ViewModelProvider(player).get(CompetitionTeamVM.class).tournamentListLiveData.getValue() != null
                     && Screen.shows(root, "Faker")));
             Screen.tap(Screen.text(root, "全部赛事"));
             assertTrue(Waits.until(() -> Screen.seen(root, "MSI")));

@@ -190,8 +190,12 @@ public class AnchorHomeFragmentTest {
                 .when("pageSize", page).when("current=", recommended)) {
             TestDomain.pointAt(server.host());
             View screen = Robolectric.buildActivity(ExploreActivity.class).setup().get().getWindow().getDecorView();
-            RecyclerView list = screen.findViewById(R.id.x0), grid = screen.findViewById(R.id.l59);
-            assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 1 && grid.getAdapter().getItemCount() == 3)); // its head, Cat, Dan
+            // The pages are built when the home's groups are answered: the list and grid are looked up once they are filled.
+            assertTrue(Waits.until(() -> {
+                RecyclerView live = screen.findViewById(R.id.x0), grid = screen.findViewById(R.id.l59);
+                return live != null && grid != null && live.getAdapter().getItemCount() == 1 && grid.getAdapter().getItemCount() == 3; // its head, Cat, Dan
+            }));
+            RecyclerView list = screen.findViewById(R.id.x0);
             View header = screen.findViewById(R.id.l54);
             int[] at = new int[2];
             header.getLocationInWindow(at);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dplib.updata.util.AndroidSpUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.baselib.data.live.ChatMsgBody;
+import com.meltetor.sports.baselib.utils.AppUtils;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.liveroom.fragment.LiveChatFragment;
@@ -44,6 +45,8 @@ public class LiveChatMuteVMTest {
             LiveChatFragment fragment = LiveChatFragment.newInstance(LiveChatVMTest.room("7"));
             LiveHost.show(fragment);
             assertTrue(server.awaitRequest("userId=7&roomId=r9"));
+            // A tap before the anchor's own chat info has come is dropped (onChatMessage only asks for it again).
+            assertTrue(Waits.until(AppUtils.getViewModel(fragment.requireActivity(), LiveChatMuteVM.class)::hasCurrentUserInfo));
             ChatMsgBody message = new ChatMsgBody();
             message.setUserId("8");
             message.setNickName("Guest");
