@@ -207,11 +207,10 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
         hidePageLoading();
     }
 
-    /** Ends both a refresh and a load-more, and hides the page state as finishRefresh does. */
+    /** Ends a load-more (the layout's l()), then the pull and the page state as finishRefresh does. */
     public void finishLoading() {
         finishRefreshing();
-        finishLoadingMore();
-        hidePageLoading();
+        finishRefresh();
     }
 
     /** Starts a refresh as if the list were pulled; a layout that takes no pull (or none) loads the first page at once. */

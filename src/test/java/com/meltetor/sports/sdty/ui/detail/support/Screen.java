@@ -153,9 +153,9 @@ public final class Screen {
     }
 
     /** Root draws some colour inside the view other than the one at its top-left corner. */
-    public static boolean inked(android.view.View root, android.view.View view) {
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(shot));
+    public static boolean inked(View root, View view) {
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
         int[] at = new int[2];
         view.getLocationInWindow(at);
         for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
