@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -202,6 +203,27 @@ public class AnchorReservationVMTest {
             server.when("userId=7", "{\"code\":500,\"msg\":\"down\"}");
             Screen.pullDown(followed(activity));
             assertTrue(Waits.until(() -> Screen.shows(root, activity.getString(R.string.empty_attention)) && !Screen.shows(root, "Refreshing…")));
+            assertFalse(Screen.inked(root, old));
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
+    /** An offline pull on the reservations keeps their rows (the first-commit handler keeps them) but shows its page on a ground of its own. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anOfflinePullOnTheReservationsShowsItsPageAlone() throws Exception {
+        LiveHost.logIn(7L);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("pageNum=", match("Ann FC"))) {
+            TestDomain.pointAt(server.host());
+            LoginActivity activity = open(1);
+            assertTrue(Waits.until(() -> reservations(activity) != null && Screen.seen(reservations(activity), "Ann FC vs ")));
+            View root = activity.getWindow().getDecorView(), old = Screen.text(reservations(activity), "Ann FC vs ");
+            server.when("pageNum=", "{\"code\":500,\"msg\":\"down\"}");
+            shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            Screen.pullDown(reservations(activity));
+            assertTrue(Waits.until(() -> Screen.shows(root, "down") && !Screen.shows(root, "Refreshing…")));
             assertFalse(Screen.inked(root, old));
         } finally {
             LoginManager.logout();
