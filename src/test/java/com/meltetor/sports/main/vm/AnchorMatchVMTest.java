@@ -104,6 +104,21 @@ public class AnchorMatchVMTest {
         }
     }
 
+    /** A refused live tab's message reads on the ground its page is given (dark grey on the stand-in magenta read at 1.7:1). */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRefusedLiveTabShowsItsMessageReadable() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            AnchorLiveFragment fragment = AnchorLiveFragment.Companion.newInstance("t1", false, "Hot");
+            LiveHost.show(fragment);
+            View root = fragment.getView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "busy") && fragment.getPlaceholderView().getBackground() != null));
+            assertTrue(Screen.reads(root, Screen.text(root, "busy")));
+        }
+    }
+
     @Test
     public void thePopularPageWithoutGroupsShowsItsEmptyPage() throws Exception {
         PopularFragment fragment = PopularFragment.newInstance(new ArrayList<>());
