@@ -123,7 +123,13 @@ public class ExpertCelebrityFragment extends BaseRefreshListFragment {
             return;
         }
         if (!result.isSuccess()) {
-            if (refresh) showPageError(result.getMessage());
+            if (refresh) {
+                // A failed first page (refused or empty) leaves no rows and no next page, as BaseMaterialListFragment.
+                experts.clear();
+                adapter.notifyDataSetChanged();
+                setLoadMoreEnabled(false);
+                showPageError(result.getMessage());
+            }
             return;
         }
         if (refresh) experts.clear();

@@ -1,10 +1,12 @@
 package com.meltetor.sports.sdty2.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Job 103: the expert ranking lists each expert in one short row, its NEW mark and follow button readable; 关注 logs in
@@ -115,6 +119,51 @@ public class MaterialExpertListActivityTest {
                     return java.util.stream.IntStream.range(0, 20).anyMatch(i -> Screen.seen(root, row + i));
                 }));
                 assertEquals(1, server.requests.stream().filter(r -> r.contains(asked) && r.contains("type=1")).count());
+            }
+        }
+    }
+
+    /**
+     * A pull answered refused, and one answered empty, after rows were shown: the rows go, drags on the page ask no
+     * page 2, and a further pull asks page 1 again and shows its rows.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aFailedPullClearsTheRowsAndAsksNoNextPage() throws Exception {
+        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+        AtomicReference<String> first = new AtomicReference<>(experts(1));
+        try (RoutedServer server = new RoutedServer(experts(1)) {
+            @Override
+            protected String bodyFor(String line) {
+                return line.contains("pageNum=1") ? first.get() : super.bodyFor(line);
+            }
+        }.when("pageNum=2", experts(2))) {
+            TestDomain.pointAt(server.host());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            MaterialExpertListActivity.startWithTab(caller, 1);
+            MaterialExpertListActivity activity = Robolectric.buildActivity(MaterialExpertListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.seen(root, "E1-0")));
+            View tab = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null
+                    && f.getView().isShown()).findFirst().get().getView();
+            RecyclerView list = tab.findViewById(com.meltetor.sports.sdty1.R.id.sdty1_recycler);
+            View page = tab.findViewById(com.meltetor.sports.sdty1.R.id.sdty1_placeholder);
+            for (String failed : new String[]{"{\"code\":500,\"msg\":\"no\"}", "{\"code\":200,\"data\":[]}"}) {
+                first.set(failed);
+                long asked = server.requests.stream().filter(r -> r.contains("pageNum=1") && r.contains("type=1")).count();
+                Screen.pullDown(list);
+                assertTrue(failed, Waits.until(() -> server.requests.stream().filter(r -> r.contains("pageNum=1") && r.contains("type=1")).count() > asked
+                        && page.isShown() && !Screen.shows(root, "Refreshing…")));
+                assertEquals(failed, 0, list.getAdapter().getItemCount());
+                assertFalse(failed, Screen.shows(list, "E1-0"));
+                for (int drag = 0; drag < 3; drag++) {
+                    Screen.pullUp(list);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                first.set(experts(1));
+                Screen.pullDown(list);
+                assertTrue(failed, Waits.until(() -> Screen.seen(list, "E1-0")));
+                assertFalse(failed, server.requests.stream().anyMatch(r -> r.contains("pageNum=2")));
             }
         }
     }
