@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.meltetor.sports.baselib.R;
 import com.meltetor.sports.common.base.BaseViewModel;
 import com.meltetor.sports.common.callback.ScopeCallback;
 import com.meltetor.sports.common.data.bean.ResponseListBean;
@@ -21,7 +22,8 @@ import rxhttp.wrapper.entity.PageList;
 /**
  * A paged list: refresh() loads page 1 into refreshData, loadMore() the next page into loadMoreData.
  * A subclass sends its request in load() with getParams() and getScopeCallback(). An empty first page
- * fails with code Integer.MIN_VALUE (nothing to show), an empty later page with Integer.MAX_VALUE (no more).
+ * fails with code Integer.MIN_VALUE and the no_data text (nothing to show), an empty later page with
+ * Integer.MAX_VALUE (no more).
  */
 public abstract class LoadMoreVM<T> extends BaseViewModel {
     public static final int DEFAULT_PAGE_SIZE = 20;
@@ -93,7 +95,7 @@ public abstract class LoadMoreVM<T> extends BaseViewModel {
                 if (total < 0) {
                     totalCount = 0;
                 }
-                result.setError(Integer.MIN_VALUE, "");
+                result.setError(Integer.MIN_VALUE, getApplication().getString(R.string.no_data));
                 refreshData.setValue(result);
             } else {
                 pageNum--;

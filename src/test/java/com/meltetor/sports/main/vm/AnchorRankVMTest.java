@@ -121,14 +121,23 @@ public class AnchorRankVMTest {
         return "{\"code\":200,\"data\":[{\"userId\":\"u1\",\"nickName\":\"" + name + "\"}]}";
     }
 
+    /** A refused ranking shows the error page in words that read (they were "", 0 px); a tap on them asks again and the answer shows. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRefusedRankShowsTheErrorPage() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+        try (RoutedServer server = new RoutedServer("{\"code\":500,\"msg\":\"busy\"}")) {
             TestDomain.pointAt(server.host());
             AnchorRankDayWeekFragment fragment = AnchorRankDayWeekFragment.newInstance("a3", 0);
-            LiveHost.show(fragment);
+            View screen = LiveHost.show(fragment).getWindow().getDecorView();
             PlaceholderView page = fragment.getView().findViewById(R.id.hM);
             assertTrue(Waits.until(page::isErrorShown));
+            TextView words = Screen.text(page, "Load failed");
+            assertTrue(words != null && Screen.reads(screen, words));
+            server.when("anchorId=a3", fan("Ann"));
+            Screen.tap(words);
+            RecyclerView list = fragment.getView().findViewById(R.id.lVs);
+            assertTrue(Waits.until(() -> Screen.seen(list, "1  Ann") && !page.isShown()));
         }
     }
 

@@ -3,6 +3,7 @@ package com.meltetor.sports.baselib.widget.placeholder;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.meltetor.sports.baselib.R;
 
@@ -92,12 +95,12 @@ public class PlaceholderView extends FrameLayout {
 
     public void showEmpty(String text) {
         errorShown = false;
-        showMessage(emptyImageRes, text == null ? emptyText : text);
+        showMessage(emptyImageRes, TextUtils.isEmpty(text) ? emptyText : text);
     }
 
     public void showError(String text) {
         errorShown = true;
-        showMessage(0, text);
+        showMessage(0, TextUtils.isEmpty(text) ? "Load failed" : text);
     }
 
     public void showErrorMessage(String text) {
@@ -159,6 +162,10 @@ public class PlaceholderView extends FrameLayout {
 
     public void setBgColor(int color) {
         setBackgroundColor(color);
+        // The message takes whichever of white and dark grey reads better on the ground (seen over white).
+        int ground = ColorUtils.compositeColors(color, Color.WHITE);
+        messageText.setTextColor(ColorUtils.calculateContrast(Color.WHITE, ground) > ColorUtils.calculateContrast(Color.DKGRAY, ground)
+                ? Color.WHITE : Color.DKGRAY);
     }
 
     public void setBgDraw(Drawable drawable) {

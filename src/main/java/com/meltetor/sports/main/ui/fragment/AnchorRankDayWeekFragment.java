@@ -142,7 +142,7 @@ public class AnchorRankDayWeekFragment extends BaseRefreshFragment {
             public void onError(int i, String msg) {
                 hideLoadingState();
                 // Code 200 in the error path means the page is empty, not failed. Other codes show
-                // the error page with no text.
+                // the error page with the placeholder's own error text.
                 if (i == 200) {
                     showPageEmpty(getResources().getString(R.string.f9));
                 } else {

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -107,6 +108,26 @@ public class ULogActivityTest {
             list.getChildAt(0).findViewById(R.id.oTt).performClick();
             UserTestNet.idleUntil(() -> Screen.seen(root, "我的关注(2)"));
             assertTrue("a tap on the row's follow button follows the anchor", Screen.seen(root, "我的关注(2)"));
+        }
+    }
+
+    /** An empty answer on my followed anchors shows the empty page in words that read, not an error page with none. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void noFollowedAnchorsShowTheEmptyPageInWords() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(42L);
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"list\":[],\"total\":0}}")) {
+            UserTestNet.pointAt(server);
+            ComNewActivity activity = Robolectric.buildActivity(ComNewActivity.class).setup().get();
+            PlaceholderView page = activity.findViewById(R.id.placeholder_view);
+            String empty = activity.getString(R.string.no_data);
+            assertTrue(Waits.until(() -> Screen.seen(page, empty)));
+            assertTrue(!page.isErrorShown() && Screen.reads(activity.getWindow().getDecorView(), Screen.text(page, empty)));
+        } finally {
+            LoginManager.logout();
         }
     }
 
