@@ -155,6 +155,28 @@ public class HomeInformationFragmentTest {
         }
     }
 
+    /** A refused pull on the micro-video tab keeps the videos; its message is drawn on a ground over them (it was drawn across their titles). */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aRefusedMicroVideoPullReadsOverTheKeptVideos() throws Exception {
+        String tabs = "{\"code\":200,\"data\":{\"customLables\":[{\"id\":\"29\",\"name\":\"Micro\"}]}}";
+        try (RoutedServer server = new RoutedServer(tabs).when("videor/page",
+                "{\"code\":200,\"data\":{\"total\":2,\"records\":[{\"id\":\"1\",\"title\":\"Dunk\"},{\"id\":\"2\",\"title\":\"Skills\"}]}}")) {
+            TestDomain.pointAt(server.host());
+            org.robolectric.util.ReflectionHelpers.setStaticField(InfoHttpApi.class, "cachedTabs", null);
+            android.view.View root = openNewsTab().getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Dunk")));
+            android.view.View title = Screen.text(root, "Dunk");
+            server.when("videor/page", "{\"code\":500,\"msg\":\"mv refused\"}");
+            Screen.pullDown(Screen.listOf(title));
+            assertTrue(Waits.until(() -> Screen.shows(root, "mv refused") && !Screen.shows(root, "Refreshing…")));
+            assertTrue(!Screen.inked(root, title) && Screen.reads(root, Screen.text(root, "mv refused")));
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(InfoHttpApi.class, "cachedTabs", null);
+        }
+    }
+
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aVideoTabRowShowsItsVideoAndATapOpensIt() throws Exception {

@@ -134,6 +134,24 @@ public class MatRActivityDialogTest {
         }
     }
 
+    /** A refused pull keeps the post's rows; its message is drawn on a ground over them (it was drawn across the comments). */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRefusedPullReadsOverTheKeptComments() throws Exception {
+        try (RoutedServer server = new RoutedServer(withReply("first reply"))) {
+            TestDomain.pointAt(server.host());
+            MatRActivityDialog activity = openPost();
+            View page = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(page, "first reply")));
+            View reply = Screen.text(page, "first reply");
+            server.when("pageNum=1", "{\"code\":500,\"msg\":\"post refused\"}");
+            Screen.pullDown(activity.findViewById(R.id.sdty1_recycler));
+            assertTrue(Waits.until(() -> Screen.shows(page, "post refused") && !Screen.shows(page, "Refreshing…")));
+            assertTrue(!Screen.inked(page, reply) && Screen.reads(page, Screen.text(page, "post refused")));
+        }
+    }
+
     private static String withReply(String reply) {
         return "{\"code\":200,\"data\":{\"parent\":{\"id\":\"42\",\"userId\":\"7\",\"content\":\"hello\"},"
                 + "\"son\":{\"totalPage\":1,\"list\":[{\"id\":1,\"userId\":\"8\",\"nickname\":\"a\",\"content\":\"" + reply + "\"}]}}}";

@@ -22,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.manager.RouteManager;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.adapter.AttentionExpertAdapter;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -107,6 +110,33 @@ public class ULogActivityTest {
             list.getChildAt(0).findViewById(R.id.oTt).performClick();
             UserTestNet.idleUntil(() -> Screen.seen(root, "我的关注(2)"));
             assertTrue("a tap on the row's follow button follows the anchor", Screen.seen(root, "我的关注(2)"));
+        }
+    }
+
+    /** After a refused first answer my followed anchors' list keeps its room (its container wrapped it to 0 px): a pull asks once more and the rows show. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPullOnMyRefusedFollowedAnchorsAsksOnceAndItsRowsShow() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(42L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"list\":[]}}")
+                .when("focusUserId=42", "{\"code\":500,\"msg\":\"follows down\"}")) {
+            UserTestNet.pointAt(server);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            RouteManager.navigateTo(from, "/USER/ComNewActivity");
+            ComNewActivity activity = Robolectric.buildActivity(ComNewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View root = activity.getWindow().getDecorView();
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            assertTrue(Waits.until(() -> Screen.shows(root, "follows down")));
+            assertTrue(Screen.sized(list) && Screen.sized((View) list.getParent()));
+            server.when("focusUserId=42", "{\"code\":200,\"data\":{\"list\":[{\"userId\":\"5\",\"anchorId\":\"5\",\"nickname\":\"Ann\"}],\"total\":1}}");
+            Screen.pullDown(list);
+            assertTrue(Waits.until(() -> Screen.seen(list, "Ann")));
+            assertEquals(2, server.requests.stream().filter(r -> r.contains("focusUserId=42")).count());
+        } finally {
+            LoginManager.logout();
         }
     }
 
