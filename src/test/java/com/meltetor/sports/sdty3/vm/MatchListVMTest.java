@@ -209,6 +209,20 @@ public class MatchListVMTest {
         }
     }
 
+    /** A refused pull on the match list shows its message alone, not drawn across the rows the list keeps. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRefusedPullOnTheMatchListShowsItsMessageAlone() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"going\":[{\"matchId\":\"1\",\"hostName\":\"T1\"}]}}")) {
+            View view = openHome(server), old = seenText(view, "T1");
+            server.when("/v1/matches", "{\"code\":500,\"msg\":\"mv down\"}");
+            Screen.pullDown(Screen.listOf(old));
+            assertTrue(Waits.until(() -> Screen.seen(view, "mv down")));
+            assertFalse(Screen.inked(view.getRootView(), old));
+        }
+    }
+
     /** The TextView with the text that is seen with room (the pager also holds pages out of sight). */
     private static View seenText(View root, String text) {
         if (root instanceof TextView && Screen.sized(root) && text.contentEquals(((TextView) root).getText())) {
