@@ -1,13 +1,16 @@
 package com.meltetor.sports.sdty1.ui.community.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -249,6 +252,24 @@ public class CommunityHotFragmentNewTest {
             // another pull on the empty page asks again (the refusal switched the pull off)
             Screen.pullDown(root.findViewById(R.id.eB0));
             assertTrue(Waits.until(() -> asked(server) == 2 && !Screen.shows(root.getRootView(), "Refreshing…")));
+        }
+    }
+
+    /** A pull refused while offline shows the error page alone, not drawn across the posts the feed keeps. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPullRefusedOfflineShowsItsPageAlone() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":500,\"msg\":\"feed down\"}").when("fromCache=true", posts(1))) {
+            TestDomain.pointAt(server.host());
+            View root = open().getView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "P1-0")));
+            View old = Screen.text(root, "P1-0");
+            assertTrue(Screen.inked(root.getRootView(), old));
+            shadowOf((ConnectivityManager) root.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            Screen.pullDown(root.findViewById(R.id.eB0));
+            assertTrue(Waits.until(() -> Screen.shows(root, "feed down") && !Screen.shows(root.getRootView(), "Refreshing…")));
+            assertFalse(Screen.inked(root.getRootView(), old));
         }
     }
 
