@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.meltetor.sports.baselib.entity.LogoutEvent;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty1.data.MaterialDetailParams;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -72,6 +75,25 @@ public class MyProfileActivityTest {
             PlaceholderView page = activity.findViewById(R.id.hM);
             assertTrue(Waits.until(page::isErrorShown));
             assertEquals("busy", page.getMessageText().toString());
+        }
+    }
+
+    /** A log-out elsewhere asks the detail again; its refusal shows the error page alone, not drawn across the kept detail. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRefusedReloadShowsItsPageAlone() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"84\",\"title\":\"Tip F\","
+                + "\"matchList\":[{\"sportId\":\"1\"}],\"authorVo\":{\"userId\":\"3\"}}}")) {
+            TestDomain.pointAt(server.host());
+            View root = Robolectric.buildActivity(MyProfileActivity.class, detailOf("84")).setup().visible().get().getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Tip F")));
+            View old = Screen.text(root, "Tip F");
+            assertTrue(Screen.inked(root, old));
+            server.when("id=84", "{\"code\":500,\"msg\":\"busy\"}");
+            LiveEventBus.get("KEY_LogoutEvent").post(new LogoutEvent());
+            assertTrue(Waits.until(() -> Screen.seen(root, "busy")));
+            assertFalse(Screen.inked(root, old));
         }
     }
 
