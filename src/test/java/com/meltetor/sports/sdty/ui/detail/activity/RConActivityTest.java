@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -14,9 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.meltetor.sports.baselib.constant.RouterIntent;
+import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.common.webview.MatchWebView;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.detail.adapter.RowCells;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -213,6 +218,26 @@ public class RConActivityTest {
             assertTrue(Screen.seen(heading, "Bulls") && Screen.seen(heading, "Lakers"));
             // The three used cells share the row (five 64 px cells left two fifths empty).
             assertEquals(row.getWidth() / 3, Screen.text(row, "篮板").getWidth(), 2);
+        }
+    }
+
+    /** A refused match shows its error page on a ground its message reads on (it lay on the header's dark blue). */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRefusedMatchShowsItsErrorPageOnAGroundItReadsOn() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":500,\"msg\":\"refused\"}")) {
+            TestDomain.pointAt(server.host());
+            RConActivity activity = Robolectric.buildActivity(RConActivity.class, detailIntent(9007, 5)).setup().get();
+            PlaceholderView page = activity.findViewById(R.id.hM);
+            assertTrue(Waits.until(page::isErrorShown));
+            View root = activity.getWindow().getDecorView(), message = page.findViewById(R.id.eG);
+            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(shot));
+            int[] at = new int[2];
+            message.getLocationInWindow(at);
+            int ground = shot.getPixel(at[0] - 1, at[1] + message.getHeight() / 2); // just left of the message
+            assertTrue(ColorUtils.calculateContrast(Screen.find(page, TextView.class).getCurrentTextColor(), ground) >= 4.5);
         }
     }
 
