@@ -238,6 +238,9 @@ public class RConActivityTest {
             message.getLocationInWindow(at);
             int ground = shot.getPixel(at[0] - 1, at[1] + message.getHeight() / 2); // just left of the message
             assertTrue(ColorUtils.calculateContrast(Screen.find(page, TextView.class).getCurrentTextColor(), ground) >= 4.5);
+            View back = activity.findViewById(R.id.oOt); // the header's back stays in sight above the page
+            back.getLocationInWindow(at);
+            assertTrue(shot.getPixel(at[0] + 2, at[1] + 2) != Color.WHITE);
         }
     }
 
