@@ -92,6 +92,10 @@ public class MyProfileActivityTest {
             assertTrue(Screen.inked(root, old));
             server.when("id=84", "{\"code\":500,\"msg\":\"busy\"}");
             LiveEventBus.get("KEY_LogoutEvent").post(new LogoutEvent());
+            // Every screen still open (earlier tests' too) hears the log-out and asks again, each answered in turn:
+            // wait (up to 40 s) for this screen's ask to reach the server, then for its answer on screen.
+            java.util.function.BooleanSupplier askedAgain = () -> server.requests.stream().filter(r -> r.contains("?id=84 ")).count() == 2;
+            assertTrue(Waits.until(askedAgain) || Waits.until(askedAgain));
             assertTrue(Waits.until(() -> Screen.seen(root, "busy")));
             assertFalse(Screen.inked(root, old));
         }
