@@ -107,7 +107,7 @@ public class AnchorRankVMTest {
             RecyclerView list = fragment.getView().findViewById(R.id.lVs);
             assertTrue(Waits.until(() -> Screen.seen(list, "1  Ann")));
             // Both pages ask on first show, then again on the tab's lazy first resume: count once all are answered.
-            settle();
+            assertTrue(Waits.settled());
             long asked = server.requests.stream().filter(r -> r.contains("anchorId=a3")).count();
             server.when("anchorId=a3", fan("Bob"));
             Screen.pullDown(list);
@@ -117,14 +117,6 @@ public class AnchorRankVMTest {
             assertTrue(Waits.until(() -> Screen.seen(list, "1  Cid")));
             assertEquals(asked + 2, server.requests.stream().filter(r -> r.contains("anchorId=a3")).count());
         }
-    }
-
-    /** Waits (up to 40 s) until the app has no request out, three looks running: the late answers of the first show are in. */
-    private static void settle() throws InterruptedException {
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getStaticField(rxhttp.RxHttp.class, "client")).dispatcher();
-        int[] quiet = {0};
-        java.util.function.BooleanSupplier settled = () -> (quiet[0] = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet[0] + 1 : 0) >= 3;
-        assertTrue(Waits.until(settled) || Waits.until(settled));
     }
 
     private static String fan(String name) {

@@ -200,7 +200,7 @@ public class MatchListVMTest {
             View view = openHome(server);
             View list = Screen.listOf(seenText(view, "T1"));
             // Every game's page asks for its lists on first show: count once all are answered.
-            settle();
+            assertTrue(Waits.settled());
             for (String team : new String[]{"T2", "T3"}) {
                 long asked = server.requests.stream().filter(r -> r.contains("/v1/matches")).count();
                 server.when("/v1/matches", "{\"code\":200,\"data\":{\"going\":[{\"matchId\":\"1\",\"hostName\":\"" + team + "\"}]}}");
@@ -223,14 +223,6 @@ public class MatchListVMTest {
             assertTrue(Waits.until(() -> Screen.seen(view, "mv down")));
             assertFalse(Screen.inked(view.getRootView(), old));
         }
-    }
-
-    /** Waits (up to 40 s) until the app has no request out, three looks running: the late answers of the first show are in. */
-    private static void settle() throws InterruptedException {
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getStaticField(rxhttp.RxHttp.class, "client")).dispatcher();
-        int[] quiet = {0};
-        java.util.function.BooleanSupplier settled = () -> (quiet[0] = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet[0] + 1 : 0) >= 3;
-        assertTrue(Waits.until(settled) || Waits.until(settled));
     }
 
     /** The TextView with the text that is seen with room (the pager also holds pages out of sight). */

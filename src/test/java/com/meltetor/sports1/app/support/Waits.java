@@ -33,4 +33,12 @@ public final class Waits {
         until(() -> data.getValue() != null);
         return data.getValue();
     }
+
+    /** Runs the main looper until the app has no request out on three looks running (up to 40 s): late answers are in. */
+    public static boolean settled() throws InterruptedException {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getStaticField(rxhttp.RxHttp.class, "client")).dispatcher();
+        int[] quiet = {0};
+        BooleanSupplier settled = () -> (quiet[0] = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet[0] + 1 : 0) >= 3;
+        return until(settled) || until(settled);
+    }
 }
