@@ -122,17 +122,16 @@ public class ExpertCelebrityFragment extends BaseRefreshListFragment {
         if (result == null) {
             return;
         }
+        if (refresh) experts.clear();
         if (!result.isSuccess()) {
             if (refresh) {
                 // A failed first page (refused or empty) leaves no rows and no next page, as BaseMaterialListFragment.
-                experts.clear();
                 adapter.notifyDataSetChanged();
                 setLoadMoreEnabled(false);
                 showPageError(result.getMessage());
             }
             return;
         }
-        if (refresh) experts.clear();
         Object data = result.getData();
         if (data instanceof List) {
             experts.addAll((List<FocusListBean.FocusBean>) data);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -16,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.meltetor.sports.baselib.constant.RouterIntent;
@@ -231,16 +228,9 @@ public class RConActivityTest {
             RConActivity activity = Robolectric.buildActivity(RConActivity.class, detailIntent(9007, 5)).setup().get();
             PlaceholderView page = activity.findViewById(R.id.hM);
             assertTrue(Waits.until(page::isErrorShown));
-            View root = activity.getWindow().getDecorView(), message = page.findViewById(R.id.eG);
-            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(shot));
-            int[] at = new int[2];
-            message.getLocationInWindow(at);
-            int ground = shot.getPixel(at[0] - 1, at[1] + message.getHeight() / 2); // just left of the message
-            assertTrue(ColorUtils.calculateContrast(Screen.find(page, TextView.class).getCurrentTextColor(), ground) >= 4.5);
-            View back = activity.findViewById(R.id.oOt); // the header's back stays in sight above the page
-            back.getLocationInWindow(at);
-            assertTrue(shot.getPixel(at[0] + 2, at[1] + 2) != Color.WHITE);
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Screen.reads(root, Screen.find(page, TextView.class)));
+            assertTrue(Screen.inked(root, activity.findViewById(R.id.oOt))); // the header's back stays in sight above the page
         }
     }
 

@@ -47,9 +47,7 @@ public class MaterialExpertListActivityTest {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"userId\":5,\"nickname\":\"Expert A\",\"newCount\":1},"
                 + "{\"userId\":6,\"nickname\":\"Expert B\",\"isAttention\":true}]}")) {
             TestDomain.pointAt(server.host());
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            MaterialExpertListActivity.startWithTab(caller, 1);
-            Activity activity = Robolectric.buildActivity(MaterialExpertListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            Activity activity = open(1);
             View root = activity.findViewById(android.R.id.content);
             assertTrue(Waits.until(() -> Screen.seen(root, "Expert B")));
             assertTrue(Screen.seen(root, "NEW"));
@@ -70,9 +68,7 @@ public class MaterialExpertListActivityTest {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[{\"userId\":5,\"nickname\":\"Expert A\"}]}")
                 .when("attention/", "{\"code\":200,\"data\":{}}")) {
             TestDomain.pointAt(server.host());
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            MaterialExpertListActivity.startWithTab(caller, 0);
-            Activity activity = Robolectric.buildActivity(MaterialExpertListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            Activity activity = open(0);
             View root = activity.findViewById(android.R.id.content);
             assertTrue(Waits.until(() -> Screen.seen(root, "Expert A")));
             View row = Screen.find(root, RecyclerView.class).getChildAt(0);
@@ -99,14 +95,11 @@ public class MaterialExpertListActivityTest {
         AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
         try (RoutedServer server = new RoutedServer(experts(1)).when("pageNum=2", experts(2)).when("pageNum=3", experts(3))) {
             TestDomain.pointAt(server.host());
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            MaterialExpertListActivity.startWithTab(caller, 1);
-            MaterialExpertListActivity activity = Robolectric.buildActivity(MaterialExpertListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            MaterialExpertListActivity activity = open(1);
             View root = activity.findViewById(android.R.id.content);
             assertTrue(Waits.until(() -> Screen.seen(root, "E1-0")));
             // The 榜 tab shown (all four tabs hold the same rows).
-            RecyclerView list = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null
-                    && f.getView().isShown()).findFirst().get().getView().findViewById(com.meltetor.sports.sdty1.R.id.sdty1_recycler);
+            RecyclerView list = shownTab(activity).findViewById(com.meltetor.sports.sdty1.R.id.sdty1_recycler);
             for (int page = 2; page <= 3; page++) {
                 String asked = "pageNum=" + page;
                 assertTrue(asked, Waits.until(() -> {
@@ -139,13 +132,10 @@ public class MaterialExpertListActivityTest {
             }
         }.when("pageNum=2", experts(2))) {
             TestDomain.pointAt(server.host());
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            MaterialExpertListActivity.startWithTab(caller, 1);
-            MaterialExpertListActivity activity = Robolectric.buildActivity(MaterialExpertListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            MaterialExpertListActivity activity = open(1);
             View root = activity.findViewById(android.R.id.content);
             assertTrue(Waits.until(() -> Screen.seen(root, "E1-0")));
-            View tab = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null
-                    && f.getView().isShown()).findFirst().get().getView();
+            View tab = shownTab(activity);
             RecyclerView list = tab.findViewById(com.meltetor.sports.sdty1.R.id.sdty1_recycler);
             View page = tab.findViewById(com.meltetor.sports.sdty1.R.id.sdty1_placeholder);
             for (String failed : new String[]{"{\"code\":500,\"msg\":\"no\"}", "{\"code\":200,\"data\":[]}"}) {
@@ -166,6 +156,19 @@ public class MaterialExpertListActivityTest {
                 assertFalse(failed, server.requests.stream().anyMatch(r -> r.contains("pageNum=2")));
             }
         }
+    }
+
+    /** The expert list on the given tab, started as its caller starts it. */
+    private static MaterialExpertListActivity open(int tab) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialExpertListActivity.startWithTab(caller, tab);
+        return Robolectric.buildActivity(MaterialExpertListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    /** The shown tab's page (the pager also holds the others). */
+    private static View shownTab(MaterialExpertListActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null
+                && f.getView().isShown()).findFirst().get().getView();
     }
 
     /** A full page of 20 experts, named Epage-row. */
