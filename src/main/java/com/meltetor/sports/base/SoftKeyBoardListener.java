@@ -82,7 +82,7 @@ public class SoftKeyBoardListener implements ViewTreeObserver.OnGlobalLayoutList
                 if (diff > threshold && !keyboardShown) {
                     keyboardShown = true;
                     dispatchKeyBoardChange(true, diff);
-                } else if (diff < threshold && keyboardShown) {
+                } else if (diff < -threshold && keyboardShown) {
                     keyboardShown = false;
                     dispatchKeyBoardChange(false, 0);
                 }
