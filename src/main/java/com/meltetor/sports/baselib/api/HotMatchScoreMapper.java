@@ -101,8 +101,8 @@ class HotMatchScoreMapper implements Function<List<SearchScheduleListItemBean>, 
                 if (match != null) {
                     int matchId = match.matchId;
                     // If the lookup errored or did not finish within the wait, followedMaps[0] is
-                    // still null. The exception here is caught below and the method returns null.
-                    FollowedEntity followedEntity = followedMaps[0].get(matchId);
+                    // still null and the match is treated as not followed.
+                    FollowedEntity followedEntity = followedMaps[0] != null ? followedMaps[0].get(matchId) : null;
                     if (followedEntity != null) {
                         scoreBean.match.focus = 1;
                     } else {
