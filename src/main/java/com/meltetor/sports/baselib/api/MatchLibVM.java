@@ -273,7 +273,7 @@ public class MatchLibVM extends BaseViewModel {
         httpApi.getRecentTournaments(key, new ScopeCallback<List<MatchLib>>(this) {
             @Override
             public void onFailed(int code, String message) {
-                message.length();
+                followedLibs.setValue(new ArrayList<>());
             }
 
             @Override
