@@ -108,7 +108,7 @@ class MatchPhraseParseTask extends RxAsyncTask<String, List<MatchPhraseBean>> {
                         result.add(bean);
                     }
                 } catch (Exception e) {
-                    Log.d("MatchEventParse", e.getMessage());
+                    Log.d("MatchEventParse", String.valueOf(e.getMessage()));
                 }
             }
             // For sport type 1 every pair compares equal, so the stable sort keeps the parsed
