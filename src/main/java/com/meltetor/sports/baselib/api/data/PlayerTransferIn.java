@@ -20,6 +20,7 @@ public class PlayerTransferIn implements Serializable, com.chad.library.adapter.
 
     public void setUIType(int uIType) {
         this.uIType = uIType;
+        this.itemType = uIType;
     }
 
     public int getTransferType() {
