@@ -76,7 +76,7 @@ public class ConstantStatusCode {
     public static String getSCString(long matchTime, int matchStatus, int statusCode, int timePlayed, int sportType) {
         if (matchStatus == 1 || (matchStatus == 0 && statusCode == NOT_STARTED)) return TEXT_NOT_STARTED;
         if (matchStatus == 3 || statusCode == FINISHED) return TEXT_FINISHED;
-        if (matchStatus == 4) return TEXT_CANCELLED;
+        if (matchStatus == 4 || getMatchStatus(statusCode) == 4) return TEXT_CANCELLED;
         if (sportType == 1) {
             if (statusCode == FOOTBALL_HALF_TIME) return TEXT_HALF_TIME;
             int minute = Math.max(timePlayed, 0) / 60 + 1;
