@@ -433,10 +433,11 @@ public class AppUtils {
                 }
 
                 if (imei != null) {
-                    deviceId = UUID.nameUUIDFromBytes(imei.getBytes(Charset.defaultCharset())).toString();
+                    newDeviceId = UUID.nameUUIDFromBytes(imei.getBytes(Charset.defaultCharset())).toString();
                 }
             }
         }
+        deviceId = newDeviceId;
         SpUtil.putString("DEVICE_ID", deviceId);
         return newDeviceId;
     }
