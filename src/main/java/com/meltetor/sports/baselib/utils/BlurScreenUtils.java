@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable;
 public class BlurScreenUtils {
 
     private boolean isShowing;
-    private CompositeDisposable disposables;
+    private CompositeDisposable disposables = new CompositeDisposable();
     private View view;
     private Activity activity;
 
