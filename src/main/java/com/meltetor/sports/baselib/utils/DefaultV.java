@@ -22,7 +22,7 @@ public class DefaultV {
      */
     public static String trimTrailingZeros(String content) {
         double value = StringParser.parseDouble(content);
-        int value2 = (int) value;
+        long value2 = (long) value;
 
         if (value2 == value) {
             return value2 + "";
