@@ -15,6 +15,7 @@ import com.meltetor.sports.common.baserx.RxScheduler;
 import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +27,7 @@ public class ChatImageLoader {
      * Shared by every loader instance. Values are weak, so an entry can yield null once the
      * drawable is collected, and keys are never removed.
      */
-    static private Map<String,WeakReference<Drawable>> imageCache = new HashMap<>();
+    static private Map<String,WeakReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String,WeakReference<Drawable>>());
 
     public static class Image{
         private String url;
@@ -124,10 +125,10 @@ public class ChatImageLoader {
                     if(image != null){
                         if(!TextUtils.isEmpty(image.getUrl())){
 
-                            // The loop stops at the first image still held in cache, so images
-                            // after it are not loaded on this pass.
+                            // An image still held in cache is skipped, and the loop goes on
+                            // to the next one.
                             if(imageCache.get(image.getUrl()) != null && imageCache.get(image.getUrl()).get() != null){
-                                return itemInfo;
+                                continue;
                             }
 
                             // This is a blocking fetch on the worker thread. A failure is logged
