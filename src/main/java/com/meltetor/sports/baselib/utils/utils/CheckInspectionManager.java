@@ -54,12 +54,12 @@ public class CheckInspectionManager {
      * 将高亮字符设置颜色
      */
     private static SpannableString highlightKeywords(int color, String content, String[] highLightContent) {
-        // Each keyword is compiled as a regex, so metacharacters act as patterns. A bad pattern
-        // stops further highlighting, but the spans already set are kept and returned.
+        // Each keyword is quoted, so metacharacters match literally. An error stops further
+        // highlighting, but the spans already set are kept and returned.
         SpannableString style = new SpannableString(content);
         try {
             for (int i = 0; i < highLightContent.length; i++) {
-                Matcher m = Pattern.compile(highLightContent[i]).matcher(style);
+                Matcher m = Pattern.compile(Pattern.quote(highLightContent[i])).matcher(style);
                 while (m.find()) {
                     // 获取匹配处字符的下标
                     int start = m.start();
@@ -138,9 +138,13 @@ public class CheckInspectionManager {
                         // neither callback fires.
                         String data = json.get("data").toString();
                         // Any non-empty data other than the literal "null" is read as keywords to
-                        // highlight, and onStatus is not called.
+                        // highlight; onStatus is called only when the keyword list is empty.
                         if (!TextUtils.isEmpty(data) && !"null".equalsIgnoreCase(data)) {
                             List<String> strings = toList(splitContent(data, ","));
+                            if (strings == null) {
+                                callBack.onStatus(200);
+                                return;
+                            }
                             String[] highLightContent = new String[strings.size()];
                             for (int i = 0; i < strings.size(); i++) {
                                 highLightContent[i] = strings.get(i);
