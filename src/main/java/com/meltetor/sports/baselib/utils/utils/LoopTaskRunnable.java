@@ -8,7 +8,9 @@ class LoopTaskRunnable implements Runnable {
     LoopTask task;
     @Override
     public void run() {
-        task.listener.onPrepare(null);
+        if(task.listener != null){
+            task.listener.onPrepare(null);
+        }
 
         if(!task.items.isEmpty()){
 
