@@ -67,8 +67,8 @@ public class MediaUtils {
 
         @Override
         protected File doInBackground(String... strings) {
+            MediaMetadataRetriever media = new MediaMetadataRetriever();
             try{
-                MediaMetadataRetriever media = new MediaMetadataRetriever();
                 String wxp = (String)strings[0];
                 if(wxp.startsWith("http")) {
                     // Remote urls use the overload that takes headers, passing none.
@@ -89,10 +89,12 @@ public class MediaUtils {
                 // A write error is only logged; the file is still returned.
                 try {
                     FileOutputStream out = new FileOutputStream(outfile);
-
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -100,6 +102,10 @@ public class MediaUtils {
                 media.release();
                 return outfile;
             }catch (Exception e){
+                try {
+                    media.release();
+                } catch (IOException ignored) {
+                }
                 e.printStackTrace();
             }
             return null;
