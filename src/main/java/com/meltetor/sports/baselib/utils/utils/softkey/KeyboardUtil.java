@@ -3,8 +3,10 @@ package com.meltetor.sports.baselib.utils.utils.softkey;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 
 import com.meltetor.sports.common.utils.SpUtil;
 
@@ -34,6 +36,12 @@ public class KeyboardUtil {
         Rect frame = new Rect();
         root.getWindowVisibleDisplayFrame(frame);
         int keyboard = root.getHeight() - frame.bottom;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            WindowInsets insets = root.getRootWindowInsets();
+            if (insets != null) {
+                keyboard -= insets.getStableInsetBottom();
+            }
+        }
         if (keyboard > 0) {
             SpUtil.putInt(KEY_KEYBOARD_HEIGHT, keyboard);
         }
