@@ -38,7 +38,7 @@ public class WebNavFragment extends BaseWebFragment {
     }
 
     protected boolean isEmbeddedPage() {
-        return false;
+        return true;
     }
 
     protected boolean isSwipeBackEnabled() {
