@@ -119,7 +119,7 @@ public class CommonJsInterface implements BaseJsInterfaceProvider {
 
     public static boolean saveBitmapToAlbum(Context context, Bitmap bitmap) {
         String pictures = ImageUtils.getSaveDir(context);
-        String imgName = System.currentTimeMillis() + ".png";
+        String imgName = System.currentTimeMillis() + ".jpg";
         File file = new File(pictures, imgName);
         try {
             if (!file.getParentFile().exists()) {
@@ -129,9 +129,13 @@ public class CommonJsInterface implements BaseJsInterfaceProvider {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            boolean isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.flush();
-            fos.close();
+            boolean isSuccess;
+            try {
+                isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Uri uri = Uri.fromFile(file);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             return isSuccess;
