@@ -218,6 +218,10 @@ public class LiveChatNewLayout extends FrameLayout {
             dot.setText(item.isClick() ? "✓" : "");
             dot.setOnClickListener(v -> selectColor(item));
             colorPanel.addView(dot, new LinearLayout.LayoutParams(size, size));
+            if (item.isClick()) {
+                selectChatColor = item.getValue() == null ? DEFAULT_COLOR : item.getValue();
+                input.setTextColor(parse(selectChatColor));
+            }
         }
     }
 
