@@ -105,6 +105,9 @@ public class CircleDetailFragment extends CommunityBaseFragment {
         }
         if (result.isSuccess()) {
             List<CommunityPost> list = result.getData();
+            if (list == null) {
+                list = new ArrayList<>();
+            }
             viewModel.ifShowCircleJc(list);
             int size = list.size();
             for (int i = 0; i < size; i++) {
