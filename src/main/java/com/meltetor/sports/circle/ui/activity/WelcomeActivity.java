@@ -126,8 +126,11 @@ public class WelcomeActivity extends BaseRefreshActivity {
                         ex.printStackTrace();
                     }
                 }
-                // If the filter removes every item, an empty list is shown here without the empty
-                // page, because that check ran on the unfiltered response.
+                // If the filter removes every item, the empty page is shown as for an empty response.
+                if (data.isEmpty()) {
+                    showPageEmpty(WelcomeActivity.this.getString(R.string.gy));
+                    return;
+                }
                 adapter.setNewData(data);
             }
 
