@@ -231,6 +231,8 @@ public class BaseHttpApi {
     public void getNewLableList(ApiCallback<List<NewLableBean>> callback) {
         getApi(RxHttp.u(getBaseUrl() + StringChartEncrypt.chartString091 + "-news/app/new/news/newLableList"))
                 .r(NewLableBean.class)
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(type -> callback.onSuccess(type)
                         , type -> onNewLableFailed(callback, new ErrorInfo(type)));
     }
