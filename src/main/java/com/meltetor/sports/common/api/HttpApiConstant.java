@@ -50,7 +50,7 @@ public class HttpApiConstant {
      * override in ServiceSettingManager is not reflected here. The order of entries is the order
      * they are added below.
      */
-    public static List<String> getHostList() {
+    public static synchronized List<String> getHostList() {
         try {
             if (hostList.size() == 0) {
                 hostList.add(StringConstant.uploadHost);
