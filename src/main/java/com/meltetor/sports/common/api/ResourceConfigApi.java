@@ -206,6 +206,11 @@ public class ResourceConfigApi extends BaseHttpApi {
         }
         serverTimeMillis = SpUtil.getLong("SERVER_TIME", System.currentTimeMillis());
         localElapsedBase = SpUtil.getLong("LOCAL_CURRENT_TIME", SystemClock.elapsedRealtime());
+        if (localElapsedBase > SystemClock.elapsedRealtime()) {
+            // 参照值来自上次开机，不可用
+            serverTimeMillis = System.currentTimeMillis();
+            localElapsedBase = SystemClock.elapsedRealtime();
+        }
         return serverTimeMillis + SystemClock.elapsedRealtime() - localElapsedBase;
 
     }
