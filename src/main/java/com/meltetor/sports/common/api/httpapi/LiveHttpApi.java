@@ -48,7 +48,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public static int sportId;
 
     /** Gifts of the last gift-list answer. */
-    private static List<Gift> cachedGifts = new ArrayList<>();
+    private static volatile List<Gift> cachedGifts = new ArrayList<>();
 
     public static List<Gift> getCachedGifts() {
         return cachedGifts;
