@@ -31,6 +31,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected View rootView;
     protected android.content.Context mContext;
     private boolean lazyLoadFinish;
+    private boolean skipNextResumeLoad;
     private LoadingNewDialog loadingDialog;
 
     protected abstract int getLayoutId();
@@ -109,6 +110,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         initViewData();
         if (!enableLazyData()) {
             lazyLoadFinish = true;
+            skipNextResumeLoad = true;
         }
         if (!disableDispatchEvent()) {
             registerNetworkReceiver();
@@ -124,6 +126,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             onLazyLoadBefore();
             initData();
             onLazyLoadAfter();
+        } else if (skipNextResumeLoad) {
+            skipNextResumeLoad = false;
         } else if (lazyLoadFinish) {
             loadOnResume();
         }
