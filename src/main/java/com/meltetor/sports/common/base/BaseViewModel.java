@@ -58,7 +58,8 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
         LoadingNewDialog loadingNewDialog = new LoadingNewDialog();
         loadingNewDialog.show();
 
-        baseHttpApi.queryEntity(isGet, params, url, tClass)
+        addDisposable(baseHttpApi.queryEntity(isGet, params, url, tClass)
+                .doOnDispose(loadingNewDialog::dismiss)
                 .subscribe(
                         t -> {
                             loadingNewDialog.dismiss();
@@ -69,7 +70,7 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
 
                         },
                         (OnError) error -> handleEntityError(loadingNewDialog, loadError, dataWrap, error)
-                );
+                ));
     }
 
     private <T> void queryEntityList(boolean isGet, Map<String, Object> params, String url,
@@ -80,7 +81,8 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
         final LoadingNewDialog loadingNewDialog = new LoadingNewDialog();
         loadingNewDialog.show();
 
-        baseHttpApi.queryEntityList(isGet, params, url, tClass)
+        addDisposable(baseHttpApi.queryEntityList(isGet, params, url, tClass)
+                .doOnDispose(loadingNewDialog::dismiss)
                 .subscribe(
                         t -> {
                             loadingNewDialog.dismiss();
@@ -89,7 +91,7 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
 
                         },
                         (OnError) error -> handleListError(loadingNewDialog, loadError, dataWrap, error)
-                );
+                ));
     }
 
     public <T> void getEntity(Map<String, Object> params,
@@ -172,9 +174,9 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
         loadingNewDialog.dismiss();
         if (loadError != null) {
             loadError.invoke(error);
-            if (dataWrap != null) {
-                dataWrap.postError(error.getErrorCode(), error.getErrorMsg());
-            }
+        }
+        if (dataWrap != null) {
+            dataWrap.postError(error.getErrorCode(), error.getErrorMsg());
         }
     }
 
@@ -185,9 +187,9 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
         loadingNewDialog.dismiss();
         if (loadError != null) {
             loadError.invoke(error);
-            if (dataWrap != null) {
-                dataWrap.postError(error.getErrorCode(), error.getErrorMsg());
-            }
+        }
+        if (dataWrap != null) {
+            dataWrap.postError(error.getErrorCode(), error.getErrorMsg());
         }
     }
 
