@@ -2,6 +2,7 @@ package com.meltetor.sports.common.base;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -141,7 +142,8 @@ public class BaseWebFragment extends BaseRefreshFragment {
      * 读取参数
      */
     private void readArguments() {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(
+                (AppContext.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         intent = buildIntent(getArguments());
         url = intent.getStringExtra("KEY_WEB_URL");
         url = appendDarkTheme(url);
@@ -218,8 +220,11 @@ public class BaseWebFragment extends BaseRefreshFragment {
 
                 @Override
                 public void onPermissionRequest(final PermissionRequest request) {
-                    super.onPermissionRequest(request);
-                    request.grant(request.getResources());
+                    if (url != null && TextUtils.equals(Uri.parse(url).getHost(), request.getOrigin().getHost())) {
+                        request.grant(request.getResources());
+                    } else {
+                        super.onPermissionRequest(request);
+                    }
                 }
 
                 @Override
@@ -229,6 +234,7 @@ public class BaseWebFragment extends BaseRefreshFragment {
                     if (shouldShowProgress()) {
                         getProgressBar().setProgress(newProgress);
                         if (newProgress >= 100) ViewUtils.INSTANCE.hide(getProgressBar());
+                        else setVisible(getProgressBar());
                     }
                 }
 
@@ -413,9 +419,8 @@ public class BaseWebFragment extends BaseRefreshFragment {
     }
 
     protected boolean isAtFirstPage() {
-        return getWebView().copyBackForwardList().getItemAtIndex(0).getUrl()
-                ==
-                getWebView().copyBackForwardList().getCurrentItem().getUrl();
+        return TextUtils.equals(getWebView().copyBackForwardList().getItemAtIndex(0).getUrl(),
+                getWebView().copyBackForwardList().getCurrentItem().getUrl());
     }
 
     protected boolean shouldShowProgress() {
@@ -440,6 +445,7 @@ public class BaseWebFragment extends BaseRefreshFragment {
             webView.stopLoading();
             webView.getSettings().setJavaScriptEnabled(false);
             webView.removeAllViews();
+            webView.destroy();
         }
 
         if (anchorApplyProvider != null) anchorApplyProvider.onDestroy();
