@@ -62,10 +62,8 @@ public class MissionManager {
     }
     
     public void requestMission() {
-        if (!LoginManager.isLoggedIn()) {
-            if (ownerRef != null && ownerRef.get() != null) {
-                return;
-            }
+        if (!LoginManager.isLoggedIn() || ownerRef == null || ownerRef.get() == null) {
+            return;
         }
         followedApi.getMissionData(new LifecycleCallback<MissionBaseBean>(ownerRef.get()) {
             @Override
