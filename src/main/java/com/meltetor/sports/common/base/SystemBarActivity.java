@@ -78,7 +78,7 @@ public abstract class SystemBarActivity extends BaseActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
-        tintManager.setStatusBarTintResource(R.color.white);
+        tintManager.setStatusBarTintResource(c);
     }
     /**
      * 颜色亮度不低于 0.5 时为 true
