@@ -33,8 +33,11 @@ public class RxScheduler {
                     try {
                         // A null result is never emitted, so mainListener is not called and the
                         // stream only completes.
-                        if (null != subListener && null != subListener.onSubThread()) {
-                            emitter.onNext(subListener.onSubThread());
+                        if (null != subListener) {
+                            T result = subListener.onSubThread();
+                            if (null != result) {
+                                emitter.onNext(result);
+                            }
                         }
                     } catch (NullPointerException e) {
                         // a failed background call just completes without a value
@@ -44,7 +47,9 @@ public class RxScheduler {
             }
         }).subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe( mainListener::onMainThread);
+                .subscribe( mainListener::onMainThread, throwable -> {
+                    // a failed background call ends without a value
+                });
         return disposable;
     }
 
