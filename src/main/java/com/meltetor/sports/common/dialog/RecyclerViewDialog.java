@@ -21,6 +21,7 @@ public class RecyclerViewDialog extends android.app.Dialog {
     private final List<Object> items = new ArrayList<>();
     private final List<TextView> itemViews = new ArrayList<>();
     private DialogInterface<Object> dialogInterface;
+    private int textColor = 0xFF333333;
 
     @SuppressWarnings("unchecked")
     public RecyclerViewDialog(Context context, List items) {
@@ -45,7 +46,7 @@ public class RecyclerViewDialog extends android.app.Dialog {
             TextView itemView = new TextView(context);
             itemView.setText(String.valueOf(items.get(i)));
             itemView.setGravity(Gravity.CENTER);
-            itemView.setTextColor(0xFF333333);
+            itemView.setTextColor(textColor);
             itemView.setPadding(padding, padding, padding, padding);
             itemView.setOnClickListener(v -> {
                 if (dialogInterface != null) {
@@ -79,6 +80,7 @@ public class RecyclerViewDialog extends android.app.Dialog {
     /** Colours the items' text with the colour resource colorRes. */
     public void setTextColor(int colorRes) {
         int color = ContextCompat.getColor(getContext(), colorRes);
+        textColor = color;
         for (TextView itemView : itemViews) {
             itemView.setTextColor(color);
         }
