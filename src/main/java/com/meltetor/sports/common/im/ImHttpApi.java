@@ -59,6 +59,8 @@ public class ImHttpApi extends BaseHttpApi {
                     .subscribe(result -> deliverCommonFilterResult(callback, result), new CommonFilterErrorHandler(callback));
         } else {
             getApi(RxHttp.u(getBaseUrl() + visitorCommonFilterUrl))
+                    .a("content", text)
+                    .a("enumItem", area)
                     .q(String.class)
                     .subscribe(result -> deliverVisitorFilterResult(callback, result), new VisitorFilterErrorHandler(callback));
         }
@@ -83,6 +85,8 @@ public class ImHttpApi extends BaseHttpApi {
                     .b(result -> deliverScopeCommonFilterResult(callback, result), new ScopeCommonFilterErrorHandler(callback));
         } else {
             getApi(RxHttp.u(getBaseUrl() + visitorCommonFilterUrl))
+                    .a("content", text)
+                    .a("enumItem", area)
                     .q(MsgCheckResult.class)
                     .as(RxLife.e(callback.getOwner()))
                     .b(result -> deliverScopeVisitorFilterResult(callback, result), new ScopeVisitorErrorHandler(callback));
