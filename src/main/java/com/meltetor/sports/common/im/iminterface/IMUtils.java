@@ -20,7 +20,7 @@ import java.util.Set;
  */
 public class IMUtils {
 
-    private static IMUtils instance;
+    private static volatile IMUtils instance;
     public static int defaultChannel;
 
     private IMUtils() {
