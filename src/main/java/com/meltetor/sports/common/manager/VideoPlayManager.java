@@ -65,11 +65,11 @@ public class VideoPlayManager {
         if (player == null) {
             playing = false;
         } else if (!player.isPlaying()) {
-            playing = playing && showing;
+            playing = false;
         }
     }
 
-    /** Floats the bound player while it plays and its screen goes to the background. */
+    /** Floats the bound player when its screen is closed while it plays; on a plain pause the screen floats it itself. */
     public void startListen() {
         Activity activity = activityRef == null ? null : activityRef.get();
         if (activity == null || callbacks != null) return;
