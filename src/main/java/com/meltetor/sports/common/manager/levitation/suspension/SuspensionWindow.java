@@ -62,6 +62,7 @@ public class SuspensionWindow {
 
     List<SuspensionData> badges = new LinkedList<>();
     private boolean attached = false;
+    private boolean observing = false;
 
     int pendingCount = 0;
 
@@ -228,6 +229,14 @@ public class SuspensionWindow {
             layoutParams.x = width - xOffset;
             layoutParams.y = yPosition;
         }
+        if (attached && floatView != null) {
+            try {
+                windowManager.removeView(floatView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            attached = false;
+        }
         floatView = View.inflate(AppUtils.getAppContext(), R.layout.ook, null);
         floatView.setOnTouchListener((v, event) -> handleTouch(v, event));
         floatView.setOnClickListener(v -> handleClick(v));
@@ -237,11 +246,11 @@ public class SuspensionWindow {
 
         try {
             windowManager.addView(floatView, layoutParams);
+            attached = true;
             refreshIcons(floatView);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        attached = true;
     }
 
     void loadData() {
@@ -249,19 +258,22 @@ public class SuspensionWindow {
         for (Map.Entry<String, SuspensionData> entry : SuspensionManager.getInstance().getDataMap().entrySet()) {
             badges.add(entry.getValue());
         }
-        // Registered forever. Each manager change reloads the list and redraws the icon.
-        LiveEventBus.get("key_suspension_window_data", Boolean.class).observeForever(new Observer<Boolean>() {
-            @Override
-            public void onChanged(Boolean tag) {
-                badges.clear();
-                for (Map.Entry<String, SuspensionData> entry : SuspensionManager.getInstance().getDataMap().entrySet()) {
-                    badges.add(entry.getValue());
+        // Registered forever, once. Each manager change reloads the list and redraws the icon.
+        if (!observing) {
+            observing = true;
+            LiveEventBus.get("key_suspension_window_data", Boolean.class).observeForever(new Observer<Boolean>() {
+                @Override
+                public void onChanged(Boolean tag) {
+                    badges.clear();
+                    for (Map.Entry<String, SuspensionData> entry : SuspensionManager.getInstance().getDataMap().entrySet()) {
+                        badges.add(entry.getValue());
+                    }
+                    if (floatView != null) {
+                        refreshIcons(floatView);
+                    }
                 }
-                if (floatView != null) {
-                    refreshIcons(floatView);
-                }
-            }
-        });
+            });
+        }
     }
 
     void refreshIcons(View container) {
