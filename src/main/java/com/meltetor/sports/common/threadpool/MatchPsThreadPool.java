@@ -2,8 +2,6 @@ package com.meltetor.sports.common.threadpool;
 
 import android.os.Process;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -13,14 +11,13 @@ import java.util.concurrent.TimeUnit;
  * queue drops its oldest task instead of rejecting the new one.
  */
 public class MatchPsThreadPool {
-    private static MatchPsThreadPool instance;
+    private static volatile MatchPsThreadPool instance;
     private final int corePoolSize = 1;
     private final int maximumPoolSize = 1;
     private final long keepAliveTime = 3;
     private TimeUnit timeUnit = TimeUnit.MINUTES;
 
     private ThreadPoolExecutor executor;
-    private List<Runnable> pendingTasks = new ArrayList<>();
 
     private MatchPsThreadPool() {
 
@@ -46,8 +43,6 @@ public class MatchPsThreadPool {
             return;
         }
         executor.execute(runnable);
-        // Entries are only ever added here, so the list grows with every submitted task.
-        pendingTasks.add(runnable);
     }
 
     public void createExecutor() {
