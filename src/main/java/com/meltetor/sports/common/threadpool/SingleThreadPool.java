@@ -2,8 +2,6 @@ package com.meltetor.sports.common.threadpool;
 
 import android.os.Process;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -13,14 +11,13 @@ import java.util.concurrent.TimeUnit;
  * dropped when full.
  */
 public class SingleThreadPool {
-    private static SingleThreadPool instance;
+    private static volatile SingleThreadPool instance;
     private final int corePoolSize = 1;
     private final int maximumPoolSize = 1;
     private final long keepAliveTime = 3;
     private TimeUnit timeUnit = TimeUnit.MINUTES;
 
     private ThreadPoolExecutor executor;
-    private List<Runnable> pendingTasks = new ArrayList<>();
 
     private SingleThreadPool() {
 
@@ -46,8 +43,6 @@ public class SingleThreadPool {
             return;
         }
         executor.execute(runnable);
-        // Entries are added and never removed here, so the list grows with each call.
-        pendingTasks.add(runnable);
     }
 
     public void createExecutor() {
