@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class UISupportThreadPool {
-    private static UISupportThreadPool instance;
+    private static volatile UISupportThreadPool instance;
     private final int corePoolSize = 1;
     private int maximumPoolSize = 1;
     private long keepAliveTime = 3;
