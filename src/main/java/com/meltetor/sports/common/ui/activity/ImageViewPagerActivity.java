@@ -226,6 +226,7 @@ public class ImageViewPagerActivity extends SystemBarActivity implements ViewPag
     class DownloadImgTask extends AsyncTask<String, Integer, Void> {
 
         private int position;
+        private boolean failed;
 
         public DownloadImgTask(int position) {
             this.position = position;
@@ -254,6 +255,7 @@ public class ImageViewPagerActivity extends SystemBarActivity implements ViewPag
                 sendBroadcast(scannerIntent);
             } catch (Exception e) {
                 LogUtil.e(TAG, e.getMessage());
+                failed = true;
             }
             return null;
         }
@@ -266,7 +268,9 @@ public class ImageViewPagerActivity extends SystemBarActivity implements ViewPag
         @Override
         protected void onPostExecute(Void aVoid) {
             downloadStatus.put(position, false);
-            ToastUtils.f(BaseCommonConstant.w3);
+            if (!failed) {
+                ToastUtils.f(BaseCommonConstant.w3);
+            }
         }
 
     }
