@@ -16,6 +16,7 @@ import com.meltetor.sports.common.manager.levitation.suspension.SuspensionData;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -24,6 +25,7 @@ import java.util.concurrent.Executors;
  */
 public class HeaderDrawingUtils {
     private static final int MAX_HEADS = 3;
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     /** A round head showing text (the first letter of a post); type 1 is the light look. */
     public static Bitmap createTextBitmap(String text, int type) {
@@ -47,7 +49,7 @@ public class HeaderDrawingUtils {
      */
     public static void createBadgeBitmaps(List<SuspensionData> badges, int width, int height, Utils.Callback<Bitmap> callback) {
         final List<SuspensionData> list = new ArrayList<>(badges);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        EXECUTOR.execute(() -> {
             Bitmap result = null;
             try {
                 result = draw(list, width, height);
