@@ -394,14 +394,14 @@ public class ImgLoadUtil {
                             new ColorFilterTransformation(0x29000000)))
                     .placeholder(R.drawable.lpc)
                     .error(R.drawable.lpc)
-                    .override(cardWidth, DisplayUtil.dp2px(cardWidth));
+                    .override(cardWidth, cardWidth);
         } else {
              requestOptions = RequestOptions
                     .bitmapTransform(new MultiTransformation<>(new BlurTransformation(25, 2),
                             new ColorFilterTransformation(0x29000000)))
                     .placeholder(R.drawable.lpz)
                     .error(R.drawable.lpz)
-                    .override(cardWidth, DisplayUtil.dp2px(cardWidth));
+                    .override(cardWidth, cardWidth);
         }
         // defaultId 0, so the request ends in the CustomTarget branch, not bound to the view.
         ImgLoadUtil.loadAfterLayout(context, uriStr, imageView, 0, requestOptions, true);
