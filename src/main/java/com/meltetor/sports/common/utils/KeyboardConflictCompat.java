@@ -30,6 +30,9 @@ public class KeyboardConflictCompat {
         if (newVisibleHeight != lastVisibleHeight) {
             int totalHeight = rootView.getRootView().getHeight();
             int leftHeight = totalHeight - newVisibleHeight;
+            if (contentParams == null) {
+                contentParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
+            }
             // 键盘一般不会小于屏幕的 1/4
             if (leftHeight > (totalHeight / 4)) {    // 键盘显示
                 contentParams.height = totalHeight - leftHeight + extraHeight;
