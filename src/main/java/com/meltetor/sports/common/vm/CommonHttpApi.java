@@ -27,7 +27,7 @@ public class CommonHttpApi extends BaseHttpApi {
         // Success goes to callback.onSuccess, and failures reach callback.onFailed through
         // AuthErrorHandler.
         RxHttp.u(BaseHttpApi.getBaseUrl() + "/api/improxy/connection")
-                .a("deviceId", BaseHttpApi.getDeviceIdOrOaid())
+                .a("deviceId", deviceId)
                 .p(new ResponseParser<UserAuth>() {
 
                 })
