@@ -33,7 +33,12 @@ public class SuperTextView extends LinearLayout {
         addView(leftTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         // The row's label, when the layout gives one (android:text); setLeftString replaces it.
         if (attrs != null) {
-            leftTextView.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
+            int textRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
+            if (textRes != 0) {
+                leftTextView.setText(textRes);
+            } else {
+                leftTextView.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
+            }
         }
         // The value takes the room the label leaves, so a long value never squeezes the label out.
         rightTextView = new TextView(context);
