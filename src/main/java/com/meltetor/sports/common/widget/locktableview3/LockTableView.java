@@ -184,12 +184,16 @@ public class LockTableView {
         }
         Integer fixed = columnWidths.get(column);
         int width = fixed != null ? fixed : Math.max(minColumnWidth, 0);
-        if (maxColumnWidth > 0 && fixed == null && width > maxColumnWidth && column == 0) {
-            width = maxColumnWidth;
+        if (maxColumnWidth > 0 && fixed == null) {
+            width = Math.min(width, maxColumnWidth);
+            view.setMaxWidth(maxColumnWidth);
         }
         int height = minRowHeight > 0 ? minRowHeight : ViewGroup.LayoutParams.WRAP_CONTENT;
         if (maxRowHeight > 0 && height > maxRowHeight) {
             height = maxRowHeight;
+        }
+        if (maxRowHeight > 0) {
+            view.setMaxHeight(maxRowHeight);
         }
         view.setLayoutParams(new LinearLayout.LayoutParams(width > 0 ? width : ViewGroup.LayoutParams.WRAP_CONTENT, height));
         cells.add(view);
