@@ -95,7 +95,9 @@ public class SwipeRecyclerView extends androidx.recyclerview.widget.RecyclerView
                 }
             });
             buttons.addView(button, new LinearLayout.LayoutParams(w, h));
-            width += Math.max(0, w);
+            button.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            width += w > 0 ? w : button.getMeasuredWidth();
         }
         PopupWindow popup = new PopupWindow(buttons, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
         popup.setOutsideTouchable(true);
@@ -110,5 +112,11 @@ public class SwipeRecyclerView extends androidx.recyclerview.widget.RecyclerView
             openMenu.dismiss();
             openMenu = null;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        smoothCloseMenu();
+        super.onDetachedFromWindow();
     }
 }
