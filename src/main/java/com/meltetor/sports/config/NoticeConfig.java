@@ -237,7 +237,7 @@ public class NoticeConfig implements Parcelable {
     /** Number of event items switched on (first blood, towers, dragons, kills, guns, rounds). */
     public int getSelectedCount() {
         boolean[] items = {firstBlood, tenKill, firstTower, fiveKills, firstSmallDragon, firstBigDragon,
-                firstGun, secondGun, firstFiveRound, firstTenRound, wholeWin};
+                firstGun, secondGun, firstFiveRound, firstTenRound};
         int count = 0;
         for (boolean item : items) {
             if (item) count++;
