@@ -121,10 +121,12 @@ public class MenuConfigHelper {
         try {
             NewConfigFile sp = NewConfigFile.getInstance();
             List<Menu> menuList = new ArrayList<>();
-            // An empty or "{}" body wipes the stored menus but not the in-memory map, and still
+            // An empty or "{}" body wipes the stored menus and the in-memory map, and still
             // counts as SUCCESS.
             if (TextUtils.isEmpty(json) || "{}".equals(json)) {
                 sp.clearAll();
+                if (mMenuData != null)
+                    mMenuData.clear();
             } else {
                 // 接口数据不为空，开始解析
                 MenuConfig menuConfig = gson.fromJson(json, MenuConfig.class);
