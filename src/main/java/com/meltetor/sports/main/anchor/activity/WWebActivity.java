@@ -106,6 +106,7 @@ public class WWebActivity extends BaseRefreshActivity {
                 statusImage.setImageResource(R.drawable.oec);
                 statusTitle.setText("审核失败");
                 statusDesc.setText(reason);
+                statusDesc.setVisibility(View.VISIBLE);
                 remarkText.setText("备注:" + remark);
                 actionButton.setVisibility(View.VISIBLE);
                 break;
@@ -113,6 +114,7 @@ public class WWebActivity extends BaseRefreshActivity {
                 statusImage.setImageResource(R.drawable.odz);
                 statusTitle.setText("审核中");
                 statusDesc.setText("资料已提交，正在审核中，请留意消息通知");
+                statusDesc.setVisibility(View.VISIBLE);
                 actionButton.setVisibility(View.INVISIBLE);
                 break;
         }
