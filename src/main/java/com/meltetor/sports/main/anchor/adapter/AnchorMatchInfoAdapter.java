@@ -1,5 +1,6 @@
 package com.meltetor.sports.main.anchor.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +23,8 @@ import java.util.List;
 public class AnchorMatchInfoAdapter extends BaseQuickAdapter<MatchInfo, BaseViewHolder> {
 
     private int sourceType;
+
+    private ColorStateList defaultStatusColors;
 
     public AnchorMatchInfoAdapter(@Nullable List<MatchInfo> data, int sourceType) {
         super(R.layout.otz, data);
@@ -62,6 +65,7 @@ public class AnchorMatchInfoAdapter extends BaseQuickAdapter<MatchInfo, BaseView
                 helper.setTextColor(R.id.l81, Color.parseColor("#959db0"));
                 helper.setText(R.id.l8x, "-");
                 helper.setText(R.id.l81, "-");
+                helper.setText(R.id.lJu, "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -79,6 +83,10 @@ public class AnchorMatchInfoAdapter extends BaseQuickAdapter<MatchInfo, BaseView
         }
         TextView appointmentText = helper.getView(R.id.l8b);
         TextView status = helper.getView(R.id.l8p);
+        if (defaultStatusColors == null) {
+            defaultStatusColors = status.getTextColors();
+        }
+        status.setTextColor(defaultStatusColors);
         // Rows are recycled, so the appointment button, anchor avatars and anchor count are reset
         // on every bind before the status branches set them.
         appointmentText.setVisibility(View.VISIBLE);
