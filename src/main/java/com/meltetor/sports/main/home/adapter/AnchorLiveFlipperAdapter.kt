@@ -63,7 +63,11 @@ class AnchorLiveFlipperAdapter(datas: MutableList<AnchorHotInfoItem>) :
                     } else {
                         // An empty anchor list shows the default avatar.
                         holder.avatarView.setImageResource(R.drawable.lgl)
+                        holder.avatarView.setOnClickListener(null)
                     }
+                } else {
+                    holder.avatarView.setImageResource(R.drawable.lgl)
+                    holder.avatarView.setOnClickListener(null)
                 }
 
                 // Names over 5 characters are cut to 5 plus "...", e.g. "Manchester" becomes
@@ -75,10 +79,10 @@ class AnchorLiveFlipperAdapter(datas: MutableList<AnchorHotInfoItem>) :
                 if (item.guestTeamName != null && item.guestTeamName!!.length > 5) {
                     item.guestTeamName = item.guestTeamName!!.substring(0, 5) + "..."
                 }
-                holder.matchText.setText(item.hostTeamName +" vs "+ item.guestTeamName)
-                // Appending "" gives a non-null String to measure. Unlike the team names, the
+                holder.matchText.setText((item.hostTeamName ?: "") +" vs "+ (item.guestTeamName ?: ""))
+                // A missing league name becomes an empty String to measure. Unlike the team names, the
                 // shortened league name is not stored on the item.
-                var leagueName = item.leagueName + ""
+                var leagueName = item.leagueName ?: ""
                 if (leagueName.length > 5) {
                     leagueName = leagueName.substring(0, 5) + "..."
                     holder.leagueNameView.setText(leagueName)
