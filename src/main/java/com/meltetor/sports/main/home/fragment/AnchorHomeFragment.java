@@ -112,7 +112,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 @Route(path = "/LIVE/NewLiveMainFragment")
 public class AnchorHomeFragment extends BaseRefreshFragment {
 
-    public static final String TAG = Class.class.getSimpleName();
+    public static final String TAG = AnchorHomeFragment.class.getSimpleName();
     private ConstraintLayout rootLayout;
     private SlidingTabLayout tabLayout;
     private NoScrollViewPager viewPager;
@@ -181,8 +181,9 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
 
 
         final List<String> anchorChildLiveGroupIds = Arrays.asList("14", "4", "67", "66", "68", "69", "58");
-        this.anchorGroups = anchorGroups;
+        this.anchorGroups = new ArrayList<>();
         for (AnchorGroup anchorGroup : anchorGroups) {
+            int tabCount = tabTitles.size();
             String liveGroupId = anchorGroup.getLiveGroupId();
             String liveGroupName = anchorGroup.getLiveGroupName();
             // A group with a non-empty children list always gets a PopularFragment tab, whatever
@@ -197,7 +198,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                 fragments.add(popularFragment);
             } else {
                 // Ids "1", "2", "7", "5" and "3" only get a tab when their AnchorConfig switch is
-                // on. If the switch is off, the group still stays in anchorGroups.
+                // on. If the switch is off, the group is left out of anchorGroups.
                 if ("1".equals(liveGroupId)) {
                     if (AnchorConfig.isAnchorPrimaryEnabled()) {
                         tabTitles.add(liveGroupName);
@@ -231,6 +232,9 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                         fragments.add(AnchorLiveFragment.newInstance(anchorGroup.getTournamentId(), false, liveGroupName));
                     }
                 }
+            }
+            if (tabTitles.size() > tabCount) {
+                this.anchorGroups.add(anchorGroup);
             }
         }
 
@@ -1152,7 +1156,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
 
     /**
      * The arrow is placed 20 dp below the tab's top. The tips layout and the text are stacked
-     * below it using the heights the views report at inflate time.
+     * below it using the heights the views report once they are laid out.
      */
     private static void layoutGuideView(int[] loc, View view, Controller controller) {
         ImageView ivArrow = (ImageView) view.findViewById(R.id.o5j);
@@ -1161,9 +1165,11 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
         ivArrow.setX(loc[0]);
         ivArrow.setY(loc[1] + CommondUtil.dp2px(20));
 
-        llTips.setY(loc[1] + ivArrow.getHeight() + CommondUtil.dp2px(20));
+        view.post(() -> {
+            llTips.setY(loc[1] + ivArrow.getHeight() + CommondUtil.dp2px(20));
 
-        tvTips.setY(loc[1] + ivArrow.getHeight() + llTips.getHeight() + CommondUtil.dp2px(20));
+            tvTips.setY(loc[1] + ivArrow.getHeight() + llTips.getHeight() + CommondUtil.dp2px(20));
+        });
     }
 
     /**
