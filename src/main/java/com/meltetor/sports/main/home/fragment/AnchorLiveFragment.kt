@@ -463,6 +463,9 @@ class AnchorLiveFragment : BaseRefreshFragment() {
     override fun onDestroyView() {
         tv_banner.stop()
         tv_banner.destroy()
+        danmakuVideoView?.release()
+        danmakuVideoView?.removeMask()
+        liveWebview?.destroy()
         super.onDestroyView()
     }
 
