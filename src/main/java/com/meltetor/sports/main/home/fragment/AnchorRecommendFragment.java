@@ -1058,7 +1058,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
             // Merges the current live list with the batched IM anchors through
             // recommendVM.mergeAnchors.
             if (recommendVM != null && liveAnchorAdapter != null) {
-                List<AnchorInfo> exists = liveAnchorAdapter.getData();
+                List<AnchorInfo> exists = new ArrayList<>(liveAnchorAdapter.getData());
                 liveAnchors.clear();
                 liveAnchors.addAll(recommendVM.mergeAnchors(exists, pendingAnchors));
                 pendingAnchors.clear();
