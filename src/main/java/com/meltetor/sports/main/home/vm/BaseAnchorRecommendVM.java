@@ -29,6 +29,7 @@ import com.meltetor.sports.main.provider.LiveLoadDataManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -317,7 +318,7 @@ public class BaseAnchorRecommendVM extends LoadMoreVM<AnchorInfo> {
         recommendPage = 1;
         onScopeStart(Observable.create(emitter -> {
             fetchFocusBean(emitter);
-        }).subscribe(data -> postFocusBean((MyFocusBean) data), new FocusBeanErrorCallback(this)));
+        }).subscribeOn(Schedulers.io()).subscribe(data -> postFocusBean((MyFocusBean) data), new FocusBeanErrorCallback(this)));
     }
 
     private void fetchFocusBean(ObservableEmitter emitter) throws Exception {
@@ -360,6 +361,7 @@ public class BaseAnchorRecommendVM extends LoadMoreVM<AnchorInfo> {
     }
 
     private void onFocusPageError(ErrorInfo errorInfo) throws Exception {
+        focusPage--;
         focusListData.postError(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
@@ -368,6 +370,7 @@ public class BaseAnchorRecommendVM extends LoadMoreVM<AnchorInfo> {
     }
 
     private void onRecommendPageError(ErrorInfo errorInfo) throws Exception {
+        recommendPage--;
         recommendListData.postError(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
