@@ -1663,6 +1663,7 @@ public class PlayDetailActivity extends BaseLiveActivity {
             // reattached. Either way it was released first and is restarted below.
             if (PIPManager.getInstance().isFloating()) {
                 PIPManager.getInstance().closeFloatWindow(false);
+                isPipShowing = false;
                 videoView = (DanmukuVideoView) PIPManager.getInstance().getPlayer(pipKey);
                 videoView.setVideoController(videoController);
                 attachView(playerContainer, videoView);
@@ -1781,6 +1782,7 @@ public class PlayDetailActivity extends BaseLiveActivity {
         }
         // Ends the traffic report cycle and any other pending task on this handler.
         handler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
         try {
             attentionManager.release();
             releaseResources();
