@@ -526,9 +526,9 @@ public class LiveChatVM extends BaseViewModel {
                     UserVipInfo info = data.getNobility();
                     if (info != null) {
                         nobilityInfo.setValue(info);
+                    } else {
+                        nobilityInfo.setValue(null);
                     }
-
-                    nobilityInfo.setValue(null);
                 }
             }
 
