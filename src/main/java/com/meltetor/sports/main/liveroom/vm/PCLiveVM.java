@@ -297,7 +297,8 @@ public class PCLiveVM extends BaseViewModel {
             try {
                 if (!TextUtils.isEmpty(h5Addr)) {
                     Uri parse = Uri.parse(h5Addr);
-                    appLinkAddress = parse.getQueryParameter("android");
+                    String androidParam = parse.getQueryParameter("android");
+                    appLinkAddress = androidParam != null ? androidParam : "";
                 }
             } catch (Exception e) {
                 e.printStackTrace();
