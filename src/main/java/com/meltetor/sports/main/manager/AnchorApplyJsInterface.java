@@ -51,7 +51,7 @@ public class AnchorApplyJsInterface implements AnchorApplyJsProvider {
                 IAnchorApplyProvider provider = (IAnchorApplyProvider) ARouter.getInstance()
                         .build("/LIVE/AnchorApplyProvider")
                         .navigation();
-                if (provider != null) provider.openAnchorApply((LifecycleOwner) context);
+                if (provider != null && context instanceof LifecycleOwner) provider.openAnchorApply((LifecycleOwner) context);
             }
         });
     }
