@@ -69,7 +69,7 @@ public class LiveLoadDataManager {
         // listener is never registered and nothing is published.
         if (finishedCount == 4) {
             try {
-                if (groups != null) {
+                if (groups != null && failCount < 4) {
                     // Sorts in place; Collections.sort is stable, so groups with equal levels keep
                     // their arrival order.
                     Collections.sort(groups, levelComparator);
