@@ -146,6 +146,8 @@ public class LivePlaybackActivity extends BaseRefreshActivity {
                         ((LiveSearchResultNewsFragment) fragment).search(keyword);
                     } else if (fragment instanceof LiveSearchResultPostFragment) {
                         ((LiveSearchResultPostFragment) fragment).search(keyword);
+                    } else if (fragment instanceof LiveSearchResultTeamFragment) {
+                        ((LiveSearchResultTeamFragment) fragment).search(keyword);
                     }
                 }
             }

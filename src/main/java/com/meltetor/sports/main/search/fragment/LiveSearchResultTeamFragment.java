@@ -107,6 +107,11 @@ public class LiveSearchResultTeamFragment extends BaseRcvFragment {
         viewModel.refreshData.observe(this, liveDataResult -> showSearchResult(liveDataResult));
     }
 
+    public void search(String keyword) {
+        viewModel.setKeyword(keyword);
+        viewModel.refresh();
+    }
+
     @Override
     public void initVM() {
         viewModel = getViewModel(LiveSearchResultTeamhVM.class);
