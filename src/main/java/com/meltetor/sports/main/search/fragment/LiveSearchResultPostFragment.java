@@ -46,10 +46,14 @@ public class LiveSearchResultPostFragment extends BaseRcvFragment {
             List<CommunityPost> dataList = (List<CommunityPost>) liveDataResult.getData();
             if (dataList != null && dataList.size() > 0) {
                 // Posts are filtered in place before the list reaches the adapter. If every post
-                // is filtered out, the adapter gets an empty list and no empty page is shown.
+                // is filtered out, the adapter gets an empty list and the empty page is shown.
                 removeBlockedPosts(dataList);
                 postAdapter.setNewData(dataList);
-                hidePageLoading();
+                if (dataList.isEmpty()) {
+                    showPageEmpty("暂无相关帖子");
+                } else {
+                    hidePageLoading();
+                }
             } else {
                 // On an empty success the adapter keeps its current data. Only the failure
                 // branches below clear it.
