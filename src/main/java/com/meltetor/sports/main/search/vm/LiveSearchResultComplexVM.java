@@ -262,6 +262,10 @@ public class LiveSearchResultComplexVM extends BaseViewModel {
                 LiveDataResult<List<CommunityPost>> ld5 = new LiveDataResult<>();
                 ld5.setError(code, msg);
                 postResult.setValue(ld5);
+
+                LiveDataResult<List<Teams>> ld6 = new LiveDataResult<>();
+                ld6.setError(code, msg);
+                teamResult.setValue(ld6);
             }
         }));
 
