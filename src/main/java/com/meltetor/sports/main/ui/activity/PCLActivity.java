@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -82,9 +83,11 @@ public class PCLActivity extends BaseRefreshActivity {
         contentEditText.requestFocus();
         // Delayed 200 ms because a show request made while the window is still coming up can be
         // ignored. It runs on the Timer thread and is skipped once the activity is finishing.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (PCLActivity.this.isFinishing()) return;
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(contentEditText, 0);
@@ -348,7 +351,8 @@ public class PCLActivity extends BaseRefreshActivity {
         intentFilter.addAction("event_start_capture_video");
         // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
-        registerReceiver(captureReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(captureReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(captureReceiver, intentFilter);
 
         View statusBar = obtainView(R.id.o7q);
         StatusBarHeightUtil.applyStatusBarHeight(statusBar, getStatusHeight());
