@@ -85,6 +85,8 @@ public class ReportUserActivity extends BaseRefreshActivity{
                 // For player state 11 the advertising manager is switched to full-screen mode.
                 if (11 == playerState){
                     advertisingManager.setFullScreen(true);
+                }else{
+                    advertisingManager.setFullScreen(false);
                 }
                 // The floating window is hidden in state 11 and shown again for every other state.
                 if (11 == playerState){
@@ -173,6 +175,8 @@ public class ReportUserActivity extends BaseRefreshActivity{
                 // Only non-rtmp addresses go through the scheme completion.
                 if( ! videoParams.getPlayUrl().startsWith("rtmp://")){
                     videoUrl = toAbsoluteUrl(videoParams.getPlayUrl());
+                }else{
+                    videoUrl = videoParams.getPlayUrl();
                 }
                 // Releasing first stops any stream already playing, for example when onNewIntent
                 // loads a new video.
