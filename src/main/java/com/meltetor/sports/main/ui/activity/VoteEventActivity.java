@@ -44,6 +44,7 @@ public class VoteEventActivity extends AppCompatActivity{
         handler = new Handler();
     }
     private boolean started = false;
+    private ObjectAnimator scanLineAnimator;
     /**
      * After an album scan, AnPActivity opens with an 800 ms delay. After a camera scan it opens at
      * once, unless the handler has already been cleared.
@@ -201,6 +202,15 @@ public class VoteEventActivity extends AppCompatActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (scanLineAnimator != null) {
+            scanLineAnimator.cancel();
+            scanLineAnimator = null;
+        }
+        super.onDestroy();
+    }
+
     private void returnScanResult(String content) {
         Intent resultIntent = new Intent();
         Bundle bundle = new Bundle();
@@ -229,6 +239,7 @@ public class VoteEventActivity extends AppCompatActivity{
         animator.setDuration(duration);
         animator.setRepeatCount(ObjectAnimator.INFINITE); // 无限循环
         animator.setInterpolator(new LinearInterpolator());
+        scanLineAnimator = animator;
         animator.start();
     }
 
