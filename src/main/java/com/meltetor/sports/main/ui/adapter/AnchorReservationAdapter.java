@@ -1,5 +1,7 @@
 package com.meltetor.sports.main.ui.adapter;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +62,15 @@ public class AnchorReservationAdapter extends BaseQuickAdapter<AnchorAppointment
             futureMatchTimeTv.setText(DefaultV.orDefault(date, bean.getMatchTime()));
             futureMatchTimeTv.setTextColor(0xFF333333);
         }
+        // The button's layout background and text colours are kept on first bind and restored on
+        // every bind, so a recycled row does not keep a cancelled-style appearance.
+        Object[] appointDefaults = (Object[]) appointTextView.getTag(R.id.i5);
+        if (appointDefaults == null) {
+            appointDefaults = new Object[]{appointTextView.getBackground(), appointTextView.getTextColors()};
+            appointTextView.setTag(R.id.i5, appointDefaults);
+        }
+        appointTextView.setBackground((Drawable) appointDefaults[0]);
+        appointTextView.setTextColor((ColorStateList) appointDefaults[1]);
         if (bean.isUserIsAppointment()) {
             appointTextView.setText("已预约");
             appointTextView.setEnabled(false);
