@@ -88,6 +88,12 @@ public class GsIndexAdapter extends BaseMultiItemQuickAdapter<DetailsIndexItem, 
         tvHomeName.setImageLoaderFactory(imageLoaderFactory);
         tvGuestName.setImageLoaderFactory(imageLoaderFactory);
 
+        if (tvHomeName.getVisibility() != View.VISIBLE) {
+            toggleDetailViews(tvHomeName, ivExpanded, tvGuestName, tvHandicap, tvTotal, tvHomeOdds, tvAwayOdds, tvDrawOdds,
+                    tvLiveHandicap, tvLiveHomeOdds, tvLiveAwayOdds, tvLiveDrawOdds,
+                    layoutDetails, ivExpanded);
+        }
+
         // Draw odds are shown only for sportId "1" and hidden only for "2". Any other sportId, or
         // a null matchItem, leaves the draw views as a recycled view last had them.
         if(matchItem!=null)
@@ -191,9 +197,19 @@ public class GsIndexAdapter extends BaseMultiItemQuickAdapter<DetailsIndexItem, 
 
         // The listener is replaced on every bind and captures this holder's views, so it never
         // toggles another row.
-        ivExpanded.setOnClickListener(v -> toggleDetailViews(tvHomeName, ivExpanded, tvGuestName, tvHandicap, tvTotal, tvHomeOdds, tvAwayOdds,tvDrawOdds,
-                tvLiveHandicap, tvLiveHomeOdds, tvLiveAwayOdds, tvLiveDrawOdds,
-                layoutDetails, v));
+        ivExpanded.setOnClickListener(v -> {
+            toggleDetailViews(tvHomeName, ivExpanded, tvGuestName, tvHandicap, tvTotal, tvHomeOdds, tvAwayOdds,tvDrawOdds,
+                    tvLiveHandicap, tvLiveHomeOdds, tvLiveAwayOdds, tvLiveDrawOdds,
+                    layoutDetails, v);
+            if (matchItem != null && String.valueOf(matchItem.sportId).equals("2")) {
+                if (tvDrawOdds != null) {
+                    tvDrawOdds.setVisibility(View.GONE);
+                }
+                if (tvLiveDrawOdds != null) {
+                    tvLiveDrawOdds.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     /**
