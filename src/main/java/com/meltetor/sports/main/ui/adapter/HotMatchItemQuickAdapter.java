@@ -27,6 +27,8 @@ public class HotMatchItemQuickAdapter extends BaseQuickAdapter<HotMatchDataItem,
     @Override
     protected void convert(BaseViewHolder helper, HotMatchDataItem item, int position) {
         Object data = item.getData();
+        helper.getView(R.id.main_hot_match_sub).setOnClickListener(null);
+        helper.getView(R.id.main_hot_match_sub).setClickable(false);
         if (data instanceof JumpLinkItem) {
             JumpLinkItem jump = (JumpLinkItem) data;
             helper.setText(R.id.main_hot_match_title, jump.getTitle());
