@@ -105,6 +105,7 @@ public class LiveRecommendAnchorAdapter extends BaseQuickAdapter<LiveDetailEntit
             helper.setVisible(R.id.lVu, false);
         } else {
             hotTv.setText(NumberFormat.formatLongCount(StringParser.parseLong(item.getAnchorHot())));
+            hotTv.setVisibility(View.VISIBLE);
             helper.setVisible(R.id.lVu, true);
             ImgLoadUtil.loadResource(mContext, R.drawable.ljv, (ImageView) helper.getView(R.id.lVu));
         }
