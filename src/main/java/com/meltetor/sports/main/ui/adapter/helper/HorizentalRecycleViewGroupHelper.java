@@ -37,6 +37,7 @@ public abstract class HorizentalRecycleViewGroupHelper<T> {
       // Assumes any existing adapter is an AnchorGroupAdapter. The reused adapter keeps the item
       // layout, header and bindItem of the helper that created it.
       adapter = (AnchorGroupAdapter) recyclerView.getAdapter();
+      adapter.setOwnerListener(listener);
       adapter.setNewData(data);
     } else {
       LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
@@ -80,6 +81,10 @@ public abstract class HorizentalRecycleViewGroupHelper<T> {
 
     public AnchorGroupAdapter(int layoutResId, @Nullable List<T> data) {
       super(layoutResId, data);
+    }
+
+    private void setOwnerListener(OnAnchorItemClickListener<T> newListener) {
+      HorizentalRecycleViewGroupHelper.this.listener = newListener;
     }
 
     @Override
