@@ -250,7 +250,7 @@ public class AnchorMatchFrament extends BaseAnchorFragment {
                 if (null == dataResult) {
                     return;
                 }
-                if (!dataResult.isSuccess()) {
+                if (!dataResult.isSuccess() || null == dataResult.getData()) {
                     return;
                 }
 
