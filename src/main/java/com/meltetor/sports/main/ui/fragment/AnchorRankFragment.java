@@ -2,6 +2,7 @@ package com.meltetor.sports.main.ui.fragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -130,6 +131,7 @@ public class AnchorRankFragment extends BaseRefreshFragment {
 
         // Order matters: index 0 must be the day page and index 1 the week page, matching the tab
         // labels and the setType values.
+        fragments.clear();
         fragments.add(AnchorRankDayWeekFragment.newInstance(liveRoomParams.getAnchorId(), 0));
         fragments.add(AnchorRankDayWeekFragment.newInstance(liveRoomParams.getAnchorId(), 1));
 
@@ -215,6 +217,13 @@ public class AnchorRankFragment extends BaseRefreshFragment {
         @Override
         public Fragment getItem(int position) {
             return pageFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            pageFragments.set(position, fragment);
+            return fragment;
         }
 
     }
