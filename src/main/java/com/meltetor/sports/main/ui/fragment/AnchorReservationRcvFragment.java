@@ -134,8 +134,8 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 view.setLayoutParams(layoutParams);
                 int topPadding = (int) getResources().getDimension(R.dimen.dp_40);
-                view.setPadding(getPlaceholderView().getPaddingLeft(), getPlaceholderView().getTop() + topPadding,
-                        getPlaceholderView().getRight(), getPlaceholderView().getBottom());
+                view.setPadding(getPlaceholderView().getPaddingLeft(), getPlaceholderView().getPaddingTop() + topPadding,
+                        getPlaceholderView().getPaddingRight(), getPlaceholderView().getPaddingBottom());
             }
         }
 
