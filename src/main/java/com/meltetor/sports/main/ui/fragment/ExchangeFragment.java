@@ -71,11 +71,13 @@ public class ExchangeFragment extends BaseFragment {
             @Override
             public void onChanged(String s) {
                 exchangeRate = StringParser.parseRate(s);
-                // Relies on userInfo from initView, which stays null when no user was logged in. A
+                // userInfo stays null when no user was logged in; then only the caption is set. A
                 // balance of 500 at rate 10 shows 50.
-                float result = (float) userInfo.getIntegralAmount() / exchangeRate;
-                String resultText = GsBtManager.getAmountFormat().format(result);
-                gemBinding.thirdText.setText(resultText);
+                if (userInfo != null) {
+                    float result = (float) userInfo.getIntegralAmount() / exchangeRate;
+                    String resultText = GsBtManager.getAmountFormat().format(result);
+                    gemBinding.thirdText.setText(resultText);
+                }
                 // Caption shows the rate against one, e.g. "10:1".
                 binding.captionText.setText(String.format("%s:1", exchangeRate));
             }
