@@ -100,8 +100,8 @@ public class GsRecordFragment extends BaseRefreshFragment {
     }
 
     /**
-     * Next page. finishLoading runs only when rows arrive, and an empty page hands over to the
-     * refresh layout instead.
+     * Next page. finishLoading runs when rows arrive or the request fails, and an empty page hands
+     * over to the refresh layout instead.
      */
     private void onMoreRecordsLoaded(LiveDataResult result) {
         if (result.isSuccess()) {
@@ -115,6 +115,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
                 adapter.addData(list);
             }
         } else {
+            finishLoading();
             showToast(result.getMessage());
         }
     }
