@@ -97,7 +97,11 @@ public class AnchorMatchVM extends BaseViewModel {
         // so it publishes on the third. "5" publishes on the second.
         if (refreshing) {
             LiveDataResult<Anchor> result = new LiveDataResult<>();
-            result.f(anchor);
+            if (isSuccess) {
+                result.f(anchor);
+            } else {
+                result.g(-1, "网络异常");
+            }
             resultLiveData.setValue(result);
             refreshing = false;
         } else if (callCount == 2 && !"1".equals(matchType)
