@@ -238,6 +238,7 @@ public class AnchorPublishVM extends BaseViewModel {
             return;
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        captureFile = null;
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getCaptureFile()));
         activity.startActivityForResult(intent, REQUEST_CAPTURE);
     }
