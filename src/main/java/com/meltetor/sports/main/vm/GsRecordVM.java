@@ -114,7 +114,7 @@ public class GsRecordVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errCode, String errorMsg) {
-                refreshResult.setFailed(errCode, errorMsg);
+                moreResult.setFailed(errCode, errorMsg);
             }
         });
         return true;
