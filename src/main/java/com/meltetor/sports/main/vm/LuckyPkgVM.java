@@ -75,6 +75,7 @@ public class LuckyPkgVM extends BaseViewModel {
             public void onFailed(int code, String msg) {
                 LiveDataResult<List<LuckyPkg>> r = new LiveDataResult<>();
                 r.setError(code, TextUtils.isEmpty(msg) ? "网络异常，请稍后再试" : msg);
+                pkgResult.setValue(r);
             }
         });
     }
