@@ -107,13 +107,18 @@ public class MatchListManager {
         if(disposables==null){
             return ;
         }
+        final Disposable[] holder=new Disposable[1];
         Disposable disposable=new BaseHttpApi().getApi(RxHttp.u(CommonHttpConstant.buildScoreUrl("/data/api/v1/match/follows"))).a("game", gameCode).p(new ResponseParser<MatchRes>() {})
-                .subscribeOn(SchedulersUtils.applySchedulers()).subscribe(matchRes -> {
+                .subscribeOn(SchedulersUtils.applySchedulers()).doFinally(() -> {
+                    if(holder[0]!=null) disposables.delete(holder[0]);
+                }).subscribe(matchRes -> {
                     onCollectionLoaded(gameCode,matchRes);
                 }, (OnError) error -> {
                     logCollectionError(error);
                 });
+        holder[0]=disposable;
         disposables.add(disposable);
+        if(disposable.isDisposed()) disposables.delete(disposable);
     }
 
     /**
