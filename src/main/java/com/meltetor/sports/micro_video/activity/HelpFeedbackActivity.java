@@ -457,31 +457,31 @@ public class HelpFeedbackActivity extends BaseRefreshActivity {
             // The dialog is created on first use and reused afterwards.
             deleteDialog = new DeleteMicroVideoDialog(
                     HelpFeedbackActivity.this, "", getString(R.string.yw));
-            deleteDialog.setSureOrCancelListener(new DeleteMicroVideoDialog.SureOrCancelListener() {
-                @Override
-                public void cancel() {
-                    deleteDialog.dismiss();
-                }
-
-                @Override
-                public void sure() {
-                    deleteDialog.dismiss();
-                    microVideoVM.deleteVideo(id, new LifecycleCallback<String>(HelpFeedbackActivity.this) {
-                        @Override
-                        public void onSuccess(String msg) {
-                            ToastUtils.show(msg);
-                            // The page is removed only after the server confirms deletion.
-                            removeCurrentVideo();
-                        }
-
-                        @Override
-                        public void onFailed(int code, String msg) {
-                            ToastUtils.show(msg);
-                        }
-                    });
-                }
-            });
         }
+        deleteDialog.setSureOrCancelListener(new DeleteMicroVideoDialog.SureOrCancelListener() {
+            @Override
+            public void cancel() {
+                deleteDialog.dismiss();
+            }
+
+            @Override
+            public void sure() {
+                deleteDialog.dismiss();
+                microVideoVM.deleteVideo(id, new LifecycleCallback<String>(HelpFeedbackActivity.this) {
+                    @Override
+                    public void onSuccess(String msg) {
+                        ToastUtils.show(msg);
+                        // The page is removed only after the server confirms deletion.
+                        removeCurrentVideo();
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        ToastUtils.show(msg);
+                    }
+                });
+            }
+        });
         deleteDialog.show();
     }
 
@@ -888,7 +888,7 @@ public class HelpFeedbackActivity extends BaseRefreshActivity {
             public boolean onDoubleTap(MotionEvent e) {
                 View view = videoAdapter.getViewByPosition(recyclerView, currentPosition, R.id.oXy);
                 // A double tap only ever likes; it never removes an existing like.
-                if (!currentVideo.isLike()) {
+                if (!currentVideo.isLike() && (view == null || view.isEnabled())) {
                     toggleLike(view, currentPosition);
                 }
                 //未登录，不触发点赞动画；若触发太频繁，间隔不应该小于500ms
@@ -897,9 +897,6 @@ public class HelpFeedbackActivity extends BaseRefreshActivity {
                     loveAnimationView.addLove(e);
                     lastLoveTime = System.currentTimeMillis();
                 }
-                // Counted so the single-tap confirmation that follows a double tap is swallowed
-                // instead of toggling playback.
-                tapCount++;
                 return true;
             }
 
@@ -1016,7 +1013,7 @@ public class HelpFeedbackActivity extends BaseRefreshActivity {
                         videoList.addAll(list);
                     }
                     if (list != null && !list.isEmpty()) {
-                        videoAdapter.notifyItemRangeChanged(lastPosition, list.size());
+                        videoAdapter.notifyItemRangeInserted(lastPosition, list.size());
                     } else {
                         videoAdapter.notifyDataSetChanged();
                     }
