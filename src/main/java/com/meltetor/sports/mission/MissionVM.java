@@ -39,7 +39,7 @@ public class MissionVM extends BaseViewModel {
     private MissionListBean prepareMissionList(MissionListBean data) {
         // A null response becomes an empty bean, so observers get a bean rather than null when the
         // call succeeds.
-        if (data == null) return new MissionListBean();
+        if (data == null) data = new MissionListBean();
 
         boolean cashEmpty = (data.getCash() == null || data.getCash().isEmpty());
         // Cash and consume lists are never left null; an absent or empty source gives an empty
@@ -82,7 +82,7 @@ public class MissionVM extends BaseViewModel {
                 // For taskTypeId "12" the group always counts as one task, so total stays 1
                 // however many items it holds. taskTypeId must not be null.
                 if (bean.getTaskTypeId().equals("12")) {
-                    bean.setCompletedCount((bean.getCompletedCount() != 1 && item.getCompleted().equals("1") ? 1 : 0));
+                    bean.setCompletedCount((bean.getCompletedCount() == 1 || item.getCompleted().equals("1") ? 1 : 0));
                     bean.setTotalCount(1);
                 } else {
                     // Other groups count every item; for example, items completed "1", "0", "1"
