@@ -193,7 +193,7 @@ public class MatchFilterConstants {
             filter.isAll = false;
         }
         if (!filter.isAll && filter.getFilterId() == 0) {
-            Log.getStackTraceString(new Throwable());
+            Log.w("MatchFilterConstants", Log.getStackTraceString(new Throwable()));
         }
         // Overwrites any earlier config under the same key.
         SpUtil.putString(filterKey, JsonUtil.toJson(filter));
