@@ -56,6 +56,7 @@ public class MatchPushManager {
         // Drop queued retries first so none rejoins after leaving.
         handler.removeCallbacks(reconnectTask);
         exitRoom(getRoomId());
+        roomId = "0";
         connected = false;
     }
 
