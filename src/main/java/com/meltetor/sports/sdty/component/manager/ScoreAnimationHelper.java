@@ -243,7 +243,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
         RotateAnimation va = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
         va.setDuration(800L);
         va.setFillAfter(true);
-        va.setRepeatMode(Animation.INFINITE);
+        va.setRepeatMode(Animation.RESTART);
         LinearInterpolator lir = new LinearInterpolator();
         va.setInterpolator(lir);
         va.setRepeatCount(Animation.INFINITE);
@@ -285,6 +285,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
 
         try {
             MediaPlayer player = MediaPlayer.create(this.activity, resourceId);
+            player.setOnCompletionListener(mp -> mp.release());
             player.start();
         } catch (Exception ex) {
             ex.printStackTrace();
