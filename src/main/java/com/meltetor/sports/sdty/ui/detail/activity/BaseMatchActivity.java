@@ -242,6 +242,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 	private int lastAnimType = -1, animType = -1;
 	private boolean webLoaded = false;
 	private boolean is45 = false;
+	private ViewPager.OnPageChangeListener pageChangeListener;
 
 	/**
 	 * Runs 30 seconds after a stall is seen on a finished or force-stopped match. It re-checks the
@@ -583,7 +584,6 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 			if (existFragment != null)
 			{
 				tx.remove(existFragment);
-				tx.commitAllowingStateLoss();
 			}
 			tx.add(containerId, fragment, tag);
 			tx.commitAllowingStateLoss();
@@ -859,6 +859,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 								}
 							}
 						});
+						titleView.getShareSreenView().performClick();
 					}
 				});
 			}
@@ -1525,7 +1526,8 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 		viewPager.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
 		pagerAdapter.setTitles(tabTitles);
 
-		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
+		viewPager.removeOnPageChangeListener(pageChangeListener);
+		pageChangeListener = new ViewPager.SimpleOnPageChangeListener()
 		{
 			@Override
 			public void onPageSelected(int position)
@@ -1547,7 +1549,8 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 					((MatchLiveChatFragment)fragment).onPageShown();
 				}
 			}
-		});
+		};
+		viewPager.addOnPageChangeListener(pageChangeListener);
 		// Opening the AI tab while logged out sends the user to login with request code 3888888.
 		// selectedTab remembers the last tab allowed without login, and onActivityResult falls
 		// back to it if login did not happen.
@@ -2169,7 +2172,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 				else if (scrollDirection == 2)
 				{
 					//向左滑动
-					if (tabTitles != null && tabIndex < tabTitles.size())
+					if (tabTitles != null && tabIndex < tabTitles.size() - 1)
 					{
 						tabIndex++;
 					}
@@ -2664,7 +2667,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 			{
 				if (webLoaded)
 				{
-					if (FloatWindowManagerMatch.getInstance().hasPermission(getBaseContext()))
+					if (FloatWindowManagerMatch.getInstance().hasPermission(getBaseContext()) && !leavingForIntent && !kicked)
 					{
 						getWebView().setVisibility(View.VISIBLE);
 						setupPip();
@@ -3136,6 +3139,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 					// stopped until playVideo restarts it.
 					if (playState == 5 && matchItem != null && !matchItem.isMatchFinished() && definitionIndex == 1 && retryCount < 15 && !TextUtils.isEmpty(matchItem.getVid()))
 					{
+						retryCount++;
 						detailVM.requestVideoUrl(matchItem.getVid(), matchItem.getM3u8Uri());
 						handler.removeCallbacks(trafficReporter);
 					}
