@@ -420,6 +420,7 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
      */
     private void refreshMatchState() {
 
+        boolean inStoppage = false;
         if (matchItem != null && matchItem.isMatchFinished()) {
             if (!getVideoView().isPlaying()){
                 setupVideoPlayer();
@@ -432,9 +433,10 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
                 if (!TextUtils.isEmpty(matchMinuteDesc)) {
                     //90分钟补时或者点球
                     if (matchMinuteDesc.contains("90+") || matchMinuteDesc.contains("点球")) {
-                        // The difference is taken against the time played saved at the end of the
-                        // previous call, not against wall-clock time. 30 * 60 = 1800 units. The
-                        // header describes this as 30 minutes.
+                        inStoppage = true;
+                        // The difference is taken against the time played saved before stoppage
+                        // time or penalties began, not against wall-clock time. 30 * 60 = 1800
+                        // units. The header describes this as 30 minutes.
                         if (!matchItem.isMatchFinished() && Math.abs(matchItem.getTimePlayed() - lastTimePlayed) >= 30 * 60) {
                             // Only the label and isMatchOver change here. matchItem keeps its
                             // unfinished status.
@@ -448,13 +450,16 @@ public class BasketBPDetailActivity extends BaseMatchActivity {
                 }
             }
         }
-        // Saved after the check so the next call compares against this call's values.
-        if (matchItem != null) {
+        // Saved after the check, and kept during stoppage time or penalties so later calls
+        // compare against the values from before they began.
+        if (matchItem != null && !inStoppage) {
             lastTimePlayed = matchItem.getTimePlayed();
             lastMatchTime = matchItem.getMatchTime();
         }
 
-        Logan.debug("KKKKKK======>>>>> hanldend  " + matchItem.getMatchStatus() +  "   " + matchItem.getMatchStatusCode());
+        if (matchItem != null) {
+            Logan.debug("KKKKKK======>>>>> hanldend  " + matchItem.getMatchStatus() +  "   " + matchItem.getMatchStatusCode());
+        }
 
     }
 
