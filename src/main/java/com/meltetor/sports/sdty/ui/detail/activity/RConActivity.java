@@ -608,8 +608,6 @@ public class RConActivity extends BaseMatchActivity {
                     parseScore(matchItem.getGuestGameScore()), parseScore(score.getGuestGameScore()));
             int flag = result.get(2);
             if (flag > 0) {
-                matchItem.setHostTeamScore(result.get(0));
-                matchItem.setGuestTeamScore(result.get(1));
                 // A score record is kept only while the match is neither status 3 nor code 100,
                 // and only when the summed total beats the last one.
                 if (matchItem.getMatchStatus() != 3 && matchItem.getMatchStatusCode() != 100) {
@@ -622,6 +620,8 @@ public class RConActivity extends BaseMatchActivity {
                 }
             }
             refreshScoreLayout(score);
+            matchItem.setHostTeamScore(score.getHostTeamScore());
+            matchItem.setGuestTeamScore(score.getGuestTeamScore());
             matchItem.setGuestGameScore(score.getGuestGameScore());
             matchItem.setHostGameScore(score.getHostGameScore());
             matchItem.setSide(score.getSide());
