@@ -338,6 +338,7 @@ public class TeSerActivity extends BaseRefreshActivity {
                                 // marked. The row before it is flagged too, and its index becomes
                                 // the scroll target for the locate button. A non-numeric type id
                                 // makes parseInt throw here.
+                                targetPosition = -1;
                                 for (int i = 0; i < list.size(); i++) {
                                     int typeId = Integer.parseInt(list.get(i).getTypeId());
                                     if (MatchIndexUtil.needsIcon(typeId)) {
