@@ -12,6 +12,7 @@ import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.meltetor.sports.base.utils.TextTinter;
 import com.meltetor.sports.baselib.api.entity.AnalysisHistory;
 import com.meltetor.sports.baselib.api.entity.MatchTeamInfo;
+import com.meltetor.sports.baselib.utils.StringParser;
 import com.meltetor.sports.common.api.encrypt.StringChartEncrypt;
 import com.meltetor.sports.common.utils.ImgLoadUtil;
 import com.meltetor.sports.common.widget.MultTextView;
@@ -30,10 +31,10 @@ public class FBRecentStrategy extends RecentStrategy {
         TextView tvTeamName = view.findViewById(R.id.l7i);
         tvTeamName.setText(history.getCurrTeamName());
 
-        // These parse outside any try, so a null or non-numeric count throws out of bindHeader.
-        int win = Integer.valueOf(history.getHostWinNum()),
-                draw = Integer.valueOf(history.getHostDrawNum()),
-                lose = Integer.valueOf(history.getHostLoseNum());
+        // A null or non-numeric count is treated as 0.
+        int win = StringParser.parseInt(history.getHostWinNum()),
+                draw = StringParser.parseInt(history.getHostDrawNum()),
+                lose = StringParser.parseInt(history.getHostLoseNum());
 
         TextView tv = view.findViewById(R.id.lJu);
         SpannableStringBuilder sb = new SpannableStringBuilder();
@@ -106,7 +107,7 @@ public class FBRecentStrategy extends RecentStrategy {
         String goalRateString = rate;
         // An empty or "-" handicap is shown as given, without tinting.
         if (TextUtils.isEmpty(rate) || "-".equals(rate)) {
-            return new SpannableString(rate);
+            return new SpannableString(rate == null ? "" : rate);
         } else {
             float hs = toFloat(data.getHostTeamScore());
             float gs = toFloat(data.getGuestTeamScore());
