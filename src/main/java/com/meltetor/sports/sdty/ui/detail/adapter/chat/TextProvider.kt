@@ -134,6 +134,8 @@ class TextProvider(
             // resolveContentColor read defaultTextColor.
             if (SkinUpdateManager.getInstance().isNightMode()) {
                 defaultTextColor = -419430401
+            } else {
+                defaultTextColor = -15658735
             }
 
             when (item.msgType) {
@@ -469,9 +471,9 @@ class TextProvider(
     }
 
     private fun appendPrefix(builder: SpannableStringBuilder, item: ChatMsgBody, position: Int) {
-        // Throws if currentUserId is null. Your own messages always get level badge 3 and never
+        // A null currentUserId counts as another user. Your own messages always get level badge 3 and never
         // get the noble or wealth icons, whatever the item carries.
-        if (isSameUser(currentUserId!!, item.userId)) {
+        if (isSameUser(currentUserId, item.userId)) {
              builder.append(buildExperienceIcon(item.experienceLevel))
                     .append(buildBadgeIcon(item.msgType))
                     .append(buildLevelBadge(3))
