@@ -203,9 +203,12 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
                 saveFile.mkdir();
             File file = new File(saveFile, "image_" + sdf.format(new Date()) + ".png");
             FileOutputStream out = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return file;
         } catch (Exception e) {
             e.printStackTrace();
