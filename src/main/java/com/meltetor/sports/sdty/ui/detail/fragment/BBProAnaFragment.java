@@ -117,7 +117,6 @@ public class BBProAnaFragment extends BaseAnaSubFragment {
         });
         analysisVM.trendList.observe(this, trends -> {
             hideDialogLoading();
-            panLuAdapter.update(trends);
             if (trends != null) {
                 panLuAdapter.update(trends);
             } else if (!NetWorkUtils.isNetworkAvailable()){
