@@ -191,6 +191,7 @@ public class FootballLineUpTableFragment extends BaseRefreshFragment {
         hidePageLoading();
 
         recyclerView.setVisibility(View.VISIBLE);
+        scrollView.setFillViewport(false);
         adapter.setNewData(list);
     }
 
