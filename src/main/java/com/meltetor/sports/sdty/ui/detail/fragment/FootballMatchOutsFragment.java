@@ -51,7 +51,7 @@ public class FootballMatchOutsFragment extends RemoteListFragment<MatchPhraseBea
 
     @Override
     protected void bindEvent() {
-        viewModel.phrases.observe(this, new RemoteListObserver<>(this));
+        viewModel.phrases.observe(getViewLifecycleOwner(), new RemoteListObserver<>(this));
     }
 
     @Override
