@@ -77,12 +77,11 @@ public class IndexSubFragment extends BaseFragment {
 
     /** Shows the valid companies' odds of this type. */
     public void setData(List<MatchIndex> list, boolean half) {
+        pending = list;
+        pendingHalf = half;
         if (adapter == null) {
-            pending = list;
-            pendingHalf = half;
             return;
         }
-        pending = null;
         adapter.update(strategy.filterValid(list), true, half);
     }
 
@@ -94,6 +93,7 @@ public class IndexSubFragment extends BaseFragment {
     public void onDestroyView() {
         if (adapter != null) {
             adapter.cancelAllTimers();
+            adapter = null;
         }
         super.onDestroyView();
     }
