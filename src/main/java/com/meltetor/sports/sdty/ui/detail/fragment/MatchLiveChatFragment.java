@@ -823,7 +823,10 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
             if (body != null && System.currentTimeMillis() - body.getTempTime() > 4000) {
                 tagPlotMsg.remove(tag);
                 body.setTag(null);
+                String heldGiftId = lastGiftId;
+                lastGiftId = tag.substring(0, tag.length() - body.getUserId().length());
                 addChatMessage(body);
+                lastGiftId = heldGiftId;
                 updateEmptyState();
             }
         } catch (Exception e) {
@@ -950,8 +953,8 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
     }
 
     /**
-     * The list holds this same object, so after the send callback sets its id it is found by that
-     * id. Only the first match is redrawn.
+     * The list holds this same object, so it is found by reference. Only the first match is
+     * redrawn.
      */
     private void refreshMessage(ChatMsgBody msg) {
         if (chatAdapter == null || chatAdapter.getData() == null) {
@@ -960,7 +963,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         ChatMsgBody body;
         for (int i = 0; i < chatAdapter.getData().size(); i++) {
             body = chatAdapter.getData().get(i);
-            if (body != null && body.getId() != null && body.getId().equals(msg.getId())) {
+            if (body == msg) {
                 chatAdapter.notifyItemChanged(i);
                 return;
             }
@@ -1254,13 +1257,13 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
 
 
     /**
-     * Removes by the indexPos stored in appendMessage, and shows the empty placeholder once the
-     * list is empty.
+     * Removes the message at its current position in the list, and shows the empty placeholder
+     * once the list is empty.
      */
     private void removeChatMessage(ChatMsgBody body) {
         if (null == body) return;
         if (chatAdapter.getData() != null && chatAdapter.getData().contains(body)) {
-            chatAdapter.remove(body.getIndexPos());
+            chatAdapter.remove(chatAdapter.getData().indexOf(body));
 
             if (chatAdapter.getData() != null && chatAdapter.getData().isEmpty()) {
                 if (placeholder != null) {
@@ -1456,28 +1459,28 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         ThreadManager.getProxy().schedule(new Runnable() {
             @Override
             public void run() {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Each run scrolls to the next unseen floating message. Once all are shown, the
+                        // list is hidden and cleared on the UI thread.
+                        if (pendingFlush > 0 && flushIndex < floatMsgs.size()) {
+                            scrollFloatTo(flushIndex);
+                            flushIndex++;
+                            pendingFlush--;
 
-                // Each run scrolls to the next unseen floating message. Once all are shown, the
-                // list is hidden and cleared on the UI thread.
-                if (pendingFlush > 0 && flushIndex < floatMsgs.size()) {
-                    scrollFloatTo(flushIndex);
-                    flushIndex++;
-                    pendingFlush--;
-
-                } else {
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
+                        } else {
                             if (floatList.getVisibility() == View.VISIBLE) {
                                 floatAdapter.setNewData(null);
                                 floatList.setVisibility(View.GONE);
                                 floatMsgs.clear();
                                 floatMsgs = new ArrayList<>();
+                                flushIndex = 0;
                             }
+                            ThreadManager.getProxy().cancel();
                         }
-                    });
-                    ThreadManager.getProxy().cancel();
-                }
+                    }
+                });
 
 
             }
@@ -1576,8 +1579,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
     }
 
     /**
-     * Skips types 1 and 10. The position returned by addData is stored in indexPos for
-     * removeChatMessage.
+     * Skips types 1 and 10. The position returned by addData is stored in indexPos.
      */
     private void appendMessage(ChatMsgBody body) {
         if (body != null && body.getMsgType() != 1 && body.getMsgType() != 10) {
@@ -1780,7 +1782,10 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                         }
                         if (vipInfo != null) {
                             chatContent.nobleLevel = vipInfo.getSorted();
-                            chatContent.wealthImgUrl = LoginManager.getUserWealth().getWealthLevelImg();
+                            UserWealth wealth = LoginManager.getUserWealth();
+                            if (wealth != null) {
+                                chatContent.wealthImgUrl = wealth.getWealthLevelImg();
+                            }
                         }
                         chatContent.experienceLevel = body.getExperienceLevel();
                         String json = new Gson().toJson(chatContent);
@@ -1833,7 +1838,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         // lastGiftId first. Type 1 gifts go to the floating list only.
         if (msg.getMsgType() == 8 || msg.getMsgType() == 9) {
             Gift gift = findGift(lastGiftId);
-            if (1 == gift.getType()) {
+            if (gift != null && 1 == gift.getType()) {
                 //球票礼物添加在浮动消息窗口
                 addFloatMessage(msg);
             } else {
