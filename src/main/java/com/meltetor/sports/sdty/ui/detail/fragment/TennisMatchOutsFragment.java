@@ -263,6 +263,8 @@ public class TennisMatchOutsFragment extends BaseRefreshFragment {
             } else {
                 ((TextView) host_t4x.getChildAt(1)).setText(tiebreak.getTeam1() + "");
                 ((TextView) guest_t4x.getChildAt(1)).setText(tiebreak.getTeam2() + "");
+                host_t4x.getChildAt(1).setVisibility(View.VISIBLE);
+                guest_t4x.getChildAt(1).setVisibility(View.VISIBLE);
             }
             ((LinearLayout) findView(R.id.t4x)).getChildAt(index).setVisibility(View.VISIBLE);
             ((LinearLayout) findView(R.id.t4s)).getChildAt(index).setVisibility(View.VISIBLE);
@@ -355,6 +357,7 @@ public class TennisMatchOutsFragment extends BaseRefreshFragment {
                 tabLayout.setVisibility(View.GONE);
                 return;
             }
+            tabLayout.setVisibility(View.VISIBLE);
             int period = 1;
             boolean first = false;
             hidePage();
