@@ -158,9 +158,8 @@ public class TennisMatchStatisticsFragment extends BaseRefreshFragment {
             });
         }
 
-        // Index 1 is shown first. A one-entry list fails the size check in fillStatistics, so the
-        // table starts empty.
-        fillStatistics(list, 1);
+        // Index 1 is shown first, or index 0 when the list holds only one entry.
+        fillStatistics(list, i > 1 ? 1 : 0);
     }
 
     /**
