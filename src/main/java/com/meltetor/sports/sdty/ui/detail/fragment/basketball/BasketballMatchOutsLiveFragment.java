@@ -624,10 +624,10 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment
             @Override
             public void onSuccess(List<MatchPhraseBean> phraseBean) {
                 hideLoading();
-                // Assigned even when the list is null or empty; selectedPeriod and displayItems
-                // change only when it has entries. The first entry's period becomes the selected
-                // one.
-                phrases = phraseBean;
+                // Assigned even when the list is empty, and a null list becomes an empty one;
+                // selectedPeriod and displayItems change only when it has entries. The first
+                // entry's period becomes the selected one.
+                phrases = phraseBean != null ? phraseBean : new ArrayList<>();
 
                 if (phraseBean != null && !phraseBean.isEmpty()) {
                     hasPhrases = true;
@@ -809,6 +809,9 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment
             public void onReceivedError(WebView view, WebResourceRequest request,
                                         WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (request == null || !request.isForMainFrame()) {
+                    return;
+                }
                 if (trendWebView != null && getActivity() != null
                         && !getActivity().isFinishing()) {
                     //隐藏视图
