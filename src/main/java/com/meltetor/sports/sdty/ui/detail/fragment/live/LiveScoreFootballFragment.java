@@ -62,7 +62,7 @@ public class LiveScoreFootballFragment extends LiveScoreBaseFragment {
             fragments.add(FootballAnalysisFragment.newInstance(match));
         }
         // The tips tab appears only in live mode, when mode is 1.
-        if (MatchFootballConfig.isTipsEnabled() && isLiveMode()) {
+        if (MatchFootballConfig.isTipsEnabled() && isLiveMode() && match != null) {
             titles.add(AppUtils.getStringById(R.string.k9));
             fragments.add(MatchTipsFragment.newInstance(getMatchIdInt(), match.getHostTeamName(), match.getGuestTeamName()));
         }
