@@ -170,6 +170,7 @@ public class FBProAnaVM extends BaseViewModel {
                             bdans.add(buildBdanList(guestDans));
                         } catch (JsonParseException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         return bdans;
                     }
