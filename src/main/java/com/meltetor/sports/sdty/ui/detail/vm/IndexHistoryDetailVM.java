@@ -54,13 +54,15 @@ public class IndexHistoryDetailVM extends BaseViewModel {
     }
 
     private void load(final MutableLiveData<LiveDataResult<List<IndexHistoryItem>>> target) {
+        final int pageNum = page;
         Map<String, Object> params = new HashMap<>(query);
-        params.put("pageNum", page);
+        params.put("pageNum", pageNum);
         params.put("pageSize", PAGE_SIZE);
         onScopeStart(baseHttpApi.queryEntityList(true, params, PATH_INDEX_HISTORY, IndexHistoryItem.class)
                 .subscribe(list -> target.setValue(new LiveDataResult<>(list)), (OnError) error -> {
                     LiveDataResult<List<IndexHistoryItem>> result = new LiveDataResult<>();
                     result.setError(error.getErrorCode(), error.getErrorMsg());
+                    if (target == loadMoreData && page == pageNum) page--;
                     target.setValue(result);
                 }));
     }
