@@ -87,7 +87,7 @@ public class MatchDetailVM extends BaseScoreVM {
         // apart by type.
         Observable.merge(matchApi2.getApi(RxHttp.u(String.format(MatchHttpApi.UPDATE_COUNT_URL, matchId)))
                         .q(Integer.class)
-                        .onErrorResumeNext(Observable.never()),
+                        .onErrorResumeNext(Observable.empty()),
                 matchApi2.getApi(RxHttp.u(MatchHttpApi.MATCH_DETAIL_URL))
                         .a("id", matchId)
                         .a("userId", BaseHttpApi.loadUserId())
