@@ -249,8 +249,9 @@ public class MatchLiveChatVM extends BaseViewModel {
                     UserVipInfo vipList = bean.getNobility();
                     if (vipList != null) {
                         nobilityInfo.setValue(vipList);
+                    } else {
+                        nobilityInfo.setValue(null);
                     }
-                    nobilityInfo.setValue(null);
                 }
             }
 
