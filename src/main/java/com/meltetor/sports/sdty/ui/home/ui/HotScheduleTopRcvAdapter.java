@@ -111,7 +111,7 @@ public class HotScheduleTopRcvAdapter extends BaseQuickAdapter<HotSchedule, Base
                     }
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     lastPressTime = System.currentTimeMillis();
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     lastPressTime = 0;
                 }
 
@@ -133,6 +133,7 @@ public class HotScheduleTopRcvAdapter extends BaseQuickAdapter<HotSchedule, Base
             if (toPosition <= lockedPosition && lockedPosition >= 0) {
                 toPosition = lockedPosition + 1;
             }
+            schedules = getData();
             HotSchedule remove = schedules.get(fromPosition);
             schedules.remove(fromPosition);
             schedules.add(toPosition, remove);
