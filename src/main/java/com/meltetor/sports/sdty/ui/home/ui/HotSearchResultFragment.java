@@ -230,9 +230,9 @@ public class HotSearchResultFragment extends BaseFragment implements BaseQuickAd
     };
 
     private Observable<Integer> findMatchPositions(long matchId) {
-        // The list reference is taken now, but it is scanned later when the observable is
-        // subscribed on the io thread.
-        List<? extends MultiItemEntity> list = adapter.getData();
+        // A copy of the list is taken now, so the later scan on the io thread does not see
+        // changes made on the main thread.
+        List<? extends MultiItemEntity> list = new ArrayList<>(adapter.getData());
         return Observable.create(e -> emitMatchPositions(list, matchId, e));
     }
 
@@ -250,6 +250,13 @@ public class HotSearchResultFragment extends BaseFragment implements BaseQuickAd
             }
         }
         e.onNext(-1);
+        e.onComplete();
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
 
