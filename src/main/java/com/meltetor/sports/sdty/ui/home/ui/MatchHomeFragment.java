@@ -145,6 +145,8 @@ public class MatchHomeFragment
 
     private String pushKey = "0";
 
+    private boolean topSubscribed = true;
+
     private int initialTab = 0;
 
     private int selectedTab = 0;
@@ -317,6 +319,7 @@ public class MatchHomeFragment
                     // value changes nothing but still pushes the current matchType to
                     // MatchHomeDataManager. The chosen type is also kept in otherSportType for the
                     // 其他 tab.
+                    previousPushKey = pushKey;
                     String eventId = "";
                     if (integer == 1)
                     { // 网球
@@ -339,6 +342,7 @@ public class MatchHomeFragment
                     if (!TextUtils.isEmpty(eventId))
                     {
                         UmengUtil.onEvent(getContext(), eventId);
+                        refreshPushSubscription();
                     }
                     MatchHomeDataManager.getInstance().setSportType(matchType);
                 }
@@ -597,6 +601,7 @@ public class MatchHomeFragment
                     }
 
                     guideOverlay.setVisibility(View.GONE);
+                    onTabSelected(position);
                     // Baseball (3) posts on KEY_FAST_ATTENTION. Every other type posts on
                     // KEY_MATCH_ATTENTION_EVENT.
                     if (3 != matchType)
@@ -612,7 +617,6 @@ public class MatchHomeFragment
                                 .get("KEY_FAST_ATTENTION")
                                 .post(new MatchAttentionEvent(matchType));
                     }
-                    onTabSelected(position);
                     String title = tabTitles.get(position);
                     MatchHomeDataManager.setCurrentTabName(title);
                     replayText.setVisibility(View.GONE);
@@ -741,16 +745,29 @@ public class MatchHomeFragment
     private void refreshPushSubscription()
     {
         // Any page at or before the basketball tab subscribes to both the football and basketball
-        // topics. Only pages after it switch a single topic from previousPushKey to pushKey.
+        // topics. Pages after it drop the earlier topics and subscribe pushKey alone.
         // World-cup tabs placed in front move basketTabIndex and therefore move this boundary.
+        String footballTopic = PsUtils.getInstance().getTopic(1);
+        String basketTopic = PsUtils.getInstance().getTopic(2);
+        boolean previousIsTop = topSubscribed;
+        topSubscribed = currentPage <= basketTabIndex;
         if (currentPage <= basketTabIndex)
         {
-            MatchPushManager.getInstance().subscribe(PsUtils.getInstance().getTopic(1));
-            MatchPushManager.getInstance().subscribe(PsUtils.getInstance().getTopic(2));
+            if (!previousIsTop)
+            {
+                MatchPushManager.getInstance().unsubscribe(previousPushKey);
+            }
+            MatchPushManager.getInstance().subscribe(footballTopic);
+            MatchPushManager.getInstance().subscribe(basketTopic);
         }
         else
         {
-            if (pushKey != previousPushKey)
+            if (previousIsTop)
+            {
+                MatchPushManager.getInstance().unsubscribe(footballTopic);
+                MatchPushManager.getInstance().unsubscribe(basketTopic);
+            }
+            else if (pushKey != previousPushKey)
             {
                 MatchPushManager.getInstance().unsubscribe(previousPushKey);
             }
@@ -792,6 +809,7 @@ public class MatchHomeFragment
         {
             path = 104;
         }
+        previousPushKey = pushKey;
         ImPsParser.setSportType(path);
         pushKey = PsUtils.getInstance().getTopic(path);
         PsUtils.getInstance().setCurrentType(path);
