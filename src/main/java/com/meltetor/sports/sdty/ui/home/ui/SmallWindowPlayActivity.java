@@ -139,7 +139,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity {
                 if (data != null && !TextUtils.isEmpty(data.getName()) && searchInput != null) {
                     searchInput.setText(data.getName());
                     // Puts the caret at the end of the filled text.
-                    searchInput.setSelection(data.getName().length());
+                    searchInput.setSelection(searchInput.getText().length());
                     switchFragment("TAG_02");
                 }
             }
