@@ -203,7 +203,7 @@ public class GroupMemberListActivity extends BaseActivity {
      */
     private void refreshVisibleItems() {
         // Rebinds visible rows with the "preload" payload. Example: first 2 and last 6 notify
-        // positions 2 to 5, a count of 4. A single visible row, a last position of 0, an empty
+        // positions 2 to 6, a count of 5. A single visible row, a last position of 0, an empty
         // list (both positions -1) or no layout manager all fall back to notifyDataSetChanged.
         if (layoutManager != null) {
             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
@@ -211,7 +211,7 @@ public class GroupMemberListActivity extends BaseActivity {
             if (firstVisibleItem != lastVisibleItem && lastVisibleItem != 0) {
                 adapter.notifyItemRangeChanged(
                         firstVisibleItem,
-                        lastVisibleItem - firstVisibleItem,
+                        lastVisibleItem - firstVisibleItem + 1,
                         "preload"
                 );
             } else {
@@ -266,7 +266,7 @@ public class GroupMemberListActivity extends BaseActivity {
                 showToastMsgShort("收藏失败");
                 // Both outcomes broadcast the event and update the list. A failure reports the
                 // match as unfollowed.
-                onMatchCollected(new MatchCollectEvent(code, UNFOLLOWED, sportType));
+                onMatchCollected(new MatchCollectEvent(selectedMatch.getMatch().matchId, UNFOLLOWED, sportType));
             }
 
             @Override
@@ -352,9 +352,10 @@ public class GroupMemberListActivity extends BaseActivity {
      */
     private Observable<Integer> findMatchPositions(int matchId) {
         // Emits every index whose matchId matches, duplicates included, then a final -1.
+        List<MultiItemEntity> snapshot = new ArrayList<>(matchList);
         return Observable.create(emitter -> {
-            for (int i = 0; i < matchList.size(); i++) {
-                if (((MatchScheduleScoreBean) matchList.get(i)).getMatch().matchId == matchId) {
+            for (int i = 0; i < snapshot.size(); i++) {
+                if (((MatchScheduleScoreBean) snapshot.get(i)).getMatch().matchId == matchId) {
                     emitter.onNext(i);
                 }
             }
