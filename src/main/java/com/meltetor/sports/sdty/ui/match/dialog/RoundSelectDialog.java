@@ -78,7 +78,7 @@ public class RoundSelectDialog extends BaseDialogFragment {
         boIndex = 0;
         List<String> rounds = getOptions(2);
         if (rounds != null) setupPicker(roundPicker, rounds, roundIndex);
-        List<String> bo = getOptions(3);
+        List<String> bo = rounds != null && rounds.isEmpty() ? null : getOptions(3);
         if (bo != null) setupPicker(boPicker, bo, roundIndex);
     }
 
@@ -187,7 +187,7 @@ public class RoundSelectDialog extends BaseDialogFragment {
         setupPicker(groupPicker, getOptions(1), groupIndex);
         List<String> rounds = getOptions(2);
         if (rounds != null) setupPicker(roundPicker, rounds, roundIndex);
-        List<String> bo = getOptions(3);
+        List<String> bo = rounds != null && rounds.isEmpty() ? null : getOptions(3);
         if (bo != null) setupPicker(boPicker, bo, boIndex);
     }
 
@@ -203,9 +203,9 @@ public class RoundSelectDialog extends BaseDialogFragment {
 
         // 1: groups only, 2: groups and rounds, 3: groups, rounds and bo
         for (int i = 0; i < roundInfos.size(); i++) {
-            levelCount = 1;
+            levelCount = Math.max(levelCount, 1);
             for (int j = 0; j < roundInfos.get(i).getRoundList().size(); j++) {
-                levelCount = 2;
+                levelCount = Math.max(levelCount, 2);
                 if (roundInfos.get(i).getRoundList().get(j).boList.size() > 0) {
                     levelCount = 3;
                 }
