@@ -354,6 +354,7 @@ public class MatchOdsDxFilterFragment extends BaseMatchFilterFragment {
         hidePageLoading();
         // Clearing first makes a reload replace the rows rather than append to them.
         adapter.clear();
+        titles.clear();
         if (titleBeans != null) {
             for (MatchFilterOdsTitleListBean titleBean : titleBeans) {
                 if ("热门".equals(titleBean.getTitle())) {
