@@ -355,6 +355,7 @@ public class MatchOdsRqFilterFragment extends BaseMatchFilterFragment {
         hidePageLoading();
         // The clear makes a reload replace rows instead of appending.
         adapter.clear();
+        titles.clear();
         if (titleBeans != null) {
             for (MatchFilterOdsTitleListBean titleBean : titleBeans) {
                 if ("热门".equals(titleBean.getTitle())) {
