@@ -152,6 +152,8 @@ object BasketballTimeManager {
             if (shouldAccept(getStatus(countdownKey(matchId)), this)) {
                 timePlayed = timeRemaining
                 cacheStatus(this)
+            } else if (!ConstantStatusCode.isGoing(statusCode)) {
+                removeStatus(matchId)
             }
         }
     }
