@@ -29,6 +29,9 @@ public class MatchEventsStringStreamParser {
             MatchEventBean bean = new MatchEventBean();
 
             String[] temp = ParserUtil.split(line, "\\^");
+            if (temp == null) {
+                continue;
+            }
 
             if (temp.length > 0) {
                 bean.matchId = ParserUtil.parseInt(temp[0]);
@@ -51,10 +54,10 @@ public class MatchEventsStringStreamParser {
                             int hgId = ParserUtil.parseInt(eventsDetail[0]);
 
                             MatchEventBean.EventBean eb = new MatchEventBean.EventBean();
-                            if (temp.length >= 1) {
+                            if (eventsDetail.length > 1) {
                                 eb.eventId = ParserUtil.parseInt(eventsDetail[1]);
                             }
-                            if (temp.length >= 2) {
+                            if (eventsDetail.length > 2) {
                                 eb.time = ParserUtil.parseInt(eventsDetail[2]);
                             }
                             // Events with any side other than 1 or 2 are dropped without error.
