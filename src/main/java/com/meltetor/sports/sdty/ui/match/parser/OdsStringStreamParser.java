@@ -81,7 +81,7 @@ public class OdsStringStreamParser {
 
                     // first field is "marketId:matchId"
                     String[] idParts = ParserUtil.split(temp[0], ":");
-                    ParserUtil.parseInt(idParts[0]);
+                    int typeId = ParserUtil.parseInt(idParts[0]);
                     int matchId = ParserUtil.parseInt(idParts[1]);
                     String goalLineA = temp[1];
                     String goalLineB = temp[2];
@@ -110,6 +110,7 @@ public class OdsStringStreamParser {
                     // order above. Check its signature before moving any argument.
                     MatchOdsItemBean bean = new MatchOdsItemBean(goalLineA, goalLineB, oddsC, oddsA, goalLineHostA, oddsB, goalHostLine, pred, goalLine, goalLineGuestB, oddsD, goalLineGuestA, goalLineHostB, tsStr);
 
+                    bean.typeId = typeId;
                     matchBean.matchId = matchId;
 
                     return bean;
