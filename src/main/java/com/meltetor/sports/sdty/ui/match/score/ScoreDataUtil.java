@@ -3,6 +3,7 @@ package com.meltetor.sports.sdty.ui.match.score;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.meltetor.sports.sdty.data.MatchScheduleScoreBean;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -58,7 +59,13 @@ public class ScoreDataUtil {
         if (dataTypes == null) {
             return;
         }
-        Collections.sort(dataTypes, new Comparator<MultiItemEntity>() {
+        List<MultiItemEntity> beans = new ArrayList<>();
+        for (MultiItemEntity entity : dataTypes) {
+            if (entity instanceof MatchScheduleScoreBean) {
+                beans.add(entity);
+            }
+        }
+        Collections.sort(beans, new Comparator<MultiItemEntity>() {
             @Override
             public int compare(MultiItemEntity o1, MultiItemEntity o2) {
                 if (o1 instanceof MatchScheduleScoreBean && o2 instanceof MatchScheduleScoreBean) {
@@ -78,5 +85,11 @@ public class ScoreDataUtil {
                 return 0;
             }
         });
+        int next = 0;
+        for (int i = 0; i < dataTypes.size(); i++) {
+            if (dataTypes.get(i) instanceof MatchScheduleScoreBean) {
+                dataTypes.set(i, beans.get(next++));
+            }
+        }
     }
 }
