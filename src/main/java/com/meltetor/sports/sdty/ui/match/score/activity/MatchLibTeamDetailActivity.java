@@ -182,6 +182,10 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
             public void onClick(View v) {
                 VibratorManager.INSTANCE.vibrate();
                 //点击关注
+                if (!LoginManager.isLogin()) {
+                    ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(MatchLibTeamDetailActivity.this, 3000);
+                    return;
+                }
                 if (following) {
                     // The button flips locally right away, without waiting for the request's
                     // result.
@@ -206,6 +210,9 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
         viewModel.baseInfo.observe(this, new Observer<LiveDataResult<MatchLibTeamBaseInfo>>() {
             @Override
             public void onChanged(LiveDataResult<MatchLibTeamBaseInfo> data) {
+                if (!data.isSuccess() || data.getData() == null) {
+                    return;
+                }
                 MatchLibTeamBaseInfo item = data.getData();
                 ImgLoadUtil.loadPlain(getContext(), item.getLogoUrl(), logoView);
                 ImgLoadUtil.loadPlain(getContext(), item.getLogoUrl(), logoBlurView);
