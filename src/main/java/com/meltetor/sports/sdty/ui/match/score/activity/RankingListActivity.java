@@ -102,10 +102,10 @@ public class RankingListActivity extends BaseRefreshActivity {
         ImgLoadUtil.loadPlain(mContext, teamLogo, (ImageView) findView(R.id.iv_team_logo));
         viewModel.seasonIds.observe(this, this::onSeasonsLoaded);
         viewModel.playerTransfer.observe(this, (data) -> {
-            // A null result or two empty lists leave the page as it is, and the loading state is
-            // not hidden.
+            // A null result or two empty lists clear the rows and hide the loading state.
             if (data.getData() == null || (((PlayerTransfer) data.getData()).getInList().size() == 0 && ((PlayerTransfer) data.getData()).getOutList().size() == 0)) {
-
+                hidePageLoading();
+                transferAdapter.setNewData(new ArrayList<>());
             } else {
                 hidePageLoading();
                 // Row order: a type-1 header with the incoming fee totals, then the incoming
@@ -191,7 +191,8 @@ public class RankingListActivity extends BaseRefreshActivity {
         TextView seasonView = (TextView) findView(R.id.tv_season);
         seasonView.setText(season.getYear());
         // Years are built from Integer values, so parseInt reads them back unchanged.
-        viewModel.loadPlayerTransfer(teamId, Integer.parseInt(season.getYear()), sportId);
+        this.season = Integer.parseInt(season.getYear());
+        viewModel.loadPlayerTransfer(teamId, this.season, sportId);
     }
 
     @Override
