@@ -11,7 +11,10 @@ public class SearchActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SearchActivity substitute = (SearchActivity)target;
-    // getStringExtra returns null when the extra is absent, and that null replaces the "" default.
-    substitute.sportType = substitute.getIntent().getStringExtra("sport_type");
+    // getStringExtra returns null when the extra is absent, so the "" default is kept in that case.
+    String sportType = substitute.getIntent().getStringExtra("sport_type");
+    if (sportType != null) {
+      substitute.sportType = sportType;
+    }
   }
 }
