@@ -26,11 +26,11 @@ public class IntegralScoreBottomAdapter extends BaseQuickAdapter<Promotion, Base
     protected void convert(BaseViewHolder helper, Promotion item, int position) {
         View v = helper.getView(R.id.q9);
         try {
-            // A color that fails to parse is ignored, and the view keeps whatever background it
-            // already had.
+            // A color that fails to parse clears the background, so a recycled row does not keep
+            // the previous color.
             v.setBackgroundColor(Color.parseColor(item.getPromotionColour()));
         } catch (Exception e) {
-
+            v.setBackgroundColor(Color.TRANSPARENT);
         }
         // The empty string is set explicitly so a recycled row does not keep the previous English
         // name.
