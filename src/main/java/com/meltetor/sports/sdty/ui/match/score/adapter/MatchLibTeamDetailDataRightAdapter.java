@@ -53,7 +53,7 @@ public class MatchLibTeamDetailDataRightAdapter extends BaseMultiItemQuickAdapte
         if (item.getItemType() == 1) {
             // The label order must match the value views of type 2 rows and the index reported to
             // funClick. The 14 labels match the loop bound below.
-            String[] orderContent = new String[]{"出场", "分钟", "得分", "篮板", "助攻", "盖帽", "抢断", "失误", "个犯", "投篮%", "三分%", "罚球%", "两双", "三双"};
+            String[] orderContent = new String[]{"出场", "分钟", "得分", "篮板", "助攻", "盖帽", "抢断", "失误", "个犯", "投篮", "三分", "罚球", "两双", "三双"};
             LinearLayout linearLayout = helper.getView(R.id.h1);
             // The holder is recycled, so the title row is emptied before rebuilding.
             linearLayout.removeAllViews();
