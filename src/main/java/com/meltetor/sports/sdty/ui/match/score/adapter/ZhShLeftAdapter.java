@@ -92,15 +92,15 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
             float v1;
             float v2;
 
-            // A split value becomes the average of its two parts, signed by a leading "-". For
-            // example, "-0.5/1" gives -(0.5+1)/2 = -0.75 and "0.5/1" gives 0.75.
+            // A split value becomes the average of its two parts, negated like a single value. For
+            // example, "-0.5/1" gives (0.5+1)/2 = 0.75 and "0.5/1" gives -0.75.
             if (tempStr1.contains("/")) {
                 boolean b = tempStr1.startsWith("-");
                 // Every "-" is removed here, so only the leading one decides the sign.
                 tempStr1 = tempStr1.replace("-", "");
                 String[] nums = tempStr1.split("/");
                 v1 = Float.parseFloat(nums[0]) + Float.parseFloat(nums[1]);
-                if (b) {
+                if (!b) {
                     v1 = 0 - v1;
                 }
                 v1 = v1 / 2;
@@ -114,7 +114,7 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
                 tempStr2 = tempStr2.replace("-", "");
                 String[] nums = tempStr2.split("/");
                 v2 = Float.parseFloat(nums[0]) + Float.parseFloat(nums[1]);
-                if (b) {
+                if (!b) {
                     v2 = 0 - v2;
                 }
                 v2 = v2 / 2;
