@@ -59,11 +59,12 @@ public class ConversationListActivity extends SystemBarActivity {
         voiceCheck.setOnCheckedChangeListener(checkedChangeListener);
         vibrationCheck.setOnCheckedChangeListener(checkedChangeListener);
         tennisPanCheck.setOnCheckedChangeListener(checkedChangeListener);
+        matchSortCheck.setOnCheckedChangeListener(checkedChangeListener);
 
 
         // The observer follows this activity's lifecycle. This screen posts on the same channel,
         // but only the language, sort and remind keys update text here, so its own switch events
-        // change nothing on screen.
+        // change nothing on screen apart from the sort label.
         LiveEventBus
                 .get("key_setting_event_baseball", MatchSettingEvent.class)
                 .observe(this, new Observer<MatchSettingEvent>() {
@@ -97,8 +98,8 @@ public class ConversationListActivity extends SystemBarActivity {
     private void onSettingChecked(CompoundButton buttonView, boolean isChecked) {
         int id = buttonView.getId();
         String key = "";
-        // The first three boxes also update the shared baseball setting object, while the gFu box
-        // is only persisted.
+        // The first three boxes and the g1 box also update the shared baseball setting object,
+        // while the gFu box is only persisted.
         if (id == R.id.gFv) {
             Constants.ScoreBaseballSet.setting.setMatchPushEnabled(isChecked);
             key = "base_t_attMatchPush_Base";
@@ -110,6 +111,9 @@ public class ConversationListActivity extends SystemBarActivity {
             key = "base_t_scoreVibration_Base";
         } else if (id == R.id.gFu) {
             key = "TENNIS_MATCH_PAN_SCORE_Base";
+        } else if (id == R.id.g1) {
+            Constants.ScoreBaseballSet.setting.setMatchSort(isChecked);
+            key = "base_t_matchSort_Base";
         }
 
         // Unknown ids leave the key empty, so nothing is shown, stored or posted.
