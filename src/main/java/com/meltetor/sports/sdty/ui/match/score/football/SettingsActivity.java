@@ -335,7 +335,7 @@ public class SettingsActivity extends SystemBarActivity {
         attMatchPushCheck.setOnCheckedChangeListener(checkedListener);
         //设置振动
         VibratorManager.INSTANCE.hookViews(goalVibrationCheck, redVoiceCheck, redVibrationCheck, dataTrackingCheck, getViewById(R.id.gI8), getViewById(R.id.gI9)
-                , getViewById(R.id.gBt), getViewById(R.id.gBt), getViewById(R.id.g0j), getViewById(R.id.g0), attMatchPushCheck);
+                , getViewById(R.id.gB), getViewById(R.id.gBt), getViewById(R.id.g0j), getViewById(R.id.g0), attMatchPushCheck);
         bindClick(getViewById(R.id.g0b));
         bindClick(getViewById(R.id.gBb));
         bindClick(getViewById(R.id.hQw));
