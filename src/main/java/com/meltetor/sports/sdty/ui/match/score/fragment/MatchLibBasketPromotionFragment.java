@@ -54,6 +54,8 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment{
 
     private RelativeLayout chartContainer;
 
+    private final List<PromotionChartBasketballView> extraCharts = new ArrayList<>();
+
     //最大轮次
     private int getMaxRoundOrder(List<BasketballPromotionEntity> models) {
         // A null or empty list gives 0. If every round order is 0 or less, the result is also 0.
@@ -80,6 +82,10 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment{
         // When the max round is 0, this counts the entries whose round order is 0.
         int count = 0;
 
+        if (models == null) {
+            return 0;
+        }
+
         for (BasketballPromotionEntity model : models) {
             if (model.getRoundOrder() == targetRoundOrder) {
                 count++;
@@ -95,6 +101,11 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment{
         if (models.size() == 0) {
             return;
         }
+
+        for (PromotionChartBasketballView extraChart : extraCharts) {
+            ((RelativeLayout) chartView.getParent()).removeView(extraChart);
+        }
+        extraCharts.clear();
 
         //之前图表的累计高度（px）
         int lastChartHeight = 0;
@@ -133,7 +144,7 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment{
             // division drops an odd item, so a last round with 1 item gives a height of only 26dp.
             ViewGroup.LayoutParams lp = chartContainer.getLayoutParams();
             lp.width = chartWidth;
-            lp.height = chartHeight;
+            lp.height = lastChartHeight + chartHeight;
 
             PromotionChartBasketballView matchLibScoreCompensateChart;
             // The first chart reuses the view from the layout. Each later chart is a new view in
@@ -149,6 +160,7 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment{
                 matchLibScoreCompensateChart.setPadding(0, lastChartHeight, 0, 0);
                 //添加视图
                 ((RelativeLayout) chartView.getParent()).addView(matchLibScoreCompensateChart);
+                extraCharts.add(matchLibScoreCompensateChart);
             }
 
             // Final copy so the anonymous Runnable can capture the view chosen in this iteration.
