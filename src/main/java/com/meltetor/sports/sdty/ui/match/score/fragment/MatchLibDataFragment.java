@@ -157,6 +157,7 @@ public class MatchLibDataFragment extends BaseRefreshIntervalFragment {
                         hintLayout.setVisibility(View.VISIBLE);
                         break;
                     case MotionEvent.ACTION_CANCEL:
+                        hintLayout.setVisibility(View.VISIBLE);
                         break;
                 }
                 return false;
@@ -175,6 +176,7 @@ public class MatchLibDataFragment extends BaseRefreshIntervalFragment {
                         hintLayout.setVisibility(View.VISIBLE);
                         break;
                     case MotionEvent.ACTION_CANCEL:
+                        hintLayout.setVisibility(View.VISIBLE);
                         break;
                 }
                 return false;
@@ -242,9 +244,9 @@ public class MatchLibDataFragment extends BaseRefreshIntervalFragment {
 
     @Override
     protected void initData() {
-        // The season is taken from the host only when it is a StreamQualityActivity; otherwise
-        // seasonId stays as it was.
-        if(getActivity() != null && getActivity() instanceof StreamQualityActivity){
+        // The season is taken from the host only when no season is set yet and the host is a
+        // StreamQualityActivity; otherwise seasonId and the filter stay as they were.
+        if(seasonId == null && getActivity() != null && getActivity() instanceof StreamQualityActivity){
             seasonId = ((StreamQualityActivity)getActivity()).getSeasonId();
             matchLibVM.setSeasonFilter(seasonId,1);
         }
@@ -269,6 +271,10 @@ public class MatchLibDataFragment extends BaseRefreshIntervalFragment {
                 statNames.add(listLiveDataResult.getData().get(i).getStatName());
             }
             setupIndicatorTabs(statNames);
+            if (statNames.isEmpty()) {
+                showPageEmpty("暂无数据");
+                return;
+            }
             // 设置标题
             refreshHeader();
         });
@@ -280,7 +286,7 @@ public class MatchLibDataFragment extends BaseRefreshIntervalFragment {
     }
 
     /**
-     * Expects a non-empty list, since the first tab is marked selected. A new adapter and click
+     * The tab at tabIndex is marked selected, or the first when tabIndex is out of range. A new adapter and click
      * listener are created each time the tabs load.
      */
     private void setupIndicatorTabs(List<String> data) {
@@ -289,7 +295,12 @@ public class MatchLibDataFragment extends BaseRefreshIntervalFragment {
             DataTabIndicatorAdapter.IndicatorBean bean = new DataTabIndicatorAdapter.IndicatorBean(data.get(i),false);
             adapterData.add(bean);
         }
-        adapterData.get(0).isSelect = true;
+        if (tabIndex >= adapterData.size()) {
+            tabIndex = 0;
+        }
+        if (!adapterData.isEmpty()) {
+            adapterData.get(tabIndex).isSelect = true;
+        }
         DataTabIndicatorAdapter adapter = new DataTabIndicatorAdapter();
         tabRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL,false));
         tabRecycler.setAdapter(adapter);
