@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The best players of a league's season: the statistics (goals, assists...) on the left, and for
@@ -43,6 +44,7 @@ public class MatchLibFootballBestFragment extends BaseRefreshFragment {
     private BaseQuickAdapter<MatchLibBest, BaseViewHolder> bestAdapter;
     private TextView statusText;
     private String seasonId;
+    private Disposable bestDisposable;
 
     public static MatchLibFootballBestFragment newInstance(int sportType) {
         MatchLibFootballBestFragment fragment = new MatchLibFootballBestFragment();
@@ -97,6 +99,7 @@ public class MatchLibFootballBestFragment extends BaseRefreshFragment {
 
     @Override
     protected void initData() {
+        if (bestDisposable != null) disposables.remove(bestDisposable);
         bestAdapter.setNewData(null); // a refused or empty season ranks none of the last season's players
         disposables.add(httpApi.queryEntityList(true, params(), PATH_STATS, TeamArchive.class).subscribe(list -> {
             stats.clear();
@@ -121,13 +124,15 @@ public class MatchLibFootballBestFragment extends BaseRefreshFragment {
         statAdapter.notifyDataSetChanged();
         Map<String, Object> params = params();
         params.put("statName", stats.get(position).getStatName());
-        disposables.add(httpApi.queryEntityList(true, params, PATH, MatchLibBest.class).subscribe(list -> {
+        if (bestDisposable != null) disposables.remove(bestDisposable);
+        bestDisposable = httpApi.queryEntityList(true, params, PATH, MatchLibBest.class).subscribe(list -> {
             statusText.setVisibility(View.GONE);
             bestAdapter.setNewData(list);
         }, (OnError) e -> {
             bestAdapter.setNewData(new ArrayList<>());
             showStatus(e.getErrorMsg());
-        }));
+        });
+        disposables.add(bestDisposable);
     }
 
     private void showStatus(String text) {
