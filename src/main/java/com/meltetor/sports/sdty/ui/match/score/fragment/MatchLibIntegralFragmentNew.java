@@ -129,6 +129,7 @@ public class MatchLibIntegralFragmentNew extends BaseRefreshIntervalFragment {
     private void showTabs(List<IntegralTabBean> tabPages) {
         if (tabPages != null && tabPages.size() > 0) {
             tabContainer.removeAllViews();
+            tabContainer.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < tabPages.size(); i++) {
                 TextView textView = LayoutInflater.from(getContext()).inflate(R.layout.ozo, null).findViewById(R.id.mF1);
