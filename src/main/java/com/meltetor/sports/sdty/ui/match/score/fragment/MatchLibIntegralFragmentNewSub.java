@@ -80,14 +80,23 @@ public class MatchLibIntegralFragmentNewSub extends BaseRefreshFragment {
 
     @Override
     protected void onRefresh() {
-        // Refresh requests with tabType, not floatTabType. Long.parseLong throws on a seasonId
-        // that is not a number.
+        // Refresh requests with tabType, which changeFilter keeps in step with the filter. A
+        // seasonId that is not a number falls back to 0, as in initData.
         if (!groupId.isEmpty() && !seasonId.isEmpty()) {
             showPageLoading();
-            viewModel.requestScoreList(groupId, Long.parseLong(seasonId), tabType);
+            viewModel.requestScoreList(groupId, parseSeasonId(), tabType);
         } else {
             contentLayout.setVisibility(View.GONE);
             showPageEmpty();
+        }
+    }
+
+    private long parseSeasonId() {
+        try {
+            return Long.parseLong(seasonId);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
         }
     }
 
@@ -102,13 +111,15 @@ public class MatchLibIntegralFragmentNewSub extends BaseRefreshFragment {
     }
 
     /**
-     * The filter is kept so showScores can pass it to the adapter. tabType stays unchanged.
+     * The filter is kept so showScores can pass it to the adapter. tabType follows it so a
+     * refresh requests the same filter.
      */
     public void changeFilter(int type){
         floatTabType=type;
+        tabType=type;
         if (!groupId.isEmpty() && !seasonId.isEmpty()) {
             showPageLoading();
-            viewModel.requestScoreList(groupId, Long.parseLong(seasonId), type);
+            viewModel.requestScoreList(groupId, parseSeasonId(), type);
         } else {
             contentLayout.setVisibility(View.GONE);
             showPageEmpty();
