@@ -61,6 +61,9 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            this.sportType = getArguments().getInt("MATCH_LIB_SPORT_TYPE", this.sportType);
+        }
         recyclerView = (RecyclerView) findView(R.id.gVi);
         fifaTab = (TextView) findView(R.id.hT);
         clubTab = (TextView) findView(R.id.qOj);
@@ -363,7 +366,7 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
                 if (!TextUtils.isEmpty(statusValue) && !statusValue.equals("-")) {
                     // Check order matters. "b€" and "m€" both contain "€", so they must be tested
                     // before the bare "€" branch. Amounts are scaled to millions: "1.2b€" sorts as
-                    // 1200, "850m€" as 850 and "500€" as 0.5. A pair "3:1" sorts as 4.
+                    // 1200, "850m€" as 850 and "500€" as 0.0005. A pair "3:1" sorts as 4.
                     if (statusValue.contains(":")) {
                         float first = Float.parseFloat(statusValue.split(":")[0]);
                         float second = Float.parseFloat(statusValue.split(":")[1]);
@@ -373,7 +376,7 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
                     } else if (statusValue.contains("m€")) {
                         ((MatchLibRankDataModel) list.get(i)).setOrder(Float.parseFloat(statusValue.replace("m€", "")));
                     } else if (statusValue.contains("€")) {
-                        ((MatchLibRankDataModel) list.get(i)).setOrder(Float.parseFloat(statusValue.replace("€", "")) / 1000.0F);
+                        ((MatchLibRankDataModel) list.get(i)).setOrder(Float.parseFloat(statusValue.replace("€", "")) / 1000000.0F);
                     } else {
                         ((MatchLibRankDataModel) list.get(i)).setOrder(Float.parseFloat(statusValue));
                     }
