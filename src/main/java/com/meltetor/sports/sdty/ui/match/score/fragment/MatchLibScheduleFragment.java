@@ -348,6 +348,7 @@ public class MatchLibScheduleFragment extends BaseRefreshIntervalFragment {
             @Override
             public void onChanged(LiveDataResult<RoundInfoResponse> result) {
                 hidePageLoading();
+                hideDialogLoading();
                 finishLoadingMore();
                 if (result.isSuccess()) {
                     roundInfoResponse = result.getData();
@@ -382,16 +383,18 @@ public class MatchLibScheduleFragment extends BaseRefreshIntervalFragment {
                         int last = roundInfos.size() - 1;
                         List<RoundItem> roundList = roundInfos.get(last).getRoundList();
                         groupId = roundInfos.get(last).getGroupId();
-                        round = roundList.get(roundList.size() - 1).round;
+                        round = roundList.isEmpty() ? "" : roundList.get(roundList.size() - 1).round;
                     }
 
                     String groupName = roundInfoResponse.getGroupName();
                     String sign = round;
 
-                    //刷新标题
-                    updateTitle();
+                    groupIndex = 0;
+                    roundIndex = 0;
                     //根据groupId、roundName确定groupIndex、roundIndex
                     locateSelection();
+                    //刷新标题
+                    updateTitle();
 
                     // Prev/next navigation is shown only when the first group has more than one
                     // round.
@@ -425,14 +428,14 @@ public class MatchLibScheduleFragment extends BaseRefreshIntervalFragment {
                     scheduleMatchResponse = result.getData();
 
                     if (scheduleMatchResponse != null) {
-                        //刷新标题
-                        updateTitle();
                         // The server's current group and round become the selection, so the
                         // indices follow what was actually loaded.
                         groupId = scheduleMatchResponse.getCurrGroupId();
                         round = scheduleMatchResponse.getCurrRound();
                         //根据groupId、roundName确定groupIndex、roundIndex
                         locateSelection();
+                        //刷新标题
+                        updateTitle();
                         List<ScheduleMatch> list = scheduleMatchResponse.getMatches();
                         if (list == null || list.isEmpty()) {
                             showPageEmpty("");
