@@ -55,6 +55,7 @@ public class MatchLibDataVM extends BaseViewModel {
             public void onFailed(int errCode, String msg) {
                 LiveDataResult<MatchLibRankData.Extend> dataResult = new LiveDataResult<>();
                 dataResult.setError(errCode, TextUtils.isEmpty(msg) ? "网络异常,请稍后再试" : msg);
+                rankExtend.setValue(dataResult);
             }
         });
     }
