@@ -156,7 +156,9 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
         @Override
         public void run() {
             AnimUtil.showWithAnim(sportTab, 400, getSportType());
-            animateFilterIcon(true);
+            if (isFilterIconAllowed()) {
+                animateFilterIcon(true);
+            }
         }
     };
 
@@ -273,6 +275,12 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
 
             filterImageView.setAnimation(AnimationUtils.makeOutAnimation(mContext, true));
         }
+    }
+
+    private boolean isFilterIconAllowed() {
+        return !(tabIndex == 5 || tabIndex == 1 || tabIndex == 4)
+                && (getSportType() == 1 || getSportType() == 2)
+                && leagueId == -1 && !needLeagueFilter;
     }
 
     private void setFilterIconVisible(boolean isVisible) {
@@ -967,6 +975,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
         if (collectHelper != null && collectHelper.getDisposables() != null) {
             collectHelper.getDisposables().dispose();
         }
+        selectedShineButton = null;
     }
 
 
