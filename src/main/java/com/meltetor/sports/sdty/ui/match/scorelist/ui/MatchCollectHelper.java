@@ -28,6 +28,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -60,13 +61,13 @@ public class MatchCollectHelper {
      * @return Observable emitting every matching position index, followed by -1
      */
     private Observable<Integer> observeMatchPositions(final long matchId) {
-        // The list is captured here, when the observable is built. The scan runs later on the io
+        // A copy of the list is taken here, when the observable is built. The scan runs later on the io
         // scheduler, and every emitted position is an index into this list.
-        final List<MultiItemEntity> dataLst = fragment.getDataList();
-        // Emits the index of each bean with the given matchId, then -1. onComplete is never
-        // called, so the stream ends only when its subscription is disposed.
+        final List<MultiItemEntity> dataLst = new ArrayList<>(fragment.getDataList());
+        // Emits the index of each bean with the given matchId, from last to first, then -1.
+        // onComplete is called after -1.
         return Observable.create(emitter -> {
-            for (int i = 0; i < dataLst.size(); i++) {
+            for (int i = dataLst.size() - 1; i >= 0; i--) {
                 MultiItemEntity item = dataLst.get(i);
                 if (item instanceof MatchScheduleScoreBean) {
                     MatchScheduleScoreBean bean = (MatchScheduleScoreBean) item;
@@ -78,6 +79,7 @@ public class MatchCollectHelper {
             // -1 is always emitted, even when nothing matched. Subscribers therefore get at least
             // one call per event and must skip negative positions.
             emitter.onNext(-1);
+            emitter.onComplete();
         });
     }
 
@@ -165,9 +167,9 @@ public class MatchCollectHelper {
                             }
                         }
                     }
-                    // The posted count is the adapter data size, with header items included.
+                    // The posted count is the number of matches, header items excluded.
                     LiveEventBus.get("KEY_ATTENTION_COUNT_EVENT", AttentionCountEvent.class)
-                            .post(new AttentionCountEvent(fragment.getAdapter().getData().size(),
+                            .post(new AttentionCountEvent(ScoreDataUtil.countDataTypes(fragment.getDataList())[0],
                                     fragment.getSportType(), fragment.getLeagueId()));
                     if (fragment.getAdapter().getData().isEmpty()) {
                         fragment.onUserVisibilityChanged(true);
@@ -177,10 +179,13 @@ public class MatchCollectHelper {
                 ScoreDataManager.getInstance(fragment.getSportType())
                         .updateFocus(event.getMatchId(), event.getFocus());
                 // The scan runs on io and the list changes run on the main thread. The
-                // subscription stays in disposables until the owner disposes it.
-                disposables.add(observeMatchPositions(event.getMatchId())
+                // subscription stays in disposables until the stream completes or the owner
+                // disposes it.
+                final Disposable[] subscription = new Disposable[1];
+                subscription[0] = observeMatchPositions(event.getMatchId())
                         .subscribeOn(SchedulersUtils.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(() -> disposables.delete(subscription[0]))
                         .subscribe(position -> {
                             if (fragment.needRefreshOnEvent()) {
                                 // Following a match (focus 1) reloads the list instead of
@@ -223,7 +228,8 @@ public class MatchCollectHelper {
                                     }
                                 }
                             }
-                        }));
+                        });
+                disposables.add(subscription[0]);
             }
         });
     }
