@@ -77,7 +77,7 @@ public class MatchOtherFragment extends BaseFragment {
                 sportType = 3;
                 currentSport = 3;
                 LiveEventBus.get("KEY_MATCH_BASE_TENNIS", Integer.class).post(2);
-                if (fragments.get(1) != null) {
+                if (ListUtil.getOrNull(fragments, 1) != null) {
                     viewPager.setCurrentItem(1, false);
                     showBaseballTip();
                 }
@@ -199,7 +199,7 @@ public class MatchOtherFragment extends BaseFragment {
                 } else if (currentSport == 5) {
                     currentSport = 3;
                     LiveEventBus.get("KEY_MATCH_BASE_TENNIS", Integer.class).post(2);
-                    if (fragments.get(1) != null) {
+                    if (ListUtil.getOrNull(fragments, 1) != null) {
                         viewPager.setCurrentItem(1, false);
                         showBaseballTip();
                     }
