@@ -46,11 +46,23 @@ public class MatchStateUpdateHelper {
         return count;
     }
 
+    private boolean hasUpcomingHeader() {
+        int itemCount = adapter.getItemCount();
+        for (int i = 0; i < itemCount; i++) {
+            MultiItemEntity multiItemEntity = (MultiItemEntity) adapter.getItem(i);
+            if (multiItemEntity != null && multiItemEntity.getItemType() == 0 && multiItemEntity instanceof MatchScoreRootBean
+                    && ((MatchScoreRootBean) multiItemEntity).value.contains("即将")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private final void updateHeaderForStatus(int statusType) {
         int nowCount = countMatchesByStatus(statusType);
-        // If no dataType-1 items are left, a new header carrying the status-2 count is inserted at
-        // position 0. This method assumes a non-null adapter.
-        if (statusType == 2 && countMatchesByStatus(1) == 0) {
+        // If no dataType-1 items are left and no status-2 header exists, a new header carrying the
+        // status-2 count is inserted at position 0. This method assumes a non-null adapter.
+        if (statusType == 2 && countMatchesByStatus(1) == 0 && !hasUpcomingHeader()) {
             String upComing = AppUtils.getStringById(R.string.bx);
             if (!TextUtils.isEmpty(upComing)) {
                 this.adapter.addData(0, new MatchScoreRootBean(String.format(upComing, nowCount)));
@@ -97,12 +109,12 @@ public class MatchStateUpdateHelper {
                 // status 2.
                 this.adapter.remove(pos);
                 if (statusTo == 2) {
-                    // The header is updated after the removal and before the insert, so its count
-                    // excludes the moved match. Both inserts use index 0, which leaves the match
-                    // above a freshly added header.
-                    updateHeaderForStatus(statusTo);
+                    // The header is updated after the insert, so its count includes the moved
+                    // match. Both inserts use index 0, which leaves a freshly added header above
+                    // the match.
                     MatchScheduleScoreBean newMatch = new MatchScheduleScoreBean(match.getMatch(), 1, 2);
                     this.adapter.addData(0, newMatch);
+                    updateHeaderForStatus(statusTo);
                 }
             }
         }
