@@ -247,7 +247,8 @@ public class ProPlayerActivity extends BaseRefreshActivity implements BaseQuickA
                 // This count uses the full built list from before the date filter, so it can
                 // exceed the rows shown.
                 LiveEventBus.get("KEY_ATTENTION_COUNT_EVENT",
-                        AttentionCountEvent.class).post(new AttentionCountEvent(result.items.size(), sportType, -1));
+                        AttentionCountEvent.class).post(new AttentionCountEvent(
+                                null == result.items ? 0 : result.items.size(), sportType, -1));
             }
         });
     }
