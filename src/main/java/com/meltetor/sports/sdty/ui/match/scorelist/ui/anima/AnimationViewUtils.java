@@ -306,6 +306,12 @@ public class AnimationViewUtils {
             //如果不是静音，播放进球音
             MediaPlayer mp = MediaPlayer.create(AppContext.getAppContext(), score_get_resource);
             if (mp != null) {
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             }
         } catch (Exception e) {
