@@ -120,7 +120,7 @@ public class AnimatorViewPool implements ViewPool {
     public View get() {
         this.fillPool();
 
-        View view = this.cachedViews.remove();
+        View view = this.cachedViews.poll();
         // After two retries a null from the pool is returned as is, so callers of get() must
         // handle null.
         if (this.retryCount >= 2) {
