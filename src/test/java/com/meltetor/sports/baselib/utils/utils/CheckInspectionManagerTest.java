@@ -78,4 +78,10 @@ public class CheckInspectionManagerTest {
         assertEquals(Integer.valueOf(200), status);
         assertTrue(highlighted == null);
     }
+
+    @Test
+    public void anEmptyKeywordListPasses() throws Exception {
+        check("{\"code\":200,\"data\":\"[]\"}", "hello");
+        assertEquals(Integer.valueOf(200), status);
+    }
 }

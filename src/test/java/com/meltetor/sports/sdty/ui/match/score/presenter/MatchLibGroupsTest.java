@@ -51,4 +51,15 @@ public class MatchLibGroupsTest {
             assertEquals("网络异常,请稍后再试", result.getMessage());
         }
     }
+
+    @Test
+    public void failedRecentTournamentsStillReachTheObservers() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500}")) {
+            TestDomain.pointAt(server.host());
+            MatchLibVM vm = new MatchLibVM(RuntimeEnvironment.getApplication());
+            vm.loadLibsByKey("1");
+            assertTrue(Waits.until(() -> vm.followedLibs.getValue() != null));
+            assertTrue(vm.followedLibs.getValue().isEmpty());
+        }
+    }
 }
