@@ -177,4 +177,19 @@ public class SmallWindowPlayActivityTest {
             assertEquals("EPL", ((TextView) hot.getChildAt(0)).getText().toString());
         }
     }
+
+    @Test
+    public void aLongHotTournamentTappedFillsTheBoxAsFarAsItHasRoom() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[\"Borussia Moenchengladbach\"]}")) {
+            TestDomain.pointAt(server.host());
+            SmallWindowPlayActivity activity = Robolectric.buildActivity(SmallWindowPlayActivity.class).setup().get();
+            RecyclerView hot = activity.findViewById(R.id.oIt);
+            assertTrue(Waits.until(() -> hot.getChildCount() == 1));
+            // The box keeps 12 letters, the caret after them (it was set past them: an index error).
+            Screen.tap(hot.getChildAt(0));
+            EditText box = activity.findViewById(R.id.oUf);
+            assertEquals("Borussia Moe", box.getText().toString());
+            assertEquals(12, box.getSelectionStart());
+        }
+    }
 }

@@ -1,8 +1,11 @@
 package com.meltetor.sports.sdty.ui.match.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.meltetor.sports.baselib.data.match.MatchEventBean;
+import com.meltetor.sports.baselib.data.match.MatchOdsBean;
 import com.meltetor.sports.baselib.entity.MatchExtendsEntity;
 import com.meltetor.sports.baselib.entity.MatchStaticInfoEntity;
 import com.meltetor.sports.sdty.ui.match.scorelist.bean.MatchListExtendsResponse;
@@ -79,5 +82,24 @@ public class MatchListStreamParsersTest {
 
         assertNull(new ExtendsStringStreamParser(null).parse());
         assertNull(new StaticInfoStringStreamParser(null).parse());
+    }
+
+    @Test
+    public void oddsLineKeepsEachMarketInItsTypeSlot() {
+        MatchOdsBean odds = new OdsStringStreamParser(Arrays.asList(
+                "1:501|a|b|0.5|0.25|1|0.9|1.0|0.95|ha|ga|hb|gb,2:501|a|b|2.5|2.5|0|0.8|1.1|0.85|ha|ga|hb|gb")).parse().dataList.get(501);
+        // Every market was dropped: its type id was read and thrown away.
+        assertNotNull(odds._1);
+        assertEquals(0.5f, odds._1.getGoalLine(), 0f);
+        assertEquals(2.5f, odds._2.getGoalLine(), 0f);
+    }
+
+    @Test
+    public void eventBatchKeepsItsMatchesPastAnEmptyLineAndAShortEvent() {
+        // The batch was lost whole (null) on either line.
+        MatchEventBean events = new MatchEventsStringStreamParser(Arrays.asList(
+                "701^1|1|23,2|3|40", "", "702^1|2")).parse().dataList.get(701);
+        assertEquals(23, events.hostEvents.get(0).time);
+        assertEquals(40, events.guestEvents.get(0).time);
     }
 }

@@ -68,4 +68,11 @@ public class SearchActivityTest {
         assertTrue(ColorUtils.calculateContrast(tabs.getTitleView(0).getCurrentTextColor(), banner) >= 3
                 && ColorUtils.calculateContrast(tabs.getTitleView(1).getCurrentTextColor(), banner) >= 3);
     }
+
+    @Test
+    public void openedWithoutASportTheStandingsAreBasketballs() {
+        // The absent extra nulled the "" default and the screen crashed on it.
+        SearchActivity standings = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals("篮球积分排行榜", ((TextView) standings.findViewById(R.id.titleView)).getText().toString());
+    }
 }
