@@ -102,6 +102,9 @@ public class MatchLibTeamDetailScheduleFragment
     }
 
     private void showTabs(LiveDataResult<List<MatchLibTeamTabSelect>> result) {
+        if (!result.isSuccess() || result.getData() == null) {
+            return;
+        }
         LinearLayout typeBg = (LinearLayout) findView(R.id.gBg);
         typeBg.removeAllViews();
 
