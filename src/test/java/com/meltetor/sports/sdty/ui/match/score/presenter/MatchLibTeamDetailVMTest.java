@@ -1,6 +1,7 @@
 package com.meltetor.sports.sdty.ui.match.score.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,19 @@ public class MatchLibTeamDetailVMTest {
         }
         assertTrue(vm.scheduleMatches.getValue().isSuccess());
         assertEquals(2, vm.scheduleMatches.getData().size());
+    }
+
+    @Test
+    public void refusedBaseInfoReachesItsObservers() throws Exception {
+        FragmentActivity owner = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MatchLibTeamDetailVM vm = new MatchLibTeamDetailVM(RuntimeEnvironment.getApplication(), owner,
+                owner.getSupportFragmentManager());
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            vm.loadTeamBaseInfo(44, 2);
+            assertTrue(Waits.until(() -> vm.baseInfo.getValue() != null));
+        }
+        assertFalse(vm.baseInfo.getValue().isSuccess());
     }
 
     private static final String PLAYERS = "{\"code\":200,\"data\":["
