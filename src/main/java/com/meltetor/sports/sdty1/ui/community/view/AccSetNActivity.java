@@ -11,6 +11,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -166,7 +167,8 @@ public class AccSetNActivity extends BaseRefreshActivity {
         // Registered here and unregistered in onDestroy; each broadcast tells the view model that
         // video capture has started.
         IntentFilter intentFilter = new IntentFilter("event_start_capture_video");
-        registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(receiver, intentFilter);
         StatusBarHeightUtil.setStatusBarHeight(findView(R.id.o7q), getStatusHeight());
         hideEmojiArea = findViewById(R.id.oQn);
         placeholderView = findViewById(R.id.o70);
