@@ -49,9 +49,11 @@ public class SecurityCenterActivity extends SystemBarActivity {
     private void scheduleAutoFinish()
     {
         try {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
 
                     // Both publish buttons set this flag. After either tap, the timer neither
                     // posts the event nor finishes the screen.
