@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -125,6 +127,20 @@ public class BaseRcvFragmentTest {
 
             assertTrue(Waits.until(() -> teams.mAdapter.getData().size() == 1));
             assertTrue(Screen.sized(activity.findViewById(com.meltetor.sports.main.R.id.oUb)));
+        }
+    }
+
+    @Test
+    public void aNewKeywordIsAskedAgainByTheTeamTab() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"msg\":\"\",\"data\":{\"teamList\":[]}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlaybackActivity.class).putExtra("search", "Lions");
+            LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class, intent).setup().get();
+            assertTrue(Waits.until(() -> server.requests.stream().anyMatch(r -> r.contains("keyword=Lions&type=8"))));
+            EditText input = activity.findViewById(com.meltetor.sports.main.R.id.oUf);
+            input.setText("Tigers");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(Waits.until(() -> server.requests.stream().anyMatch(r -> r.contains("keyword=Tigers&type=8"))));
         }
     }
 

@@ -66,4 +66,21 @@ public class ReportUserActivityTest {
             assertTrue(server.awaitRequest("position=4"));
         }
     }
+
+    @Test
+    @Config(application = SportsApplication.class)
+    public void playsAnRtmpStreamAsGiven() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":null}")) {
+            TestDomain.pointAt(server.host());
+            LiveVideoParams params = new LiveVideoParams();
+            params.setAnchorId("a78");
+            params.setPlayUrl("rtmp://video.invalid/live/78");
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ReportUserActivity.start(caller, params);
+            Intent intent = shadowOf(caller).getNextStartedActivity();
+            ReportUserActivity activity = Robolectric.buildActivity(ReportUserActivity.class, intent).setup().get();
+            DKVideoView video = activity.findViewById(R.id.oIb);
+            assertEquals("rtmp://video.invalid/live/78", video.getmUrl());
+        }
+    }
 }
