@@ -37,6 +37,7 @@ import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
 import com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular;
+import com.meltetor.sports.baselib.data.live.data.entity.Teams;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.common.manager.LoginManager;
@@ -166,6 +167,22 @@ public class LiveSearchVMTest {
             RecyclerView list = Screen.find(tab(activity, LiveSearchResultAnchorFragment.class).getView(), RecyclerView.class);
             assertTrue(Waits.until(() -> Screen.seen(activity.findViewById(R.id.zO), "暂无相关主播")));
             assertFalse(Screen.seen(list, "Ann"));
+        }
+    }
+
+    /** A new word the server refuses leaves no team of the earlier word on the 综合 tab. */
+    @Test
+    public void aRefusedNewWordLeavesNoEarlierTeamOnTheComplexTab() throws Exception {
+        LiveHost.cacheDeviceId();
+        try (LocalServer server = new RoutedServer("{\"code\":200,\"data\":{\"teamList\":[{\"sportId\":\"1\",\"teamId\":\"9\",\"teamName\":\"Lions\"}]}}")
+                .when("keyword=Bob", "{\"code\":500,\"msg\":\"no\"}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlaybackActivity.class).putExtra("search", "Ann");
+            LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class, intent).setup().get();
+            assertTrue(Waits.until(() -> found(activity, LiveSearchResultComplexFragment.class, Teams.class) == 1));
+            searchFromTheKeyboard(activity, "Bob");
+            assertTrue(server.awaitRequest("keyword=Bob"));
+            assertTrue(Waits.until(() -> found(activity, LiveSearchResultComplexFragment.class, Teams.class) == 0));
         }
     }
 
