@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.meltetor.sports.base.event.TimeToRefreshScoreDataEvent;
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.home.fragment.AnchorLiveFragment;
@@ -136,6 +138,26 @@ public class AnchorMatchVMTest {
             LiveDataResult<?> result = Waits.forValue(vm.resultLiveData);
             assertTrue(server.awaitRequest("matchType=9"));
             assertTrue(result.isSuccess());
+        }
+    }
+
+    /** A failed reload of the shown tab's match list reaches the tab, which keeps its rows under the message (a success with the old rows was published instead). */
+    @Test
+    public void aFailedReloadOfTheMatchListIsShownAboveTheRows() throws Exception {
+        AnchorMatchFrament fragment = AnchorMatchFrament.newInstance("9", "Football");
+        RecyclerView list;
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":" + LiveHost.anchors("Ann", "Bob") + "}")) {
+            TestDomain.pointAt(server.host());
+            LiveHost.show(fragment);
+            list = fragment.getView().findViewById(R.id.x0);
+            assertTrue(Waits.until(() -> list.getChildCount() == 2));
+        }
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            LiveEventBus.get("KEY_REFRESH_RATE_30S", TimeToRefreshScoreDataEvent.class).post(new TimeToRefreshScoreDataEvent());
+            assertTrue(server.awaitRequest("matchType=9"));
+            assertTrue(Waits.until(() -> Screen.shows(fragment.getView(), "网络出了小差，连接失败~")));
+            assertTrue(Screen.seen(list, "Ann") && Screen.seen(list, "Bob"));
         }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.meltetor.sports.baselib.data.live.data.entity.BtingInfo;
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
@@ -19,6 +20,7 @@ import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.support.LiveHost;
 import com.meltetor.sports.main.ui.fragment.ExchangeFragment;
 import com.meltetor.sports.main.ui.fragment.GsRecordFragment;
+import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 
 import org.junit.Before;
@@ -135,5 +137,37 @@ public class GsRecordVMTest {
             assertFalse(vm.loadMoreRecords(7, "1"));
             assertFalse(Waits.until(() -> server.requests.stream().anyMatch(r -> r.contains("startTime="))));
         }
+    }
+
+    /** Opened signed out, the exchange page shows the server's rate (the rate's observer read the missing user's balance: NullPointerException). */
+    @Test
+    public void theExchangePageOpenedSignedOutShowsTheRate() throws Exception {
+        LoginManager.logout();
+        String limit = "{\"code\":200,\"data\":{\"allowedTimes\":\"5\",\"remainTimes\":\"3\",\"exchangeRate\":\"10\"}}";
+        try (LocalServer server = new LocalServer(limit)) {
+            TestDomain.pointAt(server.host());
+            ExchangeFragment fragment = ExchangeFragment.newInstance();
+            LiveHost.show(fragment);
+            TextView caption = fragment.getView().findViewById(R.id.lG4);
+            assertTrue(Waits.until(() -> "10:1".contentEquals(caption.getText())));
+        }
+    }
+
+    @Test
+    public void aFailedNextPageReachesTheNextPageNotTheList() throws Exception {
+        List<LiveDataResult<PageList<BtingInfo>>> refreshed = new ArrayList<>();
+        List<LiveDataResult<PageList<BtingInfo>>> more = new ArrayList<>();
+        vm.refreshResult.observeForever(refreshed::add);
+        vm.moreResult.observeForever(more::add);
+        String first = "{\"code\":200,\"data\":{\"total\":6,\"pages\":2,\"list\":[{\"bttingNo\":\"B1\"}]}}";
+        try (RoutedServer server = new RoutedServer(first).when("pageNum=2", "{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            vm.refreshRecords(7, "1");
+            assertTrue(Waits.until(() -> refreshed.size() == 1));
+            assertTrue(vm.loadMoreRecords(7, "1"));
+            assertTrue(Waits.until(() -> more.size() == 1));
+        }
+        assertFalse(more.get(0).isSuccess());
+        assertEquals(1, refreshed.size());
     }
 }

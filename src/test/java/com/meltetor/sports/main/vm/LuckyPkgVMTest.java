@@ -78,4 +78,16 @@ public class LuckyPkgVMTest {
         }
         assertEquals(Arrays.asList("granted 领取成功", "refused gone"), outcomes);
     }
+
+    @Test
+    public void aFailedPacketListIsReported() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            vm.loadPkgList("a9");
+            LiveDataResult<List<LuckyPkg>> result = Waits.forValue(vm.pkgResult);
+            assertTrue(server.awaitRequest("anchorId=a9"));
+            assertTrue(result != null && !result.isSuccess());
+            assertEquals("busy", result.getMessage());
+        }
+    }
 }

@@ -1,12 +1,15 @@
 package com.meltetor.sports.main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import android.widget.EditText;
@@ -22,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 /**
  * Job 23: a saved draft of the anchor's post comes back into the editor when the page opens; editor and publish button have room,
@@ -71,5 +76,22 @@ public class PCLActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         assertTrue(Screen.reads(root, Screen.text(root, "×")));
+    }
+
+    /** Job 23: a second photo taken on the page goes to a file of its own and does not overwrite the first. */
+    @Test
+    public void eachPhotoTakenGoesToItsOwnFile() throws Exception {
+        PCLActivity activity = Robolectric.buildActivity(PCLActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.oQq).performClick();
+        Intent first = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(first, Activity.RESULT_OK, null);
+        // The second photo is taken a moment later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(5);
+        activity.findViewById(R.id.oQq).performClick();
+        Intent second = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, second.getAction());
+        assertNotEquals(first.getParcelableExtra(MediaStore.EXTRA_OUTPUT), second.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
     }
 }
