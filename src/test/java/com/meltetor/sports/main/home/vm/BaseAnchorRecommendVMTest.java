@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,6 +36,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.main.liveroom.activity.PlayDetailActivity;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import java.time.Duration;
 
 import rxhttp.wrapper.entity.PageList;
 
@@ -80,6 +85,39 @@ public class BaseAnchorRecommendVMTest {
             assertTrue(server.awaitRequest("current=2"));
             assertFalse(result.isSuccess());
             assertEquals("later", result.getMessage());
+        }
+    }
+
+    @Test
+    public void anAnchorFromTheImJoinsTheLiveAnchorsAlreadyListed() throws Exception {
+        String page = "{\"code\":200,\"data\":{\"totalPage\":1,\"totalCount\":2,\"total\":2,\"list\":"
+                + LiveHost.anchors("Ann", "Bob") + "}}";
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("pageSize", page)) {
+            TestDomain.pointAt(server.host());
+            AnchorRecommendFragment fragment = AnchorRecommendFragment.newInstance();
+            LiveHost.show(fragment);
+            RecyclerView list = fragment.getView().findViewById(R.id.x0);
+            assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2));
+            AnchorInfo cid = new AnchorInfo();
+            cid.setAnchorId("3");
+            cid.setNickName("Cid");
+            cid.setAnchorHot("1");
+            LiveEventBus.get("KEY_IMReceiveAnchorInfoMessageObserver", AnchorInfo.class).post(cid);
+            // The batch is merged 2 s later: Ann and Bob stay beside Cid.
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertTrue(Waits.until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3));
+        }
+    }
+
+    @Test
+    public void aFailedRecommendPageIsAskedAgainByTheNextLoadMore() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"later\"}")) {
+            TestDomain.pointAt(server.host());
+            vm.loadMoreRecommend();
+            assertFalse(Waits.forValue(vm.recommendListData).isSuccess());
+            vm.loadMoreRecommend();
+            assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("current=")).count() == 2));
+            assertTrue(server.requests.stream().filter(r -> r.contains("current=")).skip(1).findFirst().get().contains("current=2"));
         }
     }
 
