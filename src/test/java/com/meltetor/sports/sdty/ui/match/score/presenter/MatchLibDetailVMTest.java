@@ -283,6 +283,37 @@ public class MatchLibDetailVMTest {
     }
 
     @Test
+    public void dataTabWithoutStatTabsShowsItsEmptyPage() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)) {
+            TestDomain.pointAt(server.host());
+            StreamQualityActivity activity = openLeague(1, "502");
+            assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
+            MatchLibDataFragment tab = (MatchLibDataFragment) tab(activity, 3, MatchLibDataFragment.class);
+            // The season has no stat tabs: the empty page (the first of no tabs was read and the screen died).
+            assertTrue(Waits.until(() -> tab.getPlaceholderView().isShowing()
+                    && "暂无数据".contentEquals(tab.getPlaceholderView().getMessageText())));
+        }
+    }
+
+    @Test
+    public void scheduleTabOfAGroupWithoutRoundsNamesTheGroup() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
+                .when("season/rounds", "{\"code\":200,\"data\":{\"groupRoundBo\":[{\"groupId\":\"g1\",\"groupName\":\"A\",\"roundList\":[]}]}}")
+                .when("season/schedule", "{\"code\":200,\"data\":{\"matches\":[]}}")) {
+            TestDomain.pointAt(server.host());
+            StreamQualityActivity activity = openLeague(1, "501");
+            assertTrue(Waits.until(() -> activity.viewPager.getAdapter() != null));
+            activity.viewPager.setCurrentItem(1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            View schedule = ((FragmentStatePagerAdapter) activity.viewPager.getAdapter()).getItem(1).getView();
+            // No default round and the only group has none yet: its name is the title and its matches are asked for (the
+            // last of no rounds was read and the screen died).
+            assertTrue(Waits.until(() -> Screen.shows(schedule, "A")
+                    && server.requests.stream().anyMatch(r -> r.contains("season/schedule"))));
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the grounds' real pixels
     public void roundPickerOfTheScheduleTabReads() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}").when("league/seasons", SEASONS)
