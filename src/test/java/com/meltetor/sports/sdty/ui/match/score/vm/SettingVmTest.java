@@ -28,6 +28,7 @@ import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.match.score.ScoreUtils;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty.ui.match.score.baseball.BaBActivity;
+import com.meltetor.sports.sdty.ui.match.score.baseball.ConversationListActivity;
 import com.meltetor.sports.sdty.ui.match.score.football.SettingsActivity;
 import com.meltetor.sports.sdty.ui.match.score.tennis.MMatSelActivity;
 import com.meltetor.sports.sdty.ui.match.score.widget.ScoreFootballSetLanguageDialog;
@@ -163,6 +164,20 @@ public class SettingVmTest {
             settings = football(host);
             assertEquals(on, ((CompoundButton) settings.findViewById(R.id.gB)).isChecked());
         }
+    }
+
+    @Test
+    public void baseballSortSwitchSortsTheListAndIsShownAgain() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ScoreUtils.startSportActivity(3, host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity settings = Robolectric.buildActivity(ConversationListActivity.class, intent).setup().get();
+        boolean on = !((CompoundButton) settings.findViewById(R.id.g1)).isChecked();
+        // A tap on 按时间排序 is what the baseball list sorts by, and it is shown when the page opens again (it had no listener).
+        Screen.tap(settings.findViewById(R.id.g1));
+        assertEquals(on, Constants.ScoreBaseballSet.Companion.isEnabled());
+        settings = Robolectric.buildActivity(ConversationListActivity.class, intent).setup().get();
+        assertEquals(on, ((CompoundButton) settings.findViewById(R.id.g1)).isChecked());
     }
 
     @Test
