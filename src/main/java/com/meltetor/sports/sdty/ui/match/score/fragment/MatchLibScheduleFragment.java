@@ -245,7 +245,8 @@ public class MatchLibScheduleFragment extends BaseRefreshIntervalFragment {
 
         if (selectLevel > 2) {
             //选择三级：取第几场
-            if (roundInfos.get(this.groupIndex).getRoundList().get(this.roundIndex).boList.size() > 0) {
+            if (roundInfos.get(this.groupIndex).getRoundList().size() > 0
+                    && roundInfos.get(this.groupIndex).getRoundList().get(this.roundIndex).boList.size() > 0) {
                 boName = roundInfos.get(this.groupIndex).getRoundList().get(this.roundIndex).boList.get(this.boIndex);
             } else {
                 boName = "";
