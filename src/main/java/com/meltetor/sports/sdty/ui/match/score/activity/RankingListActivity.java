@@ -149,7 +149,7 @@ public class RankingListActivity extends BaseRefreshActivity {
     private void onSeasonsLoaded(LiveDataResult data) {
         // The first season becomes both the label and the season used for the request.
         seasonList = (List<Integer>) data.getData();
-        if (seasonList.size() > 0) {
+        if (seasonList != null && seasonList.size() > 0) {
             TextView seasonView = (TextView) findView(R.id.tv_season);
             seasonView.setText(String.valueOf(seasonList.get(0)));
             season = seasonList.get(0);
