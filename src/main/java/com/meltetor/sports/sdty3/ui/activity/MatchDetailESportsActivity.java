@@ -406,7 +406,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
      * 替换Fragment
      */
     private void replaceFragment(Fragment fragment, int containerId, String tag) {
-        // Both commits allow state loss, so this can run after the activity state has been saved.
+        // The commit allows state loss, so this can run after the activity state has been saved.
         // Any exception is printed and swallowed.
         try {
             FragmentManager fm = getSupportFragmentManager();
@@ -415,7 +415,6 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
             FragmentTransaction transaction = fm.beginTransaction();
             if (currentFragment != null) {
                 transaction.remove(currentFragment);
-                transaction.commitAllowingStateLoss();
             }
 
             transaction.add(containerId, fragment, tag);
