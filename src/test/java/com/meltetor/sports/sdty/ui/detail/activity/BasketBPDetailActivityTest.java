@@ -129,6 +129,19 @@ public class BasketBPDetailActivityTest {
     }
 
     @Test
+    public void theLoadCompletesWhenTheUpdateCountIsRefused() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":500,\"msg\":\"busy\"}")
+                .when("id=9001", "{\"code\":200,\"data\":{\"matchId\":9001,\"sportId\":1,\"hostTeamFullName\":\"Reds\",\"guestTeamFullName\":\"Blues\"}}")) {
+            TestDomain.pointAt(server.host());
+            BasketBPDetailActivity activity = Robolectric.buildActivity(BasketBPDetailActivity.class,
+                    new Intent().putExtra("matchId", 9001)).setup().get();
+            TextView hostName = activity.findViewById(R.id.f50);
+            assertTrue(Waits.until(() -> "Reds".contentEquals(hostName.getText())));
+            assertTrue(Waits.until(() -> activity.detailVM.loadCompleted.getValue() != null));
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the toolbar's real pixels
     public void aLiveMatchsBlinkingMinuteMarkReadsOnTheToolbar() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchId\":9001,\"sportId\":1,\"matchStatus\":2,"

@@ -18,14 +18,18 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.meltetor.sports.baselib.constant.RouterIntent;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
+import com.meltetor.sports.common.threadpool.SingleThreadPool;
 import com.meltetor.sports.common.webview.MatchWebView;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.detail.adapter.RowCells;
 import com.meltetor.sports.sdty.ui.detail.fragment.TennisMatchStatisticsFragment;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports1.app.support.Pushes;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +111,28 @@ public class RConActivityTest {
             MatchWebView web = Screen.find(activity.videoContainer, MatchWebView.class);
             assertTrue("Animation shows the web animation area", Screen.sized(activity.videoContainer)
                     && web.isShown() && web.getMeasuredHeight() > 0);
+        }
+    }
+
+    @Test
+    public void aPointPushKeepsTheSetsInTheHeader() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":3}")
+                .when("id=9007", "{\"code\":200,\"data\":{\"matchId\":9007,\"sportId\":5,\"matchStatus\":2,\"matchStatusCode\":2,"
+                        + "\"hostTeamName\":\"Ann\",\"guestTeamName\":\"Bea\",\"hostTeamScore\":1,\"guestTeamScore\":0,\"hostGameScore\":\"0\",\"guestGameScore\":\"0\"}}")) {
+            TestDomain.pointAt(server.host());
+            RConActivity activity = Robolectric.buildActivity(RConActivity.class, detailIntent(9007, 5)).setup().get();
+            TextView hostScore = activity.findViewById(R.id.f5g);
+            assertTrue(Waits.until(() -> "1".contentEquals(hostScore.getText())));
+            // Ann wins a point (15-0) in a set she leads 1-0: the header keeps the sets.
+            Pushes.deliver(5, "{\"dataType\":\"score\",\"matchId\":9007,\"hostTeamScore\":1,\"guestTeamScore\":0,"
+                    + "\"hostGameScore\":\"15\",\"guestGameScore\":\"0\",\"side\":1,\"statusCode\":2}");
+            // Pushes are read on the push thread, one after the other: once this runs, the score is posted.
+            AtomicBoolean read = new AtomicBoolean();
+            SingleThreadPool.getInstance().execute(() -> read.set(true));
+            assertTrue(Waits.until(read::get));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("1", hostScore.getText().toString());
+            assertEquals("0", ((TextView) activity.findViewById(R.id.f54)).getText().toString());
         }
     }
 
