@@ -252,7 +252,7 @@ public class AnimationViewUtils {
         //设置动画结束时是否应用结束状态，默认返回初始状态
         animation.setFillAfter(true);
         //设置该动画重复模式为重新从头开始执行，
-        animation.setRepeatMode(-1);
+        animation.setRepeatMode(Animation.RESTART);
         //不断转动
         animation.setInterpolator(new LinearInterpolator());
         //设置该动画重复播放的周期次数（值为负数时表示无限循环）
