@@ -25,9 +25,8 @@ public class TextHighLightUtil {
 
             for(int i = 0;i < keyStrs.length; i++){
                 String key = keyStrs[i];
-                // The keyword is compiled as a regex, so metacharacters act as pattern syntax. An
-                // invalid pattern throws, and the remaining keywords get no colour.
-                Pattern p = Pattern.compile(key);
+                // The keyword is quoted, so metacharacters match literally.
+                Pattern p = Pattern.compile(Pattern.quote(key));
                 Matcher m = p.matcher(s);
 
                 int start, end;
