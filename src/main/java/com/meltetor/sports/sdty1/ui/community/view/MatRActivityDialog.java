@@ -1010,7 +1010,7 @@ public class MatRActivityDialog extends RVBaseActivity {
                         // Appends to dataList, the list given to setNewData when the topic loaded.
                         int lastIndex = MatRActivityDialog.this.dataList.size();
                         MatRActivityDialog.this.dataList.addAll(response.getData());
-                        adapter.notifyItemRangeChanged(lastIndex, list.size());
+                        adapter.notifyItemRangeInserted(lastIndex, list.size());
                     }
                     if (!viewModel.canLoadMore()) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
