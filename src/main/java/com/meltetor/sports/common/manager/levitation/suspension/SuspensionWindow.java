@@ -259,21 +259,20 @@ public class SuspensionWindow {
             badges.add(entry.getValue());
         }
         // Registered forever, once. Each manager change reloads the list and redraws the icon.
-        if (!observing) {
-            observing = true;
-            LiveEventBus.get("key_suspension_window_data", Boolean.class).observeForever(new Observer<Boolean>() {
-                @Override
-                public void onChanged(Boolean tag) {
-                    badges.clear();
-                    for (Map.Entry<String, SuspensionData> entry : SuspensionManager.getInstance().getDataMap().entrySet()) {
-                        badges.add(entry.getValue());
-                    }
-                    if (floatView != null) {
-                        refreshIcons(floatView);
-                    }
+        if (observing) return;
+        observing = true;
+        LiveEventBus.get("key_suspension_window_data", Boolean.class).observeForever(new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean tag) {
+                badges.clear();
+                for (Map.Entry<String, SuspensionData> entry : SuspensionManager.getInstance().getDataMap().entrySet()) {
+                    badges.add(entry.getValue());
                 }
-            });
-        }
+                if (floatView != null) {
+                    refreshIcons(floatView);
+                }
+            }
+        });
     }
 
     void refreshIcons(View container) {
