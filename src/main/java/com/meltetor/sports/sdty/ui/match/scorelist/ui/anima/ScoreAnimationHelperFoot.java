@@ -458,6 +458,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         rowView.setAlpha(1f);
         rowView.setScaleX(1);
         rowView.setScaleY(1);
+        rowView.setTag(R.id.q02, null);
     }
 
 
@@ -522,6 +523,8 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
 
         bindSettingsPanel(rowView);
         ((TextView) rowView.findViewById(R.id.q0q)).setText("");
+        rowView.findViewById(R.id.q02).setVisibility(View.GONE);
+        rowView.findViewById(R.id.q00).setVisibility(View.VISIBLE);
         indexText.setBackgroundResource(R.mipmap.ove);
         indexText.setText("");
         hostTag.setVisibility(isHost ? View.VISIBLE : View.INVISIBLE);
@@ -657,7 +660,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
 
         FootballPushManager.getInstance().saveEvent(newEvent);
         if (isRepeatEvent(newEvent, footballEvent)) return;
-        int[] footBallInfo = ScoreListUtil.compareEventNum(footballEvent.getHomeNum(), newEvent.getHomeNum(), footballEvent.getAwayNum(), newEvent.getAwayNum());
+        int[] footBallInfo = ScoreListUtil.compareEventNum(footballEvent != null ? footballEvent.getHomeNum() : 0, newEvent.getHomeNum(), footballEvent != null ? footballEvent.getAwayNum() : 0, newEvent.getAwayNum());
         int upAndDown = footBallInfo[2];
         // The side taken from compareEventNum is set after the duplicate check, so that check
         // compares the team value that came with the push.
@@ -724,7 +727,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             return;
         }
         boolean isThreshold = Constants.ScoreSetConstant.Companion.isThreshold();
-        if (isThreshold && !(event.matchId == eventBean.matchId)) {
+        if (isThreshold && eventBean != null && !(event.matchId == eventBean.matchId)) {
             return;
         }
 
@@ -791,9 +794,15 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             AnimationViewUtils.showMatchMinute(event.occurTime, event.matchTime, timeText);
             overlayLayout.addView(rowView);
             AnimationViewUtils.showRowWithAnimation(rowView, indexText, false, activity, event.matchId, 1);
-            // A row already pushed out by addActiveView is not in activeViews, so the remove in
-            // dismissTopRow has no effect on the list.
-            AppUtils.runOnMainThreadDelayed(() -> dismissTopRow(rowView), 3000);
+            // A row already pushed out by addActiveView, or recycled and shown again since, is
+            // left to its own dismiss.
+            final Object dismissToken = new Object();
+            rowView.setTag(R.id.q02, dismissToken);
+            AppUtils.runOnMainThreadDelayed(() -> {
+                if (rowView.getTag(R.id.q02) == dismissToken && activeViews.contains(rowView)) {
+                    dismissTopRow(rowView);
+                }
+            }, 3000);
 
             addActiveView(rowView);
 
