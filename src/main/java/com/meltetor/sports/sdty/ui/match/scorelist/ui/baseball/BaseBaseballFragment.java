@@ -93,6 +93,8 @@ public abstract class BaseBaseballFragment extends BaseScoreListFragment {
 
     private MatchStateUpdateHelper matchStateHelper;
 
+    private Observer<Boolean> dataRefreshObserver;
+
     @Override
     @CallSuper
     protected void observeEvent() {
@@ -104,7 +106,7 @@ public abstract class BaseBaseballFragment extends BaseScoreListFragment {
         LiveEventBus.get("key_setting_event_baseball", MatchSettingEvent.class).observe(this, settingObserver);
         LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).observeForever(attentionObserver);
         LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).observeForever(notifyItemObserver);
-        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(new Observer<Boolean>() {
+        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(dataRefreshObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // Every baseball list gets this broadcast; only the resumed one scrolls to the top
@@ -335,6 +337,16 @@ public abstract class BaseBaseballFragment extends BaseScoreListFragment {
         animationHelper.dismissView(animationView);
         // The id is boxed to Integer so remove(Object) runs, not remove(int index).
         animationHelper.footballScores.remove(Integer.valueOf(score.pushScore.getMatchId()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).removeObserver(attentionObserver);
+        LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).removeObserver(notifyItemObserver);
+        if (dataRefreshObserver != null) {
+            LiveEventBus.get("KEY_DataRefresh", Boolean.class).removeObserver(dataRefreshObserver);
+        }
+        super.onDestroyView();
     }
 
     @Override
