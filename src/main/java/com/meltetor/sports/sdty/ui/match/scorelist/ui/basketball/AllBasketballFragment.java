@@ -26,7 +26,7 @@ public class AllBasketballFragment extends BaseBasketballFragment {
         Bundle mBundle = new Bundle();
         mBundle.putInt("index", index);
         mFragment.setArguments(mBundle);
-        // getPageType reads this field, not the "index" argument, so each factory has to set both.
+        // getPageType reads the "index" argument and falls back to this field when it is absent.
         mFragment.tabIndex2 = index;
         return mFragment;
     }
@@ -101,7 +101,9 @@ public class AllBasketballFragment extends BaseBasketballFragment {
 
     @Override
     public int getPageType() {
-        if (tabIndex2 == 0) {
+        Bundle args = getArguments();
+        int index = args != null ? args.getInt("index", tabIndex2) : tabIndex2;
+        if (index == 0) {
             return 0;
         }
         return 5;
