@@ -161,7 +161,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
                 @Override
                 public List<Integer> doInThread(List<MultiItemEntity> dataList) {
                     List<Integer> indexList = new ArrayList<>();
-                    for (int i = startIndex; i <= dataList.size() - endIndex; i++) {
+                    for (int i = startIndex; i <= endIndex; i++) {
                         MultiItemEntity entity = dataList.get(i);
                         if (entity instanceof MatchScheduleScoreBean) {
                             MatchScheduleScoreBean scheduleScoreBean = (MatchScheduleScoreBean) entity;
@@ -198,6 +198,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
     ScoreAnimationHelper scoreAnimationHelper = null;
     protected FilterHandlerHelper filterHandlerHelper = new FilterHandlerHelper();
     private MatchStateUpdateHelper matchStateHelper;
+    private Observer<Boolean> dataRefreshObserver;
 
     /**
      * A sort change refetches without a loading view. Rank display and language changes only
@@ -378,7 +379,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
         LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).observeForever(attentionObserver);
         LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).observeForever(notifyItemChangedObserver);
         LiveEventBus.get("KEY_REFRESH_BASKETBALL_LIST_TIME", PsStatus.class).observe(this, psStatusObserver);
-        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(new Observer<Boolean>() {
+        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(dataRefreshObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (!isResumed2) {
@@ -450,6 +451,16 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
                 });
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).removeObserver(attentionObserver);
+        LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).removeObserver(notifyItemChangedObserver);
+        if (dataRefreshObserver != null) {
+            LiveEventBus.get("KEY_DataRefresh", Boolean.class).removeObserver(dataRefreshObserver);
+        }
     }
 
     @Override
