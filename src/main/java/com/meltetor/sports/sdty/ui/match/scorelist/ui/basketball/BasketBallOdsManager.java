@@ -27,6 +27,10 @@ public class BasketBallOdsManager {
         }
         if (colorId != 0) {
             textView.setTextColor(colorId);
+            Object pending = textView.getTag();
+            if (pending instanceof Runnable) {
+                textView.removeCallbacks((Runnable) pending);
+            }
             // 5 秒后恢复默认颜色
             Runnable runnable = new Runnable() {
                 @Override
