@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class BasketballLeagueFragment extends BaseBasketballFragment {
     /**
-     * Assigned by newInstance. If an instance is built any other way it keeps the default 0, and
-     * getPageType then reports 0.
+     * Assigned by newInstance and read back from the arguments. Without arguments it keeps the
+     * default 0, and getPageType then reports 0.
      */
     int tabIndex3; // 联赛页index
 
@@ -48,6 +48,9 @@ public class BasketballLeagueFragment extends BaseBasketballFragment {
     @Override
     public int getPageType() {
         // Tab index 0 maps to page type 0; every other index maps to 5.
+        if (getArguments() != null) {
+            tabIndex3 = getArguments().getInt("index", tabIndex3);
+        }
         if (tabIndex3 == 0) {
             return 0;
         } else {
