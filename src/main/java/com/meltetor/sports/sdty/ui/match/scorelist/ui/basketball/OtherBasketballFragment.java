@@ -136,6 +136,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
     @Override
     protected void onCachedDataReady() {
         scoreListVM.loadMatchesInBackground(getSportType(), getTabId());
+        scoreListVM.multiItemData.removeObservers(this);
         scoreListVM.multiItemData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
             @Override
             public void onSuccess(List<MultiItemEntity> matchScheduleScoreBeans) {
@@ -148,12 +149,13 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
     }
 
     protected void updateList(List<MultiItemEntity> list) {
-        // Null or empty data triggers a full reload. Otherwise rows are appended to what the
-        // adapter already holds, not swapped in.
+        // Null or empty data triggers a full reload. Otherwise the adapter's rows are replaced
+        // with the new list.
         if (list == null || list.size() == 0) {
             showPageLoading();
             loadNetData(RefreshType.LOADING);
         } else {
+            getAdapter().getData().clear();
             getAdapter().getData().addAll(list);
             getAdapter().notifyDataSetChanged();
         }
@@ -173,8 +175,6 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
         // TIMER_LOADING always goes to the base class. So does any refresh while this page is not
         // current or not everything is selected.
         if (shouldRefresh() &&  isAllSelected() && refreshType != RefreshType.TIMER_LOADING) {
-            onCachedDataReady();
-
             // Re-observes when the home data was refreshed after the basketball manager's last
             // refresh.
             if(MatchHomeDataManager.getInstance().getRefreshTime() > BasketballDataManager.getInstance().getLastRefreshTime() ) {
