@@ -120,9 +120,11 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
         }
     };
 
+    private Observer<Boolean> dataRefreshObserver;
+
     /**
      * The filter and setting observers follow this fragment's lifecycle. The attention,
-     * item-changed and refresh observers use observeForever and are not tied to it.
+     * item-changed and refresh observers use observeForever and are removed in onDestroyView.
      */
     @Override
     @CallSuper
@@ -138,7 +140,7 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
                 .observeForever(itemChangedObserver);
         // Only a resumed fragment reacts. It scrolls to the top when not already there, then
         // starts the refresh layout's auto refresh. Exceptions are printed, not rethrown.
-        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(new Observer<Boolean>() {
+        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(dataRefreshObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isAutoRefresh) {
                 if (isResumed3 && getRecyclerView() != null) {
@@ -361,6 +363,18 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
     public void onResume() {
         super.onResume();
         isResumed3 = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class)
+                .removeObserver(attentionObserver);
+        LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class)
+                .removeObserver(itemChangedObserver);
+        if (dataRefreshObserver != null) {
+            LiveEventBus.get("KEY_DataRefresh", Boolean.class).removeObserver(dataRefreshObserver);
+        }
+        super.onDestroyView();
     }
 
 }
