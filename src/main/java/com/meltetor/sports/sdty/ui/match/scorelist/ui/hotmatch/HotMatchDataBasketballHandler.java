@@ -24,6 +24,7 @@ import com.meltetor.sports.baselib.utils.ViewUtils;
 import com.meltetor.sports.baselib.widget.FlickerClock;
 import com.meltetor.sports.common.utils.ImgLoadUtil;
 import com.meltetor.sports.common.widget.shinebutton.ShineButton;
+import com.meltetor.sports.config.match.MatchConfig;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.common.utils.Utils;
 import com.meltetor.sports.sdty.data.HotMatchScoreBean;
@@ -197,13 +198,15 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         tvStatus.setText(ConstantStatusCode.getSCString(item.matchTime, item.status, item.statusCode, (int) item.timePlayed, 2));
         tvStatus.setTextColor(item.status == 2 ? 0xFFF26161 : SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
 
-        // Only a status 2 row touches the clock. It is shown, and e() gets true, when
-        // MatchAdapterHelper.i accepts statusLable.
+        // Only a status 2 row can show the clock, and other rows hide it. It is shown, and e()
+        // gets true, when MatchAdapterHelper.i accepts statusLable.
         if (item.status == 2) {
             boolean hideScrollText = MatchAdapterHelper.i(item.statusLable);
             helper.setGone(R.id.f5, hideScrollText);
             FlickerClock flickerClock = helper.getView(R.id.f5);
             flickerClock.e(hideScrollText);
+        } else {
+            helper.setGone(R.id.f5, false);
         }
 
         // This is called after the score text and colour are set, so those bindings cannot
@@ -267,7 +270,11 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
             final TextView tvOddsColumn3 = helper.getView(R.id.tNh);
             // On detach the three columns' colours are reset, so a change highlight does not carry
             // over to the next bind of this view.
-            helper.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            Object oldListener = helper.itemView.getTag(R.id.tNs);
+            if (oldListener instanceof View.OnAttachStateChangeListener) {
+                helper.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldListener);
+            }
+            View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
 
@@ -282,8 +289,10 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
                         Logan.k("0xdetach", "positon=" + position);
                     }
                 }
-            });
-            llOdds.setVisibility(View.INVISIBLE);
+            };
+            helper.itemView.addOnAttachStateChangeListener(detachListener);
+            helper.itemView.setTag(R.id.tNs, detachListener);
+            llOdds.setVisibility(MatchConfig.isMatchFlag6() ? View.VISIBLE : View.INVISIBLE);
 
             // Column 1 takes unitPriceColumn, column 2 valueColumn and column 3 legColumn. Types
             // other than 2 fill column 2 only, and type 2 fills columns 1 and 3.
