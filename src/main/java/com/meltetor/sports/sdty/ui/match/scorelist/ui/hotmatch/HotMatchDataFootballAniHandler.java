@@ -127,7 +127,11 @@ public class HotMatchDataFootballAniHandler extends HotMatchDataHandler {
         }else{
             // Reached when there is no tag yet or the tag isn't an Integer, as on the first bind
             // of this view.
-            matchWebView.loadAnimUrl(addTimestampParam(matchBean.animUrl), matchBean.sportType, false);
+            try {
+                matchWebView.loadAnimUrl(addTimestampParam(matchBean.animUrl), matchBean.sportType, false);
+            }catch (Exception e){
+                e.printStackTrace();
+            }
         }
 
         // Set after the load decision, so the next bind compares against this match.
