@@ -319,6 +319,10 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler{
             if (matchBean.isScorePush) {
                 MatchAdapterHelper.playScoreChange(tv_odu_score_right_score,tv_odu_score_left_score, matchBean);
             }
+        } else {
+            holder.setGone(R.id.flicker_clock, false);
+            FlickerClock flickerClock = holder.getView(R.id.flicker_clock);
+            flickerClock.setFlickering(false);
         }
 
         // Both marks are hidden first so a reused row never keeps a mark. They can only reappear
@@ -372,7 +376,11 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler{
                 final TextView oddsTag2 = holder.getView(R.id.tv_odds_2);
 
                 // On detach, the three tags go back to their normal colour through ballOdsManager.
-                holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                Object oldListener = holder.itemView.getTag(R.id.layout_odds);
+                if (oldListener instanceof View.OnAttachStateChangeListener) {
+                    holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldListener);
+                }
+                View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
                     public void onViewAttachedToWindow(View v) {
                     }
 
@@ -385,7 +393,9 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler{
                         }
 
                     }
-                });
+                };
+                holder.itemView.setTag(R.id.layout_odds, detachListener);
+                holder.itemView.addOnAttachStateChangeListener(detachListener);
                 // This sets the final visibility: VISIBLE only when MatchConfig.isMatchFlag6() is
                 // true, otherwise INVISIBLE, which keeps the row height.
                 v_odu_bd_live.setVisibility(MatchConfig.isMatchFlag6() ? View.VISIBLE : View.INVISIBLE);
