@@ -41,8 +41,8 @@ public class HotMatchDiffCallback extends DiffUtil.Callback {
             oldme = (HotMatchScoreBean) oldList.get(oldItemPosition);
         }
 
-        if (oldItemPosition < getNewListSize()) {
-            newme = newList.get(oldItemPosition);
+        if (newItemPosition < getNewListSize()) {
+            newme = newList.get(newItemPosition);
         }
 
         // Rows are the same match when their matchId values are equal. A position past the end of
@@ -59,8 +59,8 @@ public class HotMatchDiffCallback extends DiffUtil.Callback {
             oldme = (HotMatchScoreBean) oldList.get(oldItemPosition);
         }
 
-        if (oldItemPosition < getNewListSize()) {
-            newme = newList.get(oldItemPosition);
+        if (newItemPosition < getNewListSize()) {
+            newme = newList.get(newItemPosition);
         }
 
         if (oldme == null || newme == null) {
