@@ -82,6 +82,18 @@ public abstract class BaseTennisFragment extends BaseScoreListFragment {
 
     private MatchStateUpdateHelper matchStateHelper;
 
+    private Observer<Boolean> dataRefreshObserver;
+
+    @Override
+    public void onDestroyView() {
+        LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).removeObserver(attentionObserver);
+        LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).removeObserver(notifyItemObserver);
+        if (dataRefreshObserver != null) {
+            LiveEventBus.get("KEY_DataRefresh", Boolean.class).removeObserver(dataRefreshObserver);
+        }
+        super.onDestroyView();
+    }
+
     @Override
     @CallSuper
     protected void observeEvent() {
@@ -93,7 +105,7 @@ public abstract class BaseTennisFragment extends BaseScoreListFragment {
         LiveEventBus.get("key_setting_event_tennisball", MatchSettingEvent.class).observe(this, settingObserver);
         LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).observeForever(attentionObserver);
         LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).observeForever(notifyItemObserver);
-        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(new Observer<Boolean>() {
+        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(dataRefreshObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // Every tennis list gets this broadcast; only the resumed one scrolls to the top
@@ -158,6 +170,9 @@ public abstract class BaseTennisFragment extends BaseScoreListFragment {
             for (MultiItemEntity bean : data) {
                 if (bean instanceof MatchScheduleScoreBean) {
                     MatchScheduleScoreBean b = (MatchScheduleScoreBean) bean;
+                    if (b.getMatch() == null) {
+                        continue;
+                    }
                     int newFocus = event.matchIds.contains(b.getMatch().matchId) ? 1 : 0;
                     b.getMatch().focus = newFocus;
                 }
