@@ -120,7 +120,7 @@ public class OtherTennisFragment extends BaseTennisFragment {
     @Override
     protected void onScheduleLoaded(MatchScheduleTodayResponse response, RefreshType type) {
         Observable.just(response).map(otherResponse -> loadMatchList(response,otherResponse)).subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(list -> onMatchesLoaded(type,list));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(list -> onMatchesLoaded(type,list), throwable -> { throwable.printStackTrace(); hidePageLoading(); });
     }
 
     protected void appendMatches(List<MultiItemEntity> matchesData) {
