@@ -29,6 +29,7 @@ import com.meltetor.sports.sdty.ui.match.scorelist.ui.tennis.OtherTennisFragment
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -40,6 +41,15 @@ import java.util.List;
  */
 public class WorldCupIndexFragment extends BaseIndexFragment {
     private WorldCupBean bean;
+    private Disposable attentionDisposable;
+
+    @Override
+    public void onDestroyView() {
+        if (attentionDisposable != null) {
+            attentionDisposable.dispose();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onAttentionCountChanged(AttentionCountEvent event) {
@@ -120,7 +130,7 @@ public class WorldCupIndexFragment extends BaseIndexFragment {
     protected void loadAttentionCount() {
         // The followed-list lookup runs on the given scheduler, and the count is set on the
         // Android main thread.
-        Observable.just("")
+        attentionDisposable = Observable.just("")
                 .subscribeOn(Schedulers.newThread())
                 .map(s -> {
                     // Exactly one of uid and deviceId is filled in: uid for a logged-in user,
@@ -139,6 +149,6 @@ public class WorldCupIndexFragment extends BaseIndexFragment {
                 .subscribe(followedMatches -> {
                     // A null list counts as zero followed matches.
                     setAttentionCount(followedMatches == null ? 0 : followedMatches.size());
-                });
+                }, throwable -> setAttentionCount(0));
     }
 }
