@@ -257,8 +257,12 @@ public class FollowedVM extends BaseViewModel {
             }
 
             // Skips the repository call when every match already had a stored row.
-            if (!entities.isEmpty()){
-                FollowedRepository.x(entities);
+            final List<FollowedEntity> finishedEntities;
+            synchronized (entities){
+                finishedEntities = new ArrayList<>(entities);
+            }
+            if (!finishedEntities.isEmpty()){
+                FollowedRepository.x(finishedEntities);
             }
 
             FollowedRepository.f(userId, deviceId, sportType, matchIds);
@@ -340,7 +344,7 @@ public class FollowedVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                followResult.h(matchId, errorMsg, sportType);
+                followResult.h(errorCode, errorMsg, sportType);
             }
         }));
     }
