@@ -42,6 +42,10 @@ public class HotMatchResponseFunction implements Function<String, HotMatchRespon
         MatchScheduleTodayResponse response = TextUtils.isEmpty(string) ? null : new StringStreamParser(string).parseSchedule();
         Logan.log("hot--> response--apply HotMatchResponse json");
         HotMatchResponse hotMatchResponse = new HotMatchResponse();
+        if (response == null) {
+            hotMatchResponse.matches = new ArrayList<>();
+            return hotMatchResponse;
+        }
         hotMatchResponse.matchIds = response.matchIds;
         hotMatchResponse.matches = new ArrayList<>();
 
