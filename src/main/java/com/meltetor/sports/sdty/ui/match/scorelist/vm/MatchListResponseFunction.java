@@ -374,6 +374,10 @@ public class MatchListResponseFunction implements Function<String, MatchSchedule
                         // through processMatches a second time.
                         goingMatchesBlock.getMatches().addAll(goingMovedAsuncomingMathes);
                     }
+                } else if (goingMovedAsuncomingMathes != null && !goingMovedAsuncomingMathes.isEmpty()) {
+                    // Without a going block, the started matches stay in uncoming.
+                    uncomingMatchesBlock.setCount(uncomingMatchesBlock.getCount() + goingMovedAsuncomingMathes.size());
+                    uncomingMatches.addAll(goingMovedAsuncomingMathes);
                 }
 
                 // Process unknown matches.
