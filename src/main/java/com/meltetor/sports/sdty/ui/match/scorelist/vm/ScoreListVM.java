@@ -155,8 +155,9 @@ public class ScoreListVM extends BaseScoreVM {
 
         // ScoreListErrorHandler posts any failure from this request to scheduleData under this
         // refreshType.
-        Observable.merge(matchListObable, statsObable, odsObable)
+        Disposable mergedDisposable = Observable.merge(matchListObable, statsObable, odsObable)
                 .subscribe(new MatchConsumer(params.toString(), scheduleData, oddsData, refreshType), new ScoreListErrorHandler(this, refreshType));
+        onScopeStart(mergedDisposable);
         // The event list (cards, corners) is requested only for sport type 1.
         if (getSportTypeFromParams(params) == 1) {
             this.loadMatchList(params, refreshType);
