@@ -82,7 +82,6 @@ public abstract class BaseMatchTab extends LinearLayout {
     /** Selects a tab by position, as a tap does. */
     public void setViewState(int position) {
         if (position >= 0 && position < getChildCount()) {
-            selected = position;
             select(position, false);
         }
     }
