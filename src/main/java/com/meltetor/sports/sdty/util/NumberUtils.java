@@ -16,7 +16,7 @@ public class NumberUtils {
     private static String toChineseWithinTenThousand(int number) {
         StringBuilder result = new StringBuilder();
         // Zeros below the lowest nonzero digit add nothing. Once a nonzero digit has been seen,
-        // each zero adds a zero character.
+        // each run of zeros adds one zero character.
         boolean needZero = true;
         int unitIndex = 0;
 
@@ -27,6 +27,7 @@ public class NumberUtils {
                 needZero = false;
             } else if (!needZero) {
                 result.insert(0, DIGIT_CHARS[digit]);
+                needZero = true;
             }
             number /= 10;
             unitIndex++;
@@ -50,8 +51,14 @@ public class NumberUtils {
         // unitIndex stays within LARGE_UNIT_CHARS.
         while (number > 0) {
             int section = number % 10000;
-            result.insert(0, toChineseWithinTenThousand(section) + LARGE_UNIT_CHARS[unitIndex]);
+            if (section != 0) {
+                result.insert(0, toChineseWithinTenThousand(section) + LARGE_UNIT_CHARS[unitIndex]);
+            }
             number /= 10000;
+            if (number > 0 && section < 1000 && result.length() > 0
+                    && result.charAt(0) != DIGIT_CHARS[0].charAt(0)) {
+                result.insert(0, DIGIT_CHARS[0]);
+            }
             unitIndex++;
         }
 
