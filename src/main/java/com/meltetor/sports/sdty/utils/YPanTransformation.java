@@ -14,17 +14,21 @@ public class YPanTransformation {
     public static boolean isNonNegativeNumber(String text) {
         if (TextUtils.isEmpty(text)) return false;
         // Any character in U+4E00–U+9FA5 marks the text as non-numeric. Other non-numeric text
-        // makes parseFloat throw, and nothing here catches it.
+        // makes parseFloat throw, which is caught and gives false.
         Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");
         Matcher matcher = pattern.matcher(text);
         if (matcher.find()) {
             return false;
         }
         // "-0" parses to -0.0, which is not below zero, so it counts as non-negative.
-        if (Float.parseFloat(text) < 0) {
+        try {
+            if (Float.parseFloat(text) < 0) {
+                return false;
+            } else {
+                return true;
+            }
+        } catch (NumberFormatException e) {
             return false;
-        } else {
-            return true;
         }
     }
 
