@@ -62,7 +62,7 @@ public class HomeInformationFragment extends BaseFragment {
     private NewLableBean findLabelByName(String name) {
         if (labels != null) {
             for (NewLableBean bean : labels) {
-                if (bean.getLableName().equals(name)) {
+                if (bean != null && name.equals(bean.getLableName())) {
                     return bean;
                 }
             }
@@ -115,7 +115,7 @@ public class HomeInformationFragment extends BaseFragment {
         if (labels != null && labels.size() > 0) {
             for (NewLableBean bean : labels) {
                 if (bean != null) {
-                    if (bean.equals("欧洲杯")) {
+                    if ("欧洲杯".equals(bean.getLableName())) {
                         titles.add(bean.getLableName());
                         fragments.add(BlankFragment.newInstance());
                     }
