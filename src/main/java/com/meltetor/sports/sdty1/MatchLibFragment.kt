@@ -200,6 +200,7 @@ class MatchLibFragment : BaseRefreshFragment() {
                     }
                     i++
                 }
+                subTabIndex = position
                 matchLibVM!!.loadMatchGroups(tabAdapter!!.selectedPosition, position)
             }
         }
@@ -482,7 +483,7 @@ class MatchLibFragment : BaseRefreshFragment() {
 
         if (item.getSportType() == MatchEnum.DOTA.code || item.getSportType() == MatchEnum.CS.code ||
                 item.getSportType() == MatchEnum.LOL.code || item.getSportType() == MatchEnum.KOG.code) {
-            RouterIntent.startGameDetail(activity, item.getId(), item.getSportId(), true, nearMatchAdapter!!.data as ArrayList<MatchLib?>)
+            RouterIntent.startGameDetail(activity, item.getId(), item.getSportId(), true, ArrayList<MatchLib?>(nearMatchAdapter!!.data))
         } else {
             ActivityLauncher.startMatchLibDetail(activity, MatchLibDetailParams(item.getSportId(), item.getId().toString(), item.currentSeasonId.toString()))
         }
@@ -493,7 +494,7 @@ class MatchLibFragment : BaseRefreshFragment() {
 
         if (item.getSportType() == MatchEnum.DOTA.code || item.getSportType() == MatchEnum.CS.code ||
                 item.getSportType() == MatchEnum.LOL.code || item.getSportType() == MatchEnum.KOG.code) {
-            RouterIntent.startGameDetail(activity, item.getTournamentId(), item.getSportType(), true, dragAdapter!!.data as ArrayList<MatchLib?>)
+            RouterIntent.startGameDetail(activity, item.getTournamentId(), item.getSportType(), true, ArrayList<MatchLib?>(dragAdapter!!.data))
         } else {
             ActivityLauncher.startMatchLibDetail(activity, MatchLibDetailParams(item.getSportType(), item.getTournamentId().toString(), item.getSeasonId().toString()))
         }
@@ -716,11 +717,10 @@ class MatchLibFragment : BaseRefreshFragment() {
     }
 
     /**
-     * Entry panel visibility follows the editMode field, while the two adapters follow the
-     * argument.
+     * Entry panel visibility and the two adapters all follow the argument.
      */
     private fun setEditMode(editMode: Boolean) {
-        if (this.editMode) {
+        if (editMode) {
             entryPanel?.visibility = View.GONE
         } else {
             entryPanel?.visibility = View.VISIBLE
