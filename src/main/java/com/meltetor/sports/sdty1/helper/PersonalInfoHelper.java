@@ -37,6 +37,7 @@ public class PersonalInfoHelper {
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
+                personalInfo = new PersonalInfo();
             }
         });
     }
