@@ -32,6 +32,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -250,9 +251,9 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable likeComment(int commentId, ApiCallback<String>
             callback) {
 
-        // %d is formatted with the device's default locale, so the digits in the path may follow
-        // that locale. The DefaultLocale lint warning is suppressed on this method.
-        RxHttp request = RxHttp.v(String.format(COMMENT_LIKE_URL, commentId));
+        // %d is formatted with Locale.ROOT, so the digits in the path are always ASCII.
+        // The DefaultLocale lint warning is suppressed on this method.
+        RxHttp request = RxHttp.v(String.format(Locale.ROOT, COMMENT_LIKE_URL, commentId));
 
         return addUserHeader(request).q(String.class)
                 .subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread())
