@@ -36,6 +36,8 @@ public class RegisterActivity extends SystemBarActivity {
     private EditText phoneEdit;
     private TextView statusText;
     private Button submitButton;
+    private String loadedPhone;
+    private String maskedPhone;
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, RegisterActivity.class));
@@ -68,7 +70,9 @@ public class RegisterActivity extends SystemBarActivity {
                 SpecialReviewBean bean = result.getData();
                 nameEdit.setText(bean.getName());
                 idCardEdit.setText(bean.getIdCard());
-                phoneEdit.setText(DigitUtil.maskPhone(bean.getPhoneNum()));
+                loadedPhone = bean.getPhoneNum();
+                maskedPhone = DigitUtil.maskPhone(loadedPhone);
+                phoneEdit.setText(maskedPhone);
                 showStatus(bean.getReviewStatus());
             }
         });
@@ -112,6 +116,9 @@ public class RegisterActivity extends SystemBarActivity {
         String name = nameEdit.getText().toString().trim();
         String idCard = idCardEdit.getText().toString().trim();
         String phone = phoneEdit.getText().toString().trim();
+        if (loadedPhone != null && maskedPhone != null && TextUtils.equals(phone, maskedPhone.trim())) {
+            phone = loadedPhone;
+        }
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idCard) || TextUtils.isEmpty(phone)) {
             ToastUtils.showToast(getString(R.string.sdty1_fill_all));
             return;
