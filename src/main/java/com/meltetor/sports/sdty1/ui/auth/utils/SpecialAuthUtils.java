@@ -63,13 +63,12 @@ public class SpecialAuthUtils {
             countdownView.setTextColor(resources.getColor(R.color.color_FF999999));
 
             if (countdownSeconds > 0) {
+                countdownSeconds--;
                 handler.postDelayed(this, 1000);
             } else {
                 countdownView.setTag("2");
                 resetState();
             }
-            // The decrement runs on every tick, including the final one after resetState.
-            countdownSeconds--;
         }
     };
 
