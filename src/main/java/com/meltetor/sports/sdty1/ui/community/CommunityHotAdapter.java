@@ -77,7 +77,10 @@ public class CommunityHotAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         });
         final View leftArrow = helper.getView(R.id.p2);
         final View rightArrow = helper.getView(R.id.pQ);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        final Object oldScrollListener = recyclerView.getTag(R.id.eQx);
+        if (oldScrollListener instanceof RecyclerView.OnScrollListener)
+            recyclerView.removeOnScrollListener((RecyclerView.OnScrollListener) oldScrollListener);
+        final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -93,7 +96,9 @@ public class CommunityHotAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     else rightArrow.setVisibility(View.VISIBLE);
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.setTag(R.id.eQx, scrollListener);
     }
 
     private void onHotCircleClick(CircleHotAdapter circleAdapter, BaseQuickAdapter adapter, View view, int position) {
