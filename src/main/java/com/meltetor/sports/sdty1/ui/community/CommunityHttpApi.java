@@ -12,6 +12,9 @@ import com.meltetor.sports.sdty1.data.CommunityPost;
 import com.meltetor.sports.sdty1.http.RequestUtils;
 import com.meltetor.sports1.IStringProcessorImpl;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -62,10 +65,10 @@ public class CommunityHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getBaseUrl() + PATH_COMMUNITY_LIST))
                 .r(CircleHotItemBean.class)
                 .subscribeOn(SchedulersUtils.a())
-                .subscribe(list -> {
+                .subscribe(list -> new Handler(Looper.getMainLooper()).post(() -> {
                     communityList.clear();
                     if (list != null) communityList.addAll(list);
-                }, throwable -> throwable.printStackTrace());
+                }), throwable -> throwable.printStackTrace());
     }
 
     /** Preloads the post types at start-up. */
