@@ -32,6 +32,7 @@ public class AllAuthorAdapter extends BaseQuickAdapter<AuthorBeanList.ListBean, 
         // listener.
         helper.addOnClickListener(R.id.oN9, R.id.e74,R.id.q4);
 
+        context = head.getContext();
         ImgLoadUtil.loadWithDefaultPlaceholder(context,item.getHeadImgUrl(),head);
         // The selected state of the follow button mirrors whether the user already follows this
         // author.
