@@ -127,6 +127,8 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         ImageView avatar = helper.getView(R.id.fY5);
         if (!TextUtils.isEmpty(post.getHeadImgUrl())) {
             ImgLoadUtil.load(mContext, post.getHeadImgUrl(), avatar);
+        } else {
+            avatar.setImageDrawable(null);
         }
         TextView count = helper.getView(R.id.fU9);
         count.setText(post.getSonNum() > 0 ? post.getSonNum() + "条回复" : "回复");
@@ -142,6 +144,8 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             ImgLoadUtil.load(mContext, images.get(0), media);
         } else if (!TextUtils.isEmpty(post.getImgUrl())) {
             ImgLoadUtil.load(mContext, post.getImgUrl(), media);
+        } else {
+            media.setImageDrawable(null);
         }
         helper.setVisible(R.id.fUt, isAnchor);
         helper.addOnClickListener(R.id.fUp, R.id.fYt, R.id.fUt, R.id.fUg, R.id.fY5);
