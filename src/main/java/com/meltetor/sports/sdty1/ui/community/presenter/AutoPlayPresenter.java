@@ -22,29 +22,33 @@ public class AutoPlayPresenter {
     protected FragmentActivity activity;
     protected DKVideoView videoView;
     protected int playingPosition = -1;
+    private final RecyclerView.OnChildAttachStateChangeListener childListener = new RecyclerView.OnChildAttachStateChangeListener() {
+        @Override
+        public void onChildViewAttachedToWindow(View view) {
+        }
+
+        @Override
+        public void onChildViewDetachedFromWindow(View view) {
+            if (videoView != null && videoView.getParent() != null && isAncestor(view, (View) videoView.getParent())) {
+                stop();
+            }
+        }
+    };
 
     public AutoPlayPresenter(PlayInfo playInfo) {
         this.playInfo = playInfo;
     }
 
     public void attach(FragmentActivity activity, RecyclerView recyclerView) {
+        if (this.recyclerView != null) {
+            this.recyclerView.removeOnChildAttachStateChangeListener(childListener);
+        }
         this.activity = activity;
         this.recyclerView = recyclerView;
         if (recyclerView == null) {
             return;
         }
-        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-            @Override
-            public void onChildViewAttachedToWindow(View view) {
-            }
-
-            @Override
-            public void onChildViewDetachedFromWindow(View view) {
-                if (videoView != null && videoView.getParent() != null && isAncestor(view, (View) videoView.getParent())) {
-                    stop();
-                }
-            }
-        });
+        recyclerView.addOnChildAttachStateChangeListener(childListener);
     }
 
     public void bind(FragmentActivity activity, RecyclerView recyclerView) {
@@ -60,8 +64,10 @@ public class AutoPlayPresenter {
         attach(activity, recyclerView);
         if (recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int first = manager.findFirstVisibleItemPosition();
-            int last = manager.findLastVisibleItemPosition();
+            int header = recyclerView.getAdapter() instanceof BaseQuickAdapter
+                    ? ((BaseQuickAdapter) recyclerView.getAdapter()).getHeaderLayoutCount() : 0;
+            int first = manager.findFirstVisibleItemPosition() - header;
+            int last = manager.findLastVisibleItemPosition() - header;
             for (int i = Math.max(first, 0); i <= last; i++) {
                 if (play(i)) {
                     return;
@@ -126,6 +132,9 @@ public class AutoPlayPresenter {
 
     public void release() {
         stop();
+        if (recyclerView != null) {
+            recyclerView.removeOnChildAttachStateChangeListener(childListener);
+        }
         videoView = null;
     }
 
