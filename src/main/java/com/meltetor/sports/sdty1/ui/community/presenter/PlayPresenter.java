@@ -72,7 +72,7 @@ public class PlayPresenter {
         try{
             if (TextUtils.isEmpty(videoUrl)){
                 ToastUtils.show(AppUtils.getStringById(R.string.m8));
-
+                return;
             }
             if (!TextUtils.isEmpty(coverImgUrl)){
 
@@ -128,6 +128,8 @@ public class PlayPresenter {
      */
     public void play(String videoUrl, String coverImgUrl, String title){
         loadVideo(videoUrl, coverImgUrl, title );
+        if (TextUtils.isEmpty(videoUrl))
+            return;
         startPlayback();
     }
 }
