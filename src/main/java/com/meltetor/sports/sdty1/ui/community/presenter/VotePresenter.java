@@ -79,9 +79,12 @@ public class VotePresenter<T> {
 
     /** Sends the vote that waited for login, once the user is logged in. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (pendingPost != null && LoginManager.isLogin()) {
-            CommunityPost post = pendingPost;
-            pendingPost = null;
+        if (requestCode != REQUEST_LOGIN) {
+            return;
+        }
+        CommunityPost post = pendingPost;
+        pendingPost = null;
+        if (post != null && LoginManager.isLogin()) {
             vote(pendingLayout, post, pendingItem);
         }
     }
