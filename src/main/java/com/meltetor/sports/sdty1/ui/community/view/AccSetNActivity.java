@@ -540,7 +540,7 @@ public class AccSetNActivity extends BaseRefreshActivity {
                 input.setFocusableInTouchMode(true);
                 input.requestFocus();
                 InputMethodManager inputManager = (InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                inputManager.showSoftInput(input, InputMethodManager.SHOW_FORCED);
                 emojiLayout.setVisibility(View.INVISIBLE);
                 emojiShown = false;
                 emojiButton.setSelected(false);
