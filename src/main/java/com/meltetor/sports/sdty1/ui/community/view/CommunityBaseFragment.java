@@ -138,6 +138,8 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
                     NavigateToDetailUtil.toLogin(getActivity());
                     return;
                 }
+                clickedPosition = position;
+                clickedPostId = community.id;
                 // Concatenating with an empty string passes the id as a String; a null id becomes
                 // the text "null".
                 MatRActivityDialog.start(getActivity(), "" + community.id);
@@ -432,6 +434,8 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
         Object data = this.adapter.getItem(position);
         if (data != null && data instanceof CommunityPost) {
             CommunityPost communityPost = (CommunityPost) data;
+            clickedPosition = position;
+            clickedPostId = communityPost.id;
             MatRActivityDialog.start(getActivity(), communityPost.id);
         }
 
