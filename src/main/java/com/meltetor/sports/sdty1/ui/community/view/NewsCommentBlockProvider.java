@@ -239,7 +239,7 @@ public class NewsCommentBlockProvider {
 
             // The content is measured before showing, so its height is known when deciding whether
             // it fits below the anchor.
-            contentView.measure(toMeasureSpec(popupWindow.getWidth()), toMeasureSpec(popupWindow.getHeight()));
+            contentView.measure(View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY), toMeasureSpec(popupWindow.getHeight()));
             int popupMeasureHeight = popupWindow.getContentView().getMeasuredHeight();
 
             dropView.measure(toMeasureSpec(dropView.getWidth()), toMeasureSpec(dropView.getHeight()));
