@@ -517,7 +517,7 @@ public class PostIndexCollectionFragment extends BaseRefreshFragment {
         if (posts != null && posts.size() > position) {
             final CommunityPost post = posts.get(position);
             if (posts.contains(post)) {
-                posts.remove(post);
+                posts.remove(position);
             }
             adapter.notifyDataSetChanged();
             //没了
@@ -656,7 +656,7 @@ public class PostIndexCollectionFragment extends BaseRefreshFragment {
         List<CommunityPost> list = posts;
         CommunityPost post;
 
-        for (int i = 0, length = list.size(); i < list.size(); i++) {
+        for (int i = list.size() - 1; i >= 0; i--) {
             post = list.get(i);
             if (postId.equals(String.valueOf(post.getPostId()))) {
                 emitter.onNext(i);
