@@ -132,6 +132,8 @@ public class IndexSpecialAdapter extends BaseQuickAdapter<MatchData, BaseViewHol
                 liveTag.setImageResource(R.drawable.l7g);
             }else if(item.getHasLive() == 0 && item.getLmtMode() != 0){
                 liveTag.setImageResource(R.drawable.l7u);
+            }else{
+                liveTag.setVisibility(View.GONE);
             }
             tvStatus.setText(!TextUtils.isEmpty(matchStatusDesc) ? matchStatusDesc : "");
 
