@@ -112,6 +112,8 @@ public class IndexSpecialJustOneAdapter extends BaseQuickAdapter<MatchData, Base
                 liveTag.setImageResource(R.drawable.l7g);
             }else if(item.getHasLive() == 0 && item.getLmtMode() != 0){
                 liveTag.setImageResource(R.drawable.l7u);
+            }else{
+                liveTag.setVisibility(View.GONE);
             }
             tvStatus.setText(!TextUtils.isEmpty(matchStatusDesc) ? matchStatusDesc : "");
 
