@@ -205,14 +205,16 @@ public class InfoHotListAdapter extends BaseMultiItemQuickAdapter<InfoNews, Base
                 infoItemView.setPadding(DisplayUtil.dp2px(10.0f), DisplayUtil.dp2px(5.0f), DisplayUtil.dp2px(10.0f), DisplayUtil.dp2px(16.0f));
 
 
-                if (position == 0) {
-                    if (listStyle == 2) {
-                        params.setMargins(DisplayUtil.dp2px(1.0f), DisplayUtil.dp2px(-4.0f), DisplayUtil.dp2px(1.0f), -DisplayUtil.dip2px(0.0f));
+                if (position != getItemCount() - 1) {
+                    if (position == 0) {
+                        if (listStyle == 2) {
+                            params.setMargins(DisplayUtil.dp2px(1.0f), DisplayUtil.dp2px(-4.0f), DisplayUtil.dp2px(1.0f), -DisplayUtil.dip2px(0.0f));
+                        } else {
+                            params.setMargins(DisplayUtil.dp2px(1.0f), DisplayUtil.dip2px(4.0f), DisplayUtil.dp2px(1.0f), -DisplayUtil.dip2px(0.0f));
+                        }
                     } else {
-                        params.setMargins(DisplayUtil.dp2px(1.0f), DisplayUtil.dip2px(4.0f), DisplayUtil.dp2px(1.0f), -DisplayUtil.dip2px(0.0f));
+                        params.setMargins(DisplayUtil.dp2px(1.0f), DisplayUtil.dp2px(-10.0f), DisplayUtil.dp2px(1.0f), -DisplayUtil.dip2px(0.0f));
                     }
-                } else {
-                    params.setMargins(DisplayUtil.dp2px(1.0f), DisplayUtil.dp2px(-10.0f), DisplayUtil.dp2px(1.0f), -DisplayUtil.dip2px(0.0f));
                 }
             }
         }
