@@ -85,8 +85,8 @@ public class InfoVideoListAdapter extends BaseQuickAdapter2<InfoNews, BaseViewHo
         //更新点赞状态
         TextView likeTv = helper.getView(R.id.fPy);
         int likeCount = item.getLikeCount();
-        // A like count of zero or less shows a text label instead of a number, while
-        // updateLikeState writes the raw number, 0 included.
+        // A like count of zero or less shows a text label instead of a number, as
+        // updateLikeState also does.
         likeTv.setText(likeCount > 0 ? likeCount + "" : AppUtils.getStringById(R.string.xm));
         likeTv.setSelected(item.isIsLike());
 
@@ -158,8 +158,8 @@ public class InfoVideoListAdapter extends BaseQuickAdapter2<InfoNews, BaseViewHo
     }
 
     /**
-     * Refreshes the like state of a bound holder without a rebind. The count is written as a raw
-     * number, 0 included.
+     * Refreshes the like state of a bound holder without a rebind. A count of zero or less shows
+     * the same text label as on bind.
      */
     public void updateLikeState(BaseViewHolder helper, InfoNews item) {
         ImageView likeIv = helper.getView(R.id.ePj);
@@ -167,7 +167,7 @@ public class InfoVideoListAdapter extends BaseQuickAdapter2<InfoNews, BaseViewHo
         if (likeIv != null)
             likeIv.setSelected(item.isIsLike());
         if (likeTv != null) {
-            likeTv.setText(String.valueOf(item.getLikeCount()));
+            likeTv.setText(item.getLikeCount() > 0 ? item.getLikeCount() + "" : AppUtils.getStringById(R.string.xm));
             likeTv.setSelected(item.isIsLike());
         }
     }
