@@ -71,6 +71,11 @@ public class ItemPraiseAdapterHelper {
 
             @Override
             public void onFailure(String errorMsg) {
+                if (news.isIsLike()) {
+                    news.setIsLike(false);
+                    news.setLikeCount(news.getLikeCount() - 1);
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
         return news;
