@@ -148,6 +148,7 @@ public class InfoZoneCommentAdapter extends BaseQuickAdapter<InfoCommentBean, Ba
      * two lines is left as is.
      */
     private void limitTitleLines(final TextView titleView) {
+        titleView.setMaxLines(Integer.MAX_VALUE);
         final ViewTreeObserver observer = titleView.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -184,8 +185,8 @@ public class InfoZoneCommentAdapter extends BaseQuickAdapter<InfoCommentBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, final InfoCommentBean bean, int position) {
-        defaultHeadUrl = TextUtils.isEmpty(bean.getHeadImgUrl()) ? defaultHeadUrl : bean.getHeadImgUrl();
-        ImgLoadUtil.loadWithDefaultPlaceholder(mContext, defaultHeadUrl, (ImageView) helper.getView(R.id.e74));
+        String headUrl = TextUtils.isEmpty(bean.getHeadImgUrl()) ? defaultHeadUrl : bean.getHeadImgUrl();
+        ImgLoadUtil.loadWithDefaultPlaceholder(mContext, headUrl, (ImageView) helper.getView(R.id.e74));
         helper.setText(R.id.e7p, bean.getNickName());
         ((TimerTextView) helper.getView(R.id.fP8)).setText(TimeUtil.formatTime(bean.getCreatedDate()));
         helper.setText(R.id.oJx, bean.getMeReply());
@@ -197,6 +198,8 @@ public class InfoZoneCommentAdapter extends BaseQuickAdapter<InfoCommentBean, Ba
         // The reply view is hidden when the reply text is empty.
         if (TextUtils.isEmpty(bean.getMeReply())) {
             helper.setGone(R.id.oJx, false);
+        } else {
+            helper.setGone(R.id.oJx, true);
         }
         // INVISIBLE keeps the header's space, so rows without a title keep the same height.
         if (TextUtils.isEmpty(bean.getTitle())) {
