@@ -152,9 +152,10 @@ public class InfoZonePublishAdapter extends BaseMultiItemQuickAdapter<InfoNews, 
     }
 
     private void convertListItem(int type, BaseViewHolder helper, final InfoNews item, int pos) {
-        // Returns before any listener or data is set, so the row view keeps what it was last bound
-        // to. The review badge, like button and margins are still bound afterwards in convert.
+        // Hides the item view and returns before any listener or data is set. The review badge,
+        // like button and margins are still bound afterwards in convert.
         if (TextUtils.isEmpty(item.getId())) {
+            helper.getView(com.meltetor.sports.sdty1.R.id.lBy).setVisibility(View.GONE);
             return;
         }
         final InformationItemData data = item.toInformationItemData();
@@ -165,6 +166,7 @@ public class InfoZonePublishAdapter extends BaseMultiItemQuickAdapter<InfoNews, 
         }
 
         final InfoListZoneItemView infoListItemView = helper.getView(com.meltetor.sports.sdty1.R.id.lBy);
+        infoListItemView.setVisibility(View.VISIBLE);
         infoListItemView.setUserClickListener(new OnUserInfoViewClickListener() {
             @Override
             public void onClick(View v) {
