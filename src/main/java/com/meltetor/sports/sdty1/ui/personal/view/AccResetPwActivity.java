@@ -304,7 +304,7 @@ public class AccResetPwActivity extends BaseRefreshActivity {
         }
         ARouter.getInstance().build("/USER/ForgotPasswordActivity")
                 .withString("userId", userId)
-                .withInt("type", 0)
+                .withInt("type", indexType)
                 .navigation(context);
     }
 
@@ -533,7 +533,7 @@ public class AccResetPwActivity extends BaseRefreshActivity {
                     UserInfo loginUser = LoginManager.getUserInfo();
                     if (loginUser != null) {
                         if (personalInfo == null
-                                && loginUser.getUid().toString().equals(personalInfo.getId())) {
+                                || loginUser.getUid().toString().equals(personalInfo.getId())) {
                             return;
                         }
                         trackTabSelected(position);
@@ -853,7 +853,7 @@ public class AccResetPwActivity extends BaseRefreshActivity {
 
                 CommunityBlockBean blockBean = new CommunityBlockBean();
                 blockBean.setUserId(userId);
-                blockBean.setNickName(personalInfo.getNickname());
+                blockBean.setNickName(nickname);
 
                 communityBlockProvider.setBlockBean(blockBean);
                 communityBlockProvider.showBlockDialog(AccResetPwActivity.this);
