@@ -234,6 +234,7 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
         // to it.
         if (page <= 1) {
             newsList.clear();
+            adapter.notifyDataSetChanged();
         }
         if (data != null && data.size() > 0) {
             int size = data.size();
@@ -302,6 +303,7 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
         placeholderView.hideLoading();
         refreshLayout.p();
         newsList.clear();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
