@@ -437,13 +437,13 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
 
         if (result.isSuccess()) {
             List<CommunityPost> posts = result.getData();
-            // An empty page leaves the adapter's previous rows in place, and hasData then reflects
-            // those rows. Filtering runs after the size check, so a page may become empty once
-            // blocked posts are removed and still be set.
-            if (posts != null && posts.size() > 0) {
-                filterBlockedPosts(result.getData());
-                postAdapter.setNewData(posts);
-            }
+            if (posts == null)
+                posts = new ArrayList<>();
+            // An empty page replaces the adapter's previous rows, and hasData then reflects the
+            // new page. A page may become empty once blocked posts are removed and still be set.
+            filterBlockedPosts(posts);
+            postAdapter.setNewData(posts);
+            this.posts = postAdapter.getData();
 
             boolean hasData = (postAdapter.getData() != null && postAdapter.getData().size() > 0);
             setLoadMoreEnabled(hasData);
@@ -506,10 +506,10 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
         return Observable.create(e -> emitMatchingPositions(postid, e));
     }
 
-    // Emits every index whose post id matches, then -1
+    // Emits every index whose post id matches, last first, then -1
     private void emitMatchingPositions(String postid, ObservableEmitter<Integer> e) throws Exception {
 
-        for (int i = 0; i < posts.size(); i++) {
+        for (int i = posts.size() - 1; i >= 0; i--) {
             CommunityPost item = posts.get(i);
             if (postid.equals(String.valueOf(item.getPostId()))) {
                 e.onNext(i);
