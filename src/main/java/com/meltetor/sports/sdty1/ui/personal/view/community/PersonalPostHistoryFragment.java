@@ -126,7 +126,7 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
                     postId = String.valueOf(event.getId());
                 }
 
-                List<CommunityPost> postList = posts;
+                List<CommunityPost> postList = adapter.getData();
                 if (postList.size() != 0) {
                     for (int i = 0; i < postList.size(); i++) {
                         CommunityPost post = postList.get(i);
@@ -151,12 +151,12 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
         LiveEventBus.get("KEY_COMMUNITY_ADMIN_POST_DELETE", String.class).observe(this,new Observer<String>() {
             @Override
             public void onChanged(String postId) {
-                List<CommunityPost> postList = posts;
+                List<CommunityPost> postList = adapter.getData();
                 if (postList.size() != 0) {
                     for (int i = 0; i < postList.size(); i++) {
                         CommunityPost post = postList.get(i);
-                        // The post is removed from the adapter's data, but the notify uses its
-                        // index i in posts.
+                        // The post is removed from the adapter's data, and the notify uses its
+                        // index i there.
                         if (postId.equals(post.getPostId())) {
                             try {
                                 adapter.getData().remove(post);
@@ -194,7 +194,7 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
     }
 
     private void onTopicLiked(String postId){
-        List<CommunityPost> postList = posts;
+        List<CommunityPost> postList = adapter.getData();
         if (postList.size() != 0) {
             for (int i = 0; i < postList.size(); i++) {
                 CommunityPost post = postList.get(i);
@@ -400,8 +400,8 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
         setupRefresh();
         layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
-        // The adapter gets the posts field as its list, and the bus handlers above look posts up
-        // and notify rows by their index in that list.
+        // The adapter gets the posts field as its first list; the bus handlers above look posts up
+        // and notify rows by their index in the adapter's current list.
         adapter = new PostHistoryAdapter(getActivity(), posts);
         recyclerView.setAdapter(adapter);
         // This needs the adapter, so it must come after the adapter is created.
