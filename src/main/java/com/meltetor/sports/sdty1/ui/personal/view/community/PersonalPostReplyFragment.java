@@ -276,7 +276,7 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
                             // Inserted at the head of the adapter's backing list. The total is
                             // raised by one and rebroadcast so the parent's tab count stays in
                             // step.
-                            posts.add(0, communityPost);
+                            adapter.getData().add(0, communityPost);
                             adapter.notifyDataSetChanged();
                             presenter.setTotalCount(presenter.getTotalCount() + 1);
                             LiveEventBus.get("KEY_EVENT_COMMUNITY_ZONE_COUNT__" + params.getParentHashCode(), Count.class).post(new Count(presenter.getTotalCount(), params.getIndex()));
