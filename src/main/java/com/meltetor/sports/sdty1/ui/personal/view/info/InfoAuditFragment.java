@@ -81,9 +81,11 @@ public class InfoAuditFragment extends BaseRefreshFragment {
                 }
                 List<InfoNews> dataList = viewModel.processNews(list);
                 adapter.setNewData(dataList);
+            } else {
+                adapter.setNewData(new ArrayList<>());
             }
-            // A null or empty page keeps the previous items, so hasMore reflects what was already
-            // shown.
+            // A null or empty page clears the previous items, so hasMore is false and the empty
+            // page is shown.
             boolean hasMore = adapter.getData() != null && adapter.getData().size() > 0;
 
             setLoadMoreEnabled(hasMore);
