@@ -433,8 +433,8 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
         }
         if (result.isSuccess()) {
             List<InfoNews> data = (List<InfoNews>) result.getData();
-            // A successful but empty refresh keeps the items already in the adapter, so the empty
-            // page appears only if the adapter was already empty.
+            // A successful but empty refresh clears the items already in the adapter, so the empty
+            // page is shown.
             if (null != data && data.size() > 0) {
                 int size = data.size();
                 for (int i = 0; i < size; i++) {
@@ -442,6 +442,8 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
                     data.get(i).setGray(false);
                 }
                 adapter.setNewData(data);
+            } else {
+                adapter.setNewData(new ArrayList<>());
             }
 
             boolean isNotEmpty = adapter.getData() != null && adapter.getData().size() > 0;
