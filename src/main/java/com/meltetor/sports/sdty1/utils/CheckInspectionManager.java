@@ -101,6 +101,7 @@ public class CheckInspectionManager {
                             e1.printStackTrace();
                             insCallBack.onError(200);
                         }
+                        insCallBack.onError(200);
                     }
                 } else {
                     insCallBack.onError(200);
