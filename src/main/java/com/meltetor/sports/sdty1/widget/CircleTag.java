@@ -41,6 +41,8 @@ public class CircleTag extends LinearLayout {
         nameView.setText(name);
         if (!TextUtils.isEmpty(icon)) {
             ImgLoadUtil.load(getContext(), icon, iconView);
+        } else {
+            iconView.setImageDrawable(null);
         }
     }
 }
