@@ -99,7 +99,7 @@ public class CommunityContentView extends LinearLayout {
         if (avatar != null) {
             ImgLoadUtil.loadWithDefaultPlaceholder(getContext(), post.getHeadImgUrl(), avatar);
         }
-        CircleTag circle = findViewById(R.id.oT0);
+        CircleTag circle = row.findViewById(R.id.oT0);
         if (circle != null) {
             circle.setCircle(post.getCircleName(), post.getCircleIcon());
         }
