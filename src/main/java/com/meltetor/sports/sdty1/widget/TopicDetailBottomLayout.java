@@ -146,10 +146,11 @@ public class TopicDetailBottomLayout extends LinearLayout {
         if (!(getContext() instanceof LifecycleOwner) || topicId == null) {
             return;
         }
+        final boolean target = !collected;
         LifecycleCallback<String> callback = new LifecycleCallback<String>((LifecycleOwner) getContext()) {
             @Override
             public void onSuccess(String s) {
-                collected = !collected;
+                collected = target;
                 updateCollect();
                 if (onCollectListener != null) {
                     onCollectListener.onCollect(collected);
