@@ -49,6 +49,7 @@ public class UserInfoView extends LinearLayout {
         if (data == null) {
             nameView.setText("");
             dateView.setText("");
+            avatarView.setImageDrawable(null);
             return;
         }
         nameView.setText(data.getNickname());
