@@ -363,6 +363,9 @@ public class MyProfileActivity extends SystemBarActivity {
                 if (LoginManager.isLogin()) {
                     if (detail != null) {
                         MaterialDetailWallet wallet = detail.getResultProphecyWalletVO();
+                        if (wallet == null) {
+                            return;
+                        }
                         // The detail's pay type is copied onto the wallet before the checks below
                         // read it back from the wallet.
                         wallet.setPayType(detail.getPayType());
@@ -1181,7 +1184,8 @@ public class MyProfileActivity extends SystemBarActivity {
                 if (materialDetailLiveDataResult.isSuccess()) {
                     MaterialDetail ui = materialDetailLiveDataResult.getData();
                     if (ui != null) {
-                        bindDetail(ui);
+                        detail = ui;
+                        bindDetail(detail);
                         // The flag is true only for a buy started from this screen, so a detail
                         // delivered by any other path shows no success toast.
                         if (buying) {
