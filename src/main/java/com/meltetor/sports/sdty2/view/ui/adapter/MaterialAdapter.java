@@ -51,7 +51,12 @@ public class MaterialAdapter extends BaseMultiItemQuickAdapter<MaterialData, Bas
             ImageView avatar = helper.getView(R.id.fP5);
             if (!TextUtils.isEmpty(author.getHeadUrl())) {
                 ImgLoadUtil.load(mContext, author.getHeadUrl(), avatar);
+            } else {
+                avatar.setImageDrawable(null);
             }
+        } else {
+            helper.setText(R.id.sdty2_material_name, "");
+            ((ImageView) helper.getView(R.id.fP5)).setImageDrawable(null);
         }
         helper.setText(R.id.sdty2_material_title, item.getTitle());
         helper.setText(R.id.sdty2_material_price, "0".equals(item.getPrice()) || TextUtils.isEmpty(item.getPrice()) ? "免费" : item.getPrice());
