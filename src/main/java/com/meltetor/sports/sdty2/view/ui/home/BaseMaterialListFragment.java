@@ -102,6 +102,7 @@ public abstract class BaseMaterialListFragment extends BaseRefreshFragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     datas = new ArrayList<>();
+                    adapter.setNewData(datas);
                 }
                 datas.addAll(result.getData());
                 if (!datas.isEmpty()) {
