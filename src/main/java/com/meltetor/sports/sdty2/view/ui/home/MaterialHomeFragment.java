@@ -461,6 +461,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
 					filterBar.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.transparent));
 					((View)tabBar.getParent()).setBackgroundColor(SkinCompatResources.c(getContext(), R.color.transparent));
 				} else if (state == State.COLLAPSED) {
+					collapsedBar.setVisibility(View.VISIBLE);
 					expandedIndicator.setVisibility(View.INVISIBLE);
 					headerContainer.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_edf2f7_181920));
 					headerLayout.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_edf2f7_181920));
@@ -739,8 +740,13 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
 	 * down both observe the same login event.
 	 */
 	private void onLoginSuccess(UserInfo userInfo) {
-		fragments.add(createSubscribeFragment());
-		pagerAdapter.notifyDataSetChanged();
+		if (fragments.size() < 2) {
+			Fragment subscribe = createSubscribeFragment();
+			if (subscribe != null) {
+				fragments.add(subscribe);
+				pagerAdapter.notifyDataSetChanged();
+			}
+		}
 		if (mainPager != null) {
 			mainPager.setCurrentItem(1);
 		}
