@@ -18,6 +18,7 @@ import com.meltetor.sports.baselib.data.PageResponse;
  */
 public abstract class BaseRefreshESportsActivity extends BaseESportsActivity {
     private int pageIndex = 1;
+    private boolean loadingMore;
 
     protected abstract SmartRefreshLayout getRefreshLayout();
 
@@ -45,12 +46,14 @@ public abstract class BaseRefreshESportsActivity extends BaseESportsActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                loadingMore = false;
                 BaseRefreshESportsActivity.this.onRefresh();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                loadingMore = true;
                 BaseRefreshESportsActivity.this.onLoadMore();
             }
         });
@@ -111,6 +114,7 @@ public abstract class BaseRefreshESportsActivity extends BaseESportsActivity {
      * response makes it 2 and getNextPageIndex 3.
      */
     protected <T> void handlePageResponse(PageResponse<T> response, BaseQuickAdapter<T, BaseViewHolder> adapter) {
+        loadingMore = false;
         finishRefresh();
         finishLoadMore();
         hidePageLoading();
@@ -122,6 +126,7 @@ public abstract class BaseRefreshESportsActivity extends BaseESportsActivity {
         if (response.getPageNum() == 1) {
             // pageIndex is not reset here; refreshing callers use resetPageIndex.
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         } else {
             this.pageIndex = this.pageIndex + 1;
         }
@@ -136,13 +141,15 @@ public abstract class BaseRefreshESportsActivity extends BaseESportsActivity {
     }
 
     protected <T> void showLoadError(String error, BaseQuickAdapter<T, BaseViewHolder> adapter) {
+        boolean wasLoadingMore = loadingMore;
+        loadingMore = false;
         finishRefresh();
         finishLoadMore();
         hidePageLoading();
         hideDialogLoading();
         // Only a first-page failure replaces the list with the error view; later pages keep the
         // items already shown.
-        if (getPageIndex() == 1) {
+        if (getPageIndex() == 1 && !wasLoadingMore) {
             showPageError(error);
             if (adapter != null) {
                 adapter.getData().clear();
