@@ -172,7 +172,7 @@ public class AboutAppActivity extends BaseESportsActivity {
         if (change) {
             modeTextView.setText("专业竖版");
         } else {
-            modeTextView.setText("传统横板");
+            modeTextView.setText("传统横版");
 
         }
     }
