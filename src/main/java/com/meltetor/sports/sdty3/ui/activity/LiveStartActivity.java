@@ -196,13 +196,13 @@ public class LiveStartActivity extends BaseRecyclerViewActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 scrollOffset = layoutManager.computeVerticalScrollOffset(null);
                 // headerHeight stays 0 until the posted measurement runs, and with 0 every offset
-                // takes this branch, so the bar is fully opaque. After that, alpha is 0.1 × offset
-                // / headerHeight: with headerHeight 200 and offset 100 it is 0.05. It jumps to 1
+                // takes this branch, so the bar is fully opaque. After that, alpha is offset
+                // / headerHeight: with headerHeight 200 and offset 100 it is 0.5. It reaches 1
                 // once the offset reaches 200.
                 if (scrollOffset >= headerHeight) {
                     titleBarView.setAlpha(1);
                 } else if (scrollOffset < headerHeight && scrollOffset > 0) {
-                    titleBarView.setAlpha((float) (0.1 * scrollOffset / headerHeight));
+                    titleBarView.setAlpha((float) scrollOffset / headerHeight);
                 } else {
                     titleBarView.setAlpha(0);
                 }
