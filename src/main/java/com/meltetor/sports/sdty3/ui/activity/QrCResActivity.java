@@ -105,7 +105,16 @@ public class QrCResActivity extends BaseESportsActivity {
                         matchLibs.remove(tmpMatch);
                     }
                 } else {
-                    matchLibs.add(matchLib);
+                    boolean present = false;
+                    for (MatchLib current : matchLibs) {
+                        if (current.getTournamentId() == StringParser.toLong(matchItem.id)) {
+                            present = true;
+                            break;
+                        }
+                    }
+                    if (!present) {
+                        matchLibs.add(matchLib);
+                    }
                 }
                 return "";
             }
