@@ -143,11 +143,14 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
         }
 
         /**
-         * Only the last character of battleId is used, and it must parse to 1 to 9 to index
-         * chineseDigits. For example, an id ending in "3" gives "第三局".
+         * Only the last character of battleId is used, and 1 to 9 index chineseDigits; any other
+         * value is shown as the parsed number. For example, an id ending in "3" gives "第三局".
          */
         private String formatGameIndex(String battleId) {
             int index = StringParser.toInt(battleId.substring(battleId.length() - 1));
+            if (index < 1 || index > chineseDigits.length) {
+                return "第" + index + "局";
+            }
             return "第" + chineseDigits[index - 1] + "局";
         }
 
@@ -228,9 +231,11 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
             PercentThreeColorLayout threeColorLayout = helper.getView(R.id.hSm);
             threeColorLayout.setValues(info.statKill, info.statDeath, info.statAssists);
 
-            // Without equipment images nothing more is bound for this row.
+            // Without equipment images the grid is cleared and nothing more is bound for this row.
             List<String> equipList = info.equipmentImgList;
             if (equipList == null || equipList.isEmpty()) {
+                RecyclerView emptyRv = helper.getView(R.id.hSq);
+                emptyRv.setAdapter(null);
                 return;
             }
 
