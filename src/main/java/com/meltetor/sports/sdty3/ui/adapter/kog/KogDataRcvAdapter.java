@@ -47,7 +47,7 @@ public class KogDataRcvAdapter extends BaseMultiItemQuickAdapter<KogData, BaseVi
     private void bindMatchItem(BaseViewHolder helper, KogData kogData) {
         int index = helper.getAdapterPosition();
         FrameLayout headViewFL = helper.getView(R.id.zJp);
-        // The league header is only toggled from position 1 on. It is shown when StringUtils.a
+        // Position 0 shows the league header. From position 1 on it is shown when StringUtils.a
         // returns false for this row's and the previous row's league ids, so consecutive rows of
         // one league share a single header.
         if (index > 0) {
@@ -59,6 +59,8 @@ public class KogDataRcvAdapter extends BaseMultiItemQuickAdapter<KogData, BaseVi
             } else {
                 headViewFL.setVisibility(View.GONE);
             }
+        } else {
+            headViewFL.setVisibility(View.VISIBLE);
         }
         helper.setText(R.id.h99, kogData.getLeagueName());
         ImgLoadUtil.loadWithOdnPlaceholder(context, kogData.getLeagueLogo(), helper.getView(R.id.h9p));
