@@ -97,11 +97,11 @@ public class MatLActivity extends BaseActivity {
         adapter.addData(matchItems);
         rcv.setAdapter(adapter);
         // The logo comes from the first match. It falls back to matchInfo's logo when the list is
-        // null or empty, or the first logo is empty. In that case matchInfo must not be null.
+        // null or empty, or the first logo is empty, when matchInfo is present.
         if(matchItems != null && matchItems.size() > 0){
             tournamentLogo = matchItems.get(0).getTournamentLogo();
         }
-        if(TextUtils.isEmpty(tournamentLogo)){
+        if(TextUtils.isEmpty(tournamentLogo) && matchInfo != null){
             tournamentLogo = matchInfo.getTournamentLogo();
         }
         ImgLoadUtil.loadWithOdnPlaceholder(this, tournamentLogo, logoView);
@@ -145,9 +145,7 @@ public class MatLActivity extends BaseActivity {
         MatchItem matchItem = (MatchItem) (quickAdapter.getData().get(i));
         // Rows with item type 2 do not react to clicks.
         if (matchItem.getItemType() == 2) return;
-        // The sheet is finished before the detail screen opens. This happens even when the
-        // fast-click guard in openMatchDetail then opens nothing.
-        finish();
+        // The sheet is finished in openMatchDetail once the fast-click guard lets the click through.
         openMatchDetail(matchItem.getMatchId(), matchItem.getMatchType());
     }
 
@@ -168,6 +166,7 @@ public class MatLActivity extends BaseActivity {
         if (ViewUtil.isFastClick()) {
             return;
         }
+        finish();
         // Each match type maps to its own detail screen. A type not listed here opens nothing.
         if (matchType == MatchEnum.CS.code) {
             SysMLiActivity.start(this, matchId);
