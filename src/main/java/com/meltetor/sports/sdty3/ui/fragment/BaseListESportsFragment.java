@@ -35,6 +35,8 @@ public abstract class BaseListESportsFragment<T> extends BaseMatchESportsFragmen
                 String url = logo(item);
                 if (!TextUtils.isEmpty(url)) {
                     ImgLoadUtil.load(mContext, url, helper.getView(R.id.esports_row_logo));
+                } else {
+                    helper.setImageResource(R.id.esports_row_logo, 0);
                 }
             }
         };
