@@ -183,6 +183,7 @@ public class MatchListESportsFragment extends BaseRefreshESportsFragment {
         matchListVM.matchList.observe(this, new LiveDataObserver<List<MatchItem>>() {
             @Override
             public void onError(int errorCode, @Nullable String errorMsg) {
+                finishRefresh();
                 finishLoadingMore();
                 hideDialogLoading();
                 // only non-realtime requests show the error page
@@ -383,8 +384,10 @@ public class MatchListESportsFragment extends BaseRefreshESportsFragment {
                 break;
             }
         }
-        adapter.notifyItemChanged(position);
-        collectionAdapter.notifyItemChanged(position);
+        if (position >= 0) {
+            adapter.notifyItemChanged(position);
+            collectionAdapter.notifyItemChanged(position);
+        }
         LiveEventBus.get("MATCH_COLLECTION_ADD_CHANGE", Boolean.class).post(true);
     }
 
@@ -455,10 +458,8 @@ public class MatchListESportsFragment extends BaseRefreshESportsFragment {
         selectedDate = year + "-" + (month < 10 ? ("0" + month) : String.valueOf(month)) + "-" + (day < 10 ? "0" + day : String.valueOf(day));
         Date date = TimeUtils.parseDate(selectedDate);
         MatchFilterManager.getInstance().clearOtherFilters(matchType, selectedDate);
-        // The header is moved only for a date other than today.
-        if (!TimeUtils.getToday().equals(selectedDate)) {
-            filterHeaderView.selectDate(date);
-        }
+        // The header is moved to the chosen date, today included.
+        filterHeaderView.selectDate(date);
         showPageLoading();
         onRefresh();
     }
