@@ -80,7 +80,8 @@ public class KogDataESportsFragment extends BaseMatchESportsFragment {
                     // Clearing before adding replaces the whole list rather than appending, so a
                     // reload never duplicates rows.
                     rcvAdapter.getData().clear();
-                    rcvAdapter.addData(data);
+                    rcvAdapter.getData().addAll(data);
+                    rcvAdapter.notifyDataSetChanged();
                     // A successful but empty response shows the empty page. A null list, or an
                     // adapter not yet created, does the same.
                     if (rcvAdapter.getData().isEmpty()) {
