@@ -43,6 +43,12 @@ public class MatchListVM extends BaseViewModel {
      */
     static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
+    private static String formatDate(Object time) {
+        synchronized (dateFormat) {
+            return dateFormat.format(time);
+        }
+    }
+
     public LiveDataWrap<List<MatchItem>> matchList = new LiveDataWrap<>();
     public LiveDataWrap<List<MatchFilter>> filterList = new LiveDataWrap<>();
 
@@ -136,7 +142,7 @@ public class MatchListVM extends BaseViewModel {
      * is null until the first header is written. Today is recomputed on every call.
      */
     static boolean isNewDateGroup(String lastDate, String thisDate) {
-        String today = dateFormat.format(System.currentTimeMillis());
+        String today = formatDate(System.currentTimeMillis());
 
         if (lastDate == null) {
             // The first date; today's matches get no header.
@@ -161,7 +167,7 @@ public class MatchListVM extends BaseViewModel {
 
         String lastDate = null;
         for (MatchItem item : items) {
-            String thisDate = dateFormat.format(item.getMatchTime());
+            String thisDate = formatDate(item.getMatchTime());
 
             if (isNewDateGroup(lastDate, thisDate)) {
                 String thisTime = TimeUtils.getDayLabel(item.getMatchTime());
