@@ -222,7 +222,7 @@ public class CsMatchDetailVM extends MatchDetailVM {
                                 // posted and the player request follows.
                                 if (match.isFailed() && match.getAwayAchieveList() == null) {
                                     outsMatch.postError(200, "暂无数据");
-                                    return null;
+                                    return Observable.empty();
                                 }else {
                                     outsMatch.postData(match);
                                     return observable;

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.meltetor.sports.common.data.bean.MatchInfo;
 import com.meltetor.sports.common.livedata.LiveDataObserver;
+import com.meltetor.sports.sdty3.model.cs.CsOutsMatch;
 import com.meltetor.sports.sdty3.model.cs.CsOutsPlayer;
 import com.meltetor.sports.sdty3.model.cs.CsOutsPlayerRes;
 import com.meltetor.sports.sdty3.model.dota.DotaOutsPlayer;
@@ -112,6 +113,13 @@ public class DotaOutsESportsFragment extends BaseMatchListESportsFragment<Object
 
     @Override
     protected void observeData() {
+        // A failed summary asks no players; its error ends the tab.
+        csVM.outsMatch.observe(this, new LiveDataObserver<CsOutsMatch>() {
+            @Override
+            public void onError(int code, @Nullable String msg) {
+                showError(msg);
+            }
+        });
         csVM.outsPlayers.observe(this, new LiveDataObserver<List<CsOutsPlayerRes>>() {
             @Override
             public void onSuccess(List<CsOutsPlayerRes> data) {
