@@ -206,12 +206,12 @@ public class KogDetailVM extends BaseViewModel {
                                     String gameTurnId01 = o1.getPartStageId();
                                     String gameTurnId02 = o2.getPartStageId();
                                     if (!StringUtils.isEquals(stageId01, stageId02)) {
-                                        return stageId01.compareTo(stageId02);
+                                        return compareIds(stageId01, stageId02);
                                     }
                                     if (!StringUtils.isEquals(groupId01, groupId02)) {
-                                        return groupId01.compareTo(groupId02);
+                                        return compareIds(groupId01, groupId02);
                                     }
-                                    return gameTurnId01.compareTo(gameTurnId02);
+                                    return compareIds(gameTurnId01, gameTurnId02);
                                 }
                                 return 0;
                             }
@@ -279,6 +279,16 @@ public class KogDetailVM extends BaseViewModel {
                         postLeagues(datas);
                     }
                 }, new KogLeagueErrorHandler(this)));
+    }
+
+    /**
+     * Compares two ids as strings; a null id sorts before any non-null id.
+     */
+    private static int compareIds(String a, String b) {
+        if (a == null || b == null) {
+            return a == b ? 0 : (a == null ? -1 : 1);
+        }
+        return a.compareTo(b);
     }
 
     /**
