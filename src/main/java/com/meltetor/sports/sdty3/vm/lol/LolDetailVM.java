@@ -95,7 +95,7 @@ public class LolDetailVM extends BaseViewModel {
                                     }
                                 });
                                 if (hosts.size() > 2) {
-                                    hosts = hosts.subList(0,2);
+                                    p.setHome(new ArrayList<LolPlayer>(hosts.subList(0,2)));
                                 }
                             }
                             if (aways != null && !aways.isEmpty()) {
@@ -112,7 +112,7 @@ public class LolDetailVM extends BaseViewModel {
                                     }
                                 });
                                 if (aways.size() > 2) {
-                                    aways = aways.subList(0,2);
+                                    p.setAway(new ArrayList<LolPlayer>(aways.subList(0,2)));
                                 }
                             }
                         }
