@@ -34,7 +34,7 @@ public class PlayerExtHeaderLayout extends LinearLayout {
         allView = new TextView(context);
         allView.setText("全部赛事");
         allView.setPadding(24, 16, 24, 16);
-        allView.setOnClickListener(v -> select(-1, allView.getText().toString()));
+        allView.setOnClickListener(v -> select(-1, "全部赛事"));
         addView(allView);
         listView = new LinearLayout(context);
         listView.setOrientation(VERTICAL);
