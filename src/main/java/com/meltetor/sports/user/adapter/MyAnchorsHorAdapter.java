@@ -19,7 +19,7 @@ public class MyAnchorsHorAdapter extends BaseQuickAdapter<AttentionLivingEntity.
     private Context context;
 
     public MyAnchorsHorAdapter(List<AttentionLivingEntity.ListBean> data, Context context) {
-        super(R.layout.ore);
+        super(R.layout.ore, data);
         this.context = context;
     }
 
