@@ -46,8 +46,7 @@ public class ProblemAdapter extends BaseExpandableListAdapter implements StickyE
 
     /**
      * desc must not be null. When desc contains R.string.p8 formatted with the app label, that
-     * part becomes a blue clickable R.string.p8. The kept tail starts R.string.p8's raw length
-     * after the match start.
+     * part becomes blue and clickable. The kept tail starts right after the formatted match.
      */
     private SpannableStringBuilder buildDescription(String desc) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -56,15 +55,15 @@ public class ProblemAdapter extends BaseExpandableListAdapter implements StickyE
         if (desc.contains(strTemp)) {
             int index = desc.indexOf(strTemp);
             String stringStart = desc.substring(0, index);
-            String lastStr = AppUtils.getStringById(R.string.p8);
+            String lastStr = strTemp;
             String stringLast = desc.substring(stringStart.length() + lastStr.length());
 
             builder.append(stringStart);
-            SpannableString s = new SpannableString(AppUtils.getStringById(R.string.p8));
+            SpannableString s = new SpannableString(strTemp);
             // EXCLUSIVE_EXCLUSIVE keeps the link and color from spreading onto text appended
             // beside them.
-            s.setSpan(new ClickSpannable(),0,AppUtils.getStringById(R.string.p8).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s.setSpan(new ForegroundColorSpan(Color.parseColor("#67B6FF")),0,AppUtils.getStringById(R.string.p8).length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            s.setSpan(new ClickSpannable(),0,strTemp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            s.setSpan(new ForegroundColorSpan(Color.parseColor("#67B6FF")),0,strTemp.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(s);
             builder.append(stringLast);
         } else {
