@@ -859,6 +859,7 @@ public class AccountFragment extends BaseFragment {
             public void onMultiClick(View view) {
                 if (!LoginManager.isLogin()) {
                     openMatchHonor();
+                    return;
                 }
                 RouterIntent.openIntegralPage(getActivity());
             }
@@ -1173,8 +1174,6 @@ public class AccountFragment extends BaseFragment {
                 // The file is exposed as a content URI through FileProvider7 so the camera app can
                 // write into it.
                 Uri fileUri = FileProvider7.INSTANCE.getUriForFile(getActivity(), tempPhotoFile);
-                PhotoUtils.INSTANCE.takePicture(getActivity(), fileUri,
-                        2000);
                 PhotoUtils.INSTANCE.takePictureFromFragment(this, getActivity(), fileUri,
                         2000);
             }
@@ -1346,7 +1345,7 @@ public class AccountFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes are 2001 for a gallery pick, 2000 for a camera capture and 2002 for a
         // crop. The first two both lead to a crop with code 2002, and that result starts the
-        // upload. resultCode is not checked for any of them.
+        // upload. resultCode is checked only for the camera capture.
         switch (requestCode) {
             case 2001:
                 // A gallery pick returns its URI in data. Null data ends the flow with nothing
@@ -1366,6 +1365,9 @@ public class AccountFragment extends BaseFragment {
             case 2000:
                 // The camera writes to the file URI that takePhoto passed, so data is not read for
                 // this code.
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 try {
                     PhotoCameraUserIconBean bean = new PhotoCameraUserIconBean(2, null, "");
                     handlePhotoResult(bean);
