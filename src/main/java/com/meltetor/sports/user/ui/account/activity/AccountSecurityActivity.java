@@ -403,7 +403,7 @@ public class AccountSecurityActivity extends SystemBarActivity {
         SkinInfo curSkinInfo = SkinUpdateManager.getInstance().getCurrentSkin();
         // Nothing changes when there is no current skin or its path is empty.
         if (curSkinInfo != null && !TextUtils.isEmpty(curSkinInfo.skinPath)) {
-            skinContainer.setVisibility(View.GONE);
+            skinContainer.setVisibility(View.VISIBLE);
             skinNameText.setText(curSkinInfo.name + "");
             skinSwitchCheckBox.setChecked(curSkinInfo.enabled);
         }
