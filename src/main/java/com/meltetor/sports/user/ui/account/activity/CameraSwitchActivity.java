@@ -186,6 +186,8 @@ public class CameraSwitchActivity extends SystemBarActivity {
                 if (userInfo != null) {
                     if (updateUserInfo.getType() == 6) {//通知修改密码
                         userInfo.setModifyPwd("1");
+                        modifyPwdFlag = "1";
+                        passwordItem.setLeftString(AppUtils.getString(R.string.dz));
                     }
                     bindUserInfo(userInfo);
                 }
@@ -226,7 +228,7 @@ public class CameraSwitchActivity extends SystemBarActivity {
                 imgPath = PhotoUtils.INSTANCE.getPathFromUri(this, imgUri);
                 handlePhotoResult(new PhotoCameraUserIconBean(1, imgUri, imgPath));
             }
-            else if (requestCode == 2000) //拍照完成
+            else if (requestCode == 2000 && resultCode == RESULT_OK) //拍照完成
             {
                 handlePhotoResult(new PhotoCameraUserIconBean(2, null, ""));
             }
