@@ -225,6 +225,7 @@ public class CommentListActivity extends SystemBarActivity {
 
         fragments = new ArrayList<>();
         fragments.add(WalletTabFragment.newInstance(uid, mount));
+        fragments.add(new WalletTabExchangeFragment());
 
         ViewPager2FragmentStateAdapter fragmentAdapter = new ViewPager2FragmentStateAdapter(this, fragments);
         viewPager.setAdapter(fragmentAdapter);
