@@ -127,8 +127,8 @@ public class CreatorCenterActivity extends SystemBarActivity {
                                 findViewById(R.id.xO8).setVisibility(View.VISIBLE);
                                 findViewById(R.id.xOn).setVisibility(View.GONE);
                             } else {
-                                findViewById(R.id.xO8).setVisibility(View.VISIBLE);
-                                findViewById(R.id.xOn).setVisibility(View.GONE);
+                                findViewById(R.id.xO8).setVisibility(View.GONE);
+                                findViewById(R.id.xOn).setVisibility(View.VISIBLE);
                             }
                             placeholderView.setVisibility(View.GONE);
                         } else {
