@@ -110,6 +110,7 @@ public class DataAnalyticsActivity extends SystemBarActivity {
         tabLayout.r(viewPager, titles);
         // Set after the tab layout is bound to the pager so the pager follows the chosen tab.
         tabLayout.setCurrentTab(indexType);
+        rightButton.setVisibility(ChannelInfoManager.INSTANCE.isShowRecharge() && indexType == 0 ? View.VISIBLE : View.GONE);
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -143,8 +144,8 @@ public class DataAnalyticsActivity extends SystemBarActivity {
         tabLayout = findViewById(R.id.x42);
         viewPager = findViewById(R.id.x2);
 
-        // Initial visibility depends only on the channel flag. Selecting a tab also requires tab
-        // 0.
+        // Visibility here depends only on the channel flag; the initial tab and selecting a tab
+        // also require tab 0.
         rightButton.setVisibility(ChannelInfoManager.INSTANCE.isShowRecharge() ? View.VISIBLE : View.GONE);
     }
 
