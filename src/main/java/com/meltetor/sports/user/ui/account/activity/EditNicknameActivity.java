@@ -182,10 +182,10 @@ public class EditNicknameActivity extends SystemBarActivity {
             @Override
             public void onFailed(int error, String msg) {
                 promptShown = false;
-                // The generic message appears only when the server gave no text, the screen is not
-                // closing, and this is not the first check.
-                if (!isFinishing() && TextUtils.isEmpty(msg) && !firstCheck) {
-                    String msg2 = AppUtils.getStringById(R.string.pf);
+                // The server text, or the generic message when it gave none, appears only when the
+                // screen is not closing and this is not the first check.
+                if (!isFinishing() && !firstCheck) {
+                    String msg2 = TextUtils.isEmpty(msg) ? AppUtils.getStringById(R.string.pf) : msg;
                     showPrompt("*" + msg2);
                 }
                 firstCheck = false;
