@@ -436,7 +436,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
     }
 
     private boolean isSelf() {
-        return userId != 0
+        return userId != null && userId != 0
                 && LoginManager.f() == userId;
     }
 
@@ -520,7 +520,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
             @Override
             public void onClick(View v) {
                 // Retry, like initData, loads only when a nonzero userId was supplied.
-                if (userId != 0) {
+                if (userId != null && userId != 0) {
                     homePageVM.loadPersonalInfo(userId);
                 }
             }
@@ -617,7 +617,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
     }
 
     protected void initData() {
-        if (userId != 0) {
+        if (userId != null && userId != 0) {
             homePageVM.loadPersonalInfo(userId);
         }
 
