@@ -88,9 +88,11 @@ public class GroupChatActivity extends BaseRefreshActivity {
     CommonDialog dialog;
 
     /**
-     * position is looked up in messageList only when sure() runs, not when the menu opened.
+     * The message id is taken when the menu is tapped; its current position is looked up when
+     * sure() runs.
      */
     private void showDeleteConfirm(SwipeMenuBridge menuBridge, int position) {
+        final int messageId = messageList.get(position).getId();
         dialog = new CommonDialog(this, "", AppUtils.getStringById(R.string.c4));
         dialog.setSureOrCancelListener(new CommonDialog.SureOrCancelListener() {
             @Override
@@ -104,8 +106,17 @@ public class GroupChatActivity extends BaseRefreshActivity {
             public void sure() {
                 if (dialog != null) {
                     dialog.dismiss();
-                    // The dialog closes first. The id comes from the row at that position.
-                    deleteMessage(messageList.get(position).getId(), position);
+                    // The dialog closes first. The row is found again by the id taken when the menu was tapped.
+                    int index = -1;
+                    for (int i = 0; i < messageList.size(); i++) {
+                        if (messageList.get(i).getId() == messageId) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    if (index >= 0) {
+                        deleteMessage(messageId, index);
+                    }
                 }
             }
         });
@@ -114,7 +125,7 @@ public class GroupChatActivity extends BaseRefreshActivity {
     }
 
     protected void loadMoreMessages() {
-        pageNo = 1;
+        pageNo++;
         httpApi.getMessagePage(pageNo, new LifecycleCallback<UserMessagerBean>(GroupChatActivity.this) {
             @Override
             public void onSuccess(UserMessagerBean result) {
@@ -123,9 +134,6 @@ public class GroupChatActivity extends BaseRefreshActivity {
                 if (!isFinishing()) {
                     placeholderView.hide();
                     refreshLayout.l();
-                    if (result.getRecords() != null) {
-                        messageList.addAll(messageList);
-                    }
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -168,6 +176,8 @@ public class GroupChatActivity extends BaseRefreshActivity {
                     }
                     showMessages(records);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    showMessages(null);
                     String error = AppUtils.getStringById(R.string.pw);
                     placeholderView.showEmpty(error);
                 }
@@ -269,8 +279,9 @@ public class GroupChatActivity extends BaseRefreshActivity {
         placeholderView.setPageErrorRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Retry repeats the full first load, including the loading placeholder.
-                initData();
+                // Retry repeats the first load request, including the loading placeholder.
+                placeholderView.showLoading();
+                refreshMessages();
             }
         });
     }
