@@ -462,7 +462,7 @@ public class IDetActivity extends SystemBarActivity {
         if(requestCode == 1001){
            // A null data intent throws before any field changes and is only logged.
            try {
-               areaCode = String.valueOf(data.getIntegerArrayListExtra(AREA_CODE));
+               areaCode = data.getStringExtra(AREA_CODE);
                areaName = data.getStringExtra(AREA_COUNTRY);
                areaCodeText.setText("+" + areaCode);
                areaNameText.setText(areaName);
