@@ -67,9 +67,13 @@ public class IHisDetActivity extends SystemBarActivity {
         backView = (ImageView) findView(R.id.oQ8);
         amountView = (TextView) findView(R.id.k);
         try {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager.findFragmentById(R.id.oQj) instanceof WalletWebFragment) {
+                walletWebFragment = (WalletWebFragment) fragmentManager.findFragmentById(R.id.oQj);
+                return;
+            }
             walletWebFragment = new WalletWebFragment();
             walletWebFragment.setArguments(webArgs);
-            FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.oQj, walletWebFragment);
             fragmentTransaction.commit();
