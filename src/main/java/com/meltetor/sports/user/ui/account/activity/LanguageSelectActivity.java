@@ -87,7 +87,7 @@ public class LanguageSelectActivity extends SystemBarActivity {
             return;
         }
         balanceView.setText(data.getLeftAmount());
-        if (TextUtils.isEmpty(codeInput.getText())) {
+        if (!TextUtils.isEmpty(codeInput.getText())) {
             codeInput.setText("");
         }
     }
@@ -302,7 +302,7 @@ public class LanguageSelectActivity extends SystemBarActivity {
                     return;
                 }
                 smsCode = codeInput.getText().toString();
-                amountCents = "" + (int) (StringParser.parseDouble(strAmount) * 100);
+                amountCents = "" + Math.round(StringParser.parseDouble(strAmount) * 100);
                 if (!"null".equals(purseData.getPassword()) && !TextUtils.isEmpty(purseData.getPassword())) {
                     passwordDialog.show();
                     return;
@@ -435,7 +435,9 @@ public class LanguageSelectActivity extends SystemBarActivity {
         exchange2.setText(StringChartEncrypt.chartString058 + "球钻");
         TextView all = findViewById(R.id.sGg);
         all.setText("全部" + StringChartEncrypt.chartString058);
-        feeHintView.setText(StringChartEncrypt.chartString058 + "到消费钱包无个税");
+        if (bindType == 0) {
+            feeHintView.setText(StringChartEncrypt.chartString058 + "到消费钱包无个税");
+        }
         amountInput.setHint("请输入" + StringChartEncrypt.chartString058 + "球钻数量");
     }
 
