@@ -220,21 +220,28 @@ public class LivePreviewActivity extends SystemBarActivity {
 
         // Yuan are converted back to cents to compare with the balance. With totalMoney 12345, an
         // amount of 123 passes and 124 (12400) is refused.
-        if (Integer.parseInt(amount) * 100 > totalMoney) {
+        long amountValue;
+        try {
+            amountValue = Long.parseLong(amount);
+        } catch (NumberFormatException e) {
+            ToastUtils.show("请"+"填写" + StringChartEncrypt.actionWord + "金额");
+            return;
+        }
+        if (amountValue > Integer.MAX_VALUE || amountValue * 100 > totalMoney) {
             ToastUtils.show("余额不足");
             return;
         }
 
         // This comparison is done in whole yuan. leastMoney 1050 means a 10 yuan minimum, so 10
         // passes and 9 is refused.
-        if (Integer.parseInt(amount) < (Integer.parseInt(leastMoney) / 100)) {
+        if (amountValue < (Integer.parseInt(leastMoney) / 100)) {
             ToastUtils.show("最低" + StringChartEncrypt.actionWord + "金额为" + Integer.parseInt(leastMoney) / 100 + "元");
             return;
         }
 
         showDialogLoading();
         // The amount is sent as a string of cents, e.g. "100" for 1 yuan.
-        userApi.applyWithdraw(account, String.valueOf(Integer.parseInt(amount) * 100), payType, new LifecycleCallback<String>(this) {
+        userApi.applyWithdraw(account, String.valueOf(amountValue * 100), payType, new LifecycleCallback<String>(this) {
             @Override
             public void onFailed(int errorCode, String errorMessage) {
                 LivePreviewActivity.this.hideDialogLoading();
