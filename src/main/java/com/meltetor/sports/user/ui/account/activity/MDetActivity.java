@@ -107,7 +107,9 @@ public class MDetActivity extends BaseRefreshActivity {
                 }
 
 
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
 
             }
         });
