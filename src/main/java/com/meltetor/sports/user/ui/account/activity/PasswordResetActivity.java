@@ -131,7 +131,7 @@ public class PasswordResetActivity extends SystemBarActivity {
         wdVM.authorPermission.observe(this, new Observer<LiveDataResult<Boolean>>() {
             @Override
             public void onChanged(LiveDataResult<Boolean> booleanLiveDataResult) {
-                tipView.setText(booleanLiveDataResult.getData() ? "可" + StringChartEncrypt.chartString058 + "球钻数量" : "可" + StringChartEncrypt.chartString058 + "现金数量");
+                tipView.setText(Boolean.TRUE.equals(booleanLiveDataResult.getData()) ? "可" + StringChartEncrypt.chartString058 + "球钻数量" : "可" + StringChartEncrypt.chartString058 + "现金数量");
             }
         });
 
