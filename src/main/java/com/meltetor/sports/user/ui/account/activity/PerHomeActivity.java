@@ -75,6 +75,10 @@ public class PerHomeActivity extends SystemBarActivity {
             // positions 51 and 50, leaving 50.
             while (s.length() > 50) {
                 try {
+                    if (selectionStart <= 0) {
+                        selectionStart = s.length();
+                        selectionEnd = s.length();
+                    }
                     s.delete(selectionStart - 1, selectionEnd);
                     selectionStart--;
                     selectionEnd--;
@@ -189,6 +193,7 @@ public class PerHomeActivity extends SystemBarActivity {
         // With no existing text, the field stays empty and shows the hint instead.
         if (!TextUtils.isEmpty(AnchorDesc)) {
             descInput.setText(AnchorDesc);
+            originalDesc = AnchorDesc;
             descInput.setSelection(descInput.getText().length());
         } else {
             descInput.setHint("请填写公告信息");
