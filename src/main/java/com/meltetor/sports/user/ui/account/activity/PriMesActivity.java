@@ -112,6 +112,9 @@ public class PriMesActivity extends BaseRefreshActivity {
             public void onChanged(LiveDataResult<VisitorRecord> visitorRecordLiveDataResult) {
                 // With no data, the loading state and the list are left as they are.
                 if (visitorRecordLiveDataResult.getData() == null) {
+                    if (loadingMore && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     getRefreshLayout().p();
                     getRefreshLayout().l();
                     return;
@@ -131,9 +134,9 @@ public class PriMesActivity extends BaseRefreshActivity {
                 } else {
                     getRefreshLayout().F(true);
                 }
-                // pages must be numeric. With pages "3", loading page 3 takes the else branch and
-                // page 4 takes the first one.
-                if (pageIndex > Integer.parseInt(visitorRecordLiveDataResult.getData().getPages())) {
+                // pages must be numeric. With pages "3", loading page 3 takes the first branch and
+                // page 2 takes the else one.
+                if (pageIndex >= Integer.parseInt(visitorRecordLiveDataResult.getData().getPages())) {
                     getRefreshLayout().o();
                 } else {
                     getRefreshLayout().l();
