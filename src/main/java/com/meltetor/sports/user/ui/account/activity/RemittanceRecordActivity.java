@@ -87,6 +87,9 @@ public class RemittanceRecordActivity extends BaseRefreshActivity {
 
                 // Null data ends the request without hiding the page loader or changing the list.
                 if (null == data) {
+                    if (loadMore) {
+                        pageIndex--;
+                    }
                     getRefreshLayout().p();
                     getRefreshLayout().l();
                     return;
@@ -148,6 +151,9 @@ public class RemittanceRecordActivity extends BaseRefreshActivity {
 
             @Override
             public void onFailed(int error, String msg) {
+                if (loadMore) {
+                    pageIndex--;
+                }
                 getRefreshLayout().p();
                 getRefreshLayout().l();
             }
