@@ -82,7 +82,7 @@ public class ScheduleLiveActivity extends SystemBarActivity {
                     cm.setText(qqText.getText().toString().trim());
                     showToastMsgLong("已经复制");
                 }
-                return false;
+                return true;
             }
         });
 
