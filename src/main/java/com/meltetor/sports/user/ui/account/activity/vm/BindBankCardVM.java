@@ -76,7 +76,7 @@ public class BindBankCardVM extends BaseViewModel {
 
     public void sendAuthCode(String phoneNumber, String areaCode) {
         // Code type "7"; the server message is forwarded unchanged, even when empty.
-        userApi.getAuthCode(phoneNumber, areaCode, "7", new ApiCallback<String>() {
+        onScopeStart(userApi.getAuthCode(phoneNumber, areaCode, "7", new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 authCode.setSuccess(data);
@@ -86,6 +86,6 @@ public class BindBankCardVM extends BaseViewModel {
             public void onFailed(int errorCode, String message) {
                 authCode.setError(errorCode, message);
             }
-        });
+        }));
     }
 }
