@@ -76,12 +76,13 @@ public class WdRecordAdapter extends BaseQuickAdapter<RemittanceRecord.RecordsBe
         // The stored amount is divided by 100 and shown with a leading minus.
         items.setText(R.id.gO,"-"+ item.getMoney()/100);
 
-        // A status outside 0 to 2 throws ArrayIndexOutOfBoundsException, which is swallowed, so
-        // the label keeps whatever it showed before.
+        // A status outside 0 to 2 throws ArrayIndexOutOfBoundsException, which is caught, and
+        // the label is cleared.
         try {
             items.setText(R.id.l8p,statusTexts[item.getStatus()]);
             items.setTextColor(R.id.l8p, Color.parseColor(statusColors[item.getStatus()]));
         }catch (Exception s){
+            items.setText(R.id.l8p, "");
         }
 
     }
