@@ -231,6 +231,7 @@ public class AnchorFragment extends BaseFragment {
             progressBar.setBackgroundResource(R.drawable.lek);
         }else {
             progressTip.setVisibility(View.VISIBLE);
+            progressBar.setBackgroundResource(R.drawable.le5);
         }
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
