@@ -71,8 +71,9 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
                 List<AttentionItemData> currData = adapter.getData();
                 // The position was captured at tap time, and a refresh can clear or replace the
                 // list while the request is pending. If the position is no longer inside the list,
-                // the flag, toast and event are all skipped.
-                if (!currData.isEmpty() && currPosition < currData.size()) {
+                // the flag, toast and event are all skipped, as they are when that position no
+                // longer holds the tapped user.
+                if (!currData.isEmpty() && currPosition < currData.size() && TextUtils.equals(currData.get(currPosition).getUserId(), data.getUserId())) {
                     AttentionItemData item = currData.get(currPosition);
                     item.setIsAttention(!isFollow);
                     adapter.notifyItemChanged(currPosition);
@@ -102,11 +103,12 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
      *  列表清除
      */
     private void clearAdapterData() {
-        // Clears the backing list without notifying the adapter; the refresh result that follows
+        // Clears the backing list and notifies the adapter; the refresh result that follows
         // calls setNewData and redraws.
         if (adapter != null && adapter.getData() != null &&
                 adapter.getData().size() > 0) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
