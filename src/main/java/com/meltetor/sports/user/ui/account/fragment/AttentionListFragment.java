@@ -68,8 +68,10 @@ public class AttentionListFragment extends BaseRefreshFragment {
                 hideDialogLoading();
                 List<AttentionItemData> currData = adapter.getData();
                 // The position was captured at tap time, and a refresh may have replaced the list
-                // since. Out-of-range positions skip the update, toast and event.
-                if (!currData.isEmpty() && currPosition < currData.size()) {
+                // since. Positions that are out of range or now hold a different user skip the
+                // update, toast and event.
+                if (!currData.isEmpty() && currPosition < currData.size()
+                        && TextUtils.equals(data.getUserId(), currData.get(currPosition).getUserId())) {
                     AttentionItemData item = currData.get(currPosition);
                     item.setIsAttention(!isFollow);
                     // The fan count is stored as a string. An unfollow lowers it by one but not
@@ -109,11 +111,12 @@ public class AttentionListFragment extends BaseRefreshFragment {
      *  列表清除
      */
     private void clearAdapterData() {
-        // Clears the backing list without notifying the adapter; the refresh result that follows
+        // Clears the backing list and notifies the adapter; the refresh result that follows
         // calls setNewData and redraws.
         if (adapter != null && adapter.getData() != null &&
                 adapter.getData().size() > 0) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
