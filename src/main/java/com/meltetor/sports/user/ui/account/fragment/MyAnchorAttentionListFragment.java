@@ -94,7 +94,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
             public void onSuccess(Object o) {
                 hideDialogLoading();
                 List<AttentionItemData> list = adapter.getData();
-                if (list.isEmpty() || position >= list.size()) {
+                if (list.isEmpty() || position >= list.size() || !TextUtils.equals(list.get(position).getUserId(), item.getUserId())) {
                     return;
                 }
                 AttentionItemData itemData = list.get(position);
@@ -155,12 +155,13 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
     }
 
     /**
-     * This empties the backing list without notifying the adapter. The refresh observer redraws
+     * This empties the backing list and notifies the adapter. The refresh observer redraws
      * once the new data arrives.
      */
     private void clearData() {
         if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
