@@ -128,6 +128,8 @@ public class UserCollectionFrament extends BaseRefreshListFragment {
         if (result == null || !result.isSuccess()) {
             if (firstPage) {
                 showPageError(result == null ? "" : result.getMessage());
+            } else {
+                adapter.pageNum--;
             }
             return;
         }
