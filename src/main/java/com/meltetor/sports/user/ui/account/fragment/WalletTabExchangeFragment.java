@@ -119,7 +119,7 @@ public class WalletTabExchangeFragment extends BaseFragment {
             public void onSuccess(@Nullable String url, @Nullable Integer status) {
                 // Opens the page only for a non-empty url with status 1; any other result shows
                 // the same message as onError.
-                if (StringUtils.isEmpty(url) || status != 1) {
+                if (StringUtils.isEmpty(url) || status == null || status != 1) {
                     showToast(AppUtils.getStringById(R.string.pw));
                     return;
                 }
