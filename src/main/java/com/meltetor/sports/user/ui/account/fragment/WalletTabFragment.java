@@ -283,7 +283,7 @@ public class WalletTabFragment extends BaseFragment {
                         }
                         ToastUtils.show(AppUtils.getStringById(R.string.cx) + mWalTabList.getMaxAmount());
                     }
-                    mMoney = charSequence.toString();
+                    mMoney = text;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
