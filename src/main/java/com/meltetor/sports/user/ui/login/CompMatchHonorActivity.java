@@ -275,6 +275,7 @@ public class CompMatchHonorActivity extends SystemBarActivity {
         codeEditText.setText("");
         passwordEditText.setText("");
         agreeCheckBox.setChecked(false);
+        agreePolicy = false;
     }
 
     /**
@@ -891,6 +892,7 @@ public class CompMatchHonorActivity extends SystemBarActivity {
         phoneNumber = phoneEditText.getText().toString().replace(" ", "");
         if (FormatUtil.isPhoneValid(areaNo, phoneNumber)) {
             if (geeUtils != null) {
+                pendingPasswordLogin = false;
                 geeUtils.startVerification();
             } else {
                 loginPresenter.sendAuthCode(phoneNumber, areaNo);
