@@ -481,11 +481,14 @@ public class GroupInfoActivity extends SystemBarActivity {
                 onRegisterError(msg);
             }
 
-            // onLoginSuccess runs first to save the registered user, then a login request is made.
-            // Its success handler calls onLoginSuccess again.
+            // The registered user is saved first, then a login request is made.
+            // Its success handler calls onLoginSuccess, which closes the screen.
             @Override
             public void onSuccess(UserInfo o) {
-                onLoginSuccess(o);
+                if (o != null) {
+                    o.setAreaNo(areaCode);
+                    LoginManager.saveUserInfo(o);
+                }
                 showDialogLoading(AppUtils.getStringById(R.string.pq));
                 registerPresenter.login();
             }
