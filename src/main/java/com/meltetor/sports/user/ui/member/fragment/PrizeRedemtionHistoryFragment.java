@@ -144,11 +144,13 @@ public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
                     } else{
                         // This branch applies to load-more as well as to refresh.
                         binding.refreshLayout.F(false);
-                        showPageEmpty();
+                        if (isRefresh)
+                            showPageEmpty();
                     }
                 }else{
                     binding.refreshLayout.F(false);
-                    showPageEmpty();
+                    if (isRefresh)
+                        showPageEmpty();
                 }
             } catch (Exception e) {
                 // Exceptions are only logged, and the adapter keeps its current rows.
