@@ -14,6 +14,7 @@ import com.meltetor.sports.user.data.WallRechargeData;
 import com.meltetor.sports.user.data.WdListBean;
 import com.meltetor.sports.user.service.UserHttpApi;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +47,7 @@ public class RechargeVM extends BaseViewModel {
         // Values are not zero-padded, so month 3 gives a startTime of year-3-1.
         queryParams.put("startTime", year + "-" + month + "-1");
         // In the current month the range ends today rather than at the month end.
-        if (monthNow == month)
+        if (monthNow == month && Calendar.getInstance().get(Calendar.YEAR) == year)
             queryParams.put("endTime", year + "-" + month + "-" + timeUtils.getDayOfMonth(new Date()));
         else
             queryParams.put("endTime", timeUtils.getMonthEnd(year, month));
