@@ -27,12 +27,13 @@ public class WdListFragment extends BaseRefreshFragment {
     private WdListAdapter adapter;
 
     /**
-     * Only empties the backing list and does not notify the adapter; the redraw comes from the
+     * Empties the backing list and notifies the adapter; the new rows come from the
      * setNewData in the refresh observer.
      */
     private void clearAdapterData() {
         if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
