@@ -106,7 +106,7 @@ public class UMyMActivity extends BaseRefreshActivity {
 
             @Override
             public void onSuccess(@Nullable String data, @Nullable Integer nStatus) {
-                if (!StringUtils.isEmpty(data) && nStatus == 1) {
+                if (!StringUtils.isEmpty(data) && nStatus != null && nStatus == 1) {
                     WebActivity.start(getContext(), data, AppUtils.getStringById(R.string.jk), true, false, 1);
                 } else {
                     AdvancedSearchActivity.Companion.start(getContext());
