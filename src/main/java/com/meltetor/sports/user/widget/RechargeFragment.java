@@ -57,6 +57,8 @@ public class RechargeFragment extends BaseRefreshListFragment {
             }
             if (result.isEnd()) {
                 getRefreshLayout().F(false);
+            } else if (refreshing) {
+                getRefreshLayout().F(true);
             }
             if (adapter.getData().isEmpty() && (result.getData() != null || result.getCode() == 101)) {
                 showPageEmpty();
