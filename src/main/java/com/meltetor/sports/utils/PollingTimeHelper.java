@@ -20,10 +20,11 @@ public class PollingTimeHelper {
         @Override
         public void run() {
             if (!running) return;
-            count++;
+            long step = periodMillis / 1000L;
+            count += step;
             for (PollingCall call : new ArrayList<>(calls)) {
                 int interval = Math.max(1, call.getIntervalSeconds());
-                if (count % interval == 0) {
+                if (count / interval != (count - step) / interval) {
                     call.onPoll(count);
                 }
             }
