@@ -337,9 +337,10 @@ public class HandlerTimerService {
     }
 
     public void onFinish(){
-        // counter % 3 plus the whole seconds since the last tick. For example, counter 7 with 4.9
-        // s elapsed gives 1 + 4 = 5. Nothing is sent when the sum is 0.
-        int time = (int) (counter % 3 +(System.currentTimeMillis() - startTime)/1000);
+        // 10 s for each tick of the current 30-tick cycle plus the whole seconds since the last
+        // tick. For example, counter 7 with 4.9 s elapsed gives 70 + 4 = 74. Nothing is sent when
+        // the sum is 0.
+        int time = (int) ((counter % 30) * 10 +(System.currentTimeMillis() - startTime)/1000);
         if (time > 0) {
             upDateTime(time);
         }
