@@ -160,6 +160,7 @@ public class SocialFeedService extends BaseService {
         super.onDestroy();
         running = false;
 
+        mHandler.removeCallbacksAndMessages(null);
         deleteLiveEventBusObserve();
         if (this.mThirdImClient != null) {
             //删除用户状态监听
