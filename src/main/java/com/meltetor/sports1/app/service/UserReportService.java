@@ -200,7 +200,7 @@ public class UserReportService extends BaseService {
             }
             //其次判断是否是开关信息
             LineServiceData2 info = JsonUtil.fromJson(content, LineServiceData2.class);
-            if (!info.getVersion().equals(AppUtils.getVersionName())) {
+            if (info == null || !TextUtils.equals(info.getVersion(), AppUtils.getVersionName())) {
                 return;
             }
             if (!info.getChannel().equals(AppUtils.getChannel())) {
@@ -495,12 +495,13 @@ public class UserReportService extends BaseService {
             public void onUIFailed(int errorCode, String errorMsg) {
                 Logan.record(TAG,"获取token失败code="+errorCode+"/msg="+DefaultV.orEmpty(errorMsg));
                 Logan.log(TAG, "getNIMToken onFailed errCode:" + errorCode);
+                sendMessageDelayed(RELOGIN_IM, 0, 60 * 1000);
             }
         });
     }
 
     /**
-     * 取消已有任务并构建JobService保活任务的参数
+     * 取消已有任务并构建、调度JobService保活任务
      */
     @SuppressLint("MissingPermission")
     private void useJobServiceForKeepAlive() {
@@ -510,13 +511,14 @@ public class UserReportService extends BaseService {
         if (jobScheduler == null) {
             return;
         }
-        jobScheduler.cancelAll();
+        jobScheduler.cancel(jobId);
         JobInfo.Builder builder = new JobInfo.Builder(jobId, new ComponentName(
                 getPackageName(), ScheduleService.class.getName()));
         builder.setPeriodic(jobInterval);
         builder.setPersisted(true);
         // 指定执行任务时要求的网络条件
         builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
+        jobScheduler.schedule(builder.build());
     }
 
     @Override
@@ -589,7 +591,7 @@ public class UserReportService extends BaseService {
         if (!TextUtils.isEmpty(content)) {
             try {
                 PsCmd psCmd = JsonUtil.fromJson(content, PsCmd.class);
-                if (psCmd != null) {
+                if (psCmd != null && new JSONObject(content).has("cmdType")) {
                     handlePushCmd(psCmd);
                 } else {//默认是GrayIm的
                     ImActiveType mImActiveType = JsonUtil.fromJson(content, ImActiveType.class);
