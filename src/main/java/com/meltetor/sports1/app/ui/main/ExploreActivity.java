@@ -178,7 +178,7 @@ public class ExploreActivity extends BaseMainActivity implements FrontBackManage
             TabAdapter<MainTab> adapter = new MainTabAdapter();
             bgLp.height = (int) AppUtils.getDimension2(R.dimen.dp_54);
             selectorLp.height = (int) AppUtils.getDimension2(R.dimen.dp_54);
-            selector.setLayoutParams(bgLp);
+            selector.setLayoutParams(selectorLp);
             iv_bg.setLayoutParams(bgLp);
             // Tabs are built once and kept across skin changes. Only the adapter is recreated.
             tabs = tabs.isEmpty() ? getTabs() : tabs;
@@ -668,7 +668,7 @@ public class ExploreActivity extends BaseMainActivity implements FrontBackManage
             // keeping both lists in step. The cast and refresh sit inside try so a failure here
             // doesn't stop the skin change above.
             int index = getIndexByName(MainTab.anchor.getName());
-            if (index > 0) {
+            if (index >= 0) {
                 AnchorHomeFragment anchorHomeFragment = (AnchorHomeFragment) (fragmentList.get(index));
                 anchorHomeFragment.refreshTabTextColor();
             }
