@@ -135,7 +135,7 @@ public class MainVM extends BaseViewModel implements SensorEventListener {
         int type = event.sensor.getType();
         if (type == Sensor.TYPE_ACCELEROMETER) {
             double speed = Math.sqrt(event.values[0] * event.values[0] + event.values[1] * event.values[1] + event.values[2] * event.values[2]);
-            accInfo.speedDiff = speed - accInfo.speed;
+            accInfo.speedDiff = accInfo.speed == 0 ? 0 : speed - accInfo.speed;
             accInfo.speed = speed;
             accInfo.x = event.values[0];
             accInfo.y = event.values[1];
