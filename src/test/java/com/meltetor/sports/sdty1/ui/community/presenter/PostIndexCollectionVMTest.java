@@ -106,6 +106,31 @@ public class PostIndexCollectionVMTest {
         }
     }
 
+    /** A favourite listed twice (pages that overlap) goes with both rows, and the next favourite stays. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void removingAFavouriteListedTwiceDropsBothRowsAndKeepsTheNext() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[{\"postId\":\"1\",\"content\":\"Post one\"},"
+                + "{\"postId\":\"1\",\"content\":\"Post one\"},{\"postId\":\"2\",\"content\":\"Post two\"}]}")
+                .when("removeConcerns/1", "{\"code\":200}")) {
+            TestDomain.pointAt(server.host());
+            View posts = openPage(1);
+            assertTrue(Waits.until(() -> Screen.shows(posts, "Post one") && Screen.shows(posts, "Post two")));
+            Fragment page = ((FragmentActivity) posts.getContext()).getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof PostIndexCollectionFragment).findFirst().get();
+            RecyclerView list = page.getView().findViewById(R.id.x0);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lMn).performClick();
+            assertTrue(server.awaitRequest("removeConcerns/1"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(Waits.until(() -> !Screen.shows(posts, "Post one") && Screen.shows(posts, "Post two")));
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
     @Test
     public void favouritesStartRightUnderTheTabs() throws Exception {
         try (LocalServer server = new LocalServer(TWO)) {
