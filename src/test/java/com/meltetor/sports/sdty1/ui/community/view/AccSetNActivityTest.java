@@ -87,6 +87,21 @@ public class AccSetNActivityTest {
         }
     }
 
+    /** From the emoji panel a second touch on emoji brings the keyboard back (it was shown, then toggled away). */
+    @Test
+    public void aSecondTouchOnEmojiBringsTheKeyboardBack() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":false}")) {
+            TestDomain.pointAt(server.host());
+            AccSetNActivity activity = Robolectric.buildActivity(AccSetNActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Screen.tap(activity.findViewById(R.id.oFu));
+            Screen.tap(activity.findViewById(R.id.oFu));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            android.view.inputmethod.InputMethodManager imm = activity.getSystemService(android.view.inputmethod.InputMethodManager.class);
+            assertTrue(shadowOf(imm).isSoftInputVisible() && !activity.findViewById(R.id.oFu).isSelected());
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTextTakesTheWidthAndACirclePickedByTouchIsShown() throws Exception {
