@@ -4,9 +4,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meltetor.sports.common.callback.ScopeCallback;
 import com.meltetor.sports.sdty1.data.InfoNews;
 import com.meltetor.sports.sdty1.ui.home.adapter.InfoNewsListAdapter;
+import com.meltetor.sports.sdty1.ui.personal.constant.PraiseCallbackListener;
 import com.meltetor.sports.sdty1.ui.personal.vm.ItemPraisePresenter;
 
 import io.reactivex.disposables.Disposable;
+import rxhttp.wrapper.entity.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -34,7 +36,18 @@ public class InfoHotListFragment extends BaseInfoListFragment {
                 news.setIsLike(true);
                 news.setLikeCount(news.getLikeCount() + 1);
                 newsAdapter.updateLikeState(view, news);
-                new ItemPraisePresenter().praise(news.getId(), 0, null);
+                new ItemPraisePresenter().praise(news.getId(), 0, new PraiseCallbackListener() {
+                    @Override
+                    public void onSuccess(Response response) {
+                    }
+
+                    @Override
+                    public void onFailure(String errorMsg) {
+                        news.setIsLike(false);
+                        news.setLikeCount(news.getLikeCount() - 1);
+                        newsAdapter.notifyDataSetChanged();
+                    }
+                });
             }
         });
         return newsAdapter;
