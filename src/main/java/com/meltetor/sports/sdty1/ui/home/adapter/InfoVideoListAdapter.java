@@ -44,10 +44,12 @@ public class InfoVideoListAdapter extends BaseQuickAdapter2<InfoNews, BaseViewHo
         if (helper.itemView instanceof MyTempView) {
             return;
         }
-        // Items without an id are skipped, so a recycled row keeps whatever it last showed.
+        // Items without an id are hidden and skipped.
         if (TextUtils.isEmpty(item.getId())) {
+            helper.itemView.setVisibility(View.GONE);
             return;
         }
+        helper.itemView.setVisibility(View.VISIBLE);
 
         //设置评论
         ImageView commentIv = helper.getView(R.id.lFq);
