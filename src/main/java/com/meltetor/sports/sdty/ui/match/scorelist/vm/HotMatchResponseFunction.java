@@ -191,7 +191,7 @@ public class HotMatchResponseFunction implements Function<String, HotMatchRespon
         }
         if (response.getGoing() != null) {
             List<MatchScheduleListItemBean> items = response.getGoing().matches;
-            if (items != null && items.size() > 0) {
+            if (items != null && (items.size() > 0 || otherMatchs != null)) {
                 MatchListResponseFunction.processMatches(response.getGoing().getMatches(), followedMap, staticInfoMaps, extendsMaps, true);
                 // otherMatchs is null when the upcoming section is absent or empty. In that case
                 // going keeps its own count and list.
@@ -206,6 +206,11 @@ public class HotMatchResponseFunction implements Function<String, HotMatchRespon
                 }
             }
 
+        } else if (otherMatchs != null) {
+            // Without a going block, the started matches stay with the upcoming ones.
+            for (MatchScheduleListItemBean item : otherMatchs) {
+                hotMatchResponse.matches.add(hotMatchResponse.buildHotMatchScoreBean(item));
+            }
         }
         if (response.getUnknown() != null) {
             List<MatchScheduleListItemBean> items = response.getUnknown().matches;
