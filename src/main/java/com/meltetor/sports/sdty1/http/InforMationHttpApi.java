@@ -266,7 +266,7 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable likeCommentScoped(int commentId, ScopeCallback<String>
             callback) {
 
-        RxHttp request = RxHttp.v(String.format(COMMENT_LIKE_URL, commentId));
+        RxHttp request = RxHttp.v(String.format(Locale.ROOT, COMMENT_LIKE_URL, commentId));
 
         return addUserHeader(request).q(String.class).as(RxLife.e(callback.getOwner()))
                 .b(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerB(callback));
