@@ -63,6 +63,32 @@ public class HomeInformationFragmentTest {
         assertEquals(1, paused.size());
     }
 
+    /** A label list with an empty entry keeps the pages working; its Euro Cup label is a tab that opens the label's page. */
+    @Test
+    public void aLabelTabOpensItsPageAndAnEmptyLabelBreaksNoPage() {
+        com.meltetor.sports.common.api.bean.NewLableBean euro = new com.meltetor.sports.common.api.bean.NewLableBean();
+        euro.setLableName("欧洲杯");
+        euro.setUrl("euro.html");
+        com.meltetor.sports.common.api.NewLableDataManager.getInstance().setBeans(java.util.Arrays.asList(null, euro));
+        try {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            HomeInformationFragment fragment = new HomeInformationFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            ViewPager pager = fragment.getView().findViewById(R.id.hYw);
+            assertEquals(4, pager.getAdapter().getCount());
+            pager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, pager.getCurrentItem());
+            pager.setCurrentItem(3);
+            shadowOf(Looper.getMainLooper()).idle();
+            android.content.Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(com.meltetor.sports.baselib.web.WebActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(0, pager.getCurrentItem());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setField(com.meltetor.sports.common.api.NewLableDataManager.getInstance(), "beans", null);
+        }
+    }
+
     private static final String TABS = "{\"code\":200,\"data\":{\"customLables\":[{\"id\":\"3\",\"name\":\"Top\",\"lableType\":0}]}}";
 
     private static AppCompatActivity openNewsTab() {
