@@ -95,6 +95,14 @@ public class MatchConsumerTest {
     }
 
     @Test
+    public void anUpcomingMatchPastItsStartStaysListedWhenNoGoingBlockCame() throws Exception {
+        MatchScheduleTodayResponse today = new MatchListResponseFunction(false, 2).apply("{\"code\":200,\"data\":{\"uncoming\":"
+                + "{\"count\":1,\"matches\":[{\"matchId\":803,\"sportType\":2,\"status\":1,\"matchTime\":1000,\"hostTeamName\":\"Nets\"}]}}}");
+        assertEquals(1, today.getUncoming().getCount());
+        assertEquals("Nets", today.getUncoming().getMatches().get(0).hostTeamName);
+    }
+
+    @Test
     public void finishedMatchesAreListedAndTheResultsPageReadsThemFromTheRoomCache() throws Exception {
         MatchScheduleTodayResponse today = new Gson().fromJson("{\"finished\":{\"count\":2,\"matches\":["
                 + "{\"matchId\":801,\"sportType\":2,\"status\":3,\"hostTeamName\":\"Suns\"},"
