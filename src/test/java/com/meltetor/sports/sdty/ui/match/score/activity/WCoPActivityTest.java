@@ -78,6 +78,22 @@ public class WCoPActivityTest {
     }
 
     @Test
+    public void aTapOnARecentESportsLeagueOpensItsPage() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("key=1", "{\"code\":200,\"data\":[{\"id\":8,\"sportId\":4,\"sportType\":4,\"cnAlias\":\"KPL\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/SCORE/WCoPActivity").withInt("sportType", 1).navigation(from);
+            WCoPActivity screen = Robolectric.buildActivity(WCoPActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            ViewGroup recent = screen.findViewById(R.id.k2);
+            assertTrue(Waits.until(() -> Screen.seen(recent, "KPL")));
+            Screen.tap(recent.getChildAt(0));
+            assertEquals("com.meltetor.sports.sdty3.ui.activity.QrCResActivity",
+                    shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLeagueFollowedInEditModeReadsOnItsToggle() throws Exception {
         UserInfo user = new UserInfo();
