@@ -183,4 +183,20 @@ public class MissionVMTest {
             assertTrue(note[1] >= apply[1] + root.findViewById(R.id.kG).getHeight());
         }
     }
+
+    /** After a refused application, the author form sent again without retyping sends the stored phone, not the masked one shown. */
+    @Test
+    public void aRefusedAuthorApplicationSentAgainKeepsThePhone() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"name\":\"Ann\",\"idCard\":\"110101\","
+                + "\"phoneNum\":\"13812345678\",\"reviewStatus\":2}}")) {
+            TestDomain.pointAt(server.host());
+            com.meltetor.sports.sdty1.ui.auth.RegisterActivity form = Robolectric.buildActivity(
+                    com.meltetor.sports.sdty1.ui.auth.RegisterActivity.class).setup().get();
+            TextView phone = form.findViewById(com.meltetor.sports.sdty1.R.id.sdty1_phone);
+            assertTrue(Waits.until(() -> "138****5678".contentEquals(phone.getText())));
+            Screen.tap(form.findViewById(com.meltetor.sports.sdty1.R.id.sdty1_submit));
+            String sent = server.awaitText("POST ");
+            assertTrue(sent, sent.contains("13812345678"));
+        }
+    }
 }
