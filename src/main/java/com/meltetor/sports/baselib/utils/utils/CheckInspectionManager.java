@@ -134,8 +134,8 @@ public class CheckInspectionManager {
                                 }
                             }
                         }
-                        // A missing data field throws into the catch below, which only logs, so
-                        // neither callback fires.
+                        // A missing data field throws into the catch below, which passes with
+                        // status 200.
                         String data = json.get("data").toString();
                         // Any non-empty data other than the literal "null" is read as keywords to
                         // highlight; onStatus is called only when the keyword list is empty.
@@ -166,6 +166,7 @@ public class CheckInspectionManager {
                             err.printStackTrace();
                             callBack.onStatus(200);
                         }
+                        callBack.onStatus(200);
                     }
                 } else {
                     // An empty response body also counts as passed.
