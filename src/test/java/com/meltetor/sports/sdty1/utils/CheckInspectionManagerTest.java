@@ -82,4 +82,11 @@ public class CheckInspectionManagerTest {
         assertEquals(Integer.valueOf(200), code);
         assertNull(highlighted);
     }
+
+    /** An answer that carries no data at all lets the post go on too (no callback came, so the post hung). */
+    @Test
+    public void anAnswerWithoutDataPasses() throws Exception {
+        check("{\"code\":200,\"msg\":\"ok\"}", "hello");
+        assertEquals(Integer.valueOf(200), code);
+    }
 }
