@@ -67,6 +67,25 @@ public class MyProfileActivityTest {
         }
     }
 
+    /** A logged-in tap on buy of a tip answered without a wallet leaves the page up (it crashed). */
+    @Test
+    public void buyWithoutAWalletKeepsThePage() throws Exception {
+        com.meltetor.sports.baselib.data.UserInfo user = new com.meltetor.sports.baselib.data.UserInfo();
+        user.setUid(5L);
+        com.meltetor.sports.common.manager.LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"id\":\"85\",\"title\":\"Tip G\",\"price\":\"10\","
+                + "\"matchList\":[{\"sportId\":\"1\"}],\"authorVo\":{\"userId\":\"3\"}}}")) {
+            TestDomain.pointAt(server.host());
+            MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class, detailOf("85")).setup().get();
+            TextView title = activity.findViewById(R.id.wQ);
+            assertTrue(Waits.until(() -> "Tip G".equals(title.getText().toString())));
+            activity.findViewById(R.id.z51).performClick();
+            assertFalse(activity.isFinishing());
+        } finally {
+            com.meltetor.sports.common.manager.LoginManager.logout();
+        }
+    }
+
     @Test
     public void refusalShowsTheServerMessage() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
