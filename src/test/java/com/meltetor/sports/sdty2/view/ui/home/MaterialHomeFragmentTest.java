@@ -80,6 +80,27 @@ public class MaterialHomeFragmentTest {
         }
     }
 
+    /** A login heard while the follow page is already there (logged in at creation) adds no second one. */
+    @Test
+    public void aSecondLoginAddsNoSecondFollowPage() throws Exception {
+        com.meltetor.sports.baselib.data.UserInfo user = new com.meltetor.sports.baselib.data.UserInfo();
+        user.setUid(5L);
+        com.meltetor.sports.common.manager.LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[]}")) {
+            TestDomain.pointAt(server.host());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MaterialHomeFragment fragment = new MaterialHomeFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            androidx.viewpager.widget.ViewPager pager = fragment.getView().findViewById(R.id.main_pager);
+            assertEquals(2, pager.getAdapter().getCount());
+            com.jeremyliao.liveeventbus.LiveEventBus.get("KEY_UserLoginSuccess", com.meltetor.sports.baselib.data.UserInfo.class).post(user);
+            Waits.settled();
+            assertEquals(2, pager.getAdapter().getCount());
+        } finally {
+            com.meltetor.sports.common.manager.LoginManager.logout();
+        }
+    }
+
     @Test
     public void refusedMaterialShowsTheErrorPage() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
