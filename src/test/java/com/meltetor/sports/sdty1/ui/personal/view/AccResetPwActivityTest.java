@@ -67,6 +67,20 @@ public class AccResetPwActivityTest {
         }
     }
 
+    /** Block, tapped when the user was refused, asks how long to block (it crashed on the missing profile). */
+    @Test
+    public void blockAfterARefusedUserAsksHowLong() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"no user\"}")) {
+            TestDomain.pointAt(server.host());
+            AccResetPwActivity activity = open("9");
+            assertTrue(Waits.until(() -> activity.getPlaceholderView().isErrorShown()));
+            Screen.tap(((CommonTitleBar) activity.findViewById(R.id.hF)).getRightCustomView());
+            Screen.tap(Screen.text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                    activity.getString(R.string.sdty1_block)));
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        }
+    }
+
     @Test
     @Config(qualifiers = "h1600dp")
     public void newsZoneListsTheUsersArticles() throws Exception {
@@ -109,6 +123,34 @@ public class AccResetPwActivityTest {
             Screen.tap(Screen.text(root, "回帖(0)"));
             assertTrue(Waits.until(() -> Screen.seen(root, "更多")));
             assertTrue(Screen.reads(root, Screen.text(root, "更多")));
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
+    /** A reply written in the user's own zone shows at the head of its replies tab (it went into a list the tab no longer showed). */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aNewReplyShowsInTheOwnRepliesTab() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("pageSize=", "{\"code\":200,\"data\":[{\"id\":1,\"content\":\"my first post\"}]}")) {
+            TestDomain.pointAt(server.host());
+            AccResetPwActivity activity = open("7");
+            ViewPager pager = activity.findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
+            pager.setCurrentItem(1, false);
+            android.view.View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "my first post")));
+            Screen.tap(Screen.text(root, "回帖(0)"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "更多")));
+            com.meltetor.sports.sdty1.data.CommunityPost reply = new com.meltetor.sports.sdty1.data.CommunityPost();
+            reply.content = "fresh reply";
+            com.jeremyliao.liveeventbus.LiveEventBus.get("KEY_TOPIC_LIKE_PUBLIC_COMMENT", com.meltetor.sports.sdty1.data.CommunityPost.class).post(reply);
+            assertTrue(Waits.until(() -> Screen.seen(root, "fresh reply")));
         } finally {
             LoginManager.logout();
         }
