@@ -507,6 +507,7 @@ public class PersonalPostReleaseFragment extends BaseRefreshFragment {
                 // gone before they reach the adapter.
                 filterBlockedPosts((List) result.getData());
                 adapter.setNewData(list);
+                posts = adapter.getData();
             }
             boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
             setLoadMoreEnabled(hasData);
