@@ -122,6 +122,10 @@ public class NViDetailActivity extends SystemBarActivity {
     protected void initView() {
         backButton = (ImageView) findView(R.id.oQ8);
         try {
+            if (getSupportFragmentManager().findFragmentById(R.id.oQj) instanceof RegisterInfoWebFragment) {
+                registerFragment = (RegisterInfoWebFragment) getSupportFragmentManager().findFragmentById(R.id.oQj);
+                return;
+            }
             registerFragment = new RegisterInfoWebFragment();
             registerFragment.setArguments(fragmentArgs);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
