@@ -74,6 +74,9 @@ public class CategoryListActivity extends BaseRefreshActivity {
         if (userId == null) {
             userId = "";
         }
+        if (getSupportFragmentManager().findFragmentById(R.id.l72) != null) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.l72, InfoAuditFragment.newInstance(userId))
                 .commit();
