@@ -57,4 +57,15 @@ public class ForgotPasswordActivityTest {
             assertEquals(ULogActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
+
+    /** Opened without a user id, the page stands and asks for no profile (it threw unboxing the null id). */
+    @Test
+    public void aPageWithoutAUserIdOpens() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"no\"}")) {
+            UserTestNet.pointAt(server);
+            ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+            assertNotNull(((ImageView) activity.findViewById(R.id.x41)).getDrawable());
+            assertTrue(server.requests.stream().noneMatch(r -> r.contains("/null")));
+        }
+    }
 }
