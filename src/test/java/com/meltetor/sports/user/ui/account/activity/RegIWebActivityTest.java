@@ -1,5 +1,6 @@
 package com.meltetor.sports.user.ui.account.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 53: the invite page, opened by its route, shows the withdrawn commission in whole yuan (cents
@@ -92,6 +95,24 @@ public class RegIWebActivityTest {
             TextView tip = page.findViewById(R.id.account_tip);
             Screen.tap(tip);
             assertTrue(tip.getHeight() >= tip.getLineHeight());
+        }
+    }
+
+    /** 30 000 000 yuan is more than the 50 yuan balance: refused, nothing sent (its cents overflowed an int and passed). */
+    @Test
+    public void aWithdrawalBeyondTheBalanceIsRefused() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{}}")) {
+            UserTestNet.pointAt(server);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            LivePreviewActivity.launch(host, "7", 300, 5000, 5000, "1000");
+            Activity page = Robolectric.buildActivity(LivePreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            page.findViewById(R.id.pay_type).performClick();
+            Screen.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.confirm)).performClick();
+            ((TextView) page.findViewById(R.id.amount_input)).setText("30000000");
+            ((TextView) page.findViewById(R.id.account_input)).setText("a@b.c");
+            page.findViewById(R.id.submit_button).performClick();
+            assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+            assertTrue(server.requests.isEmpty());
         }
     }
 }
