@@ -180,4 +180,23 @@ public class GroupChatActivityTest {
             assertTrue(Screen.seen(row, "昨天") && day[1] + Screen.text(row, "昨天").getHeight() <= icon[1]);
         }
     }
+
+    /** A refresh whose answer fails to parse takes the old rows away under its message (they stayed). */
+    @Test
+    public void aRefreshThatFailsToParseLeavesNoOldRows() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(3L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[{\"id\":1,\"title\":\"Likes\"},{\"id\":2,\"title\":\"Replies\"}]}")) {
+            UserTestNet.pointAt(server);
+            GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.x0);
+            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+            server.when("", "{\"code\":200,\"data\":{\"id\":1}}");
+            Screen.pullDown(list);
+            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 0);
+            assertEquals(0, list.getAdapter().getItemCount());
+            assertTrue(Screen.seen(activity.findViewById(R.id.hM), activity.getString(R.string.pw)));
+        }
+    }
 }
