@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -36,5 +37,16 @@ public class IHisDetActivityTest {
         assertEquals("https://pay.example/h5?order=9", shadowOf(page).getLastLoadedUrl());
         ((WalletJsProvider) shadowOf(page).getJavascriptInterface("KJPaymentJs")).showTitle("50.00");
         assertEquals("50.00", ((TextView) activity.findViewById(R.id.k)).getText().toString());
+    }
+
+    /** Recreated (turned), the page holds one payment page (a second was added over the restored one). */
+    @Test
+    public void aRecreatedPageHoldsOnePaymentPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IHisDetActivity.launch(host, "https://pay.example/h5?order=9", "50", "9");
+        IHisDetActivity activity = Robolectric.buildActivity(IHisDetActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.oQj)).getChildCount());
     }
 }
