@@ -745,7 +745,13 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         if (rowView != null) {
             bindGoalRow(psScore, isHost, rowView);
             // Goal rows dismiss themselves after 5 s; red-card rows after 3 s.
-            AppUtils.runOnMainThreadDelayed(() -> dismissRow(rowView), 5000);
+            final Object dismissToken = new Object();
+            rowView.setTag(R.id.q02, dismissToken);
+            AppUtils.runOnMainThreadDelayed(() -> {
+                if (rowView.getTag(R.id.q02) == dismissToken && activeViews.contains(rowView)) {
+                    dismissRow(rowView);
+                }
+            }, 5000);
             addActiveView(rowView);
         }
     }
