@@ -8,12 +8,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.meltetor.sports.baselib.entity.FollowedEntity;
+import com.meltetor.sports.baselib.repository.FollowedRepository;
+import com.meltetor.sports.common.api.BaseHttpApi;
 import com.meltetor.sports.common.im.entity.EventBean;
 import com.meltetor.sports.common.im.entity.PsScore;
 import com.meltetor.sports.common.widget.Selector;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty.ui.match.scorelist.ui.anima.ScoreAnimationHelperFoot;
+import com.meltetor.sports.sdty.utils.Constants;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 65: a pushed basketball score is kept per match, and the next push tells which side scored
@@ -63,5 +72,44 @@ public class ScoreAnimationHelperTest {
         Screen.tap(off);
         assertTrue(off.isSelected() && !on.isSelected() && off.getCurrentTextColor() != on.getCurrentTextColor());
         assertTrue(Screen.reads(screen, on) && Screen.reads(screen, off));
+    }
+
+    /** Pop-ups for followed matches only: the first red card pushed for a followed match pops up. */
+    @Test
+    public void firstRedCardOfAFollowedMatchPopsUp() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ScoreAnimationHelperFoot helper = new ScoreAnimationHelperFoot(activity);
+        FollowedEntity followed = new FollowedEntity();
+        followed.setMatchId("78");
+        followed.setSportType("1");
+        followed.setDeviceId(BaseHttpApi.getDeviceId());
+        FollowedRepository.x(Collections.singletonList(followed));
+        Constants.ScoreSetConstant.Companion.setScorePromptRange(false);
+        try {
+            EventBean event = new EventBean();
+            event.matchId = 78;
+            event.eventType = 22;
+            event.homeNum = 1;
+            helper.onEventReceived(event, true);
+            assertTrue(Waits.until(() -> Screen.shows(activity.getWindow().getDecorView(), "红牌")));
+        } finally {
+            Constants.ScoreSetConstant.Companion.setScorePromptRange(true);
+        }
+    }
+
+    /** A goal pop on the row a red card used before (dismissed and pooled) shows the score. */
+    @Test
+    public void goalPopAfterARedCardShowsTheScore() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ScoreAnimationHelperFoot helper = new ScoreAnimationHelperFoot(activity);
+        EventBean event = new EventBean();
+        event.matchId = 79;
+        event.eventType = 22;
+        event.homeNum = 1;
+        helper.showRedCardRow(event);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        helper.showGoalRow(PsScore.normalTime(79, 3, 4), true);
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(Screen.shows(screen, "3") && Screen.shows(screen, "4"));
     }
 }
