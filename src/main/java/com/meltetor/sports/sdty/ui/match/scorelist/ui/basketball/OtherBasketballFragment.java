@@ -127,7 +127,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
             hidePageLoading();
 
             setListData(list, type);
-        });
+        }, throwable -> { throwable.printStackTrace(); hidePageLoading(); });
     }
 
     /**
