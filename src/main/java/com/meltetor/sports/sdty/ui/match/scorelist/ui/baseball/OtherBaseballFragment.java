@@ -109,7 +109,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
 				.map(responseType -> loadScheduleData(result, responseType))
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(list -> showLoadedData(refreshType, list));
+				.subscribe(list -> showLoadedData(refreshType, list), throwable -> { throwable.printStackTrace(); hidePageLoading(); });
 	}
 
 	/**
