@@ -108,7 +108,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     onDataLoaded(type, list);
-                });
+                }, throwable -> { throwable.printStackTrace(); hidePageLoading(); });
     }
 
     private List buildScheduleList(MatchScheduleTodayResponse matchScheduleTodayResponse) throws Exception {
