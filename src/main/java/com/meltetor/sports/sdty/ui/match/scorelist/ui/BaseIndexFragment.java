@@ -43,6 +43,7 @@ import com.meltetor.sports.sdty.utils.Constants;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -67,6 +68,7 @@ public abstract class BaseIndexFragment extends BaseFragment {
     private TextView countView;
     private ImageView headerImage;
     private Handler handler;
+    private Disposable attentionDisposable;
 
     protected FollowedVM followedVM;
     /**
@@ -351,7 +353,7 @@ public abstract class BaseIndexFragment extends BaseFragment {
     protected void loadAttentionCount() {
         // The followed ids are looked up inside the Function and the count is applied in the
         // Consumer. A null list counts as 0.
-        Observable.just("").subscribeOn(Schedulers.newThread())
+        attentionDisposable = Observable.just("").subscribeOn(Schedulers.newThread())
                 .map(new Function<String, List<String>>() {
                     @Override
                     public List<String> apply(@NonNull String s) {
@@ -377,7 +379,15 @@ public abstract class BaseIndexFragment extends BaseFragment {
                     public void accept(List<String> list) throws Exception {
                         setAttentionCount((list == null) ? 0 : list.size());
                     }
-                });
+                }, throwable -> setAttentionCount(0));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (attentionDisposable != null) {
+            attentionDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     protected void setAttentionCount(int count) {
