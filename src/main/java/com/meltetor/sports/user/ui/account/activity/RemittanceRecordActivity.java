@@ -113,7 +113,7 @@ public class RemittanceRecordActivity extends BaseRefreshActivity {
 
                 // getPages() arrives as text and must parse as an int. A null or non-numeric value
                 // throws NumberFormatException here.
-                if (pageIndex > Integer.parseInt(data.getPages())) {
+                if (pageIndex >= Integer.parseInt(data.getPages())) {
                     getRefreshLayout().o();
                 } else {
                     getRefreshLayout().l();
