@@ -1,9 +1,13 @@
 package com.meltetor.sports.user.ui.account.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
@@ -44,5 +48,15 @@ public class CameraSwitchActivityTest {
             View row = activity.findViewById(R.id.q5u);
             assertTrue(Screen.seen(row, "个人简介") && Screen.seen(row, user.getPersonalDesc()));
         }
+    }
+
+    /** A room notice of 60 letters opens cut to its first 50 (the cut, with the cursor at 0, looped forever). */
+    @Test
+    public void aLongRoomNoticeOpensCutToFifty() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String notice = "0123456789".repeat(6);
+        PerHomeActivity.start(host, new UserInfo(), notice); // as the account page's notice row opens it
+        PerHomeActivity activity = Robolectric.buildActivity(PerHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(notice.substring(0, 50), ((EditText) activity.findViewById(R.id.xYo)).getText().toString());
     }
 }
