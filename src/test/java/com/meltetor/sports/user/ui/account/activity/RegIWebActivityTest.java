@@ -14,6 +14,7 @@ import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,22 @@ public class RegIWebActivityTest {
             View root = records.findViewById(android.R.id.content);
             UserTestNet.idleUntil(() -> Screen.shows(root, "+ 4"));
             assertTrue(Screen.seen(root, "+ 4") && Screen.seen(root, "2026-12-04 10:00"));
+        }
+    }
+
+    /** The last page of invite records ends the pulls: a pull under it asks the server nothing (it asked for an empty page). */
+    @Test
+    public void theLastInvitePageEndsThePulls() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"pages\":\"1\",\"records\":[{\"mobile\":\"13800000001\","
+                + "\"createTsStr\":\"2026-12-01 10:00:00\",\"commiss\":100}]}}")) {
+            UserTestNet.pointAt(server);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            PriMesActivity.start(host, "7", "4", "1000");
+            Activity records = Robolectric.buildActivity(PriMesActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            UserTestNet.idleUntil(() -> Screen.shows(records.findViewById(android.R.id.content), "+ 1"));
+            Screen.pullUp(records.findViewById(R.id.q5));
+            assertTrue(Waits.settled());
+            assertEquals(1, server.requests.size());
         }
     }
 
