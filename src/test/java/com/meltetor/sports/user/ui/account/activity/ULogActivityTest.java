@@ -71,6 +71,27 @@ public class ULogActivityTest {
         }
     }
 
+    /** A pull, then a scroll of the list before the answer, leaves the list whole (the emptied rows were never told, an index crash). */
+    @Test
+    public void aScrollWhileAPullIsAnsweredKeepsTheList() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"userId\":\"").append(i).append("\",\"nickname\":\"User").append(i).append("\"}");
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ULogActivity.start(host, 1, 0, "99");
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"list\":[" + rows + "],\"total\":20}}")) {
+            UserTestNet.pointAt(server);
+            ULogActivity activity = Robolectric.buildActivity(ULogActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            RecyclerView list = activity.findViewById(R.id.xSu);
+            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 20);
+            Screen.pullDown(list);
+            list.scrollBy(0, 600);
+            UserTestNet.idleUntil(() -> server.requests.size() > 1 && list.getAdapter().getItemCount() == 20);
+            assertEquals(20, list.getAdapter().getItemCount());
+        }
+    }
+
     @Test
     public void followedAnchorsAreListedUncovered() throws Exception {
         UserInfo user = new UserInfo();
