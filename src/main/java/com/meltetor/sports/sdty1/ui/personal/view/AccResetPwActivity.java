@@ -1105,7 +1105,7 @@ public class AccResetPwActivity extends BaseRefreshActivity {
                 String path = PhotoUtils.INSTANCE.getPathFromUri(this, uri);
                 handlePhotoResult(new PhotoCameraUserIconBean(1, uri, path));
 
-            } else if (requestCode == REQ_CAMERA_CODE) {
+            } else if (requestCode == REQ_CAMERA_CODE && resultCode == RESULT_OK) {
                 handlePhotoResult(new PhotoCameraUserIconBean(2, null, ""));
 
 
