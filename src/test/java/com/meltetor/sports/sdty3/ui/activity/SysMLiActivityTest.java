@@ -75,4 +75,22 @@ public class SysMLiActivityTest {
             assertTrue(Waits.until(() -> Screen.seen(root, "Red") && Screen.seen(root, "Blue")));
         }
     }
+
+    @Test
+    public void aBattleWithoutItsSummaryEndsTheOutsTabOnNoData() throws Exception {
+        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"matchId\":80,\"status\":3,\"hostName\":\"Red\",\"awayName\":\"Blue\"}}")) {
+            server.when("csgo/match/battles", "{\"code\":500,\"msg\":\"no battle\"}");
+            TestDomain.pointAt(server.host());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            SysMLiActivity.startWithBattle(caller, "80", "7");
+            SysMLiActivity activity = Robolectric.buildActivity(SysMLiActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.seen(root, "赛况")));
+            Screen.tap(Screen.text(root, "赛况"));
+            // The failed summary asks no players and the tab says 暂无数据 (a null player request failed the tab with its error).
+            assertTrue(Waits.settled());
+            assertTrue(Waits.until(() -> Screen.seen(root, "暂无数据")));
+        }
+    }
 }
