@@ -341,6 +341,43 @@ public class RankingVMTest {
         }
     }
 
+    @Test
+    public void aBattleWhoseIdEndsInZeroShowsUnderItsMatchRecord() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"playerName\":\"Faker\",\"matchRecordList\":[{\"itemType\":1,"
+                + "\"matchTime\":\"2024-05-01 18:00:00\",\"homeTeamName\":\"T1\",\"awayTeamName\":\"GEN\",\"battleList\":"
+                + "[{\"matchId\":\"m9\",\"battleId\":\"1030\",\"matchType\":2,\"heroName\":\"Ahri\"}]}]}}")) {
+            TestDomain.pointAt(server.host());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            MAnchorActivity.start(from, 1, "31", "41");
+            MAnchorActivity player = Robolectric.buildActivity(MAnchorActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View root = player.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "T1")));
+            // Its battle binds (an id ending in 0 indexed the digits at -1 and the list threw).
+            Screen.tap(Screen.find(player.findViewById(R.id.hIp), RecyclerView.class).getChildAt(0));
+            assertTrue(Waits.until(() -> Screen.shows(root, "Ahri")));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aRefusedNextHonourPageKeepsTheHonoursShown() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"firstCount\":\"3\"}}")
+                .when("honor/info?", "{\"code\":200,\"data\":{\"pageNum\":1,\"totalPage\":2,\"list\":"
+                        + "[{\"tournamentName\":\"Spring Cup\"},{\"tournamentName\":\"Summer Cup\"}]}}")) {
+            TestDomain.pointAt(server.host());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveStartActivity.class)
+                    .putExtra("leagueId", 7).putExtra("sportId", 2).putExtra("teamLogo", "");
+            View root = Robolectric.buildActivity(LiveStartActivity.class, intent).setup().get().getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.shows(root, "Spring Cup")));
+            server.when("honor/info?", "{\"code\":500,\"msg\":\"no honours\"}");
+            Screen.pullUp(Screen.listOf(Screen.text(root, "Spring Cup")));
+            assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.contains("honor/info?")).count() == 2));
+            assertTrue(Waits.settled());
+            // The honours shown stay (the refused next page emptied the list under the error page).
+            assertTrue(Screen.shows(root, "Spring Cup"));
+        }
+    }
+
     private static int location(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
