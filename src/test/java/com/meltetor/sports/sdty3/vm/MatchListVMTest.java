@@ -225,6 +225,20 @@ public class MatchListVMTest {
         }
     }
 
+    /** A refused pull ends the refresh: the header's "Refreshing…" leaves (it spun on under the message). */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aRefusedPullEndsTheRefresh() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"going\":[{\"matchId\":\"1\",\"hostName\":\"T1\"}]}}")) {
+            View view = openHome(server);
+            assertTrue(Waits.settled());
+            server.when("/v1/matches", "{\"code\":500,\"msg\":\"mv down\"}");
+            Screen.pullDown(Screen.listOf(seenText(view, "T1")));
+            assertTrue(Waits.until(() -> Screen.seen(view, "mv down")));
+            assertFalse(Screen.shows(view, "Refreshing…"));
+        }
+    }
+
     /** The TextView with the text that is seen with room (the pager also holds pages out of sight). */
     private static View seenText(View root, String text) {
         if (root instanceof TextView && Screen.sized(root) && text.contentEquals(((TextView) root).getText())) {
