@@ -412,8 +412,10 @@ public class MatchListESportsFragment extends BaseRefreshESportsFragment {
         // Both adapters are refilled from the same list so positions stay aligned for push and
         // follow updates.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         adapter.addData(matchItems);
         collectionAdapter.getData().clear();
+        collectionAdapter.notifyDataSetChanged();
         collectionAdapter.addData(matchItems);
     }
 
