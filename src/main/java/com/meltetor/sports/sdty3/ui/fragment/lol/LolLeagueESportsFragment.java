@@ -61,6 +61,7 @@ public class LolLeagueESportsFragment extends BaseMatchESportsFragment {
                     // Clearing before adding replaces the list, so repeated loads never duplicate
                     // rows.
                     rcvAdapter.getData().clear();
+                    rcvAdapter.notifyDataSetChanged();
                     rcvAdapter.addData(data);
                     // An empty success result shows the empty page, as does a null list or an
                     // adapter not yet set up.
