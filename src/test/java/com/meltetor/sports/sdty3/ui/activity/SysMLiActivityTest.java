@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty3.ui.dialog.MatLActivity;
+import com.meltetor.sports.utils.TempDataHolder;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports1.app.support.Waits;
 
@@ -92,5 +94,13 @@ public class SysMLiActivityTest {
             assertTrue(Waits.settled());
             assertTrue(Waits.until(() -> Screen.seen(root, "暂无数据")));
         }
+    }
+
+    @Test
+    public void theMatchSheetOpensWithoutAMatchInfoWhenItsFirstMatchHasNoLogo() throws Exception {
+        TempDataHolder.setData("[{\"matchId\":\"81\",\"matchType\":1,\"hostName\":\"Red\",\"awayName\":\"Blue\"}]");
+        // It opens on its match (the logo fell back to the missing match info and the sheet threw).
+        View root = Robolectric.buildActivity(MatLActivity.class).setup().get().getWindow().getDecorView();
+        assertTrue(Waits.until(() -> Screen.shows(root, "Red")));
     }
 }
