@@ -51,6 +51,25 @@ public class MentionUserActivityTest {
         }
     }
 
+    @Test
+    public void leagueTabListsTheTeamsOfAGroupWithoutRounds() throws Exception {
+        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"matchId\":81,\"status\":3,\"hostName\":\"Red\","
+                + "\"awayName\":\"Blue\",\"leagueId\":\"9\"}}")
+                .when("kog/tournament/schedule", "{\"code\":200,\"data\":[{\"stageId\":\"1\",\"groupId\":\"2\",\"teamName\":\"Wolves\"},"
+                        + "{\"stageId\":\"1\",\"groupId\":\"2\",\"teamName\":\"Hero\"}]}")) {
+            TestDomain.pointAt(server.host());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            MentionUserActivity.start(caller, "81");
+            Activity activity = Robolectric.buildActivity(MentionUserActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "联赛")));
+            Screen.tap(Screen.text(root, "联赛"));
+            // Both teams are listed (their null round ids threw in the sort and the tab showed an error).
+            assertTrue(Waits.until(() -> Screen.shows(root, "Wolves") && Screen.shows(root, "Hero")));
+        }
+    }
+
     private static int y(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
