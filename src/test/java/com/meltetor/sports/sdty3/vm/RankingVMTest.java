@@ -235,6 +235,27 @@ public class RankingVMTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
+    public void aFollowTriedAgainAfterARefusedSaveSavesTheTournamentOnce() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
+                .when("tournament/data/info", "{\"code\":200,\"data\":{\"id\":\"5\",\"cnName\":\"Spring Cup\"}}")
+                .when("POST ", "{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            View root = openTournament();
+            assertTrue(Waits.until(() -> Screen.shows(root, "Spring Cup")));
+            root.findViewById(R.id.h9g).performClick();
+            assertTrue(Waits.until(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST "))));
+            assertTrue(Waits.settled());
+            server.when("POST ", "{\"code\":200,\"data\":\"ok\"}");
+            root.findViewById(R.id.h9g).performClick();
+            assertTrue(Waits.until(() -> Screen.seen(root, "已添加")));
+            // The second save holds the tournament once (the refused one had already added it, so it went twice).
+            String save = server.texts.stream().filter(t -> t.startsWith("POST ")).reduce((a, b) -> b).get();
+            assertEquals(1, save.split("tournamentId", -1).length - 1);
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tournamentRowsFitTheWindowAndItsFollowButtonReads() throws Exception {
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
