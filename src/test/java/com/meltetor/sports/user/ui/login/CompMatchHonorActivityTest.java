@@ -169,4 +169,36 @@ public class CompMatchHonorActivityTest {
             assertTrue(Waits.until(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog));
         }
     }
+
+    @Test
+    public void afterATabSwitchOneTapOnTheAgreementTicksIt() {
+        CompMatchHonorActivity activity = Robolectric.buildActivity(CompMatchHonorActivity.class).setup().get();
+        SlidingTabLayout tabs = activity.findViewById(R.id.xMj);
+        ((View) tabs.getTitleView(1).getParent()).performClick();
+        activity.findViewById(R.id.oU).performClick();
+        assertTrue(((CheckBox) activity.findViewById(R.id.o7)).isChecked());
+    }
+
+    @Test
+    public void aCodeAskedForAfterACancelledPasswordCheckIsSent() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":null}")) {
+            TestDomain.pointAt(server.host());
+            CompMatchHonorActivity activity = Robolectric.buildActivity(CompMatchHonorActivity.class).setup().get();
+            SlidingTabLayout tabs = activity.findViewById(R.id.xMj);
+            ((View) tabs.getTitleView(1).getParent()).performClick();
+            ((EditText) activity.findViewById(R.id.zIh)).setText("13800000000");
+            ((EditText) activity.findViewById(R.id.xMo)).setText("secret1");
+            ((CheckBox) activity.findViewById(R.id.o7)).setChecked(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the last test's tap guard
+            activity.findViewById(R.id.xM5).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+            ((View) tabs.getTitleView(0).getParent()).performClick();
+            activity.findViewById(R.id.xYu).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue(Waits.until(() -> "验证码发送成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+            // Back last, so the next test's first tap on the send button is not dropped as a repeat.
+            activity.findViewById(R.id.xY5).performClick();
+        }
+    }
 }
