@@ -2,8 +2,13 @@ package com.meltetor.sports1.app.service;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.meltetor.sports.baselib.entity.LogoutEvent;
 import com.meltetor.sports.baselib.data.live.ChatMsgBody;
 import com.meltetor.sports.common.api.SignKeyData;
 import com.meltetor.sports.common.api.SignKeyHelper;
@@ -14,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
 
 /** The IM chat service: it asks the domain for its chat token, and lets through only chat messages that pass the check. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +49,21 @@ public class SocialFeedServiceTest {
         // History is shown as it was kept.
         msg.setHistoryMsg(true);
         assertTrue(SocialFeedService.verifyChatMsg(msg));
+    }
+
+    @Test
+    public void aReLoginQueuedByALogoutIsDroppedWhenTheServiceIsDestroyed() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
+            TestDomain.pointAt(server.host());
+            ServiceController<SocialFeedService> service = Robolectric.buildService(SocialFeedService.class).create();
+            assertTrue(server.awaitRequest("POST"));
+            LiveEventBus.get("KEY_LogoutEvent", LogoutEvent.class).post(new LogoutEvent());
+            shadowOf(Looper.getMainLooper()).idle();
+            service.destroy();
+            server.requests.clear();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            Thread.sleep(1000);
+            assertTrue(server.requests.stream().noneMatch(r -> r.contains("getRongCloud/token")));
+        }
     }
 }
