@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.anchor.AnchorInfo;
 import com.meltetor.sports.baselib.utils.AppUtils;
+import com.meltetor.sports.common.im.GrayImHelper;
 import com.meltetor.sports.common.im.iminterface.PsUtils;
 import com.meltetor.sports1.app.support.Waits;
 
@@ -47,5 +48,25 @@ public class UserReportServiceTest {
                 + "\",\"channel\":\"a," + AppUtils.getChannel() + "\"}";
         PsUtils.getInstance().getActiveCallback().onActiveMessage("active", ours);
         assertTrue(Waits.until(() -> liveMode.size() == 1));
+    }
+
+    @Test
+    public void anActiveMessageWithoutAVersionIsIgnored() {
+        Robolectric.buildService(UserReportService.class).create();
+        PsUtils.getInstance().getActiveCallback().onActiveMessage("active", "{\"enabled\":1}");
+    }
+
+    @Test
+    public void aGraySwitchMessageSetsTheGrayRoom() {
+        Robolectric.buildService(UserReportService.class).create();
+        try {
+            PsUtils.getInstance().getRoomCallback().onImGraySwitchMessage("switch", "{\"grayValue\":\"2\",\"grayRoomId\":\"9\"}");
+            assertEquals("2", GrayImHelper.getInstance().getGrayValue());
+            assertEquals("9", GrayImHelper.getInstance().getGrayRoomId());
+        } finally {
+            GrayImHelper.getInstance().setGrayValue("");
+            GrayImHelper.getInstance().setGrayRoomId("");
+            GrayImHelper.getInstance().setRejoinChatRoom(false);
+        }
     }
 }
