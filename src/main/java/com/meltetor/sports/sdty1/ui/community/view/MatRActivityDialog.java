@@ -491,9 +491,8 @@ public class MatRActivityDialog extends RVBaseActivity {
     }
 
     /**
-     * Builds the share parameters and binds the bottom bar. If anything here throws, including the
-     * fallback image lookup on an empty list, topicPost keeps its previous value and the bottom
-     * bar is not bound.
+     * Builds the share parameters and binds the bottom bar. If anything here throws, topicPost
+     * keeps its previous value and the bottom bar is not bound.
      */
     private void bindShareParam(CommunityPost data) {
         try {
@@ -502,7 +501,9 @@ public class MatRActivityDialog extends RVBaseActivity {
             // URL.
             if (firstImgUrl == null) {
                 List<String> postImgUrls = data.getPostImgLists();
-                firstImgUrl = postImgUrls.get(0);
+                if (postImgUrls != null && !postImgUrls.isEmpty()) {
+                    firstImgUrl = postImgUrls.get(0);
+                }
             }
             // Until this runs, topicPost is an empty CommunityPost, which the like, share and
             // block handlers read.
@@ -786,6 +787,7 @@ public class MatRActivityDialog extends RVBaseActivity {
                     return;
                 }
                 adapter.setDescOrder(position == 1);
+                viewModel.setOrder(position == 1 ? "desc" : "asc");
                 sortInProgress = true;
                 adapter.notifyDataSetChanged();
                 viewModel.resetPaging();
@@ -1238,6 +1240,9 @@ public class MatRActivityDialog extends RVBaseActivity {
                         int postId = inforCommentEvent.getPostId();
                         List data = adapter.getData();
                         for (int i = 0; i < data.size(); i++) {
+                            if (!(data.get(i) instanceof CommunityPost)) {
+                                continue;
+                            }
                             CommunityPost post = (CommunityPost) data.get(i);
                             if (StringParser.toInt(post.getId()) == inforCommentEvent.getPostId()) {
                                 View view = adapter.getViewByPosition(recyclerView, i, R.id.fUp);
