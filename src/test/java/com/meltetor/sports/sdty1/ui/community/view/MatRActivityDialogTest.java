@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.ui.event.InforCommentCountEvent;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -149,6 +151,19 @@ public class MatRActivityDialogTest {
             Screen.pullDown(activity.findViewById(R.id.sdty1_recycler));
             assertTrue(Waits.until(() -> Screen.shows(page, "post refused") && !Screen.shows(page, "Refreshing…")));
             assertTrue(!Screen.inked(page, reply) && Screen.reads(page, Screen.text(page, "post refused")));
+        }
+    }
+
+    @Test
+    public void aCommentCountEventUpdatesItsCommentRow() throws Exception {
+        try (LocalServer server = new LocalServer(withReply("first reply"))) {
+            TestDomain.pointAt(server.host());
+            MatRActivityDialog activity = openPost();
+            assertTrue(Waits.until(() -> Screen.seen(activity.getWindow().getDecorView(), "first reply")));
+            LiveEventBus.get("KEY_INFOR_COMMENT_COUNT", InforCommentCountEvent.class).post(new InforCommentCountEvent(1, 5, null));
+            TextView count = ((RecyclerView) activity.findViewById(R.id.sdty1_recycler)).getChildAt(2).findViewById(R.id.fU9);
+            String text = activity.getString(R.string.m4) + "5" + activity.getString(R.string.mp);
+            assertTrue(Waits.until(() -> text.contentEquals(count.getText())));
         }
     }
 
