@@ -537,7 +537,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
             DlnaManager.getInstance().init();
             titleView.getShareSreenView().setSelected(DlnaManager.getInstance().isConnected() &&
                     DlnaManager.getInstance().isCasting(matchId + ""));
-            // 首次点击后才挂上真正的投屏点击处理
+            // 首次点击时挂上真正的投屏点击处理并执行
             titleView.getShareSreenView()
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -587,6 +587,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
                                             }
                                         }
                                     });
+                            outerView.performClick();
                         }
                     });
         }
@@ -1614,7 +1615,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
         if (intent == null) {
             return;
         }
-        matchId = intent.getStringExtra("matchId") + "";
+        matchId = intent.getStringExtra("matchId");
         battleId = intent.getStringExtra("battleId");
         if (TextUtils.isEmpty(matchId)) {
             liveParams = (MatchLiveParams) intent.getSerializableExtra("params");
@@ -1808,7 +1809,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
                 toolbar.setVisibility(View.VISIBLE);
                 detailContainer.setVisibility(View.VISIBLE);
                 setToolbarScrollable(true);
-            } else if (webView != null) {
+            } else if (webView != null && webShowing) {
                 webView.setVisibility(View.GONE);
                 headerLayout.setVisibility(View.VISIBLE);
                 toolbar.setVisibility(View.VISIBLE);
@@ -1952,6 +1953,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
                 playLiveVideo();
             }
             pendingResume = false;
+            pipActive = false;
         }
         ESportPushManager.getInstance()
                 .attachPushViewToActivity(this);
