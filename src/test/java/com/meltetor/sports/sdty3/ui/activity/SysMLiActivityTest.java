@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dplib.updata.util.AndroidSpUtils;
+import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty3.ui.dialog.MatLActivity;
@@ -102,5 +103,24 @@ public class SysMLiActivityTest {
         // It opens on its match (the logo fell back to the missing match info and the sheet threw).
         View root = Robolectric.buildActivity(MatLActivity.class).setup().get().getWindow().getDecorView();
         assertTrue(Waits.until(() -> Screen.shows(root, "Red")));
+    }
+
+    @Test
+    public void backClosesThePageOnceTheFloatPromptWasShown() throws Exception {
+        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+        SpUtil.putBoolean("SP_LIVE_FLOAT_WINDOW_PROMPT", true);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"matchId\":80,\"status\":1,\"hostName\":\"Red\",\"awayName\":\"Blue\"}}")) {
+            TestDomain.pointAt(server.host());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            SysMLiActivity.start(caller, "80");
+            SysMLiActivity activity = Robolectric.buildActivity(SysMLiActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            View root = activity.findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.seen(root, "Red")));
+            Thread.sleep(650); // past the 600 ms guard after opening (wall time)
+            activity.onBackPressed();
+            assertTrue(activity.isFinishing());
+        } finally {
+            SpUtil.putBoolean("SP_LIVE_FLOAT_WINDOW_PROMPT", false);
+        }
     }
 }
