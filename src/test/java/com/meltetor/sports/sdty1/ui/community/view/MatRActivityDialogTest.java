@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty1.ui.event.InforCommentCountEvent;
@@ -164,6 +165,23 @@ public class MatRActivityDialogTest {
             TextView count = ((RecyclerView) activity.findViewById(R.id.sdty1_recycler)).getChildAt(2).findViewById(R.id.fU9);
             String text = activity.getString(R.string.m4) + "5" + activity.getString(R.string.mp);
             assertTrue(Waits.until(() -> text.contentEquals(count.getText())));
+        }
+    }
+
+    @Test
+    public void aTextOnlyPostIsCollectedFromTheBottomBar() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(8L);
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer(withReply("first reply"))) {
+            TestDomain.pointAt(server.host());
+            MatRActivityDialog activity = openPost();
+            View page = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(page, "first reply")));
+            Screen.text(page, "收藏").performClick();
+            assertTrue(server.awaitRequest("favorites/42"));
+        } finally {
+            LoginManager.logout();
         }
     }
 
