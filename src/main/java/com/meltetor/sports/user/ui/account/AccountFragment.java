@@ -172,10 +172,8 @@ public class AccountFragment extends BaseFragment {
 
             @Override
             public void onSuccess(@Nullable String jumpUrl, @Nullable Integer openType) {
-                // The web page opens only when a URL is given and openType is 1. openType is
-                // unboxed for the comparison, so it must be non-null whenever jumpUrl is
-                // non-empty.
-                if(!StringUtils.isEmpty(jumpUrl) && openType == 1){
+                // The web page opens only when a URL is given and openType is 1.
+                if(!StringUtils.isEmpty(jumpUrl) && openType != null && openType == 1){
                     WebActivity.start(getContext(),jumpUrl, AppUtils.getStringById(R.string.jk),true,false,1,"");
                 }else{
                     AdvancedSearchActivity.Companion.start(getActivity());
