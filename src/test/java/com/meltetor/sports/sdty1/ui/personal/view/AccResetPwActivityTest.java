@@ -156,6 +156,36 @@ public class AccResetPwActivityTest {
         }
     }
 
+    /** Un-collecting a post kept in two rows of the own collection tab removes both rows (the second was skipped). */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void unCollectingAPostListedTwiceRemovesBothRows() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("pageSize=", "{\"code\":200,\"data\":[{\"postId\":1,\"content\":\"kept twice\"},"
+                        + "{\"postId\":1,\"content\":\"kept twice\"},{\"postId\":2,\"content\":\"kept once\"}]}")) {
+            TestDomain.pointAt(server.host());
+            AccResetPwActivity activity = open("7");
+            ViewPager pager = activity.findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
+            pager.setCurrentItem(1, false);
+            android.view.View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "回帖(0)")));
+            View zone = Screen.text(root, "回帖(0)"); // the news zone has a 收藏 tab too
+            while (zone.getParent() != pager) zone = (View) zone.getParent();
+            showTab(zone, "收藏(0)");
+            assertTrue(Waits.until(() -> Screen.seen(root, "kept once") && Screen.seen(root, "kept twice")));
+            com.jeremyliao.liveeventbus.LiveEventBus.get("KEY_TOPIC_REMOVE_COLLECT", String.class).post("1");
+            assertTrue(Waits.until(() -> !Screen.seen(root, "kept twice")));
+            assertTrue(Screen.seen(root, "kept once"));
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
     @Test
     @Config(qualifiers = "h1600dp")
     public void microVideoZoneListsTheUsersVideos() throws Exception {
