@@ -68,7 +68,7 @@ public abstract class BaseIndexFragment extends BaseFragment {
     private TextView countView;
     private ImageView headerImage;
     private Handler handler;
-    private Disposable attentionDisposable;
+    protected Disposable attentionDisposable;
 
     protected FollowedVM followedVM;
     /**

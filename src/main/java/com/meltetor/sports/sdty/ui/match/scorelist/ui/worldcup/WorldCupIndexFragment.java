@@ -29,7 +29,6 @@ import com.meltetor.sports.sdty.ui.match.scorelist.ui.tennis.OtherTennisFragment
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -41,15 +40,6 @@ import java.util.List;
  */
 public class WorldCupIndexFragment extends BaseIndexFragment {
     private WorldCupBean bean;
-    private Disposable attentionDisposable;
-
-    @Override
-    public void onDestroyView() {
-        if (attentionDisposable != null) {
-            attentionDisposable.dispose();
-        }
-        super.onDestroyView();
-    }
 
     @Override
     public void onAttentionCountChanged(AttentionCountEvent event) {
