@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 105: the web bridge of type 204 is found by its route and its call starts the anchor application (status query). */
+/** The web bridge of type 204 is found by its route and its call starts the anchor application (status query). */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorApplyJsInterfaceTest {
 

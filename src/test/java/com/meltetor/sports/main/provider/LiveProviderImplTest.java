@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 30: the live provider preloads the anchor list in one request of up to 1000 anchors for the
+ * The live provider preloads the anchor list in one request of up to 1000 anchors for the
  * start-up preloader.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 20: the anchor profile of a room is asked for that room; its error reaches the profile; the anchor tab shows the profile. */
+/** The anchor profile of a room is asked for that room; its error reaches the profile; the anchor tab shows the profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
 public class AnchorInfoNewVMTest {
@@ -77,7 +77,7 @@ public class AnchorInfoNewVMTest {
         }
     }
 
-    /** Job 21: once the 预告 page has shown its empty page, a pull answered with rows shows them and the empty page goes. */
+    /** Once the 预告 page has shown its empty page, a pull answered with rows shows them and the empty page goes. */
     @Test
     @Config(application = SportsApplication.class, qualifiers = "w320dp-h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
-/** Job 12: the match-type and popular tabs list their anchors from the server; one finished part is enough to show a match-type tab. */
+/** The match-type and popular tabs list their anchors from the server; one finished part is enough to show a match-type tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorMatchVMTest {
 

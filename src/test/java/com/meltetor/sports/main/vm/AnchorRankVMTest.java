@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** Job 19: the room's rank tab shows the anchor's fan contributions filled up to ten rows; the rankings screen has its tabs, readable on its ground, the popular-anchors one listing the server's anchors. */
+/** The room's rank tab shows the anchor's fan contributions filled up to ten rows; the rankings screen has its tabs, readable on its ground, the popular-anchors one listing the server's anchors. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorRankVMTest {
 

@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 21: the reservations route lists the user's reserved matches, a tap on one opens it; an anchor's reservable broadcasts are asked for that anchor, a refusal reaches the list. */
+/** The reservations route lists the user's reserved matches, a tap on one opens it; an anchor's reservable broadcasts are asked for that anchor, a refusal reaches the list. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorReservationVMTest {
 

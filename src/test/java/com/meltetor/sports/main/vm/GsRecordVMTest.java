@@ -35,7 +35,7 @@ import java.util.List;
 
 import rxhttp.wrapper.entity.PageList;
 
-/** Job 18: the record page lists the server's bets (no "null" for missing team names), the exchange page its limits; a failed record request reaches the list. */
+/** The record page lists the server's bets (no "null" for missing team names), the exchange page its limits; a failed record request reaches the list. */
 @RunWith(RobolectricTestRunner.class)
 public class GsRecordVMTest {
 

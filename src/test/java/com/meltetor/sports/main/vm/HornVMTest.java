@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: the records route lists the user's horns from the first page; a refused first page shows the error page. */
+/** The records route lists the user's horns from the first page; a refused first page shows the error page. */
 @RunWith(RobolectricTestRunner.class)
 public class HornVMTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: the room info panel shows the anchor and its heat; an offline room asks for the anchor's next match, any failure leaves the panel with code -1. */
+/** The room info panel shows the anchor and its heat; an offline room asks for the anchor's next match, any failure leaves the panel with code -1. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveOfflineVMTest {
 

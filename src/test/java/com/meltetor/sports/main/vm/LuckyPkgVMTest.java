@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 17: the room's lucky packets are asked for the anchor, packets with no time left are dropped; a lucky box reward is granted or refused as the answer says. */
+/** The room's lucky packets are asked for the anchor, packets with no time left are dropped; a lucky box reward is granted or refused as the answer says. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
 public class LuckyPkgVMTest {

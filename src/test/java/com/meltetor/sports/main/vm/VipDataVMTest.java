@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 27: the VIP page shows the levels, asks the user's VIP and hands an order to the payment SDK, whose answer it shows; a refused purchase reaches the page. */
+/** The VIP page shows the levels, asks the user's VIP and hands an order to the payment SDK, whose answer it shows; a refused purchase reaches the page. */
 @RunWith(RobolectricTestRunner.class)
 public class VipDataVMTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Start-up loading (job 2) and the SDK steps kept behind the user's consent. */
+/** Start-up loading and the SDK steps kept behind the user's consent. */
 @RunWith(RobolectricTestRunner.class)
 public class InitDataManagerTest {
 

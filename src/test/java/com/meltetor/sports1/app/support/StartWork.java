@@ -6,7 +6,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start's pooled work (the preloads of job 2) runs on SingleThreadPool. Tests let it finish before
+ * The start's pooled work (its preloads) runs on SingleThreadPool. Tests let it finish before
  * pointing the domain at their server, so it neither reaches that server nor fills the app's lists with its answer.
  */
 public final class StartWork {

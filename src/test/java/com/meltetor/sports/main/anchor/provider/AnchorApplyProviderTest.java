@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 24: a user who is not an anchor has the application status asked from the server; its error is shown, a rejection opens the result page with its reason. */
+/** A user who is not an anchor has the application status asked from the server; its error is shown, a rejection opens the result page with its reason. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
 public class AnchorApplyProviderTest {

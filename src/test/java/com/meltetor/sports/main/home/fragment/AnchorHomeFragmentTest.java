@@ -40,8 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 /**
- * Jobs 1 and 10: the live tab of its route asks the server for the anchor groups, shows one page per group and switches between them;
- * on the launcher's first screen the 全部 page (job 11) shows its banner and hot matches (a going one as a card on one line), a pull
+ * The live tab of its route asks the server for the anchor groups, shows one page per group and switches between them;
+ * on the launcher's first screen the 全部 page shows its banner and hot matches (a going one as a card on one line), a pull
  * at its top reloads it, and a drag up brings its live cards.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class AnchorHomeFragmentTest {
             pager.setCurrentItem(all + 1);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(all + 1, pager.getCurrentItem());
-            // The Tennis page (job 12) has room for its first anchor's card and the grid of the others.
+            // The Tennis page has room for its first anchor's card and the grid of the others.
             RecyclerView grid = pager.findViewById(R.id.lVg);
             assertTrue(Waits.until(() -> grid.getChildCount() > 0));
             assertTrue(pager.findViewById(R.id.l7m).getHeight() > 0 && grid.getHeight() > 0 && grid.getChildAt(0).getHeight() > 0);

@@ -43,7 +43,7 @@ import java.time.Duration;
 
 import rxhttp.wrapper.entity.PageList;
 
-/** Job 11: the feed lists the live anchors of the server; more recommended anchors are asked page by page; a failed page reaches the feed. */
+/** The feed lists the live anchors of the server; more recommended anchors are asked page by page; a failed page reaches the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseAnchorRecommendVMTest {
 

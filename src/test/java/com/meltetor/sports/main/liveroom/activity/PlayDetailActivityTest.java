@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-/** Jobs 13 and 17: the live room LiveLauncher opens lays its panels out from the answer; a live room has the lucky box and packets. */
+/** The live room LiveLauncher opens lays its panels out from the answer; a live room has the lucky box and packets. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayDetailActivityTest {
 
@@ -138,7 +138,7 @@ public class PlayDetailActivityTest {
         }
     }
 
-    /** Job 16: the offline panel fills its next-match card (which holds the views the code looks up) over the video area. */
+    /** The offline panel fills its next-match card (which holds the views the code looks up) over the video area. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOfflinePanelShowsTheAnchorsNextMatch() throws Exception {
@@ -155,7 +155,7 @@ public class PlayDetailActivityTest {
         }
     }
 
-    /** Job 13: a match room shows its match over the chat; a match not yet begun has no score, and no "null" is seen. */
+    /** A match room shows its match over the chat; a match not yet begun has no score, and no "null" is seen. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMatchRoomShowsItsMatchWithoutAScoreBeforeItBegins() throws Exception {
@@ -171,7 +171,7 @@ public class PlayDetailActivityTest {
     }
 
     /**
-     * Job 18: a tap on an odd in the room's 竞猜 tab opens the bet form with that odd's value (it showed the odd's
+     * A tap on an odd in the room's 竞猜 tab opens the bet form with that odd's value (it showed the odd's
      * TextView{…}); the form's texts read on its own ground (#333333 stood on the black player, the type rows on the
      * tab strip), and its close (a 0x0 image once) removes it. The form shows the balance it asks as it opens (nothing
      * asked it once) or a refusal's message (once: a later opening starts blank), and its type rows mark the odd's play

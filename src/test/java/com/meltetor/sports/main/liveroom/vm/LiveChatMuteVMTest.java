@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: the anchor tapping a chat user in the room's chat tab gets the admin dialog; a refused mute reaches it. */
+/** The anchor tapping a chat user in the room's chat tab gets the admin dialog; a refused mute reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatMuteVMTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the room's chat tab shows the server's gifts; a gift sent from it that the server refuses shows why. */
+/** The room's chat tab shows the server's gifts; a gift sent from it that the server refuses shows why. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatVMTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 13: the live room asks the server for the anchor's room detail; a room without anchor detail is an error. */
+/** The live room asks the server for the anchor's room detail; a room without anchor detail is an error. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
 public class PCLiveVMTest {

@@ -55,7 +55,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 25: a search from the search page lists what the server found; the page keeps its history locally under key_live_search_history. */
+/** A search from the search page lists what the server found; the page keeps its history locally under key_live_search_history. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSearchVMTest {
 

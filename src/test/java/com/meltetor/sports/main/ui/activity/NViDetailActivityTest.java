@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 28: the activity page opens with the user and anchor appended, and its "go back" call reports the result and closes. */
+/** The activity page opens with the user and anchor appended, and its "go back" call reports the result and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class NViDetailActivityTest {
 

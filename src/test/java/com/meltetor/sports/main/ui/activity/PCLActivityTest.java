@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 /**
- * Job 23: a saved draft of the anchor's post comes back into the editor when the page opens; editor and publish button have room,
+ * A saved draft of the anchor's post comes back into the editor when the page opens; editor and publish button have room,
  * the title bar is one line, the add tile's "+" reads; the picture button opens the picker.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class PCLActivityTest {
         assertTrue(Screen.reads(root, Screen.text(root, "×")));
     }
 
-    /** Job 23: a second photo taken on the page goes to a file of its own and does not overwrite the first. */
+    /** A second photo taken on the page goes to a file of its own and does not overwrite the first. */
     @Test
     public void eachPhotoTakenGoesToItsOwnFile() throws Exception {
         PCLActivity activity = Robolectric.buildActivity(PCLActivity.class).setup().get();

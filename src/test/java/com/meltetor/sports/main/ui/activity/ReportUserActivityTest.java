@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 22: the video screen plays the video of the params it was started with, shows the anchor info and asks for the room advertising. */
+/** The video screen plays the video of the params it was started with, shows the anchor info and asks for the room advertising. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUserActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
-/** Job 29: a recognised QR code is handed back as result_string; any other code opens the not-recognised page; the torch row holds its word. */
+/** A recognised QR code is handed back as result_string; any other code opens the not-recognised page; the torch row holds its word. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
 public class VoteEventActivityTest {

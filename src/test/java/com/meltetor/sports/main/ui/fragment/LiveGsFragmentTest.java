@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 18: the room's guessing tab asks the server for the match whose odds it shows. */
+/** The room's guessing tab asks the server for the match whose odds it shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
 public class LiveGsFragmentTest {
