@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 87: the news tab (routed at /INFORMATION/HomeInformationFragment) shows news, community and match-database pages
+ * The news tab (routed at /INFORMATION/HomeInformationFragment) shows news, community and match-database pages
  * (every menu switch the server never named is on); leaving the news page pauses its players. The
  * news page lists the news of the server's tabs, or tells of a refused answer.
  */

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 60 and 63: the handicap lines of the score list and the odds filter are shown from the
+ * The handicap lines of the score list and the odds filter are shown from the
  * other side by flipping their sign.
  */
 @RunWith(RobolectricTestRunner.class)

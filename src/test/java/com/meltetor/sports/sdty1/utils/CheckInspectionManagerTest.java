@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 111 (community part): a post's text goes to the content check at the cached domain, whose whole
+ * A post's text goes to the content check at the cached domain, whose whole
  * answer is read; flagged words come back marked in red, and a check that finds nothing lets the post
  * go on (onError 200), whatever the answer's msg.
  */

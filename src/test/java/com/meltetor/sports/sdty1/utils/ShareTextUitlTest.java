@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 96: a shared post or article is titled with at most its first 6 characters; without text
+ * A shared post or article is titled with at most its first 6 characters; without text
  * the default title is used.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 114: the e-sports score home asks the server for the leagues of a game and date; unusable
+ * The e-sports score home asks the server for the leagues of a game and date; unusable
  * leagues are dropped and, with no saved choice, every league starts selected; the list of going
  * matches shows the server's matches, also in the score home's game and list tabs, with room. The
  * league filter shows a refusal's message.

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 116: a tournament's map ranking is asked for that tournament, its error reaching the ranking
+ * A tournament's map ranking is asked for that tournament, its error reaching the ranking
  * page; the player page shows the player, and a tap on a match record opens its battles,
  * a tap on a battle the match; the ranking type sheet lists the types; the tournament page's team and
  * data ranking tabs list their rows, and a refused ranking shows the tab's error page; on the team score ranking

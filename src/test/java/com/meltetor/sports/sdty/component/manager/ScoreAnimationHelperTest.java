@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 65: a pushed basketball score is kept per match, and the next push tells which side scored
+ * A pushed basketball score is kept per match, and the next push tells which side scored
  * (1 home, 2 away, 0 none or an unknown match), which picks the side of the goal alert.
  */
 @RunWith(RobolectricTestRunner.class)

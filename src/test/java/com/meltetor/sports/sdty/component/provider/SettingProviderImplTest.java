@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 86: the /MATCH/setting provider fetches a sport's push items while its push is on and keeps
+ * The /MATCH/setting provider fetches a sport's push items while its push is on and keeps
  * them in SP; with push off it asks nothing and keeps what is stored.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 99: the league filters of the material home come from the cached domain and arrive fully
+ * The league filters of the material home come from the cached domain and arrive fully
  * selected; a failure reaches the screen with code -1 and the server's message.
  */
 @RunWith(RobolectricTestRunner.class)

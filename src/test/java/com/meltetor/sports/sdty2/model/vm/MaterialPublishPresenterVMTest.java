@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 101: the matches picked for a new material are fetched one request each; a match without
+ * The matches picked for a new material are fetched one request each; a match without
  * odds is left out, and a refused rule request reaches the screen with the server's code; the screen
  * for choosing a match lists the matches of the cached domain, and the writing screen offers each price of the rule.
  */

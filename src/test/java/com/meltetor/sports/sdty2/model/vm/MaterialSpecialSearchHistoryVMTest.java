@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 104: searched experts are remembered newest first, without repeats and at most ten; clearing
+ * Searched experts are remembered newest first, without repeats and at most ten; clearing
  * empties the history. The search screen lists the hot experts of the cached domain and, for a
  * search, the experts found; a found expert's 关注 logs in first when signed out, else follows and shows 已关注, and
  * its avatar opens its page.

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 117: the e-sports start-notice toggle is stored and shown again when the settings reopen. */
+/** The e-sports start-notice toggle is stored and shown again when the settings reopen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
 public class AboutAppActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 115: the e-sports match detail (LOL page) asks the server for the match it was opened with and
+ * The e-sports match detail (LOL page) asks the server for the match it was opened with and
  * shows a refusal's message; when the match arrives, its pages are set up with the animation above
  * them, and its teams, tabs and pages have room on screen.
  */

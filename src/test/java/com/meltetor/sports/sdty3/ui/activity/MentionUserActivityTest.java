@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 115 (KOG): the data tab of a KOG match shows the teams' head-to-head record and its matches in the window. */
+/** The data tab of a KOG match shows the teams' head-to-head record and its matches in the window. */
 @RunWith(RobolectricTestRunner.class)
 public class MentionUserActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 115 (Dota2): the data tab of a Dota2 match shows the two teams' records, each once, on one line with its bar. */
+/** The data tab of a Dota2 match shows the two teams' records, each once, on one line with its bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SBaseBSetPsActivityTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 116 (team page): the team loads, its matches tab lists a match on one line whose star and detail take taps, and its back button can be seen and tapped. */
+/** The team page: the team loads, its matches tab lists a match on one line whose star and detail take taps, and its back button can be seen and tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
 

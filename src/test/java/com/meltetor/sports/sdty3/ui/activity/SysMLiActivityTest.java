@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 115 (CS): the map tab of a CS match lists its maps; a map not yet played shows no "null" for its score. */
+/** The map tab of a CS match lists its maps; a map not yet played shows no "null" for its score. */
 @RunWith(RobolectricTestRunner.class)
 public class SysMLiActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 68: a football match opens the football detail screen the application names, which asks the
+ * A football match opens the football detail screen the application names, which asks the
  * backend for the match and shows its teams, score and tabs, and Animation its web animation; a refused answer
  * shows the error page; its events tab lists the events by minute; a score push updates the score.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 68: while a match is in play the detail screen re-reads it every 30 seconds, and the fresh
+ * While a match is in play the detail screen re-reads it every 30 seconds, and the fresh
  * match reaches the header through matchDetailLive.
  */
 @RunWith(RobolectricTestRunner.class)

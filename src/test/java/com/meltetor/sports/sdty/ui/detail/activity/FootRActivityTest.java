@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Arrays;
 
 /**
- * Job 72: the index tab lists the companies' odds (a drag down on a scrolled list scrolls it back) and opens the
+ * The index tab lists the companies' odds (a drag down on a scrolled list scrolls it back) and opens the
  * all-company table of a tapped one, whose odds-type tabs switch the type; one company's
  * history lists its past matches and picks another company; the odds-company screen lists the companies the
  * backend gives by name; tapping one adds it to my companies, which are kept, names and all, for the next visit.

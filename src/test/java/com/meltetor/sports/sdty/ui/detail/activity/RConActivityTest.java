@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 69: tennis, basketball and baseball matches open the detail screens the application names;
+ * Tennis, basketball and baseball matches open the detail screens the application names;
  * the tennis screen loads the match and builds its tabs and header (players in one row, the tabs on the first
  * screen, the title bar's team names clear of its buttons and status), and Animation shows the web animation.
  */
@@ -150,7 +150,7 @@ public class RConActivityTest {
             }
             activity.viewPager.setCurrentItem(tab, false);
             activity.appBar.setExpanded(false, false); // the user scrolls the header away
-            // Issue 33.4: a refused answer shows the page's empty text (it threw inside Rx before).
+            // A refused answer shows the page's empty text (it threw inside Rx before).
             assertTrue(Waits.until(() -> Screen.seen(activity.viewPager, "暂无数据")));
             // The set headings above it read on the page.
             TextView allSets = (TextView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tP8)).getChildAt(0)).getChildAt(0);

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 74: the lineup table asks for the match lineup and lists the host's players under a heading
+ * The lineup table asks for the match lineup and lists the host's players under a heading
  * row; the switch turns to the season's player list, which is empty here. The lineup tab of a match
  * shows the host's table and, on a tap of the guest's name, the guest's.
  */

@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Job 71: the match chat tab, made the way the detail screens make it, asks the backend for the gift
+ * The match chat tab, made the way the detail screens make it, asks the backend for the gift
  * list and hands the answer to the gift panel; the room's lines scroll above the input, which keeps its room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class MatchLiveChatFragmentTest {
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(loading.isShowing());
-            // Issue 33.5: a collection before the answer leaves the fragment its loading dialog, which the gifts hide.
+            // A collection before the answer leaves the fragment its loading dialog, which the gifts hide.
             WeakReference<?> held = fragment.getLoadingDialog();
             for (int i = 0; i < 5 && held.get() != null; i++) {
                 System.gc();

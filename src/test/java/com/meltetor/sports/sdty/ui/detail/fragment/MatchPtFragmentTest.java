@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 75: the AI prediction tab asks for the match's prediction; the members-only answer (code
+ * The AI prediction tab asks for the match's prediction; the members-only answer (code
  * 133000) shows the non-member panel with its way to membership.
  */
 @RunWith(RobolectricTestRunner.class)

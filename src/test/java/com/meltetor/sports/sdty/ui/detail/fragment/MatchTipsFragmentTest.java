@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 76: the tips tab of a football match asks MatchInfoVM for the match's tips and shows each
+ * The tips tab of a football match asks MatchInfoVM for the match's tips and shows each
  * under the team it is about, as good or bad news; a refused request shows the backend's message.
  */
 @RunWith(RobolectricTestRunner.class)

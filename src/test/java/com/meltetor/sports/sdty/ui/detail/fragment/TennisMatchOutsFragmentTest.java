@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 69: the tennis events tab asks for the match's games and lists the first set: the game score,
+ * The tennis events tab asks for the match's games and lists the first set: the game score,
  * who served and the points; the set scores (each side's name and serve marker on its line) and the statistics above
  * the games, their labels readable, are reached by scrolling.
  */

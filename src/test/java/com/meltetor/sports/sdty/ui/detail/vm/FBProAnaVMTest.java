@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 73: the football analysis tab shows the match's goal statistics, both teams' trends, the
+ * The football analysis tab shows the match's goal statistics, both teams' trends, the
  * frequent scores and the same-odds results, and in the match detail screen its last rows can be scrolled
  * into the window; an answer without goal-rate rows counts as a failed load. The basketball analysis names
  * the match's two teams over its technical table.

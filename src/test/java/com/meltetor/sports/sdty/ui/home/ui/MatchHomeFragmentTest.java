@@ -67,13 +67,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 59: the scores tab shows one page per enabled sport (football, basketball, e-sports, other)
+ * The scores tab shows one page per enabled sport (football, basketball, e-sports, other)
  * and keeps the selected sport's name in SP CUR_HOME_TAB_NAME; each sport's page, also the one it
- * opens on, lists the day's matches with a follow star on each row (jobs 60, 61, 64), football rows naming both teams
+ * opens on, lists the day's matches with a follow star on each row, football rows naming both teams
  * in every score mode; score pushes show the
  * goal alert over the football list for a followed match, and over the main screen's football list for any match,
- * and the score pop-up over the main screen's basketball and baseball lists for 5 s (job 65). The football page shows
- * the stored league tabs above its lists, and a tap on a league asks for its matches (job 9).
+ * and the score pop-up over the main screen's basketball and baseball lists for 5 s. The football page shows
+ * the stored league tabs above its lists, and a tap on a league asks for its matches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchHomeFragmentTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 67: searching matches switches from the history page to the result page, keeps the word in
+ * Searching matches switches from the history page to the result page, keeps the word in
  * the search history (SP) and sends the search, the found matches under their date header and the search
  * box keeping its room; the history page lists the hot tournaments.
  */

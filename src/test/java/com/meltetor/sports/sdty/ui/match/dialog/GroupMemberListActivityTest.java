@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 77: one league's matches, handed over through TempDataHolder, are listed under the league's
+ * One league's matches, handed over through TempDataHolder, are listed under the league's
  * name, which keeps its room above a screenful of them.
  */
 @RunWith(RobolectricTestRunner.class)

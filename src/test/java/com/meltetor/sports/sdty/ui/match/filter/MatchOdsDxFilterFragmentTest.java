@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 63: the over/under odds filter names the company chosen in SP (f_odd_company_name_dx), asks
+ * The over/under odds filter names the company chosen in SP (f_odd_company_name_dx), asks
  * for the lines of that company (f_odd_company_id) and posts how many matches it selects on
  * KEY_MATCH_FILTER; the lines are laid out on screen.
  */

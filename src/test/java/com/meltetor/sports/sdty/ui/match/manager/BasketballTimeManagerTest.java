@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 61: the basketball list's local match clock takes a pushed running match and counts its
+ * The basketball list's local match clock takes a pushed running match and counts its
  * remaining time down each second, posting the new time for the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 60: the score list's '^'-separated extension and static-info lines become one entry per
+ * The score list's '^'-separated extension and static-info lines become one entry per
  * match, field by position.
  */
 @RunWith(RobolectricTestRunner.class)

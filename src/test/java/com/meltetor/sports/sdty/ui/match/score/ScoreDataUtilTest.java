@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 64: the followed-matches tab lists its rows by group, group 2 first and then 1, 3, 4, and
+ * The followed-matches tab lists its rows by group, group 2 first and then 1, 3, 4, and
  * counts each group for its headers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * Job 91: the featured page lists the collected news and the favourite posts that come page by page
+ * The featured page lists the collected news and the favourite posts that come page by page
  * from the cached domain, grouped under "date / weekday" headers, today's under "今天"; removing a
  * favourite that is not the last drops only it, and a like counts up; a refused answer shows the
  * server's message.

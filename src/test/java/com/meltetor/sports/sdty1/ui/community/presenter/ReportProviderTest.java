@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 92: the report provider the routes hand out loads the reasons from the cached domain, shows them,
+ * The report provider the routes hand out loads the reasons from the cached domain, shows them,
  * and a picked reason is posted as a report whose success the user is told of; the comment report
  * popup lists the reasons it loaded.
  */

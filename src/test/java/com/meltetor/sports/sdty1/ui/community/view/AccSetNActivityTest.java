@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 89: the publish screen brings back the stored draft text under its title row (close, title, send),
+ * The publish screen brings back the stored draft text under its title row (close, title, send),
  * and sending it has the text checked by the cached domain first; the vote entry shows as the server's vote switch says,
  * and a vote filled in its dialog shows under the text and goes out with the post, its options as items.
  */

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 88: the hot community feed asks the cached domain for posts, hot circles and best posts and lists
+ * The hot community feed asks the cached domain for posts, hot circles and best posts and lists
  * the circles and best posts ahead of the posts, each post with its like and comment counts and a share that
  * opens the share chooser; a like sends
  * its request and counts up; a refused answer (online) shows the empty page; a vote option tapped logged out

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 90: the post detail asks the cached domain for the post and its comments and shows the author
+ * The post detail asks the cached domain for the post and its comments and shows the author
  * and the like count in its bars; a refused answer shows the server's message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 96: while a video is saved, the dialog shows the progress it is given and a tap outside
+ * While a video is saved, the dialog shows the progress it is given and a tap outside
  * does not close it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job 93: a personal space asks the cached domain for the user, shows the nickname and opens one zone
+ * A personal space asks the cached domain for the user, shows the nickname and opens one zone
  * per enabled switch (news, community, micro-video, material; no anchor zone for a non-anchor); a
  * refused answer shows the error page; a refused like of a post shows its message and counts back.
  */

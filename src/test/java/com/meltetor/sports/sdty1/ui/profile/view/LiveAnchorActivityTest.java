@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 95: the team page finds the team's season, then its basics, from the cached domain and shows the
+ * The team page finds the team's season, then its basics, from the cached domain and shows the
  * team's name; a refused answer shows the error page; its data tab shows the team's statistics.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 103: my subscriptions come from the cached domain and are listed; when they can't be fetched
+ * My subscriptions come from the cached domain and are listed; when they can't be fetched
  * the list stays empty and the error page says so; the title bar heads the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 103: the expert ranking lists each expert in one short row, its NEW mark and follow button readable; 关注 logs in
+ * The expert ranking lists each expert in one short row, its NEW mark and follow button readable; 关注 logs in
  * first when signed out, else follows the expert and shows 已关注; the avatar opens the expert's page.
  */
 @RunWith(RobolectricTestRunner.class)

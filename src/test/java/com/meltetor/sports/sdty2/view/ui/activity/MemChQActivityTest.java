@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 
 /**
- * Job 102: the expert certification screen asks the cached domain for the review and shows its status
+ * The expert certification screen asks the cached domain for the review and shows its status
  * (1: passed, with the button to update the data) in place of the form; its rules page lays its group
  * out below the title bar; its send-code button reads on its grounds before a send (tapped for real), while counting down and after.
  */

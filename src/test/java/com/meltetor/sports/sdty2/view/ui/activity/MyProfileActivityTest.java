@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 100: the material detail is asked for by its id at the cached domain and its title shown, the
+ * The material detail is asked for by its id at the cached domain and its title shown, the
  * paid reason of an unbought tip staying locked; the hot experts sit side by side in their strip; a refusal shows the server's message on the error
  * page.
  */

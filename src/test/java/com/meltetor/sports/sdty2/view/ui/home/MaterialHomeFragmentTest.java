@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 99: the material tab (routed at /MATERIAL/MaterialFragment) shows the football, basketball and
+ * The material tab (routed at /MATERIAL/MaterialFragment) shows the football, basketball and
  * follow tabs and fills the weekly expert ranking from the cached domain, ending with the entry to the
  * full ranking, and lists the material of the first tab; a refused answer shows the error page.
  */

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 70: the football live score page loads the match and builds its tabs from it; a match with a
+ * The football live score page loads the match and builds its tabs from it; a match with a
  * lineup gets the lineup tab. The basketball page shows its live text list under its header; its lineups
  * show one team's table at a time, switched by a tap on 客队/主队.
  */
@@ -126,7 +126,7 @@ public class LiveScoreFootballFragmentTest {
             MatchItemBean match = new Gson().fromJson("{\"matchId\":9007,\"matchStatusCode\":2,\"hostTeamId\":\"11\","
                     + "\"guestTeamId\":\"22\",\"hasPlayerStat\":\"1\"}", MatchItemBean.class);
             View page = show(activity, BasketballMatchBattleArrayFragment.newInstance(match));
-            // Issue 36.1: the switch shows 客队 and 主队 over the guest table alone; a tap on 主队 shows the host table alone.
+            // The switch shows 客队 and 主队 over the guest table alone; a tap on 主队 shows the host table alone.
             assertTrue(Waits.until(() -> Screen.seen(page, "7\nGus") && Screen.seen(page, "客队") && Screen.seen(page, "主队")
                     && !Screen.shows(page, "7\nHal")));
             Screen.pullsTwice(server, page.findViewById(R.id.lVb), "stat/detail");

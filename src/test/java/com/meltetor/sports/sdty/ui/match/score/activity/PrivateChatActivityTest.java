@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 /**
- * Job 81: the FIFA world ranking asks the server for the picker items and then the ranking, and
+ * The FIFA world ranking asks the server for the picker items and then the ranking, and
  * shows a header row and one row per team with its rank, points and colour of its change; the title
  * and the filters stay above the rows, and a tap on a filter opens the picker.
  */
@@ -60,7 +60,7 @@ public class PrivateChatActivityTest {
             assertTrue(Rows.laidOut(list, 2));
             // Other parts of the program may call the same server meanwhile.
             assertTrue("picker items first, then the ranking", server.requests.size() >= 2);
-            // Issue 36.3: with the rows loaded, the title and both filters keep their room, and a tap on a filter opens the picker.
+            // With the rows loaded, the title and both filters keep their room, and a tap on a filter opens the picker.
             View page = activity.findViewById(android.R.id.content);
             assertTrue(Screen.seen(page, "FIFA世界排名") && Screen.seen(page, "国家/地区") && Screen.seen(page, "男足"));
             // The expand/collapse arrows (they open the same picker) are seen: they were 320x0 with no image.

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 80: the standings screen gets its sport from the "sport_type" route extra and shows one
+ * The standings screen gets its sport from the "sport_type" route extra and shows one
  * pager tab per league: six football leagues, or NBA and CBA for any other value, their titles readable on the
  * banner. Each tab asks for its league's standings and lists the teams with their record and points; a tap on a team opens it.
  */

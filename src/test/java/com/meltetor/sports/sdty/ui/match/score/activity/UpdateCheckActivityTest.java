@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 84: the match-database search button's route opens the search box over the history page; a
+ * The match-database search button's route opens the search box over the history page; a
  * typed keyword shows its results.
  */
 @RunWith(RobolectricTestRunner.class)

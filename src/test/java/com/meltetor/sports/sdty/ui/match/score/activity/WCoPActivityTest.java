@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The H5 "match database" route opens the database home (MatchLibFragment) with the sport it names; its sport tabs
- * show their titles apart from their icons and switch the groups (job 78).
+ * show their titles apart from their icons and switch the groups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WCoPActivityTest {

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 83: a player's detail asks for the player's info; an answer without data is shown as an
+ * A player's detail asks for the player's info; an answer without data is shown as an
  * error (code -1), never as an empty player. The detail screen shows the player's profile, his career
  * by season under named columns and, for the season picked, his matches with the result and his line;
  * a football player's overview adds his transfers.

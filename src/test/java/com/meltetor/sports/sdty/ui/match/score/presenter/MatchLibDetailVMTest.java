@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 79: a league's detail asks for its seasons by league id and lists them; its tabs show the
+ * A league's detail asks for its seasons by league id and lists them; its tabs show the
  * season's overview, its standings and its best players. Opened by its route, it shows the league's
  * head, its current season and its six football tabs, or its error page on a refused answer; its
  * season picker names the seasons and the one confirmed becomes the page's season; refused, its

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 78: the match database home asks for one page of a region's tournament groups (pages are
+ * The match database home asks for one page of a region's tournament groups (pages are
  * sent one-based) and shows them; a failure without a message gets the network text.
  */
 @RunWith(RobolectricTestRunner.class)

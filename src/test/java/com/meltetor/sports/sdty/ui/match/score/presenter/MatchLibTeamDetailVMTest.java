@@ -47,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 
 /**
- * Job 82: a team's schedule is asked for with its seasons and the home/away filter and listed. The
+ * A team's schedule is asked for with its seasons and the home/away filter and listed. The
  * team screen's tabs show the players' statistics, the roster, and the overview with the season's
  * transfers and the team's matches (basketball), or the team's profile, squad figures and season
  * data (football); the schedule tab lists the season's matches one under another, or its error

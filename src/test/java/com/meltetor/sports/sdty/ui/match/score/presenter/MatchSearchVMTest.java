@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 84: searching the match database sends the word and shows the suggestions; a refused search
+ * Searching the match database sends the word and shows the suggestions; a refused search
  * shows the server's message with code -1.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 85: a football push setting is sent to the server and kept in SP (with its "n/7" count) only
+ * A football push setting is sent to the server and kept in SP (with its "n/7" count) only
  * once the server accepts it. The settings screens of the sports show their back button and worded switches;
  * a touch on a value (language, remind, score voice) opens its choice, a sheet whose rows show their names on a white ground.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 66: the matches of a sport on a chosen date are asked for with that date and listed; the star
+ * The matches of a sport on a chosen date are asked for with that date and listed; the star
  * of a row follows its match.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 60, 61, 64: following a match (the lists pass its league id) posts the match, the league and the
+ * Following a match (the lists pass its league id) posts the match, the league and the
  * logged-in user to the server; the result names the match and sport, and a refusal comes back with
  * the server's message; the followed tab of each sport lays out the followed matches; a signed-in unfollow
  * names the user.

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 /**
- * Job 60: a score-list request answers with the schedule, the period scores and the odds as
+ * A score-list request answers with the schedule, the period scores and the odds as
  * separate parts; the list is shown once, when schedule and period scores are both in. The
  * finished matches of a schedule go to the Room cache, which the results page (type 3) reads.
  */

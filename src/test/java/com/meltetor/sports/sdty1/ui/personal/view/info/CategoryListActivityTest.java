@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 94: the articles under review are asked for by user at the cached domain and listed; those not
+ * The articles under review are asked for by user at the cached domain and listed; those not
  * yet passed (review status other than "1") are greyed; a refused answer (online) shows the empty page.
  */
 @RunWith(RobolectricTestRunner.class)

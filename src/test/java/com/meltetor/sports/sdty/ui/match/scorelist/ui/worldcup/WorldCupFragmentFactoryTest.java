@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 62: each league of the stored World Cup list (SP WorldCupDatas) gets the all-matches page of
+ * Each league of the stored World Cup list (SP WorldCupDatas) gets the all-matches page of
  * its sport, scoped to the league; an e-sports league gets its game's list.
  */
 @RunWith(RobolectricTestRunner.class)
