@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 36: the "mine" tab the launcher gets from its route shows the cached user and asks the server
+ * The "mine" tab the launcher gets from its route shows the cached user and asks the server
  * for the user's data; with recharge switched off the balance entry is hidden and the profile entry
  * centred; the favourites entry reads 我的收藏 (scrolled to) and its tap opens the favourites. Signed in, the
  * answered follow count stands right above its word 关注 and the balance beside its unit, in the window.

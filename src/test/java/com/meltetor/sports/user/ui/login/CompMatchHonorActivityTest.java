@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job 31: the log-in screen groups the phone number as it is typed and flags a whole number that
+ * The log-in screen groups the phone number as it is typed and flags a whole number that
  * is no mainland mobile number; a refused log-in shows why; a code sent behind the captcha's confirm logs the
  * user in, and a password log-in refused for another device asks whether to log in again. The send-code button
  * reads on its ground and stays off while its count-down runs.

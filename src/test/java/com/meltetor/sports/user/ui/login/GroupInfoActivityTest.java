@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 32: registering from the log-in screen checks the SMS code, then posts the new account with
+ * Registering from the log-in screen checks the SMS code, then posts the new account with
  * its nickname and password and logs it in, saving the user the server answers. The SMS code button's text
  * reads on its ground from its first to its last letter (not on the edge, at the register screen's full width),
  * waiting or ready (and counting down), and the two grounds differ.

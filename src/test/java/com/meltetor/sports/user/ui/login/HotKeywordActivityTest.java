@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 33: the bind-phone screen, opened by the log-in screen after a third-party sign-in, sends the
+ * The bind-phone screen, opened by the log-in screen after a third-party sign-in, sends the
  * typed phone and code and hands the bound user back to its caller.
  */
 @RunWith(RobolectricTestRunner.class)

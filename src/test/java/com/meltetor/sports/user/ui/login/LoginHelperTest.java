@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 35: the router's logout drops the stored login and tells the screens through
+ * The router's logout drops the stored login and tells the screens through
  * KEY_LogoutEvent.
  */
 @RunWith(RobolectricTestRunner.class)

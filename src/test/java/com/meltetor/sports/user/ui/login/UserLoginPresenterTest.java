@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 31: a password login is posted to the base URL of the cached domain and the user it answers
+ * A password login is posted to the base URL of the cached domain and the user it answers
  * reaches the login screen; a refused login brings the typed number and password back with it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 44: the messages tab asks the server for one page of replies and shows them; a user's own
+ * The messages tab asks the server for one page of replies and shows them; a user's own
  * message list (type 2 and above) sends that user's id.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 51: an empty first page of recharge records ends paging with "no data" (code 101).
+ * An empty first page of recharge records ends paging with "no data" (code 101).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeVMTest {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 33: binding a phone after a third-party sign-in sends the phone, code and third-party data;
+ * Binding a phone after a third-party sign-in sends the phone, code and third-party data;
  * a refusal without a message shows the failed-binding text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 50: a failed cancel of an order without a message shows the network-error text.
+ * A failed cancel of an order without a message shows the network-error text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BallTkBuyVMTest {

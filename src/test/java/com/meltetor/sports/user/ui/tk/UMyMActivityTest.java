@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 50: the order page, opened for a pay order, shows the order the server answers with its amount
+ * The order page, opened for a pay order, shows the order the server answers with its amount
  * in yuan; a pending order shows 取消订单 and 立即支付, and a tap on 取消订单 asks to confirm.
  */
 @RunWith(RobolectricTestRunner.class)

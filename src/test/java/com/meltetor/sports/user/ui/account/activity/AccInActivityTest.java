@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 40: the skin list, opened from the settings screen, shows the built-in skin and the skins
+ * The skin list, opened from the settings screen, shows the built-in skin and the skins
  * the server lists, and a pull down on the list reloads them; a refused answer shows its message on the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 39: the settings screen stores touch sound and touch vibration, and turning one on turns the
+ * The settings screen stores touch sound and touch vibration, and turning one on turns the
  * other off; the settings stack gives them room.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 41: the contact page shows the customer-service QQ and e-mail stored from the channel info
+ * The contact page shows the customer-service QQ and e-mail stored from the channel info
  * and hides a row whose value is missing.
  */
 @RunWith(RobolectricTestRunner.class)

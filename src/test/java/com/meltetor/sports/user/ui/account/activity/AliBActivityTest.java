@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 47: the favourites page, opened by its route from the "mine" tab, lists the favourite news
+ * The favourites page, opened by its route from the "mine" tab, lists the favourite news
  * the server answers, under its title bar and tabs, the rows on screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Job 48: "my publications" loads the user's profile from the server; an editor gets the post tab
+ * "My publications" loads the user's profile from the server; an editor gets the post tab
  * and the article tab under a visible header, the pages taking the room under the tabs; an anchor's
  * 动态 tab takes taps on a post's like, comment count, author and body.
  */

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 37: the account management page, opened from the user's own home page, keeps each row's word beside a long value.
+ * The account management page, opened from the user's own home page, keeps each row's word beside a long value.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSwitchActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 49: the wallet's recharge tab lists only the recharge channels opened for the Android client,
+ * The wallet's recharge tab lists only the recharge channels opened for the Android client,
  * with the amounts of the first one: the amounts list
  * lies inside the tab, its rows laid out; the chosen channel's name and an amount's price read on their tiles,
  * chosen or not.

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 58: the own-material page holds the subscribed and the consumed list from their routes, both
+ * The own-material page holds the subscribed and the consumed list from their routes, both
  * for the user id it was started with, and each lists the rows of its answer; a refusal shows the error page;
  * the lists take the room under the tabs.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 56: the creator centre reads the user's creator status from the whole answer and shows the
+ * The creator centre reads the user's creator status from the whole answer and shows the
  * contract contact the config answer carries; a refused status answer shows the server's message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 55: for a user who is not an anchor the level page shows only the wealth tab, with the
+ * For a user who is not an anchor the level page shows only the wealth tab, with the
  * wealth level the server answers; an anchor's page opens on the anchor tab with the level and
  * experience bar of the cached anchor data.
  */

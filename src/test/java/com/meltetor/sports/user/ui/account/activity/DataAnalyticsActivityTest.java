@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 51: the records page opens on the recharge records and lists page 1 as the server answers it,
+ * The records page opens on the recharge records and lists page 1 as the server answers it,
  * its rows laid out inside the page; a record's detail link opens its order; the recharge and spend rows
  * stand compact, their amounts reading in every status colour.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 37: the nickname page shows the nickname handed to it, asks the server whether the name may
+ * The nickname page shows the nickname handed to it, asks the server whether the name may
  * be changed, and refuses a name with a space before sending anything.
  */
 @RunWith(RobolectricTestRunner.class)

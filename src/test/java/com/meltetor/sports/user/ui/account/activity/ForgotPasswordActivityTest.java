@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 46: a user's home page asks the server for that user's profile by id and shows the name and
+ * A user's home page asks the server for that user's profile by id and shows the name and
  * counts it answers, the name and follow count on screen above the tabs and pages; a tap on the
  * follow count opens the follows.
  */

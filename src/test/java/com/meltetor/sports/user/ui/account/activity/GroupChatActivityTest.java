@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 44: the message groups page lists the groups of the signed-in user from the whole answer, and
+ * The message groups page lists the groups of the signed-in user from the whole answer, and
  * a delete the server confirms takes the row away; a group's likes open as their own list; the messages
  * screen's reply and system tabs list their answers, its pages taking the room under the tabs; a group stands in
  * one compact row.

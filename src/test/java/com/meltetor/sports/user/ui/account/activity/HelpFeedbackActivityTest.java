@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 42: the "type" extra picks the feedback page (any type but 1) or the common questions (1, or
+ * The "type" extra picks the feedback page (any type but 1) or the common questions (1, or
  * no extra); the title bar's back button closes the screen. The feedback page shows the server's report
  * types and 提交 (a tap reaches its check), and a chosen type shows its chosen ground behind its name.
  */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 37: the change-phone page, under its title bar, says which of its two empty fields takes the new phone and which the code. */
+/** The change-phone page, under its title bar, says which of its two empty fields takes the new phone and which the code. */
 @RunWith(RobolectricTestRunner.class)
 public class IDetActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 49: the H5 payment page, opened by the wallet for a recharge order, loads the payment URL in
+ * The H5 payment page, opened by the wallet for a recharge order, loads the payment URL in
  * its web page and shows the amount that the page reports through the KJPaymentJs bridge.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.Consumer;
 
 /**
- * Job 52: the withdrawal overview shows the purse balance the server answers, with its bank and
+ * The withdrawal overview shows the purse balance the server answers, with its bank and
  * Alipay rows; the withdrawal-password screen titles itself for a change when a password is set,
  * sends two equal passwords from its submit button (提交) and stops a different confirmation with
  * its message; the withdrawal screen of an Alipay account shows its submit and, scrolled to, its

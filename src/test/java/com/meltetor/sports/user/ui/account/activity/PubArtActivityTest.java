@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 43: the personalised-push page shows the stored switch and a tap stores the new state.
+ * The personalised-push page shows the stored switch and a tap stores the new state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PubArtActivityTest {

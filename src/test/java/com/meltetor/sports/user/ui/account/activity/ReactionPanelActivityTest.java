@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 57: the activity centre lists the activity banners the server answers for its position; a banner takes the
+ * The activity centre lists the activity banners the server answers for its position; a banner takes the
  * row's width and, before its image loads, shows as a plain block.
  */
 @RunWith(RobolectricTestRunner.class)

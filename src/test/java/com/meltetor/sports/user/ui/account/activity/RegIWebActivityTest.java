@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 53: the invite page, opened by its route, shows the withdrawn commission in whole yuan (cents
+ * The invite page, opened by its route, shows the withdrawn commission in whole yuan (cents
  * divided by 100, fraction dropped); the remittance and invite records show each record on two lines;
  * the commission withdrawal shows its labels beside their fields.
  */

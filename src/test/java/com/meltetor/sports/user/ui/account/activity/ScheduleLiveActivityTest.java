@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 41: the about page, opened from the settings screen, shows the config value the server
+ * The about page, opened from the settings screen, shows the config value the server
  * answers, and its agreement links below get room.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 38: deleting the account sends the typed SMS code once the user confirms, and the deletion the
+ * Deleting the account sends the typed SMS code once the user confirms, and the deletion the
  * server accepts signs the user out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 /**
- * Job 45: the follows page of a user opens on the followed users and lists the page the server
+ * The follows page of a user opens on the followed users and lists the page the server
  * answers for that user, its rows laid out inside the page; the followed-anchors list shows the
  * anchors the server answers, its rows not covered by the empty placeholder; my followed anchors
  * (ComNewActivity) show their count and the live strip's title above the list, whose row has room, and a

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 34: setting the login password on UMesActivity, started the way start() starts it.
+ * Setting the login password on UMesActivity, started the way start() starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UMesActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 37: choosing an avatar from the offered list marks the tapped one with a word the user sees. */
+/** Choosing an avatar from the offered list marks the tapped one with a word the user sees. */
 @RunWith(RobolectricTestRunner.class)
 public class URegActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 40: the skin picker, opened from the Me page's skin entry, stores the chosen mode (day, night or system) and
+ * The skin picker, opened from the Me page's skin entry, stores the chosen mode (day, night or system) and
  * highlights the row of the stored mode.
  */
 @RunWith(RobolectricTestRunner.class)

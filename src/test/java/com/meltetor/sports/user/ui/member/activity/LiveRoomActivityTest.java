@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 54: the member centre, opened by its route from the "mine" tab, shows the member's points and
+ * The member centre, opened by its route from the "mine" tab, shows the member's points and
  * one gallery card a level, with the task list in its container; its 记录 entry opens the records.
  */
 @RunWith(RobolectricTestRunner.class)

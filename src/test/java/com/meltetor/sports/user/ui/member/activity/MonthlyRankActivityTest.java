@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 
 /**
- * Job 54: the rights page puts RightsFragment in its container and lists each routed right as a
+ * The rights page puts RightsFragment in its container and lists each routed right as a
  * numbered name followed by its description.
  */
 @RunWith(RobolectricTestRunner.class)

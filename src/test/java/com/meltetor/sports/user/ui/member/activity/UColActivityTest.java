@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 54: the redemptions page, opened by the Me page's route, shows a record a line, six in the window; each
+ * The redemptions page, opened by the Me page's route, shows a record a line, six in the window; each
  * record's status reads in its colour.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** Job 54: the completed tasks, opened by their route from the member tasks' title. */
+/** The completed tasks, opened by their route from the member tasks' title. */
 @RunWith(RobolectricTestRunner.class)
 public class UMyPubActivityTest {
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 54: the member centre loads the rights of every level from the server; the level itself is
+ * The member centre loads the rights of every level from the server; the level itself is
  * not asked for while nobody is logged in.
  */
 @RunWith(RobolectricTestRunner.class)

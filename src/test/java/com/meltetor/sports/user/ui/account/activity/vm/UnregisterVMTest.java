@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 38: a refused account deletion without a message shows the generic failure text.
+ * A refused account deletion without a message shows the generic failure text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnregisterVMTest {

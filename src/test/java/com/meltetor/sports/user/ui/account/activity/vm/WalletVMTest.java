@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 49: a failed recharge-switch request hides recharge and remembers it.
+ * A failed recharge-switch request hides recharge and remembers it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletVMTest {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 52: a withdrawal is posted to the server and the amount left reaches the form.
+ * A withdrawal is posted to the server and the amount left reaches the form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WdConsumerPurseVMTest {
