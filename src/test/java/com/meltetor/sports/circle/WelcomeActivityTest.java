@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 97: picking a circle to post in lists the hot circles of the cached domain, and a failure shows
+ * Picking a circle to post in lists the hot circles of the cached domain, and a failure shows
  * the error page; a circle's page shows the circle and then settles.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import com.meltetor.sports.common.support.CommonTestApplication;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 109: the menu switches kept in the MMKV menu file decide what config/* shows: isView "1" shows a
+ * The menu switches kept in the MMKV menu file decide what config/* shows: isView "1" shows a
  * module, anything else hides it, and a module the server never named stays shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 112: the captcha step before an SMS code. Its confirm sends the result to the server's check and then
- * the code request (job 31); its cancel reports a failure with code -1; after release nothing more is reported.
+ * The captcha step before an SMS code. Its confirm sends the result to the server's check and then
+ * the code request; its cancel reports a failure with code -1; after release nothing more is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Gee4UtilsTest {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 119: the channel info request goes to the base URL of the cached domain; its answer fills
+ * The channel info request goes to the base URL of the cached domain; its answer fills
  * the service settings and later loads are served from memory. An answer without data reaches
  * the caller as an error.
  */

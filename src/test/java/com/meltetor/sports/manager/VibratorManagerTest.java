@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVibrator;
 
-/** Job 121: with touch shock on, a tap on a hooked view gives a 50 ms pulse; with it off, none. */
+/** With touch shock on, a tap on a hooked view gives a 50 ms pulse; with it off, none. */
 @RunWith(RobolectricTestRunner.class)
 public class VibratorManagerTest {
 

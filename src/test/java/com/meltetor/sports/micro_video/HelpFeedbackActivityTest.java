@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * Job 98: the short-video player opened from a list shows the list's videos, at the tapped one; a
+ * The short-video player opened from a list shows the list's videos, at the tapped one; a
  * like the server refuses is not shown as done.
  */
 @RunWith(RobolectricTestRunner.class)

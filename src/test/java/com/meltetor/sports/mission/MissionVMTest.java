@@ -39,7 +39,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 113, the task centre: the day's popup opened as MissionManager opens it hosts the mission list, fetched
+ * The task centre: the day's popup opened as MissionManager opens it hosts the mission list, fetched
  * from the cached domain and grouped into one row per group; a tapped task shows its invite link; a signed
  * author's "go" opens the publishing screen.
  */

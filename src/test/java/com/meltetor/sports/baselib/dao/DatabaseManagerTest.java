@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The database answers a caller on the main thread there (match search, job 67), and a caller that waits
+ * The database answers a caller on the main thread there (match search), and a caller that waits
  * for the answer directly: the match detail on the main thread, the score-list parsers on a worker.
  */
 @RunWith(RobolectricTestRunner.class)

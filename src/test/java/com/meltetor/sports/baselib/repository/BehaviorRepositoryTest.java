@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Job 118: a reported behaviour lands in the Room table once a day per user and type; a row from
+ * A reported behaviour lands in the Room table once a day per user and type; a row from
  * an earlier day is reset to today with its attempts cleared.
  */
 @RunWith(RobolectricTestRunner.class)

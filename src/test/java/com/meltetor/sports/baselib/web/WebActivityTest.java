@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 105: a page opened from the MatchInteract bridge comes up in WebActivity with the page URL
+ * A page opened from the MatchInteract bridge comes up in WebActivity with the page URL
  * loaded and the publicInterfaceJs and MatchInteract bridges on its web view; the page's
  * goMatchDetail call opens the detail screen of the sport it names; its payAI call buys the product it names;
  * the title bar's back arrow closes the page.

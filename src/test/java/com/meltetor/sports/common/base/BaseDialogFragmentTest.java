@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** Job 28: the live home's notice dialog asks for its window features before its content is set. */
+/** The live home's notice dialog asks for its window features before its content is set. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseDialogFragmentTest {
 

@@ -42,8 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The list pages: each asks for its first page when it first shows, finds its placeholder by id
- * and loads more again once a pull down has reloaded it, its 评论/回复 tab draws replies as replies (job 44), and it
- * lays its list out in a FrameLayout (job 25).
+ * and loads more again once a pull down has reloaded it, its 评论/回复 tab draws replies as replies, and it
+ * lays its list out in a FrameLayout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRcvFragmentTest {

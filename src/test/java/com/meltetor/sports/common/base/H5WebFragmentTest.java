@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 105: the news tab's H5 page, whose label names no web address, tells so in words that read on the page's ground. */
+/** The news tab's H5 page, whose label names no web address, tells so in words that read on the page's ground. */
 @RunWith(RobolectricTestRunner.class)
 public class H5WebFragmentTest {
 

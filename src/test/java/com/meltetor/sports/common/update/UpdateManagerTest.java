@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 107: the update check asks the cached domain for the newest build and tells whether it is newer;
+ * The update check asks the cached domain for the newest build and tells whether it is newer;
  * a server error reaches the caller with its code and message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 110: the banners of a position come from the cached domain and reach the caller; a server error
+ * The banners of a position come from the cached domain and reach the caller; a server error
  * reaches it as a failure; the bandwidth report is posted with what the player used.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 120: screen off, on and unlock broadcasts reach ScreenManager through the registered receiver. */
+/** Screen off, on and unlock broadcasts reach ScreenManager through the registered receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenStatusReceiverTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 111: content goes to the inspection service at the cached domain; flagged words come back
+ * Content goes to the inspection service at the cached domain; flagged words come back
  * highlighted, clean content passes with status 200.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 106: the image viewer pages through the images it is given, starting at the one asked for, and its
+ * The image viewer pages through the images it is given, starting at the one asked for, and its
  * counter follows the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 108: the floating-window badges are kept in SP "SUSPENSION_DATA", so a new process (load) finds the
+ * The floating-window badges are kept in SP "SUSPENSION_DATA", so a new process (load) finds the
  * ones saved and not the ones removed; saving an id again replaces its badge. The badge list the window opens shows them, one under another.
  */
 @RunWith(RobolectricTestRunner.class)
