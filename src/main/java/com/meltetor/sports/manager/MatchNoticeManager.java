@@ -219,7 +219,7 @@ public class MatchNoticeManager {
      * FIRST_BLOOD with getFirstBlood() false gives true. Unlisted values give false. config is
      * read only when an achievement matches.
      */
-    public static boolean isAchieveEnabled(int deadTime,NoticeConfig config) {
+    public static boolean isAchieveSwitchedOff(int deadTime,NoticeConfig config) {
 
         AchieveEnum achieve= AchieveEnum.typeOfValue(deadTime);
         // && binds tighter than ||, so each pair reads as "is this achievement and its switch is

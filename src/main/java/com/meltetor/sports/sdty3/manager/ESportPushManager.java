@@ -172,7 +172,7 @@ public class ESportPushManager {
         // Walking backwards keeps unvisited indices stable while removing.
         for (int i = length - 1; i >= 0; i--) {
             MatchPushEvent event = events.get(i);
-            if (MatchNoticeManager.isAchieveEnabled(event.getType(), noticeConfig)) {
+            if (MatchNoticeManager.isAchieveSwitchedOff(event.getType(), noticeConfig)) {
                 events.remove(i);
                 continue;
             }
