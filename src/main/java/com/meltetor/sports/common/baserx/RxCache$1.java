@@ -17,7 +17,7 @@ class RxCache$1 implements ObservableOnSubscribe<Object> {
     @Override
     public void subscribe(ObservableEmitter<Object> e) throws Exception {
         // Looks the value up by key in ACache for this context.
-        Object cache = (Object) ACache.get(context).getAsObject(key);
+        Object cache = ACache.get(context).getAsObject(key);
         if (cache != null) {
             e.onNext(cache);
         } else {

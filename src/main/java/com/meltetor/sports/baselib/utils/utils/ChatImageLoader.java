@@ -134,7 +134,7 @@ public class ChatImageLoader {
                             // This is a blocking fetch on the worker thread. A failure is logged
                             // and the loop moves on to the next image.
                             try {
-                                Drawable d = (Drawable) Glide.with(context).asDrawable().load(image.getUrl()).submit(image.getWidth(),image.getHeight()).get();
+                                Drawable d = Glide.with(context).asDrawable().load(image.getUrl()).submit(image.getWidth(),image.getHeight()).get();
                                 if(d != null){
                                     imageCache.put(image.getUrl(),new WeakReference<>(d));
                                 }

@@ -69,7 +69,7 @@ public class MediaUtils {
         protected File doInBackground(String... strings) {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             try{
-                String wxp = (String)strings[0];
+                String wxp = strings[0];
                 if(wxp.startsWith("http")) {
                     // Remote urls use the overload that takes headers, passing none.
                     media.setDataSource(wxp, new HashMap<String, String>());

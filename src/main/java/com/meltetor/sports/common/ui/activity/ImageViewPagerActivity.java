@@ -237,7 +237,7 @@ public class ImageViewPagerActivity extends SystemBarActivity implements ViewPag
             String url = params[0];
             try {
                 // 以原始尺寸下载图片文件
-                File cacheFile = (File) Glide.with(ImageViewPagerActivity.this)
+                File cacheFile = Glide.with(ImageViewPagerActivity.this)
                         .download(url)
                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
