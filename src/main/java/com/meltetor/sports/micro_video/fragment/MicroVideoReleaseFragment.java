@@ -128,7 +128,7 @@ public class MicroVideoReleaseFragment extends BaseRefreshFragment {
                 try {
                     // Position i indexes the adapter list. An out-of-range position throws, and
                     // the catch below logs it.
-                    MicroVideo microVideo = (MicroVideo) adapter.getData().get(i);
+                    MicroVideo microVideo = adapter.getData().get(i);
                     if (null == microVideo) {
                         return;
                     }

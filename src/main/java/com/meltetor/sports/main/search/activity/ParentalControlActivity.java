@@ -142,7 +142,7 @@ public class ParentalControlActivity extends BaseRefreshActivity {
     private void onHistoryItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             // A bad position or an item of another type is caught and only printed.
-            final LiveSearchPopular item = (LiveSearchPopular) historyAdapter.getData().get(position);
+            final LiveSearchPopular item = historyAdapter.getData().get(position);
             doSearch(item.getContent());
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,7 +151,7 @@ public class ParentalControlActivity extends BaseRefreshActivity {
 
     private void onHotItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
-            final LiveSearchPopular item = (LiveSearchPopular) hotAdapter.getData().get(position);
+            final LiveSearchPopular item = hotAdapter.getData().get(position);
             doSearch(item.getContent());
         } catch (Exception e) {
             e.printStackTrace();

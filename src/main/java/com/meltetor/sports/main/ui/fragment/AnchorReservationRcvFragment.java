@@ -282,7 +282,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
      * failure re-enable it.
      */
     private void requestAppointment(final View view, final int position) {
-        AnchorAppointment anchorAppointment = (AnchorAppointment) adapter.getData().get(position);
+        AnchorAppointment anchorAppointment = adapter.getData().get(position);
         view.setEnabled(false);
 
         // Captured before the call, so the toast and the state flip refer to the action actually

@@ -120,7 +120,7 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
                     public String getGroupName(int position) {
                         String group = "";
                         try {
-                            MatchInfo results = (MatchInfo) adapter.getData().get(position);
+                            MatchInfo results = adapter.getData().get(position);
                             if (results != null) {
                                 group = results.getMatchDate();
                             }
@@ -136,7 +136,7 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
                         // TextView.
                         View view = getLayoutInflater().inflate(R.layout.o85, null, false);
                         try {
-                            MatchInfo results = (MatchInfo) adapter.getData().get(position);
+                            MatchInfo results = adapter.getData().get(position);
                             if (results != null) {
                                 String group = results.getMatchDate();
                                 TextView textView = (TextView) view;
@@ -338,7 +338,7 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
      * only reached from the cancel dialog, so isAptd is true here.
      */
     private void toggleAppointment(View view, int position) {
-        MatchInfo results = (MatchInfo) adapter.getData().get(position);
+        MatchInfo results = adapter.getData().get(position);
         view.setEnabled(false);
         boolean isAptd = results.isUserIsAppointment();
         viewModel.toggleReservation(!isAptd, results.getMatchId(), new LifecycleCallback<String>(this) {
