@@ -1766,7 +1766,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 		detailVM.relateMatchMessage.observe(this, result -> {
 			if (result.isSuccess())
 			{
-				cachedData = (String)result.getData();
+				cachedData = result.getData();
 				TempDataHolder.setData(cachedData);
 				// An empty string or "[]" means no related entries, so the member button is
 				// disabled.
@@ -2088,10 +2088,10 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 	protected void initVM()
 	{
 		super.initVM();
-		this.detailVM = (MatchDetailVM)getViewModel(MatchDetailVM.class);
-		this.followedVM = (FollowedVM)getViewModel(FollowedVM.class);
+		this.detailVM = getViewModel(MatchDetailVM.class);
+		this.followedVM = getViewModel(FollowedVM.class);
 		this.followedVM.setOwner(this);
-		this.matchVM = (CommonMatchVM)getViewModel(CommonMatchVM.class);
+		this.matchVM = getViewModel(CommonMatchVM.class);
 		this.liveRoomParams = new LiveRoomParams();
 		this.liveRoomParams.setAnchorId(matchId + "");
 		this.liveRoomParams.setLiveUUID(hashCode());

@@ -68,7 +68,7 @@ public class FBAnaRankAdapter extends BaseTableAdapter {
         TextView tvLeagueInfo7 = view.findViewById(R.id.g4);
         TextView tvLeagueInfo8 = view.findViewById(R.id.g4q);
         TextView tvLeagueInfo10 = view.findViewById(R.id.g40);
-        View viewSplit = (View) view.findViewById(R.id.mY2);
+        View viewSplit = view.findViewById(R.id.mY2);
         LeaguePoint leaguePoint = leaguePoints.get(position);
         tvLeagueInfo0.setText(leaguePoint.getLeagueName() + leaguePoint.getTeamRank());
         tvLeagueInfo1.setText(leaguePoint.getCurrTeamNameLen4());

@@ -116,7 +116,7 @@ public class FBRecentStrategy extends RecentStrategy {
             // score, e.g. 2-1 with 0.5 gives 1.5 > 1. A tie after the handicap gets the second
             // color.
             if (currTeamId.equals(data.getHostTeamId())) {
-                return TextTinter.tint(context, goalRateString, (float) hs - gr > gs ? R.color.color_ffda6055 : R.color.color_fff16a854);
+                return TextTinter.tint(context, goalRateString, hs - gr > gs ? R.color.color_ffda6055 : R.color.color_fff16a854);
             }
             // Away, the guest score plus handicap is compared with the host score. If the team is
             // on neither side, the text is untinted.

@@ -42,8 +42,8 @@ public class TennisMatchOutsAdapter extends BaseQuickAdapter<TennisMatchEventBea
 		// getChildAt returns null and setText throws. Points past the 11th are not shown.
 		for (int i = 0; i < 11; i++) {
 			if (item.getPoints().size() > i) {
-				String homeScore = ((TennisMatchPointBean) item.getPoints().get(i)).getHomePoint();
-				String awayScore = ((TennisMatchPointBean) item.getPoints().get(i)).getAwayPoint();
+				String homeScore = item.getPoints().get(i).getHomePoint();
+				String awayScore = item.getPoints().get(i).getAwayPoint();
 
 				((TextView) homeRow.getChildAt(i + 2)).setText(homeScore);
 				((TextView) awayRow.getChildAt(i + 2)).setText(awayScore);

@@ -343,7 +343,7 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
         refereeView.setText(referee);
         // Screen width minus 114dp (75+19+20). It must be set before bindLineupData, which divides
         // it among row cells.
-        int percent = (int) (ScreenUtils.getScreenWidth(AppContext.getContext()) - DisplayUtil.dp2px(75 + 19 + 20));
+        int percent = ScreenUtils.getScreenWidth(AppContext.getContext()) - DisplayUtil.dp2px(75 + 19 + 20);
         lineupWidth = percent;
 
         bindLineupData(shareData);

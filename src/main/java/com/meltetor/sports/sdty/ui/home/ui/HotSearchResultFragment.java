@@ -202,7 +202,7 @@ public class HotSearchResultFragment extends BaseFragment implements BaseQuickAd
         private void updateFocus(MatchCollectEvent event, Integer matchPosition) throws Exception {
             // -1 is the end marker from emitMatchPositions and is skipped.
             if (matchPosition >= 0) {
-                MultiItemEntity entity = (MultiItemEntity) adapter.getItem(matchPosition);
+                MultiItemEntity entity = adapter.getItem(matchPosition);
                 if (entity != null && entity instanceof HotMatchScoreBean) {
                     HotMatchScoreBean bean = (HotMatchScoreBean) entity;
                     // The id is checked again because the list may have changed between the

@@ -361,8 +361,8 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment
                 // division. Example: 7 points from 9 attempts gives 7000 / 9 = 777, shown as
                 // "77.7". Each side is guarded on its own, so a team with zero attempts shows 0
                 // while the other still gets its rate.
-                int hostPct = bs.getHostPnlty() == 0 ? 0 : (int) (bs.getHostPnltyPoint() * 1000 / bs.getHostPnlty());
-                int guestPct = bs.getGuestPnlty() == 0 ? 0 : (int) (bs.getGuestPnltyPoint() * 1000 / bs.getGuestPnlty());
+                int hostPct = bs.getHostPnlty() == 0 ? 0 : bs.getHostPnltyPoint() * 1000 / bs.getHostPnlty();
+                int guestPct = bs.getGuestPnlty() == 0 ? 0 : bs.getGuestPnltyPoint() * 1000 / bs.getGuestPnlty();
                 ((LeftRightProgressView) view4).setDataWithText(width, "罚球命中%", hostPct, guestPct, hostPct / 10.0f + "", guestPct / 10.0f + "");
             }
         } catch (Exception e) {

@@ -103,7 +103,7 @@ public class RankingListActivity extends BaseRefreshActivity {
         viewModel.seasonIds.observe(this, this::onSeasonsLoaded);
         viewModel.playerTransfer.observe(this, (data) -> {
             // A null result or two empty lists clear the rows and hide the loading state.
-            if (data.getData() == null || (((PlayerTransfer) data.getData()).getInList().size() == 0 && ((PlayerTransfer) data.getData()).getOutList().size() == 0)) {
+            if (data.getData() == null || (data.getData().getInList().size() == 0 && data.getData().getOutList().size() == 0)) {
                 hidePageLoading();
                 transferAdapter.setNewData(new ArrayList<>());
             } else {
@@ -112,25 +112,25 @@ public class RankingListActivity extends BaseRefreshActivity {
                 // players, then a type-2 header with the outgoing totals, then the outgoing
                 // players. A side with no players gets no header.
                 List<PlayerTransferIn> transferIns = new LinkedList<>();
-                if (((PlayerTransfer) data.getData()).getInList().size() > 0) {
+                if (data.getData().getInList().size() > 0) {
                     PlayerTransferIn nbaTransferIn = new PlayerTransferIn();
                     nbaTransferIn.setUIType(1);
                     nbaTransferIn.setTransferType(1);
-                    nbaTransferIn.setTransferFeeUnit(((PlayerTransfer) data.getData()).getInTransferFeeUnit());
-                    nbaTransferIn.setTransferFee(((PlayerTransfer) data.getData()).getInTransferFee());
+                    nbaTransferIn.setTransferFeeUnit(data.getData().getInTransferFeeUnit());
+                    nbaTransferIn.setTransferFee(data.getData().getInTransferFee());
                     transferIns.add(nbaTransferIn);
 
-                    transferIns.addAll(((PlayerTransfer) data.getData()).getInList());
+                    transferIns.addAll(data.getData().getInList());
                 }
-                if (((PlayerTransfer) data.getData()).getOutList().size() > 0) {
+                if (data.getData().getOutList().size() > 0) {
                     PlayerTransferIn cbaTransferIn = new PlayerTransferIn();
                     cbaTransferIn.setUIType(1);
                     cbaTransferIn.setTransferType(2);
-                    cbaTransferIn.setTransferFee(((PlayerTransfer) data.getData()).getOutTransferFee());
-                    cbaTransferIn.setTransferFeeUnit(((PlayerTransfer) data.getData()).getOutTransferFeeUnit());
+                    cbaTransferIn.setTransferFee(data.getData().getOutTransferFee());
+                    cbaTransferIn.setTransferFeeUnit(data.getData().getOutTransferFeeUnit());
                     transferIns.add(cbaTransferIn);
 
-                    transferIns.addAll(((PlayerTransfer) data.getData()).getOutList());
+                    transferIns.addAll(data.getData().getOutList());
                 }
 
                 transferAdapter.setNewData(transferIns);

@@ -50,9 +50,9 @@ public class MatchDataRightAdapter extends BaseMultiItemQuickAdapter<MatchLibDat
                 TextOrderView textOrderView = new TextOrderView(mContext);
                 textOrderView.setItemWidth(width);
                 // Every header list entry must be a MatchLibDataTab2, or the cast throws.
-                textOrderView.setStatue(((MatchLibDataTab2) item.getList().get(i)).getState());
+                textOrderView.setStatue(item.getList().get(i).getState());
                 textOrderView.setIndex(i);
-                textOrderView.setText(((MatchLibDataTab2) item.getList().get(i)).getStatName());
+                textOrderView.setText(item.getList().get(i).getStatName());
                 textOrderView.setOnItemClick(funClick);
                 textOrderView.init();
                 relativeLayout.addView(textOrderView);

@@ -47,7 +47,7 @@ public class MatchLibTeamDetailDataRightAdapter extends BaseMultiItemQuickAdapte
             ((TextView) helper.getView(R.id.gO1)).setText(item.getFieldGoalsMade() + "");
             ((TextView) helper.getView(R.id.mMn)).setText(item.getThreePointersMade() + "");
             ((TextView) helper.getView(R.id.mM1)).setText(item.getFreeThrowsMade() + "");
-            ((TextView) helper.getView(R.id.mMf)).setText((int) item.getDoubleDoubles() + "");
+            ((TextView) helper.getView(R.id.mMf)).setText(item.getDoubleDoubles() + "");
             ((TextView) helper.getView(R.id.mMb)).setText(item.getTripleDoubles() + "");
         }
         if (item.getItemType() == 1) {

@@ -270,13 +270,13 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
 
                 for (i = 0; i < playerRanks.size(); ++i) {
                     MatchLibRankDataModel data1 = new MatchLibRankDataModel();
-                    data1.setIndex(((MatchLibRankData.PlayerRank) playerRanks.get(i)).rank);
-                    data1.setTeamId(((MatchLibRankData.PlayerRank) playerRanks.get(i)).teamId);
-                    data1.setLogo(((MatchLibRankData.PlayerRank) playerRanks.get(i)).teamLogo);
-                    data1.setName(((MatchLibRankData.PlayerRank) playerRanks.get(i)).teamName);
-                    data1.setValue1(((MatchLibRankData.PlayerRank) playerRanks.get(i)).playerNum + "");
-                    data1.setValue2(((MatchLibRankData.PlayerRank) playerRanks.get(i)).totalValue + ((MatchLibRankData.PlayerRank) playerRanks.get(i)).totalValueUnit);
-                    data1.setValue3(((MatchLibRankData.PlayerRank) playerRanks.get(i)).avgValue + ((MatchLibRankData.PlayerRank) playerRanks.get(i)).avgValueUnit);
+                    data1.setIndex(playerRanks.get(i).rank);
+                    data1.setTeamId(playerRanks.get(i).teamId);
+                    data1.setLogo(playerRanks.get(i).teamLogo);
+                    data1.setName(playerRanks.get(i).teamName);
+                    data1.setValue1(playerRanks.get(i).playerNum + "");
+                    data1.setValue2(playerRanks.get(i).totalValue + playerRanks.get(i).totalValueUnit);
+                    data1.setValue3(playerRanks.get(i).avgValue + playerRanks.get(i).avgValueUnit);
                     data1.setItemType(3);
                     data1.setSportId(this.sportType);
                     data.add(data1);
@@ -304,20 +304,20 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
 
                 for (i = 0; i < fifaRanks.size(); ++i) {
                     MatchLibRankDataModel data1 = new MatchLibRankDataModel();
-                    data1.setIndex(((MatchLibRankData.FifaRank) fifaRanks.get(i)).rank);
-                    data1.setTeamId(((MatchLibRankData.FifaRank) fifaRanks.get(i)).teamId);
-                    data1.setLogo(((MatchLibRankData.FifaRank) fifaRanks.get(i)).teamLogo);
-                    data1.setName(((MatchLibRankData.FifaRank) fifaRanks.get(i)).teamName);
-                    data1.setValue1(((MatchLibRankData.FifaRank) fifaRanks.get(i)).point + "");
-                    data1.setValue2(((MatchLibRankData.FifaRank) fifaRanks.get(i)).prePoint + "");
-                    data1.setValue3(((MatchLibRankData.FifaRank) fifaRanks.get(i)).rankChange + "");
+                    data1.setIndex(fifaRanks.get(i).rank);
+                    data1.setTeamId(fifaRanks.get(i).teamId);
+                    data1.setLogo(fifaRanks.get(i).teamLogo);
+                    data1.setName(fifaRanks.get(i).teamName);
+                    data1.setValue1(fifaRanks.get(i).point + "");
+                    data1.setValue2(fifaRanks.get(i).prePoint + "");
+                    data1.setValue3(fifaRanks.get(i).rankChange + "");
                     // Rank change colour: rising positions use one colour, falling positions
                     // another, and unchanged positions a neutral grey.
-                    if (((MatchLibRankData.FifaRank) fifaRanks.get(i)).rankChange > 0) {
+                    if (fifaRanks.get(i).rankChange > 0) {
                         data1.setValue3Color(R.color.color_ff6060);
-                    } else if (((MatchLibRankData.FifaRank) fifaRanks.get(i)).rankChange < 0) {
+                    } else if (fifaRanks.get(i).rankChange < 0) {
                         data1.setValue3Color(R.color.color_16a854);
-                    } else if (((MatchLibRankData.FifaRank) fifaRanks.get(i)).rankChange == 0) {
+                    } else if (fifaRanks.get(i).rankChange == 0) {
                         data1.setValue3Color(R.color.color_666666);
                     }
 
@@ -351,15 +351,15 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
             try {
                 String statusValue = "";
                 if (this.valueColumn == 0) {
-                    statusValue = ((MatchLibRankDataModel) list.get(i)).getValue1();
+                    statusValue = list.get(i).getValue1();
                 }
 
                 if (this.valueColumn == 1) {
-                    statusValue = ((MatchLibRankDataModel) list.get(i)).getValue2();
+                    statusValue = list.get(i).getValue2();
                 }
 
                 if (this.valueColumn == 2) {
-                    statusValue = ((MatchLibRankDataModel) list.get(i)).getValue3();
+                    statusValue = list.get(i).getValue3();
                 }
 
                 // Turns "a:b" pairs and euro amounts with unit suffixes into comparable numbers
@@ -370,28 +370,28 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
                     if (statusValue.contains(":")) {
                         float first = Float.parseFloat(statusValue.split(":")[0]);
                         float second = Float.parseFloat(statusValue.split(":")[1]);
-                        ((MatchLibRankDataModel) list.get(i)).setOrder(first + second);
+                        list.get(i).setOrder(first + second);
                     } else if (statusValue.contains("b€")) {
-                        ((MatchLibRankDataModel) list.get(i)).setOrder(Float.parseFloat(statusValue.replace("b€", "")) * 1000.0F);
+                        list.get(i).setOrder(Float.parseFloat(statusValue.replace("b€", "")) * 1000.0F);
                     } else if (statusValue.contains("m€")) {
-                        ((MatchLibRankDataModel) list.get(i)).setOrder(Float.parseFloat(statusValue.replace("m€", "")));
+                        list.get(i).setOrder(Float.parseFloat(statusValue.replace("m€", "")));
                     } else if (statusValue.contains("€")) {
-                        ((MatchLibRankDataModel) list.get(i)).setOrder(Float.parseFloat(statusValue.replace("€", "")) / 1000000.0F);
+                        list.get(i).setOrder(Float.parseFloat(statusValue.replace("€", "")) / 1000000.0F);
                     } else {
-                        ((MatchLibRankDataModel) list.get(i)).setOrder(Float.parseFloat(statusValue));
+                        list.get(i).setOrder(Float.parseFloat(statusValue));
                     }
                 } else {
-                    ((MatchLibRankDataModel) list.get(i)).setOrder(-0.0F);
+                    list.get(i).setOrder(-0.0F);
                     if (this.valueColumn == 0) {
-                        ((MatchLibRankDataModel) list.get(i)).setValue1("-");
+                        list.get(i).setValue1("-");
                     }
 
                     if (this.valueColumn == 1) {
-                        ((MatchLibRankDataModel) list.get(i)).setValue2("-");
+                        list.get(i).setValue2("-");
                     }
 
                     if (this.valueColumn == 2) {
-                        ((MatchLibRankDataModel) list.get(i)).setValue3("-");
+                        list.get(i).setValue3("-");
                     }
                 }
             } catch (Exception e) {
@@ -414,7 +414,7 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
         // Positions are renumbered 1..n after sorting, replacing the server rank copied in by
         // refreshList.
         for (int j = 0; j < list.size(); ++j) {
-            ((MatchLibRankDataModel) list.get(j)).setIndex(j + 1);
+            list.get(j).setIndex(j + 1);
         }
 
         return list;

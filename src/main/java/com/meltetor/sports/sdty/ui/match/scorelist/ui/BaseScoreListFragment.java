@@ -497,7 +497,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
             if (view instanceof ShineButton) {
                 selectedShineButton = (ShineButton) view;
             }
-            MultiItemEntity obj = (MultiItemEntity) getAdapter().getItem(position);
+            MultiItemEntity obj = getAdapter().getItem(position);
             if (obj instanceof MatchScheduleScoreBean) {
                 selectedScoreBean = (MatchScheduleScoreBean) obj;
                 if (view.getId() == com.meltetor.sports.sdty.R.id.zWo) {

@@ -91,7 +91,7 @@ public class MatchCollectHelper {
         // other type keep their text but are still notified.
         int[] ints = ScoreDataUtil.countDataTypes(fragment.getDataList());
         for (int i = 0; i < fragment.getAdapter().getData().size(); i++) {
-            MultiItemEntity entity = (MultiItemEntity) fragment.getAdapter().getData().get(i);
+            MultiItemEntity entity = fragment.getAdapter().getData().get(i);
             if (!(entity instanceof MatchScoreRootBean)) continue;
             MatchScoreRootBean rootBean = ((MatchScoreRootBean) entity);
             switch (rootBean.type) {
@@ -211,7 +211,7 @@ public class MatchCollectHelper {
                                 // When the fragment does not refresh on events, the item stays in
                                 // place and only its focus value changes.
                                 if (position >= 0) {
-                                    MultiItemEntity item = (MultiItemEntity) fragment.getAdapter().getItem(position);
+                                    MultiItemEntity item = fragment.getAdapter().getItem(position);
                                     if (item != null
                                             && item instanceof MatchScheduleScoreBean) {
                                         MatchScheduleScoreBean bean = (MatchScheduleScoreBean) item;
@@ -292,7 +292,7 @@ public class MatchCollectHelper {
     protected void removeEmptyGroupHeaders() {
         ArrayList<Integer> arrayList = new ArrayList<>();
         for (int i = 0; i < fragment.getAdapter().getData().size(); i++) {
-            MultiItemEntity itemEntity = (MultiItemEntity) fragment.getAdapter().getData().get(i);
+            MultiItemEntity itemEntity = fragment.getAdapter().getData().get(i);
             if (itemEntity instanceof MatchTimeBean) {
                 MatchTimeBean bean = (MatchTimeBean) itemEntity;
                 // A time header survives only while some match has the same formatted date and the

@@ -258,7 +258,7 @@ public class AnimationViewUtils {
         //设置该动画重复播放的周期次数（值为负数时表示无限循环）
         animation.setRepeatCount(Animation.INFINITE);
         //启动动画，指定具体的动画对象
-        ((View) tvRefresh).startAnimation(animation);
+        tvRefresh.startAnimation(animation);
     }
 
     /**
