@@ -115,7 +115,7 @@ public class MAnchorActivity extends BaseESportsActivity {
     @Override
     protected void initView() {
         iv_b_header_play = (ImageView) findView(R.id.h91);
-        toolbar_bg = (View) findView(R.id.h1);
+        toolbar_bg = findView(R.id.h1);
         iv_follow_status = (ImageView) findView(R.id.hX);
         iv_team_shield = (ImageView) findView(R.id.zTo);
         iv_team_country = (ImageView) findView(R.id.zTv);

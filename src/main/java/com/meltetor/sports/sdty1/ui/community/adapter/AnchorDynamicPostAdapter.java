@@ -34,7 +34,7 @@ public class AnchorDynamicPostAdapter extends PostReleaseAdapter {
         // logged and the row still binds.
         try {
             helper.setGone(R.id.oNg, false);
-            View viewLine = (View) helper.getView(R.id.oNo);
+            View viewLine = helper.getView(R.id.oNo);
             ViewGroup.LayoutParams layoutParams = viewLine.getLayoutParams();
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams relParam = (RelativeLayout.LayoutParams) layoutParams;

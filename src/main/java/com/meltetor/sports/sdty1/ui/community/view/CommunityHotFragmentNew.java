@@ -85,7 +85,7 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
                     if (adapter.getData() != null && adapter.getData().size() > 0) {
                         int size = adapter.getData().size();
                         for (int i = 0; i < size; i++) {
-                            MultiItemEntity curItem = (MultiItemEntity) adapter.getData().get(i);
+                            MultiItemEntity curItem = adapter.getData().get(i);
                             if (2 == curItem.getItemType()) {
                                 index = i;
                                 break;

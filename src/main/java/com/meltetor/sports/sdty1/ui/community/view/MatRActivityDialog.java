@@ -991,7 +991,7 @@ public class MatRActivityDialog extends RVBaseActivity {
                 if (sortInProgress) {
                     sortInProgress = false;
                     if (adapter.getData() != null) {
-                        MultiItemEntity parent = (MultiItemEntity) adapter.getData().get(0);
+                        MultiItemEntity parent = adapter.getData().get(0);
                         adapter.getData().clear();
                         adapter.getData().add(parent);
                         adapter.getData().add(new CommentRootBean(4, 0, commentCount));

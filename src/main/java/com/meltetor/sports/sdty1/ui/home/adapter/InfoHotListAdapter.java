@@ -224,7 +224,7 @@ public class InfoHotListAdapter extends BaseMultiItemQuickAdapter<InfoNews, Base
         view.setLayoutParams(params);
         // The separate shadow view is shown only for types 1 and 2 and hidden for every other
         // type.
-        View shadowView = (View) helper.getView(R.id.n);
+        View shadowView = helper.getView(R.id.n);
 
         if (shadowView != null) {
             if (shadowType == 1 || shadowType == 2) {

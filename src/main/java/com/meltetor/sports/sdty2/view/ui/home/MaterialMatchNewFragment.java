@@ -101,7 +101,7 @@ public class MaterialMatchNewFragment extends BaseMaterialListFragment {
 
             // The cast requires the adapter created in initView to be a MaterialAdapter, otherwise
             // it throws ClassCastException.
-            MaterialAdapter matchNewAdapter = (MaterialAdapter) adapter;
+            MaterialAdapter matchNewAdapter = adapter;
             matchNewAdapter.setAnchorUserId(anchorUid);
             // Posted on every refresh that has a first item, even when the status has not changed.
             LiveEventBus.get("KEY_LIVE_MATERIAL_ANCHOR_STATUS", Boolean.class).post(isAnchor);

@@ -153,7 +153,7 @@ public class MaterialPublishListFragment extends BaseMaterialListFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new MaterialAdapter();
-        ((MaterialAdapter) adapter).setShowAuthor(false);
+        adapter.setShowAuthor(false);
         recyclerView.setAdapter(adapter);
         setupRefresh();
 

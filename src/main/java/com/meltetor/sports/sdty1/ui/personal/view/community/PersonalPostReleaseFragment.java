@@ -138,7 +138,7 @@ public class PersonalPostReleaseFragment extends BaseRefreshFragment {
                 try {
                     // Reads from the fragment's adapter rather than the callback's argument. An
                     // out-of-range index is caught and only logged.
-                    CommunityPost communityPost = (CommunityPost) PersonalPostReleaseFragment.this.adapter.getData().get(i);
+                    CommunityPost communityPost = PersonalPostReleaseFragment.this.adapter.getData().get(i);
                     MatRActivityDialog.start(PersonalPostReleaseFragment.this.mContext,""+communityPost.getId());
                 } catch (Exception ex) {
                     ex.printStackTrace();
