@@ -58,8 +58,8 @@ public class SpendFragment extends BaseRefreshListFragment {
 
     @Override
     protected void bindEvent() {
-        viewModel.refreshData.observe(this, result -> onRecords((LiveDataResult<List<WallSpendData.WallSpendListData>>) result, true));
-        viewModel.loadMoreData.observe(this, result -> onRecords((LiveDataResult<List<WallSpendData.WallSpendListData>>) result, false));
+        viewModel.refreshData.observe(this, result -> onRecords(result, true));
+        viewModel.loadMoreData.observe(this, result -> onRecords(result, false));
     }
 
     private void onRecords(LiveDataResult<List<WallSpendData.WallSpendListData>> result, boolean refresh) {

@@ -68,7 +68,7 @@ public class CsDetailEActivity extends SystemBarActivity {
         // Its color follows night mode.
         View statusView = findView(R.id.a);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(CsDetailEActivity.this);
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) statusView.getLayoutParams();
+        ViewGroup.LayoutParams params = statusView.getLayoutParams();
         params.height = statusBarHeight;
         statusView.setLayoutParams(params);
         if (SkinUpdateManager.getInstance().isNightMode()) {

@@ -92,7 +92,7 @@ public class AnchorFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        maskView = (View) findViewById(R.id.xX1);
+        maskView = findViewById(R.id.xX1);
         ruleToggleButton = (ImageView) findViewById(R.id.x22);
         percentText = (TextView) findViewById(R.id.nQ);
         percentText.setTypeface(TextSpanHelper.loadDinTypeface());
@@ -153,7 +153,7 @@ public class AnchorFragment extends BaseFragment {
                     progressBar.setBackgroundResource(R.drawable.le5);
                     animateProgress(userAnchor.getExperiencePercentage());
                 } else {
-                    percentText.setText((int) userAnchor.getExperiencePercentage() + "%");
+                    percentText.setText(userAnchor.getExperiencePercentage() + "%");
                     ImgLoadUtil.loadResource(mContext, R.drawable.l5z, progressIcon);
                 }
             }

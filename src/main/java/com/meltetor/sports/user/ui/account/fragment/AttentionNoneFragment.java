@@ -69,8 +69,8 @@ public class AttentionNoneFragment extends BaseRefreshListFragment {
 
     @Override
     protected void bindEvent() {
-        viewModel.refreshData.observe(this, result -> onListResult((LiveDataResult<List<AttentionItemData>>) result, true));
-        viewModel.loadMoreData.observe(this, result -> onListResult((LiveDataResult<List<AttentionItemData>>) result, false));
+        viewModel.refreshData.observe(this, result -> onListResult(result, true));
+        viewModel.loadMoreData.observe(this, result -> onListResult(result, false));
         adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
             if (view.getId() == R.id.x1 && LoginManager.isLogin()) {
                 toggleFollow(adapter.getData().get(position), position);

@@ -99,10 +99,10 @@ public class WalletTabExchangeFragment extends BaseFragment {
         List<WalletMoneyList> moneyList = adapter.getData();
         for (int i = 0; i < moneyList.size(); i++) {
             if (i == position) {
-                ((WalletMoneyList) moneyList.get(i)).setSelect(true);
-                amountInput.setText(((WalletMoneyList) moneyList.get(i)).getMoney());
+                moneyList.get(i).setSelect(true);
+                amountInput.setText(moneyList.get(i).getMoney());
             } else {
-                ((WalletMoneyList) moneyList.get(i)).setSelect(false);
+                moneyList.get(i).setSelect(false);
             }
         }
         adapter.notifyDataSetChanged();

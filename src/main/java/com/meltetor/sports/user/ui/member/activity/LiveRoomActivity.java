@@ -78,7 +78,7 @@ public class LiveRoomActivity extends BaseRefreshActivity {
                 // Maps the looping position back to a list entry. After the first call, it redraws
                 // benefits and the level icon for the entry the user scrolled to.
                 if (LiveRoomActivity.this.privilegeDetailsList != null) {
-                    MemberQuanYiBean.PrivilegeDetailsBean privilegeDetailsBean = (MemberQuanYiBean.PrivilegeDetailsBean) LiveRoomActivity.this.privilegeDetailsList.get(position % LiveRoomActivity.this.privilegeDetailsList.size());
+                    MemberQuanYiBean.PrivilegeDetailsBean privilegeDetailsBean = LiveRoomActivity.this.privilegeDetailsList.get(position % LiveRoomActivity.this.privilegeDetailsList.size());
                     if (privilegeDetailsBean != null) {
                         LiveRoomActivity.this.currentLevel = privilegeDetailsBean.getLevel();
                     }
