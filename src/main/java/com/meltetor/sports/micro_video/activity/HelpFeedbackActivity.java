@@ -339,7 +339,7 @@ public class HelpFeedbackActivity extends BaseRefreshActivity {
                 @Override
                 public void onPlayStateChanged(int playState) {
                     //播放完成后循环播放
-                    if (playState == 5) {
+                    if (playState == DKVideoView.STATE_PLAYBACK_COMPLETED) {
                         videoView.replay(true);
                     }
                 }

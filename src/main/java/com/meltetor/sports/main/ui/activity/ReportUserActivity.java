@@ -82,14 +82,14 @@ public class ReportUserActivity extends BaseRefreshActivity{
         videoView.addOnStateChangeListener(new DKVideoView.OnStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int playerState) {
-                // For player state 11 the advertising manager is switched to full-screen mode.
-                if (11 == playerState){
+                // In the full-screen player state the advertising manager is switched to full-screen mode.
+                if (DKVideoView.PLAYER_FULL_SCREEN == playerState){
                     advertisingManager.setFullScreen(true);
                 }else{
                     advertisingManager.setFullScreen(false);
                 }
-                // The floating window is hidden in state 11 and shown again for every other state.
-                if (11 == playerState){
+                // The floating window is hidden in full screen and shown again for every other state.
+                if (DKVideoView.PLAYER_FULL_SCREEN == playerState){
                     SuspensionWindow.getInstance().hideIfPermitted(ReportUserActivity.this);
                 }else{
                     SuspensionWindow.getInstance().

@@ -1438,8 +1438,8 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
 
                         switch (playState) {
                             // 播放完成或出错
-                            case 5:
-                            case -1:
+                            case DKVideoView.STATE_PLAYBACK_COMPLETED:
+                            case DKVideoView.STATE_ERROR:
 
                                 handler.removeCallbacks(refreshRunnable);
                                 delayPosted = false;
@@ -1449,7 +1449,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
 
                             // 缓冲或播放中
                             case 6:
-                            case 3:
+                            case DKVideoView.STATE_PLAYING:
                                 if (!delayPosted) {
                                     handler.postDelayed(refreshRunnable, 30000);
                                     delayPosted = true;
@@ -1466,7 +1466,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
 
                 @Override
                 public void onPlayerStateChanged(int playerState) {
-                    if (11 == playerState) {
+                    if (DKVideoView.PLAYER_FULL_SCREEN == playerState) {
                         //隐藏浮窗
                         VideoPlayManager.getInstance()
                                 .hideFloatWindow();

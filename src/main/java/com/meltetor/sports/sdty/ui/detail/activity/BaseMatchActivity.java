@@ -3134,23 +3134,23 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 				{
 					WaterMarkMatchManager.INSTANCE.setPlaying(getVideoView().isPlaying());
 					PointManager.getInstance().setWatching(getVideoView().isPlaying());
-					// On state 5 during an unfinished match on definition 1, a fresh video URL is
+					// On playback completed during an unfinished match on definition 1, a fresh video URL is
 					// requested. The new URL comes back through postOpenUrl. The traffic timer is
 					// stopped until playVideo restarts it.
-					if (playState == 5 && matchItem != null && !matchItem.isMatchFinished() && definitionIndex == 1 && retryCount < 15 && !TextUtils.isEmpty(matchItem.getVid()))
+					if (playState == DKVideoView.STATE_PLAYBACK_COMPLETED && matchItem != null && !matchItem.isMatchFinished() && definitionIndex == 1 && retryCount < 15 && !TextUtils.isEmpty(matchItem.getVid()))
 					{
 						retryCount++;
 						detailVM.requestVideoUrl(matchItem.getVid(), matchItem.getM3u8Uri());
 						handler.removeCallbacks(trafficReporter);
 					}
 					// Stop handling applies only once the match is finished or forceStop is set.
-					// States 5 and -1 release the player at once. States 6 and 1 schedule
+					// Completed and error states release the player at once. States 6 and preparing schedule
 					// stopChecker once, 30 seconds out, and stopScheduled stops it being reposted
 					// on every change. Any other state cancels the pending stop.
 					if ((matchItem != null && matchItem.isMatchFinished()) || forceStop)
 					{
 						// 播放完成或播放错误
-						if (playState == 5 || playState == -1)
+						if (playState == DKVideoView.STATE_PLAYBACK_COMPLETED || playState == DKVideoView.STATE_ERROR)
 						{
 							if (handler != null && stopChecker != null)
 							{
@@ -3160,7 +3160,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 							}
 							releaseVideo();
 						}
-						else if (playState == 6 || playState == 1)
+						else if (playState == 6 || playState == DKVideoView.STATE_PREPARING)
 						{
 							if (handler != null && stopChecker != null && !stopScheduled)
 							{
@@ -3183,7 +3183,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 				@Override
 				public void onPlayerStateChanged(int playerState)
 				{
-					if (11 == playerState)
+					if (DKVideoView.PLAYER_FULL_SCREEN == playerState)
 					{
 						VideoPlayManager.getInstance().dismissFloat();
 						SuspensionWindow.getInstance().hideIfPermitted(BaseMatchActivity.this);
