@@ -424,7 +424,7 @@ public class AppUtils {
             boolean READ_PHONE_STATE = getAppContext().checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
             if (READ_PHONE_STATE) {
                 String imei = null;
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     try {
                         imei = AppUtils.getImei(0);
                     } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.meltetor.sports.common.widget.bubble;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,7 @@ public class EasyPopup {
         }
         window.setFocusable(focusAndOutsideEnable);
         window.setOutsideTouchable(focusAndOutsideEnable);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return this;
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
 import android.text.TextUtils;
@@ -224,7 +225,7 @@ public class SuspensionWindow {
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             }
-            layoutParams.format = 1;
+            layoutParams.format = PixelFormat.RGBA_8888;
             layoutParams.gravity = Gravity.START | Gravity.TOP;
             layoutParams.x = width - xOffset;
             layoutParams.y = yPosition;
