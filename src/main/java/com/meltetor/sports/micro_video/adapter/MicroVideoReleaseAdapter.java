@@ -46,11 +46,11 @@ public class MicroVideoReleaseAdapter extends BaseQuickAdapter<MicroVideo, BaseV
         // portrait branch.
         boolean landscape = item.getWidth() > item.getHigh();
         if (landscape) {
-            // Landscape covers get the fixed dp_82 height. Other covers use -1, which is
+            // Landscape covers get the fixed dp_82 height. Other covers use
             // MATCH_PARENT.
             layoutParams.height = (int) helper.itemView.getResources().getDimension(R.dimen.dp_82);
         }else {
-            layoutParams.height = -1;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         coverImageView.setLayoutParams(layoutParams);
         String cover = item.getCoverPicture();

@@ -351,7 +351,7 @@ public class PCLActivity extends BaseRefreshActivity {
         intentFilter.addAction("event_start_capture_video");
         // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(captureReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(captureReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         else registerReceiver(captureReceiver, intentFilter);
 
         View statusBar = obtainView(R.id.o7q);
