@@ -238,9 +238,9 @@ public class ScoreAnimationHelper implements IScoreHelper {
     }
 
     private void startRotation(View v) {
-        // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5/0.5 spins around the view's centre.
+        // The pivots are relative to the view itself, so 0.5/0.5 spins around the view's centre.
         // It makes one turn every 800 ms and keeps going until clearAnimation is called.
-        RotateAnimation va = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+        RotateAnimation va = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         va.setDuration(800L);
         va.setFillAfter(true);
         va.setRepeatMode(Animation.RESTART);

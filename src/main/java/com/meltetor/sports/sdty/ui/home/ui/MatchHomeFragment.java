@@ -1,6 +1,7 @@
 package com.meltetor.sports.sdty.ui.home.ui;
 
 import android.animation.Animator;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -711,9 +712,9 @@ public class MatchHomeFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and 3004 is the request code selectTrackingMode uses to open
+        // 3004 is the request code selectTrackingMode uses to open
         // login. After a successful login the followed matches are reloaded.
-        if (resultCode == -1 && requestCode == 3004 /* 到登录页返回*/
+        if (resultCode == Activity.RESULT_OK && requestCode == 3004 /* 到登录页返回*/
             ) {
             followedVm.loadFollowedMatches(1, 1, -1,
                     RefreshType.TIMER_LOADING);

@@ -766,7 +766,7 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment
         webSettings.setDomStorageEnabled(true);
         webSettings.setBlockNetworkImage(false);
         //设置背景 透明
-        trendWebView.setBackgroundColor(0);
+        trendWebView.setBackgroundColor(Color.TRANSPARENT);
         webSettings.setUseWideViewPort(true);
         //夜间模式下使用深色背景
         if (SkinUpdateManager.getInstance().isNightMode()) {

@@ -102,9 +102,9 @@ public class SearchActivity extends BaseRefreshActivity {
         // basketball.
         if (sportType.equals("football")) {
             binding.titleView.setText("足球积分排行榜");
-            // -1 is MATCH_PARENT. The football tabs span the width, while the two basketball tabs
+            // The football tabs span the width, while the two basketball tabs
             // sit in a centered 100dp strip.
-            layoutParams.width = -1;
+            layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             binding.secondImage.setBackgroundColor(Color.parseColor("#242433"));
             binding.secondImage.setImageResource(com.meltetor.sports.sdty.R.drawable.ic_football_rank_banner);
         } else {

@@ -78,7 +78,7 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
                 return null;
             }
         });
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext, LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setAdapter(this.rankAdapter);
         // The observers are registered here, so rankViewModel must already exist when initView
         // runs.

@@ -1,6 +1,7 @@
 package com.meltetor.sports.sdty.ui.match.scorelist.ui;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -446,7 +447,7 @@ public abstract class BaseIndexFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        getView().setBackgroundColor(0);
+        getView().setBackgroundColor(Color.TRANSPARENT);
         getView().setBackgroundColor(AppUtils.getColorById(R.color.transparent));
         viewPager = (ViewPager) findView(R.id.tX1);
         tabLayout = (SlidingTabLayout) findView(R.id.o0o);
