@@ -3,6 +3,7 @@ package com.meltetor.sports.sdty3.base;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -57,7 +58,7 @@ public abstract class BaseDialogFragment extends CustomDialogFragment implements
         getDialog().setCanceledOnTouchOutside(cancelableFlag);
         if (getDialog().getWindow() != null) {
             // A transparent window background lets the layout's own background and corners show.
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         /*设置不能取消的时候，按返回键不能取消*/
         if (!cancelableFlag) {

@@ -47,10 +47,10 @@ public class ScoreRankingSelectBottomDialog extends BottomPopupView implements V
     public boolean updateList(List types, int currentIndex, boolean byTime) {
         titleView.setText(byTime ? "时间" : "赛区");
         this.selectedIndex = currentIndex;
-        // -2 is LayoutParams.WRAP_CONTENT. With 6 entries the list wraps its content; with 7 or
+        // With 6 entries the list wraps its content; with 7 or
         // more it is capped at 315dp and scrolls.
         if (types.size() <= 6) {
-            recyclerView.getLayoutParams().height = -2;
+            recyclerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             recyclerView.getLayoutParams().height = DpUtil.dp2px(315.0F);
         }

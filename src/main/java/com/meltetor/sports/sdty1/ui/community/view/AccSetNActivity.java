@@ -167,7 +167,7 @@ public class AccSetNActivity extends BaseRefreshActivity {
         // Registered here and unregistered in onDestroy; each broadcast tells the view model that
         // video capture has started.
         IntentFilter intentFilter = new IntentFilter("event_start_capture_video");
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         else registerReceiver(receiver, intentFilter);
         StatusBarHeightUtil.setStatusBarHeight(findView(R.id.o7q), getStatusHeight());
         hideEmojiArea = findViewById(R.id.oQn);
