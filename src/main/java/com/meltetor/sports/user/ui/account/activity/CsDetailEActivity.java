@@ -1,5 +1,6 @@
 package com.meltetor.sports.user.ui.account.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -88,9 +89,9 @@ public class CsDetailEActivity extends SystemBarActivity {
             titles.add(AppUtils.getStringById(R.string.ct));
             fragments.add(AnchorFragment.newInstance());
         } else {
-            // The color int 0 is fully transparent, so no indicator shows when there is only the
+            // A transparent indicator colour means no indicator shows when there is only the
             // wallet tab.
-            tabLayout.setIndicatorColor(0);
+            tabLayout.setIndicatorColor(Color.TRANSPARENT);
         }
 
         titles.add(AppUtils.getStringById(R.string.c8));

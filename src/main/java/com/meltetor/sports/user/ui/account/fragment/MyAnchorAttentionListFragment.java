@@ -1,6 +1,7 @@
 package com.meltetor.sports.user.ui.account.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -469,7 +470,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
     @Override
     protected void initView() {
         this.placeholderView = findViewById(R.id.placeholder_view);
-        placeholderView.setBgColor(0);
+        placeholderView.setBgColor(Color.TRANSPARENT);
         this.refreshLayout = findViewById(R.id.refresh_layout);
         this.recyclerView = findViewById(R.id.recycler_view);
         this.recyclerView.setNestedScrollingEnabled(false);

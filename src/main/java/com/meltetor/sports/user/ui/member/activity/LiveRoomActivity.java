@@ -67,7 +67,7 @@ public class LiveRoomActivity extends BaseRefreshActivity {
         }
         // Starts the position at a large multiple of the list size so position % size still lands
         // on the level. For example, 10 items at level 3 gives 10003, and 10003 % 10 = 3.
-        GalleryLayoutManager galleryLayoutManager = new GalleryLayoutManager(0);
+        GalleryLayoutManager galleryLayoutManager = new GalleryLayoutManager(GalleryLayoutManager.HORIZONTAL);
         // Initial position: item count * 1000, offset by the current level
         int size = this.privilegeDetailsList != null ? this.privilegeDetailsList.size() * 1000 : 0;
         galleryLayoutManager.attach(this.binding.tabList, size + this.currentLevel);
