@@ -48,7 +48,7 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
         // Layout position is used so offsets match the items currently laid out. NO_POSITION (-1)
         // and indexes past the list get no offset.
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-        if (areaCodes == null || areaCodes.isEmpty() || position > areaCodes.size() - 1 || position <= -1) {
+        if (areaCodes == null || areaCodes.isEmpty() || position > areaCodes.size() - 1 || position <= RecyclerView.NO_POSITION) {
             return;
         }
         // Position 0 always opens a group. Later items get space only when their letter differs
