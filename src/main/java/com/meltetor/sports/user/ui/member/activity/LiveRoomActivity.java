@@ -67,7 +67,7 @@ public class LiveRoomActivity extends BaseRefreshActivity {
         }
         // Starts the position at a large multiple of the list size so position % size still lands
         // on the level. For example, 10 items at level 3 gives 10003, and 10003 % 10 = 3.
-        GalleryLayoutManager galleryLayoutManager = new GalleryLayoutManager(0);
+        GalleryLayoutManager galleryLayoutManager = new GalleryLayoutManager(GalleryLayoutManager.HORIZONTAL);
         // Initial position: item count * 1000, offset by the current level
         int size = this.privilegeDetailsList != null ? this.privilegeDetailsList.size() * 1000 : 0;
         galleryLayoutManager.attach(this.binding.tabList, size + this.currentLevel);
@@ -78,7 +78,7 @@ public class LiveRoomActivity extends BaseRefreshActivity {
                 // Maps the looping position back to a list entry. After the first call, it redraws
                 // benefits and the level icon for the entry the user scrolled to.
                 if (LiveRoomActivity.this.privilegeDetailsList != null) {
-                    MemberQuanYiBean.PrivilegeDetailsBean privilegeDetailsBean = (MemberQuanYiBean.PrivilegeDetailsBean) LiveRoomActivity.this.privilegeDetailsList.get(position % LiveRoomActivity.this.privilegeDetailsList.size());
+                    MemberQuanYiBean.PrivilegeDetailsBean privilegeDetailsBean = LiveRoomActivity.this.privilegeDetailsList.get(position % LiveRoomActivity.this.privilegeDetailsList.size());
                     if (privilegeDetailsBean != null) {
                         LiveRoomActivity.this.currentLevel = privilegeDetailsBean.getLevel();
                     }
