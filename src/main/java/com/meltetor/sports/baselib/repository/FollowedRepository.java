@@ -63,16 +63,8 @@ public class FollowedRepository {
         DatabaseManager.getInstance().executeAwaited(() -> dao().getByDeviceId(String.valueOf(matchId), String.valueOf(sportType), deviceId), callback);
     }
 
-    public static void m(int matchId, int sportType, String userId, DatabaseManager.DatabaseCallback<FollowedEntity> callback) {
-        queryByUserId(matchId, sportType, userId, callback);
-    }
-
-    public static void k(int matchId, int sportType, String deviceId, DatabaseManager.DatabaseCallback<FollowedEntity> callback) {
-        queryByDeviceId(matchId, sportType, deviceId, callback);
-    }
-
     /** Saves followed rows. */
-    public static void x(List<FollowedEntity> entities) {
+    public static void saveAll(List<FollowedEntity> entities) {
         dao().insertAll(entities);
     }
 
@@ -80,7 +72,7 @@ public class FollowedRepository {
      * Keeps only the given followed matches of a sport for the user, or for the device when no
      * user id is given.
      */
-    public static void f(String userId, String deviceId, int sportType, List<String> matchIds) {
+    public static void retainFollowed(String userId, String deviceId, int sportType, List<String> matchIds) {
         if (!TextUtils.isEmpty(userId)) {
             dao().deleteUserExcept(userId, String.valueOf(sportType), matchIds);
         } else {
@@ -89,12 +81,12 @@ public class FollowedRepository {
     }
 
     /** Forgets every followed match of a sport for the user. */
-    public static void c(String userId, int sportType) {
+    public static void clearUserSportFollowed(String userId, int sportType) {
         dao().deleteByUserIdAndSportType(userId, String.valueOf(sportType));
     }
 
     /** Forgets every followed match of a sport for the device. */
-    public static void b(String deviceId, int sportType) {
+    public static void clearDeviceSportFollowed(String deviceId, int sportType) {
         dao().deleteByDeviceIdAndSportType(deviceId, String.valueOf(sportType));
     }
 

@@ -83,7 +83,7 @@ public class ScoreAnimationHelperTest {
         followed.setMatchId("78");
         followed.setSportType("1");
         followed.setDeviceId(BaseHttpApi.getDeviceId());
-        FollowedRepository.x(Collections.singletonList(followed));
+        FollowedRepository.saveAll(Collections.singletonList(followed));
         Constants.ScoreSetConstant.Companion.setScorePromptRange(false);
         try {
             EventBean event = new EventBean();

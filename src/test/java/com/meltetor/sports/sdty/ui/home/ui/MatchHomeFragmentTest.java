@@ -322,7 +322,7 @@ public class MatchHomeFragmentTest {
             followed.setMatchId("701");
             followed.setSportType("1");
             followed.setDeviceId(BaseHttpApi.getDeviceId());
-            FollowedRepository.x(Collections.singletonList(followed));
+            FollowedRepository.saveAll(Collections.singletonList(followed));
 
             // The match's first push is a goal: the alert row shows the host's new score.
             Pushes.deliver(1, "{\"dataType\":\"score\",\"matchId\":701,\"sportId\":1,\"hostTeamName\":\"Lakers\","

@@ -109,7 +109,7 @@ public class FollowedVM extends BaseViewModel {
             CountDownLatch latch
     ){
 
-        FollowedRepository.m(bean.getMatchId(), bean.getSportType(), userId, new DatabaseManager.DatabaseCallback<FollowedEntity>() {
+        FollowedRepository.queryByUserId(bean.getMatchId(), bean.getSportType(), userId, new DatabaseManager.DatabaseCallback<FollowedEntity>() {
             @Override
             public void onSuccess(FollowedEntity data) {
                 if (data == null){
@@ -140,7 +140,7 @@ public class FollowedVM extends BaseViewModel {
             List entities,
             CountDownLatch latch
     ){
-        FollowedRepository.k(bean.getMatchId(), bean.getSportType(), deviceId, new DatabaseManager.DatabaseCallback<FollowedEntity>() {
+        FollowedRepository.queryByDeviceId(bean.getMatchId(), bean.getSportType(), deviceId, new DatabaseManager.DatabaseCallback<FollowedEntity>() {
             @Override
             public void onSuccess(FollowedEntity data) {
                 if (data == null){
@@ -262,10 +262,10 @@ public class FollowedVM extends BaseViewModel {
                 finishedEntities = new ArrayList<>(entities);
             }
             if (!finishedEntities.isEmpty()){
-                FollowedRepository.x(finishedEntities);
+                FollowedRepository.saveAll(finishedEntities);
             }
 
-            FollowedRepository.f(userId, deviceId, sportType, matchIds);
+            FollowedRepository.retainFollowed(userId, deviceId, sportType, matchIds);
 
             //合并静态数据
 
@@ -292,9 +292,9 @@ public class FollowedVM extends BaseViewModel {
 
         }else{
             if(!TextUtils.isEmpty(userId)){
-                FollowedRepository.c(userId, sportType);
+                FollowedRepository.clearUserSportFollowed(userId, sportType);
             }else{
-                FollowedRepository.b(deviceId, sportType);
+                FollowedRepository.clearDeviceSportFollowed(deviceId, sportType);
             }
         }
 
