@@ -29,10 +29,6 @@ public class StaticInfoRepository {
         }, callback);
     }
 
-    public static void c(List<Integer> matchIds, DatabaseManager.DatabaseCallback<HashMap<Integer, MatchStaticInfoEntity>> callback) {
-        queryByMatchIds(matchIds, callback);
-    }
-
     public static void save(MatchStaticInfoEntity entity) {
         dao().insert(entity);
     }

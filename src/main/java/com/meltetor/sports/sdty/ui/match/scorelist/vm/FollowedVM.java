@@ -269,7 +269,7 @@ public class FollowedVM extends BaseViewModel {
 
             //合并静态数据
 
-            StaticInfoRepository.c(matchIdInts, new DatabaseManager.DatabaseCallback<HashMap<Integer, MatchStaticInfoEntity>>() {
+            StaticInfoRepository.queryByMatchIds(matchIdInts, new DatabaseManager.DatabaseCallback<HashMap<Integer, MatchStaticInfoEntity>>() {
                 @Override
                 public void onSuccess(HashMap<Integer, MatchStaticInfoEntity> data) {
                     // The callback writes into the same bean objects held by the returned list
