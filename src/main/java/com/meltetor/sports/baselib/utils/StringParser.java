@@ -35,10 +35,6 @@ public class StringParser {
         return parseInt(s, def);
     }
 
-    public static int n(String s, int def) {
-        return parseInt(s, def);
-    }
-
     public static int toInt(String s) {
         return parseInt(s, 0);
     }
@@ -143,10 +139,6 @@ public class StringParser {
 
     public static double toDouble(String s) {
         return parseDouble(s);
-    }
-
-    public static int m(String s) {
-        return parseInt(s);
     }
 
     /** The text as shown: null becomes "". */

@@ -61,19 +61,19 @@ public class MicroVideoAdapter extends BaseQuickAdapter<MicroVideo, BaseViewHold
         likeImageView.setSelected(item.isLike());
         // A count that parses to zero or less shows a fixed string resource instead of the number;
         // comments and shares follow the same rule.
-        if (StringParser.m(item.getLikeCount()) > 0) {
+        if (StringParser.parseInt(item.getLikeCount()) > 0) {
             likeTxtTv.setText(StringUtils.formatCount(item.getLikeCount()));
         } else {
             likeTxtTv.setText(AppUtils.getStringById(R.string.xm));
         }
 
-        if (StringParser.m(item.getCommentCount()) > 0) {
+        if (StringParser.parseInt(item.getCommentCount()) > 0) {
             commentTxtTv.setText(StringUtils.formatCount(item.getCommentCount()));
         } else {
             commentTxtTv.setText(AppUtils.getStringById(R.string.yf));
         }
 
-        if (StringParser.m(item.getSharesCount()) > 0) {
+        if (StringParser.parseInt(item.getSharesCount()) > 0) {
             shareTxtTv.setText(StringUtils.formatCount(item.getSharesCount()));
         } else {
             shareTxtTv.setText(AppUtils.getStringById(R.string.ym));

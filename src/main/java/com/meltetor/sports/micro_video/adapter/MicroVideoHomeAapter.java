@@ -65,8 +65,8 @@ public class MicroVideoHomeAapter extends BaseQuickAdapter<MicroVideo, BaseViewH
         coverImageView.setLayoutParams(layoutParams);
 
         helper.setText(R.id.k, item.getTitle());
-        helper.setText(R.id.f85, NumberFormat.formatCount(StringParser.m(item.getLikeCount())));
-        helper.setText(R.id.f8i, NumberFormat.formatCount(StringParser.m(item.getPageViews())));
+        helper.setText(R.id.f85, NumberFormat.formatCount(StringParser.parseInt(item.getLikeCount())));
+        helper.setText(R.id.f8i, NumberFormat.formatCount(StringParser.parseInt(item.getPageViews())));
 
         // The placeholder is chosen again on every bind, so a recycled row may show a different
         // one.

@@ -38,7 +38,7 @@ public class MicroVideoReleaseAdapter extends BaseQuickAdapter<MicroVideo, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, MicroVideo item, int position) {
-        helper.setText(R.id.f85, NumberFormat.formatCount(StringParser.m(item.getLikeCount())));
+        helper.setText(R.id.f85, NumberFormat.formatCount(StringParser.parseInt(item.getLikeCount())));
         ImageView coverImageView = helper.getView(R.id.f80);
         ViewGroup.LayoutParams layoutParams = coverImageView.getLayoutParams();
 

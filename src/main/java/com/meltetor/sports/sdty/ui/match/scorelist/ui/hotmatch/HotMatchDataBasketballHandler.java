@@ -260,7 +260,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
             return;
         }
         // Read from the setting on each bind, so a changed odds type shows on the next bind.
-        final int oddsType = StringParser.n(Constants.ScoreSetConstant.a.b(), 1);
+        final int oddsType = StringParser.parseInt(Constants.ScoreSetConstant.a.b(), 1);
         // Only finished, playing or waiting matches get odds text. Any other match just hides the
         // odds row.
         if (item.isFinished() || item.isPlaying() || item.isWaiting()) {
