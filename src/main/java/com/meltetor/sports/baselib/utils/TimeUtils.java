@@ -97,14 +97,6 @@ public class TimeUtils {
         return format.format(new Date(time));
     }
 
-    public static String e(String time, SimpleDateFormat format) {
-        return formatTime(time, format);
-    }
-
-    public static String e(long time, SimpleDateFormat format) {
-        return formatTime(time, format);
-    }
-
     public static String formatMatchTime(long time) {
         return format("MM-dd HH:mm").format(new Date(time));
     }

@@ -78,7 +78,7 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler{
         tvLeagueName.setTextColor(Utils.d(item.getLeagueColor(), SkinCompatResources.c(this.context, R.color.skin_505B71_CCFFFFFF)));
         ImgLoadUtil.M(context, item.guestTeamLogo, ivGuestLogo);
         ImgLoadUtil.M( context, item.hostTeamLogo, ivHostLogo);
-        tvMatchTime.setText( TimeUtils.e(item.matchTime, timeFormat) );
+        tvMatchTime.setText( TimeUtils.formatTime(item.matchTime, timeFormat) );
 
         boolean hasGuestRank = false;
         // A rank "5" shows as "[5]". An empty or null rank clears the text, so a reused row does

@@ -124,7 +124,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         ImgLoadUtil.M(context, item.guestTeamLogo, ivGuestLogo);
         ImgLoadUtil.M(context, item.hostTeamLogo, ivHostLogo);
 
-        tvMatchTime.setText(TimeUtils.e(item.matchTime, timeFormat));
+        tvMatchTime.setText(TimeUtils.formatTime(item.matchTime, timeFormat));
 
         boolean hasGuestRank = false;
         if (!TextUtils.isEmpty(item.guestTeamRank)) {
