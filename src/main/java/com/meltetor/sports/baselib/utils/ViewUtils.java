@@ -26,7 +26,6 @@ public class ViewUtils {
     public static final ViewUtils Companion = INSTANCE;
     public static final ViewUtils instance = INSTANCE;
     public static final ViewUtils helper = INSTANCE;
-    public static final ViewUtils a = INSTANCE;
 
     private static long lastClickTime;
 
@@ -55,10 +54,6 @@ public class ViewUtils {
     }
 
     public static int dipToPx(float dp) {
-        return dp2px(dp);
-    }
-
-    public static int e(float dp) {
         return dp2px(dp);
     }
 

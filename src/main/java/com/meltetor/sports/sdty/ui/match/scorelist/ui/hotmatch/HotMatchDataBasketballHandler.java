@@ -48,7 +48,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
 
     public HotMatchDataBasketballHandler(Context context) {
         super(context);
-        oddsPadding = ViewUtils.a.e(8.5f);
+        oddsPadding = ViewUtils.INSTANCE.dp2px(8.5f);
 
         // One manager per handler. The same instance compares and records odds for every row this
         // handler binds.
