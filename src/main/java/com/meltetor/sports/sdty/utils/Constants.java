@@ -12,7 +12,6 @@ public class Constants {
         public static final Companion Companion = new Companion();
         public static final Companion INSTANCE = Companion;
         public static final Companion instance = Companion;
-        public static final Companion a = Companion;
 
         private static int scoreModel = 0;
         private static boolean matchSort = true;
@@ -70,7 +69,6 @@ public class Constants {
         public int getMatchRemind() { return footballMatchRemind; }
         public void setIndexType(String v) { indexType = v; }
         public String getOddsType() { return indexType; }
-        public String b() { return indexType; }
         public void setOddCompanyId(int v) { oddCompanyId = v; }
         public int getBookId() { return oddCompanyId; }
         public void setFootballGoalVoice(boolean v) { footballGoalVoice = v; }
@@ -97,7 +95,6 @@ public class Constants {
     public static class ScoreBasketballSet {
         public static final Companion Companion = new Companion();
         public static final Companion instance = Companion;
-        public static final Companion a = Companion;
 
         private static boolean matchSort = true;
         private static int language = 1;
@@ -113,7 +110,6 @@ public class Constants {
         public void setLanguage(int v) { language = v; }
         public int getLanguage() { return language; }
         public int getInstance() { return language; }
-        public int a() { return language; }
         public void setMatchRankShow(boolean v) { matchRankShow = v; }
         public boolean getMatchRankShow() { return matchRankShow; }
         public void setAttentionPush(boolean v) { attentionPush = v; }

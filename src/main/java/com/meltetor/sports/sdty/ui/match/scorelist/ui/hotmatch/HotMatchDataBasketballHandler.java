@@ -118,7 +118,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         TextView tvHostScore = helper.getView(R.id.tNf);
         ImageView ivHotFire = helper.getView(R.id.tN);
 
-        tvLeagueName.setText(Utils.c(Constants.ScoreBasketballSet.a.a(), item.leagueName, item.tcLeagueName, item.enLeagueName, 0, 0));
+        tvLeagueName.setText(Utils.c(Constants.ScoreBasketballSet.Companion.getLanguage(), item.leagueName, item.tcLeagueName, item.enLeagueName, 0, 0));
         tvLeagueName.setTextColor(Utils.d(item.getLeagueColor(), SkinCompatResources.c(this.context, R.color.skin_505B71_CCFFFFFF)));
 
         ImgLoadUtil.M(context, item.guestTeamLogo, ivGuestLogo);
@@ -140,8 +140,8 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         } else {
             tvHostRank.setText("");
         }
-        setTeamNameText(Utils.c(Constants.ScoreBasketballSet.a.a(), item.hostTeamName, item.tcHostTeamName, item.enHostTeamName, 1, 0), tvHostName, ivHostName, hasHostRank);
-        setTeamNameText(Utils.c(Constants.ScoreBasketballSet.a.a(), item.guestTeamName, item.tcGuestTeamName, item.enGuestTeamName, 1, 0), tvGuestName, ivGuestName, hasGuestRank);
+        setTeamNameText(Utils.c(Constants.ScoreBasketballSet.Companion.getLanguage(), item.hostTeamName, item.tcHostTeamName, item.enHostTeamName, 1, 0), tvHostName, ivHostName, hasHostRank);
+        setTeamNameText(Utils.c(Constants.ScoreBasketballSet.Companion.getLanguage(), item.guestTeamName, item.tcGuestTeamName, item.enGuestTeamName, 1, 0), tvGuestName, ivGuestName, hasGuestRank);
         attentionBtn.setChecked(item.focus == 1);
 
         MatchAdapterHelper.o(helper, R.id.fSt, item.getJcRound());
@@ -260,7 +260,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
             return;
         }
         // Read from the setting on each bind, so a changed odds type shows on the next bind.
-        final int oddsType = StringParser.parseInt(Constants.ScoreSetConstant.a.b(), 1);
+        final int oddsType = StringParser.parseInt(Constants.ScoreSetConstant.Companion.getOddsType(), 1);
         // Only finished, playing or waiting matches get odds text. Any other match just hides the
         // odds row.
         if (item.isFinished() || item.isPlaying() || item.isWaiting()) {
