@@ -19,10 +19,6 @@ public class Utils {
         return getLocalizedName(language, name, tcName, enName, type, mode);
     }
 
-    public static String c(int language, String name, String tcName, String enName, int type, int mode) {
-        return getLocalizedName(language, name, tcName, enName, type, mode);
-    }
-
     /** A colour such as "#FF8800"; empty or invalid text gives the default. */
     public static int parseColor(String color, int defaultColor) {
         if (TextUtils.isEmpty(color)) {
@@ -36,10 +32,6 @@ public class Utils {
     }
 
     public static int parseColorOrDefault(String color, int defaultColor) {
-        return parseColor(color, defaultColor);
-    }
-
-    public static int d(String color, int defaultColor) {
         return parseColor(color, defaultColor);
     }
 

@@ -118,8 +118,8 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         TextView tvHostScore = helper.getView(R.id.tNf);
         ImageView ivHotFire = helper.getView(R.id.tN);
 
-        tvLeagueName.setText(Utils.c(Constants.ScoreBasketballSet.Companion.getLanguage(), item.leagueName, item.tcLeagueName, item.enLeagueName, 0, 0));
-        tvLeagueName.setTextColor(Utils.d(item.getLeagueColor(), SkinCompatResources.c(this.context, R.color.skin_505B71_CCFFFFFF)));
+        tvLeagueName.setText(Utils.getLocalizedName(Constants.ScoreBasketballSet.Companion.getLanguage(), item.leagueName, item.tcLeagueName, item.enLeagueName, 0, 0));
+        tvLeagueName.setTextColor(Utils.parseColor(item.getLeagueColor(), SkinCompatResources.c(this.context, R.color.skin_505B71_CCFFFFFF)));
 
         ImgLoadUtil.M(context, item.guestTeamLogo, ivGuestLogo);
         ImgLoadUtil.M(context, item.hostTeamLogo, ivHostLogo);
@@ -140,8 +140,8 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         } else {
             tvHostRank.setText("");
         }
-        setTeamNameText(Utils.c(Constants.ScoreBasketballSet.Companion.getLanguage(), item.hostTeamName, item.tcHostTeamName, item.enHostTeamName, 1, 0), tvHostName, ivHostName, hasHostRank);
-        setTeamNameText(Utils.c(Constants.ScoreBasketballSet.Companion.getLanguage(), item.guestTeamName, item.tcGuestTeamName, item.enGuestTeamName, 1, 0), tvGuestName, ivGuestName, hasGuestRank);
+        setTeamNameText(Utils.getLocalizedName(Constants.ScoreBasketballSet.Companion.getLanguage(), item.hostTeamName, item.tcHostTeamName, item.enHostTeamName, 1, 0), tvHostName, ivHostName, hasHostRank);
+        setTeamNameText(Utils.getLocalizedName(Constants.ScoreBasketballSet.Companion.getLanguage(), item.guestTeamName, item.tcGuestTeamName, item.enGuestTeamName, 1, 0), tvGuestName, ivGuestName, hasGuestRank);
         attentionBtn.setChecked(item.focus == 1);
 
         MatchAdapterHelper.o(helper, R.id.fSt, item.getJcRound());
