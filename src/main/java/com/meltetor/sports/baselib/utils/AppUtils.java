@@ -644,10 +644,6 @@ public class AppUtils {
         return getStringById(id);
     }
 
-    public static String y(@StringRes int id) {
-        return getStringById(id);
-    }
-
     public static int getColor(@ColorRes int id) {
         return getColorById(id);
     }

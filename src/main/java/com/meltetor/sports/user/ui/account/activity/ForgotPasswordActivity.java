@@ -214,9 +214,9 @@ public class ForgotPasswordActivity extends SystemBarActivity {
 
                 hideDialogLoading();
                 if (!isFollow) {
-                    ToastUtils.f(AppUtils.y(R.string.r7));
+                    ToastUtils.f(AppUtils.getStringById(R.string.r7));
                 } else {
-                    ToastUtils.f(AppUtils.y(R.string.rg));
+                    ToastUtils.f(AppUtils.getStringById(R.string.rg));
                 }
             }
         });
