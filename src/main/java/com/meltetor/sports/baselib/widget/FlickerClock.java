@@ -52,10 +52,6 @@ public class FlickerClock extends AppCompatTextView {
         }
     }
 
-    public void e(boolean flickering) {
-        setFlickering(flickering);
-    }
-
     public boolean isFlickering() {
         return flickering;
     }

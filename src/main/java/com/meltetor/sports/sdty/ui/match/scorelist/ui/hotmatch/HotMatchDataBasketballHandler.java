@@ -204,7 +204,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
             boolean hideScrollText = MatchAdapterHelper.i(item.statusLable);
             helper.setGone(R.id.f5, hideScrollText);
             FlickerClock flickerClock = helper.getView(R.id.f5);
-            flickerClock.e(hideScrollText);
+            flickerClock.setFlickering(hideScrollText);
         } else {
             helper.setGone(R.id.f5, false);
         }
