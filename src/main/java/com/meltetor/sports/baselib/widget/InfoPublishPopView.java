@@ -52,10 +52,6 @@ public class InfoPublishPopView {
         }
     }
 
-    public void l(View anchor) {
-        show(anchor);
-    }
-
     public void dismiss() {
         popupWindow.dismiss();
     }

@@ -349,7 +349,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
             UserInfo userInfo = LoginManager.i();
             publishPopView = new InfoPublishPopView(this, userInfo.getUid() + "");
         }
-        publishPopView.l(v);
+        publishPopView.show(v);
     }
 
     private void setupTabs(int anchorType) {
