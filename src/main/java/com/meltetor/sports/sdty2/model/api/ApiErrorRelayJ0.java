@@ -6,7 +6,7 @@ import com.meltetor.sports.common.api.OnError;
 import com.meltetor.sports.common.callback.ApiCallback;
 
 /**
- * Routes failures for one ApiCallback to MaterialApi.j0. The callback is fixed at construction.
+ * Routes failures for one ApiCallback to MaterialApi.relayError. The callback is fixed at construction.
  */
 public final class ApiErrorRelayJ0 implements OnError {
     public final ApiCallback apiCallback;
@@ -17,7 +17,7 @@ public final class ApiErrorRelayJ0 implements OnError {
 
     @Override
     public final void onFailed(ErrorInfo errorInfo) {
-        MaterialApi.j0(apiCallback, errorInfo);
+        MaterialApi.relayError(apiCallback, errorInfo);
     }
 
     @Override

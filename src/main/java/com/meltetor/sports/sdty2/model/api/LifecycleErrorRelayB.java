@@ -6,7 +6,7 @@ import com.meltetor.sports.common.api.OnError;
 import com.meltetor.sports.common.callback.LifecycleCallback;
 
 /**
- * Routes failures for one LifecycleCallback to MaterialApi.B. The callback is fixed at
+ * Routes failures for one LifecycleCallback to MaterialApi.relayError. The callback is fixed at
  * construction and never replaced.
  */
 public final class LifecycleErrorRelayB implements OnError {
@@ -18,7 +18,7 @@ public final class LifecycleErrorRelayB implements OnError {
 
     @Override
     public final void onFailed(ErrorInfo errorInfo) {
-        MaterialApi.B(lifecycleCallback, errorInfo);
+        MaterialApi.relayError(lifecycleCallback, errorInfo);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.meltetor.sports.common.api.OnError;
 import com.meltetor.sports.common.callback.LifecycleCallback;
 
 /**
- * Routes failures for one LifecycleCallback to MaterialApi.r. The callback is fixed at
+ * Routes failures for one LifecycleCallback to MaterialApi.relayError. The callback is fixed at
  * construction and never replaced.
  */
 public final class LifecycleErrorRelayR implements OnError {
@@ -18,7 +18,7 @@ public final class LifecycleErrorRelayR implements OnError {
 
     @Override
     public final void onFailed(ErrorInfo errorInfo) {
-        MaterialApi.r(lifecycleCallback, errorInfo);
+        MaterialApi.relayError(lifecycleCallback, errorInfo);
     }
 
     @Override

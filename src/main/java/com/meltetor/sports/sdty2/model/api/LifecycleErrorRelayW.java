@@ -6,7 +6,7 @@ import com.meltetor.sports.common.api.OnError;
 import com.meltetor.sports.common.callback.LifecycleCallback;
 
 /**
- * Routes failures for one LifecycleCallback to MaterialApi.W. The callback is fixed at
+ * Routes failures for one LifecycleCallback to MaterialApi.relayError. The callback is fixed at
  * construction and never replaced.
  */
 public final class LifecycleErrorRelayW implements OnError {
@@ -18,7 +18,7 @@ public final class LifecycleErrorRelayW implements OnError {
 
     @Override
     public final void onFailed(ErrorInfo errorInfo) {
-        MaterialApi.W(lifecycleCallback, errorInfo);
+        MaterialApi.relayError(lifecycleCallback, errorInfo);
     }
 
     @Override

@@ -367,25 +367,6 @@ public class MaterialApi extends BaseHttpApi {
     }
 
     // Targets of the error relays; each passes code and message through unchanged.
-    public static void B(LifecycleCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void S(LifecycleCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void W(LifecycleCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void i0(LifecycleCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void r(LifecycleCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void C(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void E(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void F(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void G(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void H(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void I(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void L(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void M(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void T(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void X(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void Z(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void b0(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void f0(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void j0(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void k0(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
-    public static void l0(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void relayError(LifecycleCallback callback, ErrorInfo info) { fail(callback, info); }
+    public static void relayError(ApiCallback callback, ErrorInfo info) { fail(callback, info); }
 }
