@@ -36,10 +36,6 @@ public class MatchAdapterHelper {
         return !TextUtils.isEmpty(statusLable) && statusLable.replace("'", "").trim().matches("\\d+(\\+\\d+)?");
     }
 
-    public static boolean i(String statusLable) {
-        return shouldShowClock(statusLable);
-    }
-
     public static void bindJcRound(BaseViewHolder helper, int viewId, String jcRound) {
         View view = helper.getView(viewId);
         if (view == null) {
@@ -51,10 +47,6 @@ public class MatchAdapterHelper {
         }
     }
 
-    public static void o(BaseViewHolder helper, int viewId, String jcRound) {
-        bindJcRound(helper, viewId, jcRound);
-    }
-
     public static void showJcRound(BaseViewHolder helper, int viewId, String jcRound) {
         bindJcRound(helper, viewId, jcRound);
     }
@@ -63,20 +55,12 @@ public class MatchAdapterHelper {
         setShown(helper, viewId, hasTips);
     }
 
-    public static void r(BaseViewHolder helper, int viewId, boolean hasTips) {
-        bindTips(helper, viewId, hasTips);
-    }
-
     public static void showTips(BaseViewHolder helper, int viewId, boolean hasTips) {
         bindTips(helper, viewId, hasTips);
     }
 
     public static void bindHotTag(BaseViewHolder helper, int viewId, boolean hasHot) {
         setShown(helper, viewId, hasHot);
-    }
-
-    public static void n(BaseViewHolder helper, int viewId, boolean hasHot) {
-        bindHotTag(helper, viewId, hasHot);
     }
 
     public static void showHot(BaseViewHolder helper, int viewId, boolean hasHot) {
@@ -125,10 +109,6 @@ public class MatchAdapterHelper {
         layout.setVisibility(match != null && match.penalty != null ? View.VISIBLE : View.GONE);
     }
 
-    public static void p(ViewGroup layout, MatchScheduleListItemBean match, int sportType) {
-        bindExtLayout(layout, match, sportType);
-    }
-
     public static void showExtras(ViewGroup layout, MatchScheduleListItemBean match, int sportType) {
         bindExtLayout(layout, match, sportType);
     }
@@ -138,10 +118,6 @@ public class MatchAdapterHelper {
         if (icon != null) {
             icon.setVisibility(match != null && match.getStatus() == 2 ? View.VISIBLE : View.GONE);
         }
-    }
-
-    public static void s(MatchScheduleListItemBean match, ImageView icon, Context context) {
-        bindStatusIcon(match, icon, context);
     }
 
     public static void showLiveStatus(MatchScheduleListItemBean match, ImageView icon, Context context) {
@@ -156,10 +132,6 @@ public class MatchAdapterHelper {
         return host ? match.hostTeamScore : match.guestTeamScore;
     }
 
-    public static Integer f(boolean host, MatchScheduleListItemBean match) {
-        return getDisplayScore(host, match);
-    }
-
     public static Integer getScore(boolean host, MatchScheduleListItemBean match) {
         return getDisplayScore(host, match);
     }
@@ -172,10 +144,6 @@ public class MatchAdapterHelper {
         blink(hostScore);
         blink(guestScore);
         match.isScorePush = false;
-    }
-
-    public static void u(TextView hostScore, TextView guestScore, MatchScheduleListItemBean match) {
-        playScoreChange(hostScore, guestScore, match);
     }
 
     public static void updatePushScore(TextView hostScore, TextView guestScore, MatchScheduleListItemBean match) {

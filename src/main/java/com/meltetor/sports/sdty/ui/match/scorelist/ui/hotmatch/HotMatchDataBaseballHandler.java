@@ -100,9 +100,9 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler{
         setTeamNameText(Utils.getLocalizedName(Constants.ScoreBasketballSet.Companion.getLanguage(), item.guestTeamName, item.tcGuestTeamName, item.enGuestTeamName, 1, 0), tvGuestName, ivGuestName, hasGuestRank);
         attentionBtn.setChecked( item.focus == 1 );
 
-        MatchAdapterHelper.o(helper, R.id.fSt, item.getJcRound());
-        MatchAdapterHelper.r(helper, R.id.n0, item.getHasTips());
-        MatchAdapterHelper.n(helper, R.id.tNu, item.getHasHot());
+        MatchAdapterHelper.bindJcRound(helper, R.id.fSt, item.getJcRound());
+        MatchAdapterHelper.bindTips(helper, R.id.n0, item.getHasTips());
+        MatchAdapterHelper.bindHotTag(helper, R.id.tNu, item.getHasHot());
 
         // 关注状态的显示
         if (item.getStatus() == 1) {
@@ -116,7 +116,7 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler{
             helper.setOnClickListener(R.id.zWo, null);
         }
 
-        MatchAdapterHelper.s(item, ivHotFire, context);
+        MatchAdapterHelper.bindStatusIcon(item, ivHotFire, context);
 
         // 绑定赛事主客队比分
         boolean isNoTimeItem = (4 == item.status ||
@@ -145,8 +145,8 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler{
                 tvHostScore.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
                 tvGuestScore.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
             } else {
-                tvHostScore.setText(formatValue(MatchAdapterHelper.f(true, item)));
-                tvGuestScore.setText(formatValue( MatchAdapterHelper.f(false, item)));
+                tvHostScore.setText(formatValue(MatchAdapterHelper.getDisplayScore(true, item)));
+                tvGuestScore.setText(formatValue( MatchAdapterHelper.getDisplayScore(false, item)));
                 tvHostScore.setTextColor(ContextCompat.getColor(context, R.color.color_f26161));
                 tvGuestScore.setTextColor(ContextCompat.getColor(context, R.color.color_f26161));
             }
@@ -159,11 +159,11 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler{
         // This is called after the score text and colour are set, so those bindings cannot
         // overwrite what u changes.
         if (item.isScorePush && item.getStatus() == 2) {
-            MatchAdapterHelper.u(tvHostScore, tvGuestScore, item);
+            MatchAdapterHelper.playScoreChange(tvHostScore, tvGuestScore, item);
         }
 
         ViewGroup cardView = helper.getView(R.id.f0f);
-        MatchAdapterHelper.p(cardView, item, 3);
+        MatchAdapterHelper.bindExtLayout(cardView, item, 3);
 
         helper.addOnClickListener(R.id.tN2);
         bindHotValue(helper, item.getHotValue());
