@@ -277,7 +277,7 @@ public class FollowedVM extends BaseViewModel {
                     for (MatchScheduleListItemBean item : (List<MatchScheduleListItemBean>) list) {
                         MatchStaticInfoEntity entity = data.get(item.matchId);
                         if (entity != null) {
-                            MergeDataUtil.d(entity, item);
+                            MergeDataUtil.mergeStaticInfo(entity, item);
                         }
                     }
                 }

@@ -122,17 +122,17 @@ public class HotMatchConsumer implements Consumer<Object> {
                 public List<HotMatchScoreBean> doInThread(HotMatchResponse response) {
                     Logan.a("hot--> matching start");
                     if (odsResponse != null) {
-                        MergeDataUtil.f(response.matches, odsResponse);
+                        MergeDataUtil.mergeHotMatchOds(response.matches, odsResponse);
                     } else if (odsResponse == null) {
                         // If odds have not arrived for this consumer, odds cached from earlier
                         // responses are merged instead.
                         MatchListOdsResponse odsResponse = snapshotOdsResponse();
                         if (odsResponse instanceof MatchListOdsResponse) {
-                            MergeDataUtil.f(response.matches, odsResponse);
+                            MergeDataUtil.mergeHotMatchOds(response.matches, odsResponse);
                         }
                     }
                     if (periodStatsResponse != null) {
-                        MergeDataUtil.j(response.matches, periodStatsResponse);
+                        MergeDataUtil.mergeHotMatchPeriodAndStats(response.matches, periodStatsResponse);
                     }
 
                     List<HotMatchScoreBean> matches = response.matches;

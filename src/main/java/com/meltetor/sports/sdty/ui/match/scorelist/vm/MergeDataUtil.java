@@ -29,10 +29,6 @@ public class MergeDataUtil {
         copyFields(staticInfo, match);
     }
 
-    public static void d(Object staticInfo, MatchScheduleListItemBean match) {
-        mergeStaticInfo(staticInfo, match);
-    }
-
     public static void mergeExtends(Object extendsEntity, MatchScheduleListItemBean match) {
         copyFields(extendsEntity, match);
     }
@@ -56,7 +52,7 @@ public class MergeDataUtil {
     }
 
     /** Odds into hot or searched matches. */
-    public static void f(List<HotMatchScoreBean> matches, MatchListOdsResponse ods) {
+    public static void mergeHotMatchOds(List<HotMatchScoreBean> matches, MatchListOdsResponse ods) {
         if (matches == null || ods == null || ods.dataList == null) {
             return;
         }
@@ -68,7 +64,7 @@ public class MergeDataUtil {
     }
 
     /** Period scores and stats into hot or searched matches. */
-    public static void j(List<HotMatchScoreBean> matches, MatchListPeriodAndStatsResponse stats) {
+    public static void mergeHotMatchPeriodAndStats(List<HotMatchScoreBean> matches, MatchListPeriodAndStatsResponse stats) {
         if (matches == null || stats == null || stats.dataList == null) {
             return;
         }
