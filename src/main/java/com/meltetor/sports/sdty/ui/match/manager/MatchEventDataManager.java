@@ -16,18 +16,10 @@ public class MatchEventDataManager {
         return INSTANCE;
     }
 
-    public static MatchEventDataManager b() {
-        return INSTANCE;
-    }
-
     public void saveEvent(MatchEventBean event) {
         if (event != null) {
             events.put(event.matchId, event);
         }
-    }
-
-    public void c(MatchEventBean event) {
-        saveEvent(event);
     }
 
     public MatchEventBean getMatchEvent(int matchId) {

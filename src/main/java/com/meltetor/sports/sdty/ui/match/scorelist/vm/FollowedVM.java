@@ -338,7 +338,7 @@ public class FollowedVM extends BaseViewModel {
                 bean.matchEventBean = parseMatchEvent(matchId, response.b());
                 bean.matchId = matchId;
                 bean.sportType = sportType;
-                MatchEventDataManager.b().c(bean.matchEventBean);
+                MatchEventDataManager.getInstance().saveEvent(bean.matchEventBean);
                 followResult.b(bean);
             }
 
