@@ -23,10 +23,6 @@ public class FootballDataManager extends ScoreDataManager {
         return INSTANCE;
     }
 
-    public static FootballDataManager I() {
-        return INSTANCE;
-    }
-
     public void registerAnimationHelper(ScoreAnimationHelperFoot helper) {
         this.animationHelper = helper;
     }
