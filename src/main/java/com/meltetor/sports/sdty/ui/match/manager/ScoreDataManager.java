@@ -84,7 +84,7 @@ public class ScoreDataManager {
         return getInstance(sportType).matchCache;
     }
 
-    public Map<Integer, SoftReference<MatchScheduleListItemBean>> s() {
+    public Map<Integer, SoftReference<MatchScheduleListItemBean>> getMatchCache() {
         return matchCache;
     }
 

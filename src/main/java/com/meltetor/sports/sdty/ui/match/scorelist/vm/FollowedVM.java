@@ -200,7 +200,7 @@ public class FollowedVM extends BaseViewModel {
                 // when the bean lacks them. The cached entry is soft-referenced and may already be
                 // cleared, hence the null checks.
                 if (bean.sportType == 1){
-                    SoftReference<MatchScheduleListItemBean> details = FootballDataManager.getInstance().s().get(bean.matchId);
+                    SoftReference<MatchScheduleListItemBean> details = FootballDataManager.getInstance().getMatchCache().get(bean.matchId);
                     if (details != null){
                         MatchScheduleListItemBean detailsBean = details.get();
                         if (bean.penalty == null && detailsBean != null){
