@@ -23,8 +23,8 @@ public class ScoreBasketNotStartView extends ScoreCellsView {
         if (match == null) {
             return;
         }
-        cells[0].setText(s(match.guestTeamName));
+        cells[0].setText(toText(match.guestTeamName));
         cells[1].setText("VS");
-        cells[2].setText(s(match.hostTeamName));
+        cells[2].setText(toText(match.hostTeamName));
     }
 }

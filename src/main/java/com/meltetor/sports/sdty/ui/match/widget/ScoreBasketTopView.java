@@ -23,7 +23,7 @@ public class ScoreBasketTopView extends ScoreCellsView {
         if (match == null) {
             return;
         }
-        cells[0].setText(s(match.leagueName));
+        cells[0].setText(toText(match.leagueName));
         cells[1].setText(TimeUtil.formatTime(match.matchTime, "HH:mm"));
         updateTime(match, started);
         ((ShineButton) helper.getView(R.id.zWo)).setChecked(match.focus == 1);
@@ -32,6 +32,6 @@ public class ScoreBasketTopView extends ScoreCellsView {
 
     /** Shows the status (quarter and clock) of a started match. */
     public void updateTime(MatchScheduleListItemBean match, int started) {
-        cells[2].setText(match == null || started != 1 ? "" : s(match.statusLable));
+        cells[2].setText(match == null || started != 1 ? "" : toText(match.statusLable));
     }
 }

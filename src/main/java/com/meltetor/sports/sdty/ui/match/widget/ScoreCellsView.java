@@ -31,7 +31,7 @@ public class ScoreCellsView extends LinearLayout {
         }
     }
 
-    protected static String s(Object o) {
+    protected static String toText(Object o) {
         return o == null ? "" : String.valueOf(o);
     }
 

@@ -21,8 +21,8 @@ public class ScoreFootHadStartItemView extends ScoreCellsView {
         if (match == null) {
             return;
         }
-        cells[0].setText(s(match.hostTeamName));
+        cells[0].setText(toText(match.hostTeamName));
         cells[1].setText(match.hostTeamScore + " - " + match.guestTeamScore);
-        cells[2].setText(s(match.guestTeamName));
+        cells[2].setText(toText(match.guestTeamName));
     }
 }

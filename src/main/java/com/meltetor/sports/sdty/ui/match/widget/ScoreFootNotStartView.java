@@ -21,8 +21,8 @@ public class ScoreFootNotStartView extends ScoreCellsView {
         if (match == null) {
             return;
         }
-        cells[0].setText(s(match.hostTeamName));
+        cells[0].setText(toText(match.hostTeamName));
         cells[1].setText("VS");
-        cells[2].setText(s(match.guestTeamName));
+        cells[2].setText(toText(match.guestTeamName));
     }
 }

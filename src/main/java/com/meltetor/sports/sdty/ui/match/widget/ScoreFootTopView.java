@@ -24,9 +24,9 @@ public class ScoreFootTopView extends ScoreCellsView {
         if (match == null) {
             return;
         }
-        cells[0].setText(s(match.leagueName));
+        cells[0].setText(toText(match.leagueName));
         cells[1].setText(TimeUtil.formatTime(match.matchTime, "HH:mm"));
-        cells[2].setText(started == 1 ? s(match.statusLable) : "");
+        cells[2].setText(started == 1 ? toText(match.statusLable) : "");
         ((ShineButton) helper.getView(R.id.zWo)).setChecked(match.focus == 1);
     }
 }

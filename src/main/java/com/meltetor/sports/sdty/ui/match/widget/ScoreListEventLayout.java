@@ -20,7 +20,7 @@ public class ScoreListEventLayout extends ScoreCellsView {
 
     public void setData(String hostLogo, String guestLogo, int matchId, Object timePlayed, MatchEventBean event) {
         this.matchId = matchId;
-        cells[0].setText(s(timePlayed));
+        cells[0].setText(toText(timePlayed));
         cells[1].setText(event == null ? "" : minutes(event.hostEvents) + " | " + minutes(event.guestEvents));
     }
 
