@@ -81,7 +81,7 @@ public class MicroVideoAdapter extends BaseQuickAdapter<MicroVideo, BaseViewHold
 
         // Exactly one of the two is visible: the self marker when NavigateToDetailUtil.d accepts
         // the author's id, the follow controls otherwise.
-        if (NavigateToDetailUtil.d(item.getUserId())) {
+        if (NavigateToDetailUtil.isSelf(item.getUserId())) {
             isSelfImv.setVisibility(View.VISIBLE);
             followLayout.setVisibility(View.GONE);
         } else {

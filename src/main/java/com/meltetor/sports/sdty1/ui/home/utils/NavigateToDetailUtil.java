@@ -59,10 +59,6 @@ public class NavigateToDetailUtil {
         return isLogin() && String.valueOf(LoginManager.getUserId()).equals(userId);
     }
 
-    public static boolean d(String userId) {
-        return isSelf(userId);
-    }
-
     public static void toLogin(Activity activity) {
         if (activity != null) {
             RouterIntent.toLogin(activity);
