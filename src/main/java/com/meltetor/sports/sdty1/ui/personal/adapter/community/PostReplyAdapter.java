@@ -24,7 +24,7 @@ public class PostReplyAdapter extends BaseQuickAdapter<CommunityPost, BaseViewHo
     }
 
     /** Turns the list's own load-more on or off. */
-    public void E(boolean enable) {
+    public void setLoadMoreEnabled(boolean enable) {
         this.loadMoreEnabled = enable;
     }
 

@@ -322,7 +322,7 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
         // The loading page shown here is hidden by the first refresh result.
         showPageLoading();
         presenter.refresh();
-        adapter.E(false);
+        adapter.setLoadMoreEnabled(false);
     }
 
     @Override
