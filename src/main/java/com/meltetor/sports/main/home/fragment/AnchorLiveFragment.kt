@@ -198,7 +198,7 @@ class AnchorLiveFragment : BaseRefreshFragment() {
                 sliding_layout.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
             }
         }
-        sliding_layout.o(object : SlidingUpPanelLayout.PanelSlideListener {
+        sliding_layout.addPanelSlideListener(object : SlidingUpPanelLayout.PanelSlideListener {
             override fun onPanelSlide(panel: View?, slideOffset: Float) {
                 LiveEventBus.get("key_slide_up", Float::class.java).post(slideOffset)
                 // Below half-open, the first bottom content shows and the main tab shadow is
@@ -218,7 +218,7 @@ class AnchorLiveFragment : BaseRefreshFragment() {
             }
 
             @SuppressLint("UseCompatLoadingForDrawables")
-            override fun a(
+            override fun onPanelStateChanged(
                 panel: View?,
                 previousState: SlidingUpPanelLayout.PanelState?,
                 newState: SlidingUpPanelLayout.PanelState?

@@ -25,7 +25,7 @@ public class SlidingUpPanelLayout extends FrameLayout {
     public interface PanelSlideListener {
         void onPanelSlide(View panel, float slideOffset);
 
-        void a(View panel, PanelState previousState, PanelState newState);
+        void onPanelStateChanged(View panel, PanelState previousState, PanelState newState);
     }
 
     private final List<PanelSlideListener> listeners = new ArrayList<>();
@@ -44,7 +44,7 @@ public class SlidingUpPanelLayout extends FrameLayout {
     }
 
     /** Adds a slide listener. */
-    public void o(PanelSlideListener listener) {
+    public void addPanelSlideListener(PanelSlideListener listener) {
         if (listener != null) {
             listeners.add(listener);
         }
@@ -88,7 +88,7 @@ public class SlidingUpPanelLayout extends FrameLayout {
         placePanel();
         for (PanelSlideListener listener : new ArrayList<>(listeners)) {
             listener.onPanelSlide(panel, offset);
-            listener.a(panel, previous, state);
+            listener.onPanelStateChanged(panel, previous, state);
         }
     }
 
