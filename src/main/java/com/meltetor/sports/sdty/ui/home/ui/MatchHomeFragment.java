@@ -653,9 +653,9 @@ public class MatchHomeFragment
                         {
                             guideOverlay.setVisibility(View.VISIBLE);
                             // The esports guide shows until the flag is stored. It hides itself
-                            // after 10 s via b(), which stores the flag, and a tap on it does the
+                            // after 10 s via hideEsportGuide(), which stores the flag, and a tap on it does the
                             // same.
-                            guideOverlay.postDelayed(()->b(), 10000);
+                            guideOverlay.postDelayed(()->hideEsportGuide(), 10000);
                         }
                     }
                     else if ("热门".equals(title))
@@ -685,7 +685,7 @@ public class MatchHomeFragment
                     }
                 }
 
-                private void b()
+                private void hideEsportGuide()
                 {
                     guideOverlay.setVisibility(View.GONE);
                     SpUtil.putBoolean("MATCH_ESPORT_GUIDE",
