@@ -214,9 +214,9 @@ public class ForgotPasswordActivity extends SystemBarActivity {
 
                 hideDialogLoading();
                 if (!isFollow) {
-                    ToastUtils.f(AppUtils.y(R.string.r7));
+                    ToastUtils.f(AppUtils.getStringById(R.string.r7));
                 } else {
-                    ToastUtils.f(AppUtils.y(R.string.rg));
+                    ToastUtils.f(AppUtils.getStringById(R.string.rg));
                 }
             }
         });
@@ -349,7 +349,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
             UserInfo userInfo = LoginManager.i();
             publishPopView = new InfoPublishPopView(this, userInfo.getUid() + "");
         }
-        publishPopView.l(v);
+        publishPopView.show(v);
     }
 
     private void setupTabs(int anchorType) {

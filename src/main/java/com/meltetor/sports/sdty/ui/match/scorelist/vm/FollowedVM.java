@@ -109,7 +109,7 @@ public class FollowedVM extends BaseViewModel {
             CountDownLatch latch
     ){
 
-        FollowedRepository.m(bean.getMatchId(), bean.getSportType(), userId, new DatabaseManager.DatabaseCallback<FollowedEntity>() {
+        FollowedRepository.queryByUserId(bean.getMatchId(), bean.getSportType(), userId, new DatabaseManager.DatabaseCallback<FollowedEntity>() {
             @Override
             public void onSuccess(FollowedEntity data) {
                 if (data == null){
@@ -140,7 +140,7 @@ public class FollowedVM extends BaseViewModel {
             List entities,
             CountDownLatch latch
     ){
-        FollowedRepository.k(bean.getMatchId(), bean.getSportType(), deviceId, new DatabaseManager.DatabaseCallback<FollowedEntity>() {
+        FollowedRepository.queryByDeviceId(bean.getMatchId(), bean.getSportType(), deviceId, new DatabaseManager.DatabaseCallback<FollowedEntity>() {
             @Override
             public void onSuccess(FollowedEntity data) {
                 if (data == null){
@@ -200,7 +200,7 @@ public class FollowedVM extends BaseViewModel {
                 // when the bean lacks them. The cached entry is soft-referenced and may already be
                 // cleared, hence the null checks.
                 if (bean.sportType == 1){
-                    SoftReference<MatchScheduleListItemBean> details = FootballDataManager.I().s().get(bean.matchId);
+                    SoftReference<MatchScheduleListItemBean> details = FootballDataManager.getInstance().getMatchCache().get(bean.matchId);
                     if (details != null){
                         MatchScheduleListItemBean detailsBean = details.get();
                         if (bean.penalty == null && detailsBean != null){
@@ -262,14 +262,14 @@ public class FollowedVM extends BaseViewModel {
                 finishedEntities = new ArrayList<>(entities);
             }
             if (!finishedEntities.isEmpty()){
-                FollowedRepository.x(finishedEntities);
+                FollowedRepository.saveAll(finishedEntities);
             }
 
-            FollowedRepository.f(userId, deviceId, sportType, matchIds);
+            FollowedRepository.retainFollowed(userId, deviceId, sportType, matchIds);
 
             //合并静态数据
 
-            StaticInfoRepository.c(matchIdInts, new DatabaseManager.DatabaseCallback<HashMap<Integer, MatchStaticInfoEntity>>() {
+            StaticInfoRepository.queryByMatchIds(matchIdInts, new DatabaseManager.DatabaseCallback<HashMap<Integer, MatchStaticInfoEntity>>() {
                 @Override
                 public void onSuccess(HashMap<Integer, MatchStaticInfoEntity> data) {
                     // The callback writes into the same bean objects held by the returned list
@@ -277,7 +277,7 @@ public class FollowedVM extends BaseViewModel {
                     for (MatchScheduleListItemBean item : (List<MatchScheduleListItemBean>) list) {
                         MatchStaticInfoEntity entity = data.get(item.matchId);
                         if (entity != null) {
-                            MergeDataUtil.d(entity, item);
+                            MergeDataUtil.mergeStaticInfo(entity, item);
                         }
                     }
                 }
@@ -292,9 +292,9 @@ public class FollowedVM extends BaseViewModel {
 
         }else{
             if(!TextUtils.isEmpty(userId)){
-                FollowedRepository.c(userId, sportType);
+                FollowedRepository.clearUserSportFollowed(userId, sportType);
             }else{
-                FollowedRepository.b(deviceId, sportType);
+                FollowedRepository.clearDeviceSportFollowed(deviceId, sportType);
             }
         }
 
@@ -338,7 +338,7 @@ public class FollowedVM extends BaseViewModel {
                 bean.matchEventBean = parseMatchEvent(matchId, response.b());
                 bean.matchId = matchId;
                 bean.sportType = sportType;
-                MatchEventDataManager.b().c(bean.matchEventBean);
+                MatchEventDataManager.getInstance().saveEvent(bean.matchEventBean);
                 followResult.b(bean);
             }
 
