@@ -8,12 +8,12 @@ public class SkinCompatManager {
     private String skinName = "";
 
     /** The single manager. */
-    public static SkinCompatManager o() {
+    public static SkinCompatManager getInstance() {
         return INSTANCE;
     }
 
     /** Goes back to the app's own (default) skin. */
-    public void A() {
+    public void restoreDefaultTheme() {
         skinName = "";
     }
 

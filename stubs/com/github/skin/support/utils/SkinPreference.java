@@ -5,11 +5,11 @@ public class SkinPreference {
 
     private static final SkinPreference INSTANCE = new SkinPreference();
 
-    public static SkinPreference b() {
+    public static SkinPreference getInstance() {
         return INSTANCE;
     }
 
     /** Writes the settings out; nothing is pending here. */
-    public void g() {
+    public void commitEditor() {
     }
 }

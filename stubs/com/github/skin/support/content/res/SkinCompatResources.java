@@ -17,55 +17,47 @@ public class SkinCompatResources {
     private static Context appContext;
 
     /** The single instance. */
-    public static SkinCompatResources h() {
+    public static SkinCompatResources getInstance() {
         return INSTANCE;
     }
 
     /** Colour of the resource. */
-    public static int c(Context context, int resId) {
+    public static int getColor(Context context, int resId) {
         remember(context);
         return ContextCompat.getColor(context, resId);
     }
 
-    public static int getColor(Context context, int resId) {
-        return c(context, resId);
-    }
-
     /** Colour state list of the resource. */
-    public static ColorStateList e(Context context, int resId) {
+    public static ColorStateList getColorStateList(Context context, int resId) {
         remember(context);
         return ContextCompat.getColorStateList(context, resId);
     }
 
     /** Drawable of the resource. */
-    public static Drawable g(Context context, int resId) {
+    public static Drawable getDrawable(Context context, int resId) {
         remember(context);
         return ContextCompat.getDrawable(context, resId);
     }
 
-    public static Drawable getDrawable(Context context, int resId) {
-        return g(context, resId);
-    }
-
     /** Applies the text style, then the text colour resource, to the view. */
-    public static void v(TextView view, int styleResId, int colorResId) {
+    public static void setTextStyleAndColor(TextView view, int styleResId, int colorResId) {
         remember(view.getContext());
         TextViewCompat.setTextAppearance(view, styleResId);
         view.setTextColor(ContextCompat.getColorStateList(view.getContext(), colorResId));
     }
 
     /** Whether the default skin is in use. */
-    public boolean s() {
-        return SkinCompatManager.o().isDefaultSkin();
+    public boolean isDefaultSkin() {
+        return SkinCompatManager.getInstance().isDefaultSkin();
     }
 
     /** Colour of the resource. */
-    public int b(int resId) {
+    public int getColor(int resId) {
         return ContextCompat.getColor(context(), resId);
     }
 
     /** Drawable of the resource. */
-    public Drawable f(int resId) {
+    public Drawable getDrawable(int resId) {
         return ContextCompat.getDrawable(context(), resId);
     }
 

@@ -23,9 +23,9 @@ public class MatchLibSubTabAdapter extends BaseQuickAdapter<MatchLibSubTabAdapte
         RelativeLayout linearLayout = holder.getView(R.id.dB);
         textView.setSelected(selectorBean.selected);
         if (selectorBean.selected) {
-            linearLayout.setBackground(SkinCompatResources.g(mContext, R.drawable.o32));
+            linearLayout.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.o32));
         } else {
-            linearLayout.setBackground(SkinCompatResources.g(mContext, R.drawable.lmw));
+            linearLayout.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.lmw));
         }
         textView.setText(selectorBean.text);
         textView.setSelected(selectorBean.selected);

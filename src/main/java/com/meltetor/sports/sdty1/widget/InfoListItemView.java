@@ -91,9 +91,9 @@ public class InfoListItemView extends LinearLayout implements SkinCompatSupporta
             }
 
             if (this.itemData.gray) {
-                SkinCompatResources.v(titleView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
+                SkinCompatResources.setTextStyleAndColor(titleView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
             } else {
-                SkinCompatResources.v(titleView, R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
+                SkinCompatResources.setTextStyleAndColor(titleView, R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
             }
             // The grid is always shown and the single-image view always hidden, whatever newsImgs
             // holds.
@@ -183,7 +183,7 @@ public class InfoListItemView extends LinearLayout implements SkinCompatSupporta
         // The span covers indices 0 and 1 of the combined string, counted from the start of G3,
         // not of the title.
         spannableText.setSpan(new VerticalCenterSpan(textSize - 8,
-                        SkinCompatResources.c(getContext(), R.color.color_skin_txt_top)),
+                        SkinCompatResources.getColor(getContext(), R.color.color_skin_txt_top)),
                 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableText);
     }

@@ -93,9 +93,9 @@ public class InfoVideoListItemView extends LinearLayout implements SkinCompatSup
             }
 
             if (itemData.gray) {
-                SkinCompatResources.v(titleView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
+                SkinCompatResources.setTextStyleAndColor(titleView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
             } else {
-                SkinCompatResources.v(titleView, R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
+                SkinCompatResources.setTextStyleAndColor(titleView, R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
             }
 
             ImageView videoCoverImageView = newsPrepareView.findViewById(R.id.oBj);
@@ -120,7 +120,7 @@ public class InfoVideoListItemView extends LinearLayout implements SkinCompatSup
     public void applySkin() {
         if (titleView != null && itemData != null) {
             titleView.setTextColor(itemData.gray
-                    ? Color.parseColor("#AAAAAA") : SkinCompatResources.c(getContext(),
+                    ? Color.parseColor("#AAAAAA") : SkinCompatResources.getColor(getContext(),
                     R.color.skin_comm_title_text_color_ccffffff));
         }
     }
@@ -182,7 +182,7 @@ public class InfoVideoListItemView extends LinearLayout implements SkinCompatSup
         SpannableString spannableText = new SpannableString(BaseCommonConstant.G3 + "\u3000" + text);
         // Spans indices 0 and 1 of the combined string, counted from the start of G3.
         spannableText.setSpan(new VerticalCenterSpan(textSize - 8,
-                        SkinCompatResources.c(getContext(), R.color.color_skin_txt_top)),
+                        SkinCompatResources.getColor(getContext(), R.color.color_skin_txt_top)),
                 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableText);
     }

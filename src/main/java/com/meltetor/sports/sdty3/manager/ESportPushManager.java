@@ -64,7 +64,7 @@ public class ESportPushManager {
     }
 
     public static void playHighlightAnimation(View targetView, boolean home) {
-        targetView.setBackground(SkinCompatResources.g(targetView.getContext(), R.drawable.o7z));
+        targetView.setBackground(SkinCompatResources.getDrawable(targetView.getContext(), R.drawable.o7z));
         AnimatorSet localAnimatorSet = new AnimatorSet();
         // REVERSE with 10 repeats gives 11 passes of 1000 ms, about 11 s of pulsing between 0.3
         // and 1.0. The odd pass count ends on a forward pass at alpha 1.0.
@@ -82,7 +82,7 @@ public class ESportPushManager {
             public void onAnimationEnd(Animator animator) {
                 // Swaps in the resting background once all passes finish. Nothing is swapped on
                 // cancel.
-                targetView.setBackground(SkinCompatResources.g(targetView.getContext(), R.drawable.ouo));
+                targetView.setBackground(SkinCompatResources.getDrawable(targetView.getContext(), R.drawable.ouo));
             }
 
             @Override
@@ -99,7 +99,7 @@ public class ESportPushManager {
     public static void playFlashAnimation(View targetView, boolean home) {
         // Same 11-pass pulse as playHighlightAnimation, but afterwards the background is cleared
         // instead of replaced.
-        targetView.setBackground(SkinCompatResources.g(targetView.getContext(), R.drawable.oin));
+        targetView.setBackground(SkinCompatResources.getDrawable(targetView.getContext(), R.drawable.oin));
         AnimatorSet localAnimatorSet = new AnimatorSet();
         ValueAnimator localAnimator = createAlphaAnimator(targetView, 0.3f, 1.0F, 1000, 0);
         localAnimator.setRepeatMode(ValueAnimator.REVERSE);

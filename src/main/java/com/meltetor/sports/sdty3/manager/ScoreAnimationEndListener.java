@@ -22,7 +22,7 @@ class ScoreAnimationEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        textView.setTextColor(SkinCompatResources.c(textView.getContext(), R.color.skin_9BA7BD_66FFFFFF));
+        textView.setTextColor(SkinCompatResources.getColor(textView.getContext(), R.color.skin_9BA7BD_66FFFFFF));
         if (matchItem != null) {
             // Clears the score-change markers once the animation ends, so the item reads as
             // unchanged afterwards.

@@ -41,7 +41,7 @@ public class RechargeQzListAdapter extends BaseQuickAdapter<WdListBean.QzRecords
         final TextView tv_status = helper.getView(R.id.xNq);
         QzWdStatus qzWdStatus = QzWdStatus.getStatus(StringParser.toInt(item.getStatus()));
         // The colour is resolved through skin resources, so it follows the active skin.
-        tv_status.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), qzWdStatus.getColor()));
+        tv_status.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), qzWdStatus.getColor()));
         tv_status.setText(qzWdStatus.getText());
 
         helper.getView(R.id.xNm).setOnClickListener(new View.OnClickListener() {

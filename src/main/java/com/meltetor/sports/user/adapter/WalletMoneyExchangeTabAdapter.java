@@ -25,17 +25,17 @@ public class WalletMoneyExchangeTabAdapter extends BaseQuickAdapter<WalletMoneyL
     protected void convert(BaseViewHolder helper, WalletMoneyList item, int position) {
         helper.setText(R.id.s70, item.getMoney())
                 .setTextColor(R.id.s70, item.isSelect() ?
-                        SkinCompatResources.c(mContext, R.color.color_67B6FF) :
-                        SkinCompatResources.c(mContext, R.color.skin_2C2A29_E5FFFFFF))
+                        SkinCompatResources.getColor(mContext, R.color.color_67B6FF) :
+                        SkinCompatResources.getColor(mContext, R.color.skin_2C2A29_E5FFFFFF))
                 .setTextColor(R.id.s7i, item.isSelect() ?
-                        SkinCompatResources.c(mContext, R.color.color_67B6FF) :
-                        SkinCompatResources.c(mContext, R.color.skin_2C2A29_E5FFFFFF));
+                        SkinCompatResources.getColor(mContext, R.color.color_67B6FF) :
+                        SkinCompatResources.getColor(mContext, R.color.skin_2C2A29_E5FFFFFF));
 
         // The selected background o4b comes from app resources, not the skin. The unselected oi8
         // is fetched through the skin manager, so only it follows skin changes.
         helper.getView(R.id.z5x)
                 .setBackgroundDrawable(item.isSelect() ?
                         AppUtils.getDrawableById(R.drawable.o4b) :
-                        SkinCompatResources.h().f(R.drawable.oi8));
+                        SkinCompatResources.getInstance().getDrawable(R.drawable.oi8));
     }
 }

@@ -26,20 +26,20 @@ public class WalletMoneyTabAdapter extends BaseQuickAdapter<WalletMoneyList, Bas
         helper.setText(R.id.s70, item.getMoney())
                 .setText(R.id.sV7, "￥" + item.getMoney())
                 .setTextColor(R.id.s70, item.isSelect() ?
-                        SkinCompatResources.c(mContext, R.color.color_67B6FF) :
-                        SkinCompatResources.c(mContext, R.color.skin_2C2A29_E5FFFFFF))
+                        SkinCompatResources.getColor(mContext, R.color.color_67B6FF) :
+                        SkinCompatResources.getColor(mContext, R.color.skin_2C2A29_E5FFFFFF))
                 .setTextColor(R.id.s7i, item.isSelect() ?
-                        SkinCompatResources.c(mContext, R.color.color_67B6FF) :
-                        SkinCompatResources.c(mContext, R.color.skin_2C2A29_E5FFFFFF))
+                        SkinCompatResources.getColor(mContext, R.color.color_67B6FF) :
+                        SkinCompatResources.getColor(mContext, R.color.skin_2C2A29_E5FFFFFF))
                 .setTextColor(R.id.sV7, item.isSelect() ?
-                        SkinCompatResources.c(mContext, R.color.color_67B6FF) :
-                        SkinCompatResources.c(mContext, R.color.skin_9BA7BD_66FFFFFF));
+                        SkinCompatResources.getColor(mContext, R.color.color_67B6FF) :
+                        SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_66FFFFFF));
 
         // The selected o5y is not skinned, while the unselected oi8 is resolved through the skin
         // manager.
         helper.getView(R.id.z5x)
                 .setBackground(item.isSelect() ?
                         AppUtils.getDrawableById(R.drawable.o5y) :
-                        SkinCompatResources.h().f(R.drawable.oi8));
+                        SkinCompatResources.getInstance().getDrawable(R.drawable.oi8));
     }
 }

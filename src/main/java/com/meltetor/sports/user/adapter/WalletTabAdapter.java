@@ -29,8 +29,8 @@ public class WalletTabAdapter extends BaseQuickAdapter<WalTabList, BaseViewHolde
     protected void convert(BaseViewHolder helper, WalTabList item, int position) {
         helper.setText(R.id.sVo, item.getShowName());
         helper.setTextColor(R.id.sVo, item.isSelect() ?
-                SkinCompatResources.c(mContext, R.color.color_67B6FF) :
-                SkinCompatResources.c(mContext, R.color.skin_2C2A29_E5FFFFFF));
+                SkinCompatResources.getColor(mContext, R.color.color_67B6FF) :
+                SkinCompatResources.getColor(mContext, R.color.skin_2C2A29_E5FFFFFF));
 
         ImageView imageView = helper.getView(R.id.sVg);
         // The logo is loaded at 24 dp square, converted to pixels for the current density.
@@ -42,6 +42,6 @@ public class WalletTabAdapter extends BaseQuickAdapter<WalTabList, BaseViewHolde
         helper.getView(R.id.z5x)
                 .setBackground(item.isSelect() ?
                         AppUtils.getDrawableById(R.drawable.o5y) :
-                        SkinCompatResources.g(mContext, R.drawable.oi8));
+                        SkinCompatResources.getDrawable(mContext, R.drawable.oi8));
     }
 }

@@ -925,7 +925,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
             TextView textView = new TextView(getContext());
             textView.setHeight(-1);
             textView.setGravity(Gravity.CENTER_VERTICAL);
-            textView.setTextColor(SkinCompatResources.c(mContext, R.color.skin_B6BFCE_668C98B4));
+            textView.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_B6BFCE_668C98B4));
             textView.setText(content);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             searchFlipper.addView(textView);
@@ -1040,7 +1040,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
             for (int i = 0; i < count; i++) {
                 View view = searchFlipper.getChildAt(i);
                 if (view instanceof TextView) {
-                    ((TextView) view).setTextColor(SkinCompatResources.c(mContext, R.color.skin_B6BFCE_668C98B4));
+                    ((TextView) view).setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_B6BFCE_668C98B4));
                 }
             }
         }
@@ -1196,7 +1196,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
 
     private void refreshSkinBackground() {
         if (applyButton != null) {
-            applyButton.setBackground(SkinCompatResources.g(mContext, R.drawable.ocg));
+            applyButton.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.ocg));
         }
 
         if (refreshButton != null) {

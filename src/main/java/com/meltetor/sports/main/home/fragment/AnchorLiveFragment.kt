@@ -140,10 +140,10 @@ class AnchorLiveFragment : BaseRefreshFragment() {
     override fun bindEvent() {
         val llMain = findView<FrameLayout>(R.id.lM1)
         val moduleAnchorVideo = findView<HomePlaceholderView>(R.id.hM)
-        llMain.background = SkinCompatResources.g(context, R.drawable.osx)
+        llMain.background = SkinCompatResources.getDrawable(context, R.drawable.osx)
         LiveEventBus.get("KEY_SKIN_CHANGE", String::class.java)
             .observe(this) {
-                llMain.background = SkinCompatResources.g(context, R.drawable.osx)
+                llMain.background = SkinCompatResources.getDrawable(context, R.drawable.osx)
                 if (SkinUpdateManager.getInstance().isDarkSkin()) {
                     moduleAnchorVideo.setBgDraw(null)
                 } else {
@@ -226,11 +226,11 @@ class AnchorLiveFragment : BaseRefreshFragment() {
                 // Expanding swaps the panel background and redraws the team list; collapsing
                 // restores the other background.
                 if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
-                    sliding_view.background = SkinCompatResources.g(context, R.drawable.obl)
+                    sliding_view.background = SkinCompatResources.getDrawable(context, R.drawable.obl)
                     teamAdapter.notifyDataSetChanged()
                 }
                 if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
-                    sliding_view.background = SkinCompatResources.g(context, R.drawable.oy_)
+                    sliding_view.background = SkinCompatResources.getDrawable(context, R.drawable.oy_)
                 }
             }
         })

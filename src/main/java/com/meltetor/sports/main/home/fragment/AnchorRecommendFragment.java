@@ -180,7 +180,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
         rookieRecycler = anchorHeader.findViewById(R.id.lTm);
         listContainer = anchorHeader.findViewById(R.id.lTh);
         tabLayout = anchorHeader.findViewById(R.id.hUs);
-        tabLayout.setTextUnSelectColor(SkinCompatResources.c(getContext(), R.color.skin_505B71_CCFFFFFF));
+        tabLayout.setTextUnSelectColor(SkinCompatResources.getColor(getContext(), R.color.skin_505B71_CCFFFFFF));
         tabLayout.setTitles(new String[]{"正在直播"});
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -895,7 +895,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
         }
         needRefresh = false;
         // Reapplied so a skin change made while away shows on the tab text.
-        tabLayout.setTextUnSelectColor(SkinCompatResources.c(getContext(), R.color.skin_505B71_CCFFFFFF));
+        tabLayout.setTextUnSelectColor(SkinCompatResources.getColor(getContext(), R.color.skin_505B71_CCFFFFFF));
     }
 
     private void onLiveAnchorClick(BaseQuickAdapter adapter, View view, int position) {
@@ -969,7 +969,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                 match.setUserIsAppointment(!isAppoint);
                 ((TextView) view).setText(!isAppoint ? "已预约" : "预约");
                 ((TextView) view).setTextColor(!isAppoint ? SkinCompatResources
-                        .c(getContext(), R.color.skin_A4D3FF_66FFFFFF) : Color.WHITE);
+                        .getColor(getContext(), R.color.skin_A4D3FF_66FFFFFF) : Color.WHITE);
                 ((TextView) view).setBackgroundResource(!isAppoint ? R.drawable.o9s : R.drawable.o9w);
 
                 // 广播预约状态变化

@@ -38,13 +38,13 @@ class PopularFragment : BaseRefreshFragment() {
          */
         private fun refreshIndicatorDrawables(anchorFra: PopularFragment, it: String) {
             anchorFra.tabLayout!!.setGradientIndicatorDrawable(
-                SkinCompatResources.g(
+                SkinCompatResources.getDrawable(
                     anchorFra.context,
                     R.drawable.o32
                 )
             )
             anchorFra.tabLayout!!.setUnSelectIndicatorDrawable(
-                SkinCompatResources.g(
+                SkinCompatResources.getDrawable(
                     anchorFra.context,
                     R.drawable.lmw
                 )
@@ -106,13 +106,13 @@ class PopularFragment : BaseRefreshFragment() {
         // Marks the first tab as selected, to match setCurrentItem(0).
         tabLayout!!.onPageSelected(0)
         tabLayout!!.setGradientIndicatorDrawable(
-            SkinCompatResources.g(
+            SkinCompatResources.getDrawable(
                 context,
                 R.drawable.o32
             )
         )
         tabLayout!!.setUnSelectIndicatorDrawable(
-            SkinCompatResources.g(
+            SkinCompatResources.getDrawable(
                 context,
                 R.drawable.lmw
             )

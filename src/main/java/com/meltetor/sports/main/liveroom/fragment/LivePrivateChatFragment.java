@@ -23,7 +23,7 @@ public class LivePrivateChatFragment extends WebNavFragment {
     protected void initView() {
         super.initView();
         ViewGroup rootView = (ViewGroup) getHostActivity().getWindow().findViewById(android.R.id.content);
-        rootView.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_181920));
+        rootView.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_181920));
     }
 
     @Override

@@ -519,7 +519,7 @@ public class GsIndexAdapter extends BaseMultiItemQuickAdapter<DetailsIndexItem, 
                                           View layoutDetails,
                                           View view) {
         if (tvHomeName.getVisibility() == View.VISIBLE) {
-            ivExpanded.setImageDrawable(SkinCompatResources.g(ivExpanded.getContext(), R.drawable.ic_arrow_collapsed));
+            ivExpanded.setImageDrawable(SkinCompatResources.getDrawable(ivExpanded.getContext(), R.drawable.ic_arrow_collapsed));
             tvHomeName.setVisibility(View.GONE);
             tvGuestName.setVisibility(View.GONE);
             tvHandicap.setVisibility(View.GONE);
@@ -537,7 +537,7 @@ public class GsIndexAdapter extends BaseMultiItemQuickAdapter<DetailsIndexItem, 
             }
             layoutDetails.setVisibility(View.GONE);
         } else {
-            ivExpanded.setImageDrawable(SkinCompatResources.g(ivExpanded.getContext(), R.drawable.ic_arrow_expanded));
+            ivExpanded.setImageDrawable(SkinCompatResources.getDrawable(ivExpanded.getContext(), R.drawable.ic_arrow_expanded));
             tvHomeName.setVisibility(View.VISIBLE);
             tvGuestName.setVisibility(View.VISIBLE);
             tvHandicap.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ public class LiveSearchHotAdapter extends LiveSearchHistoryAdapter {
         // The parent sets the text first; this override only changes colour and background.
         super.convert(helper, item, position);
         TextView tv = helper.getView(R.id.lNp);
-        helper.setTextColor(R.id.lNp, SkinCompatResources.c(mContext, R.color.skin_B6BFCE_66FFFFFF));
+        helper.setTextColor(R.id.lNp, SkinCompatResources.getColor(mContext, R.color.skin_B6BFCE_66FFFFFF));
         helper.setBackgroundRes(R.id.lNp, R.drawable.oom);
     }
 }

@@ -100,7 +100,7 @@ public class DoTActivity extends BaseESportsActivity {
     @Override
     protected void initImmersionBar() {
         // The two branches differ only in the colour resource, white or color_181920.
-        if (SkinCompatResources.h().s()) {
+        if (SkinCompatResources.getInstance().isDefaultSkin()) {
             ImmersionBar
                     .with(this)
                     .statusBarDarkFont(true)

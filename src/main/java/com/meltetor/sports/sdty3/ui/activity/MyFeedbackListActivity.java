@@ -40,9 +40,9 @@ public class MyFeedbackListActivity extends SystemBarActivity {
 
             notice.setText("开启APP内事件提示，您将会在对应位置收到以下提示，不再错过比赛精彩瞬间。");
             if (sportType == 2){
-                ivIntroArticle.setImageDrawable(SkinCompatResources.g(this, R.drawable.liw));
+                ivIntroArticle.setImageDrawable(SkinCompatResources.getDrawable(this, R.drawable.liw));
             }else {
-                ivIntroArticle.setImageDrawable(SkinCompatResources.g(this, R.drawable.lis));
+                ivIntroArticle.setImageDrawable(SkinCompatResources.getDrawable(this, R.drawable.lis));
             }
 
         }else {

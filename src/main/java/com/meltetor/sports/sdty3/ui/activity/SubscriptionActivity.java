@@ -387,21 +387,21 @@ public class SubscriptionActivity extends BaseESportsActivity {
                 // styling in the else branch.
                 if (state == AppBarStateChangeListener.State.COLLAPSED) {
                     collapsedLogoView.setVisibility(View.VISIBLE);
-                    teamNameView.setTextColor(SkinCompatResources.h().b(R.color.skin_505B71_CCFFFFFF));
+                    teamNameView.setTextColor(SkinCompatResources.getInstance().getColor(R.color.skin_505B71_CCFFFFFF));
                     backButton.setImageResource(R.drawable.ody);
                     // In night mode the back icon is overridden with the same drawable that the
                     // expanded state uses.
                     if (SkinUpdateManager.getInstance().isNightMode())
                         backButton.setImageResource(R.drawable.oci);
 
-                    toolbarLayout.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_181920));
+                    toolbarLayout.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_181920));
                     // This replaces the sport drawable on topRightBg with a solid colour; the else
                     // branch restores it through updateSportBackground.
-                    topRightBg.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_181920));
+                    topRightBg.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_181920));
                     // Resource 0 clears the tab bar background.
                     tabLayout.setBackgroundResource(0);
                     tabLayout.setTextSelectColor(AppUtils.getColor(R.color.color_67B6FF));
-                    tabLayout.setTextUnSelectColor(SkinCompatResources.c(getContext(), R.color.skin_505b71_696E82));
+                    tabLayout.setTextUnSelectColor(SkinCompatResources.getColor(getContext(), R.color.skin_505b71_696E82));
                     tabLayout.setGradientIndicatorDrawable(R.drawable.o7u);
                 }
 

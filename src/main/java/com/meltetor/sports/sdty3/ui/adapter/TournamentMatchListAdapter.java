@@ -79,16 +79,16 @@ public class TournamentMatchListAdapter extends BaseMultiItemQuickAdapter<Tourna
             helper.setGone(R.id.hWi, false);
             if (StringParser.toInt(itemData.homeTeamScore) > StringParser.toInt(itemData.awayTeamScore)) {
                 helper.setTextColor(R.id.hW, AppUtils.getColorById(R.color.txt_match_win));
-                helper.setTextColor(R.id.hWi, SkinCompatResources.c(context, R.color.skin_20242D_e5FFFFFF));
+                helper.setTextColor(R.id.hWi, SkinCompatResources.getColor(context, R.color.skin_20242D_e5FFFFFF));
             } else if (StringParser.toInt(itemData.homeTeamScore) < StringParser.toInt(itemData.awayTeamScore)) {
                 helper.setTextColor(R.id.hWi, AppUtils.getColorById(R.color.txt_match_win));
-                helper.setTextColor(R.id.hW,  SkinCompatResources.c(context, R.color.skin_20242D_e5FFFFFF));
+                helper.setTextColor(R.id.hW,  SkinCompatResources.getColor(context, R.color.skin_20242D_e5FFFFFF));
             }
 
         } else {
             // Scores stay hidden here; only their colour is set.
-            helper.setTextColor(R.id.hW, SkinCompatResources.c(context, R.color.skin_20242D_e5FFFFFF));
-            helper.setTextColor(R.id.hWi,  SkinCompatResources.c(context, R.color.skin_20242D_e5FFFFFF));
+            helper.setTextColor(R.id.hW, SkinCompatResources.getColor(context, R.color.skin_20242D_e5FFFFFF));
+            helper.setTextColor(R.id.hWi,  SkinCompatResources.getColor(context, R.color.skin_20242D_e5FFFFFF));
         }
 
         // The live icon appears only while a match is on. hasLive takes priority over lmtMode, and

@@ -87,7 +87,7 @@ public class CompetetionDropDownDialog extends PartShadowPopupView {
                 tvTitle.setText(s);
                 // Only the row at selectedIndex gets the highlight color. All other rows use the
                 // skin color resource.
-                tvTitle.setTextColor(selectedIndex == i ? AppUtils.getColorById(R.color.color_67B6FF) : SkinCompatResources.h().b(R.color.skin_505B71_CCFFFFFF));
+                tvTitle.setTextColor(selectedIndex == i ? AppUtils.getColorById(R.color.color_67B6FF) : SkinCompatResources.getInstance().getColor(R.color.skin_505B71_CCFFFFFF));
 
                 // The last row hides its divider so the list does not end on a line.
                 holder.getView(R.id.n).setVisibility(i == getData().size() - 1 ? View.GONE : View.VISIBLE);

@@ -379,7 +379,7 @@ public class CompMatchHonorActivity extends SystemBarActivity {
     protected void bindEvent() {
         loginUtils = UserLoginUtils.Companion.getInstance();
         ViewUtils.INSTANCE.initBackIcon(backButton);
-        areaNameText.setTextColor(SkinCompatResources.c(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
+        areaNameText.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
 
         backButton.setOnClickListener(this);
         areaCodeText.setOnClickListener(this);
@@ -413,21 +413,21 @@ public class CompMatchHonorActivity extends SystemBarActivity {
                 // shows only once the number is complete; partial input stays in the normal color.
                 if (FormatUtil.isPhoneInputComplete(areaNo, phoneEditText.getText().toString().replaceAll(" ", ""))) {
                     if (FormatUtil.isPhoneValid(areaNo, phoneEditText.getText().toString().replaceAll(" ", ""))) {
-                        phoneEditText.setTextColor(SkinCompatResources.c(mContext, R.color.skin_2c2a29_e6ffffff));
+                        phoneEditText.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_2c2a29_e6ffffff));
                         errorText.setText("");
                     } else {
-                        phoneEditText.setTextColor(SkinCompatResources.c(mContext, R.color.color_ff5d5d));
+                        phoneEditText.setTextColor(SkinCompatResources.getColor(mContext, R.color.color_ff5d5d));
                         errorText.setText(AppUtils.getStringById(R.string.pv));
                     }
                 } else {
-                    phoneEditText.setTextColor(SkinCompatResources.c(mContext, R.color.skin_2c2a29_e6ffffff));
+                    phoneEditText.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_2c2a29_e6ffffff));
                     errorText.setText("");
                 }
                 updateLoginButton();
             }
         });
 
-        codeEditText.setTextColor(SkinCompatResources.c(mContext, R.color.skin_2c2a29_e6ffffff));
+        codeEditText.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_2c2a29_e6ffffff));
         // Codes are capped at 6 characters here. submitLogin still checks the format with
         // isAuthCodeValid.
         codeEditText.setFilters(new InputFilter[]{
@@ -442,7 +442,7 @@ public class CompMatchHonorActivity extends SystemBarActivity {
             }
         });
 
-        passwordEditText.setTextColor(SkinCompatResources.c(mContext, R.color.skin_2c2a29_e6ffffff));
+        passwordEditText.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_2c2a29_e6ffffff));
         passwordEditText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(@Nullable CharSequence text, int start, int lengthBefore, int lengthAfter) {
@@ -982,12 +982,12 @@ public class CompMatchHonorActivity extends SystemBarActivity {
     private void setSendCodeEnabled(boolean enabled) {
         if (enabled) {
             sendCodeButton.setEnabled(true);
-            sendCodeButton.setTextColor(SkinCompatResources.c(this, R.color.colo_67B6FF));
-            sendCodeButton.setBackground(SkinCompatResources.g(mContext, R.drawable.lzc));
+            sendCodeButton.setTextColor(SkinCompatResources.getColor(this, R.color.colo_67B6FF));
+            sendCodeButton.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.lzc));
         } else {
             sendCodeButton.setEnabled(false);
-            sendCodeButton.setTextColor(SkinCompatResources.c(this, R.color.skin_a8a6a3_66ffffff));
-            sendCodeButton.setBackground(SkinCompatResources.g(mContext, R.drawable.lza));
+            sendCodeButton.setTextColor(SkinCompatResources.getColor(this, R.color.skin_a8a6a3_66ffffff));
+            sendCodeButton.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.lza));
         }
     }
 

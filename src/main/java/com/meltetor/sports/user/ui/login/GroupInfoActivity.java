@@ -282,8 +282,8 @@ public class GroupInfoActivity extends SystemBarActivity {
             sendCodeButton.setBackgroundResource(R.drawable.lzc);
         } else {
             sendCodeButton.setEnabled(false);
-            sendCodeButton.setTextColor(com.github.skin.support.content.res.SkinCompatResources.c(this, R.color.skin_a8a6a3_66ffffff));
-            sendCodeButton.setBackground(SkinCompatResources.g(mContext, R.drawable.lza));
+            sendCodeButton.setTextColor(com.github.skin.support.content.res.SkinCompatResources.getColor(this, R.color.skin_a8a6a3_66ffffff));
+            sendCodeButton.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.lza));
         }
     }
 

@@ -174,7 +174,7 @@ public class ExploreActivity extends BaseMainActivity implements FrontBackManage
             RelativeLayout.LayoutParams bgLp = (RelativeLayout.LayoutParams) iv_bg.getLayoutParams();
             RelativeLayout.LayoutParams selectorLp = (RelativeLayout.LayoutParams) selector.getLayoutParams();
 
-            SkinPreference.b().g();
+            SkinPreference.getInstance().commitEditor();
             TabAdapter<MainTab> adapter = new MainTabAdapter();
             bgLp.height = (int) AppUtils.getDimension2(R.dimen.dp_54);
             selectorLp.height = (int) AppUtils.getDimension2(R.dimen.dp_54);
@@ -269,7 +269,7 @@ public class ExploreActivity extends BaseMainActivity implements FrontBackManage
 
             @Override
             public void onItem(MainTab onItem, int onSelectedItem) {
-                vMainBottomTabShadow.setBackground(SkinCompatResources.g(ExploreActivity.this, R.drawable.orf));
+                vMainBottomTabShadow.setBackground(SkinCompatResources.getDrawable(ExploreActivity.this, R.drawable.orf));
                 vMainBottomTabShadow.getLayoutParams().height = CommondUtil.dp2px(4);
                 playEffects();
                 isFirstInit = false;
@@ -769,10 +769,10 @@ public class ExploreActivity extends BaseMainActivity implements FrontBackManage
         if (checkBarOpt()) {
             return;
         }
-        if (SkinCompatResources.h().s()) {
-            ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColorInt(SkinCompatResources.c(this, R.color.color_skin_navigationbar)).init();
+        if (SkinCompatResources.getInstance().isDefaultSkin()) {
+            ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColorInt(SkinCompatResources.getColor(this, R.color.color_skin_navigationbar)).init();
         } else {
-            ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColorInt(SkinCompatResources.c(this, R.color.color_skin_navigationbar)).init();
+            ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColorInt(SkinCompatResources.getColor(this, R.color.color_skin_navigationbar)).init();
         }
     }
 
@@ -782,12 +782,12 @@ public class ExploreActivity extends BaseMainActivity implements FrontBackManage
                 // Under a special skin, the bar style depends on whether the current tab's name
                 // matches R.string.oy. With no current tab, the non-matching style is used.
                 if (AppUtils.getStringById(R.string.oy).equals(selector.getCurrentItem().getName())) {
-                    ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColorInt(SkinCompatResources.c(this, R.color.color_skin_navigationbar)).init();
+                    ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColorInt(SkinCompatResources.getColor(this, R.color.color_skin_navigationbar)).init();
                 } else {
-                    ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColorInt(SkinCompatResources.c(this, R.color.color_skin_navigationbar)).init();
+                    ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColorInt(SkinCompatResources.getColor(this, R.color.color_skin_navigationbar)).init();
                 }
             } else {
-                ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColorInt(SkinCompatResources.c(this, R.color.color_skin_navigationbar)).init();
+                ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColorInt(SkinCompatResources.getColor(this, R.color.color_skin_navigationbar)).init();
             }
             return true;
         }
@@ -1001,10 +1001,10 @@ public class ExploreActivity extends BaseMainActivity implements FrontBackManage
             // A visible shadow uses the drawable at 4 dp. Hidden, it becomes a 0.5 dp solid line
             // in the skin colour.
             if (b) {//显示，阴影使用背景蓝图
-                vMainBottomTabShadow.setBackground(SkinCompatResources.g(this, R.drawable.orf));
+                vMainBottomTabShadow.setBackground(SkinCompatResources.getDrawable(this, R.drawable.orf));
                 vMainBottomTabShadow.getLayoutParams().height = CommondUtil.dp2px(4);
             } else {
-                vMainBottomTabShadow.setBackgroundColor(SkinCompatResources.c(this, R.color.skin_E9EDF4_212329));
+                vMainBottomTabShadow.setBackgroundColor(SkinCompatResources.getColor(this, R.color.skin_E9EDF4_212329));
                 vMainBottomTabShadow.getLayoutParams().height = CommondUtil.dip2px(0.5);
             }
         });

@@ -148,7 +148,7 @@ public class CompMatchHonorActivityTest {
             ((EditText) activity.findViewById(R.id.zI)).setText("1");
             assertFalse(send.isEnabled());
             assertTrue(send.getText().toString().matches("\\d+s"));
-            assertEquals(SkinCompatResources.c(activity, R.color.skin_a8a6a3_66ffffff), send.getCurrentTextColor());
+            assertEquals(SkinCompatResources.getColor(activity, R.color.skin_a8a6a3_66ffffff), send.getCurrentTextColor());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
             assertTrue(send.isEnabled());
         }

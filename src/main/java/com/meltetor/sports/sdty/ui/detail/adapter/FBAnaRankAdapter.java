@@ -89,9 +89,9 @@ public class FBAnaRankAdapter extends BaseTableAdapter {
 
         // Rows alternate between two skin colors, starting with the first one at position 0.
         if (position % 2 == 0) {
-            viewSplit.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_ffffff_66131823));
+            viewSplit.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_ffffff_66131823));
         } else {
-            viewSplit.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_F6F7F9_66121212));
+            viewSplit.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_F6F7F9_66121212));
         }
         return view;
     }

@@ -61,13 +61,13 @@ public class FBFeatureAdapter extends AnaCommonAdapter<MatchTeamInfo> {
         tv4.setText(data.getGuestTeamName());
         // The stronger color marks the opponent: the host name gets it when the current team is
         // the guest, and the guest name gets it when the current team is the host.
-        tv3.setTextColor(SkinCompatResources.c(currTeamId.equals(data.getGuestTeamId()) ? AppUtils.getAppContext() : AppUtils.getAppContext(), currTeamId.equals(data.getGuestTeamId()) ? R.color.skin_505B71_CCFFFFFF : R.color.skin_74829B_99ffffff));
-        tv4.setTextColor(SkinCompatResources.c(currTeamId.equals(data.getHostTeamId()) ? AppUtils.getAppContext() : AppUtils.getAppContext(), currTeamId.equals(data.getHostTeamId()) ? R.color.skin_505B71_CCFFFFFF : R.color.skin_74829B_99ffffff));
+        tv3.setTextColor(SkinCompatResources.getColor(currTeamId.equals(data.getGuestTeamId()) ? AppUtils.getAppContext() : AppUtils.getAppContext(), currTeamId.equals(data.getGuestTeamId()) ? R.color.skin_505B71_CCFFFFFF : R.color.skin_74829B_99ffffff));
+        tv4.setTextColor(SkinCompatResources.getColor(currTeamId.equals(data.getHostTeamId()) ? AppUtils.getAppContext() : AppUtils.getAppContext(), currTeamId.equals(data.getHostTeamId()) ? R.color.skin_505B71_CCFFFFFF : R.color.skin_74829B_99ffffff));
         // Rows alternate between two skin colors, starting with the first at position 0.
         if (position % 2 == 0) {
-            viewSplit.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_ffffff_0affffff));
+            viewSplit.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_ffffff_0affffff));
         } else {
-            viewSplit.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_F6F7F9_05ffffff));
+            viewSplit.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_F6F7F9_05ffffff));
         }
     }
 

@@ -64,9 +64,9 @@ public class FBSadAdapter extends AnaCommonAdapter<MatchLineupItemBean> {
 
         // Rows alternate between two skin colors, starting with the first at position 0.
         if (position % 2 == 0) {
-            viewSplit.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_ffffff_0affffff));
+            viewSplit.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_ffffff_0affffff));
         } else {
-            viewSplit.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_F6F7F9_05ffffff));
+            viewSplit.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_F6F7F9_05ffffff));
         }
     }
 

@@ -68,18 +68,18 @@ public class TennisMatchOutsAdapter extends BaseQuickAdapter<TennisMatchEventBea
 				if (scoreType == 1) {
 					TextView homeView = (TextView) homeRow.getChildAt(i + 2);
 					TextView awayView = (TextView) awayRow.getChildAt(i + 2);
-					SkinCompatResources.v(homeView, R.style.skin_text_333333_e6ffffff, R.color.skin_333333_e6ffffff);
-					SkinCompatResources.v(awayView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
+					SkinCompatResources.setTextStyleAndColor(homeView, R.style.skin_text_333333_e6ffffff, R.color.skin_333333_e6ffffff);
+					SkinCompatResources.setTextStyleAndColor(awayView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
 				} else if (scoreType == 2) {
 					TextView homeView = (TextView) homeRow.getChildAt(i + 2);
 					TextView awayView = (TextView) awayRow.getChildAt(i + 2);
-					SkinCompatResources.v(awayView, R.style.skin_text_333333_e6ffffff, R.color.skin_333333_e6ffffff);
-					SkinCompatResources.v(homeView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
+					SkinCompatResources.setTextStyleAndColor(awayView, R.style.skin_text_333333_e6ffffff, R.color.skin_333333_e6ffffff);
+					SkinCompatResources.setTextStyleAndColor(homeView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
 				} else {
 					TextView homeView = (TextView) homeRow.getChildAt(i + 2);
 					TextView awayView = (TextView) awayRow.getChildAt(i + 2);
-					SkinCompatResources.v(awayView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
-					SkinCompatResources.v(homeView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
+					SkinCompatResources.setTextStyleAndColor(awayView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
+					SkinCompatResources.setTextStyleAndColor(homeView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
 				}
 				awayRow.getChildAt(i + 2).setVisibility(View.VISIBLE);
 				homeRow.getChildAt(i + 2).setVisibility(View.VISIBLE);

@@ -244,14 +244,14 @@ public class TennisMatchOutsFragment extends BaseRefreshFragment {
                 ((TextView) guest_t4x.getChildAt(0)).setTextColor(Color.parseColor("#ff4343"));
             } else {
                 if (score.getTeam1() == score.getTeam2()) {
-                    SkinCompatResources.v((TextView) host_t4x.getChildAt(0), R.style.skin_text_333333_e6ffffff, R.color.skin_333333_e6ffffff);
-                    SkinCompatResources.v((TextView) guest_t4x.getChildAt(0), R.style.skin_text_333333_e6ffffff, R.color.skin_333333_e6ffffff);
+                    SkinCompatResources.setTextStyleAndColor((TextView) host_t4x.getChildAt(0), R.style.skin_text_333333_e6ffffff, R.color.skin_333333_e6ffffff);
+                    SkinCompatResources.setTextStyleAndColor((TextView) guest_t4x.getChildAt(0), R.style.skin_text_333333_e6ffffff, R.color.skin_333333_e6ffffff);
                 } else if (score.getTeam1() > score.getTeam2()) {
-                    SkinCompatResources.v((TextView) host_t4x.getChildAt(0), R.style.skin_text_333333_e6ffffff, R.color.skin_333333_e6ffffff);
-                    SkinCompatResources.v((TextView) guest_t4x.getChildAt(0), R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
+                    SkinCompatResources.setTextStyleAndColor((TextView) host_t4x.getChildAt(0), R.style.skin_text_333333_e6ffffff, R.color.skin_333333_e6ffffff);
+                    SkinCompatResources.setTextStyleAndColor((TextView) guest_t4x.getChildAt(0), R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
                 } else {
-                    SkinCompatResources.v((TextView) host_t4x.getChildAt(0), R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
-                    SkinCompatResources.v((TextView) guest_t4x.getChildAt(0), R.style.skin_text_333333_e6ffffff, R.color.skin_333333_e6ffffff);
+                    SkinCompatResources.setTextStyleAndColor((TextView) host_t4x.getChildAt(0), R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
+                    SkinCompatResources.setTextStyleAndColor((TextView) guest_t4x.getChildAt(0), R.style.skin_text_333333_e6ffffff, R.color.skin_333333_e6ffffff);
                 }
             }
 

@@ -146,7 +146,7 @@ public class TennisMatchStatisticsFragment extends BaseRefreshFragment {
                         TextView textView = (TextView) ((LinearLayout) layout.getChildAt(k)).getChildAt(0);
                         LinearLayout linearLayout = (LinearLayout) textView.getParent();
                         linearLayout.setBackgroundResource(R.color.skin_f8faff_transparent);
-                        SkinCompatResources.v(textView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
+                        SkinCompatResources.setTextStyleAndColor(textView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
                     }
                     TextView textView = (TextView) ((LinearLayout) v).getChildAt(0);
                     LinearLayout linearLayout = (LinearLayout) textView.getParent();

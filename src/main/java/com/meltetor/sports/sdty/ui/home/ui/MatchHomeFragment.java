@@ -668,7 +668,7 @@ public class MatchHomeFragment
                     {
                         replayText.setText("回查");
                         replayText.setBackgroundResource(R.drawable.o7a);
-                        replayText.setTextColor(SkinCompatResources.c(
+                        replayText.setTextColor(SkinCompatResources.getColor(
                             mContext, R.color.color_skin_txt));
                         if (footballFilterHidden || isCurrentTabLive())
                         {

@@ -257,7 +257,7 @@ public class NewsCommentBlockProvider {
             // px anchor gets a y offset of -560. Otherwise it drops below the anchor with the lnm
             // background and top padding.
             if (popupMeasureHeight > (screenHeight - posDropView)) {
-                container.setBackground(SkinCompatResources.g(activity, R.drawable.lnh));
+                container.setBackground(SkinCompatResources.getDrawable(activity, R.drawable.lnh));
                 initReduceHeight = popupWindow.getContentView().getMeasuredHeight() - dropMeasureHeight;
                 recyclerView.setPadding(
                         (int) activity.getResources().getDimension(R.dimen.dp_18),
@@ -266,7 +266,7 @@ public class NewsCommentBlockProvider {
                         (int) activity.getResources().getDimension(R.dimen.dp_7)
                 );
             } else {
-                container.setBackground(SkinCompatResources.g(activity, R.drawable.lnm));
+                container.setBackground(SkinCompatResources.getDrawable(activity, R.drawable.lnm));
                 recyclerView.setPadding(
                         (int) activity.getResources().getDimension(R.dimen.dp_18),
                         (int) activity.getResources().getDimension(R.dimen.dp_7),

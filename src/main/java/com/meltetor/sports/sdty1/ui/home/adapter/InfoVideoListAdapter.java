@@ -78,9 +78,9 @@ public class InfoVideoListAdapter extends BaseQuickAdapter2<InfoNews, BaseViewHo
         // Gray items get the dimmer skin style. Both branches set a style, so a recycled row never
         // keeps the other one.
         if (item.isGray()) {
-            SkinCompatResources.v(titleTV, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
+            SkinCompatResources.setTextStyleAndColor(titleTV, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
         } else {
-            SkinCompatResources.v(titleTV, R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
+            SkinCompatResources.setTextStyleAndColor(titleTV, R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
         }
 
         String imgUrl = item.getImgUrl();

@@ -129,9 +129,9 @@ public class InfoNoSpecialView extends RelativeLayout implements SkinCompatSuppo
         String title = info.getTitle();
         titleView.setText(safeText(title));
         if (info.isGray()) {
-            SkinCompatResources.v(titleView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
+            SkinCompatResources.setTextStyleAndColor(titleView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
         } else {
-            SkinCompatResources.v(titleView, R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
+            SkinCompatResources.setTextStyleAndColor(titleView, R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
         }
 
         // The cover is requested at dp_116 by dp_65 to match the slot size.
@@ -164,7 +164,7 @@ public class InfoNoSpecialView extends RelativeLayout implements SkinCompatSuppo
             commentText.setTextColor(context.getResources().getColor(R.color.color_ef4d4d));
         } else {
             commentIcon.setImageResource(R.drawable.or4);
-            SkinCompatResources.v(commentText, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_9BA7BD_66FFFFFF);
+            SkinCompatResources.setTextStyleAndColor(commentText, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_9BA7BD_66FFFFFF);
         }
 
         // Zero or a negative count shows the label alone. For example, 25 shows "评论25".

@@ -288,8 +288,8 @@ public class AppVersionActivity extends SystemBarActivity {
         viewPager.setCurrentItem(0);
         tabLayout.setViewPager(viewPager);
         tabLayout.onPageSelected(0);
-        tabLayout.setGradientIndicatorDrawable(SkinCompatResources.g(this, R.drawable.o32));
-        tabLayout.setUnSelectIndicatorDrawable(SkinCompatResources.g(this, R.drawable.lmw));
+        tabLayout.setGradientIndicatorDrawable(SkinCompatResources.getDrawable(this, R.drawable.o32));
+        tabLayout.setUnSelectIndicatorDrawable(SkinCompatResources.getDrawable(this, R.drawable.lmw));
         VibratorManager.instance.hookViews(tabLayout);
     }
 

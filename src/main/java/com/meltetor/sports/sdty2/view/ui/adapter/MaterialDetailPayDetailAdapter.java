@@ -40,7 +40,7 @@ public class MaterialDetailPayDetailAdapter extends BaseQuickAdapter<MaterialBuy
         name.setText(item.getNickName());
         price.setText(item.getPrice());
         time.setText(item.getCreatedDate());
-        Drawable iconCoin = SkinCompatResources.g(mContext, "1".equals(iconType) ? R.drawable.ljk : R.drawable.lj3);
+        Drawable iconCoin = SkinCompatResources.getDrawable(mContext, "1".equals(iconType) ? R.drawable.ljk : R.drawable.lj3);
         mIvIconCoin.setImageDrawable(iconCoin);
     }
 

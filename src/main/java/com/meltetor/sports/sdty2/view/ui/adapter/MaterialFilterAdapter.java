@@ -26,8 +26,8 @@ public class MaterialFilterAdapter extends BaseQuickAdapter<MaterialFilter, Base
         // Colour and background are resolved through the skin resources on every bind, so a
         // recycled view picks up the current skin; the selected state drives the selector.
         if (item != null && helper.itemView instanceof TextView) {
-            ((TextView) helper.itemView).setTextColor(SkinCompatResources.e(mContext, R.color.bg_material_sub_tab_layout_text));
-            ((TextView) helper.itemView).setBackground(SkinCompatResources.g(mContext, R.drawable.oqv));
+            ((TextView) helper.itemView).setTextColor(SkinCompatResources.getColorStateList(mContext, R.color.bg_material_sub_tab_layout_text));
+            ((TextView) helper.itemView).setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.oqv));
             helper.itemView.setSelected(item.isSelected());
             ((TextView) helper.itemView).setText(item.getLeagueName());
         }

@@ -56,7 +56,7 @@ public class MaterialRankProAdapter extends BaseQuickAdapter<ProphecyListBean.Ra
             if (i == getItemCount() - 1) {
                 //全部list
                 line.setVisibility(View.INVISIBLE);
-                icon.setImageDrawable(SkinCompatResources.g(mContext, R.drawable.o6t));
+                icon.setImageDrawable(SkinCompatResources.getDrawable(mContext, R.drawable.o6t));
                 name.setText(AppUtils.getString(R.string.nv));
                 point.setVisibility(View.GONE);
                 info.setText("");
@@ -71,7 +71,7 @@ public class MaterialRankProAdapter extends BaseQuickAdapter<ProphecyListBean.Ra
                 }
 
                 line.setVisibility(View.VISIBLE);
-                line.setBackground(SkinCompatResources.g(mContext, R.drawable.ouf));
+                line.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.ouf));
                 ImgLoadUtil.loadImageSized(mContext, item.getHeadImgUrl(), icon,
                         avatarSize, avatarSize);
                 // Nickname is cut with SubStringUtil to six characters.

@@ -28,7 +28,7 @@ public class MaterialSpecialSearchHotAdapter extends MaterialSpecialSearchHistor
         TextView textView=helper.getView(R.id.lNp);
         // Colour and background are set on every bind, with the colour resolved through the skin
         // resources, so recycled views follow the current skin.
-        helper.setTextColor(R.id.lNp, SkinCompatResources.c(mContext,R.color.skin_B6BFCE_66FFFFFF));
+        helper.setTextColor(R.id.lNp, SkinCompatResources.getColor(mContext,R.color.skin_B6BFCE_66FFFFFF));
         helper.setBackgroundRes(R.id.lNp,R.drawable.oom);
     }
 }

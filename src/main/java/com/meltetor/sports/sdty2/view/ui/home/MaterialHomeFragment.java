@@ -456,24 +456,24 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
 					// 展开状态
 					collapsedBar.setVisibility(View.INVISIBLE);
 					expandedIndicator.setVisibility(View.VISIBLE);
-					headerContainer.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_181920));
-					headerLayout.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.transparent));
-					filterBar.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.transparent));
-					((View)tabBar.getParent()).setBackgroundColor(SkinCompatResources.c(getContext(), R.color.transparent));
+					headerContainer.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_181920));
+					headerLayout.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.transparent));
+					filterBar.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.transparent));
+					((View)tabBar.getParent()).setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.transparent));
 				} else if (state == State.COLLAPSED) {
 					collapsedBar.setVisibility(View.VISIBLE);
 					expandedIndicator.setVisibility(View.INVISIBLE);
-					headerContainer.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_edf2f7_181920));
-					headerLayout.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_edf2f7_181920));
-					filterBar.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_edf2f7_181920));
-					((View)tabBar.getParent()).setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_edf2f7_181920));
+					headerContainer.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_edf2f7_181920));
+					headerLayout.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_edf2f7_181920));
+					filterBar.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_edf2f7_181920));
+					((View)tabBar.getParent()).setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_edf2f7_181920));
 				} else {
 					// 中间状态
 					expandedIndicator.setVisibility(View.VISIBLE);
-					headerContainer.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_181920));
-					headerLayout.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.transparent));
-					filterBar.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.transparent));
-					((View)tabBar.getParent()).setBackgroundColor(SkinCompatResources.c(getContext(), R.color.transparent));
+					headerContainer.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_181920));
+					headerLayout.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.transparent));
+					filterBar.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.transparent));
+					((View)tabBar.getParent()).setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.transparent));
 					collapsedBar.setVisibility(View.INVISIBLE);
 				}
 			}
@@ -684,22 +684,22 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
 		}
 		if(scrollState == AppBarStateChangeListener.State.EXPANDED) {
 			expandedIndicator.setVisibility(View.VISIBLE);
-			headerContainer.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_181920));
-			headerLayout.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.transparent));
-			filterBar.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.transparent));
-			((View)tabBar.getParent()).setBackgroundColor(SkinCompatResources.c(getContext(), R.color.transparent));
+			headerContainer.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_181920));
+			headerLayout.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.transparent));
+			filterBar.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.transparent));
+			((View)tabBar.getParent()).setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.transparent));
 		} else if(scrollState == AppBarStateChangeListener.State.COLLAPSED) {
 			expandedIndicator.setVisibility(View.INVISIBLE);
-			headerContainer.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_edf2f7_181920));
-			headerLayout.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_edf2f7_181920));
-			filterBar.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_edf2f7_181920));
-			((View)tabBar.getParent()).setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_edf2f7_181920));
+			headerContainer.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_edf2f7_181920));
+			headerLayout.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_edf2f7_181920));
+			filterBar.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_edf2f7_181920));
+			((View)tabBar.getParent()).setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_edf2f7_181920));
 		} else {
 			expandedIndicator.setVisibility(View.VISIBLE);
-			headerContainer.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_181920));
-			headerLayout.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.transparent));
-			filterBar.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.transparent));
-			((View)tabBar.getParent()).setBackgroundColor(SkinCompatResources.c(getContext(), R.color.transparent));
+			headerContainer.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_181920));
+			headerLayout.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.transparent));
+			filterBar.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.transparent));
+			((View)tabBar.getParent()).setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.transparent));
 		}
 	}
 

@@ -80,11 +80,11 @@ public class CommentListActivity extends SystemBarActivity {
         // The selected tab takes the theme text color. The other tab takes the dim color picked by
         // isDarkSkin.
         if (isPaymentSelected) {
-            paymentTab.setTextColor(SkinCompatResources.c(this, R.color.color_theme_text_color));
-            exchangeTab.setTextColor(SkinCompatResources.c(this, isDarkSkin ? R.color.color_ccffffff : R.color.color_505B71));
+            paymentTab.setTextColor(SkinCompatResources.getColor(this, R.color.color_theme_text_color));
+            exchangeTab.setTextColor(SkinCompatResources.getColor(this, isDarkSkin ? R.color.color_ccffffff : R.color.color_505B71));
         } else {
-            exchangeTab.setTextColor(SkinCompatResources.c(this, R.color.color_theme_text_color));
-            paymentTab.setTextColor(SkinCompatResources.c(this, isDarkSkin ? R.color.color_ccffffff : R.color.color_505B71));
+            exchangeTab.setTextColor(SkinCompatResources.getColor(this, R.color.color_theme_text_color));
+            paymentTab.setTextColor(SkinCompatResources.getColor(this, isDarkSkin ? R.color.color_ccffffff : R.color.color_505B71));
         }
     }
 

@@ -500,7 +500,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
                 if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     tabLayout.setBackgroundResource(R.drawable.oo8);
                 } else {
-                    tabLayout.setBackgroundColor(SkinCompatResources.c(getContext(),R.color.skin_ffffff_181920));
+                    tabLayout.setBackgroundColor(SkinCompatResources.getColor(getContext(),R.color.skin_ffffff_181920));
                 }
             }
         });

@@ -354,7 +354,7 @@ public class IDetActivity extends SystemBarActivity {
 
                 } else {
 
-                    phoneInput.setTextColor(SkinCompatResources.c(getContext(), R.color.skin_303744_F2F2F2));
+                    phoneInput.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_303744_F2F2F2));
                 }
 
             }
@@ -414,10 +414,10 @@ public class IDetActivity extends SystemBarActivity {
                         phoneInput.setTextColor(getResources().getColor(R.color.color_ff5d5d));
                         ToastUtils.show(AppUtils.getStringById(R.string.pv));
                     } else {
-                        phoneInput.setTextColor(SkinCompatResources.c(getContext(), R.color.skin_303744_F2F2F2));
+                        phoneInput.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_303744_F2F2F2));
                     }
                 } else {
-                    phoneInput.setTextColor(SkinCompatResources.c(getContext(), R.color.skin_303744_F2F2F2));
+                    phoneInput.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_303744_F2F2F2));
                 }
                 updateSubmitState();
             }

@@ -36,7 +36,7 @@ public class PostDetailActivity extends SystemBarActivity {
                 0, seg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The colour is looked up through the skin resources on each call, so it follows the skin
         // active when the text is built.
-        int color = SkinCompatResources.c(this, R.color.skin_2C2A29_E5FFFFFF);
+        int color = SkinCompatResources.getColor(this, R.color.skin_2C2A29_E5FFFFFF);
         spannableString.setSpan(new ForegroundColorSpan(color),
                 0, seg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;

@@ -75,7 +75,7 @@ public class ChangeSkinDialog extends DialogFragment implements View.OnClickList
                 SkinUpdateManager.getInstance().loadNightSkin();
                 SkinUpdateManager.getInstance().setSkinModeType(SkinModeType.NIGHT);
             } else if (id == R.id.x85) {
-                SkinCompatManager.o().A();
+                SkinCompatManager.getInstance().restoreDefaultTheme();
                 SkinUpdateManager.getInstance().setSkinModeType(SkinModeType.DAY);
             } else if (id == R.id.xX7) {
                 SkinUpdateManager.getInstance().setSkinModeType(SkinModeType.SYSTEM);

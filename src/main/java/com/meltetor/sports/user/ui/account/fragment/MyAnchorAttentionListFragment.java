@@ -170,7 +170,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
         LinearLayoutManager hor = new LinearLayoutManager(mContext);
         hor.setOrientation(RecyclerView.HORIZONTAL);
         horRecyclerView.setLayoutManager(hor);
-        horRecyclerView.setBackground(SkinCompatResources.g(getActivity(), R.drawable.bg_living_anchor_list));
+        horRecyclerView.setBackground(SkinCompatResources.getDrawable(getActivity(), R.drawable.bg_living_anchor_list));
         horAdapter = new MyAnchorsHorAdapter(new ArrayList<>(), getActivity());
         horRecyclerView.setAdapter(horAdapter);
     }

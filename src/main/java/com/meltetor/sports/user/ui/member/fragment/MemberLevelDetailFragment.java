@@ -55,7 +55,7 @@ public class MemberLevelDetailFragment extends BaseRefreshIntervalFragment {
 
     @Override
     protected void initView() {
-        binding.listView.setBackgroundColor(SkinCompatResources.c(mContext,R.color.skin_f5fbfbfb_0AFFFFFF));
+        binding.listView.setBackgroundColor(SkinCompatResources.getColor(mContext,R.color.skin_f5fbfbfb_0AFFFFFF));
         leftAdapter = new MemberLevelDetailLeftAdapter(new ArrayList<>());
         binding.listView.setAdapter(leftAdapter);
         rightAdapter = new MemberLevelDetailRightAdapter();

@@ -85,7 +85,7 @@ public class MyMemberTaskFragment extends BaseRefreshIntervalFragment {
         doneAdapter = new DoneTaskAdapter(new ArrayList<>(),getContext());
         binding.listView.setAdapter(doneAdapter);
 
-        binding.horizontalScrollView.setBackground(SkinCompatResources.g(getActivity(),R.drawable.bg_member_task_tab));
+        binding.horizontalScrollView.setBackground(SkinCompatResources.getDrawable(getActivity(),R.drawable.bg_member_task_tab));
         // The tab adapter is only attached to tabSelector once pending tasks arrive.
         tabAdapter = new BasketRankingTabAdapter();
         setLoadMoreEnabled(false);

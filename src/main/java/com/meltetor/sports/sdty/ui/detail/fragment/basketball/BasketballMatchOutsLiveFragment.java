@@ -128,9 +128,9 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment
             if (i == scoreList.size() - 1) {
                 styledList.add(new StyleString(score, getResources().getColor(R.color.color_ff4343)));
             } else if ("-".equals(score)) {
-                styledList.add(new StyleString(score, SkinCompatResources.c(AppUtils.getContext(), R.color.skin_959db0_66ffffff)));
+                styledList.add(new StyleString(score, SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_959db0_66ffffff)));
             } else {
-                styledList.add(new StyleString(score, SkinCompatResources.c(AppUtils.getContext(), R.color.skin_333333_e6ffffff)));
+                styledList.add(new StyleString(score, SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_333333_e6ffffff)));
             }
         }
         return styledList;

@@ -57,9 +57,9 @@ class IntegralScoreSubAdapter extends BaseQuickAdapter<ScoreDataBean, BaseViewHo
         // Even and odd positions get alternating skinned backgrounds. Position 0 takes the first
         // color.
         if (position % 2 == 0) {
-            rlLayout.setBackgroundColor(SkinCompatResources.c(mContext, R.color.skin_ffffff_0affffff));
+            rlLayout.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.skin_ffffff_0affffff));
         } else {
-            rlLayout.setBackgroundColor(SkinCompatResources.c(mContext, R.color.skin_fcfbfa_14ffffff));
+            rlLayout.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.skin_fcfbfa_14ffffff));
         }
         rlLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -79,7 +79,7 @@ public class MatchDataRightAdapter extends BaseMultiItemQuickAdapter<MatchLibDat
                 TextView tx = new TextView(mContext);
                 tx.setWidth(width);
                 tx.setTextSize(11);
-                tx.setTextColor(SkinCompatResources.c(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
+                tx.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
                 tx.setGravity(Gravity.CENTER);
                 tx.setText(item.getTotal().get(i));
                 relativeLayout.addView(tx);
@@ -90,7 +90,7 @@ public class MatchDataRightAdapter extends BaseMultiItemQuickAdapter<MatchLibDat
                 TextView tx = new TextView(mContext);
                 tx.setWidth(width);
                 tx.setTextSize(11);
-                tx.setTextColor(SkinCompatResources.c(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
+                tx.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
                 tx.setGravity(Gravity.CENTER);
                 tx.setText("");
                 relativeLayout.addView(tx);

@@ -90,7 +90,7 @@ public class MatchLibRankAdapter extends BaseMultiItemQuickAdapter<MatchLibRankD
 
 			}
 
-			((LinearLayout) holder.itemView.findViewById(R.id.h20).getParent()).setBackgroundColor(SkinCompatResources.c(mContext, position % 2 == 1 ? R.color.skin_ffffff_0affffff : R.color.skin_fcfbfa_14ffffff));
+			((LinearLayout) holder.itemView.findViewById(R.id.h20).getParent()).setBackgroundColor(SkinCompatResources.getColor(mContext, position % 2 == 1 ? R.color.skin_ffffff_0affffff : R.color.skin_fcfbfa_14ffffff));
 			holder.getView(R.id.qOs).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -36,12 +36,12 @@ public class MatchLibTeamArchiveRcvAdapter extends BaseQuickAdapter<TeamArchive,
         // Text color and background are set on both branches so recycled rows lose a previous
         // highlight. The bottom line is only colored when selected and is hidden otherwise.
         if(item.isSelectEnable()){
-            textView.setTextColor(SkinCompatResources.c(mContext, R.color.color_67B6FF));
-            textView.setBackgroundColor(SkinCompatResources.c(mContext, R.color.skin_ffffff_0affffff));
-            bottomLine.setBackgroundColor(SkinCompatResources.c(mContext, R.color.color_67B6FF));
+            textView.setTextColor(SkinCompatResources.getColor(mContext, R.color.color_67B6FF));
+            textView.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.skin_ffffff_0affffff));
+            bottomLine.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.color_67B6FF));
         } else {
-            textView.setTextColor(SkinCompatResources.c(mContext, R.color.skin_2C2A29_E5FFFFFF));
-            textView.setBackgroundColor(SkinCompatResources.c(mContext, R.color.skin_f8faff_1effffff));
+            textView.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_2C2A29_E5FFFFFF));
+            textView.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.skin_f8faff_1effffff));
         }
         textView.setSelected(item.isSelectEnable());
         helper.setVisible(R.id.q9w, item.isSelectEnable() ? true : false);

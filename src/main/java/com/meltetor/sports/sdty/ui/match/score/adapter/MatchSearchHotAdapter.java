@@ -26,8 +26,8 @@ public class MatchSearchHotAdapter extends BaseQuickAdapter<HotSearch, BaseViewH
         textView.setSelected(position < 3);
         // Resolved through SkinCompatResources on every bind, so background and text colour follow
         // the active skin.
-        textView.setBackground(SkinCompatResources.g(mContext, R.drawable.oom));
-        textView.setTextColor(SkinCompatResources.c(mContext, R.color.skin_B6BFCE_66FFFFFF));
+        textView.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.oom));
+        textView.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_B6BFCE_66FFFFFF));
 
     }
 

@@ -64,11 +64,11 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return SkinCompatResources.c(AppUtils.getContext(),R.color.skin_4a4a4a_e6ffffff);
+        return SkinCompatResources.getColor(AppUtils.getContext(),R.color.skin_4a4a4a_e6ffffff);
     }
 
     private int getDefaultColor() {
-        return SkinCompatResources.c(AppUtils.getContext(),R.color.skin_4a4a4a_e6ffffff);
+        return SkinCompatResources.getColor(AppUtils.getContext(),R.color.skin_4a4a4a_e6ffffff);
 
     }
 
@@ -133,7 +133,7 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return SkinCompatResources.c(AppUtils.getContext(),R.color.skin_4a4a4a_e6ffffff);
+        return SkinCompatResources.getColor(AppUtils.getContext(),R.color.skin_4a4a4a_e6ffffff);
     }
 
 
@@ -155,7 +155,7 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.o3c, parent, false);
         }
         MultTextView tv = convertView.findViewById(R.id.tJo);
-        tv.setTexts(new StyleString("公司").setWidth(IndexStrategy.dp_90).setTextColor(SkinCompatResources.c(context,R.color.skin_2c2a29_e6ffffff)).setTextSize(IndexStrategy.dp_11)
+        tv.setTexts(new StyleString("公司").setWidth(IndexStrategy.dp_90).setTextColor(SkinCompatResources.getColor(context,R.color.skin_2c2a29_e6ffffff)).setTextSize(IndexStrategy.dp_11)
         );
         return convertView;
     }
@@ -192,9 +192,9 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
         // Odd rows get the alternate stripe. This must run before the summary check below, which
         // overrides the background for max, min and average rows.
         if (position % 2 != 0) {
-            convertView.setBackgroundColor(SkinCompatResources.c(AppUtils.getContext(),R.color.skin_F6F7F9_0AFFFFFF));
+            convertView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getContext(),R.color.skin_F6F7F9_0AFFFFFF));
         } else {
-            convertView.setBackgroundColor(SkinCompatResources.c(AppUtils.getContext(),R.color.skin_ffffff_05ffffff));
+            convertView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getContext(),R.color.skin_ffffff_05ffffff));
         }
 
 
@@ -203,7 +203,7 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
         // Summary rows hide the back icon. Every other row must set it visible again, because
         // views are recycled.
         if (matchIndex.isMaxBookId() || matchIndex.isMinBookId() || matchIndex.isAvgBookId()) {
-            convertView.setBackgroundColor(SkinCompatResources.c(AppUtils.getContext(),R.color.skin_E1EFFE_20242D));
+            convertView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getContext(),R.color.skin_E1EFFE_20242D));
             ivBack.setVisibility(View.INVISIBLE);
         } else {
             ivBack.setVisibility(View.VISIBLE);
@@ -213,9 +213,9 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
         // Rows whose book name contains these labels never show the radio.
         if (matchIndex.getBookName().contains("最高") || matchIndex.getBookName().contains("最低") || matchIndex.getBookName().contains("平局")) {
             leftHolder.iv_radio.setVisibility(View.GONE);
-            SkinCompatResources.v(leftHolder.textView,R.style.skin_text_505B71_ccffffff,R.color.skin_505B71_ccffffff);
+            SkinCompatResources.setTextStyleAndColor(leftHolder.textView,R.style.skin_text_505B71_ccffffff,R.color.skin_505B71_ccffffff);
         } else {
-            SkinCompatResources.v(leftHolder.textView,R.style.skin_text_9BA7BD_66ffffff,R.color.skin_9BA7BD_66ffffff);
+            SkinCompatResources.setTextStyleAndColor(leftHolder.textView,R.style.skin_text_9BA7BD_66ffffff,R.color.skin_9BA7BD_66ffffff);
 
             // Otherwise the radio shows only for index types 1 and 3, and not in half mode.
             if ((indexType == 1 || indexType == 3) && !isHalf) {

@@ -191,9 +191,9 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
      */
     private void onFifaTabClick(View view) {
         VibratorManager.INSTANCE.vibrate();
-        this.fifaTab.setBackground(SkinCompatResources.g(this.mContext, R.drawable.opi));
+        this.fifaTab.setBackground(SkinCompatResources.getDrawable(this.mContext, R.drawable.opi));
         this.fifaTab.setTextColor(Color.parseColor("#ffffff"));
-        this.clubTab.setBackground(SkinCompatResources.g(this.mContext, R.drawable.op5));
+        this.clubTab.setBackground(SkinCompatResources.getDrawable(this.mContext, R.drawable.op5));
         this.clubTab.setTextColor(Color.parseColor("#959db0"));
         this.selectedTab = 2;
         this.valueColumn = 0;
@@ -207,9 +207,9 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
      */
     private void onClubTabClick(View view) {
         VibratorManager.INSTANCE.vibrate();
-        this.clubTab.setBackground(SkinCompatResources.g(this.mContext, R.drawable.opi));
+        this.clubTab.setBackground(SkinCompatResources.getDrawable(this.mContext, R.drawable.opi));
         this.clubTab.setTextColor(Color.parseColor("#ffffff"));
-        this.fifaTab.setBackground(SkinCompatResources.g(this.mContext, R.drawable.op5));
+        this.fifaTab.setBackground(SkinCompatResources.getDrawable(this.mContext, R.drawable.op5));
         this.fifaTab.setTextColor(Color.parseColor("#959db0"));
         this.selectedTab = 1;
         this.valueColumn = 0;

@@ -89,10 +89,10 @@ public class MatchLibTeamDetailScheduleFragment
         for (int i = 0; i < container.getChildCount(); i++) {
             TextView item = (TextView) container.getChildAt(i);
             item.setTextColor(Color.parseColor("#959db0"));
-            container.getChildAt(i).setBackground(SkinCompatResources.g(mContext, R.drawable.op5));
+            container.getChildAt(i).setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.op5));
         }
         selected.setTextColor(Color.parseColor("#ffffff"));
-        selected.setBackground(SkinCompatResources.g(mContext, R.drawable.opi));
+        selected.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.opi));
         // This reads the tag format written in showTabs. The text before the first "&" is the
         // season id and the next piece is the name, so a season id containing "&" would shift both
         // values.
@@ -128,13 +128,13 @@ public class MatchLibTeamDetailScheduleFragment
             // in initData.
             if (i == 0) {
                 textView.setTextColor(Color.parseColor("#ffffff"));
-                textView.setBackground(SkinCompatResources.g(mContext, R.drawable.opi));
+                textView.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.opi));
                 seasonId = tab.getSeasonIdArray();
                 viewModel.loadScheduleMatches(teamId, seasonId, matchType, sportType);
                 selectName = tab.getSelectName();
             } else {
                 textView.setTextColor(Color.parseColor("#959db0"));
-                textView.setBackground(SkinCompatResources.g(mContext, R.drawable.op5));
+                textView.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.op5));
             }
             // Each tab is a fixed 80×32 dp with a 5 dp margin on every side.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DpUtil.dp2px(80.0F),

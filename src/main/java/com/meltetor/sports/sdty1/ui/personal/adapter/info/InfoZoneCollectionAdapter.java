@@ -191,9 +191,9 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
         }
 
         if (informationItemData.gray) {
-            SkinCompatResources.v(titleView, com.meltetor.sports.baselib.R.style.skin_text_9BA7BD_66ffffff, com.meltetor.sports.baselib.R.color.skin_959db0_66ffffff);
+            SkinCompatResources.setTextStyleAndColor(titleView, com.meltetor.sports.baselib.R.style.skin_text_9BA7BD_66ffffff, com.meltetor.sports.baselib.R.color.skin_959db0_66ffffff);
         } else {
-            SkinCompatResources.v(titleView, com.meltetor.sports.baselib.R.style.skin_text_505B71_ccffffff, com.meltetor.sports.baselib.R.color.skin_505B71_ccffffff);
+            SkinCompatResources.setTextStyleAndColor(titleView, com.meltetor.sports.baselib.R.style.skin_text_505B71_ccffffff, com.meltetor.sports.baselib.R.color.skin_505B71_ccffffff);
         }
 
         NineGridViewClickAdapter adapter = new NineGridViewClickAdapter(getContext(), informationItemData.newsImgs);
@@ -277,9 +277,9 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
         }
 
         if (informationItemData.gray) {
-            SkinCompatResources.v(titleView, com.meltetor.sports.baselib.R.style.skin_text_9BA7BD_66ffffff, com.meltetor.sports.baselib.R.color.skin_959db0_66ffffff);
+            SkinCompatResources.setTextStyleAndColor(titleView, com.meltetor.sports.baselib.R.style.skin_text_9BA7BD_66ffffff, com.meltetor.sports.baselib.R.color.skin_959db0_66ffffff);
         } else {
-            SkinCompatResources.v(titleView, com.meltetor.sports.baselib.R.style.skin_text_505B71_ccffffff, com.meltetor.sports.baselib.R.color.skin_505B71_ccffffff);
+            SkinCompatResources.setTextStyleAndColor(titleView, com.meltetor.sports.baselib.R.style.skin_text_505B71_ccffffff, com.meltetor.sports.baselib.R.color.skin_505B71_ccffffff);
         }
 
         userInfoView.setOnClickListeners(new View.OnClickListener() {

@@ -156,7 +156,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         boolean selectState = SpUtil.getBoolean("FOOTBALL_GOAL_VIBRATION", Constants.ScoreSetConstant.Companion.getDefaultGoalVibration()) || SpUtil.getBoolean("FOOTBALL_RED_VOICE", Constants.ScoreSetConstant.Companion.getDefaultRedVoice()) ||
                 SpUtil.getBoolean("f_cornerkick_warn", false) || SpUtil.getBoolean("FOOTBALL_RED_VIBRATION", Constants.ScoreSetConstant.Companion.getDefaultRedVibration());
         selectGuanOpen.setSelectItem(selectState ? 0 : 1);
-        rlOpen.setBackground(SkinCompatResources.g(currentActivity, R.drawable.lw1));
+        rlOpen.setBackground(SkinCompatResources.getDrawable(currentActivity, R.drawable.lw1));
         rlSettingContainer.setVisibility(View.GONE);
         parent.setTag(null);
         rlOpen.setOnClickListener(null);
@@ -164,8 +164,8 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         // Only the first row bound by this helper shows the settings panel and gets its listeners.
         // Every later row has the panel hidden, its tag null and no click listener on rlOpen.
         if (!settingsInitialized) {
-            rlOpen.setBackground(SkinCompatResources.g(currentActivity, R.drawable.lw7));
-            rlSettingContainer.setBackground(SkinCompatResources.g(currentActivity, R.drawable.lwu));
+            rlOpen.setBackground(SkinCompatResources.getDrawable(currentActivity, R.drawable.lw7));
+            rlSettingContainer.setBackground(SkinCompatResources.getDrawable(currentActivity, R.drawable.lwu));
             rlSettingContainer.setVisibility(View.VISIBLE);
             parent.setTag(new Object());
 
@@ -519,7 +519,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         TextView awayScore = rowView.findViewById(R.id.qSu);
         ImageView backFlag = rowView.findViewById(R.id.q0b);
 
-        backFlag.setBackground(SkinCompatResources.g(currentActivity, R.drawable.l0i));
+        backFlag.setBackground(SkinCompatResources.getDrawable(currentActivity, R.drawable.l0i));
 
         bindSettingsPanel(rowView);
         ((TextView) rowView.findViewById(R.id.q0q)).setText("");

@@ -314,7 +314,7 @@ public abstract class BaseBaseballFragment extends BaseScoreListFragment {
         View animationView = getActivity().getLayoutInflater().inflate(R.layout.layout_baseball_score_animation, null);
         View generalGoalLayout = animationView.findViewById(R.id.ll_general_goal);
         // Loaded through skin resources so the background follows the active skin.
-        Drawable compatDrawable = SkinCompatResources.g(mContext, R.drawable.bg_score_animation);
+        Drawable compatDrawable = SkinCompatResources.getDrawable(mContext, R.drawable.bg_score_animation);
         generalGoalLayout.setBackground(compatDrawable);
         TextView tvTeamScoreInfo = (TextView) animationView.findViewById(R.id.tv_team_score_info);
         // Concatenation shows the text "null" when chapterDes is null.

@@ -435,7 +435,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
                     scoreAnimationHelper = new ScoreAnimationHelper(getActivity());
                 }
                 final View view = getActivity().getLayoutInflater().inflate(R.layout.oru, null);
-                view.findViewById(R.id.qB2).setBackground(SkinCompatResources.g(mContext, R.drawable.lw1));
+                view.findViewById(R.id.qB2).setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.lw1));
                 TextView tvStatus = view.findViewById(R.id.qB);
                 tvStatus.setText("" + psScore.basketBallChapter);
                 scoreAnimationHelper.bindScoreView(psScore.pushScore, view);

@@ -75,7 +75,7 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler{
         ImageView ivHotFire = (ImageView) helper.getView(R.id.tN);
 
         tvLeagueName.setText(Utils.c(Constants.ScoreBasketballSet.a.a(), item.leagueName, item.tcLeagueName, item.enLeagueName, 0, 0));
-        tvLeagueName.setTextColor(Utils.d(item.getLeagueColor(), SkinCompatResources.c(this.context, R.color.skin_505B71_CCFFFFFF)));
+        tvLeagueName.setTextColor(Utils.d(item.getLeagueColor(), SkinCompatResources.getColor(this.context, R.color.skin_505B71_CCFFFFFF)));
         ImgLoadUtil.M(context, item.guestTeamLogo, ivGuestLogo);
         ImgLoadUtil.M( context, item.hostTeamLogo, ivHostLogo);
         tvMatchTime.setText( TimeUtils.e(item.matchTime, timeFormat) );
@@ -133,8 +133,8 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler{
             } else {
                 tvHostScore.setText("-");
                 tvGuestScore.setText("-");
-                tvHostScore.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
-                tvGuestScore.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+                tvHostScore.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
+                tvGuestScore.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
             }
         } else {
             // Outside that case, status 1 and 4 show a grey "-". Every other status shows the red
@@ -142,8 +142,8 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler{
             if (item.getStatus() == 1 || item.getStatus() == 4) {
                 tvHostScore.setText("-");
                 tvGuestScore.setText("-");
-                tvHostScore.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
-                tvGuestScore.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+                tvHostScore.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
+                tvGuestScore.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
             } else {
                 tvHostScore.setText(formatValue(MatchAdapterHelper.f(true, item)));
                 tvGuestScore.setText(formatValue( MatchAdapterHelper.f(false, item)));
@@ -154,7 +154,7 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler{
         tvStatus.setText( ConstantStatusCode.getSCString(item.matchTime, item.status, item.statusCode, (int) item.timePlayed, 3));
         // Status 2 uses a fixed red that ignores the skin. Every other status takes the skinned
         // grey.
-        tvStatus.setTextColor(item.status == 2 ? 0xFFF26161 : SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+        tvStatus.setTextColor(item.status == 2 ? 0xFFF26161 : SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
 
         // This is called after the score text and colour are set, so those bindings cannot
         // overwrite what u changes.
@@ -184,7 +184,7 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler{
             largeHotFire.playAnimation();
         } else {
             tvHotValue.setText( hotValue + "");
-            tvHotValue.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_67B6FF));
+            tvHotValue.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_67B6FF));
             tvHotValue.setVisibility(View.VISIBLE);
             ivintHotFire.setVisibility(View.VISIBLE);
             largeHotFire.setVisibility(View.GONE);

@@ -119,7 +119,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         ImageView ivHotFire = helper.getView(R.id.tN);
 
         tvLeagueName.setText(Utils.c(Constants.ScoreBasketballSet.a.a(), item.leagueName, item.tcLeagueName, item.enLeagueName, 0, 0));
-        tvLeagueName.setTextColor(Utils.d(item.getLeagueColor(), SkinCompatResources.c(this.context, R.color.skin_505B71_CCFFFFFF)));
+        tvLeagueName.setTextColor(Utils.d(item.getLeagueColor(), SkinCompatResources.getColor(this.context, R.color.skin_505B71_CCFFFFFF)));
 
         ImgLoadUtil.M(context, item.guestTeamLogo, ivGuestLogo);
         ImgLoadUtil.M(context, item.hostTeamLogo, ivHostLogo);
@@ -179,15 +179,15 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
             } else {
                 tvHostScore.setText("-");
                 tvGuestScore.setText("-");
-                tvHostScore.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
-                tvGuestScore.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+                tvHostScore.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
+                tvGuestScore.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
             }
         } else {
             if (item.getStatus() == 1 || item.getStatus() == 4) {
                 tvHostScore.setText("-");
                 tvGuestScore.setText("-");
-                tvHostScore.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
-                tvGuestScore.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+                tvHostScore.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
+                tvGuestScore.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
             } else {
                 tvHostScore.setText(formatValue(MatchAdapterHelper.f(true, item)));
                 tvGuestScore.setText(formatValue(MatchAdapterHelper.f(false, item)));
@@ -196,7 +196,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
             }
         }
         tvStatus.setText(ConstantStatusCode.getSCString(item.matchTime, item.status, item.statusCode, (int) item.timePlayed, 2));
-        tvStatus.setTextColor(item.status == 2 ? 0xFFF26161 : SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+        tvStatus.setTextColor(item.status == 2 ? 0xFFF26161 : SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
 
         // Only a status 2 row can show the clock, and other rows hide it. It is shown, and e()
         // gets true, when MatchAdapterHelper.i accepts statusLable.
@@ -238,7 +238,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
             largeHotFire.playAnimation();
         } else {
             tvHotValue.setText(hotValue + "");
-            tvHotValue.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+            tvHotValue.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
             tvHotValue.setVisibility(View.VISIBLE);
             ivintHotFire.setVisibility(View.VISIBLE);
             largeHotFire.setVisibility(View.GONE);

@@ -85,7 +85,7 @@ public class HotMatchDataFootballAniHandler extends HotMatchDataHandler {
             v_score_animation.playAnimation();
         } else {
             tv_odu_score_count.setText(hotValue + "");
-            tv_odu_score_count.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+            tv_odu_score_count.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
             tv_odu_score_count.setVisibility(View.VISIBLE);
             v_score_icon.setVisibility(View.VISIBLE);
             v_score_animation.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class HotMatchDataFootballAniHandler extends HotMatchDataHandler {
                 matchBean.leagueName, matchBean.tcLeagueName,
                 matchBean.enLeagueName, 0, 0));
         tv_odu_score_league.setTextColor(
-                Utils.parseColorOrDefault(matchBean.getLeagueColor(), SkinCompatResources.c(context, R.color.skin_505B71_CCFFFFFF)));
+                Utils.parseColorOrDefault(matchBean.getLeagueColor(), SkinCompatResources.getColor(context, R.color.skin_505B71_CCFFFFFF)));
 
         tv_odu_score_time.setText(TimeUtils.formatTime(matchBean.matchTime, timeFormat));
 
@@ -175,7 +175,7 @@ public class HotMatchDataFootballAniHandler extends HotMatchDataHandler {
         tv_odu_score_status.setText(ConstantStatusCode.getSCString(matchBean.matchTime,
                 matchBean.status, matchBean.statusCode, (int) matchBean.timePlayed, 1));
         tv_odu_score_time.setTextColor(matchBean.status == 2 ? 0xfff26161
-                : SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+                : SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
 
         MatchAdapterHelper.bindJcRound(holder, R.id.view_jc_round,  matchBean.getJcRound());
         MatchAdapterHelper.bindTips(holder, R.id.view_tips, matchBean.getHasTips());

@@ -115,7 +115,7 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler{
             // Negative values are shown as they are. This branch resets colour and visibility so a
             // reused row drops the over-limit look.
             tv_odu_score_count.setText(hotValue + "");
-            tv_odu_score_count.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+            tv_odu_score_count.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
             tv_odu_score_count.setVisibility(View.VISIBLE);
             v_score_icon.setVisibility(View.VISIBLE);
             v_score_animation.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler{
                 matchBean.leagueName, matchBean.tcLeagueName,
                 matchBean.enLeagueName, 0, 0));
         tv_odu_score_league.setTextColor(
-                Utils.parseColorOrDefault(matchBean.getLeagueColor(), SkinCompatResources.c(context, R.color.skin_505B71_CCFFFFFF)));
+                Utils.parseColorOrDefault(matchBean.getLeagueColor(), SkinCompatResources.getColor(context, R.color.skin_505B71_CCFFFFFF)));
 
         ImgLoadUtil.loadWithMipmapPlaceholder(context, matchBean.guestTeamLogo, iv_odu_score_guest_team_logo);
         ImgLoadUtil.loadWithMipmapPlaceholder(context, matchBean.hostTeamLogo, iv_odu_score_host_team_logo);
@@ -282,8 +282,8 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler{
             if (matchBean.getStatus() == 1 || matchBean.getStatus() == 4) {
                 tv_odu_score_right_score.setText("-");
                 tv_odu_score_left_score.setText("-");
-                tv_odu_score_right_score.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
-                tv_odu_score_left_score.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+                tv_odu_score_right_score.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
+                tv_odu_score_left_score.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
             } else {
                 // The right text takes getDisplayScore(true) and the left takes
                 // getDisplayScore(false).
@@ -296,8 +296,8 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler{
             if (matchBean.getStatus() == 1 || matchBean.getStatus() == 4) {
                 tv_odu_score_right_score.setText("-");
                 tv_odu_score_left_score.setText("-");
-                tv_odu_score_right_score.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
-                tv_odu_score_left_score.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+                tv_odu_score_right_score.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
+                tv_odu_score_left_score.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
             } else {
                 // In the isNoScoreGuess case, both sides show "0" and not the stored score.
                 tv_odu_score_right_score.setText("0");
@@ -310,7 +310,7 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler{
         tv_odu_score_status.setText(ConstantStatusCode.getSCString(matchBean.matchTime,
                 matchBean.status, matchBean.statusCode, (int) matchBean.timePlayed, 1));
         // Status 2 uses the same red as color_f26161, given as a literal ARGB value.
-        tv_odu_score_status.setTextColor(matchBean.status == 2 ? 0xfff26161 : SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+        tv_odu_score_status.setTextColor(matchBean.status == 2 ? 0xfff26161 : SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
         if (matchBean.status == 2) {
             boolean flickerHide = MatchAdapterHelper.shouldShowClock(matchBean.statusLable);
             holder.setGone(R.id.flicker_clock, flickerHide);

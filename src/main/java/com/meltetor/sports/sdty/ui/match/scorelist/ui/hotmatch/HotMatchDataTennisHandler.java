@@ -61,7 +61,7 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
             live_anim.playAnimation();
         } else {
             tv_hot.setText(hot + "");
-            tv_hot.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_67B6FF));
+            tv_hot.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_67B6FF));
             tv_hot.setVisibility(View.VISIBLE);
             hot_fire.setVisibility(View.VISIBLE);
             live_anim.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
         final Constants.ScoreBasketballSet.Companion mItem = Constants.ScoreBasketballSet.Companion;
         tv_league_name.setText(Utils.getLocalizedName(mItem.getInstance(), matchItem.leagueName, matchItem.tcLeagueName, matchItem.enLeagueName, 0, 0));
         tv_league_name.setTextColor(Utils.parseColor(matchItem.getLeagueColor(),
-                SkinCompatResources.c(context, R.color.skin_505B71_CCFFFFFF)));
+                SkinCompatResources.getColor(context, R.color.skin_505B71_CCFFFFFF)));
         ImgLoadUtil.loadImage(context, matchItem.guestTeamLogo, mIVAway);
         ImgLoadUtil.loadImage(context, matchItem.hostTeamLogo, mIVHome);
         tv_match_time.setText(TimeUtils.formatTime(matchItem.matchTime, timeFormat));//时间
@@ -183,8 +183,8 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
             if (matchItem.getStatus() == 1 || matchItem.getStatus() == 4) {
                 tv_home_score.setText("-");
                 tv_guest_score.setText("-");
-                tv_home_score.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
-                tv_guest_score.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+                tv_home_score.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
+                tv_guest_score.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
 
             } else {
                 tv_home_score.setText("0");
@@ -196,8 +196,8 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
             if (matchItem.getStatus() == 1 || matchItem.getStatus() == 4) {
                 tv_home_score.setText("-");
                 tv_guest_score.setText("-");
-                tv_home_score.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
-                tv_guest_score.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+                tv_home_score.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
+                tv_guest_score.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
             } else {
                 // Computed scores go through formatScore, so a missing or -1 score leaves the
                 // field empty.
@@ -213,7 +213,7 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
         int color = 0xFFF26161;
 
         // Only status 2 gets the red status text.
-        mMatchStatusInfo.setTextColor(matchItem.status == 2 ? color : SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+        mMatchStatusInfo.setTextColor(matchItem.status == 2 ? color : SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
 
         //处理滚球比分刷新
         if (matchItem.isScorePush && matchItem.getStatus() == 2) {
