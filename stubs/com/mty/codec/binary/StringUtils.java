@@ -4,7 +4,7 @@ package com.mty.codec.binary;
 public class StringUtils {
 
     /** Whether the two char sequences hold the same characters (both null counts as equal). */
-    public static boolean a(CharSequence cs1, CharSequence cs2) {
+    public static boolean equals(CharSequence cs1, CharSequence cs2) {
         if (cs1 == cs2) {
             return true;
         }

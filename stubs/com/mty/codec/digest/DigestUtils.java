@@ -8,7 +8,7 @@ import java.security.NoSuchAlgorithmException;
 public class DigestUtils {
 
     /** MD5 of the UTF-8 bytes, as 32 lower-case hex digits. */
-    public static String e(String data) {
+    public static String md5Hex(String data) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(data.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder(32);

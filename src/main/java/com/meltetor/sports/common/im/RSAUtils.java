@@ -72,7 +72,7 @@ public class RSAUtils {
         boolean verify_result = false;
         try {
             Logan.k("RSAUtils","验签 1.被加签内容："+content);
-            String md5_content  = DigestUtils.e(content);
+            String md5_content  = DigestUtils.md5Hex(content);
             Logan.l("RSAUtils","验签 2.被加签内容做MD5加密：{}",md5_content);
             Logan.l("RSAUtils","验签 3.被加签获得的sign：{}",sign);
             PublicKey publicKey = decodePublicKey(publicKeyStr);

@@ -87,7 +87,7 @@ public class InformationDetailActivity extends ScopedSystemBarActivity {
      */
     private void reportLook() {
         String timestamp = String.valueOf(ResourceConfigApi.getServerTime());
-        disposables.add(new StatisticsHttpApi().reportNewsLook(newsId, DigestUtils.e(newsId + timestamp), timestamp,
+        disposables.add(new StatisticsHttpApi().reportNewsLook(newsId, DigestUtils.md5Hex(newsId + timestamp), timestamp,
                 new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String answer) {

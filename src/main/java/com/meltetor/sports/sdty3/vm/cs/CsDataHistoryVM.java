@@ -115,7 +115,7 @@ public class CsDataHistoryVM extends BaseViewModel {
                                 // The columns are oriented so that info's host team shows on the
                                 // left whichever side it played. Otherwise host and away are
                                 // swapped.
-                                if (StringUtils.a(item.getHostTeamId(), info.getHostId())) {
+                                if (StringUtils.equals(item.getHostTeamId(), info.getHostId())) {
                                     item.setLeftName(item.getHostName());
                                     item.setLeftLogo(item.getHostLogo());
                                     item.setLeftScore(item.getHostScore());

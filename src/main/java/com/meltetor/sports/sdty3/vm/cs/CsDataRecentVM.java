@@ -114,7 +114,7 @@ public class CsDataRecentVM extends BaseViewModel {
                                 // Host-list rows put info's host team on the left when
                                 // StringUtils.a holds for the item's host id. Otherwise the sides
                                 // swap.
-                                if (StringUtils.a(item.getHostTeamId(), info.getHostId())) {
+                                if (StringUtils.equals(item.getHostTeamId(), info.getHostId())) {
                                     item.setLeftName(item.getHostName());
                                     item.setLeftLogo(item.getHostLogo());
                                     item.setLeftScore(item.getHostScore());
@@ -174,7 +174,7 @@ public class CsDataRecentVM extends BaseViewModel {
                                 }
                                 // Rows are matched against info's away id, so the away team's own
                                 // result sits on the left.
-                                if (StringUtils.a(item.getHostTeamId(), info.getAwayId())) {
+                                if (StringUtils.equals(item.getHostTeamId(), info.getAwayId())) {
                                     item.setLeftName(item.getHostName());
                                     item.setLeftLogo(item.getHostLogo());
                                     item.setLeftScore(item.getHostScore());

@@ -133,7 +133,7 @@ public class CsMatchDetailVM extends MatchDetailVM {
                                 // A team that matches neither the host nor the away id gets an
                                 // empty totalList.
                                 if (players != null && !players.isEmpty()) {
-                                    if (StringUtils.a(res.getTeamId(), matchInfo.getHostId())) {
+                                    if (StringUtils.equals(res.getTeamId(), matchInfo.getHostId())) {
                                         CsOutsPlayer player = new CsOutsPlayer();
                                         // Only the host header and host players are flagged; away
                                         // rows keep the default flag.
@@ -148,7 +148,7 @@ public class CsMatchDetailVM extends MatchDetailVM {
                                             players.get(i).setColorIndex(i);
                                         }
                                         totalList.addAll(players);
-                                    } else if (StringUtils.a(res.getTeamId(), matchInfo.getAwayId())) {
+                                    } else if (StringUtils.equals(res.getTeamId(), matchInfo.getAwayId())) {
                                         CsOutsPlayer player = new CsOutsPlayer();
                                         player.setTitle(matchInfo.getAwayName()+"队员数据");
                                         player.setItemType(ListItemType.itemType);

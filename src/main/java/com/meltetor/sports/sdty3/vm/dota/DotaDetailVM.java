@@ -206,7 +206,7 @@ public class DotaDetailVM extends MatchDetailVM {
                             // Every item not matched to hostId counts as away. With more than two
                             // items, only the last host match and the last non-match are kept.
                             for (DotaOutsRes item : items) {
-                                if (StringUtils.a(item.getTeamId(), hostId)) {
+                                if (StringUtils.equals(item.getTeamId(), hostId)) {
                                     hostTeam = item;
                                 } else {
                                     awayTeam = item;
@@ -325,7 +325,7 @@ public class DotaDetailVM extends MatchDetailVM {
                             // Any item not matched to hostId counts as away. Only the last item of
                             // each kind is kept.
                             for (DotaBattleRes battle : battles) {
-                                if (StringUtils.a(battle.getTeamId(), hostId)) {
+                                if (StringUtils.equals(battle.getTeamId(), hostId)) {
                                     host = battle;
                                 } else {
                                     away = battle;

@@ -54,7 +54,7 @@ public class KogDataRcvAdapter extends BaseMultiItemQuickAdapter<KogData, BaseVi
             // The previous index is range-checked before getData().get; when it is out of range
             // the header is hidden.
             if (index - 1 < getData().size()
-                    && !StringUtils.a(kogData.getLeagueId(), getData().get(index - 1).getLeagueId())) {
+                    && !StringUtils.equals(kogData.getLeagueId(), getData().get(index - 1).getLeagueId())) {
                 headViewFL.setVisibility(View.VISIBLE);
             } else {
                 headViewFL.setVisibility(View.GONE);
