@@ -106,10 +106,6 @@ public class ToastUtils {
         show(text);
     }
 
-    public static void f(CharSequence text) {
-        show(text);
-    }
-
     public static void showRes(int resId) {
         show(text(resId));
     }
@@ -127,10 +123,6 @@ public class ToastUtils {
     }
 
     /** Shows text for the duration (Toast.LENGTH_SHORT or LENGTH_LONG). */
-    public static void e(Context context, CharSequence text, int duration) {
-        toast(context, text, duration, 0);
-    }
-
     public static void showWithDuration(Context context, CharSequence text, int duration) {
         toast(context, text, duration, 0);
     }

@@ -269,7 +269,7 @@ public class ImageViewPagerActivity extends SystemBarActivity implements ViewPag
         protected void onPostExecute(Void aVoid) {
             downloadStatus.put(position, false);
             if (!failed) {
-                ToastUtils.f(BaseCommonConstant.w3);
+                ToastUtils.show(BaseCommonConstant.w3);
             }
         }
 

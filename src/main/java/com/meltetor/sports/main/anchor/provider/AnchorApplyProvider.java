@@ -50,7 +50,7 @@ public class AnchorApplyProvider implements IAnchorApplyProvider {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.f(msg);
+                ToastUtils.show(msg);
                 callback.onResult(false);
             }
         });
@@ -91,7 +91,7 @@ public class AnchorApplyProvider implements IAnchorApplyProvider {
                         @Override
                         public void onFailed(int errorType, String errorMessage) {
                             // Falls back to a generic network message when the server gives none.
-                            ToastUtils.f(TextUtils.isEmpty(errorMessage) ? "网络出了小差，连接失败~" : errorMessage);
+                            ToastUtils.show(TextUtils.isEmpty(errorMessage) ? "网络出了小差，连接失败~" : errorMessage);
                         }
                     });
                 }
@@ -100,7 +100,7 @@ public class AnchorApplyProvider implements IAnchorApplyProvider {
             @Override
             public void onError(String msg) {
                 // The error is only shown as a toast; no page is opened.
-                ToastUtils.f(msg);
+                ToastUtils.show(msg);
             }
         });
     }

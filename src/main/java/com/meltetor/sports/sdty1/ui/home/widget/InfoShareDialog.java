@@ -82,19 +82,19 @@ public class InfoShareDialog extends Dialog {
                 int shareId = bean.getId();
                 switch (shareId) {
                     case 1:
-                        ToastUtils.e(context, AppUtils.getStringById(R.string.x6), 0);
+                        ToastUtils.showWithDuration(context, AppUtils.getStringById(R.string.x6), 0);
                         break;
                     case 2:
-                        ToastUtils.e(context, AppUtils.getStringById(R.string.x3), 0);
+                        ToastUtils.showWithDuration(context, AppUtils.getStringById(R.string.x3), 0);
                         break;
                     case 3:
-                        ToastUtils.e(context, AppUtils.getStringById(R.string.xd), 0);
+                        ToastUtils.showWithDuration(context, AppUtils.getStringById(R.string.xd), 0);
                         break;
                     case 4:
-                        ToastUtils.e(context, AppUtils.getStringById(R.string.xl), 0);
+                        ToastUtils.showWithDuration(context, AppUtils.getStringById(R.string.xl), 0);
                         break;
                     default:
-                        ToastUtils.e(context, AppUtils.getStringById(R.string.xe), 0);
+                        ToastUtils.showWithDuration(context, AppUtils.getStringById(R.string.xe), 0);
                 }
                 new StatisticsHttpApi().reportShare(newsId, String.valueOf(shareId), new ShareReport());
             }

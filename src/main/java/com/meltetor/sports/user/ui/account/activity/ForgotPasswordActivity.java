@@ -214,9 +214,9 @@ public class ForgotPasswordActivity extends SystemBarActivity {
 
                 hideDialogLoading();
                 if (!isFollow) {
-                    ToastUtils.f(AppUtils.y(R.string.r7));
+                    ToastUtils.show(AppUtils.y(R.string.r7));
                 } else {
-                    ToastUtils.f(AppUtils.y(R.string.rg));
+                    ToastUtils.show(AppUtils.y(R.string.rg));
                 }
             }
         });
@@ -453,7 +453,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
                         ARouter.getInstance().build("/LIVE/PCLActivity").withLong("circleId", -1L).navigation(ForgotPasswordActivity.this);
                     }
                 } else {
-                    ToastUtils.f("用户已冻结");
+                    ToastUtils.show("用户已冻结");
                 }
             }
 
