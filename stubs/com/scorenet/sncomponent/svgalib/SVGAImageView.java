@@ -22,9 +22,4 @@ public class SVGAImageView extends AppCompatImageView {
     public void startAnimation() {
         animating = getDrawable() instanceof SVGADrawable;
     }
-
-    /** Same as startAnimation(). */
-    public void h() {
-        startAnimation();
-    }
 }

@@ -32,8 +32,8 @@ public class LiveActivitiesWindow extends BaseDialogFragment {
 
     @Override
     protected void initData() {
-        svgaParser = SVGAParser.g.b();
-        SVGAParser.g.b().u(AppContext.getAppContext());
+        svgaParser = SVGAParser.Companion.shareParser();
+        SVGAParser.Companion.shareParser().init(AppContext.getAppContext());
 
         loadActivitiesIcon();
     }
@@ -60,9 +60,9 @@ public class LiveActivitiesWindow extends BaseDialogFragment {
         }
 
         try {
-            svgaParser.o("svga_activities_icon.svga", new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromAssets("svga_activities_icon.svga", new SVGAParser.ParseCompletion() {
                         @Override
-                        public void a(@NotNull SVGAVideoEntity entity) {
+                        public void onComplete(@NotNull SVGAVideoEntity entity) {
                             SVGADrawable drawable = new SVGADrawable(entity);
                             // If the image view field has not been assigned yet, the parsed
                             // drawable is dropped and not shown later.
@@ -71,7 +71,7 @@ public class LiveActivitiesWindow extends BaseDialogFragment {
                             }
 
                             svgaImageView.setImageDrawable(drawable);
-                            svgaImageView.h();
+                            svgaImageView.startAnimation();
                         }
 
                         @Override
