@@ -33,14 +33,6 @@ public class Logan {
         Log.println(priority, tag, sb.toString());
     }
 
-    public static void a(Object... args) {
-        print(Log.INFO, args);
-    }
-
-    public static void b(Object... args) {
-        print(Log.INFO, args);
-    }
-
     public static void d(Object... args) {
         print(Log.DEBUG, args);
     }
@@ -57,23 +49,11 @@ public class Logan {
         print(Log.ERROR, args);
     }
 
-    public static void f(Object... args) {
-        print(Log.INFO, args);
-    }
-
     public static void i(Object... args) {
         print(Log.INFO, args);
     }
 
     public static void info(Object... args) {
-        print(Log.INFO, args);
-    }
-
-    public static void k(Object... args) {
-        print(Log.INFO, args);
-    }
-
-    public static void l(Object... args) {
         print(Log.INFO, args);
     }
 
@@ -110,10 +90,6 @@ public class Logan {
     }
 
     public static void write(Object... args) {
-        print(Log.INFO, args);
-    }
-
-    public static void x(Object... args) {
         print(Log.INFO, args);
     }
 }

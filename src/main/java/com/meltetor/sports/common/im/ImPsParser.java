@@ -32,7 +32,7 @@ public final class ImPsParser {
         ScoreLogUtils.appendRecordAsync(pushPath, content);
         PsUtils in = PsUtils.getInstance();
         if (in.isParserEnabled()) {
-            Logan.b("PARSER", content);
+            Logan.log("PARSER", content);
             PushParsers.getInstance().dispatch(pushPath, content);
             return true;
         }

@@ -64,25 +64,25 @@ public class RSAUtils {
             return false;
         }
         if (TextUtils.isEmpty(sign)){
-            Logan.k("RSAUtils","被加签获得的sign不能为空");
+            Logan.log("RSAUtils","被加签获得的sign不能为空");
         }
         if (TextUtils.isEmpty(publicKeyStr)){
-            Logan.k("RSAUtils","验签公钥不能为空");
+            Logan.log("RSAUtils","验签公钥不能为空");
         }
         boolean verify_result = false;
         try {
-            Logan.k("RSAUtils","验签 1.被加签内容："+content);
+            Logan.log("RSAUtils","验签 1.被加签内容："+content);
             String md5_content  = DigestUtils.md5Hex(content);
-            Logan.l("RSAUtils","验签 2.被加签内容做MD5加密：{}",md5_content);
-            Logan.l("RSAUtils","验签 3.被加签获得的sign：{}",sign);
+            Logan.log("RSAUtils","验签 2.被加签内容做MD5加密：{}",md5_content);
+            Logan.log("RSAUtils","验签 3.被加签获得的sign：{}",sign);
             PublicKey publicKey = decodePublicKey(publicKeyStr);
             Signature sg = Signature.getInstance("SHA1withRSA");
             sg.initVerify(publicKey);
             sg.update(md5_content.getBytes(StandardCharsets.UTF_8));
             verify_result = sg.verify(Base64.decodeBase64(sign));
-            Logan.k("RSAUtils","验签 4.验签结果："+verify_result);
+            Logan.log("RSAUtils","验签 4.验签结果："+verify_result);
       } catch (Exception e) {
-          Logan.k("RSAUtils","验签失败");
+          Logan.log("RSAUtils","验签失败");
         }
         return verify_result;
     }

@@ -96,7 +96,7 @@ public class CommonMatchVM extends BaseViewModel {
      * refresh from the first load. A null info is still posted.
      */
     private void applyMatchInfo(boolean isRefresh, MatchInfo info) throws Exception {
-        Logan.x("getMatchInfo", info);
+        Logan.log("getMatchInfo", info);
         if (info != null) {
             info.setTimeRefresh(isRefresh);
         }
@@ -104,7 +104,7 @@ public class CommonMatchVM extends BaseViewModel {
     }
 
     private void setMatchInfoError(boolean isRefresh, ErrorInfo info) throws Exception {
-        Logan.x("getMatchInfo", info);
+        Logan.log("getMatchInfo", info);
         matchInfo.setFailedRefresh(info.getErrorCode(), info.getErrorMsg(), isRefresh);
     }
 
@@ -238,7 +238,7 @@ public class CommonMatchVM extends BaseViewModel {
      * This is always a first load. Timed refreshes call fetchMatchInfo with true.
      */
     public void loadMatchInfo(String matchId) {
-        Logan.x("getMatchInfo", "matchId=" + matchId);
+        Logan.log("getMatchInfo", "matchId=" + matchId);
 
         fetchMatchInfo(matchId, false);
     }

@@ -51,11 +51,11 @@ public class CommonVM extends BaseViewModel {
      * failure.
      */
     private static void logAppStart(String result) throws Exception {
-        Logan.x("commitAppStart", result);
+        Logan.log("commitAppStart", result);
     }
 
     private static void logAppStartError(ErrorInfo info) throws Exception {
-        Logan.x("commitAppStart", info);
+        Logan.log("commitAppStart", info);
     }
 
     /**

@@ -92,7 +92,7 @@ public class MenuConfigHelper {
             }
             // setValue must run on the main thread. The network paths use postValue instead.
             loadState.setValue(INITIAL);
-            Logan.f("menuConfig", "init");
+            Logan.log("menuConfig", "init");
             // The file name includes channel and version, so each version keeps its own menu
             // cache.
             NewConfigFile.getInstance().switchFile(FILE_NAME);

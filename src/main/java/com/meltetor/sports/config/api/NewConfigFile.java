@@ -29,7 +29,7 @@ public class NewConfigFile extends SharedPUtil {
             // MMKV implements SharedPreferences, so SharedPUtil's methods work on it unchanged.
             prefs = MMKV.mmkvWithID(fileName, 0);
             currentFileName = fileName;
-            Logan.f("menuConfig", "NewConfigFile=" + fileName);
+            Logan.log("menuConfig", "NewConfigFile=" + fileName);
         }
     }
 

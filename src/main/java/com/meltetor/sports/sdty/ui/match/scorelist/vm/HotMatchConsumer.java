@@ -87,7 +87,7 @@ public class HotMatchConsumer implements Consumer<Object> {
 
     @Override
     public void accept(Object o) throws Exception {
-        Logan.a("hot--> response object=" + o);
+        Logan.log("hot--> response object=" + o);
         if (o instanceof MatchListOdsResponse) {
             if (o == null) {
                 odsResponse = new MatchListOdsResponse();
@@ -120,7 +120,7 @@ public class HotMatchConsumer implements Consumer<Object> {
             RxJavaUtils.c(new RxAsyncTask<HotMatchResponse, List<HotMatchScoreBean>>(hotResponse) {
                 @Override
                 public List<HotMatchScoreBean> doInThread(HotMatchResponse response) {
-                    Logan.a("hot--> matching start");
+                    Logan.log("hot--> matching start");
                     if (odsResponse != null) {
                         MergeDataUtil.f(response.matches, odsResponse);
                     } else if (odsResponse == null) {
@@ -146,7 +146,7 @@ public class HotMatchConsumer implements Consumer<Object> {
                         });
                     }
 
-                    Logan.a("hot--> matching end");
+                    Logan.log("hot--> matching end");
                     return response.matches;
                 }
 

@@ -125,7 +125,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
                                 if (notifyEvent.isStatus()) {
                                     matchStateHelper.moveMatchToStatus(position, match.getStatus());
                                 }
-                                Logan.a("=======>>>>> 比分变化 " + ConstantStatusCode.getBallNameBySportType(getSportType())
+                                Logan.log("=======>>>>> 比分变化 " + ConstantStatusCode.getBallNameBySportType(getSportType())
                                         + "  角标：" + position + "   " + match.hostTeamScore + " " + match.guestTeamScore);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -68,7 +68,7 @@ public class BasketBallOdsManager {
                     // example, going from 200.5 to 201.5 gives 253143124 for type 1 and -892575
                     // for type 3.
                     ret[1] = (v0 - v1) > 0 ? -892575 : 253143124;
-                    Logan.k("0xmatchhPush2", "v0=" + v0 + "/v1=" + v1);
+                    Logan.log("0xmatchhPush2", "v0=" + v0 + "/v1=" + v1);
                 }
             } else if (oddType == 2) {
                 double v0 = StringParser.parseDouble(lastOdds.getValueForType2(), Double.MIN_VALUE);
@@ -81,13 +81,13 @@ public class BasketBallOdsManager {
                 if (vv0 != Double.MIN_VALUE && vv1 != Double.MIN_VALUE && vv0 != vv1) {
                     ret[2] = (vv1 - vv0) > 0 ? -892575 : 253143124;
                 }
-                Logan.k("0xmatchhPush2", "v0=" + v0 + "/v1=" + v1 + "/vv0=" + vv0 + "/vv1=" + vv1);
+                Logan.log("0xmatchhPush2", "v0=" + v0 + "/v1=" + v1 + "/vv0=" + vv0 + "/vv1=" + vv1);
             } else if (oddType == 3) {
                 double v0 = StringParser.parseDouble(lastOdds.getValue(), Double.MIN_VALUE);
                 double v1 = StringParser.parseDouble(bigOrSmallHandicap, Double.MIN_VALUE);
                 if (v0 != Double.MIN_VALUE && v1 != Double.MIN_VALUE && v0 != v1) {
                     ret[1] = (v1 - v0) > 0 ? -892575 : 253143124;
-                    Logan.k("0xmatchhPush2", "v0=" + v0 + "/v1=" + v1);
+                    Logan.log("0xmatchhPush2", "v0=" + v0 + "/v1=" + v1);
                 }
             }
         }

@@ -120,7 +120,7 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         if (ListUtil.isEmpty(payloads))
             return;
 
-        Logan.a("======>>>> 篮球局部刷新 payload  " + payloads);
+        Logan.log("======>>>> 篮球局部刷新 payload  " + payloads);
         // Only started matches (type 1) handle payloads. Other types ignore them.
         switch (item.getItemType()) {
             case 1: {

@@ -286,7 +286,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
                         odsManager.resetTextColor(tvOddsColumn1);
                         odsManager.resetTextColor(tvOddsColumn2);
                         odsManager.resetTextColor(tvOddsColumn3);
-                        Logan.k("0xdetach", "positon=" + position);
+                        Logan.log("0xdetach", "positon=" + position);
                     }
                 }
             };
