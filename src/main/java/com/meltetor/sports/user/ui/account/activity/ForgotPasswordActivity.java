@@ -214,9 +214,9 @@ public class ForgotPasswordActivity extends SystemBarActivity {
 
                 hideDialogLoading();
                 if (!isFollow) {
-                    ToastUtils.f(AppUtils.getStringById(R.string.r7));
+                    ToastUtils.show(AppUtils.getStringById(R.string.r7));
                 } else {
-                    ToastUtils.f(AppUtils.getStringById(R.string.rg));
+                    ToastUtils.show(AppUtils.getStringById(R.string.rg));
                 }
             }
         });
@@ -453,7 +453,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
                         ARouter.getInstance().build("/LIVE/PCLActivity").withLong("circleId", -1L).navigation(ForgotPasswordActivity.this);
                     }
                 } else {
-                    ToastUtils.f("用户已冻结");
+                    ToastUtils.show("用户已冻结");
                 }
             }
 
@@ -500,7 +500,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
                 if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     tabLayout.setBackgroundResource(R.drawable.oo8);
                 } else {
-                    tabLayout.setBackgroundColor(SkinCompatResources.c(getContext(),R.color.skin_ffffff_181920));
+                    tabLayout.setBackgroundColor(SkinCompatResources.getColor(getContext(),R.color.skin_ffffff_181920));
                 }
             }
         });

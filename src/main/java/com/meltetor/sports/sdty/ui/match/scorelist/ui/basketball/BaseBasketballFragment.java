@@ -125,7 +125,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
                                 if (notifyEvent.isStatus()) {
                                     matchStateHelper.moveMatchToStatus(position, match.getStatus());
                                 }
-                                Logan.a("=======>>>>> 比分变化 " + ConstantStatusCode.getBallNameBySportType(getSportType())
+                                Logan.log("=======>>>>> 比分变化 " + ConstantStatusCode.getBallNameBySportType(getSportType())
                                         + "  角标：" + position + "   " + match.hostTeamScore + " " + match.guestTeamScore);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -435,7 +435,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
                     scoreAnimationHelper = new ScoreAnimationHelper(getActivity());
                 }
                 final View view = getActivity().getLayoutInflater().inflate(R.layout.oru, null);
-                view.findViewById(R.id.qB2).setBackground(SkinCompatResources.g(mContext, R.drawable.lw1));
+                view.findViewById(R.id.qB2).setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.lw1));
                 TextView tvStatus = view.findViewById(R.id.qB);
                 tvStatus.setText("" + psScore.basketBallChapter);
                 scoreAnimationHelper.bindScoreView(psScore.pushScore, view);
