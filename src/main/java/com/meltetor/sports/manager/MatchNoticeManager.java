@@ -30,24 +30,21 @@ public class MatchNoticeManager {
      * Defaults to 1 when unset, which maps to "全部比赛" in getFilterLabel.
      */
     public static int getNoticeMode() {
-        int res=SpUtil.getInt("MATCH_ESPORT_MATCH_NOTICE",1);
-        return res ;
+        return SpUtil.getInt("MATCH_ESPORT_MATCH_NOTICE",1);
     }
     public static void setNoticeMode(int val) {
         SpUtil.putInt("MATCH_ESPORT_MATCH_NOTICE",val);
     }
 
     public static boolean isSoundType() {
-        boolean res=SpUtil.getBoolean("MATCH_ESPORT_MATCH_SOUND_TYPE", true);
-        return res;
+        return SpUtil.getBoolean("MATCH_ESPORT_MATCH_SOUND_TYPE", true);
     }
     public static void setSoundType(boolean  soundType) {
          SpUtil.putBoolean("MATCH_ESPORT_MATCH_SOUND_TYPE",soundType);
     }
 
     public static boolean isVibrate() {
-        boolean res=SpUtil.getBoolean("MATCH_ESPORT_MATCH_VIBRATE", false);
-        return res;
+        return SpUtil.getBoolean("MATCH_ESPORT_MATCH_VIBRATE", false);
     }
 
     public static void setVibrate(boolean  vibrate) {
@@ -55,8 +52,7 @@ public class MatchNoticeManager {
     }
 
     public static boolean isPushStart() {
-        boolean res=SpUtil.getBoolean("MATCH_ESPORT_MATCH_PUSHSTART", true);
-        return res;
+        return SpUtil.getBoolean("MATCH_ESPORT_MATCH_PUSHSTART", true);
     }
 
     public static void setPushStart(boolean  val) {
@@ -64,8 +60,7 @@ public class MatchNoticeManager {
     }
 
     public static boolean isPushNotify() {
-        boolean res=SpUtil.getBoolean("MATCH_ESPORT_MATCH_PUSHNOTIFY", true);
-        return res;
+        return SpUtil.getBoolean("MATCH_ESPORT_MATCH_PUSHNOTIFY", true);
     }
 
     public static void setPushNotify(boolean  val) {
@@ -76,8 +71,7 @@ public class MatchNoticeManager {
      * Defaults to 2 when unset.
      */
     public static int getPushNum() {
-        int res=SpUtil.getInt("MATCH_ESPORT_MATCH_PUSHNUM",2);
-        return res ;
+        return SpUtil.getInt("MATCH_ESPORT_MATCH_PUSHNUM",2);
     }
 
     public static void setPushNum(int  val) {
@@ -85,8 +79,7 @@ public class MatchNoticeManager {
     }
 
     public static boolean isPushFinish() {
-        boolean res=SpUtil.getBoolean("MATCH_ESPORT_MATCH_PUSHFINISH", true);
-        return res;
+        return SpUtil.getBoolean("MATCH_ESPORT_MATCH_PUSHFINISH", true);
     }
 
     public static void setPushFinish(boolean  val) {
@@ -189,8 +182,7 @@ public class MatchNoticeManager {
     }
 
     public static boolean isTypesetting() {
-        boolean res=SpUtil.getBoolean("MATCH_ESPORT_LIST_TYPESETTING", true);
-        return res;
+        return SpUtil.getBoolean("MATCH_ESPORT_LIST_TYPESETTING", true);
     }
 
     public static void setTypesetting(boolean  val) {

@@ -246,8 +246,7 @@ public class AppUtils {
         try {
             final PackageManager pm = getAppContext().getPackageManager();
             String pkName = getPackageName2();
-            PackageInfo packageInfo = pm.getPackageInfo(pkName, 0);
-            return packageInfo;
+            return pm.getPackageInfo(pkName, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,8 +16,7 @@ public class DateUtil {
         SimpleDateFormat simpleDate = new SimpleDateFormat(format);
         try {
             Date dateTimee = simpleDate.parse(dateTime);
-            long msE = dateTimee.getTime();
-            return msE;
+            return dateTimee.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -74,8 +74,7 @@ public class AppManager {
     public Activity getTopActivity() {
         try {
             // An empty or missing stack throws here, and null is returned instead.
-            Activity activity = activityStack.lastElement();
-            return activity;
+            return activityStack.lastElement();
         } catch (Exception e) {
             return null;
         }

@@ -20,8 +20,7 @@ public class KeyboardConflictCompat {
     private int getVisibleHeight() {
         Rect visibleRect = new Rect();
         rootView.getWindowVisibleDisplayFrame(visibleRect);
-        int height = visibleRect.bottom - visibleRect.top;
-        return height;
+        return visibleRect.bottom - visibleRect.top;
     }
 
     final void adjustLayout() {

@@ -49,8 +49,7 @@ public final class SpCons {
             return false;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("launch", Context.MODE_PRIVATE);
-        boolean state = sharedPreferences.getBoolean("guide", false);
-        return state;
+        return sharedPreferences.getBoolean("guide", false);
     }
 
     /**
@@ -73,8 +72,7 @@ public final class SpCons {
             return false;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("launch", Context.MODE_PRIVATE);
-        boolean state = sharedPreferences.getBoolean("agreement", false);
-        return state;
+        return sharedPreferences.getBoolean("agreement", false);
     }
 
     public static void putAgreement(Context context, boolean state) {

@@ -169,8 +169,7 @@ public class CommonJsInterface implements BaseJsInterfaceProvider {
 
     public Bitmap decodeBase64(String data) {
         byte[] bitmapArray = Base64.decode(data, Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
     }
 
     /** The name the web fragment binds the bridge by. */

@@ -72,8 +72,7 @@ public class SuspensionWindow {
     }
 
     public static boolean canShow(Context activity) {
-        boolean pass = FloatWindowManager.getInstance().hasPermission(activity);
-        return pass;
+        return FloatWindowManager.getInstance().hasPermission(activity);
     }
 
     /**
