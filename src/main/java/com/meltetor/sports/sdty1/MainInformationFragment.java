@@ -268,8 +268,7 @@ public class MainInformationFragment extends BaseRefreshFragment {
      * No arguments are set; all data comes from InfoTabVM.
      */
     public static MainInformationFragment newInstance() {
-        MainInformationFragment args = new MainInformationFragment();
-        return args;
+        return new MainInformationFragment();
     }
 
     @Override

@@ -20,8 +20,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (inflater == null) inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.o0q, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     public void setmOnItemClickListerer(OnItemClickListener listener) {

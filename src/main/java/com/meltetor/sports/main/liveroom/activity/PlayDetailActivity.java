@@ -559,8 +559,7 @@ public class PlayDetailActivity extends BaseLiveActivity {
      */
     private int getFlowInterval() {
         // Milliseconds. The default 0 keeps reporting off in applyLiveDetail.
-        int lastReportFlowTime = SpUtil.getInt("flow_config_up_Intervals", 0);
-        return lastReportFlowTime;
+        return SpUtil.getInt("flow_config_up_Intervals", 0);
     }
 
     /**

@@ -52,8 +52,7 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
     }
 
     public static MyReservationRcvFragment newInstance() {
-        MyReservationRcvFragment fragment = new MyReservationRcvFragment();
-        return fragment;
+        return new MyReservationRcvFragment();
     }
 
     @Override

@@ -973,8 +973,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
     }
 
     private String getVideoReferer() {
-        String referer = "https://video." + StringChartEncrypt.DOMAIN + ".com";
-        return referer;
+        return "https://video." + StringChartEncrypt.DOMAIN + ".com";
     }
 
     /**

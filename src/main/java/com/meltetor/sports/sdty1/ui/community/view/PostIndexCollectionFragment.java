@@ -665,8 +665,7 @@ public class PostIndexCollectionFragment extends BaseRefreshFragment {
     }
 
     public static PostIndexCollectionFragment newInstance() {
-        PostIndexCollectionFragment fragment = new PostIndexCollectionFragment();
-        return fragment;
+        return new PostIndexCollectionFragment();
 
     }
 

@@ -370,9 +370,8 @@ public abstract class BaseIndexFragment extends BaseFragment {
                             deviceId = BaseHttpApi.getDeviceId();
                             accountId = "";
                         }
-                        List<String> strings = FollowedRepository.getFollowedIds(accountId, deviceId,
+                        return FollowedRepository.getFollowedIds(accountId, deviceId,
                                 getMatchType());
-                        return strings;
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<String>>() {

@@ -1047,8 +1047,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
     }
 
     protected Map<String, Object> getRequestParams() {
-        Map<String, Object> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     protected void onTabChanged(int index) {

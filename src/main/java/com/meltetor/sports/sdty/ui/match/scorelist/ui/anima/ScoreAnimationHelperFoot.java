@@ -876,8 +876,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
     public ScoreBean getScoreBean(int subscribe) {
         EventBean eventBean = FootballPushManager.getInstance().getScoreEvent(subscribe);
         if (eventBean != null) {
-            ScoreBean newBean = new ScoreBean(eventBean.getHomeNum(), eventBean.getAwayNum());
-            return newBean;
+            return new ScoreBean(eventBean.getHomeNum(), eventBean.getAwayNum());
         }
         return null;
     }

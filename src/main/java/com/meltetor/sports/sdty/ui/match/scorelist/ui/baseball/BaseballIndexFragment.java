@@ -20,8 +20,7 @@ import java.util.List;
 public class BaseballIndexFragment extends BaseIndexFragment {
 
     public static BaseballIndexFragment newInstance(){
-        BaseballIndexFragment fragment = new BaseballIndexFragment();
-        return fragment;
+        return new BaseballIndexFragment();
     }
 
     @Override

@@ -247,8 +247,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
      * The config is looked up by sport type and page type.
      */
     private MatchFilterConfig createDefaultFilterConfig() {
-        MatchFilterConfig matchFilterConfig = MatchFilterConstants.getFilterConfig(getSportType(), getPageType());
-        return matchFilterConfig;
+        return MatchFilterConstants.getFilterConfig(getSportType(), getPageType());
     }
 
     protected int getTabId() {

@@ -67,9 +67,8 @@ public class BasketballLeagueFragment extends BaseBasketballFragment {
             @Override
             public List<MultiItemEntity> doInThread(MatchScheduleTodayResponse response) {
                 Logan.log("scorelist--> doInThread, leagueId:" + leagueId);
-                List<MultiItemEntity> listLocal = ScoreDataManagerUtils.convertScheduleResponse(response);
 
-                return listLocal;
+                return ScoreDataManagerUtils.convertScheduleResponse(response);
             }
 
             @Override

@@ -13,8 +13,7 @@ import java.util.List;
 public class FootBallIndexNoHotFragment extends FootballIndexFragment {
 
     public static FootBallIndexNoHotFragment newInstance3() {
-        FootBallIndexNoHotFragment fragment = new FootBallIndexNoHotFragment();
-        return fragment;
+        return new FootBallIndexNoHotFragment();
     }
 
     @Override

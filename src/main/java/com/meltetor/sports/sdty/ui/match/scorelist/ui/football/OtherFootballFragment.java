@@ -150,8 +150,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
         if (list[0] == null) {
             list[0] = new ArrayList();
         }
-        List list1 = applyLeagueSort(list[0]);
-        return list1;
+        return applyLeagueSort(list[0]);
     }
 
     private void onDataLoaded(RefreshType type, List list1) throws Exception {
