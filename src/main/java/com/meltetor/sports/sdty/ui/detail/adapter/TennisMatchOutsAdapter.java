@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.skin.support.content.res.SkinCompatResources;
 import com.meltetor.sports.baselib.api.data.TennisMatchEventBean;
-import com.meltetor.sports.baselib.api.data.TennisMatchPointBean;
 import com.meltetor.sports.sdty.R;
 
 import java.util.ArrayList;

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.meltetor.sports.baselib.api.data.MatchLibTeamSeason;
-import com.meltetor.sports.baselib.api.data.PlayerTransfer;
 import com.meltetor.sports.baselib.api.data.PlayerTransferIn;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
 import com.meltetor.sports.common.base.BaseRefreshActivity;
