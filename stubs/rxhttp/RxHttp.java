@@ -64,32 +64,32 @@ public class RxHttp {
     }
 
     /** GET, params go into the query string. */
-    public static RxHttp u(String url) {
+    public static RxHttp get(String url) {
         return new RxHttp("GET", Kind.GET, url);
     }
 
     /** POST with a form body (multipart when a file is added). */
-    public static RxHttp v(String url) {
+    public static RxHttp postForm(String url) {
         return new RxHttp("POST", Kind.FORM, url);
     }
 
     /** POST with a JSON body. */
-    public static RxHttp w(String url) {
+    public static RxHttp postJson(String url) {
         return new RxHttp("POST", Kind.JSON, url);
     }
 
     /** PUT with a JSON body. */
-    public static RxHttp x(String url) {
+    public static RxHttp putJson(String url) {
         return new RxHttp("PUT", Kind.JSON, url);
     }
 
     /** Turns request/answer logging on or off. */
-    public static void z(boolean enabled) {
+    public static void setDebug(boolean enabled) {
         debug = enabled;
     }
 
     /** Sets the listener told about every answer whose business code is not success. */
-    public static void D(DefaultConfig.ResponseCodeListener listener) {
+    public static void setResponseCodeListener(DefaultConfig.ResponseCodeListener listener) {
         DefaultConfig.responseCodeListener = listener;
     }
 
@@ -127,21 +127,17 @@ public class RxHttp {
     // ---- params and headers ----
 
     /** Adds a param. */
-    public RxHttp a(String key, Object value) {
+    public RxHttp add(String key, Object value) {
         params.put(key, value);
         return this;
     }
 
-    public RxHttp add(String key, Object value) {
-        return a(key, value);
-    }
-
     public RxHttp add(String key, Object value, boolean isAdd) {
-        return isAdd ? a(key, value) : this;
+        return isAdd ? add(key, value) : this;
     }
 
     /** Adds all params of the map. */
-    public RxHttp c(Map<String, ?> map) {
+    public RxHttp addAll(Map<String, ?> map) {
         if (map != null) {
             params.putAll(map);
         }
@@ -149,7 +145,7 @@ public class RxHttp {
     }
 
     /** Adds the members of a JSON object (or sets a JSON array) as the JSON body. */
-    public RxHttp B(String json) {
+    public RxHttp addAll(String json) {
         JsonElement e = JsonParser.parseString(json);
         if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
@@ -162,13 +158,13 @@ public class RxHttp {
     }
 
     /** Adds a file part; the form becomes multipart. */
-    public RxHttp f(String key, File file) {
+    public RxHttp addFile(String key, File file) {
         files.put(key, file);
         return this;
     }
 
     /** Adds a header. */
-    public RxHttp g(String key, String value) {
+    public RxHttp addHeader(String key, String value) {
         if (key == null || key.isEmpty()) {
             return this; // a header whose name the build hides (blank) can't be sent
         }
@@ -177,7 +173,7 @@ public class RxHttp {
     }
 
     /** Sets a header, replacing any of the same name. */
-    public RxHttp j(String key, String value) {
+    public RxHttp setHeader(String key, String value) {
         if (key == null || key.isEmpty()) {
             return this; // a header whose name the build hides (blank) can't be sent
         }
@@ -186,19 +182,19 @@ public class RxHttp {
     }
 
     /** Connect timeout in milliseconds. */
-    public RxHttp y(long millis) {
+    public RxHttp connectTimeout(long millis) {
         connectTimeout = millis;
         return this;
     }
 
     /** Read timeout in milliseconds. */
-    public RxHttp C(long millis) {
+    public RxHttp readTimeout(long millis) {
         readTimeout = millis;
         return this;
     }
 
     /** Write timeout in milliseconds. */
-    public RxHttp E(long millis) {
+    public RxHttp writeTimeout(long millis) {
         writeTimeout = millis;
         return this;
     }
@@ -206,7 +202,7 @@ public class RxHttp {
     // ---- answers ----
 
     /** Parses the answer with the given parser. */
-    public <T> Observable<T> p(Parser<T> parser) {
+    public <T> Observable<T> asParser(Parser<T> parser) {
         return Observable.fromCallable(() -> {
             okhttp3.Response response = execute();
             try {
@@ -218,36 +214,31 @@ public class RxHttp {
     }
 
     /** The data of a {code, msg, data} answer as T. */
-    public <T> Observable<T> q(Class<T> type) {
-        return p(new ResponseParser<T>(type));
-    }
-
-    /** Same as q: the data of a {code, msg, data} answer as T. */
-    public <T> Observable<T> o(Class<T> type) {
-        return q(type);
+    public <T> Observable<T> asResponse(Class<T> type) {
+        return asParser(new ResponseParser<T>(type));
     }
 
     /** The data of a {code, msg, data} answer as a List of T. */
-    public <T> Observable<List<T>> r(Class<T> type) {
-        return p(new ResponseListParser<T>(type));
+    public <T> Observable<List<T>> asResponseList(Class<T> type) {
+        return asParser(new ResponseListParser<T>(type));
     }
 
     /** The whole answer body as T (String gives the body text). */
     @SuppressWarnings("unchecked")
-    public <T> Observable<T> n(Class<T> type) {
-        return p(response -> {
+    public <T> Observable<T> asClass(Class<T> type) {
+        return asParser(response -> {
             String body = response.body() == null ? "" : response.body().string();
             return type == String.class ? (T) body : GsonUtil.fromJson(body, type);
         });
     }
 
     /** The whole answer body as text. */
-    public Observable<String> t() {
-        return n(String.class);
+    public Observable<String> asString() {
+        return asClass(String.class);
     }
 
     /** Downloads the answer to the file at path, reporting progress; the last report carries the path. */
-    public Observable<Progress<String>> l(String path) {
+    public Observable<Progress<String>> asDownloadProgress(String path) {
         return Observable.<Progress<String>>create(emitter -> {
             okhttp3.Response response = execute();
             try {

@@ -25,9 +25,9 @@ public class GeeApi extends BaseHttpApi {
      * through LifecycleErrorHandler to onFailed.
      */
     public Disposable checkGeeV4(GeeValidateCheckV4 check, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + geeCheckV4Url))
-                .B(new Gson().toJson(check))
-                .q(String.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + geeCheckV4Url))
+                .addAll(new Gson().toJson(check))
+                .asResponse(String.class)
                 .as(RxLife.d(callback.getOwner()))
                 .b(result -> {
                     callback.onSuccess(result);

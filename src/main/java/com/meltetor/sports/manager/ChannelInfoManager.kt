@@ -58,8 +58,8 @@ object ChannelInfoManager {
     fun requestPaySwitchInfo() {
         // The response and any error are delivered on the main thread.
         val observable = BaseHttpApi()
-            .getApi(RxHttp.v(BaseHttpApi.getBaseUrl() + BaseHttpApi.APP_GET_PAY_SWITH_INFO))
-            .t()
+            .getApi(RxHttp.postForm(BaseHttpApi.getBaseUrl() + BaseHttpApi.APP_GET_PAY_SWITH_INFO))
+            .asString()
             .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe(::handlePaySwitchResponse, OnError { checkErrorInfo(it) })
     }
@@ -109,8 +109,8 @@ object ChannelInfoManager {
     @SuppressLint("CheckResult")
     private fun requestChannelInfo(status: CallbackWithStatus?) {
         val observable = BaseHttpApi()
-            .getApi(RxHttp.v(BaseHttpApi.getBaseUrl() + "/live-product/anonymous/v1/get/channel/info"))
-            .t()
+            .getApi(RxHttp.postForm(BaseHttpApi.getBaseUrl() + "/live-product/anonymous/v1/get/channel/info"))
+            .asString()
             .observeOn(AndroidSchedulers.mainThread())
         // A request error only reaches the callback. The delayed home anchor refresh is not
         // scheduled in that case.

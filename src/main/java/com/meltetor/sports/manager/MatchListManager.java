@@ -108,7 +108,7 @@ public class MatchListManager {
             return ;
         }
         final Disposable[] holder=new Disposable[1];
-        Disposable disposable=new BaseHttpApi().getApi(RxHttp.u(CommonHttpConstant.buildScoreUrl("/data/api/v1/match/follows"))).a("game", gameCode).p(new ResponseParser<MatchRes>() {})
+        Disposable disposable=new BaseHttpApi().getApi(RxHttp.get(CommonHttpConstant.buildScoreUrl("/data/api/v1/match/follows"))).add("game", gameCode).asParser(new ResponseParser<MatchRes>() {})
                 .subscribeOn(SchedulersUtils.applySchedulers()).doFinally(() -> {
                     if(holder[0]!=null) disposables.delete(holder[0]);
                 }).subscribe(matchRes -> {

@@ -157,9 +157,9 @@ public class PointManager {
     private Disposable postReport(int task, ApiCallback<String> callback) {
         // The task id is sent as the "type" parameter; failures reach the callback through
         // notifyFailed.
-        return httpApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl()+REPORT_URL))
-                .a("type", task)
-                .t()
+        return httpApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl()+REPORT_URL))
+                .add("type", task)
+                .asString()
                 .subscribe(callback::onSuccess, (OnError) error -> notifyFailed(callback, error));
     }
 

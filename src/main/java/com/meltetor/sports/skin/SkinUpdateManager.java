@@ -146,8 +146,8 @@ public class SkinUpdateManager {
     /** Fetches the skin list; the answer's data (the list as JSON text) or the error reaches the callback. */
     public void requestSkinList(LifecycleCallback<String> callback) {
         BaseHttpApi api = new BaseHttpApi();
-        api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + PATH_SKIN_LIST))
-                .q(String.class)
+        api.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + PATH_SKIN_LIST))
+                .asResponse(String.class)
                 .as(RxLife.d(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }

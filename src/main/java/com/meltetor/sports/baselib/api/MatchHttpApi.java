@@ -149,141 +149,141 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     private <T> Disposable scope(RxHttp rx, Class<T> type, ScopeCallback<T> callback, Consumer<Throwable> onError) {
-        return rx.q(type)
+        return rx.asResponse(type)
                 .as(RxLife.<T>e(callback.getOwner()))
                 .b(callback::onSuccess, onError);
     }
 
     private <T> Disposable scopeList(RxHttp rx, Class<T> type, ScopeCallback<List<T>> callback, Consumer<Throwable> onError) {
-        return rx.r(type)
+        return rx.asResponseList(type)
                 .as(RxLife.<List<T>>e(callback.getOwner()))
                 .b(callback::onSuccess, onError);
     }
 
     public Disposable saveFollowTournaments(String userId, JSONArray tournaments, ScopeCallback<String> callback) {
-        return scope(getApi(RxHttp.w(url(SAVE_FOLLOW_TOURNAMENTS))).a("userId", userId).a("tournaments", tournaments.toString()), String.class, callback, new ScopeErrorForwarder1(callback));
+        return scope(getApi(RxHttp.postJson(url(SAVE_FOLLOW_TOURNAMENTS))).add("userId", userId).add("tournaments", tournaments.toString()), String.class, callback, new ScopeErrorForwarder1(callback));
     }
 
     public Disposable getMatchLibGroups(String regionName, String pageName, ScopeCallback<List<MatchLibGroup>> callback) {
-        return scopeList(getApi(RxHttp.u(url(MATCH_LIB_GROUPS))).a("regionName", regionName).a("pageName", pageName), MatchLibGroup.class, callback, new ScopeErrorForwarder2(callback));
+        return scopeList(getApi(RxHttp.get(url(MATCH_LIB_GROUPS))).add("regionName", regionName).add("pageName", pageName), MatchLibGroup.class, callback, new ScopeErrorForwarder2(callback));
     }
 
     public Disposable getFollowedMatchLibs(String userId, ScopeCallback<List<MatchLib>> callback) {
-        return scopeList(getApi(RxHttp.u(url(FOLLOWED_MATCH_LIBS))).a("userId", userId), MatchLib.class, callback, new ScopeErrorForwarder3(callback));
+        return scopeList(getApi(RxHttp.get(url(FOLLOWED_MATCH_LIBS))).add("userId", userId), MatchLib.class, callback, new ScopeErrorForwarder3(callback));
     }
 
     public Disposable getRecentTournaments(String key, ScopeCallback<List<MatchLib>> callback) {
-        return scopeList(getApi(RxHttp.u(url(RECENT_TOURNAMENTS))).a("key", key), MatchLib.class, callback, new ScopeErrorForwarder4(callback));
+        return scopeList(getApi(RxHttp.get(url(RECENT_TOURNAMENTS))).add("key", key), MatchLib.class, callback, new ScopeErrorForwarder4(callback));
     }
 
     public Disposable getMatchLibGroupsByType(int showType, String regionName, ScopeCallback<List<MatchLibGroup>> callback) {
-        return scopeList(getApi(RxHttp.u(url(MATCH_LIB_GROUPS))).a("showType", showType).a("regionName", regionName), MatchLibGroup.class, callback, new ScopeErrorForwarder5(callback));
+        return scopeList(getApi(RxHttp.get(url(MATCH_LIB_GROUPS))).add("showType", showType).add("regionName", regionName), MatchLibGroup.class, callback, new ScopeErrorForwarder5(callback));
     }
 
     public Disposable getMatchItem(int matchId, ScopeCallback<MatchItemBean> callback) {
-        return scope(getApi(RxHttp.u(url(MATCH_DETAIL_URL))).a("matchId", matchId), MatchItemBean.class, callback, new ScopeErrorForwarder6(callback));
+        return scope(getApi(RxHttp.get(url(MATCH_DETAIL_URL))).add("matchId", matchId), MatchItemBean.class, callback, new ScopeErrorForwarder6(callback));
     }
 
     public Disposable getMatchLineup(int matchId, ScopeCallback<MatchLineup> callback) {
-        return scope(getApi(RxHttp.u(url(TEAM_LINEUP))).a("matchId", matchId), MatchLineup.class, callback, new ScopeErrorForwarder7(callback));
+        return scope(getApi(RxHttp.get(url(TEAM_LINEUP))).add("matchId", matchId), MatchLineup.class, callback, new ScopeErrorForwarder7(callback));
     }
 
     public Disposable getFootballPlayerList(String seasonId, int rangeType, ScopeCallback<FootballPlayerListBean> callback) {
-        return scope(getApi(RxHttp.u(url(TEAM_DATA_PLAYERS))).a("seasonId", seasonId).a("rangeType", rangeType), FootballPlayerListBean.class, callback, new ScopeErrorForwarder8(callback));
+        return scope(getApi(RxHttp.get(url(TEAM_DATA_PLAYERS))).add("seasonId", seasonId).add("rangeType", rangeType), FootballPlayerListBean.class, callback, new ScopeErrorForwarder8(callback));
     }
 
     public Disposable getBasketballPlayerInfo(String playerId, boolean cleanCache, ScopeCallback<BasketBallPlayerInfo> callback) {
-        return scope(getApi(RxHttp.u(url(PLAYER_INFO))).a("playerId", playerId).a("cleanCache", cleanCache), BasketBallPlayerInfo.class, callback, new ScopeErrorForwarder9(callback));
+        return scope(getApi(RxHttp.get(url(PLAYER_INFO))).add("playerId", playerId).add("cleanCache", cleanCache), BasketBallPlayerInfo.class, callback, new ScopeErrorForwarder9(callback));
     }
 
     public Disposable getBasketballPlayerCareerStats(String playerId, boolean cleanCache, int statType, ScopeCallback<List<BasketBallPlayerCareerStat>> callback) {
-        return scopeList(getApi(RxHttp.u(url(PLAYER_CAREER_STATS))).a("playerId", playerId).a("cleanCache", cleanCache).a("statType", statType), BasketBallPlayerCareerStat.class, callback, new ScopeErrorForwarder10(callback));
+        return scopeList(getApi(RxHttp.get(url(PLAYER_CAREER_STATS))).add("playerId", playerId).add("cleanCache", cleanCache).add("statType", statType), BasketBallPlayerCareerStat.class, callback, new ScopeErrorForwarder10(callback));
     }
 
     public Disposable getBasketballPlayerMatches(String playerId, String matchDate, boolean cleanCache, ScopeCallback<List<BasketBallPlayerMatch>> callback) {
-        return scopeList(getApi(RxHttp.u(url(PLAYER_MATCHES))).a("playerId", playerId).a("matchDate", matchDate).a("cleanCache", cleanCache), BasketBallPlayerMatch.class, callback, new ScopeErrorForwarder11(callback));
+        return scopeList(getApi(RxHttp.get(url(PLAYER_MATCHES))).add("playerId", playerId).add("matchDate", matchDate).add("cleanCache", cleanCache), BasketBallPlayerMatch.class, callback, new ScopeErrorForwarder11(callback));
     }
 
     public Disposable getPlayerTransferRecord(String playerId, ScopeCallback<FootballPlayerTransferRecord> callback) {
-        return scope(getApi(RxHttp.u(url(TEAM_PLAYER_TRANSFER))).a("playerId", playerId), FootballPlayerTransferRecord.class, callback, new ScopeErrorForwarder12(callback));
+        return scope(getApi(RxHttp.get(url(TEAM_PLAYER_TRANSFER))).add("playerId", playerId), FootballPlayerTransferRecord.class, callback, new ScopeErrorForwarder12(callback));
     }
 
     public Disposable getPlayerAbility(String playerId, ScopeCallback<FootballPlayerAbility> callback) {
-        return scope(getApi(RxHttp.u(url(PLAYER_ABILITY))).a("playerId", playerId), FootballPlayerAbility.class, callback, new ScopeErrorForwarder13(callback));
+        return scope(getApi(RxHttp.get(url(PLAYER_ABILITY))).add("playerId", playerId), FootballPlayerAbility.class, callback, new ScopeErrorForwarder13(callback));
     }
 
     public Disposable getPlayerTeamSeasons(String playerId, boolean cleanCache, ScopeCallback<List<MatchLibTeamSeason>> callback) {
-        return scopeList(getApi(RxHttp.u(url(TEAM_SEASON_LIST))).a("playerId", playerId).a("cleanCache", cleanCache), MatchLibTeamSeason.class, callback, new ScopeErrorForwarder14(callback));
+        return scopeList(getApi(RxHttp.get(url(TEAM_SEASON_LIST))).add("playerId", playerId).add("cleanCache", cleanCache), MatchLibTeamSeason.class, callback, new ScopeErrorForwarder14(callback));
     }
 
     public Disposable requestTennisStat(int matchId, ScopeCallback<TennisStat> callback) {
-        return scope(getApi(RxHttp.u(url(TENNIS_STAT))).a("matchId", matchId), TennisStat.class, callback, new ScopeErrorForwarder1(callback));
+        return scope(getApi(RxHttp.get(url(TENNIS_STAT))).add("matchId", matchId), TennisStat.class, callback, new ScopeErrorForwarder1(callback));
     }
 
     public Disposable requestTennisScore(int matchId, ScopeCallback<TennisMatchScore> callback) {
-        return scope(getApi(RxHttp.u(url(TENNIS_SCORE))).a("matchId", matchId), TennisMatchScore.class, callback, new ScopeErrorForwarder2(callback));
+        return scope(getApi(RxHttp.get(url(TENNIS_SCORE))).add("matchId", matchId), TennisMatchScore.class, callback, new ScopeErrorForwarder2(callback));
     }
 
     public Disposable getMatchTips(int matchId, ScopeCallback<List<MatchTipsBean>> callback) {
-        return scopeList(getApi(RxHttp.u(url(MATCH_TIPS))).a("matchId", matchId), MatchTipsBean.class, callback, new ScopeErrorForwarder3(callback));
+        return scopeList(getApi(RxHttp.get(url(MATCH_TIPS))).add("matchId", matchId), MatchTipsBean.class, callback, new ScopeErrorForwarder3(callback));
     }
 
     public Disposable getHotScoreBottom(Map<String, String> map, ScopeCallback<List<HotScoreBottomData>> callback) {
-        return scopeList(getApi(RxHttp.u(url(HOT_SCORE_BOTTOM))).c(map), HotScoreBottomData.class, callback, new ScopeErrorForwarder4(callback));
+        return scopeList(getApi(RxHttp.get(url(HOT_SCORE_BOTTOM))).addAll(map), HotScoreBottomData.class, callback, new ScopeErrorForwarder4(callback));
     }
 
     public Disposable getGoalDistribution(Map<String, String> map, ScopeCallback<List<Distribution>> callback) {
-        return scopeList(getApi(RxHttp.u(url(GOAL_DISTRIBUTION))).c(map), Distribution.class, callback, new ScopeErrorForwarder5(callback));
+        return scopeList(getApi(RxHttp.get(url(GOAL_DISTRIBUTION))).addAll(map), Distribution.class, callback, new ScopeErrorForwarder5(callback));
     }
 
     public Disposable getBaseGoalInfo(Map<String, String> map, ScopeCallback<BaseGoalInfo> callback) {
-        return scope(getApi(RxHttp.u(url(BASE_GOAL_INFO))).c(map), BaseGoalInfo.class, callback, new ScopeErrorForwarder6(callback));
+        return scope(getApi(RxHttp.get(url(BASE_GOAL_INFO))).addAll(map), BaseGoalInfo.class, callback, new ScopeErrorForwarder6(callback));
     }
 
     public Disposable requestPtMatch(String matchId, ScopeCallback<PtMatchBean> callback) {
-        return scope(getApi(RxHttp.u(url(PT_MATCH))).a("matchId", matchId), PtMatchBean.class, callback, new ScopeErrorForwarder7(callback));
+        return scope(getApi(RxHttp.get(url(PT_MATCH))).add("matchId", matchId), PtMatchBean.class, callback, new ScopeErrorForwarder7(callback));
     }
 
     public Disposable getHotTournaments(ScopeCallback<List<String>> callback) {
-        return scopeList(getApi(RxHttp.u(url(HOT_TOURNAMENTS))), String.class, callback, new ScopeErrorForwarder8(callback));
+        return scopeList(getApi(RxHttp.get(url(HOT_TOURNAMENTS))), String.class, callback, new ScopeErrorForwarder8(callback));
     }
 
     public Disposable searchLive(String key, String type, String sportType, ScopeCallback<LiveSearch> callback) {
-        return scope(getApi(RxHttp.u(url(SEARCH_LIVE))).a("key", key).a("type", type).a("sportType", sportType), LiveSearch.class, callback, new ScopeErrorForwarder9(callback));
+        return scope(getApi(RxHttp.get(url(SEARCH_LIVE))).add("key", key).add("type", type).add("sportType", sportType), LiveSearch.class, callback, new ScopeErrorForwarder9(callback));
     }
 
     public Disposable getSelectItems(ScopeCallback<List<SelectItem>> callback) {
-        return scopeList(getApi(RxHttp.u(url(SELECT_ITEMS))), SelectItem.class, callback, new ScopeErrorForwarder10(callback));
+        return scopeList(getApi(RxHttp.get(url(SELECT_ITEMS))), SelectItem.class, callback, new ScopeErrorForwarder10(callback));
     }
 
     public Disposable getFifaRank(Map<String, Object> params, int rankType, ScopeCallback<List<FifaRankData>> callback) {
-        return scopeList(getApi(RxHttp.u(url(FIFA_RANK))).c(params).a("rankType", rankType), FifaRankData.class, callback, new ScopeErrorForwarder11(callback));
+        return scopeList(getApi(RxHttp.get(url(FIFA_RANK))).addAll(params).add("rankType", rankType), FifaRankData.class, callback, new ScopeErrorForwarder11(callback));
     }
 
     public Disposable getMatchLibExtend(String seasonId, ScopeCallback<MatchLibRankData.Extend> callback) {
-        return scope(getApi(RxHttp.u(url(MATCH_LIB_EXTEND))).a("seasonId", seasonId), MatchLibRankData.Extend.class, callback, new ScopeErrorForwarder12(callback));
+        return scope(getApi(RxHttp.get(url(MATCH_LIB_EXTEND))).add("seasonId", seasonId), MatchLibRankData.Extend.class, callback, new ScopeErrorForwarder12(callback));
     }
 
     public Disposable getMatchLibDataList(Map<String, String> params, int statType, ScopeCallback<List<MatchLibData>> callback) {
-        return scopeList(getApi(RxHttp.u(url(TEAM_DATA))).c(params).a("statType", statType), MatchLibData.class, callback, new ScopeErrorForwarder13(callback));
+        return scopeList(getApi(RxHttp.get(url(TEAM_DATA))).addAll(params).add("statType", statType), MatchLibData.class, callback, new ScopeErrorForwarder13(callback));
     }
 
     public Disposable getMatchLibDataTabs(int statType, ScopeCallback<List<MatchLibDataTab>> callback) {
-        return scopeList(getApi(RxHttp.u(url(TEAM_TAB_SELECT))).a("statType", statType), MatchLibDataTab.class, callback, new ScopeErrorForwarder14(callback));
+        return scopeList(getApi(RxHttp.get(url(TEAM_TAB_SELECT))).add("statType", statType), MatchLibDataTab.class, callback, new ScopeErrorForwarder14(callback));
     }
 
     public Disposable searchMatchSuggest(String key, ScopeCallback<List<MatchSearch>> callback) {
-        return scopeList(getApi(RxHttp.u(url(SEARCH_MATCH_SUGGEST))).a("key", key), MatchSearch.class, callback, new ScopeErrorForwarder1(callback));
+        return scopeList(getApi(RxHttp.get(url(SEARCH_MATCH_SUGGEST))).add("key", key), MatchSearch.class, callback, new ScopeErrorForwarder1(callback));
     }
 
     /** The raw answer of a format URL (its match id filled in by the caller), parsed as the match. */
     public Disposable requestPtMatchByFormat(String urlFormat, ScopeCallback<PtMatchBean> callback) {
-        return scope(getApi(RxHttp.u(urlFormat)), PtMatchBean.class, callback, new ScopeErrorForwarder1(callback));
+        return scope(getApi(RxHttp.get(urlFormat)), PtMatchBean.class, callback, new ScopeErrorForwarder1(callback));
     }
 
     /** The text of a file at a full URL. */
     public Disposable requestFile(String fileUrl, ScopeCallback<String> callback) {
-        return getApi(RxHttp.u(fileUrl)).t()
+        return getApi(RxHttp.get(fileUrl)).asString()
                 .as(RxLife.<String>e(callback.getOwner()))
                 .b(callback::onSuccess, new ScopeErrorForwarder2(callback));
     }
@@ -291,7 +291,7 @@ public class MatchHttpApi extends BaseHttpApi {
     /** The events of a tennis match, per event group key. */
     public Disposable requestTennisEvents(int matchId, ScopeCallback<Map<String, List<TennisMatchEventBean>>> callback) {
         Type listType = new TennisMatchEventTypeToken(this).getType();
-        return getApi(RxHttp.u(url(TENNIS_EVENTS))).a("matchId", matchId).t()
+        return getApi(RxHttp.get(url(TENNIS_EVENTS))).add("matchId", matchId).asString()
                 .map(body -> {
                     Map<String, List<TennisMatchEventBean>> result = new HashMap<>();
                     org.json.JSONObject data = new org.json.JSONObject(body).optJSONObject("data");
@@ -311,7 +311,7 @@ public class MatchHttpApi extends BaseHttpApi {
 
     public Disposable getSameOddList(Map<String, String> map, Function<String, List<List<Bdan>>> parser,
                                      ScopeCallback<List<List<Bdan>>> callback) {
-        return getApi(RxHttp.u(url(SAME_ODD_LIST))).c(map).q(String.class)
+        return getApi(RxHttp.get(url(SAME_ODD_LIST))).addAll(map).asResponse(String.class)
                 .map(parser)
                 .as(RxLife.<List<List<Bdan>>>e(callback.getOwner()))
                 .b(callback::onSuccess, new ScopeErrorForwarder4(callback));
@@ -319,7 +319,7 @@ public class MatchHttpApi extends BaseHttpApi {
 
     public Disposable getTrendList(Map<String, String> map, Function<String, List<Trend>> parser,
                                    ScopeCallback<List<Trend>> callback) {
-        return getApi(RxHttp.u(url(TREND_LIST))).c(map).q(String.class)
+        return getApi(RxHttp.get(url(TREND_LIST))).addAll(map).asResponse(String.class)
                 .map(parser)
                 .as(RxLife.<List<Trend>>e(callback.getOwner()))
                 .b(callback::onSuccess, new ScopeErrorForwarder5(callback));
@@ -327,7 +327,7 @@ public class MatchHttpApi extends BaseHttpApi {
 
     /** The events of a match as its text live shows them, parsed off the main thread by MatchPhraseParseTask. */
     public Disposable getMatchPhrases(int matchId, int sportType, ScopeCallback<List<MatchPhraseBean>> callback) {
-        return getApi(RxHttp.u(url(MATCH_PHRASE))).a("matchId", matchId).q(String.class)
+        return getApi(RxHttp.get(url(MATCH_PHRASE))).add("matchId", matchId).asResponse(String.class)
                 .as(RxLife.<String>e(callback.getOwner()))
                 .b(data -> RxJavaUtils.executeAsyncTask(new MatchPhraseParseTask(this, data, callback, sportType)),
                         new ScopeErrorForwarder7(callback));
@@ -339,14 +339,14 @@ public class MatchHttpApi extends BaseHttpApi {
         for (int i = 0; i < settings.size(); i++) {
             map.put(settings.keyAt(i), settings.valueAt(i));
         }
-        return scope(getApi(RxHttp.w(url(SAVE_SETTINGS))).a("type", type).a("settings", JsonUtil.toJson(map)),
+        return scope(getApi(RxHttp.postJson(url(SAVE_SETTINGS))).add("type", type).add("settings", JsonUtil.toJson(map)),
                 String.class, callback, new ScopeErrorForwarder6(callback));
     }
 
     /** The statistics of a tennis match, set on the live data; a refusal carries an empty list (the page reads its size). */
     public void requestTennisStatistics(Map<String, Object> params, LiveDataWrap<List<TennisMatchStatisticsBean>> liveData) {
-        getApi(RxHttp.u(url(TENNIS_STATISTICS))).c(params)
-                .r(TennisMatchStatisticsBean.class)
+        getApi(RxHttp.get(url(TENNIS_STATISTICS))).addAll(params)
+                .asResponseList(TennisMatchStatisticsBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(liveData::setSuccess, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);
@@ -363,8 +363,8 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     private Disposable lifecycleJson(String path, String json, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.v(url(path))).B(json)
-                .q(String.class)
+        return getApi(RxHttp.postForm(url(path))).addAll(json)
+                .asResponse(String.class)
                 .as(RxLife.<String>d(callback.getOwner()))
                 .b(callback::onSuccess, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);
@@ -374,13 +374,13 @@ public class MatchHttpApi extends BaseHttpApi {
 
     /** Uploads an abnormal-behaviour record (user, type, day, content, attempts); the answer or error goes to the callback. */
     public Disposable reportBehavior(BehaviorEntity entity, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(url(BEHAVIOR_REPORT)))
-                .a("userId", entity.getUserId())
-                .a("behaviorType", entity.getBehaviorType())
-                .a("entryDate", entity.getEntryDate())
-                .a("uploadContent", entity.getUploadContent())
-                .a("uploadTimes", entity.getUploadTimes())
-                .q(String.class)
+        return getApi(RxHttp.postJson(url(BEHAVIOR_REPORT)))
+                .add("userId", entity.getUserId())
+                .add("behaviorType", entity.getBehaviorType())
+                .add("entryDate", entity.getEntryDate())
+                .add("uploadContent", entity.getUploadContent())
+                .add("uploadTimes", entity.getUploadTimes())
+                .asResponse(String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);
@@ -389,8 +389,8 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     public Disposable getWorldCupList(int type, ApiCallback<List<WorldCupBean>> callback) {
-        return getApi(RxHttp.u(url(WORLD_CUP_LIST))).a("type", type)
-                .r(WorldCupBean.class)
+        return getApi(RxHttp.get(url(WORLD_CUP_LIST))).add("type", type)
+                .asResponseList(WorldCupBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);
@@ -400,14 +400,14 @@ public class MatchHttpApi extends BaseHttpApi {
 
     /** The match list of a sport (with the follow flags), for the preloader. */
     public Observable<MatchItemBean> getMatchItemWithFollow(int sportId) {
-        return getApi(RxHttp.u(url(MATCH_LIST))).a("sportId", sportId)
-                .q(MatchItemBean.class);
+        return getApi(RxHttp.get(url(MATCH_LIST))).add("sportId", sportId)
+                .asResponse(MatchItemBean.class);
     }
 
     /** Fetches the odds companies into the cache; the callback, if any, gets them too. */
     public Disposable fetchAllCompanyOds(ApiCallback<List<QueryOdsBookBeen>> callback) {
-        return getApi(RxHttp.u(url(ALL_COMPANY_ODS)))
-                .r(QueryOdsBookBeen.class)
+        return getApi(RxHttp.get(url(ALL_COMPANY_ODS)))
+                .asResponseList(QueryOdsBookBeen.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     companyOdsCache = list;

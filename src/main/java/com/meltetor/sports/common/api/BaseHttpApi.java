@@ -194,22 +194,22 @@ public class BaseHttpApi {
             }
         }
         if (token == null || token.isEmpty()) {
-            rx.g(
+            rx.addHeader(
                     "Authorization",
                     "Basic YXBwOmFwcA=="
             );
         } else {
-            rx.g(
+            rx.addHeader(
                     "Authorization",
                     "Bearer " + token
             );
         }
-        rx.g("channel", getAppChannelValue());
-        rx.g("version", AppUtils.getVersionName());
-        rx.g("client-type", "android");
-        rx.g("client-tag", getClientTag());
+        rx.addHeader("channel", getAppChannelValue());
+        rx.addHeader("version", AppUtils.getVersionName());
+        rx.addHeader("client-type", "android");
+        rx.addHeader("client-tag", getClientTag());
 
-        rx.j("channelApp", getAppChannelValue());
+        rx.setHeader("channelApp", getAppChannelValue());
 
         JSONObject userIdJson = new JSONObject();
         String userHeader = "";
@@ -222,15 +222,15 @@ public class BaseHttpApi {
         }
 
 
-        rx.g("deviceId", getDeviceIdOrOaid());
-        rx.g("x-user-header", userHeader);
+        rx.addHeader("deviceId", getDeviceIdOrOaid());
+        rx.addHeader("x-user-header", userHeader);
         return rx;
     }
 
 
     public void getNewLableList(ApiCallback<List<NewLableBean>> callback) {
-        getApi(RxHttp.u(getBaseUrl() + StringChartEncrypt.chartString091 + "-news/app/new/news/newLableList"))
-                .r(NewLableBean.class)
+        getApi(RxHttp.get(getBaseUrl() + StringChartEncrypt.chartString091 + "-news/app/new/news/newLableList"))
+                .asResponseList(NewLableBean.class)
                 .subscribeOn(SchedulersUtils.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(type -> callback.onSuccess(type)
@@ -246,9 +246,9 @@ public class BaseHttpApi {
         if (map == null) {
             map = new HashMap<>();
         }
-        return getApi(RxHttp.u(url))
-                .c(map)
-                .q(t)
+        return getApi(RxHttp.get(url))
+                .addAll(map)
+                .asResponse(t)
                 .as(RxLife.d(callback.getOwner()))
                 .b(type -> callback.onSuccess(type)
                         , type -> onLifecycleFailed(callback, new ErrorInfo(type)));
@@ -259,9 +259,9 @@ public class BaseHttpApi {
         if (map == null) {
             map = new HashMap<>();
         }
-        return getApi(RxHttp.u(url))
-                .c(map)
-                .q(t)
+        return getApi(RxHttp.get(url))
+                .addAll(map)
+                .asResponse(t)
                 .as(RxLife.e(callback.getOwner()))
                 .b(type -> callback.onSuccess(type)
                         , type -> onScopeFailed(callback, new ErrorInfo(type)));
@@ -272,9 +272,9 @@ public class BaseHttpApi {
         if (map == null) {
             map = new HashMap<>();
         }
-        return getApi(RxHttp.u(url))
-                .c(map)
-                .r(t)
+        return getApi(RxHttp.get(url))
+                .addAll(map)
+                .asResponseList(t)
                 .as(RxLife.e(callback.getOwner()))
                 .b(type -> callback.onSuccess(type)
                         , type -> onScopeListFailed(callback, new ErrorInfo(type)));
@@ -286,26 +286,26 @@ public class BaseHttpApi {
      */
     public <T> Observable<T> queryEntity(boolean isGet, Map<String, Object> map, String path, Class<T> t) {
 
-        return getApi(isGet ? RxHttp.u(getBaseUrl() + path) : RxHttp.w(getBaseUrl() + path))
-                .c(map)
-                .q(t)
+        return getApi(isGet ? RxHttp.get(getBaseUrl() + path) : RxHttp.postJson(getBaseUrl() + path))
+                .addAll(map)
+                .asResponse(t)
                 .subscribeOn(SchedulersUtils.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public <T> Observable<List<T>> queryEntityList(boolean isGet, Map<String, Object> map, String path, Class<T> t) {
 
-        return getApi(isGet ? RxHttp.u(getBaseUrl() + path) : RxHttp.w(getBaseUrl() + path))
-                .c(map)
-                .r(t)
+        return getApi(isGet ? RxHttp.get(getBaseUrl() + path) : RxHttp.postJson(getBaseUrl() + path))
+                .addAll(map)
+                .asResponseList(t)
                 .subscribeOn(SchedulersUtils.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Disposable getEchatUrl(LifecycleCallback<LineServiceData> callback) {
 
-        return getApi(RxHttp.u(getBaseUrl() + USER_E_CHAT_URL))
-                .q(LineServiceData.class)
+        return getApi(RxHttp.get(getBaseUrl() + USER_E_CHAT_URL))
+                .asResponse(LineServiceData.class)
                 .as(RxLife.d(callback.getOwner()))
                 .b(type -> callback.onSuccess(type)
                         , type -> onLifecycleEchatFailed(callback, new ErrorInfo(type)));
@@ -313,8 +313,8 @@ public class BaseHttpApi {
 
     public Disposable getEchatUrl2(LifecycleCallback<LineServiceData2> callback) {
 
-        return getApi(RxHttp.v(getBaseUrl() + USER_E_CHAT_URL2))
-                .t()
+        return getApi(RxHttp.postForm(getBaseUrl() + USER_E_CHAT_URL2))
+                .asString()
                 .as(RxLife.d(callback.getOwner()))
                 .b(resStr -> {
                     // This parse sits outside the try. A body that is not JSON throws here, and
@@ -336,8 +336,8 @@ public class BaseHttpApi {
 
     public Disposable getEchatUrl(ApiCallback<LineServiceData> callback) {
 
-        return getApi(RxHttp.u(getBaseUrl() + USER_E_CHAT_URL))
-                .q(LineServiceData.class)
+        return getApi(RxHttp.get(getBaseUrl() + USER_E_CHAT_URL))
+                .asResponse(LineServiceData.class)
                 .subscribeOn(SchedulersUtils.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(type -> callback.onSuccess(type)
@@ -346,8 +346,8 @@ public class BaseHttpApi {
 
     public Disposable getEchatUrl2(ApiCallback<LineServiceData2> callback) {
 
-        return getApi(RxHttp.v(getBaseUrl() + USER_E_CHAT_URL2))
-                .t()
+        return getApi(RxHttp.postForm(getBaseUrl() + USER_E_CHAT_URL2))
+                .asString()
                 .subscribeOn(SchedulersUtils.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resStr -> {
@@ -373,17 +373,17 @@ public class BaseHttpApi {
     public RxHttp getUpApi(RxHttp rx) {
         String token = LoginManager.getToken();
         if (token != null && !token.isEmpty()) {
-            rx.g(
+            rx.addHeader(
                     "Authorization",
                     "Bearer " + token
             );
         }
-        rx.g("deviceId", getDeviceIdOrOaid());
-        rx.g("androidId", getAndroidId());
-        rx.g("channel", getAppChannelValue());
-        rx.g("channelApp", TextUtils.isEmpty("") ? getAppChannelValue() : "");
-        rx.g("version", AppUtils.getVersionName());
-        rx.g("client-type", "android");
+        rx.addHeader("deviceId", getDeviceIdOrOaid());
+        rx.addHeader("androidId", getAndroidId());
+        rx.addHeader("channel", getAppChannelValue());
+        rx.addHeader("channelApp", TextUtils.isEmpty("") ? getAppChannelValue() : "");
+        rx.addHeader("version", AppUtils.getVersionName());
+        rx.addHeader("client-type", "android");
         return rx;
     }
 

@@ -54,8 +54,8 @@ public class ResourceConfigApi extends BaseHttpApi {
      * retry's Disposable is dropped, so the caller can dispose only the first request.
      */
     public Disposable fetchResourceConfig() {
-        return getApi(RxHttp.u(getBaseUrl() + domainConfigPath))
-                .q(ResourceConfig.class)
+        return getApi(RxHttp.get(getBaseUrl() + domainConfigPath))
+                .asResponse(ResourceConfig.class)
                 .subscribe(ResourceConfigApi::onConfigLoaded, (OnError) this::scheduleConfigRetry);
     }
 
@@ -64,8 +64,8 @@ public class ResourceConfigApi extends BaseHttpApi {
      */
     public Disposable fetchSignKey() {
         // A failure retries every 2 minutes (120000 ms) until a key is stored.
-        return getApi(RxHttp.u(getBaseUrl() + signPublicKeyPath))
-                .q(SignKeyData.class)
+        return getApi(RxHttp.get(getBaseUrl() + signPublicKeyPath))
+                .asResponse(SignKeyData.class)
                 .subscribe(ResourceConfigApi::onSignKeyLoaded, (OnError) this::scheduleSignKeyRetry);
     }
 
@@ -73,8 +73,8 @@ public class ResourceConfigApi extends BaseHttpApi {
      * Errors are ignored with no retry. The time stays unset until another call succeeds.
      */
     public Disposable fetchServerTime(){
-        return getApi(RxHttp.u(getBaseUrl() + currentTimePath))
-                .q(String.class)
+        return getApi(RxHttp.get(getBaseUrl() + currentTimePath))
+                .asResponse(String.class)
                 .subscribe(ResourceConfigApi::onServerTimeLoaded, (OnError) ResourceConfigApi::onDefaultError);
     }
 

@@ -24,9 +24,9 @@ public class StatisticsHttpApi extends BaseHttpApi {
      * "time".
      */
     public Disposable fetchServerTime(int timestamp, ApiCallback<Response<String>> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + serverTimePath + "?time=" + timestamp))
-                .a("time", timestamp)
-                .n(Response.class)
+        return getApi(RxHttp.postForm(getBaseUrl() + serverTimePath + "?time=" + timestamp))
+                .add("time", timestamp)
+                .asClass(Response.class)
                 .subscribe(r -> onSuccess(callback, r), (OnError) errorInfo -> onFailed(callback, errorInfo));
     }
 
@@ -44,9 +44,9 @@ public class StatisticsHttpApi extends BaseHttpApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return getApi(RxHttp.v(getBaseUrl()+shareAddPath+"/" + loadUserId()+"/"+newsId+"/"+platformIndex ))
-                .g("x-user-header",headerString)
-                .n(String.class)
+        return getApi(RxHttp.postForm(getBaseUrl()+shareAddPath+"/" + loadUserId()+"/"+newsId+"/"+platformIndex ))
+                .addHeader("x-user-header",headerString)
+                .asClass(String.class)
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> onFailed(callback, errorInfo));
     }
 
@@ -63,12 +63,12 @@ public class StatisticsHttpApi extends BaseHttpApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return getApi(RxHttp.u(getBaseUrl() + newsLookPath))
-                .g("x-user-header",headerString)
-                .a("newsId", newsId)
-                .a("ciphertext", ciphertext)
-                .a("timestamp", timestamp)
-                .n(String.class)
+        return getApi(RxHttp.get(getBaseUrl() + newsLookPath))
+                .addHeader("x-user-header",headerString)
+                .add("newsId", newsId)
+                .add("ciphertext", ciphertext)
+                .add("timestamp", timestamp)
+                .asClass(String.class)
                 .subscribe(callback::onSuccess, new ApiCallbackErrorHandler(callback));
     }
 

@@ -51,17 +51,17 @@ public class ImHttpApi extends BaseHttpApi {
         UserInfo userInfo = LoginManager.getUserInfo();
         if (userInfo != null) {
             String userId = userInfo.getUid().toString();
-            getApi(RxHttp.w(getBaseUrl() + commonFilterUrl))
-                    .a("content", text)
-                    .a("userId", userId)
-                    .a("enumItem", area)
-                    .q(String.class)
+            getApi(RxHttp.postJson(getBaseUrl() + commonFilterUrl))
+                    .add("content", text)
+                    .add("userId", userId)
+                    .add("enumItem", area)
+                    .asResponse(String.class)
                     .subscribe(result -> deliverCommonFilterResult(callback, result), new CommonFilterErrorHandler(callback));
         } else {
-            getApi(RxHttp.u(getBaseUrl() + visitorCommonFilterUrl))
-                    .a("content", text)
-                    .a("enumItem", area)
-                    .q(String.class)
+            getApi(RxHttp.get(getBaseUrl() + visitorCommonFilterUrl))
+                    .add("content", text)
+                    .add("enumItem", area)
+                    .asResponse(String.class)
                     .subscribe(result -> deliverVisitorFilterResult(callback, result), new VisitorFilterErrorHandler(callback));
         }
     }
@@ -75,19 +75,19 @@ public class ImHttpApi extends BaseHttpApi {
         UserInfo userInfo = LoginManager.getUserInfo();
         if (userInfo != null && userInfo.getUid() != null) {
             String userId = userInfo.getUid() + "";
-            getApi(RxHttp.w(getBaseUrl() + commonFilterUrl))
-                    .a("content", text)
-                    .a("length", addToDicType)
-                    .a("userId", userId)
-                    .a("enumItem", area)
-                    .q(MsgCheckResult.class)
+            getApi(RxHttp.postJson(getBaseUrl() + commonFilterUrl))
+                    .add("content", text)
+                    .add("length", addToDicType)
+                    .add("userId", userId)
+                    .add("enumItem", area)
+                    .asResponse(MsgCheckResult.class)
                     .as(RxLife.e(callback.getOwner()))
                     .b(result -> deliverScopeCommonFilterResult(callback, result), new ScopeCommonFilterErrorHandler(callback));
         } else {
-            getApi(RxHttp.u(getBaseUrl() + visitorCommonFilterUrl))
-                    .a("content", text)
-                    .a("enumItem", area)
-                    .q(MsgCheckResult.class)
+            getApi(RxHttp.get(getBaseUrl() + visitorCommonFilterUrl))
+                    .add("content", text)
+                    .add("enumItem", area)
+                    .asResponse(MsgCheckResult.class)
                     .as(RxLife.e(callback.getOwner()))
                     .b(result -> deliverScopeVisitorFilterResult(callback, result), new ScopeVisitorErrorHandler(callback));
         }
@@ -142,20 +142,20 @@ public class ImHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestNimAccid(String userId, int isLogin, OnUICallback<String> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + nimAccidUrl))
-                .a("deviceId", getDeviceIdOrOaid())
-                .a("isLogin", isLogin)
-                .a("source", "android").q(String.class)
+        return getApi(RxHttp.postForm(getBaseUrl() + nimAccidUrl))
+                .add("deviceId", getDeviceIdOrOaid())
+                .add("isLogin", isLogin)
+                .add("source", "android").asResponse(String.class)
                 .subscribe(accid -> deliverNimAccidResult(callback, accid),
                         new NimAccidErrorHandler(callback));
     }
 
     public Disposable requestRongCloudToken(String userId, int isLogin, OnUICallback<String> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + rongCloudTokenUrl))
-                .a("userId", userId)
-                .a("isLogin", isLogin)
-                .a("source", "android")
-                .q(String.class)
+        return getApi(RxHttp.postForm(getBaseUrl() + rongCloudTokenUrl))
+                .add("userId", userId)
+                .add("isLogin", isLogin)
+                .add("source", "android")
+                .asResponse(String.class)
                 .subscribe(token -> deliverRongCloudTokenResult(callback, token),
                         new RongCloudTokenErrorHandler(callback));
     }

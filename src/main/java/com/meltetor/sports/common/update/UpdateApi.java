@@ -20,17 +20,17 @@ public class UpdateApi extends BaseHttpApi {
     private static final String PATH_PKG_INFO = IStringProcessorImpl.a("", "");
 
     public Disposable getUpdateUrl(LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getUpdateUrl() + PATH_UPDATE_URL))
-                .a("channel", getAppChannelValue())
-                .q(String.class)
+        return getApi(RxHttp.get(getUpdateUrl() + PATH_UPDATE_URL))
+                .add("channel", getAppChannelValue())
+                .asResponse(String.class)
                 .as(RxLife.d(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /** Saves the file at url to path; the path or the error reaches the callback on the main thread. */
     public Disposable downloadApk(String url, String path, LifecycleCallback<String> callback) {
-        return RxHttp.u(url)
-                .l(path)
+        return RxHttp.get(url)
+                .asDownloadProgress(path)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(Progress::f)
                 .map(Progress::d)
@@ -40,9 +40,9 @@ public class UpdateApi extends BaseHttpApi {
 
     /** The newest build of this channel; its info or the error reaches the callback. */
     public Disposable getPkgInfo(com.meltetor.sports.common.callback.ApiCallback<PkgInfo> callback) {
-        return getApi(RxHttp.u(getUpdateUrl() + PATH_PKG_INFO))
-                .a("channel", getAppChannelValue())
-                .q(PkgInfo.class)
+        return getApi(RxHttp.get(getUpdateUrl() + PATH_PKG_INFO))
+                .add("channel", getAppChannelValue())
+                .asResponse(PkgInfo.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }

@@ -26,9 +26,9 @@ public class CommonHttpApi extends BaseHttpApi {
         // The empty ResponseParser subclass below keeps UserAuth as the parsed type at runtime.
         // Success goes to callback.onSuccess, and failures reach callback.onFailed through
         // AuthErrorHandler.
-        RxHttp.u(BaseHttpApi.getBaseUrl() + "/api/improxy/connection")
-                .a("deviceId", deviceId)
-                .p(new ResponseParser<UserAuth>() {
+        RxHttp.get(BaseHttpApi.getBaseUrl() + "/api/improxy/connection")
+                .add("deviceId", deviceId)
+                .asParser(new ResponseParser<UserAuth>() {
 
                 })
                 .subscribeOn(SchedulersUtils.background())
@@ -57,19 +57,19 @@ public class CommonHttpApi extends BaseHttpApi {
      * becomes 1200. It must stay at or below 21474836 for the product to fit in an int.
      */
     public Disposable submitPurchase(int dmType, int price, ApiCallback<Boolean> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + CommonHttpConstant.PURCHASE))
-                .a("dmType", dmType)
-                .a("price", price * 100)
-                .q(Boolean.class)
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + CommonHttpConstant.PURCHASE))
+                .add("dmType", dmType)
+                .add("price", price * 100)
+                .asResponse(Boolean.class)
                 .subscribe(result -> notifyBooleanSuccess(callback, result), new BooleanErrorHandler(callback));
     }
 
     /** The AI product purchase of the web page's payAI: its type and the product id as the page gives them. */
     public Disposable payAi(Integer dmType, Integer productId, ApiCallback<Boolean> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + PAY_AI))
-                .a("dmType", dmType)
-                .a("productId", productId)
-                .q(Boolean.class)
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + PAY_AI))
+                .add("dmType", dmType)
+                .add("productId", productId)
+                .asResponse(Boolean.class)
                 .subscribe(result -> notifyBooleanSuccess(callback, result), new BooleanErrorHandler(callback));
     }
 

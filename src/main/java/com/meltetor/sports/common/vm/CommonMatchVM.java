@@ -147,9 +147,9 @@ public class CommonMatchVM extends BaseViewModel {
     }
 
     public void loadSurvey(String matchId) {
-        onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + CommonHttpConstant.MATCH_SURVEY))
-                .a("matchId", matchId)
-                .q(MatchSurvey.class)
+        onScopeStart(getRxHttp(RxHttp.get(BaseHttpApi.getBaseUrl() + CommonHttpConstant.MATCH_SURVEY))
+                .add("matchId", matchId)
+                .asResponse(MatchSurvey.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> setSurvey(result), new SurveyErrorHandler(this)));
@@ -163,8 +163,8 @@ public class CommonMatchVM extends BaseViewModel {
             return;
         }
 
-        onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + String.format(matchReadUrlFormat, matchId)))
-                .q(String.class)
+        onScopeStart(getRxHttp(RxHttp.get(BaseHttpApi.getBaseUrl() + String.format(matchReadUrlFormat, matchId)))
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> setReadStatus(result), new ReadStatusErrorHandler(this)));
@@ -175,10 +175,10 @@ public class CommonMatchVM extends BaseViewModel {
      */
     public void loadStatistics(String matchId, int sport, boolean isTimeRefresh) {
         String url = isTimeRefresh ? CommonHttpConstant.STATISTICS_REFRESH : CommonHttpConstant.STATISTICS;
-        onScopeStart(getRxHttp(RxHttp.w(BaseHttpApi.getBaseUrl() + url))
-                .a("id", matchId)
-                .a("sportId", sport)
-                .p(new ResponseParser<String>() {
+        onScopeStart(getRxHttp(RxHttp.postJson(BaseHttpApi.getBaseUrl() + url))
+                .add("id", matchId)
+                .add("sportId", sport)
+                .asParser(new ResponseParser<String>() {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -189,31 +189,31 @@ public class CommonMatchVM extends BaseViewModel {
      * The current user id from LoginManager is sent along with every request.
      */
     public void loadGameIndex(String matchId, int sport) {
-        onScopeStart(getRxHttp(RxHttp.w(BaseHttpApi.getBaseUrl() + CommonHttpConstant.GAME_INDEX))
-                .a("matchId", matchId)
-                .a("userId", LoginManager.getUserId())
-                .a("type", sport)
-                .q(String.class)
+        onScopeStart(getRxHttp(RxHttp.postJson(BaseHttpApi.getBaseUrl() + CommonHttpConstant.GAME_INDEX))
+                .add("matchId", matchId)
+                .add("userId", LoginManager.getUserId())
+                .add("type", sport)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> setGameIndex(sport, result), new GameIndexErrorHandler(this)));
     }
 
     public void loadVote(final int gType, String matchId) {
-        onScopeStart(getRxHttp(RxHttp.w(BaseHttpApi.getBaseUrl() + CommonHttpConstant.VOTE))
-                .a("game", gType)
-                .a("matchId", matchId)
-                .q(String.class)
+        onScopeStart(getRxHttp(RxHttp.postJson(BaseHttpApi.getBaseUrl() + CommonHttpConstant.VOTE))
+                .add("game", gType)
+                .add("matchId", matchId)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> setVoteData(matchId, result), new VoteErrorHandler(this)));
     }
 
     public void loadOdds(int sport, String matchId) {
-        onScopeStart(getRxHttp(RxHttp.w(BaseHttpApi.getBaseUrl() + CommonHttpConstant.ODDS))
-                .a("game", sport)
-                .a("matchId", matchId)
-                .q(String.class)
+        onScopeStart(getRxHttp(RxHttp.postJson(BaseHttpApi.getBaseUrl() + CommonHttpConstant.ODDS))
+                .add("game", sport)
+                .add("matchId", matchId)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> setOddsData(matchId, result), new OddsErrorHandler(this)));
@@ -224,10 +224,10 @@ public class CommonMatchVM extends BaseViewModel {
      */
     public void loadChart(int id, int sportId, boolean isTimeRefresh) {
         String httpUrl = isTimeRefresh ? CommonHttpConstant.CHART_REFRESH : CommonHttpConstant.CHART;
-        onScopeStart(getRxHttp(RxHttp.w(BaseHttpApi.getBaseUrl() + httpUrl))
-                .a("id", id)
-                .a("sportId", sportId)
-                .p(new ResponseParser<String>() {
+        onScopeStart(getRxHttp(RxHttp.postJson(BaseHttpApi.getBaseUrl() + httpUrl))
+                .add("id", id)
+                .add("sportId", sportId)
+                .asParser(new ResponseParser<String>() {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -248,11 +248,11 @@ public class CommonMatchVM extends BaseViewModel {
      * get the flag either way.
      */
     public void fetchMatchInfo(String matchId, boolean isTimeRefresh) {
-        onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + CommonHttpConstant.MATCH_INFO))
+        onScopeStart(getRxHttp(RxHttp.get(BaseHttpApi.getBaseUrl() + CommonHttpConstant.MATCH_INFO))
 
-                .a("matchId", matchId)
+                .add("matchId", matchId)
 
-                .p(new ResponseParser<MatchInfo>() {
+                .asParser(new ResponseParser<MatchInfo>() {
 
                 })
                 .map(new Function<MatchInfo, MatchInfo>() {
@@ -368,10 +368,10 @@ public class CommonMatchVM extends BaseViewModel {
 
     /** Follows (follow true) or unfollows a player of a game type; the answer reaches followResultLiveData. */
     public void followPlayer(String playerId, int matchType, boolean follow) {
-        onScopeStart(getRxHttp(RxHttp.w(BaseHttpApi.getBaseUrl() + (follow ? PATH_FOLLOW_PLAYER : PATH_UNFOLLOW_PLAYER)))
-                .a("playerId", playerId)
-                .a("matchType", matchType)
-                .q(String.class)
+        onScopeStart(getRxHttp(RxHttp.postJson(BaseHttpApi.getBaseUrl() + (follow ? PATH_FOLLOW_PLAYER : PATH_UNFOLLOW_PLAYER)))
+                .add("playerId", playerId)
+                .add("matchType", matchType)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> followResultLiveData.setSuccess(result),
@@ -380,9 +380,9 @@ public class CommonMatchVM extends BaseViewModel {
 
     /** Asks whether the AI analysis of the match is open; the answer reaches aiStatus. */
     public void loadAiStatus(String matchId) {
-        onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + PATH_AI_STATUS))
-                .a("matchId", matchId)
-                .q(String.class)
+        onScopeStart(getRxHttp(RxHttp.get(BaseHttpApi.getBaseUrl() + PATH_AI_STATUS))
+                .add("matchId", matchId)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> aiStatus.setSuccess(result),

@@ -63,8 +63,8 @@ public class CommonVM extends BaseViewModel {
      */
     public void commitAppStart() {
         // Sends no parameters. The response is parsed as a String only so it can be logged.
-        onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + "/uc/api/finish/open/app"))
-                .p(new ResponseParser<String>() {
+        onScopeStart(getRxHttp(RxHttp.get(BaseHttpApi.getBaseUrl() + "/uc/api/finish/open/app"))
+                .asParser(new ResponseParser<String>() {
                 })
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())

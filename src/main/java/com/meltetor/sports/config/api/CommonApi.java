@@ -36,11 +36,11 @@ public class CommonApi extends BaseHttpApi {
      */
     public Observable<List<CommonBannerInfo>> getBanners(int position) {
         // getBanners and fetchBanners send identical parameters and must be kept in sync.
-        return getApi(RxHttp.u(bannerUrl))
+        return getApi(RxHttp.get(bannerUrl))
                 .add("client", "APP/H5")
                 .add("position", position)
                 .add("listType", GreenAnchorFillerUtil.instance.getListType())
-                .r(CommonBannerInfo.class)
+                .asResponseList(CommonBannerInfo.class)
                 .subscribeOn(SchedulersUtils.io());
     }
 
@@ -50,11 +50,11 @@ public class CommonApi extends BaseHttpApi {
     public Disposable fetchBanners(int position, ApiCallback<List<CommonBannerInfo>> callback) {
         // Results are delivered on the main thread, and errors are forwarded to callback.onFailed
         // via CommonApiCallbackErrorHandler.
-        return getApi(RxHttp.u(bannerUrl))
+        return getApi(RxHttp.get(bannerUrl))
                 .add("client", "APP/H5")
                 .add("position", position)
                 .add("listType", GreenAnchorFillerUtil.instance.getListType())
-                .r(CommonBannerInfo.class)
+                .asResponseList(CommonBannerInfo.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> notifySuccess(callback, list), new CommonApiCallbackErrorHandler(callback));
@@ -72,7 +72,7 @@ public class CommonApi extends BaseHttpApi {
     public void reportBandwidth(int liveType, int anchorId, int matchId, String tournamentId, long bandwidthConsumption) {
         // Fire-and-forget: the subscription is not returned, and both the result and any error are
         // ignored.
-        getApi(RxHttp.w(getBaseUrl() + bandwidthReportUrl))
+        getApi(RxHttp.postJson(getBaseUrl() + bandwidthReportUrl))
                 .add("bandwidthConsumption", bandwidthConsumption)
                 .add("deviceId", getDeviceIdOrOaid())
                 .add("liveType", liveType)
@@ -80,7 +80,7 @@ public class CommonApi extends BaseHttpApi {
                 .add("anchorId", anchorId, anchorId != 0)
                 .add("tournamentId", tournamentId)
                 .add("userId", LoginManager.getUserId())
-                .q(String.class)
+                .asResponse(String.class)
                 .subscribe(CommonApi::onBandwidthReported, new BandwidthErrorHandler());
     }
 

@@ -24,14 +24,14 @@ public class MenuConfigApi extends BaseHttpApi {
      */
     public Disposable fetchMenuList(ApiCallback<String> callback) {
         // The raw response string goes to onSuccess, and MenuConfigHelper parses it.
-        return getApi(RxHttp.u(menuListUrl))
+        return getApi(RxHttp.get(menuListUrl))
                 .add("channelCode", AppUtils.getChannel())
                 .add("version", AppUtils.getVersionName())
                 .add("clientType", 1)
-                .y(2000L)
-                .C(2000L)
-                .E(2000L)
-                .q(String.class)
+                .connectTimeout(2000L)
+                .readTimeout(2000L)
+                .writeTimeout(2000L)
+                .asResponse(String.class)
                 .subscribe(callback::onSuccess, new MenuConfigApiCallbackErrorHandler(callback));
     }
 
@@ -40,11 +40,11 @@ public class MenuConfigApi extends BaseHttpApi {
      */
     public Disposable fetchToastFlag(OnUICallback<String> callback) {
         // ChannelApkManager treats only the exact string "1" as on.
-        return getApi(RxHttp.u(toastCheckUrl))
+        return getApi(RxHttp.get(toastCheckUrl))
                 .add("channelCode", AppUtils.getChannel())
                 .add("version", AppUtils.getVersionName())
                 .add("clientType", 1)
-                .q(String.class)
+                .asResponse(String.class)
                 .subscribe(callback::onSuccess, new MenuConfigUiErrorHandler(callback));
     }
 

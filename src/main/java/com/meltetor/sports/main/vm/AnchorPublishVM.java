@@ -290,15 +290,15 @@ public class AnchorPublishVM extends BaseViewModel {
             return;
         }
         publishing = true;
-        RxHttp request = getRxHttp(RxHttp.w(BaseHttpApi.getBaseUrl() + PATH_PUBLISH))
-                .a("content", text)
-                .a("circleId", circleId)
-                .a("fromDraft", fromDraft)
-                .a("isVideo", video);
+        RxHttp request = getRxHttp(RxHttp.postJson(BaseHttpApi.getBaseUrl() + PATH_PUBLISH))
+                .add("content", text)
+                .add("circleId", circleId)
+                .add("fromDraft", fromDraft)
+                .add("isVideo", video);
         for (String path : paths) {
-            request.f("files", new File(path));
+            request.addFile("files", new File(path));
         }
-        onScopeStart(request.q(String.class)
+        onScopeStart(request.asResponse(String.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {

@@ -62,8 +62,8 @@ public class VipHomeVM extends BaseViewModel {
     }
 
     public void loadVipList() {
-        onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + PATH_VIP_LIST))
-                .r(VipData.class)
+        onScopeStart(getRxHttp(RxHttp.get(BaseHttpApi.getBaseUrl() + PATH_VIP_LIST))
+                .asResponseList(VipData.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> vipListResult.setValue(new LiveDataResult<>(list)),
@@ -77,8 +77,8 @@ public class VipHomeVM extends BaseViewModel {
             userVipInfoResult.setValue(failed(-1, ""));
             return;
         }
-        onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + PATH_USER_VIP))
-                .q(UserVipInfo.class)
+        onScopeStart(getRxHttp(RxHttp.get(BaseHttpApi.getBaseUrl() + PATH_USER_VIP))
+                .asResponse(UserVipInfo.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> {

@@ -61,7 +61,7 @@ public class MicroVideoApi extends BaseHttpApi {
     public Disposable recordVideoView(String id, ScopeCallback<Response> callback) {
         // The result is bound through RxLife to callback.getOwner(), so delivery is tied to that
         // owner.
-        return getApi(RxHttp.u(String.format(microViewsUrl, id))).n(Response.class)
+        return getApi(RxHttp.get(String.format(microViewsUrl, id))).asClass(Response.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(response -> callback.onSuccess(response),
                         (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
@@ -79,8 +79,8 @@ public class MicroVideoApi extends BaseHttpApi {
         // The file is saved to the given path, and progress and results come back on the Android
         // main thread. Any error is reported as -1 with a fixed message, and the throwable is
         // dropped.
-        RxHttp.u(url)
-                .l(path)
+        RxHttp.get(url)
+                .asDownloadProgress(path)
                 .observeOn(AndroidSchedulers.mainThread())//主线程回调
                 .doOnNext((Progress progress) -> {
                     downCallback.onProgress(progress);
@@ -106,10 +106,10 @@ public class MicroVideoApi extends BaseHttpApi {
         if (params == null) {
             params = new HashMap<>();
         }
-        return getApi(RxHttp.w(getBaseUrl() + videoPageUrl))
-                .c(params)
-                .a("notIds", notIds)
-                .q(MicroVideoResponse.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + videoPageUrl))
+                .addAll(params)
+                .add("notIds", notIds)
+                .asResponse(MicroVideoResponse.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b((MicroVideoResponse microVideoResponse) -> {
                     callback.onSuccess(microVideoResponse);
@@ -131,9 +131,9 @@ public class MicroVideoApi extends BaseHttpApi {
         }
         // This call is not bound to a lifecycle. It runs on SchedulersUtils.a() and delivers on
         // the main thread, so the returned Disposable is the caller's only way to cancel it.
-        return getApi(RxHttp.u(getBaseUrl() + personalVideoUrl))
-                .c(params)
-                .q(MicroVideoResponse.class)
+        return getApi(RxHttp.get(getBaseUrl() + personalVideoUrl))
+                .addAll(params)
+                .asResponse(MicroVideoResponse.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())    //安卓主线程
                 .subscribe(callback::onSuccess,
@@ -148,8 +148,8 @@ public class MicroVideoApi extends BaseHttpApi {
      */
     public Disposable followUser(String id, ScopeCallback<Response> callback) {
         // Follow and unfollow differ only in the path; the id fills the same position in both.
-        return getApi(RxHttp.v(String.format(attentionUrl, id)))
-                .n(Response.class)
+        return getApi(RxHttp.postForm(String.format(attentionUrl, id)))
+                .asClass(Response.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(response -> callback.onSuccess(response),
                         (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
@@ -159,7 +159,7 @@ public class MicroVideoApi extends BaseHttpApi {
      * 取消关注
      */
     public Disposable unfollowUser(String id, ScopeCallback<Response> callback) {
-        return getApi(RxHttp.v(String.format(cancelAttentionUrl, id))).n(Response.class)
+        return getApi(RxHttp.postForm(String.format(cancelAttentionUrl, id))).asClass(Response.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(response -> {
                             callback.onSuccess(response);
@@ -173,7 +173,7 @@ public class MicroVideoApi extends BaseHttpApi {
     public void deleteVideo(String id, ScopeCallback<Response> callback) {
         // No Disposable is returned, so only the owner's lifecycle through RxLife can end this
         // request.
-        getApi(RxHttp.v(String.format(deleteUrl, id))).n(Response.class)
+        getApi(RxHttp.postForm(String.format(deleteUrl, id))).asClass(Response.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(response -> {
                             callback.onSuccess(response);
@@ -188,7 +188,7 @@ public class MicroVideoApi extends BaseHttpApi {
     public void addFavorite(String videoId, ScopeCallback<Response> callback) {
         // favoritesUrl uses %S, which upper-cases the id when it is formatted, e.g. "ab1" becomes
         // "AB1".
-        getApi(RxHttp.v(String.format(favoritesUrl, videoId))).n(Response.class)
+        getApi(RxHttp.postForm(String.format(favoritesUrl, videoId))).asClass(Response.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(response -> {
                             callback.onSuccess(response);
@@ -206,8 +206,8 @@ public class MicroVideoApi extends BaseHttpApi {
         if (videoIdLocal == null) {
             videoIdLocal = "";
         }
-        return getApi(RxHttp.v(String.format(removeConcernsUrl, videoIdLocal)))
-                .n(Response.class)
+        return getApi(RxHttp.postForm(String.format(removeConcernsUrl, videoIdLocal)))
+                .asClass(Response.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> callback.onSuccess(t),
@@ -221,8 +221,8 @@ public class MicroVideoApi extends BaseHttpApi {
     public void likeVideo(String videoId, ScopeCallback<Response> callback) {
         // The call's result is not kept, which is why the CheckResult lint warning is suppressed
         // on this method.
-        getApi(RxHttp.v(String.format(likeUrl, videoId)))
-                .n(Response.class)
+        getApi(RxHttp.postForm(String.format(likeUrl, videoId)))
+                .asClass(Response.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(response -> {
                             callback.onSuccess(response);
@@ -241,8 +241,8 @@ public class MicroVideoApi extends BaseHttpApi {
         if (videoIds == null) {
             videoIds = "";
         }
-        return getApi(RxHttp.v(String.format(unlikeUrl, videoIds)))
-                .n(Response.class)
+        return getApi(RxHttp.postForm(String.format(unlikeUrl, videoIds)))
+                .asClass(Response.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> {

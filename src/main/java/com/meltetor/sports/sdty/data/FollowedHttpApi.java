@@ -64,8 +64,8 @@ public class FollowedHttpApi extends BaseHttpApi {
         } else {
             map.put("deviceId", getDeviceId());
         }
-        return getApi(RxHttp.w(getBaseUrl() + MATCH_FOLLOW_ADD)).c(map)
-                .p(new EnvelopeParser<List<String>>(new TypeToken<Response<List<String>>>() {}.getType()))
+        return getApi(RxHttp.postJson(getBaseUrl() + MATCH_FOLLOW_ADD)).addAll(map)
+                .asParser(new EnvelopeParser<List<String>>(new TypeToken<Response<List<String>>>() {}.getType()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new LifecycleErrorHandler(callback));
@@ -83,8 +83,8 @@ public class FollowedHttpApi extends BaseHttpApi {
         } else {
             map.put("deviceId", getDeviceId());
         }
-        return getApi(RxHttp.w(getBaseUrl() + MATCH_FOLLOW_CANCEL)).c(map)
-                .p(new EnvelopeParser<String>(new TypeToken<Response<String>>() {}.getType()))
+        return getApi(RxHttp.postJson(getBaseUrl() + MATCH_FOLLOW_CANCEL)).addAll(map)
+                .asParser(new EnvelopeParser<String>(new TypeToken<Response<String>>() {}.getType()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new LifecycleErrorHandler(callback));
@@ -105,8 +105,8 @@ public class FollowedHttpApi extends BaseHttpApi {
         } else {
             map.put("deviceId", getDeviceId());
         }
-        return getApi(RxHttp.u(getBaseUrl() + MATCH_ATTENTION)).c(map)
-                .r(MatchScheduleListItemBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + MATCH_ATTENTION)).addAll(map)
+                .asResponseList(MatchScheduleListItemBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> LiveEventBus.get("KEY_ATTENTION_COUNT_EVENT", AttentionCountEvent.class)
@@ -127,8 +127,8 @@ public class FollowedHttpApi extends BaseHttpApi {
     public Disposable getAuthorMissionList(String userId, LifecycleCallback<List<MissionAuthorBean>> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", userId);
-        return getApi(RxHttp.u(getBaseUrl() + MISSION_AUTHOR_LIST)).c(map)
-                .r(MissionAuthorBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + MISSION_AUTHOR_LIST)).addAll(map)
+                .asResponseList(MissionAuthorBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new LifecycleErrorForwarderOne(callback));
@@ -150,8 +150,8 @@ public class FollowedHttpApi extends BaseHttpApi {
     }
 
     private <T> Disposable get(String path, Map<String, Object> map, Class<T> cls, LifecycleCallback<T> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + path)).c(map)
-                .q(cls)
+        return getApi(RxHttp.get(getBaseUrl() + path)).addAll(map)
+                .asResponse(cls)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new LifecycleErrorForwarderTwo(callback));

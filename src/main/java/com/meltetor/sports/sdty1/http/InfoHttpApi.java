@@ -73,8 +73,8 @@ public class InfoHttpApi extends BaseHttpApi {
 
     /** Preloads the news labels. */
     public Disposable requestContextData(Context context) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_LABLES))
-                .r(IndexLableLetterBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_LABLES))
+                .asResponseList(IndexLableLetterBean.class)
                 .subscribeOn(SchedulersUtils.a())
                 .subscribe(list -> {
                     cachedLables.clear();
@@ -84,7 +84,7 @@ public class InfoHttpApi extends BaseHttpApi {
 
     /** The server-defined news tabs; a good answer is also cached. */
     public Disposable requestTabs(ApiCallback<TabEntity> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_TABS)).q(TabEntity.class)
+        return RequestUtils.onMainThread(getApi(RxHttp.get(getBaseUrl() + PATH_TABS)).asResponse(TabEntity.class)
                 .doOnNext(tabs -> cachedTabs = tabs), callback);
     }
 
@@ -125,37 +125,37 @@ public class InfoHttpApi extends BaseHttpApi {
 
     /** Posts the user has collected. */
     public Disposable getCollectedPosts(Map<String, String> params, ScopeCallback<List<CommunityPost>> callback) {
-        return RequestUtils.inScope(getApi(RxHttp.u(getBaseUrl() + PATH_COLLECTED_POSTS)).c(params).r(CommunityPost.class),
+        return RequestUtils.inScope(getApi(RxHttp.get(getBaseUrl() + PATH_COLLECTED_POSTS)).addAll(params).asResponseList(CommunityPost.class),
                 callback, new InfoApiScopeErrorForwarder(callback));
     }
 
     /** Likes an article (type 0) or a comment (type 1). */
     public Disposable praise(String id, int type, ApiCallback<rxhttp.wrapper.entity.Response> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.v(getBaseUrl() + PATH_PRAISE)).a("id", id).a("type", type)
-                .n(rxhttp.wrapper.entity.Response.class), callback);
+        return RequestUtils.onMainThread(getApi(RxHttp.postForm(getBaseUrl() + PATH_PRAISE)).add("id", id).add("type", type)
+                .asClass(rxhttp.wrapper.entity.Response.class), callback);
     }
 
     /** Articles a user has published, or that name a team or player (keyword), for pageNum. */
     public Disposable getDynamicNews(Map<String, String> params, ApiCallback<List<InfoNews>> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_USER_NEWS)).c(params).r(InfoNews.class),
+        return RequestUtils.onMainThread(getApi(RxHttp.get(getBaseUrl() + PATH_USER_NEWS)).addAll(params).asResponseList(InfoNews.class),
                 callback);
     }
 
     /** Comments of a video or article (targetId), newest first. */
     public Disposable getTargetComments(String targetId, int pageNum, ApiCallback<List<InfoCommentBean>> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_TARGET_COMMENTS)).a("targetId", targetId)
-                .a("pageNum", pageNum).a("pageSize", 20).r(InfoCommentBean.class), callback);
+        return RequestUtils.onMainThread(getApi(RxHttp.get(getBaseUrl() + PATH_TARGET_COMMENTS)).add("targetId", targetId)
+                .add("pageNum", pageNum).add("pageSize", 20).asResponseList(InfoCommentBean.class), callback);
     }
 
     public Disposable postComment(String targetId, String content, ApiCallback<String> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.v(getBaseUrl() + PATH_POST_COMMENT)).a("targetId", targetId)
-                .a("content", content).q(String.class), callback);
+        return RequestUtils.onMainThread(getApi(RxHttp.postForm(getBaseUrl() + PATH_POST_COMMENT)).add("targetId", targetId)
+                .add("content", content).asResponse(String.class), callback);
     }
 
     /** Removes one article from the user's reading footprint. */
     public Disposable deleteFootprint(String newsId, OnUICallback<String> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + PATH_DELETE_FOOTPRINT)).a("newsId", newsId)
-                .q(String.class)
+        return getApi(RxHttp.postForm(getBaseUrl() + PATH_DELETE_FOOTPRINT)).add("newsId", newsId)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.a())
                 .subscribe(callback::onSuccess, new InfoApiUiErrorForwarder(callback));
     }
@@ -165,7 +165,7 @@ public class InfoHttpApi extends BaseHttpApi {
     }
 
     private <T> Disposable requestList(String path, Map<String, String> params, Class<T> type, ScopeCallback<List<T>> callback) {
-        return RequestUtils.inScope(getApi(RxHttp.u(getBaseUrl() + path)).c(params).r(type),
+        return RequestUtils.inScope(getApi(RxHttp.get(getBaseUrl() + path)).addAll(params).asResponseList(type),
                 callback, new ScopeCallbackInfoErrorHandler(callback));
     }
 

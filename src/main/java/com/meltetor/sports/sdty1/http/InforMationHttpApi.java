@@ -82,8 +82,8 @@ public class InforMationHttpApi extends BaseHttpApi {
      * 关注文章
      */
     public Disposable addFavorite(String newsId, ApiCallback<Response> callback) {
-        RxHttp request = RxHttp.v(String.format(FAVORITE_URL, newsId));
-        return addUserHeader(request).n(Response.class)
+        RxHttp request = RxHttp.postForm(String.format(FAVORITE_URL, newsId));
+        return addUserHeader(request).asClass(Response.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new InforMationApiErrorForwarderA(callback));
@@ -93,8 +93,8 @@ public class InforMationHttpApi extends BaseHttpApi {
      * 取消关注文章
      */
     public Disposable removeFavorite(String newsId, ApiCallback<Response> callback) {
-        RxHttp request = RxHttp.v(String.format(REMOVE_FAVORITE_URL, newsId));
-        return addUserHeader(request).n(Response.class)
+        RxHttp request = RxHttp.postForm(String.format(REMOVE_FAVORITE_URL, newsId));
+        return addUserHeader(request).asClass(Response.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new InforMationApiErrorHandler(callback));
@@ -109,8 +109,8 @@ public class InforMationHttpApi extends BaseHttpApi {
         postId = DefaultV.orEmpty(postId);
         // Unlike the other endpoints, this one prefixes getBaseUrl() itself and sends the id
         // twice: in the path and as the "id" value.
-        RxHttp request = RxHttp.w(BaseHttpApi.getBaseUrl() + POST_DELETE_URL + "/" + postId);
-        return getApi(request).a("id", postId).n(String.class)
+        RxHttp request = RxHttp.postJson(BaseHttpApi.getBaseUrl() + POST_DELETE_URL + "/" + postId);
+        return getApi(request).add("id", postId).asClass(String.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> succeedApi(callback, result), new ApiCallbackErrorHandler(callback));
@@ -120,8 +120,8 @@ public class InforMationHttpApi extends BaseHttpApi {
      * 收藏帖子
      */
     public Disposable addPostFavorite(String postId, LifecycleCallback<String> callback) {
-        RxHttp request = RxHttp.v(String.format(POST_FAVORITE_URL, postId));
-        return addUserHeader(request).n(String.class).as(
+        RxHttp request = RxHttp.postForm(String.format(POST_FAVORITE_URL, postId));
+        return addUserHeader(request).asClass(String.class).as(
                 RxLife.d(callback.getOwner())).b(new Consumer<String>() {
             @Override
             public void accept(String resp) throws Exception {
@@ -152,8 +152,8 @@ public class InforMationHttpApi extends BaseHttpApi {
      * Reverses addPostFavorite. The response is checked by the same body-code rule.
      */
     public Disposable removePostFavorite(String postId, LifecycleCallback<String> callback) {
-        RxHttp request = RxHttp.v(String.format(REMOVE_POST_FAVORITE_URL, postId));
-        return addUserHeader(request).n(String.class).as(
+        RxHttp request = RxHttp.postForm(String.format(REMOVE_POST_FAVORITE_URL, postId));
+        return addUserHeader(request).asClass(String.class).as(
                 RxLife.d(callback.getOwner())).b(new Consumer<String>() {
             @Override
             public void accept(String resp) throws Exception {
@@ -179,15 +179,15 @@ public class InforMationHttpApi extends BaseHttpApi {
      */
     public Disposable followPost(int postId, ApiCallback<AttentionResult>
             callback) {
-        RxHttp request = RxHttp.v(String.format(POST_ATTENTION_URL, postId));
-        return addUserHeader(request).q(AttentionResult.class)
+        RxHttp request = RxHttp.postForm(String.format(POST_ATTENTION_URL, postId));
+        return addUserHeader(request).asResponse(AttentionResult.class)
                 .subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new InforMationApiErrorHandlerC(callback));
     }
     public Disposable unfollowPost(int postId, ApiCallback<AttentionResult>
             callback) {
-        RxHttp request = RxHttp.v(String.format(POST_ATTENTION_CANCEL_URL, postId));
-        return addUserHeader(request).q(AttentionResult.class)
+        RxHttp request = RxHttp.postForm(String.format(POST_ATTENTION_CANCEL_URL, postId));
+        return addUserHeader(request).asResponse(AttentionResult.class)
                 .subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new InforMationApiErrorHandlerB(callback));
     }
@@ -196,11 +196,11 @@ public class InforMationHttpApi extends BaseHttpApi {
      * 获取文章详情
      */
     public Observable<ArticleDetailBean> fetchArticleDetail(String newsId) {
-        RxHttp request = RxHttp.u(String.format(ARTICLE_DETAIL_URL, newsId));
+        RxHttp request = RxHttp.get(String.format(ARTICLE_DETAIL_URL, newsId));
         // The mapping never emits null. An empty body yields a new ArticleDetailBean, and HTML is
         // parsed only when the news content is non-empty. Malformed JSON makes Gson throw, which
         // ends the stream with an error.
-        return getApi(request).q(String.class).map(new Function<String, ArticleDetailBean>() {
+        return getApi(request).asResponse(String.class).map(new Function<String, ArticleDetailBean>() {
             @Override
             public ArticleDetailBean apply(String res) throws Exception {
                 ArticleDetailBean bean = null;
@@ -228,9 +228,9 @@ public class InforMationHttpApi extends BaseHttpApi {
     @SuppressLint("DefaultLocale")
     public Disposable likePost(int postId, ScopeCallback<String>
             callback) {
-        RxHttp request = RxHttp.v(String.format(POST_LIKE_URL, postId));
+        RxHttp request = RxHttp.postForm(String.format(POST_LIKE_URL, postId));
 
-        return addUserHeader(request).q(String.class).as(RxLife.e(callback.getOwner()))
+        return addUserHeader(request).asResponse(String.class).as(RxLife.e(callback.getOwner()))
                 .b(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerE(callback));
     }
 
@@ -238,8 +238,8 @@ public class InforMationHttpApi extends BaseHttpApi {
      * 点赞文章
      */
     public Disposable likeArticle(String newsId, ScopeCallback<String> callback) {
-        RxHttp request = RxHttp.v(String.format(ARTICLE_LIKE_URL, newsId));
-        return addUserHeader(request).q(String.class)
+        RxHttp request = RxHttp.postForm(String.format(ARTICLE_LIKE_URL, newsId));
+        return addUserHeader(request).asResponse(String.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerD(callback));
     }
@@ -253,9 +253,9 @@ public class InforMationHttpApi extends BaseHttpApi {
 
         // %d is formatted with Locale.ROOT, so the digits in the path are always ASCII.
         // The DefaultLocale lint warning is suppressed on this method.
-        RxHttp request = RxHttp.v(String.format(Locale.ROOT, COMMENT_LIKE_URL, commentId));
+        RxHttp request = RxHttp.postForm(String.format(Locale.ROOT, COMMENT_LIKE_URL, commentId));
 
-        return addUserHeader(request).q(String.class)
+        return addUserHeader(request).asResponse(String.class)
                 .subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new InforMationApiErrorForwarderC(callback));
     }
@@ -266,9 +266,9 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable likeCommentScoped(int commentId, ScopeCallback<String>
             callback) {
 
-        RxHttp request = RxHttp.v(String.format(Locale.ROOT, COMMENT_LIKE_URL, commentId));
+        RxHttp request = RxHttp.postForm(String.format(Locale.ROOT, COMMENT_LIKE_URL, commentId));
 
-        return addUserHeader(request).q(String.class).as(RxLife.e(callback.getOwner()))
+        return addUserHeader(request).asResponse(String.class).as(RxLife.e(callback.getOwner()))
                 .b(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerB(callback));
     }
 
@@ -281,11 +281,11 @@ public class InforMationHttpApi extends BaseHttpApi {
      */
     public Disposable loadComments(String newsId, boolean byHot, Map<String, String>
             extraData, ScopeCallback<CommentList> callback) {
-        RxHttp request = RxHttp.u(COMMENTS_URL);
+        RxHttp request = RxHttp.get(COMMENTS_URL);
 
-        return addUserHeader(request).a("newsId", newsId).a("orderField", byHot ? "heat" : "time")
-                .c(extraData)
-                .q(CommentList.class).as(RxLife.e(callback.getOwner()))
+        return addUserHeader(request).add("newsId", newsId).add("orderField", byHot ? "heat" : "time")
+                .addAll(extraData)
+                .asResponse(CommentList.class).as(RxLife.e(callback.getOwner()))
                 .b(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerC(callback));
     }
 
@@ -294,14 +294,14 @@ public class InforMationHttpApi extends BaseHttpApi {
      */
     public Disposable loadSonComments(int commentId, int pageNum, int pageSize, boolean byHot, String
             targetId, ScopeCallback<SonCommentList> callback) {
-        RxHttp request = RxHttp.u(SON_COMMENTS_URL);
+        RxHttp request = RxHttp.get(SON_COMMENTS_URL);
 
-        return addUserHeader(request).a("commentId", commentId)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .a("targetId", targetId)
-                .a("orderField", byHot ? "heat" : "time")
-                .q(SonCommentList.class).as(RxLife.e(callback.getOwner()))
+        return addUserHeader(request).add("commentId", commentId)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .add("targetId", targetId)
+                .add("orderField", byHot ? "heat" : "time")
+                .asResponse(SonCommentList.class).as(RxLife.e(callback.getOwner()))
                 .b(result -> callback.onSuccess(result), new InforMationSonCommentsErrorHandler(callback));
     }
 
@@ -312,14 +312,14 @@ public class InforMationHttpApi extends BaseHttpApi {
                                           String targetId, ApiCallback<SonCommentBeanList> callback) {
         // Sends the same query as loadSonComments, but commentId is a String here and the result
         // goes to an ApiCallback.
-        RxHttp request = RxHttp.u(SON_COMMENTS_URL);
+        RxHttp request = RxHttp.get(SON_COMMENTS_URL);
 
-        return addUserHeader(request).a("commentId", commentId)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .a("targetId", targetId)
-                .a("orderField", byHot ? "heat" : "time")
-                .q(SonCommentBeanList.class)
+        return addUserHeader(request).add("commentId", commentId)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .add("targetId", targetId)
+                .add("orderField", byHot ? "heat" : "time")
+                .asResponse(SonCommentBeanList.class)
                 .subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new InforMationApiErrorForwarderB(callback));
     }
@@ -347,23 +347,23 @@ public class InforMationHttpApi extends BaseHttpApi {
             e.printStackTrace();
         }
 
-        request.g("x-user-header", obj.toString());
+        request.addHeader("x-user-header", obj.toString());
         return api;
     }
 
     public Disposable loadTopicComments(int postId, int pageNum, int pageSize, boolean byHot, String targetId,
                                         ScopeCallback<TopicCommentList> callback) {
-        RxHttp request = RxHttp.u(POST_REPLY_URL);
+        RxHttp request = RxHttp.get(POST_REPLY_URL);
 
         // byHot does not change the sort field. orderField is always created_date; byHot=true
         // sends order=desc and false sends asc.
-        return addUserHeader(request).a("postId", postId)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .a("targetId", targetId)
-                .a("order", byHot ? "desc" : "asc")
-                .a("orderField", "created_date")
-                .q(TopicCommentList.class)
+        return addUserHeader(request).add("postId", postId)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .add("targetId", targetId)
+                .add("order", byHot ? "desc" : "asc")
+                .add("orderField", "created_date")
+                .asResponse(TopicCommentList.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(result -> callback.onSuccess(result), new ScopeCallbackErrorHandler(callback));
     }
@@ -374,10 +374,10 @@ public class InforMationHttpApi extends BaseHttpApi {
      */
     public void updateBackground(String path, LifecycleCallback<String> callback) {
         // This method returns void, so the caller gets no Disposable for cancelling the request.
-        RxHttp request = RxHttp.u(BaseHttpApi.getBaseUrl() + AUTHOR_BACKGROUND_URL);
+        RxHttp request = RxHttp.get(BaseHttpApi.getBaseUrl() + AUTHOR_BACKGROUND_URL);
 
-        getApi(request).a("background", path)
-                .q(String.class)
+        getApi(request).add("background", path)
+                .asResponse(String.class)
                 .as(RxLife.d(callback.getOwner()))
                 .b(result -> succeedLifecycle(callback, result), new InforMationApiLifecycleErrorForwarder(callback));
     }
@@ -387,12 +387,12 @@ public class InforMationHttpApi extends BaseHttpApi {
 
         // Goes through the overridden getUpApi, so x-user-header is added only for uid > 0.
         // LoginManager.getUserId() is also passed as "uid" whatever its value.
-        RxHttp request = RxHttp.v(BaseHttpApi.getUpBaseUrl());
+        RxHttp request = RxHttp.postForm(BaseHttpApi.getUpBaseUrl());
 
-        getUpApi(request).f("file", file)
-                .a("uid", LoginManager.getUserId())
-                .a("type", 2)
-                .q(FileDataBean.class)
+        getUpApi(request).addFile("file", file)
+                .add("uid", LoginManager.getUserId())
+                .add("type", 2)
+                .asResponse(FileDataBean.class)
                 .as(RxLife.d(callback.getOwner()))
                 .b(result -> succeedFileUpload(callback, result), new InforMationLifecycleErrorHandler(callback));
     }
@@ -410,7 +410,7 @@ public class InforMationHttpApi extends BaseHttpApi {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            request.g("x-user-header", obj.toString());
+            request.addHeader("x-user-header", obj.toString());
         }
 
         return api;
@@ -429,7 +429,7 @@ public class InforMationHttpApi extends BaseHttpApi {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            request.g("x-user-header", obj.toString());
+            request.addHeader("x-user-header", obj.toString());
         }
 
         return api;

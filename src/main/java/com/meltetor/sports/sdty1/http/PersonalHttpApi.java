@@ -31,18 +31,18 @@ public class PersonalHttpApi extends BaseHttpApi {
     private static final String PATH_LIKE_TOPIC = IStringProcessorImpl.a("", "");
 
     public Disposable getPersonalInfo(String userId, ApiCallback<PersonalInfo> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_PERSONAL_INFO)).a("userId", userId).q(PersonalInfo.class),
+        return RequestUtils.onMainThread(getApi(RxHttp.get(getBaseUrl() + PATH_PERSONAL_INFO)).add("userId", userId).asResponse(PersonalInfo.class),
                 callback, new PersonalApiErrorForwarderA(callback));
     }
 
     public Disposable getPersonalInfo(String userId, LifecycleCallback<PersonalInfo> callback) {
-        return RequestUtils.inLifecycle(getApi(RxHttp.u(getBaseUrl() + PATH_PERSONAL_INFO)).a("userId", userId).q(PersonalInfo.class),
+        return RequestUtils.inLifecycle(getApi(RxHttp.get(getBaseUrl() + PATH_PERSONAL_INFO)).add("userId", userId).asResponse(PersonalInfo.class),
                 callback, new PersonalApiErrorForwarderB(callback));
     }
 
     /** Reasons for reporting an author or a post. */
     public Disposable fetchReportReasons(ApiCallback<List<ReportAuthorReason>> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_REPORT_REASONS)).r(ReportAuthorReason.class),
+        return RequestUtils.onMainThread(getApi(RxHttp.get(getBaseUrl() + PATH_REPORT_REASONS)).asResponseList(ReportAuthorReason.class),
                 callback, new PersonalApiErrorForwarderC(callback));
     }
 
@@ -51,26 +51,26 @@ public class PersonalHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestReportReasons(LifecycleCallback<List<ReportAuthorReason>> callback) {
-        return RequestUtils.inLifecycle(getApi(RxHttp.u(getBaseUrl() + PATH_REPORT_REASONS)).r(ReportAuthorReason.class),
+        return RequestUtils.inLifecycle(getApi(RxHttp.get(getBaseUrl() + PATH_REPORT_REASONS)).asResponseList(ReportAuthorReason.class),
                 callback, new PersonalApiErrorForwarderD(callback));
     }
 
     /** Reasons for reporting a news comment. */
     public Disposable getCommentReportReasons(ApiCallback<List<ReportAuthorReason>> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_COMMENT_REPORT_REASONS)).r(ReportAuthorReason.class),
+        return RequestUtils.onMainThread(getApi(RxHttp.get(getBaseUrl() + PATH_COMMENT_REPORT_REASONS)).asResponseList(ReportAuthorReason.class),
                 callback, new PersonalApiErrorForwarderE(callback));
     }
 
     /** Reports content (a post, user or comment, told apart by type) with the chosen reason. */
     public Disposable reportContent(String reason, String targetId, String reasonId, int type, ApiCallback<Response> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.v(getBaseUrl() + PATH_REPORT))
-                .a("reason", reason).a("targetId", targetId).a("reasonId", reasonId).a("type", type).n(Response.class),
+        return RequestUtils.onMainThread(getApi(RxHttp.postForm(getBaseUrl() + PATH_REPORT))
+                .add("reason", reason).add("targetId", targetId).add("reasonId", reasonId).add("type", type).asClass(Response.class),
                 callback, new PersonalApiErrorForwarderF(callback));
     }
 
     public Disposable reportContent(String reason, String targetId, String reasonId, int type, LifecycleCallback<Response> callback) {
-        return RequestUtils.inLifecycle(getApi(RxHttp.v(getBaseUrl() + PATH_REPORT))
-                .a("reason", reason).a("targetId", targetId).a("reasonId", reasonId).a("type", type).n(Response.class),
+        return RequestUtils.inLifecycle(getApi(RxHttp.postForm(getBaseUrl() + PATH_REPORT))
+                .add("reason", reason).add("targetId", targetId).add("reasonId", reasonId).add("type", type).asClass(Response.class),
                 callback, new PersonalApiErrorForwarderG(callback));
     }
 
@@ -79,7 +79,7 @@ public class PersonalHttpApi extends BaseHttpApi {
     }
 
     public Disposable likeTopic(int postId, ApiCallback<String> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.v(getBaseUrl() + PATH_LIKE_TOPIC)).a("postId", postId).q(String.class),
+        return RequestUtils.onMainThread(getApi(RxHttp.postForm(getBaseUrl() + PATH_LIKE_TOPIC)).add("postId", postId).asResponse(String.class),
                 callback, new PersonalApiErrorForwarderH(callback));
     }
 

@@ -37,9 +37,9 @@ public class CompetitionTeamRankingVM extends BaseViewModel {
         } else {
             url = MatchHttpConstant.kogTournamentTeamRank;
         }
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(url)))
-                .a("id", tournamentId)
-                .r(KogLeague.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
+                .add("id", tournamentId)
+                .asResponseList(KogLeague.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(teamRanking::postSuccess, new CompetitionTeamRankingErrorHandler(this)));

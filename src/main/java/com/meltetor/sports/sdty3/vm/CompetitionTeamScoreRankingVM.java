@@ -32,9 +32,9 @@ public class CompetitionTeamScoreRankingVM extends BaseViewModel {
 
     public void loadRankTypes(int game) {
         String url = game == MatchEnum.CS.code ? MatchHttpConstant.worldRankType : MatchHttpConstant.t1RankType;
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(url)))
-                .a("game", game)
-                .r(CompetitionTeamWorldRankingType.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
+                .add("game", game)
+                .asResponseList(CompetitionTeamWorldRankingType.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rankTypes::postSuccess, new CompetitionTeamScoreRankingAltErrorHandler(this)));
@@ -42,10 +42,10 @@ public class CompetitionTeamScoreRankingVM extends BaseViewModel {
 
     public void loadScoreRanking(int game, String type) {
         String url = game == MatchEnum.CS.code ? MatchHttpConstant.worldRank : MatchHttpConstant.t1Rank;
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(url)))
-                .a("game", game)
-                .a("type", type)
-                .r(KogLeague.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
+                .add("game", game)
+                .add("type", type)
+                .asResponseList(KogLeague.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(scoreRanking::postSuccess, new CompetitionTeamScoreRankingErrorHandler(this)));

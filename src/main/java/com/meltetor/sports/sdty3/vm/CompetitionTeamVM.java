@@ -46,14 +46,14 @@ public class CompetitionTeamVM extends BaseViewModel {
 
     /** Team profile (name, logo, ranks, follow state) within a tournament; -1 means any. */
     public void loadTeamDetail(int game, int teamId, int tournamentId, int type) {
-        RxHttp rxHttp = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.teamTournamentInfo)))
-                .a("game", game)
-                .a("teamId", teamId)
-                .a("type", type);
+        RxHttp rxHttp = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.teamTournamentInfo)))
+                .add("game", game)
+                .add("teamId", teamId)
+                .add("type", type);
         if (tournamentId != -1) {
-            rxHttp.a("tournamentId", tournamentId);
+            rxHttp.add("tournamentId", tournamentId);
         }
-        onScopeStart(rxHttp.q(CompetetionDataBean.class)
+        onScopeStart(rxHttp.asResponse(CompetetionDataBean.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(teamDetail::postSuccess, new CompetitionTeamErrorHandler(this)));
@@ -61,12 +61,12 @@ public class CompetitionTeamVM extends BaseViewModel {
 
     /** One page of the team's honours. */
     public void loadTeamInfoList(int game, int teamId, int pageIndex, int pageSize) {
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.teamMatchHonorInfo)))
-                .a("game", game)
-                .a("teamId", teamId)
-                .a("pageNum", pageIndex)
-                .a("pageSize", pageSize)
-                .p(new ResponseParser<PageResponse<CompetetionTeamInfoBean>>() {
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.teamMatchHonorInfo)))
+                .add("game", game)
+                .add("teamId", teamId)
+                .add("pageNum", pageIndex)
+                .add("pageSize", pageSize)
+                .asParser(new ResponseParser<PageResponse<CompetetionTeamInfoBean>>() {
                 })
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -74,10 +74,10 @@ public class CompetitionTeamVM extends BaseViewModel {
     }
 
     public void loadHonorStatistics(int game, int teamId) {
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.teamMatchHonorStatistics)))
-                .a("game", game)
-                .a("teamId", teamId)
-                .q(CompetetionTeamHonorStatisticsBean.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.teamMatchHonorStatistics)))
+                .add("game", game)
+                .add("teamId", teamId)
+                .asResponse(CompetetionTeamHonorStatisticsBean.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(honorStatisticsLiveData::postSuccess, new CompetitionTeamSecondaryErrorHandler(this)));
@@ -85,10 +85,10 @@ public class CompetitionTeamVM extends BaseViewModel {
 
     /** The team's data rows in the tournaments it plays. */
     public void loadTeamData(int game, int teamId) {
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.gameTournamentTeamDataList)))
-                .a("game", game)
-                .a("teamId", teamId)
-                .r(KogLeague.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.gameTournamentTeamDataList)))
+                .add("game", game)
+                .add("teamId", teamId)
+                .asResponseList(KogLeague.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(teamDataLiveData::postSuccess, new CompetitionTeamDataErrorHandler(this)));
@@ -97,10 +97,10 @@ public class CompetitionTeamVM extends BaseViewModel {
     /** The team's finished matches, or its coming ones when upcoming is true. */
     public void loadTeamMatches(int game, int teamId, boolean upcoming) {
         String url = upcoming ? MatchHttpConstant.teamUpcomingMatch : MatchHttpConstant.teamFinishMatch;
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(url)))
-                .a("game", game)
-                .a("teamId", teamId)
-                .r(MatchItem.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
+                .add("game", game)
+                .add("teamId", teamId)
+                .asResponseList(MatchItem.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(teamMatchLiveData::postSuccess, new CompetitionTeamMatchErrorHandler(this)));
@@ -108,10 +108,10 @@ public class CompetitionTeamVM extends BaseViewModel {
 
     /** The team's member transfers. */
     public void loadTeamMembers(int game, int teamId) {
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.teamTransfersRecord)))
-                .a("game", game)
-                .a("teamId", teamId)
-                .r(CompetetionTeamInfoBean.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.teamTransfersRecord)))
+                .add("game", game)
+                .add("teamId", teamId)
+                .asResponseList(CompetetionTeamInfoBean.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(teamMemberLiveData::postSuccess, new CompetitionTeamMemberErrorHandler(this)));
@@ -120,15 +120,15 @@ public class CompetitionTeamVM extends BaseViewModel {
     /** A player's detail; CS players have their own endpoint. An empty tournamentId means all. */
     public void loadPlayerDetail(int matchType, String playerId, String teamId, String tournamentId, int pageIndex) {
         String url = matchType == MatchEnum.CS.code ? MatchHttpConstant.csgoPlayerInfoV2 : MatchHttpConstant.mobaPlayerInfoV2;
-        RxHttp rxHttp = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(url)))
-                .a("game", matchType)
-                .a("playerId", playerId)
-                .a("teamId", teamId)
-                .a("pageNum", pageIndex);
+        RxHttp rxHttp = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
+                .add("game", matchType)
+                .add("playerId", playerId)
+                .add("teamId", teamId)
+                .add("pageNum", pageIndex);
         if (tournamentId != null && !tournamentId.isEmpty()) {
-            rxHttp.a("tournamentId", tournamentId);
+            rxHttp.add("tournamentId", tournamentId);
         }
-        onScopeStart(rxHttp.q(PlayerDetailInfoData.class)
+        onScopeStart(rxHttp.asResponse(PlayerDetailInfoData.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(playerDetailLiveData::postSuccess, new CompetitionTeamTertiaryErrorHandler(this)));
@@ -136,10 +136,10 @@ public class CompetitionTeamVM extends BaseViewModel {
 
     /** The tournaments the team played, offered as the player page's filter. */
     public void loadTeamTournaments(int matchType, String teamId) {
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.gameTournamentDataList)))
-                .a("game", matchType)
-                .a("teamId", teamId)
-                .r(TeamtournamentBean.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.gameTournamentDataList)))
+                .add("game", matchType)
+                .add("teamId", teamId)
+                .asResponseList(TeamtournamentBean.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tournamentListLiveData::postSuccess, new CompetitionTeamRankingAltErrorHandler(this)));

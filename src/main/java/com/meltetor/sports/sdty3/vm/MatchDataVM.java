@@ -29,10 +29,10 @@ public class MatchDataVM extends BaseViewModel {
     }
 
     public void loadMatchData(long leagueId, int sportId) {
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.gameTournamentDataInfo)))
-                .a("id", leagueId)
-                .a("game", sportId)
-                .q(MatchDataItem.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.gameTournamentDataInfo)))
+                .add("id", leagueId)
+                .add("game", sportId)
+                .asResponse(MatchDataItem.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(matchData::postSuccess, new MatchDataErrorHandler(this)));
@@ -43,10 +43,10 @@ public class MatchDataVM extends BaseViewModel {
      * before the first match of each day and stage, then the matches (type 0).
      */
     public void loadTournamentMatches(int game, String tournamentId) {
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.gameTournamentMatchDataList)))
-                .a("id", tournamentId)
-                .a("game", game)
-                .r(TournamentMatchListBean.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.gameTournamentMatchDataList)))
+                .add("id", tournamentId)
+                .add("game", game)
+                .asResponseList(TournamentMatchListBean.class)
                 .map(MatchDataVM::withHeaders)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())

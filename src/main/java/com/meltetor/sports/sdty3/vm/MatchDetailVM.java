@@ -30,18 +30,18 @@ public class MatchDetailVM extends BaseViewModel {
     }
 
     public void loadMatchDetail(String matchId) {
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.matchDetail)))
-                .a("matchId", matchId)
-                .q(MatchInfo.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.matchDetail)))
+                .add("matchId", matchId)
+                .asResponse(MatchInfo.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(matchDetail::postSuccess, new MatchDetailErrorHandler(this)));
     }
 
     public void loadMatchLog(String matchId) {
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.matchLog)))
-                .a("matchId", matchId)
-                .r(CsLogData.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.matchLog)))
+                .add("matchId", matchId)
+                .asResponseList(CsLogData.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(matchLog::postSuccess, new MatchDetailAltErrorHandler(this)));

@@ -26,20 +26,20 @@ public class MatchIntegralVM extends BaseViewModel {
     }
 
     public void loadIntegral(int game, String tournamentId) {
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.statTournamentStage)))
-                .a("game", game)
-                .a("tournamentId", tournamentId)
-                .r(KogLeague.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.statTournamentStage)))
+                .add("game", game)
+                .add("tournamentId", tournamentId)
+                .asResponseList(KogLeague.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integralData::postSuccess, new MatchIntegralErrorHandler(this)));
     }
 
     public void loadPromote(int game, String tournamentId) {
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.statTournamentStagePromote)))
-                .a("game", game)
-                .a("tournamentId", tournamentId)
-                .r(KogLeague.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.statTournamentStagePromote)))
+                .add("game", game)
+                .add("tournamentId", tournamentId)
+                .asResponseList(KogLeague.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(promoteData::postSuccess, new MatchIntegralAltErrorHandler(this)));

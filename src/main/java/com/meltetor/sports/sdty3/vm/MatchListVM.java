@@ -80,10 +80,10 @@ public class MatchListVM extends BaseViewModel {
      * are selected.
      */
     public void loadFilters(final int game, final String date) {
-        onScopeStart(getRxHttp(RxHttp.w(MatchHttpConstant.buildUrl(MatchHttpConstant.tournamentList)))
-                .a("date", date)
-                .a("game", game)
-                .r(MatchFilter.class)
+        onScopeStart(getRxHttp(RxHttp.postJson(MatchHttpConstant.buildUrl(MatchHttpConstant.tournamentList)))
+                .add("date", date)
+                .add("game", game)
+                .asResponseList(MatchFilter.class)
                 .map(new Function<List<MatchFilter>, List<MatchFilter>>() {
                     @Override
                     public List<MatchFilter> apply(List<MatchFilter> filters) {
@@ -202,9 +202,9 @@ public class MatchListVM extends BaseViewModel {
      * headers.
      */
     public void loadMatches(int game, boolean refresh) {
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.matchFollows)))
-                .a("game", game)
-                .q(MatchRes.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.matchFollows)))
+                .add("game", game)
+                .asResponse(MatchRes.class)
                 .map(new Function<MatchRes, List<MatchItem>>() {
                     @Override
                     public List<MatchItem> apply(MatchRes matchRes) {
@@ -274,21 +274,21 @@ public class MatchListVM extends BaseViewModel {
      * array sends no leagueId parameter.
      */
     public void requestMatches(String date, int game, int status, boolean isAll, String[] leagueIds, String url) {
-        RxHttp rxHttp = getRxHttp(RxHttp.w(MatchHttpConstant.buildUrl(url)));
+        RxHttp rxHttp = getRxHttp(RxHttp.postJson(MatchHttpConstant.buildUrl(url)));
         if (leagueIds != null && leagueIds.length > 0) {
-            rxHttp.a("leagueId", leagueIds);
+            rxHttp.add("leagueId", leagueIds);
         }
 
         // Sent for worldCupMatchList whatever isAll was passed. The isAll argument only reaches
         // the failure handler.
         if (MatchHttpConstant.worldCupMatchList.equals(url)) {
-            rxHttp.a("isAll", 1);
+            rxHttp.add("isAll", 1);
         }
 
-        onScopeStart(rxHttp.a("date", date)
-                .a("game", game)
-                .a("status", status)
-                .q(MatchRes.class)
+        onScopeStart(rxHttp.add("date", date)
+                .add("game", game)
+                .add("status", status)
+                .asResponse(MatchRes.class)
                 .map(new Function<MatchRes, List<MatchItem>>() {
                     @Override
                     public List<MatchItem> apply(MatchRes matchRes) {

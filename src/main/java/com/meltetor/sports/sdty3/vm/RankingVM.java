@@ -57,9 +57,9 @@ public class RankingVM extends BaseViewModel {
 
         // The empty anonymous body subclasses ResponseListParser so the element type survives
         // erasure and can be read for parsing.
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(match)))
-                .a("id", tournamentId)
-                .p(new ResponseListParser<CompetitionPlayerRankingBean>() {
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(match)))
+                .add("id", tournamentId)
+                .asParser(new ResponseListParser<CompetitionPlayerRankingBean>() {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -85,9 +85,9 @@ public class RankingVM extends BaseViewModel {
         } else {
             match = MatchHttpConstant.kogTournamentHeroRank;
         }
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(match)))
-                .a("id", tournamentId)
-                .p(new ResponseListParser<HeroRankingBean>() {
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(match)))
+                .add("id", tournamentId)
+                .asParser(new ResponseListParser<HeroRankingBean>() {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -106,9 +106,9 @@ public class RankingVM extends BaseViewModel {
      * Map rankings come only from the csgo endpoint, so no game code is taken.
      */
     public void loadMapRankings(long tournamentId) {
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoTournamentMapRank)))
-                .a("id", tournamentId)
-                .p(new ResponseListParser<MapRankingBean>() {
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoTournamentMapRank)))
+                .add("id", tournamentId)
+                .asParser(new ResponseListParser<MapRankingBean>() {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -297,41 +297,41 @@ public class UserHttpApi extends BaseHttpApi {
 
   public Disposable getRemittanceRecords(int pageIndex, int pageSize, LifecycleCallback<RemittanceRecord> callback) {
     long uid = LoginManager.getUserId();
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_REMITTANCE));
-    request.a(IStringProcessorImpl.a("", ""), Long.valueOf(uid));
-    request.a(IStringProcessorImpl.a("", ""), Integer.valueOf(pageIndex));
-    request.a(IStringProcessorImpl.a("", ""), Integer.valueOf(pageSize));
-    return request.q(RemittanceRecord.class).as(RxLife.d(callback.getOwner())).b(record -> callback.onSuccess(record), new GetRemittanceRecordsErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_REMITTANCE));
+    request.add(IStringProcessorImpl.a("", ""), Long.valueOf(uid));
+    request.add(IStringProcessorImpl.a("", ""), Integer.valueOf(pageIndex));
+    request.add(IStringProcessorImpl.a("", ""), Integer.valueOf(pageSize));
+    return request.asResponse(RemittanceRecord.class).as(RxLife.d(callback.getOwner())).b(record -> callback.onSuccess(record), new GetRemittanceRecordsErrorHandler(callback));
   }
 
   public Disposable getUserInfo(LifecycleCallback<UserInfo> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_SELF_V2));
-    return request.q(UserInfo.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserInfoErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_USER_SELF_V2));
+    return request.asResponse(UserInfo.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserInfoErrorHandler(callback));
   }
 
   public Disposable getUserInfoCached(LifecycleCallback<UserInfo> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_SELF));
-    return request.q(UserInfo.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserInfoCachedErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_USER_SELF));
+    return request.asResponse(UserInfo.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserInfoCachedErrorHandler(callback));
   }
 
   public Disposable getMessageList(int rtype, LifecycleCallback<UserMessagerBean> callback) {
-    RxHttp request = getApi(RxHttp.u(PATH_MESSAGE_LIST));
-    request.a(IStringProcessorImpl.a("", ""), rtype);
-    request.a(IStringProcessorImpl.a("", ""), Integer.valueOf(15));
-    return request.q(UserMessagerBean.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetMessageListErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(PATH_MESSAGE_LIST));
+    request.add(IStringProcessorImpl.a("", ""), rtype);
+    request.add(IStringProcessorImpl.a("", ""), Integer.valueOf(15));
+    return request.asResponse(UserMessagerBean.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetMessageListErrorHandler(callback));
   }
 
   public Disposable getMessageList(long userId, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_MESSAGES));
-    request.a(IStringProcessorImpl.a("", ""), userId);
-    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserMessagesErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_USER_MESSAGES));
+    request.add(IStringProcessorImpl.a("", ""), userId);
+    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserMessagesErrorHandler(callback));
   }
 
   public Disposable getMessageList(int type, long userId, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_TYPE_MESSAGES));
-    request.a(IStringProcessorImpl.a("", ""), type);
-    request.a(IStringProcessorImpl.a("", ""), userId);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetTypeMessagesErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_TYPE_MESSAGES));
+    request.add(IStringProcessorImpl.a("", ""), type);
+    request.add(IStringProcessorImpl.a("", ""), userId);
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetTypeMessagesErrorHandler(callback));
   }
 
   public Disposable getUserInfo(long userId, LifecycleCallback<UserInfo> callback) {
@@ -339,128 +339,128 @@ public class UserHttpApi extends BaseHttpApi {
   }
 
   public Disposable getChartCount(ApiCallback<Integer> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_CHART_COUNT));
-    return request.q(Integer.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> callback.onSuccess(t), new GetChartCountErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_CHART_COUNT));
+    return request.asResponse(Integer.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> callback.onSuccess(t), new GetChartCountErrorHandler(callback));
   }
 
   public Disposable updateSubStatus(String subId, String anchorId, int status, LifecycleCallback<String> callback) {
     long uid = LoginManager.getUserId();
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_UPDATE_SUB_STATUS));
-    request.a(IStringProcessorImpl.a("", ""), Long.valueOf(uid));
-    request.a(IStringProcessorImpl.a("", ""), subId);
-    request.a(IStringProcessorImpl.a("", ""), anchorId);
-    request.a(IStringProcessorImpl.a("", ""), Integer.valueOf(status));
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(value -> {
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_UPDATE_SUB_STATUS));
+    request.add(IStringProcessorImpl.a("", ""), Long.valueOf(uid));
+    request.add(IStringProcessorImpl.a("", ""), subId);
+    request.add(IStringProcessorImpl.a("", ""), anchorId);
+    request.add(IStringProcessorImpl.a("", ""), Integer.valueOf(status));
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(value -> {
       callback.onSuccess(value);
     }, new UpdateSubStatusErrorHandler(callback));
   }
 
   public Disposable getBannerList(Map<String, String> params, ApiCallback<List<CommonBannerInfo>> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_BANNER_LIST));
-    request.c(params);
-    return request.r(CommonBannerInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_BANNER_LIST));
+    request.addAll(params);
+    return request.asResponseList(CommonBannerInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(bannerList -> {
           callback.onSuccess(bannerList);
         }, new GetBannerListErrorHandler(callback));
   }
 
   public Disposable cancelOrder(String orderNum, ApiCallback<OrderCloseEntity> callback) {
-    RxHttp request = getApi(RxHttp.x(getBaseUrl() + PATH_ORDER_CANCEL));
-    request.a(IStringProcessorImpl.a("", ""), orderNum);
-    return request.o(OrderCloseEntity.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.putJson(getBaseUrl() + PATH_ORDER_CANCEL));
+    request.add(IStringProcessorImpl.a("", ""), orderNum);
+    return request.asResponse(OrderCloseEntity.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(t -> callback.onSuccess(t), new CancelOrderErrorHandler(callback));
   }
 
   public Disposable getUserById(LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_INFO_BY_ID));
-    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.loadUserId());
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserByIdErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_USER_INFO_BY_ID));
+    request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.loadUserId());
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserByIdErrorHandler(callback));
   }
 
   public Disposable updatePayInfo(String payType, String receiverInfo, String payer) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_UPDATE_PAY));
-    request.a(IStringProcessorImpl.a("", ""), payType);
-    request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
-    request.a(IStringProcessorImpl.a("", ""), receiverInfo);
-    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getDeviceIdOrOaid());
-    return request.q(String.class).subscribe(rStringInfo -> ignoreString(rStringInfo), new UpdatePayInfoErrorHandler());
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_UPDATE_PAY));
+    request.add(IStringProcessorImpl.a("", ""), payType);
+    request.add(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
+    request.add(IStringProcessorImpl.a("", ""), receiverInfo);
+    request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getDeviceIdOrOaid());
+    return request.asResponse(String.class).subscribe(rStringInfo -> ignoreString(rStringInfo), new UpdatePayInfoErrorHandler());
   }
 
   public Disposable getUserAnchor(LifecycleCallback<UserAnchor> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_ANCHOR));
-    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
-    return request.q(UserAnchor.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserAnchorErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_ANCHOR));
+    request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
+    return request.asResponse(UserAnchor.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserAnchorErrorHandler(callback));
   }
 
   public Disposable submitWdAccount(WdAccountReqBody req, ApiCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_WD_SUBMIT));
-    request.B(new Gson().toJson(req));
-    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rStringInfo -> callback.onSuccess(rStringInfo), new SubmitWdAccountErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_WD_SUBMIT));
+    request.addAll(new Gson().toJson(req));
+    return request.asResponse(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rStringInfo -> callback.onSuccess(rStringInfo), new SubmitWdAccountErrorHandler(callback));
   }
 
   public Disposable getAttentionList(Map<String, String> map, ApiCallback<AttentionResponseData> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_ATTENTION_LIST));
-    request.c(map);
-    return request.q(AttentionResponseData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_ATTENTION_LIST));
+    request.addAll(map);
+    return request.asResponse(AttentionResponseData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(attentionResponseData -> callback.onSuccess(attentionResponseData), new GetAttentionListErrorHandler(callback));
   }
 
   public Disposable saveWdAccount(WdAccountReqBody req, ApiCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_WD_ACCOUNT_SAVE));
-    request.B(new Gson().toJson(req));
-    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rStringInfo -> callback.onSuccess(rStringInfo), new SaveWdAccountErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_WD_ACCOUNT_SAVE));
+    request.addAll(new Gson().toJson(req));
+    return request.asResponse(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rStringInfo -> callback.onSuccess(rStringInfo), new SaveWdAccountErrorHandler(callback));
   }
 
   public Disposable getMessageListPage(Map<String, String> params, ApiCallback<MessageInfo> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_MESSAGE_PAGE));
-    request.c(params);
-    return request.q(MessageInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_MESSAGE_PAGE));
+    request.addAll(params);
+    return request.asResponse(MessageInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(messageInfo -> callback.onSuccess(messageInfo), new GetMessageListPageErrorHandler(callback));
   }
 
   public Disposable getOrderDetail(String orderId, ApiCallback<OrderEntity> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_ORDER_DETAIL));
-    request.a(IStringProcessorImpl.a("", ""), orderId);
-    return request.o(OrderEntity.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rOrderEntity -> callback.onSuccess(rOrderEntity), new GetOrderDetailErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_ORDER_DETAIL));
+    request.add(IStringProcessorImpl.a("", ""), orderId);
+    return request.asResponse(OrderEntity.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rOrderEntity -> callback.onSuccess(rOrderEntity), new GetOrderDetailErrorHandler(callback));
   }
 
   public Disposable getStringList(LifecycleCallback<List<String>> callback) {
-    RxHttp api = getApi(RxHttp.u(getBaseUrl() + PATH_STRING_LIST));
-    return api.r(String.class).as(RxLife.d(callback.getOwner())).b(list -> callback.onSuccess(list), new GetStringListErrorHandler(callback));
+    RxHttp api = getApi(RxHttp.get(getBaseUrl() + PATH_STRING_LIST));
+    return api.asResponseList(String.class).as(RxLife.d(callback.getOwner())).b(list -> callback.onSuccess(list), new GetStringListErrorHandler(callback));
   }
 
   public Disposable getWdInfo(ApiCallback<WdInfoBean> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_WD_INFO));
-    return request.q(WdInfoBean.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wdInfoBean -> {
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_WD_INFO));
+    return request.asResponse(WdInfoBean.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wdInfoBean -> {
       callback.onSuccess(wdInfoBean);
     }, new GetWdInfoErrorHandler(callback));
   }
 
   public Disposable getPersonalById(long subId, ApiCallback<PersonalInfo> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_PERSONAL_BY_ID + subId));
-    return request.q(PersonalInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(personalInfo -> callback.onSuccess(personalInfo), new GetPersonalByIdErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_PERSONAL_BY_ID + subId));
+    return request.asResponse(PersonalInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(personalInfo -> callback.onSuccess(personalInfo), new GetPersonalByIdErrorHandler(callback));
   }
 
   public Disposable recharge(String userId, int amount, String rechargeType, String channelType, ApiCallback<RechargeEntity> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_RECHARGE));
-    request.a(IStringProcessorImpl.a("", ""), userId);
-    request.a(IStringProcessorImpl.a("", ""), amount * 100);
-    request.a(IStringProcessorImpl.a("", ""), rechargeType);
-    request.a(IStringProcessorImpl.a("", ""), LoginManager.getUserId());
-    request.a(IStringProcessorImpl.a("", ""), channelType);
-    request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
-    return request.o(RechargeEntity.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(chargeResult -> callback.onSuccess(chargeResult), new RechargeErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_RECHARGE));
+    request.add(IStringProcessorImpl.a("", ""), userId);
+    request.add(IStringProcessorImpl.a("", ""), amount * 100);
+    request.add(IStringProcessorImpl.a("", ""), rechargeType);
+    request.add(IStringProcessorImpl.a("", ""), LoginManager.getUserId());
+    request.add(IStringProcessorImpl.a("", ""), channelType);
+    request.add(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
+    return request.asResponse(RechargeEntity.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(chargeResult -> callback.onSuccess(chargeResult), new RechargeErrorHandler(callback));
   }
 
   public Disposable getUserWithQuery(ApiCallback<UserInfo> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), BaseHttpApi.getUid())));
-    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), BaseHttpApi.getUid())));
+    return request.asResponse(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(rUserInfo -> callback.onSuccess(rUserInfo), new GetUserWithQueryErrorHandler(callback));
   }
 
   public Disposable getUserByIdLife(long userId, LifecycleCallback<UserInfo> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), Long.valueOf(userId))));
-    return request.q(UserInfo.class).as(RxLife.d(callback.getOwner()))
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), Long.valueOf(userId))));
+    return request.asResponse(UserInfo.class).as(RxLife.d(callback.getOwner()))
         .b(rUserInfo -> callback.onSuccess(rUserInfo), new GetUserByIdLifeErrorHandler(callback));
   }
 
@@ -475,95 +475,95 @@ public class UserHttpApi extends BaseHttpApi {
         e.printStackTrace();
       }
     }
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_REPORT));
-    request.B(type);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(rStringInfo -> {
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_REPORT));
+    request.addAll(type);
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(rStringInfo -> {
       callback.onSuccess(rStringInfo);
     }, new SendReportErrorHandler(callback));
   }
 
   public Disposable getLiveInfo(long roomId, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(PATH_LIVE_INFO));
-    request.a(IStringProcessorImpl.a("", ""), roomId);
-    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetLiveInfoErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(PATH_LIVE_INFO));
+    request.add(IStringProcessorImpl.a("", ""), roomId);
+    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetLiveInfoErrorHandler(callback));
   }
 
   public Disposable checkBind(String phone, String mobile, ApiCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_BIND_CHECK));
-    request.a(IStringProcessorImpl.a("", ""), mobile);
-    request.a(IStringProcessorImpl.a("", ""), phone);
-    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rStringInfo -> callback.onSuccess(rStringInfo), new CheckBindErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_BIND_CHECK));
+    request.add(IStringProcessorImpl.a("", ""), mobile);
+    request.add(IStringProcessorImpl.a("", ""), phone);
+    return request.asResponse(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rStringInfo -> callback.onSuccess(rStringInfo), new CheckBindErrorHandler(callback));
   }
 
   public Disposable getUserNameAlter(LifecycleCallback<UserNameAlterData> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), BaseHttpApi.getUid())));
-    return request.q(UserNameAlterData.class).as(RxLife.d(callback.getOwner()))
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), BaseHttpApi.getUid())));
+    return request.asResponse(UserNameAlterData.class).as(RxLife.d(callback.getOwner()))
         .b(nameAlterData -> callback.onSuccess(nameAlterData), new GetUserNameAlterErrorHandler(callback));
   }
 
   public Disposable getFormatted(String id, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.v(String.format(PATH_FORMAT_ONE, id)));
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetFormattedErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postForm(String.format(PATH_FORMAT_ONE, id)));
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetFormattedErrorHandler(callback));
   }
 
   public Disposable getWallet(LifecycleCallback<UserWealth> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WALLET));
-    return request.q(UserWealth.class).as(RxLife.d(callback.getOwner()))
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_WALLET));
+    return request.asResponse(UserWealth.class).as(RxLife.d(callback.getOwner()))
         .b(wealth -> callback.onSuccess(wealth), new GetWalletErrorHandler(callback));
   }
 
   public Disposable modifyNick(String phone, String nick, ApiCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_MODIFY_NICK));
-    request.a(IStringProcessorImpl.a("", ""), phone);
-    request.a(IStringProcessorImpl.a("", ""), nick);
-    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> callback.onSuccess(result), new ModifyNickErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_MODIFY_NICK));
+    request.add(IStringProcessorImpl.a("", ""), phone);
+    request.add(IStringProcessorImpl.a("", ""), nick);
+    return request.asResponse(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> callback.onSuccess(result), new ModifyNickErrorHandler(callback));
   }
 
   public Disposable getWallRecharge(Map<String, String> params, ApiCallback<WallRechargeData> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WALL_RECHARGE));
-    request.c(params);
-    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
-    return request.q(WallRechargeData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wallRechargeData -> callback.onSuccess(wallRechargeData), new GetWallRechargeErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_WALL_RECHARGE));
+    request.addAll(params);
+    request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
+    return request.asResponse(WallRechargeData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wallRechargeData -> callback.onSuccess(wallRechargeData), new GetWallRechargeErrorHandler(callback));
   }
 
   @SuppressLint("CheckResult")
   public void uploadLog() {
-    RxHttp up = getApi(RxHttp.w(getBaseUrl() + PATH_LOG_UPLOAD));
+    RxHttp up = getApi(RxHttp.postJson(getBaseUrl() + PATH_LOG_UPLOAD));
     RxHttp request = up;
-    request.a(IStringProcessorImpl.a("", ""), 3);
-    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getDeviceIdOrOaid());
-    request.g(IStringProcessorImpl.a("", ""), AppUtils.getChannel());
-    request.q(String.class).subscribe(responseResult -> {
+    request.add(IStringProcessorImpl.a("", ""), 3);
+    request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getDeviceIdOrOaid());
+    request.addHeader(IStringProcessorImpl.a("", ""), AppUtils.getChannel());
+    request.asResponse(String.class).subscribe(responseResult -> {
       logString(responseResult);
     }, new UploadLogErrorHandler());
   }
 
   public Disposable getWalletSpend(Map<String, String> params, ApiCallback<WallSpendData> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WALL_SPEND));
-    request.c(params);
-    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
-    return request.q(WallSpendData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wallSpendData -> callback.onSuccess(wallSpendData), new GetWalletSpendErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_WALL_SPEND));
+    request.addAll(params);
+    request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
+    return request.asResponse(WallSpendData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wallSpendData -> callback.onSuccess(wallSpendData), new GetWalletSpendErrorHandler(callback));
   }
 
   public Disposable uploadFile(File file, String feedback, LifecycleCallback<FileDataBean> callback) {
-    RxHttp up = getUpApi(RxHttp.v(BaseHttpApi.getUpBaseUrl() + IStringProcessorImpl.a("", "") + System.currentTimeMillis()));
+    RxHttp up = getUpApi(RxHttp.postForm(BaseHttpApi.getUpBaseUrl() + IStringProcessorImpl.a("", "") + System.currentTimeMillis()));
     RxHttp request = up;
-    request.f(IStringProcessorImpl.a("", ""), file);
-    request.a(IStringProcessorImpl.a("", ""), LoginManager.getUserId());
-    request.a(IStringProcessorImpl.a("", ""), feedback);
-    return request.q(FileDataBean.class).as(RxLife.d(callback.getOwner())).b(fileData -> callback.onSuccess(fileData), new UploadFileErrorHandler(callback));
+    request.addFile(IStringProcessorImpl.a("", ""), file);
+    request.add(IStringProcessorImpl.a("", ""), LoginManager.getUserId());
+    request.add(IStringProcessorImpl.a("", ""), feedback);
+    return request.asResponse(FileDataBean.class).as(RxLife.d(callback.getOwner())).b(fileData -> callback.onSuccess(fileData), new UploadFileErrorHandler(callback));
   }
 
   public Disposable getWalletTabs(ApiCallback<List<WalTabList>> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WALLET_TABS));
-    return request.r(WalTabList.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_WALLET_TABS));
+    return request.asResponseList(WalTabList.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(list -> callback.onSuccess(list), new GetWalletTabsErrorHandler(callback));
   }
 
   public Disposable getLiveChat(String chatId, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(getLiveBaseUrl() + PATH_LIVE_CHAT));
-    request.a(IStringProcessorImpl.a("", ""), chatId);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(liveChatResponse -> callback.onSuccess(liveChatResponse), new GetLiveChatErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getLiveBaseUrl() + PATH_LIVE_CHAT));
+    request.add(IStringProcessorImpl.a("", ""), chatId);
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(liveChatResponse -> callback.onSuccess(liveChatResponse), new GetLiveChatErrorHandler(callback));
   }
 
   public Disposable sendFlow(ApiCallback<String> callback, String userId, String token) {
@@ -571,50 +571,50 @@ public class UserHttpApi extends BaseHttpApi {
     map.put(IStringProcessorImpl.a("", ""), userId);
     map.put(IStringProcessorImpl.a("", ""), token);
     map.put(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_SEND_FLOW));
-    request.c(map);
-    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseResult -> callback.onSuccess(responseResult), new SendFlowErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_SEND_FLOW));
+    request.addAll(map);
+    return request.asResponse(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseResult -> callback.onSuccess(responseResult), new SendFlowErrorHandler(callback));
   }
 
   public Disposable getNotice(ApiCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_NOTICE));
-    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_NOTICE));
+    return request.asResponse(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(noticeResponse -> callback.onSuccess(noticeResponse), new GetNoticeErrorHandler(callback));
   }
 
   public Disposable getWdAccounts(int type, ApiCallback<List<WdAccount>> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WD_ACCOUNTS));
-    request.a(IStringProcessorImpl.a("", ""), type);
-    return request.r(WdAccount.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_WD_ACCOUNTS));
+    request.add(IStringProcessorImpl.a("", ""), type);
+    return request.asResponseList(WdAccount.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(accountRecord -> callback.onSuccess(accountRecord), new GetWdAccountsErrorHandler(callback));
   }
 
   public Disposable getSubInfo(Map<String, String> params, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + fillQuery(PATH_USER_TS, IStringProcessorImpl.a("", ""), Long.valueOf(LoginManager.getUserId()))));
-    request.c(params);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new GetSubInfoErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + fillQuery(PATH_USER_TS, IStringProcessorImpl.a("", ""), Long.valueOf(LoginManager.getUserId()))));
+    request.addAll(params);
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new GetSubInfoErrorHandler(callback));
   }
 
   public Disposable login(String phone, String pass, String code, LoginParams params, boolean verifyAndLogin, String invite,
       ApiCallback<UserInfo> callback) {
     LoginManager.setToken("");
     String finalPhone = phone.startsWith(IStringProcessorImpl.a("", "")) ? phone.substring(1) : phone;
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_LOGIN));
-    request.a(IStringProcessorImpl.a("", ""), finalPhone);
-    request.a(IStringProcessorImpl.a("", ""), pass);
-    request.a(IStringProcessorImpl.a("", ""), invite);
-    request.a(IStringProcessorImpl.a("", ""), code);
-    request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_LOGIN));
+    request.add(IStringProcessorImpl.a("", ""), finalPhone);
+    request.add(IStringProcessorImpl.a("", ""), pass);
+    request.add(IStringProcessorImpl.a("", ""), invite);
+    request.add(IStringProcessorImpl.a("", ""), code);
+    request.add(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
     if (params != null && IStringProcessorImpl.a("", "").equals(params.getChannelType())) {
-      request.a(IStringProcessorImpl.a("", ""), params.getChannelType());
-      request.a(IStringProcessorImpl.a("", ""), params.getAnchorId());
+      request.add(IStringProcessorImpl.a("", ""), params.getChannelType());
+      request.add(IStringProcessorImpl.a("", ""), params.getAnchorId());
     }
     if (verifyAndLogin) {
-      request.a(IStringProcessorImpl.a("", ""), 1);
+      request.add(IStringProcessorImpl.a("", ""), 1);
     }
-    request.g(IStringProcessorImpl.a("", ""), AppUtils.getDeviceModel());
-    request.g(IStringProcessorImpl.a("", ""), AppUtils.getChannel());
-    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    request.addHeader(IStringProcessorImpl.a("", ""), AppUtils.getDeviceModel());
+    request.addHeader(IStringProcessorImpl.a("", ""), AppUtils.getChannel());
+    return request.asResponse(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(user -> {
           onLoginSuccess(callback, user);
         }, new LoginErrorHandler(callback));
@@ -622,37 +622,37 @@ public class UserHttpApi extends BaseHttpApi {
 
   //拉取钱包提习列表
   public Disposable getWdList(Map<String, String> params, ApiCallback<WdListBean> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_WD_LIST));
-    request.c(params);
-    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
-    return request.q(WdListBean.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wdListBean -> callback.onSuccess(wdListBean), new GetWdListErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_WD_LIST));
+    request.addAll(params);
+    request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
+    return request.asResponse(WdListBean.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wdListBean -> callback.onSuccess(wdListBean), new GetWdListErrorHandler(callback));
   }
 
   public Disposable bindThird(String phone, String code, String openId, LifecycleCallback<String> callback) {
     String finalPhone = phone.startsWith(IStringProcessorImpl.a("", "")) ? phone.substring(1) : phone;
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_BIND_THIRD));
-    request.a(IStringProcessorImpl.a("", ""), finalPhone);
-    request.a(IStringProcessorImpl.a("", ""), code);
-    request.a(IStringProcessorImpl.a("", ""), openId);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new BindThirdErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_BIND_THIRD));
+    request.add(IStringProcessorImpl.a("", ""), finalPhone);
+    request.add(IStringProcessorImpl.a("", ""), code);
+    request.add(IStringProcessorImpl.a("", ""), openId);
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new BindThirdErrorHandler(callback));
   }
 
   public Disposable socialLogin(String phone, String code, String invite, String socialId, ApiCallback<UserInfo> callback) {
     String finalPhone = phone.startsWith(IStringProcessorImpl.a("", "")) ? phone.substring(1) : phone;
-    RxHttp request = getApi(RxHttp.v(getBaseUrl() + PATH_SOCIAL_LOGIN));
-    request.a(IStringProcessorImpl.a("", ""), finalPhone);
-    request.a(IStringProcessorImpl.a("", ""), code);
-    request.a(IStringProcessorImpl.a("", ""), invite);
-    request.a(StringChartEncrypt.PATH_AND_KEY, socialId);
-    request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
-    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.postForm(getBaseUrl() + PATH_SOCIAL_LOGIN));
+    request.add(IStringProcessorImpl.a("", ""), finalPhone);
+    request.add(IStringProcessorImpl.a("", ""), code);
+    request.add(IStringProcessorImpl.a("", ""), invite);
+    request.add(StringChartEncrypt.PATH_AND_KEY, socialId);
+    request.add(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
+    return request.asResponse(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(user -> callback.onSuccess(user), new SocialLoginErrorHandler(callback));
   }
 
   //检测boolean情况
   public Disposable checkFlag(ApiCallback<Boolean> callback) {
-    RxHttp request = getApi(RxHttp.v(getBaseUrl() + PATH_CHECK_FLAG));
-    return request.q(Boolean.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.postForm(getBaseUrl() + PATH_CHECK_FLAG));
+    return request.asResponse(Boolean.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(value -> {
           callback.onSuccess(value);
         }, new CheckFlagErrorHandler(callback));
@@ -661,8 +661,8 @@ public class UserHttpApi extends BaseHttpApi {
   // Reloads the stored user when someone is logged in.
   public void refreshUser() {
     if (LoginManager.getUserInfo() == null) return;
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), BaseHttpApi.getUid())));
-    request.q(UserInfo.class).subscribe(user -> {
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), BaseHttpApi.getUid())));
+    request.asResponse(UserInfo.class).subscribe(user -> {
       applyLoginUser(user);
     }, new RefreshUserErrorHandler());
   }
@@ -670,114 +670,114 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable loginAlt(String phone, String pass, String code, boolean verifyAndLogin, ApiCallback<UserInfo> callback) {
     LoginManager.setToken("");
     String finalPhone = phone.startsWith(IStringProcessorImpl.a("", "")) ? phone.substring(1) : phone;
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_LOGIN));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_LOGIN));
     if (verifyAndLogin) {
-      request.a(IStringProcessorImpl.a("", ""), 1);
+      request.add(IStringProcessorImpl.a("", ""), 1);
     }
-    request.g(IStringProcessorImpl.a("", ""), AppUtils.getDeviceModel());
-    request.a(IStringProcessorImpl.a("", ""), finalPhone);
-    request.a(IStringProcessorImpl.a("", ""), pass);
-    request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
-    request.a(IStringProcessorImpl.a("", ""), code);
-    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    request.addHeader(IStringProcessorImpl.a("", ""), AppUtils.getDeviceModel());
+    request.add(IStringProcessorImpl.a("", ""), finalPhone);
+    request.add(IStringProcessorImpl.a("", ""), pass);
+    request.add(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
+    request.add(IStringProcessorImpl.a("", ""), code);
+    return request.asResponse(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(user -> {
           onUserInfoLoaded(callback, user);
         }, new LoginAltErrorHandler(callback));
   }
 
   public Disposable getUserTasks(long userId, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(PATH_USER_TASKS));
-    request.a(IStringProcessorImpl.a("", ""), userId);
-    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserTasksErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(PATH_USER_TASKS));
+    request.add(IStringProcessorImpl.a("", ""), userId);
+    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserTasksErrorHandler(callback));
   }
 
   public Disposable getUserDetail(ApiCallback<UserInfo> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_DETAIL));
-    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
-    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_USER_DETAIL));
+    request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
+    return request.asResponse(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(userInfo -> callback.onSuccess(userInfo), new GetUserDetailErrorHandler(callback));
   }
 
   public Disposable getSubList(int status, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(PATH_SUB_LIST));
-    request.a(IStringProcessorImpl.a("", ""), status);
-    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetSubListErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(PATH_SUB_LIST));
+    request.add(IStringProcessorImpl.a("", ""), status);
+    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetSubListErrorHandler(callback));
   }
 
   public Disposable getUserIdString(LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_DETAIL));
-    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(value -> callback.onSuccess(value), new GetUserIdStringErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_USER_DETAIL));
+    request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(value -> callback.onSuccess(value), new GetUserIdStringErrorHandler(callback));
   }
 
   public Disposable getGift(int rtype, long roomId, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(PATH_GIFT));
-    request.a(IStringProcessorImpl.a("", ""), rtype);
-    request.a(IStringProcessorImpl.a("", ""), roomId);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(responseResult -> callback.onSuccess(responseResult), new GetGiftErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(PATH_GIFT));
+    request.add(IStringProcessorImpl.a("", ""), rtype);
+    request.add(IStringProcessorImpl.a("", ""), roomId);
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(responseResult -> callback.onSuccess(responseResult), new GetGiftErrorHandler(callback));
   }
 
   public Disposable submitWd(String phone, String code, String captcha, String channelType, ApiCallback<UserInfo> callback) {
     LoginManager.setToken("");
     String finalPhone = phone.startsWith(IStringProcessorImpl.a("", "")) ? phone.substring(1) : phone;
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_REGISTER_V2));
-    request.a(IStringProcessorImpl.a("", ""), finalPhone);
-    request.a(IStringProcessorImpl.a("", ""), code);
-    request.a(StringChartEncrypt.OPTIONAL_KEY, captcha == null ? "" : captcha);
-    request.a(IStringProcessorImpl.a("", ""), channelType);
-    request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
-    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_REGISTER_V2));
+    request.add(IStringProcessorImpl.a("", ""), finalPhone);
+    request.add(IStringProcessorImpl.a("", ""), code);
+    request.add(StringChartEncrypt.OPTIONAL_KEY, captcha == null ? "" : captcha);
+    request.add(IStringProcessorImpl.a("", ""), channelType);
+    request.add(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
+    return request.asResponse(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(user -> callback.onSuccess(user), new SubmitWdErrorHandler(callback));
   }
 
   public Disposable submitWdData(int id, String point, String alipayAcc, String aliPayName, String realName, ApiCallback<WdData> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_WD_ACCOUNT_SUBMIT));
-    request.a(IStringProcessorImpl.a("", ""), aliPayName);
-    request.a(IStringProcessorImpl.a("", ""), alipayAcc);
-    request.a(IStringProcessorImpl.a("", ""), id);
-    request.a(IStringProcessorImpl.a("", ""), point);
-    request.a(IStringProcessorImpl.a("", ""), realName);
-    return request.q(WdData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wdDataRecord -> callback.onSuccess(wdDataRecord), new SubmitWdDataErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_WD_ACCOUNT_SUBMIT));
+    request.add(IStringProcessorImpl.a("", ""), aliPayName);
+    request.add(IStringProcessorImpl.a("", ""), alipayAcc);
+    request.add(IStringProcessorImpl.a("", ""), id);
+    request.add(IStringProcessorImpl.a("", ""), point);
+    request.add(IStringProcessorImpl.a("", ""), realName);
+    return request.asResponse(WdData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wdDataRecord -> callback.onSuccess(wdDataRecord), new SubmitWdDataErrorHandler(callback));
   }
 
   public Disposable verifyLogin(String phone, String captcha, String checkCode, ApiCallback<UserTk> callback) {
     LoginManager.setToken("");
     String finalPhone = phone.startsWith(IStringProcessorImpl.a("", "")) ? phone.substring(1) : phone;
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_VERIFY_LOGIN));
-    request.a(IStringProcessorImpl.a("", ""), finalPhone);
-    request.a(IStringProcessorImpl.a("", ""), captcha);
-    request.a(IStringProcessorImpl.a("", ""), checkCode);
-    return request.q(UserTk.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_VERIFY_LOGIN));
+    request.add(IStringProcessorImpl.a("", ""), finalPhone);
+    request.add(IStringProcessorImpl.a("", ""), captcha);
+    request.add(IStringProcessorImpl.a("", ""), checkCode);
+    return request.asResponse(UserTk.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(tokenInfo -> callback.onSuccess(tokenInfo), new VerifyLoginErrorHandler(callback));
   }
 
   public Disposable bindSms(String openId, String phone, String pass, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_BIND_SMS));
-    request.a(IStringProcessorImpl.a("", ""), openId);
-    request.a(IStringProcessorImpl.a("", ""), phone);
-    request.a(StringChartEncrypt.PATH_AND_KEY, pass);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new BindSmsErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_BIND_SMS));
+    request.add(IStringProcessorImpl.a("", ""), openId);
+    request.add(IStringProcessorImpl.a("", ""), phone);
+    request.add(StringChartEncrypt.PATH_AND_KEY, pass);
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new BindSmsErrorHandler(callback));
   }
 
   public Disposable verifyCode(String phone, String channelType, String verifyType, String code, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_VERIFY_CODE));
-    request.a(IStringProcessorImpl.a("", ""), phone);
-    request.a(IStringProcessorImpl.a("", ""), channelType);
-    request.a(StringChartEncrypt.PATH_AND_KEY, verifyType);
-    request.a(IStringProcessorImpl.a("", ""), code);
-    request.a(IStringProcessorImpl.a("", ""), AppUtils.getChannel());
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new VerifyCodeErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_VERIFY_CODE));
+    request.add(IStringProcessorImpl.a("", ""), phone);
+    request.add(IStringProcessorImpl.a("", ""), channelType);
+    request.add(StringChartEncrypt.PATH_AND_KEY, verifyType);
+    request.add(IStringProcessorImpl.a("", ""), code);
+    request.add(IStringProcessorImpl.a("", ""), AppUtils.getChannel());
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new VerifyCodeErrorHandler(callback));
   }
 
   public Disposable getAttentionFmt(String uid, ApiCallback<AttentionResult> callback) {
-    RxHttp api = getApi(RxHttp.v(String.format(PATH_ATTENTION_FMT, uid)));
-    return api.q(AttentionResult.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp api = getApi(RxHttp.postForm(String.format(PATH_ATTENTION_FMT, uid)));
+    return api.asResponse(AttentionResult.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(attentionResult -> callback.onSuccess(attentionResult), new GetAttentionFmtErrorHandler(callback));
   }
 
   public Disposable getAttentionById(String id, ApiCallback<AttentionResult> callback) {
-    RxHttp api = getApi(RxHttp.v(String.format(PATH_FORMAT_ONE, id)));
-    return api.q(AttentionResult.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp api = getApi(RxHttp.postForm(String.format(PATH_FORMAT_ONE, id)));
+    return api.asResponse(AttentionResult.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(attentionResult -> callback.onSuccess(attentionResult), new GetAttentionByIdErrorHandler(callback));
   }
 
@@ -785,11 +785,11 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable getAuthCode(String phone, String code, String from, ApiCallback<String> callback) {
     Long phoneNumber = Long.valueOf(phone.startsWith(IStringProcessorImpl.a("", "")) ? phone.substring(1) : phone);
     int fromType = Integer.valueOf(from);
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_AUTH_CODE));
-    request.a(IStringProcessorImpl.a("", ""), phoneNumber);
-    request.a(IStringProcessorImpl.a("", ""), fromType);
-    request.a(IStringProcessorImpl.a("", ""), code);
-    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_AUTH_CODE));
+    request.add(IStringProcessorImpl.a("", ""), phoneNumber);
+    request.add(IStringProcessorImpl.a("", ""), fromType);
+    request.add(IStringProcessorImpl.a("", ""), code);
+    return request.asResponse(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(rStringInfo -> callback.onSuccess(rStringInfo), new GetAuthCodeErrorHandler(callback));
   }
 
@@ -809,17 +809,17 @@ public class UserHttpApi extends BaseHttpApi {
       headImg = "";
       thirdOpenId = "";
     }
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_THIRD_BIND));
-    request.a(IStringProcessorImpl.a("", ""), openId);
-    request.a(IStringProcessorImpl.a("", ""), type);
-    request.a(IStringProcessorImpl.a("", ""), phone);
-    request.a(IStringProcessorImpl.a("", ""), nickName);
-    request.a(IStringProcessorImpl.a("", ""), headImg);
-    request.a(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
-    request.a(IStringProcessorImpl.a("", ""), thirdOpenId);
-    request.a(IStringProcessorImpl.a("", ""), thirdType);
-    request.a(IStringProcessorImpl.a("", ""), AppUtils.getDeviceModel());
-    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_THIRD_BIND));
+    request.add(IStringProcessorImpl.a("", ""), openId);
+    request.add(IStringProcessorImpl.a("", ""), type);
+    request.add(IStringProcessorImpl.a("", ""), phone);
+    request.add(IStringProcessorImpl.a("", ""), nickName);
+    request.add(IStringProcessorImpl.a("", ""), headImg);
+    request.add(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
+    request.add(IStringProcessorImpl.a("", ""), thirdOpenId);
+    request.add(IStringProcessorImpl.a("", ""), thirdType);
+    request.add(IStringProcessorImpl.a("", ""), AppUtils.getDeviceModel());
+    return request.asResponse(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(userInfo2 -> {
           onAccountUpdated(callback, userInfo2);
         }, new ThirdBindErrorHandler(callback));
@@ -827,106 +827,106 @@ public class UserHttpApi extends BaseHttpApi {
 
   public Disposable register(String mobile, String code, String channelType, ApiCallback<UserInfo> callback) {
     String finalPhone = mobile.startsWith(IStringProcessorImpl.a("", "")) ? mobile.substring(1) : mobile;
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_REGISTER));
-    request.a(IStringProcessorImpl.a("", ""), finalPhone);
-    request.a(IStringProcessorImpl.a("", ""), code);
-    request.a(IStringProcessorImpl.a("", ""), channelType);
-    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_REGISTER));
+    request.add(IStringProcessorImpl.a("", ""), finalPhone);
+    request.add(IStringProcessorImpl.a("", ""), code);
+    request.add(IStringProcessorImpl.a("", ""), channelType);
+    return request.asResponse(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(rUserInfo -> callback.onSuccess(rUserInfo), new RegisterErrorHandler(callback));
   }
 
   public Disposable thirdLogin(String type, String openId, String phone, ApiCallback<ThirdLoginData> callback) {
-    RxHttp api = getApi(RxHttp.u(getBaseUrl() + String.format(PATH_THIRD_LOGIN_FMT, phone)));
-    api.a(IStringProcessorImpl.a("", ""), type);
-    api.a(IStringProcessorImpl.a("", ""), openId);
-    api.a(IStringProcessorImpl.a("", ""), phone);
-    return api.q(ThirdLoginData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp api = getApi(RxHttp.get(getBaseUrl() + String.format(PATH_THIRD_LOGIN_FMT, phone)));
+    api.add(IStringProcessorImpl.a("", ""), type);
+    api.add(IStringProcessorImpl.a("", ""), openId);
+    api.add(IStringProcessorImpl.a("", ""), phone);
+    return api.asResponse(ThirdLoginData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(thirdLoginData -> callback.onSuccess(thirdLoginData), new ThirdLoginErrorHandler(callback));
   }
 
   public Disposable getOrderClose(String orderNum, ApiCallback<OrderCloseEntity> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_ORDER_CLOSE));
-    request.a(IStringProcessorImpl.a("", ""), orderNum);
-    return request.o(OrderCloseEntity.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> callback.onSuccess(t), new GetOrderCloseErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_ORDER_CLOSE));
+    request.add(IStringProcessorImpl.a("", ""), orderNum);
+    return request.asResponse(OrderCloseEntity.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> callback.onSuccess(t), new GetOrderCloseErrorHandler(callback));
   }
 
   public Disposable getStringFormat(String parentId, LifecycleCallback<String> callback) {
-    RxHttp api = getApi(RxHttp.v(String.format(PATH_ATTENTION_FMT, parentId)));
-    return api.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetStringFormatErrorHandler(callback));
+    RxHttp api = getApi(RxHttp.postForm(String.format(PATH_ATTENTION_FMT, parentId)));
+    return api.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetStringFormatErrorHandler(callback));
   }
 
   public Disposable getInvite(ApiCallback<InviteBean> callback) {
     long uid = LoginManager.getUserId();
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_INVITE));
-    request.a(IStringProcessorImpl.a("", ""), Long.valueOf(uid));
-    return request.q(InviteBean.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(inviteBean -> callback.onSuccess(inviteBean), new GetInviteErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_INVITE));
+    request.add(IStringProcessorImpl.a("", ""), Long.valueOf(uid));
+    return request.asResponse(InviteBean.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(inviteBean -> callback.onSuccess(inviteBean), new GetInviteErrorHandler(callback));
   }
 
   public Disposable batchQuery(List<String> ids, LifecycleCallback<String> callback) {
     if (ids == null) return null;
     String jsonString = ids.toString();
-    RxHttp request = getApi(RxHttp.w(PATH_BATCH_QUERY));
-    request.B(jsonString);
-    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(result -> callback.onSuccess(result), new BatchQueryErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(PATH_BATCH_QUERY));
+    request.addAll(jsonString);
+    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(result -> callback.onSuccess(result), new BatchQueryErrorHandler(callback));
   }
 
   public Disposable getCatalog(LifecycleCallback<CatalogListBean> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_CATALOG));
-    return request.q(CatalogListBean.class).as(RxLife.d(callback.getOwner())).b(catalog -> callback.onSuccess(catalog), new GetCatalogErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_CATALOG));
+    return request.asResponse(CatalogListBean.class).as(RxLife.d(callback.getOwner())).b(catalog -> callback.onSuccess(catalog), new GetCatalogErrorHandler(callback));
   }
 
   //获取钱包
   public Disposable getPurse(ApiCallback<PurseData> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_PURSE));
-    return request.q(PurseData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_PURSE));
+    return request.asResponse(PurseData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(purseData -> {
           callback.onSuccess(purseData);
         }, new GetPurseErrorHandler(callback));
   }
 
   public Disposable getConfig(int type, ApiCallback<List<ConfigData>> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_CONFIG));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_CONFIG));
     if (type != 0) {
-      request.a(IStringProcessorImpl.a("", ""), type);
+      request.add(IStringProcessorImpl.a("", ""), type);
     }
-    request.a(IStringProcessorImpl.a("", ""), 1);
-    return request.r(ConfigData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    request.add(IStringProcessorImpl.a("", ""), 1);
+    return request.asResponseList(ConfigData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(list -> callback.onSuccess(list), new GetConfigErrorHandler(callback));
   }
 
   public Disposable getAmount(ApiCallback<Amount> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_AMOUNT));
-    return request.q(Amount.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(amount -> callback.onSuccess(amount), new GetAmountErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_AMOUNT));
+    return request.asResponse(Amount.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(amount -> callback.onSuccess(amount), new GetAmountErrorHandler(callback));
   }
 
   public Disposable getPublicData(String uid, int orderType, int pageNum, ApiCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(PATH_PUBLIC_DATA));
-    request.a(IStringProcessorImpl.a("", ""), uid);
-    request.a(IStringProcessorImpl.a("", ""), orderType);
-    request.a(IStringProcessorImpl.a("", ""), pageNum);
-    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(publicResp -> callback.onSuccess(publicResp), new GetPublicDataErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(PATH_PUBLIC_DATA));
+    request.add(IStringProcessorImpl.a("", ""), uid);
+    request.add(IStringProcessorImpl.a("", ""), orderType);
+    request.add(IStringProcessorImpl.a("", ""), pageNum);
+    return request.asResponse(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(publicResp -> callback.onSuccess(publicResp), new GetPublicDataErrorHandler(callback));
   }
 
   public Disposable getPersonalPrefix(String uid, ApiCallback<PersonalInfo> callback) {
-    RxHttp request = getApi(RxHttp.u(PATH_PERSONAL_PREFIX + uid));
-    return request.q(PersonalInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(personalInfo -> callback.onSuccess(personalInfo), new GetPersonalPrefixErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(PATH_PERSONAL_PREFIX + uid));
+    return request.asResponse(PersonalInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(personalInfo -> callback.onSuccess(personalInfo), new GetPersonalPrefixErrorHandler(callback));
   }
 
   public Disposable getVisitors(int pageNum, int pageSize, ApiCallback<VisitorRecord> callback) {
     long uid = LoginManager.getUserId();
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_VISITOR));
-    request.a(IStringProcessorImpl.a("", ""), Long.valueOf(uid));
-    request.a(IStringProcessorImpl.a("", ""), pageNum);
-    request.a(IStringProcessorImpl.a("", ""), pageSize);
-    return request.q(VisitorRecord.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(visitorRecord -> callback.onSuccess(visitorRecord), new GetVisitorsErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_VISITOR));
+    request.add(IStringProcessorImpl.a("", ""), Long.valueOf(uid));
+    request.add(IStringProcessorImpl.a("", ""), pageNum);
+    request.add(IStringProcessorImpl.a("", ""), pageSize);
+    return request.asResponse(VisitorRecord.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(visitorRecord -> callback.onSuccess(visitorRecord), new GetVisitorsErrorHandler(callback));
   }
 
   public Disposable getMessagesByFlag(Map<String, String> map, boolean flag, ApiCallback<MessageInfo> callback) {
     StringBuilder api = new StringBuilder().append(getBaseUrl());
     api.append(flag ? PATH_MSG_LIST_A : PATH_MSG_LIST_B);
-    RxHttp request = getApi(RxHttp.u(api.toString()));
-    request.c(map);
-    return request.q(MessageInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.get(api.toString()));
+    request.addAll(map);
+    return request.asResponse(MessageInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(messageInfo -> {
           callback.onSuccess(messageInfo);
         }, new GetMessagesByFlagErrorHandler(callback));
@@ -944,234 +944,234 @@ public class UserHttpApi extends BaseHttpApi {
         map.put(IStringProcessorImpl.a("", ""), "" + uid);
       }
     }
-    RxHttp api = getApi(RxHttp.u(getLiveBaseUrl() + PATH_LIVE_DETAIL));
-    api.c(map);
-    return api.q(LiveDetailEntityV2.class).as(RxLife.d(callback.getOwner()))
+    RxHttp api = getApi(RxHttp.get(getLiveBaseUrl() + PATH_LIVE_DETAIL));
+    api.addAll(map);
+    return api.asResponse(LiveDetailEntityV2.class).as(RxLife.d(callback.getOwner()))
         .b(liveDetail -> callback.onSuccess(liveDetail), new GetLiveDetailErrorHandler(callback));
   }
 
   public Disposable logout(ApiCallback<UserInfo> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_LOGOUT));
-    return request.n(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> callback.onSuccess(result), new LogoutErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_LOGOUT));
+    return request.asClass(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> callback.onSuccess(result), new LogoutErrorHandler(callback));
   }
 
   //获取PaySwitch的开关
   public Disposable isPaySwitchOn(ApiCallback<Boolean> callback) {
-    RxHttp request = getApi(RxHttp.v(getBaseUrl() + BaseHttpApi.APP_GET_PAY_SWITH_INFO));
-    return request.q(Boolean.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.postForm(getBaseUrl() + BaseHttpApi.APP_GET_PAY_SWITH_INFO));
+    return request.asResponse(Boolean.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(isOpen -> {
           callback.onSuccess(isOpen);
         }, new IsPaySwitchOnErrorHandler(callback));
   }
 
   public Disposable getTasksList(int type, ApiCallback<List<String>> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_TASK_LIST));
-    request.a(IStringProcessorImpl.a("", ""), type);
-    return request.r(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_TASK_LIST));
+    request.add(IStringProcessorImpl.a("", ""), type);
+    return request.asResponseList(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(list -> callback.onSuccess(list), new GetTasksListErrorHandler(callback));
   }
 
   public Disposable accountLogin(String areaCode, String account, String password, String deviceId, ApiCallback<UserInfo> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_ACCOUNT_LOGIN));
-    request.a(IStringProcessorImpl.a("", ""), areaCode);
-    request.a(IStringProcessorImpl.a("", ""), account);
-    request.a(IStringProcessorImpl.a("", ""), password);
-    request.a(IStringProcessorImpl.a("", ""), deviceId);
-    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_ACCOUNT_LOGIN));
+    request.add(IStringProcessorImpl.a("", ""), areaCode);
+    request.add(IStringProcessorImpl.a("", ""), account);
+    request.add(IStringProcessorImpl.a("", ""), password);
+    request.add(IStringProcessorImpl.a("", ""), deviceId);
+    return request.asResponse(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(user -> onLoginSuccess(callback, user), new AccountLoginErrorHandler(callback));
   }
 
   public Disposable findPassword(String phone, String code, String newPassword, ApiCallback<UserInfo> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_FIND_PASSWORD));
-    request.a(IStringProcessorImpl.a("", ""), phone);
-    request.a(IStringProcessorImpl.a("", ""), code);
-    request.a(IStringProcessorImpl.a("", ""), newPassword);
-    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_FIND_PASSWORD));
+    request.add(IStringProcessorImpl.a("", ""), phone);
+    request.add(IStringProcessorImpl.a("", ""), code);
+    request.add(IStringProcessorImpl.a("", ""), newPassword);
+    return request.asResponse(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(t -> callback.onSuccess(t), new FindPasswordErrorHandler(callback));
   }
 
   public Disposable applyWithdraw(String account, String amount, int payType, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_APPLY_WITHDRAW));
-    request.a(IStringProcessorImpl.a("", ""), account);
-    request.a(IStringProcessorImpl.a("", ""), amount);
-    request.a(IStringProcessorImpl.a("", ""), payType);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ApplyWithdrawErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_APPLY_WITHDRAW));
+    request.add(IStringProcessorImpl.a("", ""), account);
+    request.add(IStringProcessorImpl.a("", ""), amount);
+    request.add(IStringProcessorImpl.a("", ""), payType);
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ApplyWithdrawErrorHandler(callback));
   }
 
   public Disposable changeMobile(String phone, String code, String areaCode, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_CHANGE_MOBILE));
-    request.a(IStringProcessorImpl.a("", ""), phone);
-    request.a(IStringProcessorImpl.a("", ""), code);
-    request.a(IStringProcessorImpl.a("", ""), areaCode);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ChangeMobileErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_CHANGE_MOBILE));
+    request.add(IStringProcessorImpl.a("", ""), phone);
+    request.add(IStringProcessorImpl.a("", ""), code);
+    request.add(IStringProcessorImpl.a("", ""), areaCode);
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ChangeMobileErrorHandler(callback));
   }
 
   public Disposable clearUnreadVideoCount(ApiCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_VIDEO_COUNT_CLEAR));
-    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
-    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_VIDEO_COUNT_CLEAR));
+    request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
+    return request.asResponse(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(t -> callback.onSuccess(t), new ClearUnreadVideoCountErrorHandler(callback));
   }
 
   public Disposable getUnreadVideoCount(ApiCallback<Integer> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_VIDEO_COUNT));
-    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
-    return request.q(Integer.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_VIDEO_COUNT));
+    request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
+    return request.asResponse(Integer.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(t -> callback.onSuccess(t), new GetUnreadVideoCountErrorHandler(callback));
   }
 
   public Disposable deleteMessage(int messageId, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_MESSAGE_DELETE));
-    request.a(IStringProcessorImpl.a("", ""), messageId);
-    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new DeleteMessageErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_MESSAGE_DELETE));
+    request.add(IStringProcessorImpl.a("", ""), messageId);
+    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new DeleteMessageErrorHandler(callback));
   }
 
   public Disposable readMessage(int userMessageId, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_MESSAGE_READ));
-    request.a(IStringProcessorImpl.a("", ""), userMessageId);
-    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ReadMessageErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_MESSAGE_READ));
+    request.add(IStringProcessorImpl.a("", ""), userMessageId);
+    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ReadMessageErrorHandler(callback));
   }
 
   public Disposable getAuthStatus(LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_AUTH_STATUS));
-    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetAuthStatusErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_AUTH_STATUS));
+    request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetAuthStatusErrorHandler(callback));
   }
 
   public Disposable getBankList(int type, ApiCallback<List<String>> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_BANK_LIST));
-    request.a(IStringProcessorImpl.a("", ""), type);
-    return request.r(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_BANK_LIST));
+    request.add(IStringProcessorImpl.a("", ""), type);
+    return request.asResponseList(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(t -> callback.onSuccess(t), new GetBankListErrorHandler(callback));
   }
 
   public Disposable getEchatUrl(ApiCallback<LineServiceData> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_ECHAT_URL));
-    return request.q(LineServiceData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_ECHAT_URL));
+    return request.asResponse(LineServiceData.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(t -> callback.onSuccess(t), new GetEchatUrlErrorHandler(callback));
   }
 
   public Disposable getSystemMessages(LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_SYSTEM_MESSAGES));
-    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
-    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetSystemMessagesErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_SYSTEM_MESSAGES));
+    request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
+    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetSystemMessagesErrorHandler(callback));
   }
 
   public Disposable modifyPassword(String phone, String password, String token, String authCode, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_MODIFY_PASSWORD));
-    request.a(IStringProcessorImpl.a("", ""), phone);
-    request.a(IStringProcessorImpl.a("", ""), password);
-    request.a(IStringProcessorImpl.a("", ""), token);
-    request.a(IStringProcessorImpl.a("", ""), authCode);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ModifyPasswordErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_MODIFY_PASSWORD));
+    request.add(IStringProcessorImpl.a("", ""), phone);
+    request.add(IStringProcessorImpl.a("", ""), password);
+    request.add(IStringProcessorImpl.a("", ""), token);
+    request.add(IStringProcessorImpl.a("", ""), authCode);
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ModifyPasswordErrorHandler(callback));
   }
 
   public Disposable oneKeyLogin(ApiCallback<UserInfo> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_ONE_KEY_LOGIN));
-    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getDeviceIdOrOaid());
-    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_ONE_KEY_LOGIN));
+    request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getDeviceIdOrOaid());
+    return request.asResponse(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(user -> onLoginSuccess(callback, user), new OneKeyLoginErrorHandler(callback));
   }
 
   public Disposable registerDevice(String deviceId, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_DEVICE_REGISTER));
-    request.a(IStringProcessorImpl.a("", ""), deviceId);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new RegisterDeviceErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_DEVICE_REGISTER));
+    request.add(IStringProcessorImpl.a("", ""), deviceId);
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new RegisterDeviceErrorHandler(callback));
   }
 
   public Disposable updateDevice(String deviceId, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_DEVICE_UPDATE));
-    request.a(IStringProcessorImpl.a("", ""), deviceId);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new UpdateDeviceErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_DEVICE_UPDATE));
+    request.add(IStringProcessorImpl.a("", ""), deviceId);
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new UpdateDeviceErrorHandler(callback));
   }
 
   public Disposable requestLogout(ApiCallback<UserInfo> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_LOGOUT_REQUEST));
-    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
-    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_LOGOUT_REQUEST));
+    request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
+    return request.asResponse(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(t -> callback.onSuccess(t), new RequestLogoutErrorHandler(callback));
   }
 
   public Disposable requestToken(LifecycleCallback<UserInfo> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_TOKEN));
-    request.a(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
-    return request.q(UserInfo.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new RequestTokenErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_TOKEN));
+    request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
+    return request.asResponse(UserInfo.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new RequestTokenErrorHandler(callback));
   }
 
   public Disposable saveAnchorNotice(String notice, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_ANCHOR_NOTICE));
-    request.a(IStringProcessorImpl.a("", ""), notice);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new SaveAnchorNoticeErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_ANCHOR_NOTICE));
+    request.add(IStringProcessorImpl.a("", ""), notice);
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new SaveAnchorNoticeErrorHandler(callback));
   }
 
   public Disposable setPassword(String userName, String password, String tk, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_SET_PASSWORD));
-    request.a(IStringProcessorImpl.a("", ""), userName);
-    request.a(IStringProcessorImpl.a("", ""), password);
-    request.a(IStringProcessorImpl.a("", ""), tk);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new SetPasswordErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_SET_PASSWORD));
+    request.add(IStringProcessorImpl.a("", ""), userName);
+    request.add(IStringProcessorImpl.a("", ""), password);
+    request.add(IStringProcessorImpl.a("", ""), tk);
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new SetPasswordErrorHandler(callback));
   }
 
   public Disposable setPayPassword(String repeatPwd, String newPwd, ApiCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_PAY_PASSWORD));
-    request.a(IStringProcessorImpl.a("", ""), repeatPwd);
-    request.a(IStringProcessorImpl.a("", ""), newPwd);
-    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_PAY_PASSWORD));
+    request.add(IStringProcessorImpl.a("", ""), repeatPwd);
+    request.add(IStringProcessorImpl.a("", ""), newPwd);
+    return request.asResponse(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(t -> callback.onSuccess(t), new SetPayPasswordErrorHandler(callback));
   }
 
   public Disposable unregisterAccount(String authCode, String type, ApiCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_UNREGISTER));
-    request.a(IStringProcessorImpl.a("", ""), authCode);
-    request.a(IStringProcessorImpl.a("", ""), type);
-    return request.q(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_UNREGISTER));
+    request.add(IStringProcessorImpl.a("", ""), authCode);
+    request.add(IStringProcessorImpl.a("", ""), type);
+    return request.asResponse(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(t -> callback.onSuccess(t), new UnregisterAccountErrorHandler(callback));
   }
 
   public Disposable updateUserInfo(Map<String, String> params, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_USER_UPDATE));
-    request.c(params);
-    return request.q(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new UpdateUserInfoErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_USER_UPDATE));
+    request.addAll(params);
+    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new UpdateUserInfoErrorHandler(callback));
   }
 
   public Disposable bindThirdPhone(String mobile, String authCode, String regQz, ThirdLoginData thirdData, ApiCallback<UserInfo> callback) {
     String finalPhone = mobile.startsWith(IStringProcessorImpl.a("", "")) ? mobile.substring(1) : mobile;
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_BIND_THIRD_PHONE));
-    request.a(IStringProcessorImpl.a("", ""), finalPhone);
-    request.a(IStringProcessorImpl.a("", ""), authCode);
-    request.a(IStringProcessorImpl.a("", ""), regQz);
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_BIND_THIRD_PHONE));
+    request.add(IStringProcessorImpl.a("", ""), finalPhone);
+    request.add(IStringProcessorImpl.a("", ""), authCode);
+    request.add(IStringProcessorImpl.a("", ""), regQz);
     if (thirdData != null) {
-      request.a(IStringProcessorImpl.a("", ""), thirdData.getOpenId());
-      request.a(IStringProcessorImpl.a("", ""), thirdData.getThirdType());
-      request.a(IStringProcessorImpl.a("", ""), thirdData.getNickName());
-      request.a(IStringProcessorImpl.a("", ""), thirdData.getHeadImg());
+      request.add(IStringProcessorImpl.a("", ""), thirdData.getOpenId());
+      request.add(IStringProcessorImpl.a("", ""), thirdData.getThirdType());
+      request.add(IStringProcessorImpl.a("", ""), thirdData.getNickName());
+      request.add(IStringProcessorImpl.a("", ""), thirdData.getHeadImg());
     }
-    request.a(IStringProcessorImpl.a("", ""), AppUtils.getDeviceModel());
-    return request.q(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    request.add(IStringProcessorImpl.a("", ""), AppUtils.getDeviceModel());
+    return request.asResponse(UserInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(user -> onAccountUpdated(callback, user), new BindThirdPhoneErrorHandler(callback));
   }
 
   public Disposable getProblems(LifecycleCallback<List<ProblemData>> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_PROBLEMS));
-    return request.r(ProblemData.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetProblemsErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_PROBLEMS));
+    return request.asResponseList(ProblemData.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetProblemsErrorHandler(callback));
   }
 
   public void clearSession() {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_SESSION_CLEAR));
-    request.q(String.class).subscribe(rStringInfo -> ignoreString(rStringInfo), new ClearSessionErrorHandler());
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_SESSION_CLEAR));
+    request.asResponse(String.class).subscribe(rStringInfo -> ignoreString(rStringInfo), new ClearSessionErrorHandler());
   }
 
   public Disposable reportDevice(String oldTi, String oldTj, String deviceId) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_DEVICE_REPORT));
-    request.a(IStringProcessorImpl.a("", ""), oldTi);
-    request.a(IStringProcessorImpl.a("", ""), oldTj);
-    request.a(IStringProcessorImpl.a("", ""), deviceId);
-    return request.q(String.class).subscribe(rStringInfo -> ignoreString(rStringInfo), new ReportDeviceErrorHandler());
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_DEVICE_REPORT));
+    request.add(IStringProcessorImpl.a("", ""), oldTi);
+    request.add(IStringProcessorImpl.a("", ""), oldTj);
+    request.add(IStringProcessorImpl.a("", ""), deviceId);
+    return request.asResponse(String.class).subscribe(rStringInfo -> ignoreString(rStringInfo), new ReportDeviceErrorHandler());
   }
 
   public void requestUserConfig() {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_USER_CONFIG));
-    request.q(String.class).subscribe(responseResult -> {
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_USER_CONFIG));
+    request.asResponse(String.class).subscribe(responseResult -> {
       logString(responseResult);
     }, new RequestUserConfigErrorHandler());
   }
@@ -1229,16 +1229,16 @@ public class UserHttpApi extends BaseHttpApi {
   }
 
   public Disposable followUser(String uid, ApiCallback<AttentionResult> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_FOLLOW_USER));
-    request.a(IStringProcessorImpl.a("", ""), uid);
-    return request.q(AttentionResult.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_FOLLOW_USER));
+    request.add(IStringProcessorImpl.a("", ""), uid);
+    return request.asResponse(AttentionResult.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(t -> callback.onSuccess(t), new FollowUserErrorHandler(callback));
   }
 
   public Disposable unfollowUser(String uid, ApiCallback<AttentionResult> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_UNFOLLOW_USER));
-    request.a(IStringProcessorImpl.a("", ""), uid);
-    return request.q(AttentionResult.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_UNFOLLOW_USER));
+    request.add(IStringProcessorImpl.a("", ""), uid);
+    return request.asResponse(AttentionResult.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(t -> callback.onSuccess(t), new UnfollowUserErrorHandler(callback));
   }
 
@@ -1255,10 +1255,10 @@ public class UserHttpApi extends BaseHttpApi {
   }
 
   public Disposable getMessagePage(int pageNo, LifecycleCallback<UserMessagerBean> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_MESSAGE_TYPES));
-    request.a(IStringProcessorImpl.a("", ""), pageNo);
-    request.a(IStringProcessorImpl.a("", ""), Integer.valueOf(15));
-    return request.q(UserMessagerBean.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetMessagePageErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_MESSAGE_TYPES));
+    request.add(IStringProcessorImpl.a("", ""), pageNo);
+    request.add(IStringProcessorImpl.a("", ""), Integer.valueOf(15));
+    return request.asResponse(UserMessagerBean.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetMessagePageErrorHandler(callback));
   }
 
   public Disposable getMessages(Map<String, String> map, boolean flag, ApiCallback<MessageInfo> callback) {
@@ -1274,8 +1274,8 @@ public class UserHttpApi extends BaseHttpApi {
   }
 
   public Disposable getPersonalInfo(String uid, ApiCallback<PersonalInfo> callback) {
-    RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_PERSONAL_INFO + uid));
-    return request.q(PersonalInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+    RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_PERSONAL_INFO + uid));
+    return request.asResponse(PersonalInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(personalInfo -> callback.onSuccess(personalInfo), new GetPersonalInfoErrorHandler(callback));
   }
 
@@ -1316,9 +1316,9 @@ public class UserHttpApi extends BaseHttpApi {
   }
 
   public Disposable queryUserStatus(List<String> userIds, LifecycleCallback<String> callback) {
-    RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_USER_STATUS));
-    request.B(userIds == null ? "[]" : new Gson().toJson(userIds));
-    return request.n(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new QueryUserStatusErrorHandler(callback));
+    RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_USER_STATUS));
+    request.addAll(userIds == null ? "[]" : new Gson().toJson(userIds));
+    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new QueryUserStatusErrorHandler(callback));
   }
 
   public Disposable requestAvatarList(LifecycleCallback<List<String>> callback) {
@@ -1825,9 +1825,9 @@ public class UserHttpApi extends BaseHttpApi {
       params.put(IStringProcessorImpl.a("", ""), nickName);
       params.put(IStringProcessorImpl.a("", ""), id);
       Log.d(IStringProcessorImpl.a("", ""), IStringProcessorImpl.a("", ""));
-      RxHttp request = getApi(RxHttp.w(getBaseUrl() + PATH_BANNER));
-      request.c(params);
-      request.r(CommonBannerInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
+      RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_BANNER));
+      request.addAll(params);
+      request.asResponseList(CommonBannerInfo.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
         logEmptyList(list);
       }, new LogUserIdentityErrorHandler());
     }

@@ -71,11 +71,11 @@ public class MainHttpApi extends BaseHttpApi {
     public void postChannelNum(String channelNum) {
         // Only a success sets SP_LAUNCH_POST_CHANNEL_SUCCESS. onChannelNumFailed does nothing, so
         // after a failure the flag stays unset.
-        getApi(RxHttp.w(getBaseUrl() + POST_CHANNEL_NUM))
-                .a("channelNumber", channelNum)
-                .a("deviceId", BaseHttpApi.getDeviceIdOrOaid())
-                .a("channelType", "ANDROID")
-                .q(String.class)
+        getApi(RxHttp.postJson(getBaseUrl() + POST_CHANNEL_NUM))
+                .add("channelNumber", channelNum)
+                .add("deviceId", BaseHttpApi.getDeviceIdOrOaid())
+                .add("channelType", "ANDROID")
+                .asResponse(String.class)
                 .subscribe(response -> {
                             SpUtil.putBoolean("SP_LAUNCH_POST_CHANNEL_SUCCESS", true);
                         },
@@ -101,10 +101,10 @@ public class MainHttpApi extends BaseHttpApi {
             }
             // An effectively-final copy, so the success lambda can log the id.
             final String finalStrOnly = strOnly;
-            getApi(RxHttp.w(getBaseUrl() + POST_APP_OPEN))
-                    .a("regId", strOnly)
-                    .g("agent", AppUtils.getChannel())
-                    .q(String.class)
+            getApi(RxHttp.postJson(getBaseUrl() + POST_APP_OPEN))
+                    .add("regId", strOnly)
+                    .addHeader("agent", AppUtils.getChannel())
+                    .asResponse(String.class)
                     .subscribe(response -> {
                                 Logan.log(response + "设备上报成功:" + finalStrOnly);
                             },
@@ -125,11 +125,11 @@ public class MainHttpApi extends BaseHttpApi {
     @SuppressLint("CheckResult")
     public void upAgentCode(String agentCode) {
         // accessType is fixed at 3. Both success and failure results are ignored.
-        getApi(RxHttp.w(getBaseUrl() + POST_AGENT_LOG))
-                .a("accessType", 3)
-                .a("deviceId", BaseHttpApi.getDeviceIdOrOaid())
-                .g("agent", agentCode)
-                .q(String.class)
+        getApi(RxHttp.postJson(getBaseUrl() + POST_AGENT_LOG))
+                .add("accessType", 3)
+                .add("deviceId", BaseHttpApi.getDeviceIdOrOaid())
+                .addHeader("agent", agentCode)
+                .asResponse(String.class)
                 .subscribe(response -> {
                 }, (OnError) MainHttpApi::onUpAgentCodeFailed);
     }
@@ -140,9 +140,9 @@ public class MainHttpApi extends BaseHttpApi {
      * that owner. The returned Disposable lets callers cancel sooner.
      */
     public Disposable postActivationAccessLog(int isMove, ScopeCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + ACTIVATION_ACCESS_LOG))
-                .a("isMove", isMove)
-                .t()
+        return getApi(RxHttp.get(getBaseUrl() + ACTIVATION_ACCESS_LOG))
+                .add("isMove", isMove)
+                .asString()
                 .as(RxLife.e(callback.getOwner()))
                 .b(response -> {
                             callback.onSuccess(response);
@@ -169,8 +169,8 @@ public class MainHttpApi extends BaseHttpApi {
      * values unchanged.
      */
     public void getFlowConfig() {
-        getApi(RxHttp.u(getBaseUrl() + GET_FLOW_CONFIG))
-                .q(FlowConfig.class)
+        getApi(RxHttp.get(getBaseUrl() + GET_FLOW_CONFIG))
+                .asResponse(FlowConfig.class)
                 .subscribe(result -> {
                             if (result != null) {
                                 SpUtil.putBoolean("flow_config_switch", result.clientLiveSourceBandwidthReportOpen);
@@ -193,8 +193,8 @@ public class MainHttpApi extends BaseHttpApi {
      * dispose the returned Disposable.
      */
     public Disposable activeUserReport(ApiCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + ACTIVE_USER_REPORT))
-                .t()
+        return getApi(RxHttp.get(getBaseUrl() + ACTIVE_USER_REPORT))
+                .asString()
                 .subscribe(callback::onSuccess,
                         (OnError) e -> onActiveUserReportFailed(callback, e));
     }
@@ -206,10 +206,10 @@ public class MainHttpApi extends BaseHttpApi {
 
     @SuppressLint("CheckResult")
     public void getMatchTabList(ApiCallback<MatchTabBean> callback) {
-        getApi(RxHttp.u(getBaseUrl() + StringChartEncrypt.PATH_PREFIX + "-support/v1/app/secondary/navigation"))
-                .a("channel", AppUtils.getChannel())
-                .a("clientType", "1")
-                .q(MatchTabBean.class)
+        getApi(RxHttp.get(getBaseUrl() + StringChartEncrypt.PATH_PREFIX + "-support/v1/app/secondary/navigation"))
+                .add("channel", AppUtils.getChannel())
+                .add("clientType", "1")
+                .asResponse(MatchTabBean.class)
                 .observeOn(SchedulersUtils.getScheduler())
                 .map(item -> {
                     // Null sport lists are replaced with empty ones, so the inserts and the size
@@ -279,9 +279,9 @@ public class MainHttpApi extends BaseHttpApi {
      * The entity is sent as a JSON body built by JsonUtil.
      */
     public void abnormalDeviceReport(AbnormalDevice entity, ApiCallback<String> callback) {
-        getApi(RxHttp.w(getBaseUrl() + ABNORMAL_DEVICE_REPORT))
-                .B(JsonUtil.toJson(entity))
-                .q(String.class)
+        getApi(RxHttp.postJson(getBaseUrl() + ABNORMAL_DEVICE_REPORT))
+                .addAll(JsonUtil.toJson(entity))
+                .asResponse(String.class)
                 .subscribe(callback::onSuccess,
                         (OnError) e -> onAbnormalDeviceReportFailed(callback, e));
     }

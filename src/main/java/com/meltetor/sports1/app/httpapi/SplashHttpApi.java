@@ -24,8 +24,8 @@ public class SplashHttpApi extends BaseHttpApi {
     public void getPermissionSwitch() {
         // Only the exact response "1" turns on the permission for this channel. Any other
         // response, and any request failure, stores false.
-        getApi(RxHttp.u(getBaseUrl() + CHANNEL_AUTHORITY_URL))
-                .q(String.class)
+        getApi(RxHttp.get(getBaseUrl() + CHANNEL_AUTHORITY_URL))
+                .asResponse(String.class)
                 .subscribe(result -> {
                             String channel = AppUtils.getChannel();
                             if (result != null && "1".equals(result)) {

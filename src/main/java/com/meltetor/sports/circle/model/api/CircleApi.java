@@ -32,16 +32,16 @@ public class CircleApi extends BaseHttpApi {
     private static final Map<String, List<CommunityPost>> postCache = new HashMap<>();
 
     public Disposable getCircleInfo(long circleId, LifecycleCallback<CircleHotItemBean> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + CIRCLE_INFO))
-                .a("circleId", circleId)
-                .q(CircleHotItemBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + CIRCLE_INFO))
+                .add("circleId", circleId)
+                .asResponse(CircleHotItemBean.class)
                 .as(RxLife.d(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
     }
 
     public Disposable getHotCircles(ScopeCallback<List<CircleHotItemBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + HOT_CIRCLES))
-                .r(CircleHotItemBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + HOT_CIRCLES))
+                .asResponseList(CircleHotItemBean.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
     }
@@ -52,9 +52,9 @@ public class CircleApi extends BaseHttpApi {
             callback.onSuccess(postCache.get(key));
             return null;
         }
-        return getApi(RxHttp.u(getBaseUrl() + CIRCLE_POSTS))
-                .c(params)
-                .r(CommunityPost.class)
+        return getApi(RxHttp.get(getBaseUrl() + CIRCLE_POSTS))
+                .addAll(params)
+                .asResponseList(CommunityPost.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(list -> {
                     postCache.put(key, list);

@@ -57,7 +57,7 @@ public class LiveHttpApi extends BaseHttpApi {
     /** Fetches the user's live settings and keeps the answer in SP "LIVE_USER_CONFIG". */
     public void requestUserConfig() {
         get(PATH_USER_CONFIG)
-                .t()
+                .asString()
                 .subscribeOn(Schedulers.io())
                 .subscribe(config -> SpUtil.putString("LIVE_USER_CONFIG", config), error -> { });
     }
@@ -70,7 +70,7 @@ public class LiveHttpApi extends BaseHttpApi {
     /** Warms the gift cache before a room opens. */
     public void prefetch() {
         get(PATH_LOAD_GIFTS)
-                .r(Gift.class)
+                .asResponseList(Gift.class)
                 .subscribeOn(Schedulers.io())
                 .subscribe(list -> cachedGifts = list, error -> { });
     }
@@ -85,29 +85,29 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public Observable<AnchorResponse> getAnchorList(Map<String, Object> params) {
         return get(PATH_ANCHOR_LIST)
-                .c(params)
-                .q(AnchorResponse.class);
+                .addAll(params)
+                .asResponse(AnchorResponse.class);
     }
 
     public Observable<Anchor> getSpecialAnchor() {
         return get(PATH_SPECIAL_ANCHOR)
-                .q(Anchor.class);
+                .asResponse(Anchor.class);
     }
 
     public Observable<List<AnchorHotMatch>> getHotMatches() {
         return get(PATH_HOT_MATCHES)
-                .r(AnchorHotMatch.class);
+                .asResponseList(AnchorHotMatch.class);
     }
 
     public Observable<PageList<AnchorInfo>> getRecommendAnchors(int page) {
         return get(PATH_RECOMMEND_ANCHORS, "current", page)
-                .p(pageOf(AnchorInfo.class))
+                .asParser(pageOf(AnchorInfo.class))
                 .subscribeOn(Schedulers.io());
     }
 
     public Observable<PageList<AnchorInfo>> getFocusAnchors(int page) {
         return get(PATH_FOCUS_ANCHORS, "current", page)
-                .p(pageOf(AnchorInfo.class))
+                .asParser(pageOf(AnchorInfo.class))
                 .subscribeOn(Schedulers.io());
     }
 
@@ -190,59 +190,59 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public Disposable q2(String userId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity> callback) {
         return send(get(PATH_Q2, "userId", userId)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity.class), callback);
     }
 
     public Disposable followAnchor(String userId, ApiCallback<? super String> callback) {
         return send(post(PATH_FOLLOW_ANCHOR, "userId", userId)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable unfollowAnchor(String userId, ApiCallback<? super String> callback) {
         return send(post(PATH_UNFOLLOW_ANCHOR, "userId", userId)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable getAttentionLiving(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.AttentionLivingEntity> callback) {
         return send(get(PATH_GET_ATTENTION_LIVING)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.AttentionLivingEntity.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.data.entity.AttentionLivingEntity.class), callback);
     }
 
     public Disposable getAttentionAnchors(long userFromId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity>> callback) {
         return send(get(PATH_GET_ATTENTION_ANCHORS, "userFromId", userFromId)
-                .r(com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity.class), callback);
     }
 
     public Disposable inspection(String content, String id, ApiCallback<String> callback) {
         return send(post(PATH_INSPECTION, "content", content, "id", id)
-                .t(), callback);
+                .asString(), callback);
     }
 
     public Disposable requestGifts(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.Gift>> callback) {
         return send(get(PATH_REQUEST_GIFTS)
-                .r(com.meltetor.sports.baselib.data.Gift.class)
+                .asResponseList(com.meltetor.sports.baselib.data.Gift.class)
                 .doOnNext(list -> cachedGifts = list), callback);
     }
 
     public Disposable requestChatRoomIdentity(String myUserId, String targetUserId, ApiCallback<com.meltetor.sports.sdty1.data.ChatRoomIdentity> callback) {
         return send(get(PATH_REQUEST_CHAT_ROOM_IDENTITY, "myUserId", myUserId, "targetUserId", targetUserId)
-                .q(com.meltetor.sports.sdty1.data.ChatRoomIdentity.class), callback);
+                .asResponse(com.meltetor.sports.sdty1.data.ChatRoomIdentity.class), callback);
     }
 
     public Disposable requestVipConfig(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.VipConfig> callback) {
         return send(get(PATH_REQUEST_VIP_CONFIG)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.VipConfig.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.data.entity.VipConfig.class), callback);
     }
 
     public Disposable requestUserWealth(ApiCallback<com.meltetor.sports.baselib.data.UserWealth> callback) {
         return send(get(PATH_REQUEST_USER_WEALTH)
-                .q(com.meltetor.sports.baselib.data.UserWealth.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.UserWealth.class), callback);
     }
 
     public Disposable sendGift(String giftName, String giftCount, String pkId, String targetUid, String giftId, ApiCallback<com.meltetor.sports.baselib.data.live.GiftPointMatch> callback) {
         return send(post(PATH_SEND_GIFT, "giftName", giftName, "giftCount", giftCount, "pkId", pkId,
                 "targetUid", targetUid, "giftId", giftId)
-                .q(com.meltetor.sports.baselib.data.live.GiftPointMatch.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.GiftPointMatch.class), callback);
     }
 
     /** Sends a lucky packet (amount in cents) to the room's chat. */
@@ -250,87 +250,87 @@ public class LiveHttpApi extends BaseHttpApi {
                                    String type, ApiCallback<String> callback) {
         return send(post(PATH_SEND_LUCKY_PKG, "roomId", roomId, "chatId", chatId, "anchorId", anchorId,
                 "amount", amount, "num", num, "subType", subType, "type", type)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable getDailyRank(String anchorId, ApiCallback<Object> callback) {
         return send(get(PATH_GET_DAILY_RANK, "anchorId", anchorId)
-                .q(Object.class), callback);
+                .asResponse(Object.class), callback);
     }
 
     public Disposable getWeeklyRank(String anchorId, ApiCallback<Object> callback) {
         return send(get(PATH_GET_WEEKLY_RANK, "anchorId", anchorId)
-                .q(Object.class), callback);
+                .asResponse(Object.class), callback);
     }
 
     public Disposable getContributions(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.AnchorContribution>> callback) {
         return send(get(PATH_GET_CONTRIBUTIONS, "anchorId", anchorId)
-                .r(com.meltetor.sports.baselib.data.live.data.AnchorContribution.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.data.AnchorContribution.class), callback);
     }
 
     public Disposable getOtherContributions(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.AnchorContribution>> callback) {
         return send(get(PATH_GET_OTHER_CONTRIBUTIONS, "anchorId", anchorId)
-                .r(com.meltetor.sports.baselib.data.live.data.AnchorContribution.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.data.AnchorContribution.class), callback);
     }
 
     public Disposable r3(String matchType, ApiCallback<java.util.List<com.meltetor.sports.anchor.AnchorInfo>> callback) {
         return send(get(PATH_R3, "matchType", matchType)
-                .r(com.meltetor.sports.anchor.AnchorInfo.class), callback);
+                .asResponseList(com.meltetor.sports.anchor.AnchorInfo.class), callback);
     }
 
     public Disposable reserveMatch(String matchId, ApiCallback<String> callback) {
         return send(post(PATH_RESERVE_MATCH, "matchId", matchId)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable cancelMatchReservation(String matchId, ApiCallback<String> callback) {
         return send(post(PATH_CANCEL_MATCH_RESERVATION, "matchId", matchId)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable reserveAppointment(String appointmentId, ApiCallback<String> callback) {
         return send(post(PATH_RESERVE_APPOINTMENT, "appointmentId", appointmentId)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable cancelAppointment(String appointmentId, String anchorId, ApiCallback<String> callback) {
         return send(post(PATH_CANCEL_APPOINTMENT, "appointmentId", appointmentId, "anchorId", anchorId)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable getAppointments(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.AnchorAppointment>> callback) {
         return send(get(PATH_GET_APPOINTMENTS, "anchorId", anchorId)
-                .r(com.meltetor.sports.baselib.data.live.data.entity.AnchorAppointment.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.data.entity.AnchorAppointment.class), callback);
     }
 
     public Disposable j2(String roomId, ApiCallback<Object> callback) {
         return send(get(PATH_J2, "roomId", roomId)
-                .q(Object.class), callback);
+                .asResponse(Object.class), callback);
     }
 
     public Disposable E6(String roomId, ApiCallback<Object> callback) {
         return send(get(PATH_E6, "roomId", roomId)
-                .q(Object.class), callback);
+                .asResponse(Object.class), callback);
     }
 
     public Disposable U2(String anchorId, Long uid, String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
         return send(get(PATH_U2, "anchorId", anchorId, "uid", uid, "liveId", liveId)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class), callback);
     }
 
     public Disposable exchange(String honorPointsText, String goldText, ApiCallback<Object> callback) {
         return send(post(PATH_EXCHANGE, "honorPointsText", honorPointsText, "goldText", goldText)
-                .q(Object.class), callback);
+                .asResponse(Object.class), callback);
     }
 
     public Disposable getExchangeLimit(ApiCallback<com.meltetor.sports.sdty.data.ExchangeLimit> callback) {
         return send(get(PATH_GET_EXCHANGE_LIMIT)
-                .q(com.meltetor.sports.sdty.data.ExchangeLimit.class), callback);
+                .asResponse(com.meltetor.sports.sdty.data.ExchangeLimit.class), callback);
     }
 
     public Disposable cancelRecord(String id, ApiCallback<Object> callback) {
         return send(post(PATH_CANCEL_RECORD, "id", id)
-                .q(Object.class), callback);
+                .asResponse(Object.class), callback);
     }
 
     public Disposable getRecords(java.util.Map<String,String> params, ApiCallback<rxhttp.wrapper.entity.PageList<com.meltetor.sports.baselib.data.live.data.entity.BtingInfo>> callback) {
@@ -339,27 +339,27 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public Disposable getAttentionList(long userId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity>> callback) {
         return send(get(PATH_GET_ATTENTION_LIST, "userId", userId)
-                .r(com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.data.entity.AttentionEntity.class), callback);
     }
 
     public Disposable requestAnchorApplyResult(ApiCallback<String> callback) {
         return send(get(PATH_REQUEST_ANCHOR_APPLY_RESULT)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable queryAnchorApplyStatus(ApiCallback<String> callback) {
         return send(get(PATH_QUERY_ANCHOR_APPLY_STATUS)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable getHotSearch(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular>> callback) {
         return send(get(PATH_GET_HOT_SEARCH)
-                .r(com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular.class), callback);
     }
 
     public Disposable search(String keyword, String type, com.meltetor.sports.common.vm.LiveSearchNewsHandler newsHandler, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveSearch> callback) {
         return send(get(PATH_SEARCH, "keyword", keyword, "type", type)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveSearch.class)
+                .asResponse(com.meltetor.sports.baselib.data.live.data.entity.LiveSearch.class)
                 .map(result -> {
                     // The news of the answer are filtered and shaded by the handler, when one is given.
                     if (newsHandler != null && result != null) {
@@ -371,228 +371,228 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public Disposable getUserWealth(ApiCallback<com.meltetor.sports.baselib.data.UserWealth> callback) {
         return send(get(PATH_GET_USER_WEALTH)
-                .q(com.meltetor.sports.baselib.data.UserWealth.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.UserWealth.class), callback);
     }
 
     public Disposable getBanners(String position, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.CommonBannerInfo>> callback) {
         return send(get(PATH_GET_BANNERS, "client", "APP/H5", "position", position)
-                .r(com.meltetor.sports.baselib.data.live.CommonBannerInfo.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.CommonBannerInfo.class), callback);
     }
 
     public Disposable getAnchorGroups(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.AnchorGroup>> callback) {
         return send(get(PATH_GET_ANCHOR_GROUPS)
-                .r(com.meltetor.sports.baselib.data.live.data.entity.AnchorGroup.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.data.entity.AnchorGroup.class), callback);
     }
 
     public Disposable getPopularSearches(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular>> callback) {
         return send(get(PATH_GET_POPULAR_SEARCHES)
-                .r(com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.data.entity.LiveSearchPopular.class), callback);
     }
 
     public Disposable getRegisterMoneyActivities(ApiCallback<com.meltetor.sports.baselib.data.RegisterMoneyActivities> callback) {
         return send(get(PATH_GET_REGISTER_MONEY_ACTIVITIES)
-                .q(com.meltetor.sports.baselib.data.RegisterMoneyActivities.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.RegisterMoneyActivities.class), callback);
     }
 
     public Disposable getNotifications(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.NotificationEntity> callback) {
         return send(get(PATH_GET_NOTIFICATIONS)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.NotificationEntity.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.data.entity.NotificationEntity.class), callback);
     }
 
     public Disposable getNotificationCount(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.NotificationCount> callback) {
         return send(get(PATH_GET_NOTIFICATION_COUNT)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.NotificationCount.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.data.entity.NotificationCount.class), callback);
     }
 
     public Disposable markNotificationsRead(java.util.List<String> messageIds, ApiCallback<String> callback) {
         return send(post(PATH_MARK_NOTIFICATIONS_READ, "messageIds", messageIds)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable getHotMatches(com.meltetor.sports.common.callback.LifecycleCallback<com.meltetor.sports.baselib.data.live.data.response.HotMatchResponse> callback) {
         return send(get(PATH_GET_HOT_MATCHES)
-                .q(com.meltetor.sports.baselib.data.live.data.response.HotMatchResponse.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.data.response.HotMatchResponse.class), callback);
     }
 
     public Disposable getLoginGifts(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.itemdata.LoginGift>> callback) {
         return send(get(PATH_GET_LOGIN_GIFTS)
-                .r(com.meltetor.sports.baselib.data.live.data.itemdata.LoginGift.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.data.itemdata.LoginGift.class), callback);
     }
 
     /** The random anchor the recommend page offers in its register dialog. */
     public Disposable getRandomAnchor(ApiCallback<com.meltetor.sports.anchor.RandomAnchorInfo> callback) {
         return send(get(PATH_GET_RANDOM_ANCHOR)
-                .q(com.meltetor.sports.anchor.RandomAnchorInfo.class), callback);
+                .asResponse(com.meltetor.sports.anchor.RandomAnchorInfo.class), callback);
     }
 
     public Disposable submitPay(String payId, String payChannelId, String payTypeId, ApiCallback<String> callback) {
         return send(post(PATH_SUBMIT_PAY, "payId", payId, "payChannelId", payChannelId, "payTypeId", payTypeId)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable m2(String position, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.CommonBannerInfo>> callback) {
         return send(get(PATH_M2, "client", "APP/H5", "position", position)
-                .r(com.meltetor.sports.baselib.data.live.CommonBannerInfo.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.CommonBannerInfo.class), callback);
     }
 
     public Disposable getLuckyPkgList(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.LuckyPkg>> callback) {
         return send(get(PATH_GET_LUCKY_PKG_LIST, "anchorId", anchorId)
-                .r(com.meltetor.sports.baselib.data.live.data.entity.LuckyPkg.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.data.entity.LuckyPkg.class), callback);
     }
 
     public Disposable openLuckyPkg(String roomId, String luckyPkgId, ApiCallback<String> callback) {
         return send(post(PATH_OPEN_LUCKY_PKG, "roomId", roomId, "luckyPkgId", luckyPkgId)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable getNextNoticeMatch(String roomId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.NextNoticeMatch> callback) {
         return send(get(PATH_GET_NEXT_NOTICE_MATCH, "roomId", roomId)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.NextNoticeMatch.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.data.entity.NextNoticeMatch.class), callback);
     }
 
     public Disposable getLuckyBoxGroup(String userId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LuckyBoxGroup> callback) {
         return send(get(PATH_GET_LUCKY_BOX_GROUP, "userId", userId)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.LuckyBoxGroup.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.data.entity.LuckyBoxGroup.class), callback);
     }
 
     public Disposable claimLuckyBoxReward(String userId, String chatId, ApiCallback<String> callback) {
         return send(post(PATH_CLAIM_LUCKY_BOX_REWARD, "userId", userId, "chatId", chatId)
-                .t(), callback);
+                .asString(), callback);
     }
 
     public Disposable openLuckyBox(String userId, int index, ApiCallback<String> callback) {
         return send(post(PATH_OPEN_LUCKY_BOX, "userId", userId, "index", index)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable getLiveDetailV4(String anchorId, Long userId, String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
         return send(get(PATH_GET_LIVE_DETAIL_V4, "anchorId", anchorId, "userId", userId, "liveId", liveId)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class), callback);
     }
 
     public Disposable getLiveAd(String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveAd> callback) {
         return send(get(PATH_GET_LIVE_AD, "liveId", liveId)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveAd.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.data.entity.LiveAd.class), callback);
     }
 
     public Disposable getPrivateChatSwitch(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.PrivateChateSwitchEntity> callback) {
         return send(get(PATH_GET_PRIVATE_CHAT_SWITCH)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.PrivateChateSwitchEntity.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.data.entity.PrivateChateSwitchEntity.class), callback);
     }
 
     public Disposable getOnlineCount(String liveId, ApiCallback<String> callback) {
         return send(get(PATH_GET_ONLINE_COUNT, "liveId", liveId)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable reportWatchTime(String userId, String anchorId, long watchTime, ApiCallback<String> callback) {
         return send(post(PATH_REPORT_WATCH_TIME, "userId", userId, "anchorId", anchorId, "watchTime", watchTime)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable cancelFollow(String uid, ApiCallback<Object> callback) {
         return send(post(PATH_CANCEL_FOLLOW, "uid", uid)
-                .q(Object.class), callback);
+                .asResponse(Object.class), callback);
     }
 
     public Disposable loadNotice(ApiCallback<com.meltetor.sports.baselib.data.live.NoticeBean> callback) {
         return send(get(PATH_LOAD_NOTICE)
-                .q(com.meltetor.sports.baselib.data.live.NoticeBean.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.NoticeBean.class), callback);
     }
 
     public Disposable loadAnchorHotNum(String anchorId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.AnchorHotNum> callback) {
         return send(get(PATH_LOAD_ANCHOR_HOT_NUM, "anchorId", anchorId)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.AnchorHotNum.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.data.entity.AnchorHotNum.class), callback);
     }
 
     public Disposable loadRegisterActivities(ApiCallback<com.meltetor.sports.baselib.data.RegisterMoneyActivities> callback) {
         return send(get(PATH_LOAD_REGISTER_ACTIVITIES)
-                .q(com.meltetor.sports.baselib.data.RegisterMoneyActivities.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.RegisterMoneyActivities.class), callback);
     }
 
     public Disposable getAnchorRank(int anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean>> callback) {
         return send(get(PATH_GET_ANCHOR_RANK, "anchorId", anchorId)
-                .r(com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean.class), callback);
     }
 
     public Disposable loadLiveDetail(String anchorId, Long uid, String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
         return send(get(PATH_LOAD_LIVE_DETAIL, "anchorId", anchorId, "uid", uid, "liveId", liveId)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class), callback);
     }
 
     public Disposable sendGift(String createUserId, String chatId, String chatUserId, String chatVersion, String giftType, String sendNum, ApiCallback<com.meltetor.sports.baselib.data.live.GiftPointLive> callback) {
         return send(post(PATH_SEND_GIFT, "createUserId", createUserId, "chatId", chatId, "chatUserId", chatUserId,
                 "chatVersion", chatVersion, "giftType", giftType, "sendNum", sendNum)
-                .q(com.meltetor.sports.baselib.data.live.GiftPointLive.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.GiftPointLive.class), callback);
     }
 
     public Disposable requestHornList(String chatRoomId, String startMatchId, String chatUserId, String chatType, String chatVersion, String leagueId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.HornBean>> callback) {
         return send(get(PATH_REQUEST_HORN_LIST, "chatRoomId", chatRoomId, "startMatchId", startMatchId,
                 "chatUserId", chatUserId, "chatType", chatType, "chatVersion", chatVersion, "leagueId", leagueId)
-                .r(com.meltetor.sports.baselib.data.live.HornBean.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.HornBean.class), callback);
     }
 
     public Disposable requestRoomAction(String chatVersion, String anchorId, String chatUserId, String chatId, String tv, String removed, ApiCallback<String> callback) {
         return send(get(PATH_REQUEST_ROOM_ACTION, "chatVersion", chatVersion, "anchorId", anchorId,
                 "chatUserId", chatUserId, "chatId", chatId, "tv", tv, "removed", removed)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable loadBarrageProps(ApiCallback<com.meltetor.sports.baselib.data.match.BarrageList> callback) {
         return send(get(PATH_LOAD_BARRAGE_PROPS)
-                .q(com.meltetor.sports.baselib.data.match.BarrageList.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.match.BarrageList.class), callback);
     }
 
     public Disposable requestChatInfo(String createId, String chatId, String chatVersion, ApiCallback<String> callback) {
         return send(get(PATH_REQUEST_CHAT_INFO, "createId", createId, "chatId", chatId, "chatVersion", chatVersion)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable loadTxtColors(ApiCallback<com.meltetor.sports.baselib.data.match.ChatTxtColor> callback) {
         return send(get(PATH_LOAD_TXT_COLORS)
-                .q(com.meltetor.sports.baselib.data.match.ChatTxtColor.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.match.ChatTxtColor.class), callback);
     }
 
     public Disposable loadGifts(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.Gift>> callback) {
         return send(get(PATH_LOAD_GIFTS)
-                .r(com.meltetor.sports.baselib.data.Gift.class)
+                .asResponseList(com.meltetor.sports.baselib.data.Gift.class)
                 .doOnNext(list -> cachedGifts = list), callback);
     }
 
     public Disposable loadHorns(ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.HornBean>> callback) {
         return send(get(PATH_LOAD_HORNS)
-                .r(com.meltetor.sports.baselib.data.live.HornBean.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.HornBean.class), callback);
     }
 
     public Disposable loadChatIdentity(String anchorId, String vipVersion, ApiCallback<com.meltetor.sports.sdty1.data.ChatRoomIdentity> callback) {
         return send(get(PATH_LOAD_CHAT_IDENTITY, "anchorId", anchorId, "vipVersion", vipVersion)
-                .q(com.meltetor.sports.sdty1.data.ChatRoomIdentity.class), callback);
+                .asResponse(com.meltetor.sports.sdty1.data.ChatRoomIdentity.class), callback);
     }
 
     public Disposable requestChatConfig(String anchorId, String vipVersion, String leagueId, ApiCallback<String> callback) {
         return send(get(PATH_REQUEST_CHAT_CONFIG, "anchorId", anchorId, "vipVersion", vipVersion, "leagueId", leagueId)
-                .q(String.class), callback);
+                .asResponse(String.class), callback);
     }
 
     public Disposable loadVipConfig(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.VipConfig> callback) {
         return send(get(PATH_LOAD_VIP_CONFIG)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.VipConfig.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.data.entity.VipConfig.class), callback);
     }
 
     public Disposable getAudiences(String roomRecordId, String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.entity.Audience>> callback) {
         return send(get(PATH_GET_AUDIENCES, "roomRecordId", roomRecordId, "anchorId", anchorId)
-                .r(com.meltetor.sports.baselib.data.live.data.entity.Audience.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.data.entity.Audience.class), callback);
     }
 
     public Disposable getAboutVideos(String anchorId, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.data.LiveAboutVideo>> callback) {
         return send(get(PATH_GET_ABOUT_VIDEOS, "anchorId", anchorId)
-                .r(com.meltetor.sports.baselib.data.live.data.LiveAboutVideo.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.data.LiveAboutVideo.class), callback);
     }
 
     /** The user's guessing balance, shown by the bet form. */
     public Disposable getBtBalance(ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.BtBalance> callback) {
         return send(get(PATH_GET_BT_BALANCE)
-                .q(com.meltetor.sports.baselib.data.live.data.entity.BtBalance.class), callback);
+                .asResponse(com.meltetor.sports.baselib.data.live.data.entity.BtBalance.class), callback);
     }
 
     private static final String PATH_FANS_RANK = IStringProcessorImpl.a("", "");
@@ -603,14 +603,14 @@ public class LiveHttpApi extends BaseHttpApi {
     /** The anchor list of a page; the answer reaches the paging callback of the caller. */
     public Disposable getAnchorList(Map<String, String> params, ApiCallback<AnchorResponse> callback) {
         return send(get(PATH_ANCHOR_LIST)
-                .c(params)
-                .q(AnchorResponse.class), callback);
+                .addAll(params)
+                .asResponse(AnchorResponse.class), callback);
     }
 
     /** The fans (wealth) ranking. */
     public Disposable getFansRank(ApiCallback<List<com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean>> callback) {
         return send(get(PATH_FANS_RANK)
-                .r(com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean.class), callback);
+                .asResponseList(com.meltetor.sports.baselib.data.live.data.anchor.data.AnchorRankBean.class), callback);
     }
 
     /** One page of the user's horn records. */
@@ -632,23 +632,23 @@ public class LiveHttpApi extends BaseHttpApi {
 
     /** The matches with anchors between the dates of params, from the full url the caller builds. */
     public Disposable requestMatchInfoGroup(String url, Map<String, String> params, ApiCallback<com.meltetor.sports.baselib.data.live.data.anchor.entity.MatchInfoGroup> callback) {
-        return send(getApi(RxHttp.u(url))
-                .c(params)
-                .q(com.meltetor.sports.baselib.data.live.data.anchor.entity.MatchInfoGroup.class), callback);
+        return send(getApi(RxHttp.get(url))
+                .addAll(params)
+                .asResponse(com.meltetor.sports.baselib.data.live.data.anchor.entity.MatchInfoGroup.class), callback);
     }
 
     /** A JSON POST to the full url the caller builds; the data of the answer as type reaches the callback. */
     public <T> Disposable postRequest(String url, Map<String, Object> params, Class<T> type, ApiCallback<T> callback) {
-        return send(getApi(RxHttp.w(url))
-                .c(params)
-                .q(type), callback);
+        return send(getApi(RxHttp.postJson(url))
+                .addAll(params)
+                .asResponse(type), callback);
     }
 
     /** A GET of one page whose items are of itemType. */
     private <E> Disposable page(String path, Map<String, String> params, Class<E> itemType, ApiCallback<PageList<E>> callback) {
         return send(get(path)
-                .c(params)
-                .p(pageOf(itemType)), callback);
+                .addAll(params)
+                .asParser(pageOf(itemType)), callback);
     }
 
     /** The parser of one page whose items are of itemType. */
@@ -658,18 +658,18 @@ public class LiveHttpApi extends BaseHttpApi {
 
     /** A GET to the path on the base URL with the shared headers and the query's name-value pairs, in order. */
     private RxHttp get(String path, Object... query) {
-        return with(getApi(RxHttp.u(getBaseUrl() + path)), query);
+        return with(getApi(RxHttp.get(getBaseUrl() + path)), query);
     }
 
     /** A JSON POST to the path on the base URL with the shared headers and the body's name-value pairs, in order. */
     private RxHttp post(String path, Object... body) {
-        return with(getApi(RxHttp.w(getBaseUrl() + path)), body);
+        return with(getApi(RxHttp.postJson(getBaseUrl() + path)), body);
     }
 
     /** Adds the parameters given as name, value, name, value, ... */
     private static RxHttp with(RxHttp request, Object... namesAndValues) {
         for (int i = 0; i < namesAndValues.length; i += 2) {
-            request.a((String) namesAndValues[i], namesAndValues[i + 1]);
+            request.add((String) namesAndValues[i], namesAndValues[i + 1]);
         }
         return request;
     }

@@ -79,11 +79,11 @@ public class AnchorLiveVM extends LoadMoreVM<AnchorInfo> {
 
     /** Loads the hot matches (with their anchors and the user's reservations) for the bottom panel. */
     public void requestHotTeams() {
-        RxHttp request = getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + PATH_HOT_TEAMS));
+        RxHttp request = getRxHttp(RxHttp.get(BaseHttpApi.getBaseUrl() + PATH_HOT_TEAMS));
         if (tournamentId != null && !"null".equals(tournamentId)) {
-            request.a("tournamentId", tournamentId);
+            request.add("tournamentId", tournamentId);
         }
-        onScopeStart(request.r(AnchorHotInfoItem.class)
+        onScopeStart(request.asResponseList(AnchorHotInfoItem.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> hotTeamData.setValue(new LiveDataResult<>(list)), (OnError) errorInfo -> {

@@ -118,7 +118,7 @@ public class LiveChatMuteVM extends BaseViewModel {
     }
 
     private RxHttp post(String path) {
-        return getRxHttp(RxHttp.w(BaseHttpApi.getBaseUrl() + path));
+        return getRxHttp(RxHttp.postJson(BaseHttpApi.getBaseUrl() + path));
     }
 
     /** Loads the current user's chat info (role and mute state) in the room. */
@@ -126,10 +126,10 @@ public class LiveChatMuteVM extends BaseViewModel {
         if (!isLogin()) {
             return;
         }
-        onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + PATH_USER_INFO))
-                .a("userId", getCurrentUserId())
-                .a("roomId", roomId)
-                .q(ChatUserInfo.class)
+        onScopeStart(getRxHttp(RxHttp.get(BaseHttpApi.getBaseUrl() + PATH_USER_INFO))
+                .add("userId", getCurrentUserId())
+                .add("roomId", roomId)
+                .asResponse(ChatUserInfo.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> {
@@ -141,9 +141,9 @@ public class LiveChatMuteVM extends BaseViewModel {
     /** Loads the current user's role, then the room's admin list. */
     public void loadAdminInfo(String roomId) {
         loadCurrentUserInfo(roomId);
-        onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + PATH_ADMIN_LIST))
-                .a("roomId", roomId)
-                .r(String.class)
+        onScopeStart(getRxHttp(RxHttp.get(BaseHttpApi.getBaseUrl() + PATH_ADMIN_LIST))
+                .add("roomId", roomId)
+                .asResponseList(String.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> adminListLiveData.setValue(new LiveDataResult<>(list)),
@@ -152,12 +152,12 @@ public class LiveChatMuteVM extends BaseViewModel {
 
     /** Loads a chat user's info for the admin dialog, keeping the noble and wealth marks shown in chat. */
     public void loadTargetUserInfo(String userId, String roomId, Object nobleLevel, Object wealthImgUrl) {
-        onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + PATH_USER_INFO))
-                .a("userId", userId)
-                .a("roomId", roomId)
-                .a("nobleLevel", nobleLevel)
-                .a("wealthImgUrl", wealthImgUrl)
-                .q(ChatUserInfo.class)
+        onScopeStart(getRxHttp(RxHttp.get(BaseHttpApi.getBaseUrl() + PATH_USER_INFO))
+                .add("userId", userId)
+                .add("roomId", roomId)
+                .add("nobleLevel", nobleLevel)
+                .add("wealthImgUrl", wealthImgUrl)
+                .asResponse(ChatUserInfo.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> targetUserLiveData.setValue(new LiveDataResult<>(info)),
@@ -176,7 +176,7 @@ public class LiveChatMuteVM extends BaseViewModel {
 
     /** Sends an admin action and posts its outcome; the callback, when given, hears success or failure. */
     private void action(RxHttp request, String successText, LiveChatAdminManager.VisitNetSucess callback) {
-        onScopeStart(request.q(String.class)
+        onScopeStart(request.asResponse(String.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
@@ -193,7 +193,7 @@ public class LiveChatMuteVM extends BaseViewModel {
     }
 
     public void mute(String chatId, String roomId, String userId, String minutes) {
-        action(post(PATH_MUTE).a("chatId", chatId).a("roomId", roomId).a("userId", userId).a("time", minutes), "禁言成功", null);
+        action(post(PATH_MUTE).add("chatId", chatId).add("roomId", roomId).add("userId", userId).add("time", minutes), "禁言成功", null);
     }
 
     public void muteUser(String chatId, String roomId, String userId, String minutes) {
@@ -201,15 +201,15 @@ public class LiveChatMuteVM extends BaseViewModel {
     }
 
     public void unmute(String chatId, String roomId, String userId) {
-        action(post(PATH_UNMUTE).a("chatId", chatId).a("roomId", roomId).a("userId", userId), "解除禁言成功", null);
+        action(post(PATH_UNMUTE).add("chatId", chatId).add("roomId", roomId).add("userId", userId), "解除禁言成功", null);
     }
 
     public void muteForever(String userId) {
-        action(post(PATH_MUTE_FOREVER).a("userId", userId), "永久禁言成功", null);
+        action(post(PATH_MUTE_FOREVER).add("userId", userId), "永久禁言成功", null);
     }
 
     public void kickOut(String chatId, String roomId, String nickname, String userId) {
-        action(post(PATH_KICK_OUT).a("chatId", chatId).a("roomId", roomId).a("nickname", nickname).a("userId", userId), "踢出成功", null);
+        action(post(PATH_KICK_OUT).add("chatId", chatId).add("roomId", roomId).add("nickname", nickname).add("userId", userId), "踢出成功", null);
     }
 
     /** The match chat's kick-out confirmation (MatchChatAdminManager$6): the same request as kickOut. */
@@ -223,32 +223,32 @@ public class LiveChatMuteVM extends BaseViewModel {
     }
 
     public void banDevice(String chatId, String roomId, String userId, LiveChatAdminManager.VisitNetSucess callback) {
-        action(post(PATH_BAN_DEVICE).a("chatId", chatId).a("roomId", roomId).a("userId", userId), "禁止设备成功", callback);
+        action(post(PATH_BAN_DEVICE).add("chatId", chatId).add("roomId", roomId).add("userId", userId), "禁止设备成功", callback);
     }
 
     public void unbanDevice(String chatId, String roomId, String userId, LiveChatAdminManager.VisitNetSucess callback) {
-        action(post(PATH_UNBAN_DEVICE).a("chatId", chatId).a("roomId", roomId).a("userId", userId), "解禁设备成功", callback);
+        action(post(PATH_UNBAN_DEVICE).add("chatId", chatId).add("roomId", roomId).add("userId", userId), "解禁设备成功", callback);
     }
 
     public void banIp(String chatId, String roomId, String userId, LiveChatAdminManager.VisitNetSucess callback) {
-        action(post(PATH_BAN_IP).a("chatId", chatId).a("roomId", roomId).a("userId", userId), "禁止IP成功", callback);
+        action(post(PATH_BAN_IP).add("chatId", chatId).add("roomId", roomId).add("userId", userId), "禁止IP成功", callback);
     }
 
     public void unbanIp(String chatId, String roomId, String userId, LiveChatAdminManager.VisitNetSucess callback) {
-        action(post(PATH_UNBAN_IP).a("chatId", chatId).a("roomId", roomId).a("userId", userId), "解禁IP成功", callback);
+        action(post(PATH_UNBAN_IP).add("chatId", chatId).add("roomId", roomId).add("userId", userId), "解禁IP成功", callback);
     }
 
     public void addRoomAdmin(String chatId, String roomId, String userId) {
-        action(post(PATH_ADD_ROOM_ADMIN).a("chatId", chatId).a("roomId", roomId).a("userId", userId), "设置房管成功", null);
+        action(post(PATH_ADD_ROOM_ADMIN).add("chatId", chatId).add("roomId", roomId).add("userId", userId), "设置房管成功", null);
     }
 
     public void removeRoomAdmin(String chatId, String roomId, String userId) {
-        action(post(PATH_REMOVE_ROOM_ADMIN).a("chatId", chatId).a("roomId", roomId).a("userId", userId), "取消房管成功", null);
+        action(post(PATH_REMOVE_ROOM_ADMIN).add("chatId", chatId).add("roomId", roomId).add("userId", userId), "取消房管成功", null);
     }
 
     /** Deletes one message of the user. */
     public void deleteMessage(String userId, String chatId, String msgUid, String sendTime) {
-        action(post(PATH_DELETE_MESSAGE).a("userId", userId).a("chatId", chatId).a("msgUids", msgUid).a("sendTime", sendTime), "删除成功", null);
+        action(post(PATH_DELETE_MESSAGE).add("userId", userId).add("chatId", chatId).add("msgUids", msgUid).add("sendTime", sendTime), "删除成功", null);
     }
 
     /** Deletes every message of the user found in the given list. */
@@ -261,6 +261,6 @@ public class LiveChatMuteVM extends BaseViewModel {
                 }
             }
         }
-        action(post(PATH_DELETE_MESSAGE).a("userId", userId).a("chatId", chatId).a("msgUids", TextUtils.join(",", uids)).a("sendTime", sendTime), "删除成功", null);
+        action(post(PATH_DELETE_MESSAGE).add("userId", userId).add("chatId", chatId).add("msgUids", TextUtils.join(",", uids)).add("sendTime", sendTime), "删除成功", null);
     }
 }

@@ -188,9 +188,9 @@ public class LiveChatVM extends BaseViewModel {
         if (LoginManager.getUserInfo() != null) {
             liveHttpApi
                     .getApi(RxHttp
-                            .u(replacePlaceholder(LiveHttpApi.USER_INFO_PATH, "userId", currentUid()))
+                            .get(replacePlaceholder(LiveHttpApi.USER_INFO_PATH, "userId", currentUid()))
                     )
-                    .q(UserInfo.class)
+                    .asResponse(UserInfo.class)
                     .as(RxLife.e(this))
                     .b(data -> {
                         if (data != null) {

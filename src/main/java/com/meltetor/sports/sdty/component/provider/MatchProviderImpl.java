@@ -47,11 +47,11 @@ public class MatchProviderImpl implements IMatchProvider {
     public void refreshMatchData() {
         Map params = ScoreListUtil.signParams(ScoreListUtil.commonParams());
 
-        matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_ODS))
+        matchApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_ODS))
 
-                .c(params)
+                .addAll(params)
 
-                .r(String.class)
+                .asResponseList(String.class)
 
                 .subscribeOn(SchedulersUtils.io())
 
@@ -82,8 +82,8 @@ public class MatchProviderImpl implements IMatchProvider {
     public PreloaderResult getMatchPreloadById(long matchId) {
         // The long matchId is formatted into MATCH_INFO_URL_FORMAT, so that format's first
         // placeholder must accept a long.
-        return matchApi.getApi(RxHttp.u(String.format(MatchHttpApi.MATCH_INFO_URL_FORMAT, matchId)))
-                .q(Integer.class)
+        return matchApi.getApi(RxHttp.get(String.format(MatchHttpApi.MATCH_INFO_URL_FORMAT, matchId)))
+                .asResponse(Integer.class)
                 .map(new Function<Integer, PreloaderResult<Integer>>() {
                     @Override
                     public PreloaderResult<Integer> apply(@NonNull Integer o) {
@@ -112,9 +112,9 @@ public class MatchProviderImpl implements IMatchProvider {
         // MatchScheduleTodayResponse rather than the raw String body.
         Map params = ScoreListUtil.signParams(ScoreListUtil.commonParams());
 
-        return matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_TODAY))
-                .c(params)
-                .q(String.class)
+        return matchApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_TODAY))
+                .addAll(params)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.io())
                 .map(new MatchListResponseFunction(true, 1))
                 .map(new Function<MatchScheduleTodayResponse, PreloaderResult>() {
@@ -134,11 +134,11 @@ public class MatchProviderImpl implements IMatchProvider {
     public void clearMatchCache() {
         Map params = ScoreListUtil.signParams(ScoreListUtil.commonParams());
 
-        matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_STATIC_INFO))
+        matchApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_STATIC_INFO))
 
-                .c(params)
+                .addAll(params)
 
-                .r(String.class)
+                .asResponseList(String.class)
 
                 .subscribeOn(SchedulersUtils.io())
 
@@ -162,11 +162,11 @@ public class MatchProviderImpl implements IMatchProvider {
     public void prefetchMatches() {
         Map params = ScoreListUtil.signParams(ScoreListUtil.commonParams());
 
-        matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_EXTENDS))
+        matchApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_EXTENDS))
 
-                .c(params)
+                .addAll(params)
 
-                .r(String.class)
+                .asResponseList(String.class)
 
                 .subscribeOn(SchedulersUtils.io())
 

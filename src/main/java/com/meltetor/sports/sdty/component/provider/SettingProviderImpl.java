@@ -45,11 +45,11 @@ public class SettingProviderImpl implements ISettingProvider {
         boolean isPushOpen = SpUtil.getBoolean(attKey, true);
         if (isPushOpen) {
             // Guests are identified by the Android ID in place of a user id.
-            matchApi.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_PUSH_SETTING))
+            matchApi.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_PUSH_SETTING))
 
-                    .a("sportId", sportId)
-                    .a("userId", LoginManager.isLogin() ? LoginManager.getUserId() : AppUtils.getAndroidId())
-                    .r(SettingData.class)
+                    .add("sportId", sportId)
+                    .add("userId", LoginManager.isLogin() ? LoginManager.getUserId() : AppUtils.getAndroidId())
+                    .asResponseList(SettingData.class)
                     .subscribeOn(SchedulersUtils.io())
 
                     .observeOn(AndroidSchedulers.mainThread())

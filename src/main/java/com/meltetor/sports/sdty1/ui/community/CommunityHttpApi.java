@@ -62,8 +62,8 @@ public class CommunityHttpApi extends BaseHttpApi {
 
     /** Preloads the circle list at start-up. */
     public Disposable requestCommunityList() {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_COMMUNITY_LIST))
-                .r(CircleHotItemBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_COMMUNITY_LIST))
+                .asResponseList(CircleHotItemBean.class)
                 .subscribeOn(SchedulersUtils.a())
                 .subscribe(list -> new Handler(Looper.getMainLooper()).post(() -> {
                     communityList.clear();
@@ -73,60 +73,60 @@ public class CommunityHttpApi extends BaseHttpApi {
 
     /** Preloads the post types at start-up. */
     public Disposable requestCommunityTypes() {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_COMMUNITY_TYPES))
-                .q(String.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_COMMUNITY_TYPES))
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.a())
                 .subscribe(types -> communityTypes = types, throwable -> throwable.printStackTrace());
     }
 
     public Disposable getHotPosts(Map<String, String> params, ApiCallback<List<CommunityPost>> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_HOT_POSTS)).c(params).r(CommunityPost.class),
+        return RequestUtils.onMainThread(getApi(RxHttp.get(getBaseUrl() + PATH_HOT_POSTS)).addAll(params).asResponseList(CommunityPost.class),
                 callback, new CommunityKApiErrorHandler(callback));
     }
 
     public Disposable getHotCircles(ApiCallback<List<CircleHotItemBean>> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_HOT_CIRCLES)).r(CircleHotItemBean.class),
+        return RequestUtils.onMainThread(getApi(RxHttp.get(getBaseUrl() + PATH_HOT_CIRCLES)).asResponseList(CircleHotItemBean.class),
                 callback, new CommunityKApiErrorHandler(callback));
     }
 
     public Disposable getBestPosts(ApiCallback<List<CommunityBestPost>> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_BEST_POSTS)).r(CommunityBestPost.class),
+        return RequestUtils.onMainThread(getApi(RxHttp.get(getBaseUrl() + PATH_BEST_POSTS)).asResponseList(CommunityBestPost.class),
                 callback, new CommunityKApiErrorHandler(callback));
     }
 
     /** True when the logged-in user is barred from the community. */
     public Disposable getUserFrozenState(ApiCallback<Boolean> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_USER_STATE)).q(Boolean.class),
+        return RequestUtils.onMainThread(getApi(RxHttp.get(getBaseUrl() + PATH_USER_STATE)).asResponse(Boolean.class),
                 callback, new CommunityKApiErrorHandler(callback));
     }
 
     /** Whether the user may post in the community at all. */
     public Disposable checkPermission(LifecycleCallback<Boolean> callback) {
-        return RequestUtils.inLifecycle(getApi(RxHttp.u(getBaseUrl() + PATH_PERMISSION)).q(Boolean.class),
+        return RequestUtils.inLifecycle(getApi(RxHttp.get(getBaseUrl() + PATH_PERMISSION)).asResponse(Boolean.class),
                 callback, new CommunityFLifecycleErrorHandler(callback));
     }
 
     /** The server's switch for adding a vote to a post. */
     public Disposable getVoteSwitch(LifecycleCallback<Boolean> callback) {
-        return RequestUtils.inLifecycle(getApi(RxHttp.u(getBaseUrl() + PATH_VOTE_SWITCH)).q(Boolean.class),
+        return RequestUtils.inLifecycle(getApi(RxHttp.get(getBaseUrl() + PATH_VOTE_SWITCH)).asResponse(Boolean.class),
                 callback, new CommunityFLifecycleErrorHandler(callback));
     }
 
     /** True when posting is restricted for the user. */
     public Disposable checkPostRestricted(ApiCallback<Boolean> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.u(getBaseUrl() + PATH_POST_RESTRICTED)).q(Boolean.class),
+        return RequestUtils.onMainThread(getApi(RxHttp.get(getBaseUrl() + PATH_POST_RESTRICTED)).asResponse(Boolean.class),
                 callback, new CommunityKApiErrorHandler(callback));
     }
 
     /** Likes a post. */
     public Disposable like(String postId, LifecycleCallback<String> callback) {
-        return RequestUtils.inLifecycle(getApi(RxHttp.v(getBaseUrl() + PATH_LIKE)).a("postId", postId).q(String.class),
+        return RequestUtils.inLifecycle(getApi(RxHttp.postForm(getBaseUrl() + PATH_LIKE)).add("postId", postId).asResponse(String.class),
                 callback, new CommunityHLifecycleErrorHandler(callback));
     }
 
     /** Publishes a post; params hold its text, circle, media urls and vote. */
     public Disposable publish(Map<String, Object> params, LifecycleCallback<String> callback) {
-        return RequestUtils.inLifecycle(getApi(RxHttp.w(getBaseUrl() + PATH_PUBLISH)).c(params).q(String.class),
+        return RequestUtils.inLifecycle(getApi(RxHttp.postJson(getBaseUrl() + PATH_PUBLISH)).addAll(params).asResponse(String.class),
                 callback, new CommunityWLifecycleErrorHandler(callback));
     }
 
@@ -152,24 +152,24 @@ public class CommunityHttpApi extends BaseHttpApi {
 
     /** Votes for one option of a post's vote; the option goes as JSON. */
     public Disposable vote(String postId, String option, ApiCallback<String> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.v(getBaseUrl() + PATH_VOTE)).a("postId", postId).a("option", option).q(String.class),
+        return RequestUtils.onMainThread(getApi(RxHttp.postForm(getBaseUrl() + PATH_VOTE)).add("postId", postId).add("option", option).asResponse(String.class),
                 callback, new CommunityKApiErrorHandler(callback));
     }
 
     /** Replies to a post (replyId = post id) or to a comment; the answer is the new reply. */
     public Disposable reply(String postId, String replyId, String content, ApiCallback<CommunityPost> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.v(getBaseUrl() + PATH_REPLY)).a("postId", postId).a("replyId", replyId).a("content", content).q(CommunityPost.class),
+        return RequestUtils.onMainThread(getApi(RxHttp.postForm(getBaseUrl() + PATH_REPLY)).add("postId", postId).add("replyId", replyId).add("content", content).asResponse(CommunityPost.class),
                 callback, new CommunityKApiErrorHandler(callback));
     }
 
     /** Admin: bars a user from the community for days days (0 = for good). */
     public Disposable block(String userId, String postId, int days, ApiCallback<String> callback) {
-        return RequestUtils.onMainThread(getApi(RxHttp.v(getBaseUrl() + PATH_BLOCK)).a("userId", userId).a("postId", postId).a("dayNum", days).q(String.class),
+        return RequestUtils.onMainThread(getApi(RxHttp.postForm(getBaseUrl() + PATH_BLOCK)).add("userId", userId).add("postId", postId).add("dayNum", days).asResponse(String.class),
                 callback, new CommunityKApiErrorHandler(callback));
     }
 
     private Disposable requestPosts(String path, Map<String, String> params, ScopeCallback<List<CommunityPost>> callback) {
-        return RequestUtils.inScope(getApi(RxHttp.u(getBaseUrl() + path)).c(params).r(CommunityPost.class),
+        return RequestUtils.inScope(getApi(RxHttp.get(getBaseUrl() + path)).addAll(params).asResponseList(CommunityPost.class),
                 callback, new CommunityKApiErrorHandler(callback));
     }
 

@@ -63,51 +63,51 @@ public class MaterialApi extends BaseHttpApi {
 
     /** The material list of the home filters; league goes as its own parameter when set. */
     public Disposable getMaterial(Map<String, String> params, String league, ScopeCallback callback) {
-        RxHttp request = getApi(RxHttp.u(getBaseUrl() + PATH_MATERIAL_LIST)).c(params);
+        RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_MATERIAL_LIST)).addAll(params);
         if (!TextUtils.isEmpty(league)) {
-            request.a("leagueIds", league);
+            request.add("leagueIds", league);
         }
-        return request.r(MaterialData.class)
+        return request.asResponseList(MaterialData.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(data -> callback.onSuccess(data), new ApiErrorRelayC(callback));
     }
 
     /** Material of the experts the user subscribes to. */
     public Disposable getSubscribeMaterial(Map<String, String> params, ScopeCallback callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_SUBSCRIBE_MATERIAL)).c(params)
-                .r(MaterialData.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_SUBSCRIBE_MATERIAL)).addAll(params)
+                .asResponseList(MaterialData.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(data -> callback.onSuccess(data), new ApiErrorRelayE(callback));
     }
 
     /** Material one user has published. */
     public Disposable getPublishMaterial(Map<String, String> params, ScopeCallback callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_PUBLISH_MATERIAL)).c(params)
-                .r(MaterialData.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_PUBLISH_MATERIAL)).addAll(params)
+                .asResponseList(MaterialData.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(data -> callback.onSuccess(data), new ApiErrorRelayF(callback));
     }
 
     /** The league filters of one sport (1 football, 2 basketball). */
     public Disposable getMaterialHomeFilter(int sportType, ApiCallback<MaterialFilterGroup> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_HOME_FILTER)).a("sportType", sportType)
-                .q(MaterialFilterGroup.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_HOME_FILTER)).add("sportType", sportType)
+                .asResponse(MaterialFilterGroup.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayG(callback));
     }
 
     public Disposable getRanks(Map<String, String> params, ApiCallback<List<ProphecyListBean.RankingBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_RANKS)).c(params)
-                .r(ProphecyListBean.RankingBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_RANKS)).addAll(params)
+                .asResponseList(ProphecyListBean.RankingBean.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayH(callback));
     }
 
     public Disposable getPushMatch(Map<String, String> params, ApiCallback<List<MatchItemWholeBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_PUSH_MATCH)).c(params)
-                .r(MatchItemWholeBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_PUSH_MATCH)).addAll(params)
+                .asResponseList(MatchItemWholeBean.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayI(callback));
@@ -115,16 +115,16 @@ public class MaterialApi extends BaseHttpApi {
 
     /** Count of new material from followed experts, as text. */
     public Disposable getExpertAttentionNewsCount(ApiCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_ATTENTION_NEWS_COUNT))
-                .q(String.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_ATTENTION_NEWS_COUNT))
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayL(callback));
     }
 
     public Disposable getMaterialHotSpecial(ApiCallback<List<MaterialSpecialSearch>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_HOT_SPECIAL))
-                .r(MaterialSpecialSearch.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_HOT_SPECIAL))
+                .asResponseList(MaterialSpecialSearch.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayM(callback));
@@ -132,16 +132,16 @@ public class MaterialApi extends BaseHttpApi {
 
     /** Experts whose name matches key. */
     public Disposable getMaterialSpecialSearch(String key, ApiCallback<List<FocusBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_SPECIAL_SEARCH)).a("keyword", key)
-                .r(FocusBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_SPECIAL_SEARCH)).add("keyword", key)
+                .asResponseList(FocusBean.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayT(callback));
     }
 
     public Disposable getMaterialPublishRule(ApiCallback<MaterialPublishRule> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_PUBLISH_RULE))
-                .q(MaterialPublishRule.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_PUBLISH_RULE))
+                .asResponse(MaterialPublishRule.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayX(callback));
@@ -149,8 +149,8 @@ public class MaterialApi extends BaseHttpApi {
 
     /** The match and its odds a new material is written for. */
     public Disposable getMaterialPublishMatchInfo(String matchId, ApiCallback<MaterialPublishMatchViewModel> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_PUBLISH_MATCH_INFO)).a("matchId", matchId)
-                .q(MaterialPublishMatchViewModel.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_PUBLISH_MATCH_INFO)).add("matchId", matchId)
+                .asResponse(MaterialPublishMatchViewModel.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayZ(callback));
@@ -158,8 +158,8 @@ public class MaterialApi extends BaseHttpApi {
 
     /** Publishes a material; the body goes as JSON. */
     public Disposable postMaterialPublish(MaterialPublishReqBody body, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + PATH_PUBLISH)).B(new Gson().toJson(body))
-                .q(String.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + PATH_PUBLISH)).addAll(new Gson().toJson(body))
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayB0(callback));
@@ -170,8 +170,8 @@ public class MaterialApi extends BaseHttpApi {
      * code, its msg and the words its data flags.
      */
     public Disposable inspection(String typeCode, String content, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + PATH_INSPECTION)).a("type", typeCode).a("content", content)
-                .t()
+        return getApi(RxHttp.postForm(getBaseUrl() + PATH_INSPECTION)).add("type", typeCode).add("content", content)
+                .asString()
                 .as(RxLife.d(callback.getOwner()))
                 .b(callback::onSuccess, new LifecycleErrorRelayB(callback));
     }
@@ -197,8 +197,8 @@ public class MaterialApi extends BaseHttpApi {
     private static final String PATH_EXPERT_LIST = IStringProcessorImpl.a("", "");
 
     public Disposable getMaterialDetail(String id, ApiCallback<MaterialDetail> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_DETAIL)).a("id", id)
-                .q(MaterialDetail.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_DETAIL)).add("id", id)
+                .asResponse(MaterialDetail.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayF0(callback));
@@ -206,16 +206,16 @@ public class MaterialApi extends BaseHttpApi {
 
     /** Buys a material with the wallet; the server answers with the unlocked detail. */
     public Disposable buy(String id, ApiCallback<MaterialDetail> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + PATH_BUY)).a("id", id)
-                .q(MaterialDetail.class)
+        return getApi(RxHttp.postForm(getBaseUrl() + PATH_BUY)).add("id", id)
+                .asResponse(MaterialDetail.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayJ0(callback));
     }
 
     public Disposable like(String id, ApiCallback<String> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + PATH_LIKE)).a("id", id)
-                .q(String.class)
+        return getApi(RxHttp.postForm(getBaseUrl() + PATH_LIKE)).add("id", id)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayK0(callback));
@@ -223,16 +223,16 @@ public class MaterialApi extends BaseHttpApi {
 
     /** Other material of the same author. */
     public Disposable getOtherScheme(String userId, String id, ApiCallback<List<MaterialData>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_OTHER_SCHEME)).a("userId", userId).a("id", id)
-                .r(MaterialData.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_OTHER_SCHEME)).add("userId", userId).add("id", id)
+                .asResponseList(MaterialData.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayL0(callback));
     }
 
     public Disposable getHotExpert(ApiCallback<List<ProphecyListBean.RankingBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_HOT_EXPERT))
-                .r(ProphecyListBean.RankingBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_HOT_EXPERT))
+                .asResponseList(ProphecyListBean.RankingBean.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayH(callback));
@@ -240,8 +240,8 @@ public class MaterialApi extends BaseHttpApi {
 
     /** Who bought a material. */
     public Disposable getPayList(String id, ApiCallback<List<MaterialBuy>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_PAY_LIST)).a("id", id)
-                .r(MaterialBuy.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_PAY_LIST)).add("id", id)
+                .asResponseList(MaterialBuy.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayM(callback));
@@ -249,8 +249,8 @@ public class MaterialApi extends BaseHttpApi {
 
     /** Follows (follow true) or unfollows an expert. */
     public Disposable attention(String userId, boolean follow, ApiCallback<String> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + PATH_ATTENTION)).a("userId", userId).a("type", follow ? 1 : 0)
-                .q(String.class)
+        return getApi(RxHttp.postForm(getBaseUrl() + PATH_ATTENTION)).add("userId", userId).add("type", follow ? 1 : 0)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayT(callback));
@@ -258,24 +258,24 @@ public class MaterialApi extends BaseHttpApi {
 
     /** Material written for one match. */
     public Disposable getMatchMaterial(Map<String, String> params, ScopeCallback callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_MATCH_MATERIAL)).c(params)
-                .r(MaterialData.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_MATCH_MATERIAL)).addAll(params)
+                .asResponseList(MaterialData.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(data -> callback.onSuccess(data), new ApiErrorRelayC(callback));
     }
 
     /** Whether a match has odds to write material on; the answer also tells when writing opens. */
     public Disposable getMatchOds(String matchId, ApiCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_MATCH_ODS)).a("matchId", matchId)
-                .q(String.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_MATCH_ODS)).add("matchId", matchId)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayX(callback));
     }
 
     public Disposable getAnalysisData(String userId, String period, ApiCallback<SpaceAnalysisBean> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_ANALYSIS)).a("userId", userId).a("period", period)
-                .q(SpaceAnalysisBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_ANALYSIS)).add("userId", userId).add("period", period)
+                .asResponse(SpaceAnalysisBean.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayZ(callback));
@@ -283,8 +283,8 @@ public class MaterialApi extends BaseHttpApi {
 
     /** Results of the author's latest material, newest first. */
     public Disposable getRecentResult(String userId, ApiCallback<List<MaterialTrend>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_RECENT_RESULT)).a("userId", userId)
-                .r(MaterialTrend.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_RECENT_RESULT)).add("userId", userId)
+                .asResponseList(MaterialTrend.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayE(callback));
@@ -292,16 +292,16 @@ public class MaterialApi extends BaseHttpApi {
 
     /** The user's expert certification, if any. */
     public Disposable getMaterialAuth(int type, ApiCallback<SpecialReviewBean> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_AUTH_INFO)).a("type", type)
-                .q(SpecialReviewBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_AUTH_INFO)).add("type", type)
+                .asResponse(SpecialReviewBean.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayG(callback));
     }
 
     public Disposable sendAuthCode(String phone, String areaCode, ApiCallback<String> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + PATH_AUTH_CODE)).a("phone", phone).a("areaNo", areaCode)
-                .q(String.class)
+        return getApi(RxHttp.postForm(getBaseUrl() + PATH_AUTH_CODE)).add("phone", phone).add("areaNo", areaCode)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayI(callback));
@@ -309,17 +309,17 @@ public class MaterialApi extends BaseHttpApi {
 
     /** Sends the certification form with the ID photo and the proof pictures. */
     public Disposable submitAuth(List<File> files, SpecialReviewBean bean, ApiCallback<String> callback) {
-        RxHttp request = getUpApi(RxHttp.v(getBaseUrl() + PATH_AUTH_SUBMIT));
+        RxHttp request = getUpApi(RxHttp.postForm(getBaseUrl() + PATH_AUTH_SUBMIT));
         if (files != null) {
             for (int i = 0; i < files.size(); i++) {
-                request.f("file" + i, files.get(i));
+                request.addFile("file" + i, files.get(i));
             }
         }
-        request.a("id", bean.getId()).a("name", bean.getName()).a("idCard", bean.getIdCard())
-                .a("bankCard", bean.getBankCard()).a("bankName", bean.getBankName())
-                .a("phone", bean.getPhoneNum()).a("code", bean.getCode())
-                .a("imgUrl", bean.getImgUrl()).a("submitType", bean.getSubmitType()).a("type", bean.getType());
-        return request.q(String.class)
+        request.add("id", bean.getId()).add("name", bean.getName()).add("idCard", bean.getIdCard())
+                .add("bankCard", bean.getBankCard()).add("bankName", bean.getBankName())
+                .add("phone", bean.getPhoneNum()).add("code", bean.getCode())
+                .add("imgUrl", bean.getImgUrl()).add("submitType", bean.getSubmitType()).add("type", bean.getType());
+        return request.asResponse(String.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayL(callback));
@@ -327,8 +327,8 @@ public class MaterialApi extends BaseHttpApi {
 
     /** League filters of the match picker of one sport. */
     public Disposable getSelectFilter(String sportType, ApiCallback<MaterialFilterGroup> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_SELECT_FILTER)).a("sportType", sportType)
-                .q(MaterialFilterGroup.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_SELECT_FILTER)).add("sportType", sportType)
+                .asResponse(MaterialFilterGroup.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayG(callback));
@@ -336,24 +336,24 @@ public class MaterialApi extends BaseHttpApi {
 
     /** Matches that material can be written for. */
     public Disposable getSelectMatches(Map<String, String> params, ScopeCallback callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_SELECT_MATCHES)).c(params)
-                .r(MaterialMatch.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_SELECT_MATCHES)).addAll(params)
+                .asResponseList(MaterialMatch.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(data -> callback.onSuccess(data), new ApiErrorRelayF(callback));
     }
 
     /** Material the user has bought. */
     public Disposable getConsumeMaterial(Map<String, String> params, ScopeCallback callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_CONSUME)).c(params)
-                .r(MaterialData.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_CONSUME)).addAll(params)
+                .asResponseList(MaterialData.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(data -> callback.onSuccess(data), new ApiErrorRelayE(callback));
     }
 
     /** Experts (type 0) or celebrities (type 1). */
     public Disposable getExpertList(Map<String, String> params, ScopeCallback callback) {
-        return getApi(RxHttp.u(getBaseUrl() + PATH_EXPERT_LIST)).c(params)
-                .r(FocusBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + PATH_EXPERT_LIST)).addAll(params)
+                .asResponseList(FocusBean.class)
                 .as(RxLife.e(callback.getOwner()))
                 .b(data -> callback.onSuccess(data), new ApiErrorRelayT(callback));
     }

@@ -49,9 +49,9 @@ public class MySubscribeVM extends LoadMoreVM<FocusBean> {
     protected void load() {
         // A success passes the bean to the scope callback. Errors go through
         // MySubscribeErrorListener, which calls handleLoadError.
-        onScopeStart(api.getApi(RxHttp.u(MaterialApi.URL_PROPHECY_FOCUS))
-                .c(getParams())
-                .q(FocusListBean.class)
+        onScopeStart(api.getApi(RxHttp.get(MaterialApi.URL_PROPHECY_FOCUS))
+                .addAll(getParams())
+                .asResponse(FocusListBean.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FocusListBean>() {

@@ -60,9 +60,9 @@ public class CsDataHistoryVM extends BaseViewModel {
     public void loadHistoryBattle(MatchInfo info) {
         if (info == null) return;
 
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoBothTeamBattleTotal)))
-                .a("matchId", info.getMatchId())
-                .q(CsDataBattleRes.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoBothTeamBattleTotal)))
+                .add("matchId", info.getMatchId())
+                .asResponse(CsDataBattleRes.class)
                 .map(new Function<CsDataBattleRes, CsDataBattleRes>() {
                     @Override
                     public CsDataBattleRes apply(CsDataBattleRes csDataBattleRes) {

@@ -60,9 +60,9 @@ public class CsDataRecentVM extends BaseViewModel {
     public void loadRecentBattle(MatchInfo info) {
         if (info == null) return;
 
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoBothTeamRecentTotal)))
-                .a("matchId", info.getMatchId())
-                .q(CsDataBattleRes.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoBothTeamRecentTotal)))
+                .add("matchId", info.getMatchId())
+                .asResponse(CsDataBattleRes.class)
                 .map(new Function<CsDataBattleRes, CsDataBattleRes>() {
                     @Override
                     public CsDataBattleRes apply(CsDataBattleRes csDataBattleRes) {

@@ -47,9 +47,9 @@ public class CsMatchDetailVM extends MatchDetailVM {
 
     public void loadMaps(String matchId) {
         onScopeStart(
-                getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoMapBp)))
-                        .a("matchId",matchId)
-                        .r(CsMap.class)
+                getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoMapBp)))
+                        .add("matchId",matchId)
+                        .asResponseList(CsMap.class)
                         .subscribeOn(SchedulersUtils.background())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::applyMaps, new MapsErrorHandler(this))
@@ -69,9 +69,9 @@ public class CsMatchDetailVM extends MatchDetailVM {
      */
     public void loadLogs(String matchId) {
         onScopeStart(
-                getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoMatchEvent)))
-                        .a("matchId",matchId)
-                        .r(CsLogData.class)
+                getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoMatchEvent)))
+                        .add("matchId",matchId)
+                        .asResponseList(CsLogData.class)
                         .map(new Function<List<CsLogData>, List<CsLogData>>() {
                             @Override
                             public List<CsLogData> apply(List<CsLogData> logData) {
@@ -117,10 +117,10 @@ public class CsMatchDetailVM extends MatchDetailVM {
             return;
         }
         // Built here, but it only runs if the battle callback below returns it.
-        Observable<List<CsOutsPlayerRes>> observable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoTeamPlaysData)))
-                .a("battleId", battleId)
-                .a("matchId", matchInfo.getMatchId())
-                .r(CsOutsPlayerRes.class)
+        Observable<List<CsOutsPlayerRes>> observable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoTeamPlaysData)))
+                .add("battleId", battleId)
+                .add("matchId", matchInfo.getMatchId())
+                .asResponseList(CsOutsPlayerRes.class)
                 .map(new Function<List<CsOutsPlayerRes>, List<CsOutsPlayerRes>>() {
                     public List<CsOutsPlayerRes> apply(List<CsOutsPlayerRes> body) {
                         if (body != null && matchInfo != null) {
@@ -169,9 +169,9 @@ public class CsMatchDetailVM extends MatchDetailVM {
                 });
 
         onScopeStart(
-                getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoBattles)))
-                        .a("battleId", battleId)
-                        .q(CsOutsMatch.class)
+                getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoBattles)))
+                        .add("battleId", battleId)
+                        .asResponse(CsOutsMatch.class)
                         .map(new Function<CsOutsMatch, CsOutsMatch>() {
                             public CsOutsMatch apply(CsOutsMatch body) {
                                 if (body == null) {
@@ -245,9 +245,9 @@ public class CsMatchDetailVM extends MatchDetailVM {
 
     public void loadPlayerRes(String matchId) {
         onScopeStart(
-                getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoTeamPlayers)))
-                        .a("matchId", matchId)
-                        .q(CsPlayerRes.class)
+                getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoTeamPlayers)))
+                        .add("matchId", matchId)
+                        .asResponse(CsPlayerRes.class)
                         .subscribeOn(SchedulersUtils.background())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::applyPlayerRes, new PlayerResErrorHandler(this))

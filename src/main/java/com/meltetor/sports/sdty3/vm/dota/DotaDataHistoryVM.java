@@ -29,9 +29,9 @@ public class DotaDataHistoryVM extends BaseViewModel {
 
     public void loadHistoryBattle(MatchInfo info) {
         if (info == null) return;
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaBothTeamBattleTotal)))
-                .a("matchId", info.getMatchId())
-                .q(CsDataBattleRes.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaBothTeamBattleTotal)))
+                .add("matchId", info.getMatchId())
+                .asResponse(CsDataBattleRes.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(battleLiveData::postSuccess, new HistoryErrorCallback(this)));
@@ -39,9 +39,9 @@ public class DotaDataHistoryVM extends BaseViewModel {
 
     public void loadHistoryRecord(MatchInfo info) {
         if (info == null) return;
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaBothTeamMatchRecord)))
-                .a("matchId", info.getMatchId())
-                .r(HistoryPercent.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaBothTeamMatchRecord)))
+                .add("matchId", info.getMatchId())
+                .asResponseList(HistoryPercent.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(recordLiveData::postSuccess, new HistoryDataErrorCallback(this)));

@@ -29,9 +29,9 @@ public class DotaDataRecentVM extends BaseViewModel {
 
     public void loadRecentBattle(MatchInfo info) {
         if (info == null) return;
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaBothTeamRecentBattle)))
-                .a("matchId", info.getMatchId())
-                .q(CsDataBattleRes.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaBothTeamRecentBattle)))
+                .add("matchId", info.getMatchId())
+                .asResponse(CsDataBattleRes.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(battleLiveData::postSuccess, new RecentErrorCallback(this)));
@@ -39,9 +39,9 @@ public class DotaDataRecentVM extends BaseViewModel {
 
     public void loadRecentRecord(MatchInfo info) {
         if (info == null) return;
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaBothTeamMatchRecentRecord)))
-                .a("matchId", info.getMatchId())
-                .r(HistoryPercent.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaBothTeamMatchRecentRecord)))
+                .add("matchId", info.getMatchId())
+                .asResponseList(HistoryPercent.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(recordLiveData::postSuccess, new RecentDataErrorCallback(this)));

@@ -57,9 +57,9 @@ public class DotaDetailVM extends MatchDetailVM {
     public void loadPlayerPositions(String matchId, String hostId, String awayId) {
         // The response is reshaped into exactly five entries for positions 1 to 5, in that order,
         // whatever order or count the server sends.
-        this.onScopeStart(this.getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.dotaTeamPlayers)))
-                .a("matchId", matchId).a("hostId", hostId).a("awayId", awayId)
-                .r(DotaPlayerRes.class)
+        this.onScopeStart(this.getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.dotaTeamPlayers)))
+                .add("matchId", matchId).add("hostId", hostId).add("awayId", awayId)
+                .asResponseList(DotaPlayerRes.class)
                 .map(new Function<List<DotaPlayerRes>, List<DotaPlayerRes>>() {
                     @Override
                     public List<DotaPlayerRes> apply(List<DotaPlayerRes> dotaPlayerRes) throws Exception {
@@ -116,9 +116,9 @@ public class DotaDetailVM extends MatchDetailVM {
      */
     public void loadEconomicXp(String battleId) {
         // The response list is published unchanged, unlike player positions, which are reshaped.
-        this.onScopeStart(this.getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaEconomicXp)))
-                .a("battleId", battleId)
-                .r(EconomicXp.class)
+        this.onScopeStart(this.getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaEconomicXp)))
+                .add("battleId", battleId)
+                .asResponseList(EconomicXp.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> onEconomicXpLoaded(list), new EconomicXpErrorHandler(this)));
@@ -139,9 +139,9 @@ public class DotaDetailVM extends MatchDetailVM {
      * @param matchId  比赛id
      */
     public void loadBanPicks(String battleId, String matchId) {
-        this.onScopeStart(this.getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaTeamBanPick)))
-                .a("battleId", battleId).a("matchId", matchId)
-                .r(DotaBanPick.class)
+        this.onScopeStart(this.getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaTeamBanPick)))
+                .add("battleId", battleId).add("matchId", matchId)
+                .asResponseList(DotaBanPick.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> onBanPicksLoaded(list), new BanPicksErrorHandler(this)));
@@ -164,9 +164,9 @@ public class DotaDetailVM extends MatchDetailVM {
      */
     public void loadOutsStatistic(String battleId, String hostId, String awayId) {
         // Publishes one DotaOutsStatisticRes object rather than a list.
-        this.onScopeStart(this.getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaTeamStatistics)))
-                .a("battleId", battleId).a("hostId", hostId).a("awayId", awayId)
-                .q(DotaOutsStatisticRes.class)
+        this.onScopeStart(this.getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaTeamStatistics)))
+                .add("battleId", battleId).add("hostId", hostId).add("awayId", awayId)
+                .asResponse(DotaOutsStatisticRes.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> onOutsStatisticLoaded(res), new OutsStatisticErrorHandler(this)));
@@ -190,9 +190,9 @@ public class DotaDetailVM extends MatchDetailVM {
     public void loadOutsPlayers(String battleId, String matchId, String hostId) {
         // hostId is not sent with the request; it only tells the host team from the away team
         // below. Result layout: host total row, host players, away total row, away players.
-        this.onScopeStart(this.getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaPlayers)))
-                .a("battleId", battleId).a("matchId", matchId)
-                .r(DotaOutsRes.class)
+        this.onScopeStart(this.getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaPlayers)))
+                .add("battleId", battleId).add("matchId", matchId)
+                .asResponseList(DotaOutsRes.class)
                 .map(new Function<List<DotaOutsRes>, List<DotaOutsPlayer>>() {
                     @Override
                     public List<DotaOutsPlayer> apply(List<DotaOutsRes> items) throws Exception {
@@ -311,9 +311,9 @@ public class DotaDetailVM extends MatchDetailVM {
         // hostId is not sent; it only splits the response. Result layout: host header, host
         // lineups, away header, away lineups. The list is empty when the response is null or
         // empty.
-        this.onScopeStart(this.getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaLineup)))
-                .a("battleId", battleId).a("matchId", matchId)
-                .r(DotaBattleRes.class)
+        this.onScopeStart(this.getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaLineup)))
+                .add("battleId", battleId).add("matchId", matchId)
+                .asResponseList(DotaBattleRes.class)
                 .map(new Function<List<DotaBattleRes>, List<DotaBattle>>() {
                     @Override
                     public List<DotaBattle> apply(List<DotaBattleRes> battles) throws Exception {

@@ -52,10 +52,10 @@ public class KogDetailVM extends BaseViewModel {
         if (matchInfo == null) {
             return;
         }
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.kogBothTeamBattle)))
-                .a("hostId", matchInfo.getHostId())
-                .a("awayId", matchInfo.getAwayId())
-                .q(KogDataRes.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.kogBothTeamBattle)))
+                .add("hostId", matchInfo.getHostId())
+                .add("awayId", matchInfo.getAwayId())
+                .asResponse(KogDataRes.class)
                 .map(new Function<KogDataRes, List<KogData>>() {
                     @Override
                     public List<KogData> apply(KogDataRes res) {
@@ -181,9 +181,9 @@ public class KogDetailVM extends BaseViewModel {
         if (leagueType.equals("ES_League_Type_Kog")) {
             url = MatchHttpConstant.buildUrl(MatchHttpConstant.kogTournamentSchedule);
         }
-        onScopeStart(getRxHttp(RxHttp.u(url))
-                .a("tournamentId", matchInfo.getLeagueId())
-                .r(KogLeague.class)
+        onScopeStart(getRxHttp(RxHttp.get(url))
+                .add("tournamentId", matchInfo.getLeagueId())
+                .asResponseList(KogLeague.class)
                 .map(new Function<List<KogLeague>, List<KogLeague>>() {
                     @Override
                     public List<KogLeague> apply(List<KogLeague> leagues) {

@@ -40,11 +40,11 @@ public class LolDetailVM extends BaseViewModel {
      * response contains.
      */
     public void loadPlayers(String matchId, String hostId, String awayId) {
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.lolTeamPlayersV2)))
-                .a("awayId",awayId)
-                .a("matchId",matchId)
-                .a("hostId",hostId)
-                .r(LolPlayerRes.class)
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.lolTeamPlayersV2)))
+                .add("awayId",awayId)
+                .add("matchId",matchId)
+                .add("hostId",hostId)
+                .asResponseList(LolPlayerRes.class)
                 .map(new Function<List<LolPlayerRes>, List<LolPlayerRes>>() {
                     @Override
                     public List<LolPlayerRes> apply(List<LolPlayerRes> res) {

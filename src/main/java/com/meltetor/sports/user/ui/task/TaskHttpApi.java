@@ -42,9 +42,9 @@ public class TaskHttpApi extends BaseHttpApi {
      * Disposing the returned Disposable cancels the request.
      */
     public Disposable fetchWithdrawals(Map<String, String> map, final ApiCallback<ResponseListBean<WdrawalListBean.WdItemBean>> callback){
-        return getApi( RxHttp.u(walletRecordUrl))
-                .c(map)
-                .q(WdrawalListBean.class)
+        return getApi( RxHttp.get(walletRecordUrl))
+                .addAll(map)
+                .asResponse(WdrawalListBean.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WdrawalListBean>() {

@@ -343,7 +343,7 @@ public class ExploreActivity extends BaseMainActivity implements FrontBackManage
         }, 1500);
 
         //统一处理登录失效的响应码
-        RxHttp.D(new DefaultConfig.ResponseCodeListener() {
+        RxHttp.setResponseCodeListener(new DefaultConfig.ResponseCodeListener() {
 
             private boolean isRequesting = false;
 

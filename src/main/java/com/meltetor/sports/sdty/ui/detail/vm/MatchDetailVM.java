@@ -85,13 +85,13 @@ public class MatchDetailVM extends BaseScoreVM {
     public void loadMatchDetail(int matchId) {
         // Both requests report through the same handlers, so onDetailResult tells their results
         // apart by type.
-        Observable.merge(matchApi2.getApi(RxHttp.u(String.format(MatchHttpApi.UPDATE_COUNT_URL, matchId)))
-                        .q(Integer.class)
+        Observable.merge(matchApi2.getApi(RxHttp.get(String.format(MatchHttpApi.UPDATE_COUNT_URL, matchId)))
+                        .asResponse(Integer.class)
                         .onErrorResumeNext(Observable.empty()),
-                matchApi2.getApi(RxHttp.u(MatchHttpApi.MATCH_DETAIL_URL))
-                        .a("id", matchId)
-                        .a("userId", BaseHttpApi.loadUserId())
-                        .q(MatchItemBean.class))
+                matchApi2.getApi(RxHttp.get(MatchHttpApi.MATCH_DETAIL_URL))
+                        .add("id", matchId)
+                        .add("userId", BaseHttpApi.loadUserId())
+                        .asResponse(MatchItemBean.class))
                 .as(RxLife.e(this))
                 .c(result -> onDetailResult(result), error -> onDetailError(error), () -> onDetailComplete());
     }
@@ -223,9 +223,9 @@ public class MatchDetailVM extends BaseScoreVM {
             params.put("finishMatchIds", MatchListItemRepository.getFinishMatchIds(sportType));
         }
 
-        Observable<MatchRelateResponse> match = matchApi2.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_RELATE_URL))
-                .a("leagueId", leagueId)
-                .q(MatchRelateResponse.class)
+        Observable<MatchRelateResponse> match = matchApi2.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_RELATE_URL))
+                .add("leagueId", leagueId)
+                .asResponse(MatchRelateResponse.class)
                 .subscribeOn(SchedulersUtils.getScheduler());
 
         // Period/stats and odds fall back to empty responses so that a failure in either can still
@@ -277,9 +277,9 @@ public class MatchDetailVM extends BaseScoreVM {
             // "sign" is added. Any new parameter that must be signed has to be put before this
             // line.
             params.put("sign", new VidLiveUtil().sign(new VidLiveUtil().buildParams(params)));
-            matchApi2.getApi(RxHttp.u(BaseAppConfig.getLiveM3u8Url()))
-                    .c(params)
-                    .n(String.class)
+            matchApi2.getApi(RxHttp.get(BaseAppConfig.getLiveM3u8Url()))
+                    .addAll(params)
+                    .asClass(String.class)
                     .as(RxLife.e(this))
                     .b(result -> onVideoUrlResponse(result), throwable -> onVideoUrlError(throwable));
         }else{

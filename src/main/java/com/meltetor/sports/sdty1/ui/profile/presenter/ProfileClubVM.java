@@ -43,8 +43,8 @@ public class ProfileClubVM extends BaseViewModel {
     }
 
     private void requestTeam(String url, String teamId) {
-        onScopeStart(http.getApi(RxHttp.u(url)).a("teamId", teamId)
-                .q(ClubTeamSeasonIdBean.class)
+        onScopeStart(http.getApi(RxHttp.get(url)).add("teamId", teamId)
+                .asResponse(ClubTeamSeasonIdBean.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ids -> {
@@ -67,8 +67,8 @@ public class ProfileClubVM extends BaseViewModel {
         Map<String, String> params = new HashMap<>();
         params.put("teamId", teamId == null ? "" : teamId);
         params.put("seasonId", seasonId == null ? "" : seasonId);
-        onScopeStart(http.getApi(RxHttp.u(ProfileHttp.CLUB_BASICS)).c(params)
-                .q(ClubBasicsInfoBean.class)
+        onScopeStart(http.getApi(RxHttp.get(ProfileHttp.CLUB_BASICS)).addAll(params)
+                .asResponse(ClubBasicsInfoBean.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveResultCallback<>(clubBasicsInfoLiveData)::onSuccess, throwable -> {

@@ -128,7 +128,7 @@ public class ScheduleLiveActivity extends SystemBarActivity {
             @Override
             public void onClick(View v) {
                 if (clickCount > 2) {
-                    RxHttp.z(true);
+                    RxHttp.setDebug(true);
                 }
                 clickCount++;
             }

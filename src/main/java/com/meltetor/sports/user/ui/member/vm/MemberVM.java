@@ -51,10 +51,10 @@ public class MemberVM extends BaseViewModel {
         // available at runtime for parsing. The other parser-based loads use the same pattern.
         // pageSize is fixed at 20 and pageNum is sent as given. Every page lands in the same
         // qiupiaoChangeHistory, so observers must merge pages themselves.
-        onScopeStart(getRxHttp(RxHttp.u(MemberConstant.buildUrl(MemberConstant.exchangeHistoryPath)))
-                .a("pageNum", pageNum)
-                .a("pageSize", 20) //每次20条
-                .p(new ResponseParser<MemberQiupiaoChangeQiuzuanHistoryiBean>() {
+        onScopeStart(getRxHttp(RxHttp.get(MemberConstant.buildUrl(MemberConstant.exchangeHistoryPath)))
+                .add("pageNum", pageNum)
+                .add("pageSize", 20) //每次20条
+                .asParser(new ResponseParser<MemberQiupiaoChangeQiuzuanHistoryiBean>() {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -82,10 +82,10 @@ public class MemberVM extends BaseViewModel {
         // The isPlatinum value is sent under the key "exchangeRate", so renaming the parameter
         // does not change the request. Overlapping calls all write to qiupiaoChangeResult in the
         // order their responses arrive.
-        onScopeStart(getRxHttp(RxHttp.w(MemberConstant.buildUrl(MemberConstant.exchangePath)))
-                .a("exchangeAmount", exchangeAmount)
-                .a("exchangeRate", isPlatinum)
-                .q(MemberQiupiaoChangeQiuzuanResultiBean.class)
+        onScopeStart(getRxHttp(RxHttp.postJson(MemberConstant.buildUrl(MemberConstant.exchangePath)))
+                .add("exchangeAmount", exchangeAmount)
+                .add("exchangeRate", isPlatinum)
+                .asResponse(MemberQiupiaoChangeQiuzuanResultiBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onQiupiaoChangeResultLoaded, new QiupiaoChangeResultErrorHandler(this)));
@@ -101,8 +101,8 @@ public class MemberVM extends BaseViewModel {
 
     //获取未完成任务
     public void loadUnDoneTask() {
-        onScopeStart(getRxHttp(RxHttp.u(MemberConstant.buildUrl(MemberConstant.unfinishedTaskPath)))
-                .p(new ResponseParser<MemberUnDoneTaskBean>() {
+        onScopeStart(getRxHttp(RxHttp.get(MemberConstant.buildUrl(MemberConstant.unfinishedTaskPath)))
+                .asParser(new ResponseParser<MemberUnDoneTaskBean>() {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -119,8 +119,8 @@ public class MemberVM extends BaseViewModel {
 
     //获取球票兑换球钻权益详情
     public void loadQiupiaoChangeQuanYi() {
-        onScopeStart(getRxHttp(RxHttp.u(MemberConstant.buildUrl(MemberConstant.exchangePrivilegeDetailPath)))
-                .p(new ResponseParser<MemberQiupiaoChangeQiuzuanQuanyiBean>() {
+        onScopeStart(getRxHttp(RxHttp.get(MemberConstant.buildUrl(MemberConstant.exchangePrivilegeDetailPath)))
+                .asParser(new ResponseParser<MemberQiupiaoChangeQiuzuanQuanyiBean>() {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -143,8 +143,8 @@ public class MemberVM extends BaseViewModel {
             return;
         }
 
-        onScopeStart(getRxHttp(RxHttp.u(MemberConstant.buildUrl(MemberConstant.levelPath)))
-                .p(new ResponseParser<MemberLevelBean>() {
+        onScopeStart(getRxHttp(RxHttp.get(MemberConstant.buildUrl(MemberConstant.levelPath)))
+                .asParser(new ResponseParser<MemberLevelBean>() {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -163,8 +163,8 @@ public class MemberVM extends BaseViewModel {
     public void loadDoneTasks() {
         // ResponseListParser yields a List, matching the type held by doneTasks. loadQuanRules
         // relies on the same pairing for quanRules.
-        onScopeStart(getRxHttp(RxHttp.u(MemberConstant.buildUrl(MemberConstant.finishedTaskPath)))
-                .p(new ResponseListParser<MemberDoneTaskBean>() {
+        onScopeStart(getRxHttp(RxHttp.get(MemberConstant.buildUrl(MemberConstant.finishedTaskPath)))
+                .asParser(new ResponseListParser<MemberDoneTaskBean>() {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -182,8 +182,8 @@ public class MemberVM extends BaseViewModel {
 
     //获取权益信息
     public void loadQuanYi() {
-        onScopeStart(getRxHttp(RxHttp.u(MemberConstant.buildUrl(MemberConstant.privilegePath)))
-                .p(new ResponseParser<MemberQuanYiBean>() {
+        onScopeStart(getRxHttp(RxHttp.get(MemberConstant.buildUrl(MemberConstant.privilegePath)))
+                .asParser(new ResponseParser<MemberQuanYiBean>() {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -201,8 +201,8 @@ public class MemberVM extends BaseViewModel {
 
     //获取权益规则和说明
     public void loadQuanRules() {
-        onScopeStart(getRxHttp(RxHttp.u(MemberConstant.buildUrl(MemberConstant.privilegeDescriptionPath)))
-                .p(new ResponseListParser<MemberQuanRuleAndShuomingBean>() {
+        onScopeStart(getRxHttp(RxHttp.get(MemberConstant.buildUrl(MemberConstant.privilegeDescriptionPath)))
+                .asParser(new ResponseListParser<MemberQuanRuleAndShuomingBean>() {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

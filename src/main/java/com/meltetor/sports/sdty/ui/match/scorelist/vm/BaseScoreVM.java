@@ -94,41 +94,41 @@ public abstract class BaseScoreVM extends BaseViewModel    {
     }
 
     protected Observable<MatchListPeriodAndStatsResponse> fetchPeriodAndStats(Map<String, Object> params)  {
-        return matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.PERIOD_AND_STATS_URL))
-                .c(params)
-                .r(String.class)
+        return matchApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.PERIOD_AND_STATS_URL))
+                .addAll(params)
+                .asResponseList(String.class)
                 .subscribeOn(SchedulersUtils.getScheduler())
                 .map(new MatchListPeriodAndStatsResponseFunction());
     }
 
     protected Observable<MatchListOdsResponse> fetchOds(Map<String, Object> params)  {
-        return matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.ODDS_URL))
-                .c(params)
-                .r(String.class)
+        return matchApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.ODDS_URL))
+                .addAll(params)
+                .asResponseList(String.class)
                 .subscribeOn(SchedulersUtils.getScheduler())
                 .map(new MatchListOdsResponseFunction());
     }
 
     protected Observable<MatchListStaticInfoResponse> fetchStaticInfo(Map<String, Object> params)  {
-        return matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.STATIC_INFO_URL))
-                .c(params)
-                .r(String.class)
+        return matchApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.STATIC_INFO_URL))
+                .addAll(params)
+                .asResponseList(String.class)
                 .subscribeOn(SchedulersUtils.getScheduler())
                 .map(new MatchListStaticInfoResponseFunction());
     }
 
     protected Observable<MatchListExtendsResponse> fetchExtends(Map<String, Object> params)  {
-        return matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.EXTENDS_URL))
-                .c(params)
-                .r(String.class)
+        return matchApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.EXTENDS_URL))
+                .addAll(params)
+                .asResponseList(String.class)
                 .subscribeOn(SchedulersUtils.getScheduler())
                 .map(new MatchListExtendsResponseFunction());
     }
 
     protected Observable<MatchEventListResponse> fetchEventList(Map<String, Object> params)  {
-        return matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.EVENT_LIST_URL))
-                .c(params)
-                .r(String.class)
+        return matchApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.EVENT_LIST_URL))
+                .addAll(params)
+                .asResponseList(String.class)
                 .subscribeOn(SchedulersUtils.getScheduler())
                 .map(new MatchEventListResponseFunction());
     }

@@ -89,9 +89,9 @@ public class HotMatchVM extends BaseScoreVM {
 
         // The time value comes from the clock, so it changes from call to call.
         Observable<HotMatchResponse> reuqestObservable = matchApi.getApi(
-                        RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.hotMatchUrl + "?time=" + (System.currentTimeMillis() - 1000)))
-                .c(params)
-                .q(String.class)
+                        RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.hotMatchUrl + "?time=" + (System.currentTimeMillis() - 1000)))
+                .addAll(params)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.applySchedulers())
                 .map(new HotMatchResponseFunction());
 

@@ -132,15 +132,15 @@ public class ScoreListVM extends BaseScoreVM {
         // Only list type 0 for sport types 1 and 2 uses the primary list endpoint. Every other
         // combination uses the general one.
         if (type == 0 && (getSportTypeFromParams(params) == 1 || getSportTypeFromParams(params) == 2)) {
-            matchListObable = matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_PRIMARY))
-                    .c(params)
-                    .q(String.class)
+            matchListObable = matchApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_PRIMARY))
+                    .addAll(params)
+                    .asResponse(String.class)
                     .subscribeOn(SchedulersUtils.requestScheduler())
                     .map(new MatchListResponseFunction(false, getSportTypeFromParams(params)));
         } else {
-            matchListObable = matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST))
-                    .c(params)
-                    .q(String.class)
+            matchListObable = matchApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST))
+                    .addAll(params)
+                    .asResponse(String.class)
                     .subscribeOn(SchedulersUtils.requestScheduler())
                     .map(new MatchListResponseFunction(false, getSportTypeFromParams(params)));
         }
