@@ -22,15 +22,15 @@ public class ObservableLife<T> {
         this.owner = owner;
     }
 
-    public Disposable a(Consumer<? super T> onNext) {
-        return c(onNext, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+    public Disposable subscribe(Consumer<? super T> onNext) {
+        return subscribe(onNext, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
     }
 
-    public Disposable b(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
-        return c(onNext, onError, Functions.EMPTY_ACTION);
+    public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+        return subscribe(onNext, onError, Functions.EMPTY_ACTION);
     }
 
-    public Disposable c(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete) {
+    public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete) {
         Disposable d = upstream.subscribe(onNext, onError, onComplete);
         owner.bind(d);
         return d;

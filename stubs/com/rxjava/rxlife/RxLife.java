@@ -15,17 +15,17 @@ public final class RxLife {
     }
 
     /** Ends with the owner's destroy; results arrive on the thread they come on. */
-    public static <T> ObservableConverter<T, ObservableLife<T>> a(LifecycleOwner owner) {
+    public static <T> ObservableConverter<T, ObservableLife<T>> as(LifecycleOwner owner) {
         return upstream -> new ObservableLife<>(upstream, d -> bind(owner, d));
     }
 
     /** Ends with the owner's destroy; results arrive on the main thread. */
-    public static <T> ObservableConverter<T, ObservableLife<T>> d(LifecycleOwner owner) {
+    public static <T> ObservableConverter<T, ObservableLife<T>> asOnMain(LifecycleOwner owner) {
         return upstream -> new ObservableLife<>(upstream.observeOn(AndroidSchedulers.mainThread()), d -> bind(owner, d));
     }
 
     /** Handed to the scope, which ends it; results arrive on the main thread. */
-    public static <T> ObservableConverter<T, ObservableLife<T>> e(Scope scope) {
+    public static <T> ObservableConverter<T, ObservableLife<T>> asOnMain(Scope scope) {
         return upstream -> new ObservableLife<>(upstream.observeOn(AndroidSchedulers.mainThread()), scope::onScopeStart);
     }
 

@@ -28,8 +28,8 @@ public class GeeApi extends BaseHttpApi {
         return getApi(RxHttp.postJson(getBaseUrl() + geeCheckV4Url))
                 .addAll(new Gson().toJson(check))
                 .asResponse(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(result -> {
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(result -> {
                     callback.onSuccess(result);
                 }, new LifecycleErrorHandler(callback));
     }

@@ -148,7 +148,7 @@ public class SkinUpdateManager {
         BaseHttpApi api = new BaseHttpApi();
         api.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + PATH_SKIN_LIST))
                 .asResponse(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 }

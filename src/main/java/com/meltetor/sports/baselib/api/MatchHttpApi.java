@@ -150,14 +150,14 @@ public class MatchHttpApi extends BaseHttpApi {
 
     private <T> Disposable scope(RxHttp rx, Class<T> type, ScopeCallback<T> callback, Consumer<Throwable> onError) {
         return rx.asResponse(type)
-                .as(RxLife.<T>e(callback.getOwner()))
-                .b(callback::onSuccess, onError);
+                .as(RxLife.<T>asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, onError);
     }
 
     private <T> Disposable scopeList(RxHttp rx, Class<T> type, ScopeCallback<List<T>> callback, Consumer<Throwable> onError) {
         return rx.asResponseList(type)
-                .as(RxLife.<List<T>>e(callback.getOwner()))
-                .b(callback::onSuccess, onError);
+                .as(RxLife.<List<T>>asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, onError);
     }
 
     public Disposable saveFollowTournaments(String userId, JSONArray tournaments, ScopeCallback<String> callback) {
@@ -284,8 +284,8 @@ public class MatchHttpApi extends BaseHttpApi {
     /** The text of a file at a full URL. */
     public Disposable requestFile(String fileUrl, ScopeCallback<String> callback) {
         return getApi(RxHttp.get(fileUrl)).asString()
-                .as(RxLife.<String>e(callback.getOwner()))
-                .b(callback::onSuccess, new ScopeErrorForwarder2(callback));
+                .as(RxLife.<String>asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, new ScopeErrorForwarder2(callback));
     }
 
     /** The events of a tennis match, per event group key. */
@@ -305,31 +305,31 @@ public class MatchHttpApi extends BaseHttpApi {
                     }
                     return result;
                 })
-                .as(RxLife.<Map<String, List<TennisMatchEventBean>>>e(callback.getOwner()))
-                .b(callback::onSuccess, new ScopeErrorForwarder3(callback));
+                .as(RxLife.<Map<String, List<TennisMatchEventBean>>>asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, new ScopeErrorForwarder3(callback));
     }
 
     public Disposable getSameOddList(Map<String, String> map, Function<String, List<List<Bdan>>> parser,
                                      ScopeCallback<List<List<Bdan>>> callback) {
         return getApi(RxHttp.get(url(SAME_ODD_LIST))).addAll(map).asResponse(String.class)
                 .map(parser)
-                .as(RxLife.<List<List<Bdan>>>e(callback.getOwner()))
-                .b(callback::onSuccess, new ScopeErrorForwarder4(callback));
+                .as(RxLife.<List<List<Bdan>>>asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, new ScopeErrorForwarder4(callback));
     }
 
     public Disposable getTrendList(Map<String, String> map, Function<String, List<Trend>> parser,
                                    ScopeCallback<List<Trend>> callback) {
         return getApi(RxHttp.get(url(TREND_LIST))).addAll(map).asResponse(String.class)
                 .map(parser)
-                .as(RxLife.<List<Trend>>e(callback.getOwner()))
-                .b(callback::onSuccess, new ScopeErrorForwarder5(callback));
+                .as(RxLife.<List<Trend>>asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, new ScopeErrorForwarder5(callback));
     }
 
     /** The events of a match as its text live shows them, parsed off the main thread by MatchPhraseParseTask. */
     public Disposable getMatchPhrases(int matchId, int sportType, ScopeCallback<List<MatchPhraseBean>> callback) {
         return getApi(RxHttp.get(url(MATCH_PHRASE))).add("matchId", matchId).asResponse(String.class)
-                .as(RxLife.<String>e(callback.getOwner()))
-                .b(data -> RxJavaUtils.executeAsyncTask(new MatchPhraseParseTask(this, data, callback, sportType)),
+                .as(RxLife.<String>asOnMain(callback.getOwner()))
+                .subscribe(data -> RxJavaUtils.executeAsyncTask(new MatchPhraseParseTask(this, data, callback, sportType)),
                         new ScopeErrorForwarder7(callback));
     }
 
@@ -365,8 +365,8 @@ public class MatchHttpApi extends BaseHttpApi {
     private Disposable lifecycleJson(String path, String json, LifecycleCallback<String> callback) {
         return getApi(RxHttp.postForm(url(path))).addAll(json)
                 .asResponse(String.class)
-                .as(RxLife.<String>d(callback.getOwner()))
-                .b(callback::onSuccess, throwable -> {
+                .as(RxLife.<String>asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);
                     callback.onFailed(info.getErrorCode(), info.getErrorMsg());
                 });

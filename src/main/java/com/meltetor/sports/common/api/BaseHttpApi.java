@@ -249,8 +249,8 @@ public class BaseHttpApi {
         return getApi(RxHttp.get(url))
                 .addAll(map)
                 .asResponse(t)
-                .as(RxLife.d(callback.getOwner()))
-                .b(type -> callback.onSuccess(type)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(type -> callback.onSuccess(type)
                         , type -> onLifecycleFailed(callback, new ErrorInfo(type)));
     }
 
@@ -262,8 +262,8 @@ public class BaseHttpApi {
         return getApi(RxHttp.get(url))
                 .addAll(map)
                 .asResponse(t)
-                .as(RxLife.e(callback.getOwner()))
-                .b(type -> callback.onSuccess(type)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(type -> callback.onSuccess(type)
                         , type -> onScopeFailed(callback, new ErrorInfo(type)));
     }
 
@@ -275,8 +275,8 @@ public class BaseHttpApi {
         return getApi(RxHttp.get(url))
                 .addAll(map)
                 .asResponseList(t)
-                .as(RxLife.e(callback.getOwner()))
-                .b(type -> callback.onSuccess(type)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(type -> callback.onSuccess(type)
                         , type -> onScopeListFailed(callback, new ErrorInfo(type)));
     }
 
@@ -306,8 +306,8 @@ public class BaseHttpApi {
 
         return getApi(RxHttp.get(getBaseUrl() + USER_E_CHAT_URL))
                 .asResponse(LineServiceData.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(type -> callback.onSuccess(type)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(type -> callback.onSuccess(type)
                         , type -> onLifecycleEchatFailed(callback, new ErrorInfo(type)));
     }
 
@@ -315,8 +315,8 @@ public class BaseHttpApi {
 
         return getApi(RxHttp.postForm(getBaseUrl() + USER_E_CHAT_URL2))
                 .asString()
-                .as(RxLife.d(callback.getOwner()))
-                .b(resStr -> {
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(resStr -> {
                     // This parse sits outside the try. A body that is not JSON throws here, and
                     // the failure reaches the error consumer rather than the catch below.
                     JSONObject jsonObject = new JSONObject(resStr);

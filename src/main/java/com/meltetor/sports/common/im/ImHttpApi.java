@@ -81,15 +81,15 @@ public class ImHttpApi extends BaseHttpApi {
                     .add("userId", userId)
                     .add("enumItem", area)
                     .asResponse(MsgCheckResult.class)
-                    .as(RxLife.e(callback.getOwner()))
-                    .b(result -> deliverScopeCommonFilterResult(callback, result), new ScopeCommonFilterErrorHandler(callback));
+                    .as(RxLife.asOnMain(callback.getOwner()))
+                    .subscribe(result -> deliverScopeCommonFilterResult(callback, result), new ScopeCommonFilterErrorHandler(callback));
         } else {
             getApi(RxHttp.get(getBaseUrl() + visitorCommonFilterUrl))
                     .add("content", text)
                     .add("enumItem", area)
                     .asResponse(MsgCheckResult.class)
-                    .as(RxLife.e(callback.getOwner()))
-                    .b(result -> deliverScopeVisitorFilterResult(callback, result), new ScopeVisitorErrorHandler(callback));
+                    .as(RxLife.asOnMain(callback.getOwner()))
+                    .subscribe(result -> deliverScopeVisitorFilterResult(callback, result), new ScopeVisitorErrorHandler(callback));
         }
     }
 

@@ -23,8 +23,8 @@ public class UpdateApi extends BaseHttpApi {
         return getApi(RxHttp.get(getUpdateUrl() + PATH_UPDATE_URL))
                 .add("channel", getAppChannelValue())
                 .asResponse(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /** Saves the file at url to path; the path or the error reaches the callback on the main thread. */
@@ -34,8 +34,8 @@ public class UpdateApi extends BaseHttpApi {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(Progress::f)
                 .map(Progress::d)
-                .as(RxLife.a(callback.getOwner()))
-                .b(callback::onSuccess, throwable -> callback.onFailed(-1, throwable.getMessage()));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(callback::onSuccess, throwable -> callback.onFailed(-1, throwable.getMessage()));
     }
 
     /** The newest build of this channel; its info or the error reaches the callback. */

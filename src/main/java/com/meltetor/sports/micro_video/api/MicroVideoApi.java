@@ -62,8 +62,8 @@ public class MicroVideoApi extends BaseHttpApi {
         // The result is bound through RxLife to callback.getOwner(), so delivery is tied to that
         // owner.
         return getApi(RxHttp.get(String.format(microViewsUrl, id))).asClass(Response.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(response -> callback.onSuccess(response),
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(response -> callback.onSuccess(response),
                         (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
@@ -87,8 +87,8 @@ public class MicroVideoApi extends BaseHttpApi {
                 })
                 .filter(Progress::f)
                 .map(Progress::d)
-                .as(RxLife.a(downCallback.getOwner()))
-                .b((String s) -> {
+                .as(RxLife.as(downCallback.getOwner()))
+                .subscribe((String s) -> {
                             downCallback.onSuccess(s);
                         },
                         throwable -> downCallback.onFailed(-1, "下载失败"));
@@ -110,8 +110,8 @@ public class MicroVideoApi extends BaseHttpApi {
                 .addAll(params)
                 .add("notIds", notIds)
                 .asResponse(MicroVideoResponse.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b((MicroVideoResponse microVideoResponse) -> {
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe((MicroVideoResponse microVideoResponse) -> {
                     callback.onSuccess(microVideoResponse);
                 }, (OnError) errorInfo -> {
                     callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
@@ -150,8 +150,8 @@ public class MicroVideoApi extends BaseHttpApi {
         // Follow and unfollow differ only in the path; the id fills the same position in both.
         return getApi(RxHttp.postForm(String.format(attentionUrl, id)))
                 .asClass(Response.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(response -> callback.onSuccess(response),
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(response -> callback.onSuccess(response),
                         (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
@@ -160,8 +160,8 @@ public class MicroVideoApi extends BaseHttpApi {
      */
     public Disposable unfollowUser(String id, ScopeCallback<Response> callback) {
         return getApi(RxHttp.postForm(String.format(cancelAttentionUrl, id))).asClass(Response.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(response -> {
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(response -> {
                             callback.onSuccess(response);
                         },
                         (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
@@ -174,8 +174,8 @@ public class MicroVideoApi extends BaseHttpApi {
         // No Disposable is returned, so only the owner's lifecycle through RxLife can end this
         // request.
         getApi(RxHttp.postForm(String.format(deleteUrl, id))).asClass(Response.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(response -> {
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(response -> {
                             callback.onSuccess(response);
                         },
                         (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
@@ -189,8 +189,8 @@ public class MicroVideoApi extends BaseHttpApi {
         // favoritesUrl uses %S, which upper-cases the id when it is formatted, e.g. "ab1" becomes
         // "AB1".
         getApi(RxHttp.postForm(String.format(favoritesUrl, videoId))).asClass(Response.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(response -> {
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(response -> {
                             callback.onSuccess(response);
                         },
                         (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
@@ -223,8 +223,8 @@ public class MicroVideoApi extends BaseHttpApi {
         // on this method.
         getApi(RxHttp.postForm(String.format(likeUrl, videoId)))
                 .asClass(Response.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(response -> {
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(response -> {
                             callback.onSuccess(response);
                         },
                         (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));

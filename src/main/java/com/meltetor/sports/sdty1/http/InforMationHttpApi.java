@@ -122,7 +122,7 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable addPostFavorite(String postId, LifecycleCallback<String> callback) {
         RxHttp request = RxHttp.postForm(String.format(POST_FAVORITE_URL, postId));
         return addUserHeader(request).asClass(String.class).as(
-                RxLife.d(callback.getOwner())).b(new Consumer<String>() {
+                RxLife.asOnMain(callback.getOwner())).subscribe(new Consumer<String>() {
             @Override
             public void accept(String resp) throws Exception {
                 // Success comes from the body, not the HTTP status. Only a "code" equal to "200"
@@ -154,7 +154,7 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable removePostFavorite(String postId, LifecycleCallback<String> callback) {
         RxHttp request = RxHttp.postForm(String.format(REMOVE_POST_FAVORITE_URL, postId));
         return addUserHeader(request).asClass(String.class).as(
-                RxLife.d(callback.getOwner())).b(new Consumer<String>() {
+                RxLife.asOnMain(callback.getOwner())).subscribe(new Consumer<String>() {
             @Override
             public void accept(String resp) throws Exception {
                 try {
@@ -221,8 +221,8 @@ public class InforMationHttpApi extends BaseHttpApi {
     @SuppressLint("DefaultLocale")
     public Disposable loadArticleDetail(String newsId, ScopeCallback<ArticleDetailBean>
             callback) {
-        return fetchArticleDetail(newsId).as(RxLife.e(callback.getOwner()))
-                .b(result -> callback.onSuccess(result), new InforMationScopeErrorHandler(callback));
+        return fetchArticleDetail(newsId).as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(result -> callback.onSuccess(result), new InforMationScopeErrorHandler(callback));
     }
 
     @SuppressLint("DefaultLocale")
@@ -230,8 +230,8 @@ public class InforMationHttpApi extends BaseHttpApi {
             callback) {
         RxHttp request = RxHttp.postForm(String.format(POST_LIKE_URL, postId));
 
-        return addUserHeader(request).asResponse(String.class).as(RxLife.e(callback.getOwner()))
-                .b(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerE(callback));
+        return addUserHeader(request).asResponse(String.class).as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerE(callback));
     }
 
     /**
@@ -240,8 +240,8 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable likeArticle(String newsId, ScopeCallback<String> callback) {
         RxHttp request = RxHttp.postForm(String.format(ARTICLE_LIKE_URL, newsId));
         return addUserHeader(request).asResponse(String.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerD(callback));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerD(callback));
     }
 
     /**
@@ -268,8 +268,8 @@ public class InforMationHttpApi extends BaseHttpApi {
 
         RxHttp request = RxHttp.postForm(String.format(Locale.ROOT, COMMENT_LIKE_URL, commentId));
 
-        return addUserHeader(request).asResponse(String.class).as(RxLife.e(callback.getOwner()))
-                .b(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerB(callback));
+        return addUserHeader(request).asResponse(String.class).as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerB(callback));
     }
 
     /**
@@ -285,8 +285,8 @@ public class InforMationHttpApi extends BaseHttpApi {
 
         return addUserHeader(request).add("newsId", newsId).add("orderField", byHot ? "heat" : "time")
                 .addAll(extraData)
-                .asResponse(CommentList.class).as(RxLife.e(callback.getOwner()))
-                .b(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerC(callback));
+                .asResponse(CommentList.class).as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(result -> callback.onSuccess(result), new InforMationScopeErrorHandlerC(callback));
     }
 
     /**
@@ -301,8 +301,8 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .add("pageSize", pageSize)
                 .add("targetId", targetId)
                 .add("orderField", byHot ? "heat" : "time")
-                .asResponse(SonCommentList.class).as(RxLife.e(callback.getOwner()))
-                .b(result -> callback.onSuccess(result), new InforMationSonCommentsErrorHandler(callback));
+                .asResponse(SonCommentList.class).as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(result -> callback.onSuccess(result), new InforMationSonCommentsErrorHandler(callback));
     }
 
     /**
@@ -364,8 +364,8 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .add("order", byHot ? "desc" : "asc")
                 .add("orderField", "created_date")
                 .asResponse(TopicCommentList.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(result -> callback.onSuccess(result), new ScopeCallbackErrorHandler(callback));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(result -> callback.onSuccess(result), new ScopeCallbackErrorHandler(callback));
     }
 
 
@@ -378,8 +378,8 @@ public class InforMationHttpApi extends BaseHttpApi {
 
         getApi(request).add("background", path)
                 .asResponse(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(result -> succeedLifecycle(callback, result), new InforMationApiLifecycleErrorForwarder(callback));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(result -> succeedLifecycle(callback, result), new InforMationApiLifecycleErrorForwarder(callback));
     }
 
     public void uploadFile(File file, LifecycleCallback<FileDataBean> callback) {
@@ -393,8 +393,8 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .add("uid", LoginManager.getUserId())
                 .add("type", 2)
                 .asResponse(FileDataBean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(result -> succeedFileUpload(callback, result), new InforMationLifecycleErrorHandler(callback));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(result -> succeedFileUpload(callback, result), new InforMationLifecycleErrorHandler(callback));
     }
 
     @Override

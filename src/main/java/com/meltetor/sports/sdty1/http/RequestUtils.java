@@ -36,12 +36,12 @@ public final class RequestUtils {
 
     /** Ended with the callback's scope; the answer arrives on the main thread. */
     public static <T> Disposable inScope(Observable<T> answer, ScopeCallback<T> callback, OnError onError) {
-        return answer.as(RxLife.e(callback.getOwner())).b(callback::onSuccess, onError);
+        return answer.as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, onError);
     }
 
     /** Ended with the callback's owner; the answer arrives on the main thread. */
     public static <T> Disposable inLifecycle(Observable<T> answer, LifecycleCallback<T> callback, OnError onError) {
-        return answer.as(RxLife.d(callback.getOwner())).b(callback::onSuccess, onError);
+        return answer.as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, onError);
     }
 
     /** Hands a failure's code and message to the callback. */

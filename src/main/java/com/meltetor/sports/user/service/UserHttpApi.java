@@ -301,37 +301,37 @@ public class UserHttpApi extends BaseHttpApi {
     request.add(IStringProcessorImpl.a("", ""), Long.valueOf(uid));
     request.add(IStringProcessorImpl.a("", ""), Integer.valueOf(pageIndex));
     request.add(IStringProcessorImpl.a("", ""), Integer.valueOf(pageSize));
-    return request.asResponse(RemittanceRecord.class).as(RxLife.d(callback.getOwner())).b(record -> callback.onSuccess(record), new GetRemittanceRecordsErrorHandler(callback));
+    return request.asResponse(RemittanceRecord.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(record -> callback.onSuccess(record), new GetRemittanceRecordsErrorHandler(callback));
   }
 
   public Disposable getUserInfo(LifecycleCallback<UserInfo> callback) {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_USER_SELF_V2));
-    return request.asResponse(UserInfo.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserInfoErrorHandler(callback));
+    return request.asResponse(UserInfo.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new GetUserInfoErrorHandler(callback));
   }
 
   public Disposable getUserInfoCached(LifecycleCallback<UserInfo> callback) {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_USER_SELF));
-    return request.asResponse(UserInfo.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserInfoCachedErrorHandler(callback));
+    return request.asResponse(UserInfo.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new GetUserInfoCachedErrorHandler(callback));
   }
 
   public Disposable getMessageList(int rtype, LifecycleCallback<UserMessagerBean> callback) {
     RxHttp request = getApi(RxHttp.get(PATH_MESSAGE_LIST));
     request.add(IStringProcessorImpl.a("", ""), rtype);
     request.add(IStringProcessorImpl.a("", ""), Integer.valueOf(15));
-    return request.asResponse(UserMessagerBean.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetMessageListErrorHandler(callback));
+    return request.asResponse(UserMessagerBean.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new GetMessageListErrorHandler(callback));
   }
 
   public Disposable getMessageList(long userId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_USER_MESSAGES));
     request.add(IStringProcessorImpl.a("", ""), userId);
-    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserMessagesErrorHandler(callback));
+    return request.asClass(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new GetUserMessagesErrorHandler(callback));
   }
 
   public Disposable getMessageList(int type, long userId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_TYPE_MESSAGES));
     request.add(IStringProcessorImpl.a("", ""), type);
     request.add(IStringProcessorImpl.a("", ""), userId);
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetTypeMessagesErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new GetTypeMessagesErrorHandler(callback));
   }
 
   public Disposable getUserInfo(long userId, LifecycleCallback<UserInfo> callback) {
@@ -350,7 +350,7 @@ public class UserHttpApi extends BaseHttpApi {
     request.add(IStringProcessorImpl.a("", ""), subId);
     request.add(IStringProcessorImpl.a("", ""), anchorId);
     request.add(IStringProcessorImpl.a("", ""), Integer.valueOf(status));
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(value -> {
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(value -> {
       callback.onSuccess(value);
     }, new UpdateSubStatusErrorHandler(callback));
   }
@@ -374,7 +374,7 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable getUserById(LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_USER_INFO_BY_ID));
     request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.loadUserId());
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserByIdErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new GetUserByIdErrorHandler(callback));
   }
 
   public Disposable updatePayInfo(String payType, String receiverInfo, String payer) {
@@ -389,7 +389,7 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable getUserAnchor(LifecycleCallback<UserAnchor> callback) {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_ANCHOR));
     request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
-    return request.asResponse(UserAnchor.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserAnchorErrorHandler(callback));
+    return request.asResponse(UserAnchor.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new GetUserAnchorErrorHandler(callback));
   }
 
   public Disposable submitWdAccount(WdAccountReqBody req, ApiCallback<String> callback) {
@@ -426,7 +426,7 @@ public class UserHttpApi extends BaseHttpApi {
 
   public Disposable getStringList(LifecycleCallback<List<String>> callback) {
     RxHttp api = getApi(RxHttp.get(getBaseUrl() + PATH_STRING_LIST));
-    return api.asResponseList(String.class).as(RxLife.d(callback.getOwner())).b(list -> callback.onSuccess(list), new GetStringListErrorHandler(callback));
+    return api.asResponseList(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(list -> callback.onSuccess(list), new GetStringListErrorHandler(callback));
   }
 
   public Disposable getWdInfo(ApiCallback<WdInfoBean> callback) {
@@ -460,8 +460,8 @@ public class UserHttpApi extends BaseHttpApi {
 
   public Disposable getUserByIdLife(long userId, LifecycleCallback<UserInfo> callback) {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), Long.valueOf(userId))));
-    return request.asResponse(UserInfo.class).as(RxLife.d(callback.getOwner()))
-        .b(rUserInfo -> callback.onSuccess(rUserInfo), new GetUserByIdLifeErrorHandler(callback));
+    return request.asResponse(UserInfo.class).as(RxLife.asOnMain(callback.getOwner()))
+        .subscribe(rUserInfo -> callback.onSuccess(rUserInfo), new GetUserByIdLifeErrorHandler(callback));
   }
 
   public Disposable sendReport(SendReportBean bean, LifecycleCallback<String> callback) {
@@ -477,7 +477,7 @@ public class UserHttpApi extends BaseHttpApi {
     }
     RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_REPORT));
     request.addAll(type);
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(rStringInfo -> {
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(rStringInfo -> {
       callback.onSuccess(rStringInfo);
     }, new SendReportErrorHandler(callback));
   }
@@ -485,7 +485,7 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable getLiveInfo(long roomId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.get(PATH_LIVE_INFO));
     request.add(IStringProcessorImpl.a("", ""), roomId);
-    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetLiveInfoErrorHandler(callback));
+    return request.asClass(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new GetLiveInfoErrorHandler(callback));
   }
 
   public Disposable checkBind(String phone, String mobile, ApiCallback<String> callback) {
@@ -497,19 +497,19 @@ public class UserHttpApi extends BaseHttpApi {
 
   public Disposable getUserNameAlter(LifecycleCallback<UserNameAlterData> callback) {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + fillQuery(PATH_USER_QUERY, IStringProcessorImpl.a("", ""), BaseHttpApi.getUid())));
-    return request.asResponse(UserNameAlterData.class).as(RxLife.d(callback.getOwner()))
-        .b(nameAlterData -> callback.onSuccess(nameAlterData), new GetUserNameAlterErrorHandler(callback));
+    return request.asResponse(UserNameAlterData.class).as(RxLife.asOnMain(callback.getOwner()))
+        .subscribe(nameAlterData -> callback.onSuccess(nameAlterData), new GetUserNameAlterErrorHandler(callback));
   }
 
   public Disposable getFormatted(String id, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.postForm(String.format(PATH_FORMAT_ONE, id)));
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetFormattedErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new GetFormattedErrorHandler(callback));
   }
 
   public Disposable getWallet(LifecycleCallback<UserWealth> callback) {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_WALLET));
-    return request.asResponse(UserWealth.class).as(RxLife.d(callback.getOwner()))
-        .b(wealth -> callback.onSuccess(wealth), new GetWalletErrorHandler(callback));
+    return request.asResponse(UserWealth.class).as(RxLife.asOnMain(callback.getOwner()))
+        .subscribe(wealth -> callback.onSuccess(wealth), new GetWalletErrorHandler(callback));
   }
 
   public Disposable modifyNick(String phone, String nick, ApiCallback<String> callback) {
@@ -551,7 +551,7 @@ public class UserHttpApi extends BaseHttpApi {
     request.addFile(IStringProcessorImpl.a("", ""), file);
     request.add(IStringProcessorImpl.a("", ""), LoginManager.getUserId());
     request.add(IStringProcessorImpl.a("", ""), feedback);
-    return request.asResponse(FileDataBean.class).as(RxLife.d(callback.getOwner())).b(fileData -> callback.onSuccess(fileData), new UploadFileErrorHandler(callback));
+    return request.asResponse(FileDataBean.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(fileData -> callback.onSuccess(fileData), new UploadFileErrorHandler(callback));
   }
 
   public Disposable getWalletTabs(ApiCallback<List<WalTabList>> callback) {
@@ -563,7 +563,7 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable getLiveChat(String chatId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.get(getLiveBaseUrl() + PATH_LIVE_CHAT));
     request.add(IStringProcessorImpl.a("", ""), chatId);
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(liveChatResponse -> callback.onSuccess(liveChatResponse), new GetLiveChatErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(liveChatResponse -> callback.onSuccess(liveChatResponse), new GetLiveChatErrorHandler(callback));
   }
 
   public Disposable sendFlow(ApiCallback<String> callback, String userId, String token) {
@@ -592,7 +592,7 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable getSubInfo(Map<String, String> params, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + fillQuery(PATH_USER_TS, IStringProcessorImpl.a("", ""), Long.valueOf(LoginManager.getUserId()))));
     request.addAll(params);
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new GetSubInfoErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(rStringInfo -> callback.onSuccess(rStringInfo), new GetSubInfoErrorHandler(callback));
   }
 
   public Disposable login(String phone, String pass, String code, LoginParams params, boolean verifyAndLogin, String invite,
@@ -634,7 +634,7 @@ public class UserHttpApi extends BaseHttpApi {
     request.add(IStringProcessorImpl.a("", ""), finalPhone);
     request.add(IStringProcessorImpl.a("", ""), code);
     request.add(IStringProcessorImpl.a("", ""), openId);
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new BindThirdErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new BindThirdErrorHandler(callback));
   }
 
   public Disposable socialLogin(String phone, String code, String invite, String socialId, ApiCallback<UserInfo> callback) {
@@ -688,7 +688,7 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable getUserTasks(long userId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.get(PATH_USER_TASKS));
     request.add(IStringProcessorImpl.a("", ""), userId);
-    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetUserTasksErrorHandler(callback));
+    return request.asClass(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new GetUserTasksErrorHandler(callback));
   }
 
   public Disposable getUserDetail(ApiCallback<UserInfo> callback) {
@@ -701,20 +701,20 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable getSubList(int status, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.get(PATH_SUB_LIST));
     request.add(IStringProcessorImpl.a("", ""), status);
-    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetSubListErrorHandler(callback));
+    return request.asClass(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new GetSubListErrorHandler(callback));
   }
 
   public Disposable getUserIdString(LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_USER_DETAIL));
     request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(value -> callback.onSuccess(value), new GetUserIdStringErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(value -> callback.onSuccess(value), new GetUserIdStringErrorHandler(callback));
   }
 
   public Disposable getGift(int rtype, long roomId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.get(PATH_GIFT));
     request.add(IStringProcessorImpl.a("", ""), rtype);
     request.add(IStringProcessorImpl.a("", ""), roomId);
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(responseResult -> callback.onSuccess(responseResult), new GetGiftErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(responseResult -> callback.onSuccess(responseResult), new GetGiftErrorHandler(callback));
   }
 
   public Disposable submitWd(String phone, String code, String captcha, String channelType, ApiCallback<UserInfo> callback) {
@@ -756,7 +756,7 @@ public class UserHttpApi extends BaseHttpApi {
     request.add(IStringProcessorImpl.a("", ""), openId);
     request.add(IStringProcessorImpl.a("", ""), phone);
     request.add(StringChartEncrypt.PATH_AND_KEY, pass);
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new BindSmsErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(rStringInfo -> callback.onSuccess(rStringInfo), new BindSmsErrorHandler(callback));
   }
 
   public Disposable verifyCode(String phone, String channelType, String verifyType, String code, LifecycleCallback<String> callback) {
@@ -766,7 +766,7 @@ public class UserHttpApi extends BaseHttpApi {
     request.add(StringChartEncrypt.PATH_AND_KEY, verifyType);
     request.add(IStringProcessorImpl.a("", ""), code);
     request.add(IStringProcessorImpl.a("", ""), AppUtils.getChannel());
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(rStringInfo -> callback.onSuccess(rStringInfo), new VerifyCodeErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(rStringInfo -> callback.onSuccess(rStringInfo), new VerifyCodeErrorHandler(callback));
   }
 
   public Disposable getAttentionFmt(String uid, ApiCallback<AttentionResult> callback) {
@@ -852,7 +852,7 @@ public class UserHttpApi extends BaseHttpApi {
 
   public Disposable getStringFormat(String parentId, LifecycleCallback<String> callback) {
     RxHttp api = getApi(RxHttp.postForm(String.format(PATH_ATTENTION_FMT, parentId)));
-    return api.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetStringFormatErrorHandler(callback));
+    return api.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new GetStringFormatErrorHandler(callback));
   }
 
   public Disposable getInvite(ApiCallback<InviteBean> callback) {
@@ -867,12 +867,12 @@ public class UserHttpApi extends BaseHttpApi {
     String jsonString = ids.toString();
     RxHttp request = getApi(RxHttp.postJson(PATH_BATCH_QUERY));
     request.addAll(jsonString);
-    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(result -> callback.onSuccess(result), new BatchQueryErrorHandler(callback));
+    return request.asClass(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(result -> callback.onSuccess(result), new BatchQueryErrorHandler(callback));
   }
 
   public Disposable getCatalog(LifecycleCallback<CatalogListBean> callback) {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_CATALOG));
-    return request.asResponse(CatalogListBean.class).as(RxLife.d(callback.getOwner())).b(catalog -> callback.onSuccess(catalog), new GetCatalogErrorHandler(callback));
+    return request.asResponse(CatalogListBean.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(catalog -> callback.onSuccess(catalog), new GetCatalogErrorHandler(callback));
   }
 
   //获取钱包
@@ -946,8 +946,8 @@ public class UserHttpApi extends BaseHttpApi {
     }
     RxHttp api = getApi(RxHttp.get(getLiveBaseUrl() + PATH_LIVE_DETAIL));
     api.addAll(map);
-    return api.asResponse(LiveDetailEntityV2.class).as(RxLife.d(callback.getOwner()))
-        .b(liveDetail -> callback.onSuccess(liveDetail), new GetLiveDetailErrorHandler(callback));
+    return api.asResponse(LiveDetailEntityV2.class).as(RxLife.asOnMain(callback.getOwner()))
+        .subscribe(liveDetail -> callback.onSuccess(liveDetail), new GetLiveDetailErrorHandler(callback));
   }
 
   public Disposable logout(ApiCallback<UserInfo> callback) {
@@ -995,7 +995,7 @@ public class UserHttpApi extends BaseHttpApi {
     request.add(IStringProcessorImpl.a("", ""), account);
     request.add(IStringProcessorImpl.a("", ""), amount);
     request.add(IStringProcessorImpl.a("", ""), payType);
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ApplyWithdrawErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new ApplyWithdrawErrorHandler(callback));
   }
 
   public Disposable changeMobile(String phone, String code, String areaCode, LifecycleCallback<String> callback) {
@@ -1003,7 +1003,7 @@ public class UserHttpApi extends BaseHttpApi {
     request.add(IStringProcessorImpl.a("", ""), phone);
     request.add(IStringProcessorImpl.a("", ""), code);
     request.add(IStringProcessorImpl.a("", ""), areaCode);
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ChangeMobileErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new ChangeMobileErrorHandler(callback));
   }
 
   public Disposable clearUnreadVideoCount(ApiCallback<String> callback) {
@@ -1023,19 +1023,19 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable deleteMessage(int messageId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_MESSAGE_DELETE));
     request.add(IStringProcessorImpl.a("", ""), messageId);
-    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new DeleteMessageErrorHandler(callback));
+    return request.asClass(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new DeleteMessageErrorHandler(callback));
   }
 
   public Disposable readMessage(int userMessageId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_MESSAGE_READ));
     request.add(IStringProcessorImpl.a("", ""), userMessageId);
-    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ReadMessageErrorHandler(callback));
+    return request.asClass(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new ReadMessageErrorHandler(callback));
   }
 
   public Disposable getAuthStatus(LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_AUTH_STATUS));
     request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetAuthStatusErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new GetAuthStatusErrorHandler(callback));
   }
 
   public Disposable getBankList(int type, ApiCallback<List<String>> callback) {
@@ -1054,7 +1054,7 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable getSystemMessages(LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_SYSTEM_MESSAGES));
     request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUidStr());
-    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetSystemMessagesErrorHandler(callback));
+    return request.asClass(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new GetSystemMessagesErrorHandler(callback));
   }
 
   public Disposable modifyPassword(String phone, String password, String token, String authCode, LifecycleCallback<String> callback) {
@@ -1063,7 +1063,7 @@ public class UserHttpApi extends BaseHttpApi {
     request.add(IStringProcessorImpl.a("", ""), password);
     request.add(IStringProcessorImpl.a("", ""), token);
     request.add(IStringProcessorImpl.a("", ""), authCode);
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new ModifyPasswordErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new ModifyPasswordErrorHandler(callback));
   }
 
   public Disposable oneKeyLogin(ApiCallback<UserInfo> callback) {
@@ -1076,13 +1076,13 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable registerDevice(String deviceId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_DEVICE_REGISTER));
     request.add(IStringProcessorImpl.a("", ""), deviceId);
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new RegisterDeviceErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new RegisterDeviceErrorHandler(callback));
   }
 
   public Disposable updateDevice(String deviceId, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_DEVICE_UPDATE));
     request.add(IStringProcessorImpl.a("", ""), deviceId);
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new UpdateDeviceErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new UpdateDeviceErrorHandler(callback));
   }
 
   public Disposable requestLogout(ApiCallback<UserInfo> callback) {
@@ -1095,13 +1095,13 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable requestToken(LifecycleCallback<UserInfo> callback) {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_TOKEN));
     request.add(IStringProcessorImpl.a("", ""), BaseHttpApi.getUid());
-    return request.asResponse(UserInfo.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new RequestTokenErrorHandler(callback));
+    return request.asResponse(UserInfo.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new RequestTokenErrorHandler(callback));
   }
 
   public Disposable saveAnchorNotice(String notice, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_ANCHOR_NOTICE));
     request.add(IStringProcessorImpl.a("", ""), notice);
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new SaveAnchorNoticeErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new SaveAnchorNoticeErrorHandler(callback));
   }
 
   public Disposable setPassword(String userName, String password, String tk, LifecycleCallback<String> callback) {
@@ -1109,7 +1109,7 @@ public class UserHttpApi extends BaseHttpApi {
     request.add(IStringProcessorImpl.a("", ""), userName);
     request.add(IStringProcessorImpl.a("", ""), password);
     request.add(IStringProcessorImpl.a("", ""), tk);
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new SetPasswordErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new SetPasswordErrorHandler(callback));
   }
 
   public Disposable setPayPassword(String repeatPwd, String newPwd, ApiCallback<String> callback) {
@@ -1131,7 +1131,7 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable updateUserInfo(Map<String, String> params, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_USER_UPDATE));
     request.addAll(params);
-    return request.asResponse(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new UpdateUserInfoErrorHandler(callback));
+    return request.asResponse(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new UpdateUserInfoErrorHandler(callback));
   }
 
   public Disposable bindThirdPhone(String mobile, String authCode, String regQz, ThirdLoginData thirdData, ApiCallback<UserInfo> callback) {
@@ -1153,7 +1153,7 @@ public class UserHttpApi extends BaseHttpApi {
 
   public Disposable getProblems(LifecycleCallback<List<ProblemData>> callback) {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_PROBLEMS));
-    return request.asResponseList(ProblemData.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetProblemsErrorHandler(callback));
+    return request.asResponseList(ProblemData.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new GetProblemsErrorHandler(callback));
   }
 
   public void clearSession() {
@@ -1258,7 +1258,7 @@ public class UserHttpApi extends BaseHttpApi {
     RxHttp request = getApi(RxHttp.get(getBaseUrl() + PATH_MESSAGE_TYPES));
     request.add(IStringProcessorImpl.a("", ""), pageNo);
     request.add(IStringProcessorImpl.a("", ""), Integer.valueOf(15));
-    return request.asResponse(UserMessagerBean.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new GetMessagePageErrorHandler(callback));
+    return request.asResponse(UserMessagerBean.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new GetMessagePageErrorHandler(callback));
   }
 
   public Disposable getMessages(Map<String, String> map, boolean flag, ApiCallback<MessageInfo> callback) {
@@ -1318,7 +1318,7 @@ public class UserHttpApi extends BaseHttpApi {
   public Disposable queryUserStatus(List<String> userIds, LifecycleCallback<String> callback) {
     RxHttp request = getApi(RxHttp.postJson(getBaseUrl() + PATH_USER_STATUS));
     request.addAll(userIds == null ? "[]" : new Gson().toJson(userIds));
-    return request.asClass(String.class).as(RxLife.d(callback.getOwner())).b(t -> callback.onSuccess(t), new QueryUserStatusErrorHandler(callback));
+    return request.asClass(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(t -> callback.onSuccess(t), new QueryUserStatusErrorHandler(callback));
   }
 
   public Disposable requestAvatarList(LifecycleCallback<List<String>> callback) {

@@ -143,8 +143,8 @@ public class MainHttpApi extends BaseHttpApi {
         return getApi(RxHttp.get(getBaseUrl() + ACTIVATION_ACCESS_LOG))
                 .add("isMove", isMove)
                 .asString()
-                .as(RxLife.e(callback.getOwner()))
-                .b(response -> {
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(response -> {
                             callback.onSuccess(response);
                         },
                         (OnError) t -> onActivationAccessLogFailed(callback, t));

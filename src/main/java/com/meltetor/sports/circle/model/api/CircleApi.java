@@ -35,15 +35,15 @@ public class CircleApi extends BaseHttpApi {
         return getApi(RxHttp.get(getBaseUrl() + CIRCLE_INFO))
                 .add("circleId", circleId)
                 .asResponse(CircleHotItemBean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
     }
 
     public Disposable getHotCircles(ScopeCallback<List<CircleHotItemBean>> callback) {
         return getApi(RxHttp.get(getBaseUrl() + HOT_CIRCLES))
                 .asResponseList(CircleHotItemBean.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
     }
 
     public Disposable getCommunityCircleList(boolean isFromCache, Map<String, String> params, ScopeCallback<List<CommunityPost>> callback) {
@@ -55,8 +55,8 @@ public class CircleApi extends BaseHttpApi {
         return getApi(RxHttp.get(getBaseUrl() + CIRCLE_POSTS))
                 .addAll(params)
                 .asResponseList(CommunityPost.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(list -> {
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(list -> {
                     postCache.put(key, list);
                     callback.onSuccess(list);
                 }, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));

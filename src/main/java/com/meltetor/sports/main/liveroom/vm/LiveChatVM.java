@@ -191,8 +191,8 @@ public class LiveChatVM extends BaseViewModel {
                             .get(replacePlaceholder(LiveHttpApi.USER_INFO_PATH, "userId", currentUid()))
                     )
                     .asResponse(UserInfo.class)
-                    .as(RxLife.e(this))
-                    .b(data -> {
+                    .as(RxLife.asOnMain(this))
+                    .subscribe(data -> {
                         if (data != null) {
                             UserInfo userInfo = LoginManager.getUserInfo();
                             if (userInfo != null) {

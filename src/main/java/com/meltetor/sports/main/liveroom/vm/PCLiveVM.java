@@ -324,7 +324,7 @@ public class PCLiveVM extends BaseViewModel {
         maps.put("vid", vid);
         maps.put("time", String.valueOf(System.currentTimeMillis()));
         maps.put("sign", new VidLiveUtil().sign(new VidLiveUtil().buildSignContent(maps)));
-        baseHttpApi.getApi(RxHttp.get(BaseAppConfig.getLiveM3u8Url())).addAll(maps).asClass(String.class).as(RxLife.e(this)).b((s) -> {
+        baseHttpApi.getApi(RxHttp.get(BaseAppConfig.getLiveM3u8Url())).addAll(maps).asClass(String.class).as(RxLife.asOnMain(this)).subscribe((s) -> {
             parseVidLiveResponse(s);
         }, e -> {
             onVidLiveError(e);

@@ -68,24 +68,24 @@ public class MaterialApi extends BaseHttpApi {
             request.add("leagueIds", league);
         }
         return request.asResponseList(MaterialData.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(data -> callback.onSuccess(data), new ApiErrorRelayC(callback));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(data -> callback.onSuccess(data), new ApiErrorRelayC(callback));
     }
 
     /** Material of the experts the user subscribes to. */
     public Disposable getSubscribeMaterial(Map<String, String> params, ScopeCallback callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_SUBSCRIBE_MATERIAL)).addAll(params)
                 .asResponseList(MaterialData.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(data -> callback.onSuccess(data), new ApiErrorRelayE(callback));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(data -> callback.onSuccess(data), new ApiErrorRelayE(callback));
     }
 
     /** Material one user has published. */
     public Disposable getPublishMaterial(Map<String, String> params, ScopeCallback callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_PUBLISH_MATERIAL)).addAll(params)
                 .asResponseList(MaterialData.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(data -> callback.onSuccess(data), new ApiErrorRelayF(callback));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(data -> callback.onSuccess(data), new ApiErrorRelayF(callback));
     }
 
     /** The league filters of one sport (1 football, 2 basketball). */
@@ -172,8 +172,8 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable inspection(String typeCode, String content, LifecycleCallback<String> callback) {
         return getApi(RxHttp.postForm(getBaseUrl() + PATH_INSPECTION)).add("type", typeCode).add("content", content)
                 .asString()
-                .as(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, new LifecycleErrorRelayB(callback));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, new LifecycleErrorRelayB(callback));
     }
 
 
@@ -260,8 +260,8 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getMatchMaterial(Map<String, String> params, ScopeCallback callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_MATCH_MATERIAL)).addAll(params)
                 .asResponseList(MaterialData.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(data -> callback.onSuccess(data), new ApiErrorRelayC(callback));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(data -> callback.onSuccess(data), new ApiErrorRelayC(callback));
     }
 
     /** Whether a match has odds to write material on; the answer also tells when writing opens. */
@@ -338,24 +338,24 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getSelectMatches(Map<String, String> params, ScopeCallback callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_SELECT_MATCHES)).addAll(params)
                 .asResponseList(MaterialMatch.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(data -> callback.onSuccess(data), new ApiErrorRelayF(callback));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(data -> callback.onSuccess(data), new ApiErrorRelayF(callback));
     }
 
     /** Material the user has bought. */
     public Disposable getConsumeMaterial(Map<String, String> params, ScopeCallback callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_CONSUME)).addAll(params)
                 .asResponseList(MaterialData.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(data -> callback.onSuccess(data), new ApiErrorRelayE(callback));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(data -> callback.onSuccess(data), new ApiErrorRelayE(callback));
     }
 
     /** Experts (type 0) or celebrities (type 1). */
     public Disposable getExpertList(Map<String, String> params, ScopeCallback callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_EXPERT_LIST)).addAll(params)
                 .asResponseList(FocusBean.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(data -> callback.onSuccess(data), new ApiErrorRelayT(callback));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(data -> callback.onSuccess(data), new ApiErrorRelayT(callback));
     }
 
     private static void fail(ApiCallback callback, ErrorInfo info) {

@@ -92,8 +92,8 @@ public class MatchDetailVM extends BaseScoreVM {
                         .add("id", matchId)
                         .add("userId", BaseHttpApi.loadUserId())
                         .asResponse(MatchItemBean.class))
-                .as(RxLife.e(this))
-                .c(result -> onDetailResult(result), error -> onDetailError(error), () -> onDetailComplete());
+                .as(RxLife.asOnMain(this))
+                .subscribe(result -> onDetailResult(result), error -> onDetailError(error), () -> onDetailComplete());
     }
 
     /**
@@ -280,8 +280,8 @@ public class MatchDetailVM extends BaseScoreVM {
             matchApi2.getApi(RxHttp.get(BaseAppConfig.getLiveM3u8Url()))
                     .addAll(params)
                     .asClass(String.class)
-                    .as(RxLife.e(this))
-                    .b(result -> onVideoUrlResponse(result), throwable -> onVideoUrlError(throwable));
+                    .as(RxLife.asOnMain(this))
+                    .subscribe(result -> onVideoUrlResponse(result), throwable -> onVideoUrlError(throwable));
         }else{
             // A usable URL is published directly, without a request.
             videoUrl.setData(url);

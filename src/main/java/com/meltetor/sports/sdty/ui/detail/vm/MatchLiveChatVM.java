@@ -386,7 +386,7 @@ public class MatchLiveChatVM extends BaseViewModel {
         String route = replacePlaceholder(LiveHttpApi.USER_INFO_PATH, "userId", getCurrentUserId());
         // refreshUserInfo may throw, which the success handler's signature allows. Errors go to
         // ErrorHandler, which ignores them.
-        liveApi.getApi(RxHttp.get(route)).asResponse(UserInfo.class).as(RxLife.e(this)).b(userinfo -> {
+        liveApi.getApi(RxHttp.get(route)).asResponse(UserInfo.class).as(RxLife.asOnMain(this)).subscribe(userinfo -> {
             refreshUserInfo(userinfo);
         }, new ErrorHandler());
     }

@@ -415,8 +415,8 @@ public class FollowedVM extends BaseViewModel {
                 .subscribeOn(SchedulersUtils.a())
                 .map(data -> processMatchList(fUId, fDevId, sportType, data))
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(RxLife.e(this))
-                .b(data -> notifyListLoaded(refresh, data), error -> notifyError(refresh, new ErrorInfo(error))));
+                .as(RxLife.asOnMain(this))
+                .subscribe(data -> notifyListLoaded(refresh, data), error -> notifyError(refresh, new ErrorInfo(error))));
     }
 
 

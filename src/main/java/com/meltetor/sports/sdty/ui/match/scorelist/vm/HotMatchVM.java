@@ -101,8 +101,8 @@ public class HotMatchVM extends BaseScoreVM {
                         fetchPeriodAndStats(params).onErrorResumeNext(Observable.just(MatchListPeriodAndStatsResponseFunction.emptyResponse())),
                         fetchOds(params).onErrorResumeNext(Observable.just(MatchListOdsResponseFunction.emptyOdsResponse())))
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(RxLife.e(this))
-                .b(new HotMatchConsumer(params.toString(), this, refreshType),
+                .as(RxLife.asOnMain(this))
+                .subscribe(new HotMatchConsumer(params.toString(), this, refreshType),
                         new HotMatchErrorHandler(this, refreshType)));
     }
 

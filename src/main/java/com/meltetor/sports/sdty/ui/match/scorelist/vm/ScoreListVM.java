@@ -57,8 +57,8 @@ public class ScoreListVM extends BaseScoreVM {
                 .subscribeOn(Schedulers.newThread())
                 .map(input -> queryMatches(type, sportType, input))
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(RxLife.e(this))
-                .a(this::postMultiItems);
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::postMultiItems);
     }
 
     /**
@@ -186,8 +186,8 @@ public class ScoreListVM extends BaseScoreVM {
         }
         Disposable disposable = fetchStaticInfo(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(RxLife.e(this))
-                .b(response -> saveStaticInfoCacheTime(sportType, response), new ScoreListStaticInfoErrorHandler());
+                .as(RxLife.asOnMain(this))
+                .subscribe(response -> saveStaticInfoCacheTime(sportType, response), new ScoreListStaticInfoErrorHandler());
         onScopeStart(disposable);
     }
 
@@ -223,8 +223,8 @@ public class ScoreListVM extends BaseScoreVM {
 
         Disposable disposable = fetchExtends(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(RxLife.e(this))
-                .b(response -> saveExtendsCacheTime(sportType, response), new ScoreListStaticErrorHandler());
+                .as(RxLife.asOnMain(this))
+                .subscribe(response -> saveExtendsCacheTime(sportType, response), new ScoreListStaticErrorHandler());
         onScopeStart(disposable);
     }
 
@@ -262,8 +262,8 @@ public class ScoreListVM extends BaseScoreVM {
 
         final Disposable disposable = fetchOds(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(RxLife.e(this))
-                .b(response -> onOdsSuccess(refreshType, response), new ScoreListOdsErrorHandler(this, refreshType));
+                .as(RxLife.asOnMain(this))
+                .subscribe(response -> onOdsSuccess(refreshType, response), new ScoreListOdsErrorHandler(this, refreshType));
         onScopeStart(disposable);
     }
 
@@ -289,8 +289,8 @@ public class ScoreListVM extends BaseScoreVM {
         params.put("isFormated", 1);
         Disposable disposable = fetchPeriodAndStats(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(RxLife.e(this))
-                .b(result -> onPeriodSuccess(refreshType, result), new ScoreListPeriodErrorHandler(this, refreshType));
+                .as(RxLife.asOnMain(this))
+                .subscribe(result -> onPeriodSuccess(refreshType, result), new ScoreListPeriodErrorHandler(this, refreshType));
         onScopeStart(disposable);
     }
 
