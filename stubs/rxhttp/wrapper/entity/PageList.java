@@ -21,7 +21,7 @@ public class PageList<T> {
     private int current;
 
     /** The items of this page; an answer without a list is an empty page. */
-    public List<T> a() {
+    public List<T> getList() {
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -29,12 +29,12 @@ public class PageList<T> {
     }
 
     /** The total number of items across all pages. */
-    public int b() {
+    public int getTotal() {
         return total;
     }
 
     /** The number of pages. */
-    public int c() {
+    public int getPages() {
         return pages;
     }
 }

@@ -17,10 +17,10 @@ public class ParameterizedTypeImpl implements ParameterizedType {
     }
 
     /**
-     * a(Response.class, X.class) is Response&lt;X&gt;; further types nest, each in the one before:
-     * a(Response.class, List.class, X.class) is Response&lt;List&lt;X&gt;&gt;.
+     * get(Response.class, X.class) is Response&lt;X&gt;; further types nest, each in the one before:
+     * get(Response.class, List.class, X.class) is Response&lt;List&lt;X&gt;&gt;.
      */
-    public static ParameterizedType a(Type rawType, Type... types) {
+    public static ParameterizedType get(Type rawType, Type... types) {
         Type inner = types[types.length - 1];
         for (int i = types.length - 2; i >= 0; i--) {
             inner = new ParameterizedTypeImpl(types[i], inner);

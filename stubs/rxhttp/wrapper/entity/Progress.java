@@ -17,12 +17,12 @@ public class Progress<T> {
     }
 
     /** The result, set on the last report only. */
-    public T d() {
+    public T getResult() {
         return result;
     }
 
     /** Whether this is the last report, the one with the result. */
-    public boolean f() {
+    public boolean isCompleted() {
         return result != null;
     }
 }

@@ -8,17 +8,17 @@ public class Response<T> {
     private T data;
 
     /** The business code (200 means success). */
-    public int a() {
+    public int getCode() {
         return code;
     }
 
     /** The server's message. */
-    public String c() {
+    public String getMsg() {
         return msg;
     }
 
     /** The data carried by the answer. */
-    public T b() {
+    public T getData() {
         return data;
     }
 }

@@ -22,6 +22,6 @@ public class ResponseListParser<T> extends ResponseParser<List<T>> {
         if (itemType == null) {
             itemType = typeArgument(getClass(), ResponseListParser.class);
         }
-        return ParameterizedTypeImpl.a(List.class, itemType);
+        return ParameterizedTypeImpl.get(List.class, itemType);
     }
 }

@@ -128,7 +128,7 @@ public abstract class LoadMoreVM<T> extends BaseViewModel {
             return (List<?>) data;
         }
         if (data instanceof PageList) {
-            return ((PageList<?>) data).a();
+            return ((PageList<?>) data).getList();
         }
         if (data instanceof ResponseListBean) {
             return ((ResponseListBean<?>) data).getList();
@@ -145,7 +145,7 @@ public abstract class LoadMoreVM<T> extends BaseViewModel {
     /** The total the answer names, or -1 when it names none. */
     private static int totalOf(Object data) {
         if (data instanceof PageList) {
-            return ((PageList<?>) data).b();
+            return ((PageList<?>) data).getTotal();
         }
         if (data instanceof ResponseListBean) {
             return ((ResponseListBean<?>) data).getTotal();

@@ -32,8 +32,8 @@ public class UpdateApi extends BaseHttpApi {
         return RxHttp.get(url)
                 .asDownloadProgress(path)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .filter(Progress::f)
-                .map(Progress::d)
+                .filter(Progress::isCompleted)
+                .map(Progress::getResult)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(callback::onSuccess, throwable -> callback.onFailed(-1, throwable.getMessage()));
     }

@@ -88,7 +88,7 @@ public class GsRecordVM extends BaseViewModel {
             @Override
             public void onSuccess(PageList<BtingInfo> btingInfoPageList) {
                 Date date = new Date();
-                List<BtingInfo> list = btingInfoPageList.a();
+                List<BtingInfo> list = btingInfoPageList.getList();
                 // "1" when the match is still upcoming, "2" otherwise
                 for (BtingInfo btingInfo : list) {
                     // A matchTime that fails to parse is only logged. That record keeps whatever
@@ -139,9 +139,9 @@ public class GsRecordVM extends BaseViewModel {
             public void onSuccess(PageList<BtingInfo> btingInfoPageList) {
                 // totalPages is taken only from a refresh response, never from a load-more
                 // response.
-                totalPages = btingInfoPageList.c();
+                totalPages = btingInfoPageList.getPages();
                 Date date = new Date();
-                List<BtingInfo> list = btingInfoPageList.a();
+                List<BtingInfo> list = btingInfoPageList.getList();
                 // "1" when the match is still upcoming, "2" otherwise
                 for (BtingInfo btingInfo : list) {
                     try {

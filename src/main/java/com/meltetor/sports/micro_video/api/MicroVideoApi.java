@@ -85,8 +85,8 @@ public class MicroVideoApi extends BaseHttpApi {
                 .doOnNext((Progress progress) -> {
                     downCallback.onProgress(progress);
                 })
-                .filter(Progress::f)
-                .map(Progress::d)
+                .filter(Progress::isCompleted)
+                .map(Progress::getResult)
                 .as(RxLife.as(downCallback.getOwner()))
                 .subscribe((String s) -> {
                             downCallback.onSuccess(s);

@@ -66,8 +66,8 @@ public class MicroVideoReleasePresenter extends LoadMoreVM<MicroVideo> {
             @Override
             public void onSuccess(Response data) {
                 // The whole answer arrives here: a code other than 200 is the server's refusal.
-                if (data.a() != 200) {
-                    callback.onFailed(data.a(), data.c());
+                if (data.getCode() != 200) {
+                    callback.onFailed(data.getCode(), data.getMsg());
                     return;
                 }
                 callback.onSuccess("删除成功");

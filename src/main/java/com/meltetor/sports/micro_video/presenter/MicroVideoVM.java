@@ -136,8 +136,8 @@ public class MicroVideoVM extends LoadMoreVM<MicroVideo> {
 
     /** The whole answer arrives here: a code other than 200 is the server's refusal. */
     private static void relayAnswer(Response data, LifecycleCallback<String> callback) {
-        if (data != null && data.a() != 200) {
-            callback.onFailed(data.a(), data.c());
+        if (data != null && data.getCode() != 200) {
+            callback.onFailed(data.getCode(), data.getMsg());
         } else {
             callback.onSuccess("");
         }

@@ -173,10 +173,10 @@ public class FollowedHttpApi extends BaseHttpApi {
             if (envelope == null) {
                 throw new ParseException("-1", body);
             }
-            if (envelope.a() != ResponseParser.SUCCESS_CODE) {
+            if (envelope.getCode() != ResponseParser.SUCCESS_CODE) {
                 com.google.gson.JsonObject obj = com.google.gson.JsonParser.parseString(body).getAsJsonObject();
                 String msg = obj.has("msg") && !obj.get("msg").isJsonNull() ? obj.get("msg").getAsString() : null;
-                throw new ParseException(String.valueOf(envelope.a()), msg);
+                throw new ParseException(String.valueOf(envelope.getCode()), msg);
             }
             return envelope;
         }

@@ -653,7 +653,7 @@ public class LiveHttpApi extends BaseHttpApi {
 
     /** The parser of one page whose items are of itemType. */
     private static <E> rxhttp.wrapper.parse.ResponseParser<PageList<E>> pageOf(Class<E> itemType) {
-        return new rxhttp.wrapper.parse.ResponseParser<>(rxhttp.wrapper.entity.ParameterizedTypeImpl.a(PageList.class, itemType));
+        return new rxhttp.wrapper.parse.ResponseParser<>(rxhttp.wrapper.entity.ParameterizedTypeImpl.get(PageList.class, itemType));
     }
 
     /** A GET to the path on the base URL with the shared headers and the query's name-value pairs, in order. */

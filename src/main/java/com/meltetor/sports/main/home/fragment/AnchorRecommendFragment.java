@@ -210,7 +210,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                         // More recommend pages remain while the adapter holds fewer items than
                         // recommendPage.b(). For example, 20 loaded against b() of 45 takes the
                         // first branch.
-                        if (recommendPage != null && recommendAdapter.getData().size() < recommendPage.b()) {
+                        if (recommendPage != null && recommendAdapter.getData().size() < recommendPage.getTotal()) {
                             refreshLayout.C();
                         } else {
                             refreshLayout.o();
@@ -545,13 +545,13 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
 
                 List<AnchorInfo> arrayList;
                 if (myFocus != null) {
-                    arrayList = myFocus.a();
+                    arrayList = myFocus.getList();
                 } else {
                     arrayList = Collections.emptyList();
                 }
                 List<AnchorInfo> arrayListRecommend;
                 if (recommendPage != null) {
-                    arrayListRecommend = recommendPage.a();
+                    arrayListRecommend = recommendPage.getList();
                 } else {
                     arrayListRecommend = Collections.emptyList();
                 }
@@ -586,7 +586,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                     recommendTitle.setVisibility(View.VISIBLE);
                     recommendAdapter.setNewData(arrayListRecommend);
                     refreshLayout.F(true);
-                    if (recommendPage != null && recommendAdapter.getData().size() < recommendPage.b()) {
+                    if (recommendPage != null && recommendAdapter.getData().size() < recommendPage.getTotal()) {
                         getRefreshLayout().C();
                     } else {
                         getRefreshLayout().o();
@@ -595,7 +595,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
 
                 // A null myFocus counts as fully loaded. For example, 10 shown against myFocus.b()
                 // of 25 re-enables "点击加载更多".
-                if (myFocus != null && focusAdapter.getData().size() < myFocus.b()) {
+                if (myFocus != null && focusAdapter.getData().size() < myFocus.getTotal()) {
                     loadMoreButton.setText("点击加载更多");
                     loadMoreButton.setEnabled(true);
                 } else {
@@ -618,14 +618,14 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
 
                 if (pageListLiveDataResult.isSuccess()) {
                     PageList<AnchorInfo> myFocus = pageListLiveDataResult.getData();
-                    List<AnchorInfo> arrayList = myFocus.a();
+                    List<AnchorInfo> arrayList = myFocus.getList();
                     if (!CommondUtil.isEmpty(arrayList)) {
                         // Pages are appended, not replaced.
                         focusAdapter.addData(arrayList);
                     }
                     // For example, 20 items plus a page of 5 against b() of 25 gives 25 >= 25, so
                     // the button disables.
-                    if (focusAdapter.getData().size() >= myFocus.b()) {
+                    if (focusAdapter.getData().size() >= myFocus.getTotal()) {
                         loadMoreButton.setText("已全部加载完成");
                         loadMoreButton.setEnabled(false);
                     } else {
@@ -647,11 +647,11 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                     // The latest page replaces recommendPage, so later checks use its b().
                     recommendPage = pageListLiveDataResult.getData();
 
-                    List<AnchorInfo> arrayList = recommendPage.a();
+                    List<AnchorInfo> arrayList = recommendPage.getList();
                     if (!CommondUtil.isEmpty(arrayList)) {
                         recommendAdapter.addData(arrayList);
                     }
-                    if (recommendAdapter.getData().size() >= recommendPage.b()) {
+                    if (recommendAdapter.getData().size() >= recommendPage.getTotal()) {
                         getRefreshLayout().o();
                     } else {
                         getRefreshLayout().C();

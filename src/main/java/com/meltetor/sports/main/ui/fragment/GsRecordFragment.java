@@ -83,7 +83,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
 
         if (result.isSuccess()) {
             PageList<BtingInfo> pageList = (PageList<BtingInfo>) result.getData();
-            List<BtingInfo> list = pageList.a();
+            List<BtingInfo> list = pageList.getList();
 
             if (list == null || list.isEmpty()) {
                 showPageEmpty("暂无数据");
@@ -106,7 +106,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
     private void onMoreRecordsLoaded(LiveDataResult result) {
         if (result.isSuccess()) {
             PageList<BtingInfo> pageList = (PageList<BtingInfo>) result.getData();
-            List<BtingInfo> list = pageList.a();
+            List<BtingInfo> list = pageList.getList();
 
             if (list == null || list.isEmpty()) {
                 getRefreshLayout().o();

@@ -79,7 +79,7 @@ public class ReportProvider implements IReportProvider {
                 public void onSuccess(Response response) {
                     // Type 7 shows the success toast whatever the response holds. Other types show
                     // it only for 200 and stay silent otherwise.
-                    if (response.a() == 200
+                    if (response.getCode() == 200
                             || type == 7)    //特殊处理
                     {
                         ToastUtils.show( AppUtils.getStringById(R.string.mq));

@@ -325,7 +325,7 @@ public class TopicDetailVM extends BaseViewModel {
         personalApi.reportContent(reason.getReason(), String.valueOf(postId), reason.getId(), type, new ApiCallback<Response>() {
             @Override
             public void onSuccess(Response value) {
-                if (value.a() == 200) {
+                if (value.getCode() == 200) {
                     ToastUtils.show(  "已举报");
                 }
             }

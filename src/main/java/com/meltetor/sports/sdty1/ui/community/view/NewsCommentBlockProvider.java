@@ -98,7 +98,7 @@ public class NewsCommentBlockProvider {
                     public void onSuccess(Response result) {
                         // Only status 200 shows the block toast. Other statuses produce no
                         // feedback.
-                        if (result.a() == 200) {
+                        if (result.getCode() == 200) {
                             BlockToast.showBlockToast(activity, 1);
                         }
 

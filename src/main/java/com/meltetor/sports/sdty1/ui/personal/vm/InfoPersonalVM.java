@@ -74,7 +74,7 @@ public class InfoPersonalVM extends BaseViewModel {
                     @Override
                     public void onSuccess(Response response) {
                         // The whole answer arrives here: a code other than 200 is the server's refusal.
-                        ToastUtils.showToast(response.a() == 200 ? "举报成功" : response.c());
+                        ToastUtils.showToast(response.getCode() == 200 ? "举报成功" : response.getMsg());
                     }
 
                     @Override

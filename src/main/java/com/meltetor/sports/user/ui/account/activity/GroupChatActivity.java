@@ -169,9 +169,9 @@ public class GroupChatActivity extends BaseRefreshActivity {
                 try {
                     if (!TextUtils.isEmpty(data)) {
                         Response response = (Response) GsonUtil.b(data,
-                                ParameterizedTypeImpl.a(Response.class, List.class, UserMessageListBeen.class));
+                                ParameterizedTypeImpl.get(Response.class, List.class, UserMessageListBeen.class));
                         if (response != null) {
-                            records = (List<UserMessageListBeen>) response.b();
+                            records = (List<UserMessageListBeen>) response.getData();
                         }
                     }
                     showMessages(records);
@@ -220,7 +220,7 @@ public class GroupChatActivity extends BaseRefreshActivity {
             @Override
             public void onSuccess(String data) {
                 Response response = (Response) GsonUtil.b(data, Response.class);
-                if (response != null && response.a() == 200) {
+                if (response != null && response.getCode() == 200) {
                     adapter.remove(pos);
                     ToastUtils.show(AppUtils.getStringById(R.string.cp));
                 } else {
@@ -245,9 +245,9 @@ public class GroupChatActivity extends BaseRefreshActivity {
             @Override
             public void onSuccess(String data) {
                 try {
-                    Response response = (Response) GsonUtil.b(data, ParameterizedTypeImpl.a(Response.class, String.class));
+                    Response response = (Response) GsonUtil.b(data, ParameterizedTypeImpl.get(Response.class, String.class));
                     // A null parse result throws here and is caught below, so no refresh happens.
-                    if (response.a() == 200) {
+                    if (response.getCode() == 200) {
                         refreshMessages();
                     }
                 } catch (Exception e) {

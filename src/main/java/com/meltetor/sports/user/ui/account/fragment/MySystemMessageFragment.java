@@ -54,10 +54,10 @@ public class MySystemMessageFragment extends BaseRcvFragment {
                 List<MySystemMessageInfo> info = null;
                 try {
                     if (!TextUtils.isEmpty(response)) {
-                        Response<List<MySystemMessageInfo>> res = GsonUtil.b(response, ParameterizedTypeImpl.a(Response.class,
+                        Response<List<MySystemMessageInfo>> res = GsonUtil.b(response, ParameterizedTypeImpl.get(Response.class,
                                 List.class, MySystemMessageInfo.class));
                         if (res != null) {
-                            info = res.b();
+                            info = res.getData();
                         }
 
                     }

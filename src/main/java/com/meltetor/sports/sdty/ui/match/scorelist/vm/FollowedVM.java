@@ -335,7 +335,7 @@ public class FollowedVM extends BaseViewModel {
             @Override
             public void onSuccess(Response<List<String>> response) {
                 FollowedResultBean bean = new FollowedResultBean();
-                bean.matchEventBean = parseMatchEvent(matchId, response.b());
+                bean.matchEventBean = parseMatchEvent(matchId, response.getData());
                 bean.matchId = matchId;
                 bean.sportType = sportType;
                 MatchEventDataManager.b().c(bean.matchEventBean);

@@ -63,8 +63,8 @@ public class InfoZoneCollectionFragment extends BaseInfoListFragment {
                 @Override
                 public void onSuccess(Response response) {
                     // The whole answer arrives here: a code other than 200 is the server's refusal.
-                    if (response.a() != 200) {
-                        showToastMsgShort(response.c());
+                    if (response.getCode() != 200) {
+                        showToastMsgShort(response.getMsg());
                         return;
                     }
                     news.setFavorite(!kept);
