@@ -278,7 +278,7 @@ public class RxHttp {
     private okhttp3.Response execute() throws IOException {
         Request request = buildRequest();
         if (debug) {
-            LogUtil.b("--> " + request.method() + " " + request.url());
+            LogUtil.log("--> " + request.method() + " " + request.url());
         }
         OkHttpClient c = getOkHttpClient();
         if (connectTimeout >= 0 || readTimeout >= 0 || writeTimeout >= 0) {
@@ -290,7 +290,7 @@ public class RxHttp {
         }
         okhttp3.Response response = c.newCall(request).execute();
         if (debug) {
-            LogUtil.b("<-- " + response.code() + " " + request.url());
+            LogUtil.log("<-- " + response.code() + " " + request.url());
         }
         if (!response.isSuccessful()) {
             try {

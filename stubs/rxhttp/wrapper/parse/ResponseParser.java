@@ -91,7 +91,7 @@ public class ResponseParser<T> implements Parser<T> {
         if (dataType == String.class) {
             return (T) (data.isJsonPrimitive() ? data.getAsString() : data.toString());
         }
-        T value = GsonUtil.b(data.toString(), dataType);
+        T value = GsonUtil.fromJson(data.toString(), dataType);
         if (value == null) {
             throw new ParseException("-1", msg);
         }

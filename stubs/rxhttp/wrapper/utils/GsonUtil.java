@@ -18,7 +18,7 @@ public class GsonUtil {
         return GSON.fromJson(json, type);
     }
 
-    public static <T> T b(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
     }
 }

@@ -7,7 +7,7 @@ public class LogUtil {
 
     private static final String TAG = "RxHttp";
 
-    public static void b(String msg) {
+    public static void log(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
 

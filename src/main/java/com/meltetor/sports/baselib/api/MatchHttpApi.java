@@ -299,7 +299,7 @@ public class MatchHttpApi extends BaseHttpApi {
                         java.util.Iterator<String> keys = data.keys();
                         while (keys.hasNext()) {
                             String key = keys.next();
-                            List<TennisMatchEventBean> list = GsonUtil.b(data.optString(key), listType);
+                            List<TennisMatchEventBean> list = GsonUtil.fromJson(data.optString(key), listType);
                             result.put(key, list == null ? new ArrayList<>() : list);
                         }
                     }

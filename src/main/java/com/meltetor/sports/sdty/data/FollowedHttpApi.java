@@ -169,7 +169,7 @@ public class FollowedHttpApi extends BaseHttpApi {
         @Override
         public Response<T> onParse(okhttp3.Response response) throws IOException {
             String body = response.body().string();
-            Response<T> envelope = GsonUtil.b(body, type);
+            Response<T> envelope = GsonUtil.fromJson(body, type);
             if (envelope == null) {
                 throw new ParseException("-1", body);
             }

@@ -37,12 +37,12 @@ public class SolarEngineUtil {
         config.setOnAttributionListener(new OnAttributionListener() {
             @Override
             public void onAttributionFail(int i) {
-                LogUtil.b(logTag + ":onAttributionFail: " + i);
+                LogUtil.log(logTag + ":onAttributionFail: " + i);
             }
 
             @Override
             public void onAttributionSuccess(JSONObject jsonObject) {
-                LogUtil.b(logTag + ":onAttributionSuccess: " + jsonObject.toString());
+                LogUtil.log(logTag + ":onAttributionSuccess: " + jsonObject.toString());
             }
         });
         final String app_key = "YOUR_SOLAR_ENGINE_APP_KEY";
@@ -63,7 +63,7 @@ public class SolarEngineUtil {
     }
 
     private static void onInitResult(int i) {
-        LogUtil.b(logTag + ":onInitializationCallback: " + i);
+        LogUtil.log(logTag + ":onInitializationCallback: " + i);
     }
 
     /**

@@ -156,7 +156,7 @@ public class WWebActivity extends BaseRefreshActivity {
                 // application.
                 AnchorApplyResult result = null;
                 if (!TextUtils.isEmpty(data)) {
-                    result = GsonUtil.b(data, AnchorApplyResult.class);
+                    result = GsonUtil.fromJson(data, AnchorApplyResult.class);
                 }
                 if (result == null) {
                     // 没有数据时直接打开认证h5界面

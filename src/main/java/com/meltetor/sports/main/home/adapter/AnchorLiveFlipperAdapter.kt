@@ -51,7 +51,7 @@ class AnchorLiveFlipperAdapter(datas: MutableList<AnchorHotInfoItem>) :
                         if (index > anchorList.size - 1) {
                             index = anchorList.size - 1
                         }
-                        LogUtil.b("======onBindView===index=" + index + "==countIndex=" + item.countIndex + "==size=" + anchorList.size + "==postion=" + pos)
+                        LogUtil.log("======onBindView===index=" + index + "==countIndex=" + item.countIndex + "==size=" + anchorList.size + "==postion=" + pos)
                         ImgLoadUtil.loadWithDefaultPlaceholder(holder.avatarView.context, anchorList.get(index).headImageUrl, holder.avatarView)
                         // Records on the item which anchor is currently displayed.
                         item.currentAnchor = anchorList.get(index)

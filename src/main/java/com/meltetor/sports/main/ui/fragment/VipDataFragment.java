@@ -148,7 +148,7 @@ public class VipDataFragment extends BaseFragment {
     /** The object the JSON text holds, or null when the text is empty or no such JSON. */
     private static <T> T fromJson(String json, Class<T> type) {
         try {
-            return TextUtils.isEmpty(json) ? null : GsonUtil.b(json, type);
+            return TextUtils.isEmpty(json) ? null : GsonUtil.fromJson(json, type);
         } catch (RuntimeException e) {
             return null;
         }

@@ -22,6 +22,6 @@ class FirstFollowedEntityCallback implements DatabaseManager.DatabaseCallback<Fo
 
    @Override
    public void onError(Exception e) {
-      LogUtil.b("Error fetching followed entity: " + e.getMessage());
+      LogUtil.log("Error fetching followed entity: " + e.getMessage());
    }
 }

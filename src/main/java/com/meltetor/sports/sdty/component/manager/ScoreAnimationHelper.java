@@ -110,7 +110,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
      * selections must match and the top screen must fit the sport and match.
      */
     public static boolean canShowAnimation(long matchId, int sportType, boolean canShow, Activity activity) {
-        LogUtil.b("canShow,start" + sportType);
+        LogUtil.log("canShow,start" + sportType);
         if (!isTopActivityInApp(activity)) {
             return false;
         }
@@ -144,7 +144,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
         boolean top = false;
         if (list.size() > 0) {
             String topComponentName = list.get(0).topActivity.getClassName();
-            LogUtil.b("canShow,topComponentName:" + topComponentName);
+            LogUtil.log("canShow,topComponentName:" + topComponentName);
             if (topComponentName.equals(AppContext.getInstance().getLoaderClassFactory().loadMainActivity())) {
                 top = true;
             } else {
@@ -168,7 +168,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
                     // manager holds. FansListActivity pairs with sport 2, BaseBMatchActivity with
                     // 3, and RConActivity with 5.
                     if (FansListActivity.class.getName().equals(clsName) && sportType == 2) {
-                        LogUtil.b("canShow,matchId:" + matchId + ",ManagerId:" + BasketballDataManager.getInstance().matchId);
+                        LogUtil.log("canShow,matchId:" + matchId + ",ManagerId:" + BasketballDataManager.getInstance().matchId);
                         return BasketballDataManager.getInstance().matchId == matchId;
                     }
 

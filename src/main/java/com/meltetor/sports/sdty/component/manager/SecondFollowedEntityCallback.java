@@ -22,6 +22,6 @@ class SecondFollowedEntityCallback implements DatabaseManager.DatabaseCallback<F
 
    @Override
    public void onError(Exception e) {
-      LogUtil.b("Error fetching followed entity: " + e.getMessage());
+      LogUtil.log("Error fetching followed entity: " + e.getMessage());
    }
 }

@@ -168,7 +168,7 @@ public class GroupChatActivity extends BaseRefreshActivity {
                 List<UserMessageListBeen> records = null;
                 try {
                     if (!TextUtils.isEmpty(data)) {
-                        Response response = (Response) GsonUtil.b(data,
+                        Response response = (Response) GsonUtil.fromJson(data,
                                 ParameterizedTypeImpl.get(Response.class, List.class, UserMessageListBeen.class));
                         if (response != null) {
                             records = (List<UserMessageListBeen>) response.getData();
@@ -219,7 +219,7 @@ public class GroupChatActivity extends BaseRefreshActivity {
 
             @Override
             public void onSuccess(String data) {
-                Response response = (Response) GsonUtil.b(data, Response.class);
+                Response response = (Response) GsonUtil.fromJson(data, Response.class);
                 if (response != null && response.getCode() == 200) {
                     adapter.remove(pos);
                     ToastUtils.show(AppUtils.getStringById(R.string.cp));
@@ -245,7 +245,7 @@ public class GroupChatActivity extends BaseRefreshActivity {
             @Override
             public void onSuccess(String data) {
                 try {
-                    Response response = (Response) GsonUtil.b(data, ParameterizedTypeImpl.get(Response.class, String.class));
+                    Response response = (Response) GsonUtil.fromJson(data, ParameterizedTypeImpl.get(Response.class, String.class));
                     // A null parse result throws here and is caught below, so no refresh happens.
                     if (response.getCode() == 200) {
                         refreshMessages();

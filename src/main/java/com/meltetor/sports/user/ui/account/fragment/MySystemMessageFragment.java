@@ -54,7 +54,7 @@ public class MySystemMessageFragment extends BaseRcvFragment {
                 List<MySystemMessageInfo> info = null;
                 try {
                     if (!TextUtils.isEmpty(response)) {
-                        Response<List<MySystemMessageInfo>> res = GsonUtil.b(response, ParameterizedTypeImpl.get(Response.class,
+                        Response<List<MySystemMessageInfo>> res = GsonUtil.fromJson(response, ParameterizedTypeImpl.get(Response.class,
                                 List.class, MySystemMessageInfo.class));
                         if (res != null) {
                             info = res.getData();

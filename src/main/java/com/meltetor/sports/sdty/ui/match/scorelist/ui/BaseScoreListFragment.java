@@ -574,7 +574,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
     }
 
     public void onFilterTypeChanged(int viewResId) {
-        LogUtil.b("printFilterType:" + viewResId);
+        LogUtil.log("printFilterType:" + viewResId);
         setTabViewState(viewResId);
         if (filterImageView != null) {
             setFilterType(viewResId);
