@@ -10,7 +10,7 @@ import java.net.UnknownHostException;
 
 public class ExceptionHelper {
 
-    public static String a(Throwable throwable) {
+    public static String handleNetworkException(Throwable throwable) {
         if (throwable instanceof UnknownHostException) {
             return "Network unavailable";
         } else if (throwable instanceof SocketTimeoutException || throwable instanceof InterruptedIOException) {

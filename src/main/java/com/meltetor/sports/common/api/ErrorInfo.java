@@ -18,7 +18,7 @@ public class ErrorInfo {
      */
     public ErrorInfo(Throwable throwable) {
         this.throwable = throwable;
-        errorMsg = ExceptionHelper.a(throwable);
+        errorMsg = ExceptionHelper.handleNetworkException(throwable);
         if (throwable instanceof HttpStatusCodeException) {
             String error = throwable.getLocalizedMessage();
             try {
