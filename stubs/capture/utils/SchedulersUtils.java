@@ -10,10 +10,6 @@ public class SchedulersUtils {
         return Schedulers.io();
     }
 
-    public static Scheduler a() {
-        return Schedulers.io();
-    }
-
     public static Scheduler background() {
         return Schedulers.io();
     }

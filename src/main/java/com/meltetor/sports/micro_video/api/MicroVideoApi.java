@@ -129,12 +129,12 @@ public class MicroVideoApi extends BaseHttpApi {
         if (params == null) {
             params = new HashMap<>();
         }
-        // This call is not bound to a lifecycle. It runs on SchedulersUtils.a() and delivers on
+        // This call is not bound to a lifecycle. It runs on SchedulersUtils.io() and delivers on
         // the main thread, so the returned Disposable is the caller's only way to cancel it.
         return getApi(RxHttp.get(getBaseUrl() + personalVideoUrl))
                 .addAll(params)
                 .asResponse(MicroVideoResponse.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())    //安卓主线程
                 .subscribe(callback::onSuccess,
                         (OnError) errorInfo -> {
@@ -208,7 +208,7 @@ public class MicroVideoApi extends BaseHttpApi {
         }
         return getApi(RxHttp.postForm(String.format(removeConcernsUrl, videoIdLocal)))
                 .asClass(Response.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> callback.onSuccess(t),
                         (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
@@ -243,7 +243,7 @@ public class MicroVideoApi extends BaseHttpApi {
         }
         return getApi(RxHttp.postForm(String.format(unlikeUrl, videoIds)))
                 .asClass(Response.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> {
 

@@ -75,7 +75,7 @@ public class InfoHttpApi extends BaseHttpApi {
     public Disposable requestContextData(Context context) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_LABLES))
                 .asResponseList(IndexLableLetterBean.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .subscribe(list -> {
                     cachedLables.clear();
                     if (list != null) cachedLables.addAll(list);
@@ -156,7 +156,7 @@ public class InfoHttpApi extends BaseHttpApi {
     public Disposable deleteFootprint(String newsId, OnUICallback<String> callback) {
         return getApi(RxHttp.postForm(getBaseUrl() + PATH_DELETE_FOOTPRINT)).add("newsId", newsId)
                 .asResponse(String.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .subscribe(callback::onSuccess, new InfoApiUiErrorForwarder(callback));
     }
 

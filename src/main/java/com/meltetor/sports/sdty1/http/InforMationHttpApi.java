@@ -84,7 +84,7 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable addFavorite(String newsId, ApiCallback<Response> callback) {
         RxHttp request = RxHttp.postForm(String.format(FAVORITE_URL, newsId));
         return addUserHeader(request).asClass(Response.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new InforMationApiErrorForwarderA(callback));
     }
@@ -95,7 +95,7 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable removeFavorite(String newsId, ApiCallback<Response> callback) {
         RxHttp request = RxHttp.postForm(String.format(REMOVE_FAVORITE_URL, newsId));
         return addUserHeader(request).asClass(Response.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new InforMationApiErrorHandler(callback));
     }
@@ -111,7 +111,7 @@ public class InforMationHttpApi extends BaseHttpApi {
         // twice: in the path and as the "id" value.
         RxHttp request = RxHttp.postJson(BaseHttpApi.getBaseUrl() + POST_DELETE_URL + "/" + postId);
         return getApi(request).add("id", postId).asClass(String.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> succeedApi(callback, result), new ApiCallbackErrorHandler(callback));
     }
@@ -181,14 +181,14 @@ public class InforMationHttpApi extends BaseHttpApi {
             callback) {
         RxHttp request = RxHttp.postForm(String.format(POST_ATTENTION_URL, postId));
         return addUserHeader(request).asResponse(AttentionResult.class)
-                .subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new InforMationApiErrorHandlerC(callback));
     }
     public Disposable unfollowPost(int postId, ApiCallback<AttentionResult>
             callback) {
         RxHttp request = RxHttp.postForm(String.format(POST_ATTENTION_CANCEL_URL, postId));
         return addUserHeader(request).asResponse(AttentionResult.class)
-                .subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new InforMationApiErrorHandlerB(callback));
     }
 
@@ -256,7 +256,7 @@ public class InforMationHttpApi extends BaseHttpApi {
         RxHttp request = RxHttp.postForm(String.format(Locale.ROOT, COMMENT_LIKE_URL, commentId));
 
         return addUserHeader(request).asResponse(String.class)
-                .subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new InforMationApiErrorForwarderC(callback));
     }
 
@@ -320,7 +320,7 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .add("targetId", targetId)
                 .add("orderField", byHot ? "heat" : "time")
                 .asResponse(SonCommentBeanList.class)
-                .subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new InforMationApiErrorForwarderB(callback));
     }
 

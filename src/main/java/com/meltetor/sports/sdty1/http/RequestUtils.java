@@ -24,7 +24,7 @@ public final class RequestUtils {
 
     /** Sent on a worker thread; the answer or the failure arrives on the main thread. */
     public static <T> Disposable onMainThread(Observable<T> answer, ApiCallback<T> callback, OnError onError) {
-        return answer.subscribeOn(SchedulersUtils.a())
+        return answer.subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, onError);
     }

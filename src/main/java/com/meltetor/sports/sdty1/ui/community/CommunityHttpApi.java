@@ -64,7 +64,7 @@ public class CommunityHttpApi extends BaseHttpApi {
     public Disposable requestCommunityList() {
         return getApi(RxHttp.get(getBaseUrl() + PATH_COMMUNITY_LIST))
                 .asResponseList(CircleHotItemBean.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .subscribe(list -> new Handler(Looper.getMainLooper()).post(() -> {
                     communityList.clear();
                     if (list != null) communityList.addAll(list);
@@ -75,7 +75,7 @@ public class CommunityHttpApi extends BaseHttpApi {
     public Disposable requestCommunityTypes() {
         return getApi(RxHttp.get(getBaseUrl() + PATH_COMMUNITY_TYPES))
                 .asResponse(String.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .subscribe(types -> communityTypes = types, throwable -> throwable.printStackTrace());
     }
 

@@ -92,7 +92,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getMaterialHomeFilter(int sportType, ApiCallback<MaterialFilterGroup> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_HOME_FILTER)).add("sportType", sportType)
                 .asResponse(MaterialFilterGroup.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayG(callback));
     }
@@ -100,7 +100,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getRanks(Map<String, String> params, ApiCallback<List<ProphecyListBean.RankingBean>> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_RANKS)).addAll(params)
                 .asResponseList(ProphecyListBean.RankingBean.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayH(callback));
     }
@@ -108,7 +108,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getPushMatch(Map<String, String> params, ApiCallback<List<MatchItemWholeBean>> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_PUSH_MATCH)).addAll(params)
                 .asResponseList(MatchItemWholeBean.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayI(callback));
     }
@@ -117,7 +117,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getExpertAttentionNewsCount(ApiCallback<String> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_ATTENTION_NEWS_COUNT))
                 .asResponse(String.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayL(callback));
     }
@@ -125,7 +125,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getMaterialHotSpecial(ApiCallback<List<MaterialSpecialSearch>> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_HOT_SPECIAL))
                 .asResponseList(MaterialSpecialSearch.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayM(callback));
     }
@@ -134,7 +134,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getMaterialSpecialSearch(String key, ApiCallback<List<FocusBean>> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_SPECIAL_SEARCH)).add("keyword", key)
                 .asResponseList(FocusBean.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayT(callback));
     }
@@ -142,7 +142,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getMaterialPublishRule(ApiCallback<MaterialPublishRule> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_PUBLISH_RULE))
                 .asResponse(MaterialPublishRule.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayX(callback));
     }
@@ -151,7 +151,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getMaterialPublishMatchInfo(String matchId, ApiCallback<MaterialPublishMatchViewModel> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_PUBLISH_MATCH_INFO)).add("matchId", matchId)
                 .asResponse(MaterialPublishMatchViewModel.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayZ(callback));
     }
@@ -160,7 +160,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable postMaterialPublish(MaterialPublishReqBody body, ApiCallback<String> callback) {
         return getApi(RxHttp.postJson(getBaseUrl() + PATH_PUBLISH)).addAll(new Gson().toJson(body))
                 .asResponse(String.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayB0(callback));
     }
@@ -199,7 +199,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getMaterialDetail(String id, ApiCallback<MaterialDetail> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_DETAIL)).add("id", id)
                 .asResponse(MaterialDetail.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayF0(callback));
     }
@@ -208,7 +208,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable buy(String id, ApiCallback<MaterialDetail> callback) {
         return getApi(RxHttp.postForm(getBaseUrl() + PATH_BUY)).add("id", id)
                 .asResponse(MaterialDetail.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayJ0(callback));
     }
@@ -216,7 +216,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable like(String id, ApiCallback<String> callback) {
         return getApi(RxHttp.postForm(getBaseUrl() + PATH_LIKE)).add("id", id)
                 .asResponse(String.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayK0(callback));
     }
@@ -225,7 +225,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getOtherScheme(String userId, String id, ApiCallback<List<MaterialData>> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_OTHER_SCHEME)).add("userId", userId).add("id", id)
                 .asResponseList(MaterialData.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayL0(callback));
     }
@@ -233,7 +233,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getHotExpert(ApiCallback<List<ProphecyListBean.RankingBean>> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_HOT_EXPERT))
                 .asResponseList(ProphecyListBean.RankingBean.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayH(callback));
     }
@@ -242,7 +242,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getPayList(String id, ApiCallback<List<MaterialBuy>> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_PAY_LIST)).add("id", id)
                 .asResponseList(MaterialBuy.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayM(callback));
     }
@@ -251,7 +251,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable attention(String userId, boolean follow, ApiCallback<String> callback) {
         return getApi(RxHttp.postForm(getBaseUrl() + PATH_ATTENTION)).add("userId", userId).add("type", follow ? 1 : 0)
                 .asResponse(String.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayT(callback));
     }
@@ -268,7 +268,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getMatchOds(String matchId, ApiCallback<String> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_MATCH_ODS)).add("matchId", matchId)
                 .asResponse(String.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayX(callback));
     }
@@ -276,7 +276,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getAnalysisData(String userId, String period, ApiCallback<SpaceAnalysisBean> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_ANALYSIS)).add("userId", userId).add("period", period)
                 .asResponse(SpaceAnalysisBean.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayZ(callback));
     }
@@ -285,7 +285,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getRecentResult(String userId, ApiCallback<List<MaterialTrend>> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_RECENT_RESULT)).add("userId", userId)
                 .asResponseList(MaterialTrend.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayE(callback));
     }
@@ -294,7 +294,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getMaterialAuth(int type, ApiCallback<SpecialReviewBean> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_AUTH_INFO)).add("type", type)
                 .asResponse(SpecialReviewBean.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayG(callback));
     }
@@ -302,7 +302,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable sendAuthCode(String phone, String areaCode, ApiCallback<String> callback) {
         return getApi(RxHttp.postForm(getBaseUrl() + PATH_AUTH_CODE)).add("phone", phone).add("areaNo", areaCode)
                 .asResponse(String.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayI(callback));
     }
@@ -320,7 +320,7 @@ public class MaterialApi extends BaseHttpApi {
                 .add("phone", bean.getPhoneNum()).add("code", bean.getCode())
                 .add("imgUrl", bean.getImgUrl()).add("submitType", bean.getSubmitType()).add("type", bean.getType());
         return request.asResponse(String.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayL(callback));
     }
@@ -329,7 +329,7 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getSelectFilter(String sportType, ApiCallback<MaterialFilterGroup> callback) {
         return getApi(RxHttp.get(getBaseUrl() + PATH_SELECT_FILTER)).add("sportType", sportType)
                 .asResponse(MaterialFilterGroup.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new ApiErrorRelayG(callback));
     }

@@ -45,7 +45,7 @@ public class ProfileClubVM extends BaseViewModel {
     private void requestTeam(String url, String teamId) {
         onScopeStart(http.getApi(RxHttp.get(url)).add("teamId", teamId)
                 .asResponse(ClubTeamSeasonIdBean.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ids -> {
                     LiveDataResult<ClubTeamSeasonIdBean> result = new LiveDataResult<>();
@@ -69,7 +69,7 @@ public class ProfileClubVM extends BaseViewModel {
         params.put("seasonId", seasonId == null ? "" : seasonId);
         onScopeStart(http.getApi(RxHttp.get(ProfileHttp.CLUB_BASICS)).addAll(params)
                 .asResponse(ClubBasicsInfoBean.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveResultCallback<>(clubBasicsInfoLiveData)::onSuccess, throwable -> {
                     com.meltetor.sports.common.api.ErrorInfo info = new com.meltetor.sports.common.api.ErrorInfo(throwable);

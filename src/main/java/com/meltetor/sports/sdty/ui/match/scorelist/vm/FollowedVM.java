@@ -412,7 +412,7 @@ public class FollowedVM extends BaseViewModel {
         // processMatchList sits in the mapping step ahead of the scheduler switch, so its blocking
         // wait runs before results reach the observing side.
         onScopeStart(httpApi.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + FollowedHttpApi.MATCH_ATTENTION)).addAll(map).asResponseList(MatchScheduleListItemBean.class)
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .map(data -> processMatchList(fUId, fDevId, sportType, data))
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
