@@ -32,18 +32,18 @@ public class CircleApi extends BaseHttpApi {
     private static final Map<String, List<CommunityPost>> postCache = new HashMap<>();
 
     public Disposable getCircleInfo(long circleId, LifecycleCallback<CircleHotItemBean> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + CIRCLE_INFO))
-                .a("circleId", circleId)
-                .q(CircleHotItemBean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + CIRCLE_INFO))
+                .add("circleId", circleId)
+                .asResponse(CircleHotItemBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
     }
 
     public Disposable getHotCircles(ScopeCallback<List<CircleHotItemBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + HOT_CIRCLES))
-                .r(CircleHotItemBean.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + HOT_CIRCLES))
+                .asResponseList(CircleHotItemBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
     }
 
     public Disposable getCommunityCircleList(boolean isFromCache, Map<String, String> params, ScopeCallback<List<CommunityPost>> callback) {
@@ -52,11 +52,11 @@ public class CircleApi extends BaseHttpApi {
             callback.onSuccess(postCache.get(key));
             return null;
         }
-        return getApi(RxHttp.u(getBaseUrl() + CIRCLE_POSTS))
-                .c(params)
-                .r(CommunityPost.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(list -> {
+        return getApi(RxHttp.get(getBaseUrl() + CIRCLE_POSTS))
+                .addAll(params)
+                .asResponseList(CommunityPost.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(list -> {
                     postCache.put(key, list);
                     callback.onSuccess(list);
                 }, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));

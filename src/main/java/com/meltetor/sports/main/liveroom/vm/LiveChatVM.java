@@ -188,11 +188,11 @@ public class LiveChatVM extends BaseViewModel {
         if (LoginManager.getUserInfo() != null) {
             liveHttpApi
                     .getApi(RxHttp
-                            .u(replacePlaceholder(LiveHttpApi.USER_INFO_PATH, "userId", currentUid()))
+                            .get(replacePlaceholder(LiveHttpApi.USER_INFO_PATH, "userId", currentUid()))
                     )
-                    .q(UserInfo.class)
-                    .as(RxLife.e(this))
-                    .b(data -> {
+                    .asResponse(UserInfo.class)
+                    .as(RxLife.asOnMain(this))
+                    .subscribe(data -> {
                         if (data != null) {
                             UserInfo userInfo = LoginManager.getUserInfo();
                             if (userInfo != null) {

@@ -43,9 +43,9 @@ public class ProfileClubVM extends BaseViewModel {
     }
 
     private void requestTeam(String url, String teamId) {
-        onScopeStart(http.getApi(RxHttp.u(url)).a("teamId", teamId)
-                .q(ClubTeamSeasonIdBean.class)
-                .subscribeOn(SchedulersUtils.a())
+        onScopeStart(http.getApi(RxHttp.get(url)).add("teamId", teamId)
+                .asResponse(ClubTeamSeasonIdBean.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ids -> {
                     LiveDataResult<ClubTeamSeasonIdBean> result = new LiveDataResult<>();
@@ -67,9 +67,9 @@ public class ProfileClubVM extends BaseViewModel {
         Map<String, String> params = new HashMap<>();
         params.put("teamId", teamId == null ? "" : teamId);
         params.put("seasonId", seasonId == null ? "" : seasonId);
-        onScopeStart(http.getApi(RxHttp.u(ProfileHttp.CLUB_BASICS)).c(params)
-                .q(ClubBasicsInfoBean.class)
-                .subscribeOn(SchedulersUtils.a())
+        onScopeStart(http.getApi(RxHttp.get(ProfileHttp.CLUB_BASICS)).addAll(params)
+                .asResponse(ClubBasicsInfoBean.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveResultCallback<>(clubBasicsInfoLiveData)::onSuccess, throwable -> {
                     com.meltetor.sports.common.api.ErrorInfo info = new com.meltetor.sports.common.api.ErrorInfo(throwable);

@@ -168,10 +168,10 @@ public class GroupChatActivity extends BaseRefreshActivity {
                 List<UserMessageListBeen> records = null;
                 try {
                     if (!TextUtils.isEmpty(data)) {
-                        Response response = (Response) GsonUtil.b(data,
-                                ParameterizedTypeImpl.a(Response.class, List.class, UserMessageListBeen.class));
+                        Response response = (Response) GsonUtil.fromJson(data,
+                                ParameterizedTypeImpl.get(Response.class, List.class, UserMessageListBeen.class));
                         if (response != null) {
-                            records = (List<UserMessageListBeen>) response.b();
+                            records = (List<UserMessageListBeen>) response.getData();
                         }
                     }
                     showMessages(records);
@@ -219,8 +219,8 @@ public class GroupChatActivity extends BaseRefreshActivity {
 
             @Override
             public void onSuccess(String data) {
-                Response response = (Response) GsonUtil.b(data, Response.class);
-                if (response != null && response.a() == 200) {
+                Response response = (Response) GsonUtil.fromJson(data, Response.class);
+                if (response != null && response.getCode() == 200) {
                     adapter.remove(pos);
                     ToastUtils.show(AppUtils.getStringById(R.string.cp));
                 } else {
@@ -245,9 +245,9 @@ public class GroupChatActivity extends BaseRefreshActivity {
             @Override
             public void onSuccess(String data) {
                 try {
-                    Response response = (Response) GsonUtil.b(data, ParameterizedTypeImpl.a(Response.class, String.class));
+                    Response response = (Response) GsonUtil.fromJson(data, ParameterizedTypeImpl.get(Response.class, String.class));
                     // A null parse result throws here and is caught below, so no refresh happens.
-                    if (response.a() == 200) {
+                    if (response.getCode() == 200) {
                         refreshMessages();
                     }
                 } catch (Exception e) {

@@ -335,7 +335,7 @@ public class FollowedVM extends BaseViewModel {
             @Override
             public void onSuccess(Response<List<String>> response) {
                 FollowedResultBean bean = new FollowedResultBean();
-                bean.matchEventBean = parseMatchEvent(matchId, response.b());
+                bean.matchEventBean = parseMatchEvent(matchId, response.getData());
                 bean.matchId = matchId;
                 bean.sportType = sportType;
                 MatchEventDataManager.getInstance().saveEvent(bean.matchEventBean);
@@ -411,12 +411,12 @@ public class FollowedVM extends BaseViewModel {
 
         // processMatchList sits in the mapping step ahead of the scheduler switch, so its blocking
         // wait runs before results reach the observing side.
-        onScopeStart(httpApi.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + FollowedHttpApi.MATCH_ATTENTION)).c(map).r(MatchScheduleListItemBean.class)
-                .subscribeOn(SchedulersUtils.a())
+        onScopeStart(httpApi.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + FollowedHttpApi.MATCH_ATTENTION)).addAll(map).asResponseList(MatchScheduleListItemBean.class)
+                .subscribeOn(SchedulersUtils.io())
                 .map(data -> processMatchList(fUId, fDevId, sportType, data))
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(RxLife.e(this))
-                .b(data -> notifyListLoaded(refresh, data), error -> notifyError(refresh, new ErrorInfo(error))));
+                .as(RxLife.asOnMain(this))
+                .subscribe(data -> notifyListLoaded(refresh, data), error -> notifyError(refresh, new ErrorInfo(error))));
     }
 
 

@@ -89,9 +89,9 @@ public class HotMatchVM extends BaseScoreVM {
 
         // The time value comes from the clock, so it changes from call to call.
         Observable<HotMatchResponse> reuqestObservable = matchApi.getApi(
-                        RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.hotMatchUrl + "?time=" + (System.currentTimeMillis() - 1000)))
-                .c(params)
-                .q(String.class)
+                        RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.hotMatchUrl + "?time=" + (System.currentTimeMillis() - 1000)))
+                .addAll(params)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.applySchedulers())
                 .map(new HotMatchResponseFunction());
 
@@ -101,8 +101,8 @@ public class HotMatchVM extends BaseScoreVM {
                         fetchPeriodAndStats(params).onErrorResumeNext(Observable.just(MatchListPeriodAndStatsResponseFunction.emptyResponse())),
                         fetchOds(params).onErrorResumeNext(Observable.just(MatchListOdsResponseFunction.emptyOdsResponse())))
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(RxLife.e(this))
-                .b(new HotMatchConsumer(params.toString(), this, refreshType),
+                .as(RxLife.asOnMain(this))
+                .subscribe(new HotMatchConsumer(params.toString(), this, refreshType),
                         new HotMatchErrorHandler(this, refreshType)));
     }
 
