@@ -77,10 +77,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             }
         }
         if (header == null) {
-            R(new ClassicsHeader(getContext()));
+            setRefreshHeader(new ClassicsHeader(getContext()));
         }
         if (footer == null) {
-            P(new ClassicsFooter(getContext()));
+            setRefreshFooter(new ClassicsFooter(getContext()));
         }
     }
 
@@ -308,7 +308,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         } else {
-            postDelayed(this::p, 3000); // as the library's finishRefresh(3000) when no one listens
+            postDelayed(this::finishRefresh, 3000); // as the library's finishRefresh(3000) when no one listens
         }
     }
 
@@ -331,24 +331,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** Ends the refresh; as the library's finishRefresh(), a refresh that ends clears the nothing-more mark. */
     @Override
-    public RefreshLayout p() {
+    public RefreshLayout finishRefresh() {
         if (refreshing) {
             refreshing = false;
             stateHeader(DONE);
             moveTo(0);
             stateHeader(IDLE);
-            C();
+            resetNoMoreData();
         }
         return this;
     }
 
-    public RefreshLayout finishRefresh() {
-        return p();
-    }
-
     /** Ends the load-more. */
     @Override
-    public RefreshLayout l() {
+    public RefreshLayout finishLoadMore() {
         if (loading) {
             loading = false;
             stateFooter(DONE);
@@ -358,14 +354,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public RefreshLayout finishLoadMore() {
-        return l();
-    }
-
     /** Ends the load-more and marks that nothing more is to come. */
     @Override
-    public RefreshLayout o() {
-        l();
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
+        finishLoadMore();
         noMoreData = true;
         if (footer != null) {
             footer.setNoMoreData(true);
@@ -373,12 +365,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public RefreshLayout finishLoadMoreWithNoMoreData() {
-        return o();
-    }
-
     /** Clears the nothing-more mark. */
-    public RefreshLayout C() {
+    public RefreshLayout resetNoMoreData() {
         noMoreData = false;
         if (footer != null) {
             footer.setNoMoreData(false);
@@ -387,7 +375,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /** Scrolls the header in and starts a refresh. */
-    public boolean j() {
+    public boolean autoRefresh() {
         if (refreshing || !enableRefresh) {
             return false;
         }
@@ -395,47 +383,33 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    public boolean autoRefresh() {
-        return j();
-    }
-
     /** Allows pull-down refresh or not. */
-    public RefreshLayout a(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
-    /** Allows pull-down refresh or not. */
-    public RefreshLayout J(boolean enabled) {
-        return a(enabled);
-    }
-
-    /** Allows pull-down refresh or not. */
-    public RefreshLayout s(boolean enabled) {
-        return a(enabled);
-    }
-
     /** Allows load-more or not. */
-    public RefreshLayout F(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         manualLoadMore = true;
         enableLoadMore = enabled;
         return this;
     }
 
     /** Allows load-more while the content does not fill the layout. */
-    public RefreshLayout G(boolean enabled) {
+    public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
         loadMoreWhenContentNotFull = enabled;
         return this;
     }
 
     /** Over-scroll bounce on or off. */
-    public RefreshLayout H(boolean enabled) {
+    public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
         overScrollBounce = enabled;
         return this;
     }
 
     /** Over-scroll drag on or off. */
-    public RefreshLayout I(boolean enabled) {
+    public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
         overScrollDrag = enabled;
         return this;
     }
@@ -443,10 +417,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
-    }
-
-    public RefreshLayout N(OnRefreshListener listener) {
-        return setOnRefreshListener(listener);
     }
 
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
@@ -457,20 +427,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public RefreshLayout M(OnLoadMoreListener listener) {
-        return setOnLoadMoreListener(listener);
-    }
-
-    public RefreshLayout O(OnRefreshLoadMoreListener listener) {
+    public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         setOnRefreshListener(listener);
         return setOnLoadMoreListener(listener);
     }
 
     public RefreshLayout setRefreshHeader(RefreshHeader newHeader) {
-        return R(newHeader);
-    }
-
-    public RefreshLayout R(RefreshHeader newHeader) {
         if (header != null) {
             removeView(header.getView());
         }
@@ -486,10 +448,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     public RefreshLayout setRefreshFooter(RefreshFooter newFooter) {
-        return P(newFooter);
-    }
-
-    public RefreshLayout P(RefreshFooter newFooter) {
         if (footer != null) {
             removeView(footer.getView());
         }

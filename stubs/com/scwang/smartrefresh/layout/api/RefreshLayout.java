@@ -4,11 +4,11 @@ package com.scwang.smartrefresh.layout.api;
 public interface RefreshLayout {
 
     /** Ends the refresh. */
-    RefreshLayout p();
+    RefreshLayout finishRefresh();
 
     /** Ends the load-more. */
-    RefreshLayout l();
+    RefreshLayout finishLoadMore();
 
     /** Ends the load-more and marks that nothing more is to come. */
-    RefreshLayout o();
+    RefreshLayout finishLoadMoreWithNoMoreData();
 }

@@ -8,8 +8,4 @@ public class DensityUtil {
     public static int dp2px(float dp) {
         return (int) (0.5f + dp * Resources.getSystem().getDisplayMetrics().density);
     }
-
-    public static int b(float dp) {
-        return dp2px(dp);
-    }
 }

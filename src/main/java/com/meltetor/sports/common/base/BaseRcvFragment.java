@@ -201,13 +201,13 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
     protected void refreshList() {
     }
 
-    /** Ends the pull (the layout's p(), which the base's finishLoadingMore calls) and hides the page state; the answer's handler shows an empty or error page again. */
+    /** Ends the pull (the layout's finishRefresh(), which the base's finishLoadingMore calls) and hides the page state; the answer's handler shows an empty or error page again. */
     public void finishRefresh() {
         finishLoadingMore();
         hidePageLoading();
     }
 
-    /** Ends a load-more (the layout's l()), then the pull and the page state as finishRefresh does. */
+    /** Ends a load-more (the layout's finishLoadMore()), then the pull and the page state as finishRefresh does. */
     public void finishLoading() {
         finishRefreshing();
         finishRefresh();

@@ -64,23 +64,23 @@ public abstract class BaseRefreshActivity extends SystemBarActivity {
     }
 
     public void finishRefreshing() {
-        if (getRefreshLayout() != null) getRefreshLayout().l();
+        if (getRefreshLayout() != null) getRefreshLayout().finishLoadMore();
     }
 
     public void finishLoadingMore() {
-        if (getRefreshLayout() != null) getRefreshLayout().p();
+        if (getRefreshLayout() != null) getRefreshLayout().finishRefresh();
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
-        if (getRefreshLayout() != null) getRefreshLayout().s(enabled);
+        if (getRefreshLayout() != null) getRefreshLayout().setEnableRefresh(enabled);
     }
 
     public void setRefreshEnabled(boolean enabled) {
-        if (getRefreshLayout() != null) getRefreshLayout().F(enabled);
+        if (getRefreshLayout() != null) getRefreshLayout().setEnableLoadMore(enabled);
     }
 
     public void setAutoLoadMoreEnabled(boolean enabled) {
-        if (getRefreshLayout() != null) getRefreshLayout().J(enabled);
+        if (getRefreshLayout() != null) getRefreshLayout().setEnableRefresh(enabled);
     }
 
     protected RefreshFooter createRefreshFooter() {

@@ -14,15 +14,15 @@ import com.meltetor.sports.common.smartrefresh.CustomClassicsFooter;
 public abstract class BaseRefreshFragment extends BaseFragment {
 
     public void setRefreshEnabled(boolean enabled) {
-        if (getRefreshLayout() != null) getRefreshLayout().a(enabled);
+        if (getRefreshLayout() != null) getRefreshLayout().setEnableRefresh(enabled);
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
-        if (getRefreshLayout() != null) getRefreshLayout().F(enabled);
+        if (getRefreshLayout() != null) getRefreshLayout().setEnableLoadMore(enabled);
     }
 
     public void setAutoLoadMoreEnabled(boolean enabled) {
-        if (getRefreshLayout() != null) getRefreshLayout().J(enabled);
+        if (getRefreshLayout() != null) getRefreshLayout().setEnableRefresh(enabled);
     }
 
     protected RefreshFooter createRefreshFooter() {
@@ -81,14 +81,14 @@ public abstract class BaseRefreshFragment extends BaseFragment {
 
     }
 
-    // The screens call these by what the layout does: finishRefreshing ends a load-more (l()),
-    // finishLoadingMore ends a pull (p()).
+    // The screens call these by what the layout does: finishRefreshing ends a load-more (finishLoadMore()),
+    // finishLoadingMore ends a pull (finishRefresh()).
     public void finishRefreshing() {
-        if (getRefreshLayout() != null) getRefreshLayout().l();
+        if (getRefreshLayout() != null) getRefreshLayout().finishLoadMore();
     }
 
     public void finishLoadingMore() {
-        if (getRefreshLayout() != null) getRefreshLayout().p();
+        if (getRefreshLayout() != null) getRefreshLayout().finishRefresh();
     }
 
     protected void finishRefresh() {

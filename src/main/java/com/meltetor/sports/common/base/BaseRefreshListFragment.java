@@ -57,8 +57,8 @@ public abstract class BaseRefreshListFragment extends BaseRefreshFragment {
      */
     protected boolean endPageLoading(LiveDataResult<?> result, boolean refresh, BaseQuickAdapter adapter) {
         hidePageLoading();
-        getRefreshLayout().l();
-        getRefreshLayout().p();
+        getRefreshLayout().finishLoadMore();
+        getRefreshLayout().finishRefresh();
         if (result == null) {
             return false;
         }

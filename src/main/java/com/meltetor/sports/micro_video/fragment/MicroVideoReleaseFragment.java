@@ -64,8 +64,8 @@ public class MicroVideoReleaseFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<MicroVideo>> listLiveDataResult) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (null == listLiveDataResult) {
                     return;
                 }
@@ -80,13 +80,13 @@ public class MicroVideoReleaseFragment extends BaseRefreshFragment {
                     // F receives true only when the refreshed list holds at least one item.
                     // Otherwise the empty page is shown.
                     boolean bool = adapter.getData() != null && adapter.getData().size() > 0;
-                    getRefreshLayout().F(bool);
+                    getRefreshLayout().setEnableLoadMore(bool);
                     if(!bool) {
                         showPageEmpty(getString(R.string.yq));
                     }
                 } else {
                     adapter.setNewData(new ArrayList<MicroVideo>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     showPageEmpty(getString(R.string.yq));
                 }
                 // The tab count is posted with this page's type. MicroVideoZoneFragment uses it to
@@ -97,13 +97,13 @@ public class MicroVideoReleaseFragment extends BaseRefreshFragment {
         });
 
         // Load-more results are appended to the list. Only a failure whose code is
-        // Integer.MAX_VALUE reaches o(). Other failures leave the list unchanged.
+        // Integer.MAX_VALUE reaches finishLoadMoreWithNoMoreData(). Other failures leave the list unchanged.
         presenter.loadMoreData.observe(this, new Observer<LiveDataResult<List<MicroVideo>>>() {
             @Override
             public void onChanged(LiveDataResult<List<MicroVideo>> listLiveDataResult) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (null == listLiveDataResult) {
                     return;
                 }
@@ -116,7 +116,7 @@ public class MicroVideoReleaseFragment extends BaseRefreshFragment {
                     }
                 } else {
                     if (listLiveDataResult.getCode() == Integer.MAX_VALUE) {
-                        getRefreshLayout().o();
+                        getRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
                 }
             }

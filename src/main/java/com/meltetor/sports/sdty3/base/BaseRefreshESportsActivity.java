@@ -86,25 +86,25 @@ public abstract class BaseRefreshESportsActivity extends BaseESportsActivity {
     protected void setRefreshEnabled(boolean isEnabled) {
         if (getRefreshLayout() != null) {
             // Each of these helpers is skipped when no refresh layout exists.
-            getRefreshLayout().J(isEnabled);
+            getRefreshLayout().setEnableRefresh(isEnabled);
         }
     }
 
     protected void setLoadMoreEnabled(boolean enabled) {
         if (getRefreshLayout() != null) {
-            getRefreshLayout().F(enabled);
+            getRefreshLayout().setEnableLoadMore(enabled);
         }
     }
 
     protected void finishLoadMore() {
         if (getRefreshLayout() != null) {
-            getRefreshLayout().l();
+            getRefreshLayout().finishLoadMore();
         }
     }
 
     protected void finishRefresh() {
         if (getRefreshLayout() != null) {
-            getRefreshLayout().p();
+            getRefreshLayout().finishRefresh();
         }
     }
 

@@ -36,7 +36,7 @@ public abstract class BaseRefreshESportsFragment extends BaseESportsFragment {
     public void setRefreshEnabled(boolean isEnabled) {
         // Each of these helpers is skipped when getRefreshLayout3 returns null.
         if (getRefreshLayout3() != null) {
-            getRefreshLayout3().J(isEnabled);
+            getRefreshLayout3().setEnableRefresh(isEnabled);
         }
     }
 
@@ -51,21 +51,21 @@ public abstract class BaseRefreshESportsFragment extends BaseESportsFragment {
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
         if (getRefreshLayout3() != null) {
-            getRefreshLayout3().F(enabled);
+            getRefreshLayout3().setEnableLoadMore(enabled);
         }
     }
 
     @Override
     public void finishRefresh() {
         if (getRefreshLayout3() != null) {
-            getRefreshLayout3().p();
+            getRefreshLayout3().finishRefresh();
         }
     }
 
     @Override
     public void finishLoadMore() {
         if (getRefreshLayout3() != null) {
-            getRefreshLayout3().l();
+            getRefreshLayout3().finishLoadMore();
         }
     }
 

@@ -44,8 +44,8 @@ public class RechargeFragment extends BaseRefreshListFragment {
     protected void bindEvent() {
         viewModel.recordsResult.observe(this, result -> {
             hidePageLoading();
-            getRefreshLayout().l();
-            getRefreshLayout().p();
+            getRefreshLayout().finishLoadMore();
+            getRefreshLayout().finishRefresh();
             if (result.getData() != null) {
                 if (refreshing) {
                     adapter.setNewData(result.getData());
@@ -56,9 +56,9 @@ public class RechargeFragment extends BaseRefreshListFragment {
                 showPageError(result.getMessage());
             }
             if (result.isEnd()) {
-                getRefreshLayout().F(false);
+                getRefreshLayout().setEnableLoadMore(false);
             } else if (refreshing) {
-                getRefreshLayout().F(true);
+                getRefreshLayout().setEnableLoadMore(true);
             }
             if (adapter.getData().isEmpty() && (result.getData() != null || result.getCode() == 101)) {
                 showPageEmpty();

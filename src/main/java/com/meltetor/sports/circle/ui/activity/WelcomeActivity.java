@@ -100,7 +100,7 @@ public class WelcomeActivity extends BaseRefreshActivity {
         viewModel.circleList.observe(this,new LiveDataObserver<List<CircleHotItemBean>>(){
             @Override
             public void onSuccess(List<CircleHotItemBean> data) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 // A null or empty response shows the empty page and returns, so the adapter keeps
                 // whatever it showed before.
                 if (data == null || data.isEmpty()) {
@@ -136,7 +136,7 @@ public class WelcomeActivity extends BaseRefreshActivity {
 
             @Override
             public void onError(int code, String message) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 showPageError(message);
             }
         });

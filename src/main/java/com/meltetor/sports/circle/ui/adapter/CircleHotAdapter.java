@@ -38,7 +38,7 @@ public class CircleHotAdapter extends BaseQuickAdapter<CircleHotItemBean, BaseVi
         ImgLoadUtil.loadWithDefaultPlaceholder(mContext, item.icon, (ImageView) helper.getView(R.id.eQt));
 
         // Spread five items evenly across the screen width
-        int margin = (int) (((screenWidth - DisplayUtil.dp2px(14f)) * 1f / 5 - DensityUtil.b(54f)) / 2f);
+        int margin = (int) (((screenWidth - DisplayUtil.dp2px(14f)) * 1f / 5 - DensityUtil.dp2px(54f)) / 2f);
         // Example for the margin above: width 1080 and dp2px(14f) = 42 give a slot of (1080 − 42)
         // / 5 = 207.6. If the second term is 162, margin = (207.6 − 162) / 2 = 22 after
         // truncation. A slot narrower than that term makes the margin negative. Other layout

@@ -238,8 +238,8 @@ class AnchorLiveFragment : BaseRefreshFragment() {
         anchorViewModel?.refreshData?.observe(this) {
             hidePageLoading()
             isFirst = false
-            getRefreshLayout().l()
-            getRefreshLayout().p()
+            getRefreshLayout().finishLoadMore()
+            getRefreshLayout().finishRefresh()
             if (it.isSuccess) {
                 // Cast to ArrayList because the iterator below removes from this list in place.
                 val datas = it.data as ArrayList<AnchorInfo>
@@ -276,8 +276,8 @@ class AnchorLiveFragment : BaseRefreshFragment() {
         }
         anchorViewModel?.loadMoreData?.observe(this) {
             hidePageLoading()
-            getRefreshLayout().l()
-            getRefreshLayout().p()
+            getRefreshLayout().finishLoadMore()
+            getRefreshLayout().finishRefresh()
             // A load-more result replaces the grid list rather than appending to it. On failure
             // the list stays empty, and only a failure with code Int.MAX_VALUE makes the extra
             // refresh-layout call.
@@ -288,7 +288,7 @@ class AnchorLiveFragment : BaseRefreshFragment() {
                     anchorAdapter.notifyDataSetChanged()
                 }
             } else if (it.code == Int.MAX_VALUE) {
-                getRefreshLayout().o()
+                getRefreshLayout().finishLoadMoreWithNoMoreData()
             }
         }
         anchorAdapter.setOnItemClickListener { adapter, _, position ->

@@ -190,7 +190,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                 case 0: {
                     gridRecyclerView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    refreshLayout.F(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 break;
                 case 1: {
@@ -203,17 +203,17 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                         baseVM.reloadAll();
                     } else if (recommendAdapter.getData().size() == 0) {
                         recommendTitle.setVisibility(View.GONE);
-                        refreshLayout.F(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
                         recommendTitle.setVisibility(View.VISIBLE);
-                        refreshLayout.F(true);
+                        refreshLayout.setEnableLoadMore(true);
                         // More recommend pages remain while the adapter holds fewer items than
                         // recommendPage.b(). For example, 20 loaded against b() of 45 takes the
                         // first branch.
                         if (recommendPage != null && recommendAdapter.getData().size() < recommendPage.b()) {
-                            refreshLayout.C();
+                            refreshLayout.resetNoMoreData();
                         } else {
-                            refreshLayout.o();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }
@@ -247,7 +247,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
         rookieAdapter.setOnItemClickListener(this::onRookieItemClick);
 
         // 下拉刷新
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -261,10 +261,10 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                 }
             }
         });
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         // Paging through the refresh layout only drives the recommend grid; the focus list pages
         // through loadMoreButton instead.
-        refreshLayout.M(this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         placeholderView.setPageErrorRetryListener(this::onPageRetry);
         //更新直播
         refreshAnchors(true);
@@ -423,9 +423,9 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                 // Hiding the loader and the refresh layout calls run before the null check, so
                 // they happen on every emission.
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
-                getRefreshLayout().C();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
+                getRefreshLayout().resetNoMoreData();
                 if (result == null) {
                     return;
                 }
@@ -501,8 +501,8 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
         baseVM.focusBeanData.observe(this, new Observer<LiveDataResult<MyFocusBean>>() {
             @Override
             public void onChanged(LiveDataResult<MyFocusBean> myFocusBeanLiveDataResult) {
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
 
                 // On failure both lists are cleared and the load-more button is hidden. The empty
                 // view is then reset to the current login state.
@@ -511,7 +511,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                     recommendAdapter.setNewData(Collections.emptyList());
                     myFocusEmptyView.reset();
                     recommendTitle.setVisibility(View.GONE);
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     loadMoreButton.setVisibility(View.GONE);
                     if (LoginManager.isLogin()) {
                         myFocusEmptyView.showLoggedIn();
@@ -521,7 +521,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                     return;
                 } else {
                     // This runs only on success, before the null-bean check below.
-                    getRefreshLayout().C();
+                    getRefreshLayout().resetNoMoreData();
                 }
                 MyFocusBean myFocusBean = myFocusBeanLiveDataResult.getData();
                 // A successful result with no bean clears both lists the same way, but leaves the
@@ -580,16 +580,16 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                 }
                 if (CommondUtil.isEmpty(arrayListRecommend)) {
                     recommendAdapter.setNewData(Collections.emptyList());
-                    refreshLayout.F(false);
+                    refreshLayout.setEnableLoadMore(false);
                     recommendTitle.setVisibility(View.GONE);
                 } else {
                     recommendTitle.setVisibility(View.VISIBLE);
                     recommendAdapter.setNewData(arrayListRecommend);
-                    refreshLayout.F(true);
+                    refreshLayout.setEnableLoadMore(true);
                     if (recommendPage != null && recommendAdapter.getData().size() < recommendPage.b()) {
-                        getRefreshLayout().C();
+                        getRefreshLayout().resetNoMoreData();
                     } else {
-                        getRefreshLayout().o();
+                        getRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
                 }
 
@@ -608,9 +608,9 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
         baseVM.focusListData.observe(this, new Observer<LiveDataResult<PageList<AnchorInfo>>>() {
             @Override
             public void onChanged(LiveDataResult<PageList<AnchorInfo>> pageListLiveDataResult) {
-                getRefreshLayout().l();
-                getRefreshLayout().p();
-                getRefreshLayout().C();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
+                getRefreshLayout().resetNoMoreData();
                 // The spinner started by onLoadMoreClick stops on every emission, whether it
                 // succeeded or not.
                 loadingHelper.stop();
@@ -639,8 +639,8 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
         baseVM.recommendListData.observe(this, new Observer<LiveDataResult<PageList<AnchorInfo>>>() {
             @Override
             public void onChanged(LiveDataResult<PageList<AnchorInfo>> pageListLiveDataResult) {
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
 
                 if (pageListLiveDataResult.isSuccess()) {
 
@@ -652,9 +652,9 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                         recommendAdapter.addData(arrayList);
                     }
                     if (recommendAdapter.getData().size() >= recommendPage.b()) {
-                        getRefreshLayout().o();
+                        getRefreshLayout().finishLoadMoreWithNoMoreData();
                     } else {
-                        getRefreshLayout().C();
+                        getRefreshLayout().resetNoMoreData();
                     }
                 }
             }

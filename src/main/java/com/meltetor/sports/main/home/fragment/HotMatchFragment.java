@@ -126,7 +126,7 @@ public class HotMatchFragment extends BaseLiveFragment {
         refreshLayout.setOnRefreshListener((RefreshLayout refreshLayout) -> {
             requestData();
         });
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // Retry goes through initData, so the page loader shows again before the request.
         pageStateView.setPageErrorRetryListener((View v) -> {
@@ -135,7 +135,7 @@ public class HotMatchFragment extends BaseLiveFragment {
     }
 
     /**
-     * Both callbacks first call refreshLayout.p() and hide the page loader, so neither indicator
+     * Both callbacks first call refreshLayout.finishRefresh() and hide the page loader, so neither indicator
      * is left running whatever the outcome.
      */
     public void requestData() {
@@ -143,7 +143,7 @@ public class HotMatchFragment extends BaseLiveFragment {
 
             @Override
             public void onSuccess(HotMatchResponse data) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 hidePageLoading();
                 // A null body shows the empty page and leaves the current rows as they are.
                 if (data != null) {
@@ -156,7 +156,7 @@ public class HotMatchFragment extends BaseLiveFragment {
 
             @Override
             public void onFailed(int code, String msg) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 hidePageLoading();
                 // On failure the rows are emptied before the empty or error page is shown.
                 adapter.getData().clear();
@@ -190,8 +190,8 @@ public class HotMatchFragment extends BaseLiveFragment {
         refreshLayout = findView(R.id.hS);
         recyclerView = findView(R.id.x0);
 
-        refreshLayout.R(createRefreshHeader());
-        refreshLayout.P(createRefreshFooter());
+        refreshLayout.setRefreshHeader(createRefreshHeader());
+        refreshLayout.setRefreshFooter(createRefreshFooter());
         adapter = new HotMatchItemQuickAdapter(getContext(), dataItems);
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);

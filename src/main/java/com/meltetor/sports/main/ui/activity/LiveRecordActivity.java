@@ -110,8 +110,8 @@ public class LiveRecordActivity extends BaseRefreshActivity {
             // The loading state is ended before the null check, so a null result cannot leave the
             // loader showing.
             hidePageLoading();
-            getRefreshLayout().l();
-            getRefreshLayout().p();
+            getRefreshLayout().finishLoadMore();
+            getRefreshLayout().finishRefresh();
             if (null == data) {
                 return;
             }
@@ -128,7 +128,7 @@ public class LiveRecordActivity extends BaseRefreshActivity {
                 // Only Integer.MAX_VALUE gets special handling. Any other load-more error leaves
                 // the list as it is.
                 if (data.getErrorCode() == Integer.MAX_VALUE) {
-                    getRefreshLayout().o();
+                    getRefreshLayout().finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -146,9 +146,9 @@ public class LiveRecordActivity extends BaseRefreshActivity {
      */
     private void onRefreshResult(LiveDataResult<List<TheHornItem>> data) {
         hidePageLoading();
-        getRefreshLayout().l();
-        getRefreshLayout().p();
-        getRefreshLayout().C();
+        getRefreshLayout().finishLoadMore();
+        getRefreshLayout().finishRefresh();
+        getRefreshLayout().resetNoMoreData();
         if (null == data) {
             return;
         }
@@ -169,11 +169,11 @@ public class LiveRecordActivity extends BaseRefreshActivity {
             } else {
                 showPageEmpty("暂无数据");
             }
-            getRefreshLayout().F(!list.isEmpty());
+            getRefreshLayout().setEnableLoadMore(!list.isEmpty());
         } else {
             // Any failure empties the list before choosing which page to show.
             adapter.setNewData(new ArrayList<>());
-            getRefreshLayout().F(false);
+            getRefreshLayout().setEnableLoadMore(false);
             // An error code of Integer.MIN_VALUE counts as no data and shows the empty page. Any
             // other code shows the network error page.
             if (data.getErrorCode() != Integer.MIN_VALUE) {

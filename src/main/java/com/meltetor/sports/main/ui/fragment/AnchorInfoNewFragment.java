@@ -172,7 +172,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
                 .observe(this, new Observer<Integer>() {
                     @Override
                     public void onChanged(Integer integer) {
-                        getRefreshLayout().p();
+                        getRefreshLayout().finishRefresh();
                     }
                 });
 
@@ -433,7 +433,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
         // 子页面正在加载更多时不刷新
         if (loadingPage0 || loadingPage1 || loadingPage2) {
             // The refresh ends at once. No start event is posted and the header is not reloaded.
-            getRefreshLayout().p();
+            getRefreshLayout().finishRefresh();
             return;
         }
 

@@ -58,7 +58,7 @@ public class AnchorMatchFrament extends BaseAnchorFragment {
 
         placeholderView.setClickable(false);
         placeholderView.reset();
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
         secondPlaceholderView.setVisibility(View.GONE);
 
         if (result != null) {
@@ -229,7 +229,7 @@ public class AnchorMatchFrament extends BaseAnchorFragment {
                     } else {
                         secondPlaceholderView.setVisibility(View.GONE);
                         placeholderView.reset();
-                        refreshLayout.p();
+                        refreshLayout.finishRefresh();
                         showPageError("网络出了小差，连接失败~");
                         placeholderView.setClickable(true);
                     }

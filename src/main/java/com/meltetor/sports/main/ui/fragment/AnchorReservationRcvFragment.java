@@ -453,7 +453,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
 
                 // 设置加载更多
                 setLoadMoreEnabled(true);
-                getRefreshLayout().o();
+                getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
                 showPageEmpty("暂无预告\n看看其他内容吧~");
             }

@@ -135,7 +135,7 @@ public class AnchorVipSeatFragment extends BaseRcvFragment {
         } else {
             // 判断错误码
             if (result.getErrorCode() == Integer.MAX_VALUE) {
-                getRefreshLayout().o();
+                getRefreshLayout().finishLoadMoreWithNoMoreData();
             }
         }
     }

@@ -69,9 +69,9 @@ public abstract class BaseAnchorFragment extends BaseRefreshFragment {
         gridRecyclerView = findView(R.id.l59);
         secondPlaceholderView = findView(R.id.l5t);
         refreshLayout = findView(R.id.hS);
-        refreshLayout.R(createRefreshHeader());
-        refreshLayout.P(createRefreshFooter());
-        refreshLayout.F(false);
+        refreshLayout.setRefreshHeader(createRefreshHeader());
+        refreshLayout.setRefreshFooter(createRefreshFooter());
+        refreshLayout.setEnableLoadMore(false);
         // Each list gets its own two-column manager; one LayoutManager instance cannot be attached
         // to two RecyclerViews.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
@@ -188,7 +188,7 @@ public abstract class BaseAnchorFragment extends BaseRefreshFragment {
                     }
                 }
                 if (refreshLayout != null) {
-                    refreshLayout.j();
+                    refreshLayout.autoRefresh();
                 }
             }
         });

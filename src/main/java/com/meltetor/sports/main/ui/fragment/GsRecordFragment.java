@@ -41,8 +41,8 @@ public class GsRecordFragment extends BaseRefreshFragment {
     private void finishLoading() {
         hidePageLoading();
         hideDialogLoading();
-        getRefreshLayout().l();
-        getRefreshLayout().p();
+        getRefreshLayout().finishLoadMore();
+        getRefreshLayout().finishRefresh();
     }
 
     public GsRecordFragment() {
@@ -79,7 +79,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
      */
     private void onRecordsLoaded(LiveDataResult result) {
         finishLoading();
-        getRefreshLayout().C();
+        getRefreshLayout().resetNoMoreData();
 
         if (result.isSuccess()) {
             PageList<BtingInfo> pageList = (PageList<BtingInfo>) result.getData();
@@ -109,7 +109,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
             List<BtingInfo> list = pageList.a();
 
             if (list == null || list.isEmpty()) {
-                getRefreshLayout().o();
+                getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
                 finishLoading();
                 adapter.addData(list);
@@ -205,7 +205,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
         }
 
         if (noMoreData) {
-            getRefreshLayout().o();
+            getRefreshLayout().finishLoadMoreWithNoMoreData();
         }
     }
 

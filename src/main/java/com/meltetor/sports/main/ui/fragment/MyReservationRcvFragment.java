@@ -328,7 +328,7 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
             }
             checkTotalCount();
         } else if (result.getCode() == Integer.MAX_VALUE) {
-            getRefreshLayout().o();
+            getRefreshLayout().finishLoadMoreWithNoMoreData();
         }
 
     }

@@ -61,7 +61,7 @@ public class WdListFragment extends BaseRefreshFragment {
     protected void onRefresh() {
         clearAdapterData();
         presenter.refresh();
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -78,8 +78,8 @@ public class WdListFragment extends BaseRefreshFragment {
                 // hidePageLoading runs before the null check, so even a null result ends the
                 // loading state.
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
 
                 if (result == null) return;
 
@@ -88,7 +88,7 @@ public class WdListFragment extends BaseRefreshFragment {
                     // Load-more is enabled only when the refresh returned at least one row; an
                     // empty result shows the "暂无数据" page instead.
                     boolean loadMoreEnabled = adapter.getData() != null && adapter.getData().size() > 0;
-                    getRefreshLayout().F(loadMoreEnabled);
+                    getRefreshLayout().setEnableLoadMore(loadMoreEnabled);
 
                     if (!loadMoreEnabled) {
                         showPageEmpty("暂无数据");
@@ -96,7 +96,7 @@ public class WdListFragment extends BaseRefreshFragment {
 
                 } else {//error
                     adapter.setNewData(new ArrayList<>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     // A failure with code Integer.MIN_VALUE is shown as an empty page with its
                     // message. Any other code shows the error page, whose retry calls reload.
                     if (result.getCode() == Integer.MIN_VALUE) {
@@ -113,8 +113,8 @@ public class WdListFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<WdrawalListBean.WdItemBean>> result) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
 
                 if (result == null) return;
 
@@ -128,10 +128,10 @@ public class WdListFragment extends BaseRefreshFragment {
                         adapter.notifyDataSetChanged();
                     }
                 } else {//error
-                    // Only code Integer.MAX_VALUE triggers o(); other load-more failures keep the
+                    // Only code Integer.MAX_VALUE triggers finishLoadMoreWithNoMoreData(); other load-more failures keep the
                     // rows already shown.
                     if (result.getCode() == Integer.MAX_VALUE) {
-                        getRefreshLayout().o();
+                        getRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
                 }
             }

@@ -183,9 +183,9 @@ public class StreamQualitySettingsActivity extends BaseRefreshActivity {
             public void onChanged(LiveDataResult<List<IndexHistoryItem>> result) {
                 hidePageLoading();
                 hideDialogLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
-                getRefreshLayout().C();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
+                getRefreshLayout().resetNoMoreData();
                 if (result == null) {
                     return;
                 }
@@ -206,10 +206,10 @@ public class StreamQualitySettingsActivity extends BaseRefreshActivity {
                         showPageEmpty(AppUtils.getStringById(R.string.ye));
                     }
                     adapter.setNewData(indexHistoryItems);
-                    getRefreshLayout().F(!indexHistoryItems.isEmpty());
+                    getRefreshLayout().setEnableLoadMore(!indexHistoryItems.isEmpty());
                 } else {
                     adapter.setNewData(new ArrayList<>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     showPageEmpty(AppUtils.getStringById(R.string.ye));
                 }
                 if (indexHistoryData == null) {
@@ -227,8 +227,8 @@ public class StreamQualitySettingsActivity extends BaseRefreshActivity {
             public void onChanged(LiveDataResult<List<IndexHistoryItem>> result) {
                 hidePageLoading();
                 hideDialogLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (result == null) {
                     return;
                 }
@@ -242,10 +242,10 @@ public class StreamQualitySettingsActivity extends BaseRefreshActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    // Only a failure whose code is Integer.MAX_VALUE reaches o(). Other load-more
+                    // Only a failure whose code is Integer.MAX_VALUE reaches finishLoadMoreWithNoMoreData(). Other load-more
                     // failures just end the loading indicators.
                     if (result.getCode() == Integer.MAX_VALUE) {
-                        getRefreshLayout().o();
+                        getRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
                 }
             }

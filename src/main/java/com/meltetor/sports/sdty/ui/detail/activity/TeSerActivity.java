@@ -320,7 +320,7 @@ public class TeSerActivity extends BaseRefreshActivity {
             public void onChanged(LiveDataResult<List<MatchIndex>> liveDataResult) {
                 hideDialogLoading();
                 hidePageLoading();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 Object tag = liveDataResult.getData();
                 // The result's data carries the book id the request was made for. A response for
                 // any book other than the one currently selected is dropped, so a slow reply
@@ -465,8 +465,8 @@ public class TeSerActivity extends BaseRefreshActivity {
         bookSelector = findViewById(R.id.gV7);
         recyclerView = findViewById(R.id.x0);
 
-        refreshLayout.J(true);
-        refreshLayout.F(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         setupRefresh();
         // The layout manager is set before the adapter. scrollToTarget also relies on this same
         // instance.

@@ -83,7 +83,7 @@ public class BBProAnaFragment extends BaseAnaSubFragment {
         // Retry goes back through initData, so the full-page loading state shows again before the
         // reload.
         placeholderView.setPageErrorRetryListener(this::reloadOnRetry);
-        refreshLayout.N(this::refreshAll);
+        refreshLayout.setOnRefreshListener(this::refreshAll);
         //对数据的监听
         analysisVM.technicalList.observe(this, hotScoreBottomData -> {
             hideDialogLoading();
@@ -210,7 +210,7 @@ public class BBProAnaFragment extends BaseAnaSubFragment {
         super.hideDialogLoading();
         hidePageLoading();
         if (refreshLayout != null) {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
         }
     }
 

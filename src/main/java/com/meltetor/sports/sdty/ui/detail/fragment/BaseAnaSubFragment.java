@@ -43,7 +43,7 @@ public abstract class BaseAnaSubFragment extends BaseRefreshFragment {
         scrollView = findView(R.id.lW);
         coverImage = findView(R.id.g1p);
         setupRefresh();
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         // A non-zero id is inflated straight into the NestedScrollView. That view holds only one
         // direct child, so the body layout needs a single root. Returning 0 hands content building
         // to initContent instead.

@@ -137,7 +137,7 @@ public class IndexFragment extends BaseRefreshFragment {
                 // Both success and error end the dialog, page and pull-to-refresh loading states.
                 hideDialogLoading();
                 hidePageLoading();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 if (mapLiveDataResult.isSuccess()) {
                     Map<String, List<MatchIndex>> map = mapLiveDataResult.getData();
                     // Map keys "001", "002" and "003" go to the sub-pages built with index types

@@ -135,7 +135,7 @@ class MatchPtFragment : BaseRefreshFragment() {
     override fun bindEvent() {
         ptMatchVM.memberPtMatchData.observe(this, object : LiveDataObserver<PtMatchBean>() {
             override fun onFailure(code: Int, msg: String?) {
-                refreshLayout?.p()
+                refreshLayout?.finishRefresh()
                 // The empty page appears only when no data has ever rendered. Earlier data
                 // survives a failed request.
                 if (hasNoPtMatch()) {
@@ -151,7 +151,7 @@ class MatchPtFragment : BaseRefreshFragment() {
             }
             override fun onSuccess(bean: PtMatchBean?) {
                 findViewById<RelativeLayout>(R.id.tOy).visibility = View.GONE
-                refreshLayout?.p()
+                refreshLayout?.finishRefresh()
                 this@MatchPtFragment.renderPtMatch(bean)
                 if (hasNoPtMatch()) {
                     showPageEmpty()
@@ -162,7 +162,7 @@ class MatchPtFragment : BaseRefreshFragment() {
         ptMatchVM.ptMatchData.observe(this, object : LiveDataObserver<PtMatchBean>() {
             override fun onFailure(code: Int, msg: String?) {
                 super.onFailure(code, msg)
-                refreshLayout?.p()
+                refreshLayout?.finishRefresh()
                 if (hasNoPtMatch()) {
                     showPageEmpty()
                 }
@@ -170,7 +170,7 @@ class MatchPtFragment : BaseRefreshFragment() {
 
             @SuppressLint("SetTextI18n")
             override fun onSuccess(bean: PtMatchBean?) {
-                refreshLayout?.p()
+                refreshLayout?.finishRefresh()
                 this@MatchPtFragment.renderPtMatch(bean)
                 if (hasNoPtMatch()) {
                     showPageEmpty()
@@ -234,7 +234,7 @@ class MatchPtFragment : BaseRefreshFragment() {
             matchItem = getParcelable("matchItem")
             matchId = matchItem?.matchId
         }
-        refreshLayout?.F(false)
+        refreshLayout?.setEnableLoadMore(false)
 
         emptyPtTv?.text = StringChartEncrypt.chartString073
         findView<TextView>(R.id.tG0).text = StringChartEncrypt.chartString074

@@ -275,16 +275,16 @@ public class MatchOdsRqFilterFragment extends BaseMatchFilterFragment {
     }
 
     private void setupRefreshLayout() {
-        refreshLayout.a(isRefreshEnabled());
+        refreshLayout.setEnableRefresh(isRefreshEnabled());
         setPullRefreshEnabled(false);
         setLoadMoreEnabled(false);
-        refreshLayout.G(isLoadMoreEnabled());
-        refreshLayout.I(isOverScrollEnabled());
-        refreshLayout.H(isHeaderFollowEnabled());
-        refreshLayout.R(getRefreshHeader());
-        refreshLayout.P(getRefreshFooter());
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(isLoadMoreEnabled());
+        refreshLayout.setEnableOverScrollDrag(isOverScrollEnabled());
+        refreshLayout.setEnableOverScrollBounce(isHeaderFollowEnabled());
+        refreshLayout.setRefreshHeader(getRefreshHeader());
+        refreshLayout.setRefreshFooter(getRefreshFooter());
         if (isHeaderFollowEnabled()) {
-            refreshLayout.I(true);
+            refreshLayout.setEnableOverScrollDrag(true);
         }
     }
 

@@ -67,11 +67,11 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
     private HomeAutoPlayPresenter autoPlayPresenter;
 
     public void setRefreshEnabled(boolean refreshEnabled) {
-        refreshLayout.F(refreshEnabled);
+        refreshLayout.setEnableLoadMore(refreshEnabled);
     }
 
     protected void setLoadMoreAllowed(boolean enabled) {
-        refreshLayout.J(enabled);
+        refreshLayout.setEnableRefresh(enabled);
     }
 
     protected String getEmptyText() {
@@ -190,11 +190,11 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
     }
 
     protected void finishRefresh() {
-        refreshLayout.l();
+        refreshLayout.finishLoadMore();
     }
 
     protected void finishLoadMore() {
-        refreshLayout.o();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -208,7 +208,7 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
     }
 
     protected void finishLoadMoreWithNoData() {
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -277,7 +277,7 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
                         if (recyclerView.canScrollVertically(-1)) {
                             recyclerView.scrollToPosition(0);
                         }
-                        refreshLayout.j();
+                        refreshLayout.autoRefresh();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -302,7 +302,7 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
                 if (recyclerView.canScrollVertically(-1)) {
                     recyclerView.scrollToPosition(0);
                 }
-                refreshLayout.j();
+                refreshLayout.autoRefresh();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -411,8 +411,8 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
 
     protected void initListeners() {
         placeholderView.setPageErrorRetryListener(this::onRetry);
-        refreshLayout.N(this);
-        refreshLayout.M(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         adapter.setOnItemChildClickListener(this);
         adapter.setOnItemClickListener(this::onItemClick);
         adapter.setOnPlayItemChildClickListener(position -> {

@@ -609,15 +609,15 @@ public class PostIndexCollectionFragment extends BaseRefreshFragment {
                 }
             }
         } else if (result.getCode() == Integer.MAX_VALUE) { //没有更多
-            refreshLayout.o();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
 
     private void hideLoadingState() {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     //错误界面重试

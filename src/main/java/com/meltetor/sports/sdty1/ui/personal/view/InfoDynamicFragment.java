@@ -69,14 +69,14 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
     }
 
     private void initRefreshListener() {
-        refreshLayout.O(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void D(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadMore();
             }
 
             @Override
-            public void z(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refresh();
             }
         });
@@ -166,7 +166,7 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
     @Override
     public void onDataError(String message) {
         placeholderView.hideLoading();
-        refreshLayout.l();
+        refreshLayout.finishLoadMore();
     }
 
 
@@ -174,7 +174,7 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
     protected void bindEvent() {
         initRefreshListener();
         initRetryListener();
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         ItemPraiseAdapterHelper.bindPraise(adapter, new ItemPraisePresenter(), goodView);
         // Observing with this fragment as lifecycle owner removes the observer when the fragment
         // is destroyed.
@@ -228,8 +228,8 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
     @Override
     public void onDataLoaded(List<InfoNews> data, int page) {
         showContentView();
-        refreshLayout.J(true);
-        refreshLayout.F(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         // Page 1 or lower replaces the list, so a refresh drops the old items. Higher pages append
         // to it.
         if (page <= 1) {
@@ -282,8 +282,8 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
         placeholderView = (PlaceholderView) findView(R.id.hM);
         emptyLayout = (LinearLayout) findView(R.id.fW5);
 
-        refreshLayout.R(createRefreshHeader());
-        refreshLayout.P(createRefreshFooter());
+        refreshLayout.setRefreshHeader(createRefreshHeader());
+        refreshLayout.setRefreshFooter(createRefreshFooter());
 
         layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
@@ -301,14 +301,14 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
     @Override
     public void onDataLoadedEmpty() {
         placeholderView.hideLoading();
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
         newsList.clear();
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onRefreshFailed(String errorMsg) {
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
     }
 
 
@@ -350,7 +350,7 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
     @Override
     public void onLoadFailed(int page) {
         placeholderView.hideLoading();
-        refreshLayout.l();
+        refreshLayout.finishLoadMore();
         // Only a failed first page shows a toast. Later pages fail without a message.
         if (page == 1) {
             ToastUtils.show(AppUtils.getStringById(R.string.m9));

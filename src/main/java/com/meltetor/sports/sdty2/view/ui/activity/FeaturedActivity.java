@@ -160,7 +160,7 @@ public class FeaturedActivity extends BaseRefreshActivity {
 
     @Override
     protected void onRefresh() {
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
         viewModel.refresh();
     }
 
@@ -199,8 +199,8 @@ public class FeaturedActivity extends BaseRefreshActivity {
             @Override
             public void onChanged(LiveDataResult<List<FocusListBean.FocusBean>> data) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 // A null result only stops the refresh and load indicators.
                 if (data == null) {
                     return;
@@ -213,7 +213,7 @@ public class FeaturedActivity extends BaseRefreshActivity {
                     }
                     adapter.setNewData(data.getData());
                     boolean showRefresh = adapter.getData() != null && adapter.getData().size() > 0;
-                    getRefreshLayout().F(showRefresh);
+                    getRefreshLayout().setEnableLoadMore(showRefresh);
                     // 如果是空列表，显示无数据提示
                     if (!showRefresh) {
                         showEmptyView();
@@ -221,7 +221,7 @@ public class FeaturedActivity extends BaseRefreshActivity {
                 } else {
                     // On failure the list is emptied and the page error is shown over it.
                     adapter.setNewData(new ArrayList<>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     showPageError(getString(R.string.gu));
                 }
 
@@ -234,8 +234,8 @@ public class FeaturedActivity extends BaseRefreshActivity {
             @Override
             public void onChanged(LiveDataResult<List<FocusListBean.FocusBean>> data) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (data == null) {
                     return;
                 }
@@ -253,7 +253,7 @@ public class FeaturedActivity extends BaseRefreshActivity {
                     // failures stay silent.
                     if (data.getCode() == Integer.MAX_VALUE) {
                         showToastMsgShort(data.getMessage());
-                        getRefreshLayout().o();
+                        getRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
                 }
                 followCount = adapter.getData().size();
@@ -343,8 +343,8 @@ public class FeaturedActivity extends BaseRefreshActivity {
         refreshLayout = findViewById(R.id.hS);
         recyclerView = findViewById(R.id.eYb);
 
-        refreshLayout.P(createRefreshFooter());
-        refreshLayout.R(createRefreshHeader());
+        refreshLayout.setRefreshFooter(createRefreshFooter());
+        refreshLayout.setRefreshHeader(createRefreshHeader());
 
         setupRefresh();
         // Paging loads more automatically, while pull-to-refresh is turned off.

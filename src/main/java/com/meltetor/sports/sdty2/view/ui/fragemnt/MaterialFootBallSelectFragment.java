@@ -178,9 +178,9 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment{
             @Override
             public void onChanged(LiveDataResult<List<MaterialMatch>> listLiveDataResult) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
-                getRefreshLayout().C();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
+                getRefreshLayout().resetNoMoreData();
                 if(listLiveDataResult == null){
                     return;
                 }
@@ -200,10 +200,10 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment{
                     }else{
                         showPageEmpty(AppUtils.getString(R.string.empty_data));
                     }
-                    getRefreshLayout().F(!matches.isEmpty());
+                    getRefreshLayout().setEnableLoadMore(!matches.isEmpty());
                 }else{
                     adapter.setNewData(new ArrayList<>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     // A failure with code Integer.MIN_VALUE shows the empty page; any other
                     // failure shows the error page with retry. The list is cleared in both cases.
                     if(listLiveDataResult.getCode() == Integer.MIN_VALUE){
@@ -219,8 +219,8 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment{
             @Override
             public void onChanged(LiveDataResult<List<MaterialMatch>> listLiveDataResult) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if(listLiveDataResult == null){
                     return;
                 }
@@ -237,7 +237,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment{
                     // Only a failure with code Integer.MAX_VALUE gets extra handling; other
                     // load-more failures keep the rows already shown.
                     if(listLiveDataResult.getCode() == Integer.MAX_VALUE){
-                        getRefreshLayout().o();
+                        getRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
                 }
             }

@@ -141,7 +141,7 @@ public class MaterialPublishFragment extends BaseRefreshFragment {
         LiveEventBus.get("KEY_ANCHOR_REFRESH_END____" + hashCode(), Integer.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             }
         });
         analysisVM.analysisData.observe(this, new Observer<LiveDataResult<SpaceAnalysisBean>>() {

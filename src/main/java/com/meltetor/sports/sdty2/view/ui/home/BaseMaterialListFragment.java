@@ -61,8 +61,8 @@ public abstract class BaseMaterialListFragment extends BaseRefreshFragment {
      */
     protected void handleLoadMoreResult(LiveDataResult<List<MaterialData>> result) {
         hidePageLoading();
-        getRefreshLayout().l();
-        getRefreshLayout().p();
+        getRefreshLayout().finishLoadMore();
+        getRefreshLayout().finishRefresh();
         if (result != null && adapter != null) {
             if (result.isSuccess()) {
                 if (adapter.getData() == null)
@@ -76,7 +76,7 @@ public abstract class BaseMaterialListFragment extends BaseRefreshFragment {
             } else {
                 if (result.getCode() == Integer.MAX_VALUE) {
                     /*没有更多了*/
-                    getRefreshLayout().o();
+                    getRefreshLayout().finishLoadMoreWithNoMoreData();
                 }
 
             }
@@ -89,9 +89,9 @@ public abstract class BaseMaterialListFragment extends BaseRefreshFragment {
      */
     protected void handleRefreshResult(LiveDataResult<List<MaterialData>> result) {
         hidePageLoading();
-        getRefreshLayout().l();
-        getRefreshLayout().p();
-        getRefreshLayout().C();
+        getRefreshLayout().finishLoadMore();
+        getRefreshLayout().finishRefresh();
+        getRefreshLayout().resetNoMoreData();
         if (result != null && adapter != null) {
             if (result.isSuccess()) {
                 List<MaterialData> datas = adapter.getData();
@@ -111,11 +111,11 @@ public abstract class BaseMaterialListFragment extends BaseRefreshFragment {
                     showPageEmpty(getEmptyMessage());
                 }
                 // Gets false when the refresh returned no rows.
-                getRefreshLayout().F(!datas.isEmpty());
+                getRefreshLayout().setEnableLoadMore(!datas.isEmpty());
 
             } else {
                 adapter.setNewData(new ArrayList<>());
-                getRefreshLayout().F(false);
+                getRefreshLayout().setEnableLoadMore(false);
                 if (result.getCode() == Integer.MIN_VALUE) {
                     showPageEmpty(getEmptyMessage());
                 } else {

@@ -282,7 +282,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
 		LiveEventBus.get("KEY_REFRESH_EVENT_END_XX", Integer.class).observe(this, new Observer<Integer>() {
 			@Override
 			public void onChanged(Integer integer) {
-				refreshLayout.p();
+				refreshLayout.finishRefresh();
 			}
 		});
 		LiveEventBus.get("KEY_LOADMORE_EVENT_END_XX", Integer.class).observe(this, new Observer<Integer>() {
@@ -361,7 +361,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
 					// filter.
 					if (again) {
 						appBarLayout.setExpanded(false, true);
-						refreshLayout.p();
+						refreshLayout.finishRefresh();
 						view.show();
 						if (commonFilter != null && commonFilter.isShowing()) {
 							filterToggle.performClick();
@@ -874,7 +874,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
 		}
 		LiveEventBus.get("KEY_MATERIAL_List_SCROLL_TOP_xx", Integer.class).post(1);
 		appBarLayout.setExpanded(true, false);
-		refreshLayout.j();
+		refreshLayout.autoRefresh();
 	}
 
 	@Override
@@ -921,7 +921,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
 		// While a load-more is in progress the header data is not reloaded; otherwise the header
 		// data and the list pages are both refreshed.
 		if (loadingMore) {
-			refreshLayout.p();
+			refreshLayout.finishRefresh();
 		} else {
 			initData();
 			notifyRefresh();

@@ -127,9 +127,9 @@ public class MaterialListFragment extends BaseMaterialListFragment {
         LiveEventBus.get("KEY_REFRESH_EVENT_END_XX", Integer.class).post(1);
         hidePageLoading();
         hideDialogLoading();
-        getRefreshLayout().l();
-        getRefreshLayout().p();
-        getRefreshLayout().C();
+        getRefreshLayout().finishLoadMore();
+        getRefreshLayout().finishRefresh();
+        getRefreshLayout().resetNoMoreData();
         if (result != null && adapter != null) {
             if (result.isSuccess()) {
                 // The list type is set before the rows are notified, so the new rows bind with the
@@ -148,10 +148,10 @@ public class MaterialListFragment extends BaseMaterialListFragment {
                 } else {
                     showPageEmpty(getEmptyMessage());
                 }
-                getRefreshLayout().F(!datas.isEmpty());
+                getRefreshLayout().setEnableLoadMore(!datas.isEmpty());
             } else {
                 adapter.setNewData(new ArrayList<>());
-                getRefreshLayout().F(false);
+                getRefreshLayout().setEnableLoadMore(false);
                 if (result.getCode() == Integer.MIN_VALUE) {
                     showPageEmpty(getEmptyMessage());
                 } else {

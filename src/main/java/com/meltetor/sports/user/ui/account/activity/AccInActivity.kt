@@ -61,7 +61,7 @@ class AccInActivity : SystemBarActivity() {
      * the error.
      */
     private fun handleSkinList(result: LiveDataResult<List<SkinInfo>>?) {
-        findViewById<SmartRefreshLayout>(R.id.lVb).p()
+        findViewById<SmartRefreshLayout>(R.id.lVb).finishRefresh()
         hidePageLoading()
         if (result?.isSuccess() == true) {
             adapter.setNewData(result.getData())
@@ -77,7 +77,7 @@ class AccInActivity : SystemBarActivity() {
             onTitleBarAction(view, action, extra)
         }
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.lVb)
-        refreshLayout.N { onRefresh(it) }
+        refreshLayout.setOnRefreshListener { onRefresh(it) }
 
         val recyclerView: RecyclerView = findViewById(R.id.xP9)
         recyclerView.layoutManager = LinearLayoutManager(this)

@@ -133,7 +133,7 @@ public class GroupChatActivity extends BaseRefreshActivity {
                 // then.
                 if (!isFinishing()) {
                     placeholderView.hide();
-                    refreshLayout.l();
+                    refreshLayout.finishLoadMore();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -142,7 +142,7 @@ public class GroupChatActivity extends BaseRefreshActivity {
             public void onFailed(int code, String msg) {
                 if (!isFinishing()) {
                     placeholderView.hide();
-                    refreshLayout.l();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -157,7 +157,7 @@ public class GroupChatActivity extends BaseRefreshActivity {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 placeholderView.hide();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 placeholderView.showError(errorMsg);
             }
 
@@ -192,7 +192,7 @@ public class GroupChatActivity extends BaseRefreshActivity {
     public void showMessages(List<UserMessageListBeen> records) {
         if (!isFinishing()) {
             placeholderView.hide();
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             messageList.clear();
             if (records != null && records.size() > 0) {
                 messageList.addAll(records);
@@ -262,7 +262,7 @@ public class GroupChatActivity extends BaseRefreshActivity {
         adapter = new UserMessageNewAdapter(this, messageList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -304,8 +304,8 @@ public class GroupChatActivity extends BaseRefreshActivity {
         userId = LoginManager.getUserInfo().getUid();
         placeholderView = findViewById(R.id.hM);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.hS);
-        refreshLayout.R(createRefreshHeader());
-        refreshLayout.P(createRefreshFooter());
+        refreshLayout.setRefreshHeader(createRefreshHeader());
+        refreshLayout.setRefreshFooter(createRefreshFooter());
         recyclerView = findViewById(R.id.x0);
         titleBar = findViewById(R.id.hF);
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {

@@ -77,7 +77,7 @@ public class MDetActivity extends BaseRefreshActivity {
                     return;
                 }
                 placeholderView.hide();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 placeholderView.showError(errorMessage);
             }
 
@@ -87,7 +87,7 @@ public class MDetActivity extends BaseRefreshActivity {
                     return;
                 }
                 placeholderView.hide();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 // The list is cleared and refilled in place rather than replaced. The adapter
                 // built from it in initView then picks up the change through notifyDataSetChanged.
                 messageList.clear();
@@ -117,14 +117,14 @@ public class MDetActivity extends BaseRefreshActivity {
 
     @Override
     protected void bindEvent() {
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData();
             }
         });
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         // adapter is null for any type outside the switch in initView, hence this check.
         if (adapter != null) {
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -164,8 +164,8 @@ public class MDetActivity extends BaseRefreshActivity {
     protected void initView() {
         placeholderView =  findViewById(R.id.place_holder_view);
         refreshLayout =  findViewById(R.id.match_refresh);
-        refreshLayout.R(createRefreshHeader());
-        refreshLayout.P(createRefreshFooter());
+        refreshLayout.setRefreshHeader(createRefreshHeader());
+        refreshLayout.setRefreshFooter(createRefreshFooter());
         titleBar =  findViewById(R.id.common_titlebar);
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");

@@ -115,12 +115,12 @@ public class PriMesActivity extends BaseRefreshActivity {
                     if (loadingMore && pageIndex > 1) {
                         pageIndex--;
                     }
-                    getRefreshLayout().p();
-                    getRefreshLayout().l();
+                    getRefreshLayout().finishRefresh();
+                    getRefreshLayout().finishLoadMore();
                     return;
                 }
                 hidePageLoading();
-                getRefreshLayout().p();
+                getRefreshLayout().finishRefresh();
                 List<VisitorRecord.RecordsBean> records = visitorRecordLiveDataResult.getData().getRecords();
 
                 if (pageIndex == 1) {
@@ -130,16 +130,16 @@ public class PriMesActivity extends BaseRefreshActivity {
                         showPageEmpty(AppUtils.getStringById(R.string.pb));
                         return;
                     }
-                    getRefreshLayout().F(true);
+                    getRefreshLayout().setEnableLoadMore(true);
                 } else {
-                    getRefreshLayout().F(true);
+                    getRefreshLayout().setEnableLoadMore(true);
                 }
                 // pages must be numeric. With pages "3", loading page 3 takes the first branch and
                 // page 2 takes the else one.
                 if (pageIndex >= Integer.parseInt(visitorRecordLiveDataResult.getData().getPages())) {
-                    getRefreshLayout().o();
+                    getRefreshLayout().finishLoadMoreWithNoMoreData();
                 } else {
-                    getRefreshLayout().l();
+                    getRefreshLayout().finishLoadMore();
                 }
                 // A refresh replaces the rows, while a next page adds to them.
                 if (!loadingMore) {
@@ -180,7 +180,7 @@ public class PriMesActivity extends BaseRefreshActivity {
         recyclerView.setAdapter(adapter);
         setupRefresh();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        getRefreshLayout().F(true);
+        getRefreshLayout().setEnableLoadMore(true);
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View tarBar, int where, String action) {

@@ -52,7 +52,7 @@ public class ReactionPanelActivity extends SystemBarActivity {
             }
         });
         // 设置刷新监听
-        refreshLayout.N(refreshLayout -> this.onRefresh(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> this.onRefresh(refreshLayout));
         // 观察数据变化
         viewModel.banners.observe(this, result -> this.onDataLoaded(result));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -110,7 +110,7 @@ public class ReactionPanelActivity extends SystemBarActivity {
 
     // 数据加载结果处理
     private void onDataLoaded(LiveDataResult result) {
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
         hidePageLoading();
         if (result.isSuccess()) {
             List res = (List) result.getData();
@@ -139,7 +139,7 @@ public class ReactionPanelActivity extends SystemBarActivity {
         titleBar = findViewById(R.id.hF);
         placeholderView = findViewById(R.id.hM);
         refreshLayout = (SmartRefreshLayout) findView(R.id.xWn);
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) findView(R.id.xW1);
         RefreshHeader refreshHeader = createRefreshHeader();
         if (refreshHeader != null) {

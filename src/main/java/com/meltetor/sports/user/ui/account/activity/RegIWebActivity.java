@@ -53,7 +53,7 @@ public class RegIWebActivity extends ItemTemplateActivity<InviteBean> {
     @Override
     protected void initData() {
         super.initData();
-        getRefreshLayout().J(false);
+        getRefreshLayout().setEnableRefresh(false);
         joinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -90,12 +90,12 @@ public class RemittanceRecordActivity extends BaseRefreshActivity {
                     if (loadMore) {
                         pageIndex--;
                     }
-                    getRefreshLayout().p();
-                    getRefreshLayout().l();
+                    getRefreshLayout().finishRefresh();
+                    getRefreshLayout().finishLoadMore();
                     return;
                 }
                 hidePageLoading();
-                getRefreshLayout().p();
+                getRefreshLayout().finishRefresh();
                 List<RemittanceRecord.RecordsBean> records = data.getRecords();
 
                 if (pageIndex == 1) {
@@ -105,18 +105,18 @@ public class RemittanceRecordActivity extends BaseRefreshActivity {
                         showPageEmpty("没有数据");
                         return;
                     } else {
-                        getRefreshLayout().F(true);
+                        getRefreshLayout().setEnableLoadMore(true);
                     }
                 } else {
-                    getRefreshLayout().F(true);
+                    getRefreshLayout().setEnableLoadMore(true);
                 }
 
                 // getPages() arrives as text and must parse as an int. A null or non-numeric value
                 // throws NumberFormatException here.
                 if (pageIndex >= Integer.parseInt(data.getPages())) {
-                    getRefreshLayout().o();
+                    getRefreshLayout().finishLoadMoreWithNoMoreData();
                 } else {
-                    getRefreshLayout().l();
+                    getRefreshLayout().finishLoadMore();
                 }
                 // Only a refresh clears the rows. It also refetches invite info to update the
                 // withdrawn amount and post it on "KEY_WD_ALREADYMONEY".
@@ -154,8 +154,8 @@ public class RemittanceRecordActivity extends BaseRefreshActivity {
                 if (loadMore) {
                     pageIndex--;
                 }
-                getRefreshLayout().p();
-                getRefreshLayout().l();
+                getRefreshLayout().finishRefresh();
+                getRefreshLayout().finishLoadMore();
             }
         });
     }
@@ -219,7 +219,7 @@ public class RemittanceRecordActivity extends BaseRefreshActivity {
 
         setupRefresh();
         recordList.setLayoutManager(new LinearLayoutManager(this));
-        getRefreshLayout().F(true);
+        getRefreshLayout().setEnableLoadMore(true);
 
         // The title and the label below share the same prefix constant.
         titleBar.setCenterTitle(StringChartEncrypt.chartString058 + "记录");

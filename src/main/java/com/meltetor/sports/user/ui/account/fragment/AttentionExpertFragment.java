@@ -161,7 +161,7 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
         // rows.
         clearAdapterData();
         viewModel.refresh();
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -182,8 +182,8 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<AttentionItemData>> result) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (result == null)
                     return;
                 if (result.isSuccess()) {
@@ -195,7 +195,7 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
                     // This is checked after setNewData, so a null or empty result leads to the
                     // empty page.
                     boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
-                    getRefreshLayout().F(hasData);
+                    getRefreshLayout().setEnableLoadMore(hasData);
                     if (!hasData) {
                         showPageEmpty(AppUtils.getStringById(R.string.pb));
                     }
@@ -204,7 +204,7 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
                     // On failure the list is emptied. A message equal to the empty-state text
                     // shows the empty page, and any other message shows the error page.
                     adapter.setNewData(new ArrayList<>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     if (result.getMessage().equals(AppUtils.getStringById(R.string.pb))) {
                         showPageEmpty(result.getMessage());
                     } else
@@ -218,8 +218,8 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<AttentionItemData>> result) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (result == null)
                     return;
 
@@ -231,7 +231,7 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
                         adapter.notifyDataSetChanged();
                     }
                 } else if (result.getCode() == Integer.MAX_VALUE) {
-                    getRefreshLayout().o();
+                    getRefreshLayout().finishLoadMoreWithNoMoreData();
                 }
             }
         });

@@ -173,7 +173,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
         // rows.
         clearAdapterData();
         viewModel.refresh();
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -196,8 +196,8 @@ public class AttentionListFragment extends BaseRefreshFragment {
                 if (getActivity().isFinishing())
                     return;
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (result == null)
                     return;
                 if (result.isSuccess()) {
@@ -208,7 +208,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
                     // After setNewData, a null or empty result leads to the empty page.
                     adapter.setNewData(result.getData());
                     boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
-                    getRefreshLayout().F(hasData);
+                    getRefreshLayout().setEnableLoadMore(hasData);
                     if (!hasData) {
                         showPageEmpty(AppUtils.getStringById(R.string.pb));
                     }
@@ -216,7 +216,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
                     // On failure the list is emptied. A message equal to the empty-state text
                     // shows the empty page, and any other message shows the error page.
                     adapter.setNewData(new ArrayList<>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     if (result.getMessage().equals(AppUtils.getStringById(R.string.pb))) {
                         showPageEmpty(result.getMessage());
                     } else
@@ -231,8 +231,8 @@ public class AttentionListFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<AttentionItemData>> result) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (result == null)
                     return;
                 if (result.isSuccess()) {
@@ -243,7 +243,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
                         adapter.notifyDataSetChanged();
                     }
                 } else if (result.getCode() == Integer.MAX_VALUE) {
-                    getRefreshLayout().o();
+                    getRefreshLayout().finishLoadMoreWithNoMoreData();
                 }
             }
         });

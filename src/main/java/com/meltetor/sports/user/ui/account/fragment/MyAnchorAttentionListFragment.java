@@ -232,7 +232,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
         clearData();
         attentionVM.refresh();
         anchorVM.loadLiving();
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -269,8 +269,8 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
                 return;
             }
             hidePageLoading();
-            getRefreshLayout().l();
-            getRefreshLayout().p();
+            getRefreshLayout().finishLoadMore();
+            getRefreshLayout().finishRefresh();
             if (result == null) {
                 return;
             }
@@ -292,7 +292,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
                 } else {
                     enable = false;
                 }
-                getRefreshLayout().F(enable);
+                getRefreshLayout().setEnableLoadMore(enable);
                 // An empty first page resets followCount to 0 after the header has already been
                 // written with the total.
                 if (!enable) {
@@ -302,7 +302,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
             } else {
                 followCount = 0;
                 adapter.setNewData(new ArrayList<>());
-                getRefreshLayout().F(false);
+                getRefreshLayout().setEnableLoadMore(false);
                 // A failure whose message equals the no_data string counts as empty rather than as
                 // an error. The match is on text only.
                 if (result.getMessage().equals(AppUtils.getStringById(R.string.no_data))) {
@@ -317,8 +317,8 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
         // acted on, and other load-more failures leave the list unchanged.
         attentionVM.loadMoreData.observe(this, result -> {
             hidePageLoading();
-            getRefreshLayout().l();
-            getRefreshLayout().p();
+            getRefreshLayout().finishLoadMore();
+            getRefreshLayout().finishRefresh();
             if (result == null) {
                 return;
             }
@@ -331,7 +331,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
                 }
             } else {
                 if (result.getCode() == Integer.MAX_VALUE) {
-                    getRefreshLayout().o();
+                    getRefreshLayout().finishLoadMoreWithNoMoreData();
                 }
             }
         });

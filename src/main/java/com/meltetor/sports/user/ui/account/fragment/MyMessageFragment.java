@@ -145,8 +145,8 @@ public class MyMessageFragment extends BaseRcvFragment {
 
     private void onRefreshResult(LiveDataResult<List<MessageInfo.MessageBean>> result) {
         hidePageLoading();
-        getRefreshLayout().l();
-        getRefreshLayout().p();
+        getRefreshLayout().finishLoadMore();
+        getRefreshLayout().finishRefresh();
         if (result == null) {
             return;
         }
@@ -160,13 +160,13 @@ public class MyMessageFragment extends BaseRcvFragment {
             } else {
                 enable = false;
             }
-            getRefreshLayout().F(enable);
+            getRefreshLayout().setEnableLoadMore(enable);
             if (!enable) {//空布局
                 showPageEmpty("暂无数据");
             }
         } else {
             mAdapter.setNewData(new ArrayList<>());
-            getRefreshLayout().F(false);
+            getRefreshLayout().setEnableLoadMore(false);
             // A failure coded Integer.MIN_VALUE shows the empty page with the server's message,
             // and any other failure shows the error page.
             if (result.getCode() == Integer.MIN_VALUE) {//空布局
@@ -179,8 +179,8 @@ public class MyMessageFragment extends BaseRcvFragment {
 
     private void onLoadMoreResult(LiveDataResult<List<MessageInfo.MessageBean>> result) {
         hidePageLoading();
-        getRefreshLayout().l();
-        getRefreshLayout().p();
+        getRefreshLayout().finishLoadMore();
+        getRefreshLayout().finishRefresh();
         if (result == null) {
             return;
         }
@@ -195,7 +195,7 @@ public class MyMessageFragment extends BaseRcvFragment {
             }
         } else {
             if (result.getCode() == Integer.MAX_VALUE) {//没有更多
-                getRefreshLayout().o();
+                getRefreshLayout().finishLoadMoreWithNoMoreData();
             }
         }
     }

@@ -44,7 +44,7 @@ public class MySystemMessageFragment extends BaseRcvFragment {
             public void onFailed(int code, String msg) {
                 hideDialogLoading();
                 placeholderView.hide();
-                mRefreshLayout.p();
+                mRefreshLayout.finishRefresh();
                 placeholderView.showError(msg);
             }
 
@@ -105,7 +105,7 @@ public class MySystemMessageFragment extends BaseRcvFragment {
     public void showMessages(List<MySystemMessageInfo> data) {
 
         placeholderView.hide();
-        mRefreshLayout.p();
+        mRefreshLayout.finishRefresh();
 
         adapter.getData().clear();
         if (data != null && data.size() > 0) {

@@ -122,8 +122,8 @@ public class UserCollectionFrament extends BaseRefreshListFragment {
 
     private void onPage(LiveDataResult<?> result) {
         hidePageLoading();
-        getRefreshLayout().l();
-        getRefreshLayout().p();
+        getRefreshLayout().finishLoadMore();
+        getRefreshLayout().finishRefresh();
         boolean firstPage = adapter.pageNum == 1;
         if (result == null || !result.isSuccess()) {
             if (firstPage) {

@@ -46,8 +46,8 @@ public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
     @Override
     protected void setupRefresh() {
         if (getRefreshLayout() != null) {
-            getRefreshLayout().R(createRefreshHeader());
-            getRefreshLayout().P(createRefreshFooter());
+            getRefreshLayout().setRefreshHeader(createRefreshHeader());
+            getRefreshLayout().setRefreshFooter(createRefreshFooter());
             getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -121,8 +121,8 @@ public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
         viewModel.qiupiaoChangeHistory.observe(this, memberQiupiaoChangeQiuzuanHistoryiBeanLiveDataResult -> {
             hideDialogLoading();
             hidePageLoading();
-            binding.refreshLayout.p();
-            binding.refreshLayout.l();
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
 
             try {
                 MemberQiupiaoChangeQiuzuanHistoryiBean historyiBean = memberQiupiaoChangeQiuzuanHistoryiBeanLiveDataResult.getData();
@@ -131,7 +131,7 @@ public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
                     // This is an exact match. It holds only when the requested page is the last
                     // one, for example totalPage 3 and page 3.
                     if (totalPage == page)
-                        binding.refreshLayout.o();
+                        binding.refreshLayout.finishLoadMoreWithNoMoreData();
                     List<MemberQiupiaoChangeQiuzuanHistoryiBean.ListBean> list = historyiBean.getList();
                     if (list != null && list.size() > 0) {
                         if (isRefresh){
@@ -143,12 +143,12 @@ public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
                             historyAdapter.addData(list);
                     } else{
                         // This branch applies to load-more as well as to refresh.
-                        binding.refreshLayout.F(false);
+                        binding.refreshLayout.setEnableLoadMore(false);
                         if (isRefresh)
                             showPageEmpty();
                     }
                 }else{
-                    binding.refreshLayout.F(false);
+                    binding.refreshLayout.setEnableLoadMore(false);
                     if (isRefresh)
                         showPageEmpty();
                 }

@@ -268,14 +268,14 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment{
             public void onError(int code, String errorMsg) {
                 super.onError(code, errorMsg);
                 hidePageLoading();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 showPageError(errorMsg);
             }
 
             @Override
             public void onSuccess(List<BasketballPromotionChart> data) {
                 hidePageLoading();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 // A null or empty result shows the empty page, so renderCharts() always gets at
                 // least one chart.
                 if (data == null || data.size() == 0) {

@@ -329,7 +329,7 @@ public class MatchLibIntegralFragmentNew extends BaseRefreshIntervalFragment {
     @Override
     protected void initView() {
         mRefreshLayout = findViewById(R.id.qGw);
-        mRefreshLayout.R(createRefreshHeader());
+        mRefreshLayout.setRefreshHeader(createRefreshHeader());
         scrollView = findViewById(R.id.oGm);
         tabContainer = findViewById(R.id.qGh);
         subContainer = findViewById(R.id.qG2);

@@ -534,7 +534,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
             public void onChanged(String s) {
                 // Only the exact payload "overRefresh" acts.
                 if (s.equals("overRefresh")) {
-                    refreshLayout.p();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -762,7 +762,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
             @Override
             public void onError(int code, @Nullable String msg) {
                 hidePageLoading();
-                getRefreshLayout().p();
+                getRefreshLayout().finishRefresh();
                 markInitialized();
                 RefreshType loadType;
                 if (getExtra() != null && (getExtra() instanceof RefreshType)) {
@@ -776,7 +776,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
 
             @Override
             public void onSuccess(MatchScheduleTodayResponse data) {
-                getRefreshLayout().p();
+                getRefreshLayout().finishRefresh();
                 markInitialized();
                 // Stamped again on success so the throttle counts from the newest data as well.
                 lastRefreshTime = System.currentTimeMillis();

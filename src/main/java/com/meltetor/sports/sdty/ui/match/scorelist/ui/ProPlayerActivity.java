@@ -438,7 +438,7 @@ public class ProPlayerActivity extends BaseRefreshActivity implements BaseQuickA
             @Override
             public void onError(int code, @Nullable String message) {
                 if (getRefreshLayout() != null) {
-                    getRefreshLayout().p();
+                    getRefreshLayout().finishRefresh();
                 }
                 hidePageLoading();
                 showPageEmpty();
@@ -449,7 +449,7 @@ public class ProPlayerActivity extends BaseRefreshActivity implements BaseQuickA
             @Override
             public void onSuccess(List<MatchScheduleListItemBean> followedBeans) {
                 if (getRefreshLayout() != null) {
-                    getRefreshLayout().p();
+                    getRefreshLayout().finishRefresh();
                 }
                 hidePageLoading();
                 onMatchListLoaded(followedBeans);

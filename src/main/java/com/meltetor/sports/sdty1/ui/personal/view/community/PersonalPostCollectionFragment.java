@@ -492,7 +492,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
             }
         } else {
             if (result.getCode() == Integer.MAX_VALUE) {
-                refreshLayout.o();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -523,8 +523,8 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
      */
     private void finishLoading() {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**

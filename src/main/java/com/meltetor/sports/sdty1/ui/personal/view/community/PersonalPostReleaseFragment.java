@@ -554,7 +554,7 @@ public class PersonalPostReleaseFragment extends BaseRefreshFragment {
                 }
             }
         } else if (result.getCode() == Integer.MAX_VALUE) {
-            refreshLayout.o();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -616,8 +616,8 @@ public class PersonalPostReleaseFragment extends BaseRefreshFragment {
 
     private void finishLoading() {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -165,7 +165,7 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
             }
         } else {//加载失败
             if (result.getCode() == Integer.MAX_VALUE) {//没有数据
-                refreshLayout.o();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -191,8 +191,8 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
 
     private void finishRefreshAndLoad() {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -136,7 +136,7 @@ public class InfoAuditFragment extends BaseRefreshFragment {
             }
         } else {//加载失败
             if (result.getCode() == Integer.MAX_VALUE) {//没有数据
-                refreshLayout.o();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
 
@@ -152,8 +152,8 @@ public class InfoAuditFragment extends BaseRefreshFragment {
 
     private void finishRefreshAndLoad() {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -252,7 +252,7 @@ public class InfoAuditFragment extends BaseRefreshFragment {
         adapter = new InfoAuditAdapter(getActivity(), infoList, "");
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

@@ -119,7 +119,7 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment{
 
         //刷新
         setupRefresh();
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // 设置标题监听
         PowerGroupListener powerGroupListener = new PowerGroupListener() {
@@ -347,7 +347,7 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment{
                 }
             }
         } else if (result.getErrorCode() == Integer.MAX_VALUE) {
-            refreshLayout.o();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -356,8 +356,8 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment{
      */
     private void finishLoading() {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

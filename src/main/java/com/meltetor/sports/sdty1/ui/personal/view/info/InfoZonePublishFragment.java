@@ -257,7 +257,7 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
                 .observe(this, s -> updateCommentCount(s));
 
         placeholderView.setPageErrorRetryListener(this::retryRefresh);
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         ItemPraiseAdapterHelper.bindPraise(adapter, new ItemPraisePresenter(), goodView);
 
         LiveEventBus
@@ -503,7 +503,7 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
             // Only a MAX_VALUE code reaches the refresh layout; other load-more failures are
             // ignored.
             if (result.getCode() == Integer.MAX_VALUE) {
-                refreshLayout.o();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -592,8 +592,8 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
 
     private void finishLoading() {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**

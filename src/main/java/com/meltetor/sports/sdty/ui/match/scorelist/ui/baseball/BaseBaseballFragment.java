@@ -117,7 +117,7 @@ public abstract class BaseBaseballFragment extends BaseScoreListFragment {
                             if (getRecyclerView().canScrollVertically(-1)) {
                                 getRecyclerView().scrollToPosition(0);
                             }
-                            getRefreshLayout().j();
+                            getRefreshLayout().autoRefresh();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -394,7 +394,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
                     if (getRecyclerView().canScrollVertically(-1)) {
                         getRecyclerView().scrollToPosition(0);
                     }
-                    getRefreshLayout().j();
+                    getRefreshLayout().autoRefresh();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -192,7 +192,7 @@ public class CollectionBasketballFragment extends BaseBasketballFragment {
             @Override
             public void onFailure(int code, @Nullable String msg) {
                 if (getRefreshLayout() != null) {
-                    getRefreshLayout().p();
+                    getRefreshLayout().finishRefresh();
                 }
                 hidePageLoading();
                 markInitialized();
@@ -203,7 +203,7 @@ public class CollectionBasketballFragment extends BaseBasketballFragment {
             @Override
             public void onSuccess(List<MatchScheduleListItemBean> data) {
                 if (getRefreshLayout() != null) {
-                    getRefreshLayout().p();
+                    getRefreshLayout().finishRefresh();
                 }
                 hidePageLoading();
                 markInitialized();

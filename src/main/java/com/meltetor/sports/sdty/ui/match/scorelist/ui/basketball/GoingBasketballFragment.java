@@ -121,7 +121,7 @@ public class GoingBasketballFragment extends BaseBasketballFragment {
             @Override
             public void onSuccess(List<MultiItemEntity> data) {
                 markInitialized();
-                getRefreshLayout().p();
+                getRefreshLayout().finishRefresh();
                 if (data != null && data.size() > 0) {
                     showList(data);
                 } else {

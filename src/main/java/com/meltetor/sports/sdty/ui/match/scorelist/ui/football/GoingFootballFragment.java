@@ -112,7 +112,7 @@ public class GoingFootballFragment extends BaseFootballFragment {
             @Override
             public void onSuccess(List<MultiItemEntity> itemList) {
                 markInitialized();
-                getRefreshLayout().p();
+                getRefreshLayout().finishRefresh();
                 // A null or empty result goes to checkEmptyState, so the reload branch of
                 // showMatchList is not reached from here.
                 if (itemList != null && itemList.size() > 0) {

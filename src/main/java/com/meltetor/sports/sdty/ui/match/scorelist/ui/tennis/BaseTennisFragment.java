@@ -116,7 +116,7 @@ public abstract class BaseTennisFragment extends BaseScoreListFragment {
                             if (getRecyclerView().canScrollVertically(-1)) {
                                 getRecyclerView().scrollToPosition(0);
                             }
-                            getRefreshLayout().j();
+                            getRefreshLayout().autoRefresh();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

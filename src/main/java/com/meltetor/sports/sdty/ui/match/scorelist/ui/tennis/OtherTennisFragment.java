@@ -148,7 +148,7 @@ public class OtherTennisFragment extends BaseTennisFragment {
         scoreListVM.multiItemData.observe(this,new LiveDataObserver<List<MultiItemEntity>>() {
             @Override
             public void onSuccess(List<MultiItemEntity> matches) {
-                getRefreshLayout().p();
+                getRefreshLayout().finishRefresh();
                 appendMatches(matches);
             }
         });
