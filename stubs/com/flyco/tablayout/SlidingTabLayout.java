@@ -64,12 +64,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     /** Ties the tabs to the pager, one tab per title. */
-    public void r(ViewPager pager, String[] tabTitles) {
-        r(pager, tabTitles == null ? null : Arrays.asList(tabTitles));
+    public void setViewPager(ViewPager pager, String[] tabTitles) {
+        setViewPager(pager, tabTitles == null ? null : Arrays.asList(tabTitles));
     }
 
     /** Ties the tabs to the pager, one tab per title. */
-    public void r(ViewPager pager, List<String> tabTitles) {
+    public void setViewPager(ViewPager pager, List<String> tabTitles) {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(this);
         }
@@ -86,11 +86,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         pager.removeOnPageChangeListener(this);
         pager.addOnPageChangeListener(this);
         currentTab = pager.getCurrentItem();
-        j();
-    }
-
-    public void setViewPager(ViewPager pager, String[] tabTitles) {
-        r(pager, tabTitles);
+        notifyDataSetChanged();
     }
 
     /** Replaces the titles (same count of tabs or new tabs). */
@@ -101,11 +97,11 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     public void setTitles(List<String> tabTitles) {
         titles.clear();
         titles.addAll(tabTitles);
-        j();
+        notifyDataSetChanged();
     }
 
     /** Rebuilds the tabs from the titles. */
-    public void j() {
+    public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
         for (int i = 0; i < titles.size(); i++) {
             final int position = i;
@@ -135,7 +131,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private void onTabClick(int position) {
         if (currentTab == position) {
             if (listener != null) {
-                listener.a(position);
+                listener.onTabReselect(position);
             }
             return;
         }
@@ -145,7 +141,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             select(position);
         }
         if (listener != null) {
-            listener.b(position);
+            listener.onTabSelect(position);
         }
     }
 
@@ -161,7 +157,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     private void updateTabStyles() {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            TextView title = g(i);
+            TextView title = getTitleView(i);
             boolean selected = i == currentTab;
             title.setTextColor(selected ? textSelectColor : textUnselectColor);
             title.setTypeface(null, textBold == 2 || (textBold == 1 && selected) ? Typeface.BOLD : Typeface.NORMAL);
@@ -170,13 +166,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     /** The title view of the tab. */
-    public TextView g(int position) {
+    public TextView getTitleView(int position) {
         FrameLayout tab = (FrameLayout) tabsContainer.getChildAt(position);
         return (TextView) tab.getChildAt(0);
-    }
-
-    public TextView getTitleView(int position) {
-        return g(position);
     }
 
     private ImageView dot(int position) {
@@ -185,7 +177,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     /** Shows the message dot on the tab. */
-    public void u(int position) {
+    public void showDot(int position) {
         ImageView dot = dot(position);
         if (dot != null) {
             dot.setImageDrawable(null);
@@ -195,7 +187,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     /** Hides the message dot of the tab. */
-    public void h(int position) {
+    public void hideMsg(int position) {
         ImageView dot = dot(position);
         if (dot != null) {
             dot.setVisibility(GONE);
@@ -203,7 +195,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     /** Shows or hides an icon (drawable resource) as the tab's badge. */
-    public void t(int position, boolean show, int drawableRes) {
+    public void setBadgeIcon(int position, boolean show, int drawableRes) {
         ImageView dot = dot(position);
         if (dot != null) {
             dot.setBackground(null);
@@ -216,13 +208,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         }
     }
 
-    /** Moves the tab's message dot by these dp from the top right corner. */
-    public void p(int position, float leftPadding, float bottomPadding) {
-        q(position, leftPadding, bottomPadding);
-    }
-
-    /** Moves the tab's badge by these dp from the top right corner. */
-    public void q(int position, float leftPadding, float bottomPadding) {
+    /** Moves the tab's message dot or badge by these dp from the top right corner. */
+    public void setMsgMargin(int position, float leftPadding, float bottomPadding) {
         ImageView dot = dot(position);
         if (dot != null) {
             dot.setTranslationX(-dp(leftPadding));
@@ -275,7 +262,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     /** Tab width in dp (0: as wide as the title). */
     public void setTabWidth(float tabWidth) {
         this.tabWidth = tabWidth;
-        j();
+        notifyDataSetChanged();
     }
 
     public void setIndicatorColor(int color) {
@@ -323,11 +310,11 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null) {
-            scrollListener.a(this, l);
+            scrollListener.onScrollChanged(this, l);
             if (!canScrollHorizontally(-1)) {
-                scrollListener.b(this, -1);
+                scrollListener.onScrollToStart(this, -1);
             } else if (!canScrollHorizontally(1)) {
-                scrollListener.c(this, 1);
+                scrollListener.onScrollToEnd(this, 1);
             }
         }
     }
@@ -349,12 +336,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
-    /** Told about the tab row scrolling: a() any scroll, b() reaching the start, c() reaching the end. */
+    /** Told about the tab row scrolling: onScrollChanged() any scroll, onScrollToStart() reaching the start, onScrollToEnd() reaching the end. */
     public interface OnScrollListener {
-        void a(View view, int scrollX);
+        void onScrollChanged(View view, int scrollX);
 
-        void b(View view, int direction);
+        void onScrollToStart(View view, int direction);
 
-        void c(View view, int direction);
+        void onScrollToEnd(View view, int direction);
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for FlycoTabLayout's OnTabSelectListener: b() a tab was selected, a() the selected tab was tapped again.
+// Stand-in for FlycoTabLayout's OnTabSelectListener: onTabSelect() a tab was selected, onTabReselect() the selected tab was tapped again.
 package com.flyco.tablayout.listener;
 
 public interface OnTabSelectListener {
 
     /** The selected tab was tapped again. */
-    void a(int position);
+    void onTabReselect(int position);
 
     /** A tab was selected. */
-    void b(int position);
+    void onTabSelect(int position);
 }

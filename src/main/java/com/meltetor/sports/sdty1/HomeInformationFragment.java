@@ -128,7 +128,7 @@ public class HomeInformationFragment extends BaseFragment {
         // A limit equal to the tab count keeps every page alive, so switching tabs never rebuilds
         // one.
         viewPager.setOffscreenPageLimit(fragments.size());
-        tabLayout.r(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         tabLayout.setCurrentTab(0);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -191,13 +191,13 @@ public class HomeInformationFragment extends BaseFragment {
         });
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
                 // Forwards the tab index to KEY_INFO_TAB_BAR_SELECT_EVENT listeners.
                 LiveEventBus.get("KEY_INFO_TAB_BAR_SELECT_EVENT", Integer.class).post(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 // Only the last tab shows the update-check button, and every other tab shows the
                 // detail button. currentTab records the index.
                 updateCheckButton.setVisibility(i == fragments.size() - 1 ? View.VISIBLE : View.GONE);

@@ -151,15 +151,15 @@ public class MainInformationFragment extends BaseRefreshFragment {
                     // tabs give 3, 7 give 2, and 2 give 3.
                     int limit = titles.size() / 3 > 0 ? titles.size() / 3 : 3;
                     viewPager.setOffscreenPageLimit(limit);
-                    tabLayout.r(viewPager, titles);
+                    tabLayout.setViewPager(viewPager, titles);
                     tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                         @Override
-                        public void a(int i) {
+                        public void onTabReselect(int i) {
 
                         }
 
                         @Override
-                        public void b(int i) {
+                        public void onTabSelect(int i) {
                             if (fragments.get(i) instanceof InfoNewsListFragment) {
                                 fragments.get(i).onResume();
                             }

@@ -143,7 +143,7 @@ public class MicroVideoZoneFragment extends BaseRefreshFragment {
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setCurrentItem(0);
         viewPager.setOffscreenPageLimit(adapter.getCount());
-        tabLayout.r(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         tabLayout.setGradientIndicatorDrawable(R.drawable.op_);
     }
 

@@ -393,7 +393,7 @@ public class MatchHomeESportsFragment extends BaseESportsFragment {
         viewPager.setAdapter(mViewPagerAdapter);
         // Keeps every sub fragment alive. With 4 enabled sports, all 4 stay in memory.
         viewPager.setOffscreenPageLimit(fragments.size());
-        tabLayout.r(viewPager, tabNames);
+        tabLayout.setViewPager(viewPager, tabNames);
 
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

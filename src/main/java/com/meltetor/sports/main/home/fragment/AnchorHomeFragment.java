@@ -509,18 +509,18 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
         // Every scroll callback only hides the edge shadows. Nothing here shows them again.
         tabLayout.setOnScrollListener(new SlidingTabLayout.OnScrollListener() {
             @Override
-            public void a(View view, int scrollX) {
+            public void onScrollChanged(View view, int scrollX) {
                 tabShadowLeft.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(View view, int direction) {
+            public void onScrollToStart(View view, int direction) {
                 tabShadowLeft.setVisibility(View.GONE);
                 tabShadowRight.setVisibility(View.GONE);
             }
 
             @Override
-            public void c(View view, int direction) {
+            public void onScrollToEnd(View view, int direction) {
                 tabShadowRight.setVisibility(View.GONE);
             }
         });
@@ -761,7 +761,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
                 Fragment currentFragment = getCurrentFragment();
                 if (currentFragment instanceof BaseAnchorFragment) {
                     LiveEventBus.get("KEY_MAIN_ANCHOR_TAB_SELECTED____" + currentFragment.hashCode(), Boolean.class).post(true);
@@ -770,7 +770,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
 
             }
         });
@@ -892,7 +892,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                     viewPager.setAdapter(pagerAdapter);
 
                     viewPager.setCurrentItem(position);
-                    tabLayout.r(viewPager, tabTitles);
+                    tabLayout.setViewPager(viewPager, tabTitles);
                     tabLayout.onPageSelected(position);
 
                     VibratorManager.instance.hookViews(tabLayout);
@@ -1118,7 +1118,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
     private void showGuide(int selectPosition) {
         //新手引导图层
         guideShowing = true;
-        View view = tabLayout.g(selectPosition);
+        View view = tabLayout.getTitleView(selectPosition);
         int[] loc = new int[2];
         view.getLocationInWindow(loc);
 

@@ -184,7 +184,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
         tabLayout.setTitles(new String[]{"正在直播"});
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Tab 0 shows the live list; tab 1 shows the focus/recommend grid.
                 switch (position) {
                 case 0: {
@@ -222,7 +222,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
             }
 
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
             }
         });
         tabLayout.setCurrentTab(0);

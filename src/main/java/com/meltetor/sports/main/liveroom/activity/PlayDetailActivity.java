@@ -767,7 +767,7 @@ public class PlayDetailActivity extends BaseLiveActivity {
         viewPager.setAdapter(adapter);
         // Every tab stays alive, so switching tabs does not recreate chat or the other pages.
         viewPager.setOffscreenPageLimit(tabTitles.size());
-        tabLayout.r(viewPager, tabTitles);
+        tabLayout.setViewPager(viewPager, tabTitles);
         tabLayout.setTabLayoutGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         // Does nothing when the requested title is not among this configuration's tabs.
         selectTab(liveParams.getTabName());//选中Tab
@@ -1059,8 +1059,8 @@ public class PlayDetailActivity extends BaseLiveActivity {
                 // pairs.
                 int index = tabTitles.indexOf("有料");
                 if (index != -1) {
-                    tabLayout.t(index, isShow, R.drawable.l7d);
-                    tabLayout.q(index, 14f, -7f);
+                    tabLayout.setBadgeIcon(index, isShow, R.drawable.l7d);
+                    tabLayout.setMsgMargin(index, 14f, -7f);
                 }
             }
         });

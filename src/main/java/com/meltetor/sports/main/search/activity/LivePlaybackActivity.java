@@ -234,7 +234,7 @@ public class LivePlaybackActivity extends BaseRefreshActivity {
         // Tabs share the screen width equally, e.g. 1080 / 6 = 180 per tab.
         float tabWidth = (float) (screenWidth * 1.0) / tabTitles.size();
         tabLayout.setTabWidth(tabWidth);
-        tabLayout.r(vp, tabTitles);
+        tabLayout.setViewPager(vp, tabTitles);
         VibratorManager.INSTANCE.hookViews(tabLayout);
 
         if (!TextUtils.isEmpty(searchKeyword)) {

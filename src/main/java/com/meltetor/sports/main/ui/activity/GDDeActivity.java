@@ -79,7 +79,7 @@ public class GDDeActivity extends SystemBarActivity {
         // The adapter is built from the filled list, so all tabs must be added before this point.
         BaseFragmentStateAdapter vpAdapter = new BaseFragmentStateAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(vpAdapter);
-        tabLayout.r(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         tabLayout.setCurrentTab(0);
         ImageView wavesImage = (ImageView) this.findView(R.id.iv_waves);
         Animation anim = createRotateAnimation();
@@ -98,12 +98,12 @@ public class GDDeActivity extends SystemBarActivity {
     protected void bindEvent() {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int pos) {
+            public void onTabReselect(int pos) {
 
             }
 
             @Override
-            public void b(int pos) {
+            public void onTabSelect(int pos) {
 
             }
         });

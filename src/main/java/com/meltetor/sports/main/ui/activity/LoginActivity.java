@@ -102,7 +102,7 @@ public class LoginActivity extends BaseRefreshActivity {
             tabLayout.setTextBold(0);
         }
         viewPager.setAdapter(new BaseFragmentStateAdapter(getSupportFragmentManager(), fragments));
-        tabLayout.r(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         tabLayout.setCurrentTab(0);
         VibratorManager.instance.hookViews(tabLayout);
     }

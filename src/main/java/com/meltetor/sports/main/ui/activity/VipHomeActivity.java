@@ -153,7 +153,7 @@ public class VipHomeActivity extends SystemBarActivity{
             // gives 270 px per tab.
             float width = DisplayUtil.getScreenWidth(getContext()) * 1.0f / tabNames.size();
             tabLayout.setTabWidth(width);
-            tabLayout.r(viewPager, tabNames);
+            tabLayout.setViewPager(viewPager, tabNames);
             VibratorManager.instance.hookViews(tabLayout);
             refreshVipFragments();
             selectCurrentTab();

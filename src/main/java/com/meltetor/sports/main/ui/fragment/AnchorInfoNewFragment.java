@@ -355,7 +355,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
         // A limit equal to the tab count keeps every child page created and retained while
         // switching tabs.
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
-        tabLayout.r(viewPager, toList("直播预告", "直播回放"));
+        tabLayout.setViewPager(viewPager, toList("直播预告", "直播回放"));
 
         viewPager.setCurrentItem(0);
 

@@ -94,7 +94,7 @@ public class DoTActivity extends BaseESportsActivity {
         // The limit equals the page count, so every page stays alive: four enabled games keep four
         // fragments in memory.
         viewPager.setOffscreenPageLimit(fragments.size());
-        tabLayout.r(viewPager, tabTitles);
+        tabLayout.setViewPager(viewPager, tabTitles);
     }
 
     @Override

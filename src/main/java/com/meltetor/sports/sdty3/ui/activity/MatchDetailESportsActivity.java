@@ -1036,16 +1036,16 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
             // The off-screen limit covers every page, so no tab fragment is destroyed while
             // swiping.
             viewPager.setOffscreenPageLimit(pageFragments.size());
-            tabLayout.r(viewPager, tabTitles);
+            tabLayout.setViewPager(viewPager, tabTitles);
             tabLayout.setSnapOnTabClick(true);
             tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void b(int position) {
+                public void onTabSelect(int position) {
                     VibratorManager.instance.vibrate();
                 }
 
                 @Override
-                public void a(int position) {
+                public void onTabReselect(int position) {
                 }
             });
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

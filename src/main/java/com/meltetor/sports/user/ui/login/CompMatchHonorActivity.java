@@ -339,7 +339,7 @@ public class CompMatchHonorActivity extends SystemBarActivity {
         // in step.
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
                 clearInputs();
                 if (position == 0) {
                     passwordMode = false;
@@ -353,7 +353,7 @@ public class CompMatchHonorActivity extends SystemBarActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 VibratorManager.INSTANCE.vibrate();
                 clearInputs();
                 if (position == 0) {

@@ -1557,7 +1557,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 		tabLayout.setOnTabSelectListener(new OnTabSelectListener()
 		{
 			@Override
-			public void b(int position)
+			public void onTabSelect(int position)
 			{
 				if ((tabTitles.get(tabIndex).equals(StringChartEncrypt.AI_TAB_NAME) && !LoginManager.isLogin()))
 				{
@@ -1572,11 +1572,11 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 			}
 
 			@Override
-			public void a(int position)
+			public void onTabReselect(int position)
 			{
 			}
 		});
-		tabLayout.r(viewPager, tabTitles);
+		tabLayout.setViewPager(viewPager, tabTitles);
 
 		if (matchItem != null)
 		{
@@ -1825,12 +1825,12 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 				{
 					if (boo)
 					{
-						tabLayout.u(index);
-						tabLayout.p(index, 10.0F, 0.0F);
+						tabLayout.showDot(index);
+						tabLayout.setMsgMargin(index, 10.0F, 0.0F);
 					}
 					else
 					{
-						tabLayout.h(index);
+						tabLayout.hideMsg(index);
 					}
 				}
 			}

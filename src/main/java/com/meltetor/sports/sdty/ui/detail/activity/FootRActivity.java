@@ -59,8 +59,8 @@ public class FootRActivity extends BaseRefreshActivity {
         // tabs.
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setCurrentItem(0);
-        tabLayout.r(viewPager, titles);
-        tabLayout.j();
+        tabLayout.setViewPager(viewPager, titles);
+        tabLayout.notifyDataSetChanged();
     }
 
     /**

@@ -262,7 +262,7 @@ public class IndexFragment extends BaseRefreshFragment {
         // A limit equal to the page count keeps every sub-page alive, because each result calls
         // setData on all of them at once.
         viewPager.setOffscreenPageLimit(adapter.getCount());
-        tabLayout.r(viewPager, tabList);
+        tabLayout.setViewPager(viewPager, tabList);
         viewPager.setCurrentItem(0);
 
 

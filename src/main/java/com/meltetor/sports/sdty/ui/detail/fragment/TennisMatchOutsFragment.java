@@ -535,7 +535,7 @@ public class TennisMatchOutsFragment extends BaseRefreshFragment {
     protected void bindEvent() {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // position is zero-based, while the map keys start at "1". The size check assumes
                 // the keys are contiguous.
                 if (periodData != null && position < periodData.size()) {
@@ -544,7 +544,7 @@ public class TennisMatchOutsFragment extends BaseRefreshFragment {
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
         // These observers follow the fragment's lifecycle, so results that arrive after it is

@@ -390,13 +390,13 @@ public class MatchHomeFragment
         tabLayout.setOnTabSelectListener(new OnTabSelectListener()
         {
             @Override
-            public void a(int position)
+            public void onTabReselect(int position)
             {
                 LiveEventBus.get("KEY_DataRefresh", Boolean.class).post(true);
             }
 
             @Override
-            public void b(int position)
+            public void onTabSelect(int position)
             {
                 WorldCupBean bean =
                         WorldCupDataManager.getInstance().getByLeagueName(tabTitles.get(position));
@@ -1299,7 +1299,7 @@ public class MatchHomeFragment
                 new CommonFragmentStateAdapter(getChildFragmentManager(),
                         fragments, tabTitles);
         contentPager.setAdapter(commonFragmentStateAdapter);
-        tabLayout.r(contentPager, tabTitles);
+        tabLayout.setViewPager(contentPager, tabTitles);
         // getArguments() must be non-null, and currentTab must be a valid tab index, because it is
         // used with tabTitles.get before the bounds check below.
         initialTab = getArguments().getInt("currentTab", 0);

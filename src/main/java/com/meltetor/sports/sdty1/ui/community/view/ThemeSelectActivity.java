@@ -81,7 +81,7 @@ public class ThemeSelectActivity extends SystemBarActivity {
 
         BaseFragmentStateAdapter fragmentStateAdapter = new BaseFragmentStateAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(fragmentStateAdapter);
-        tabLayout.r(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         // Both the tab strip and the pager are set, so the highlighted tab and the visible page
         // agree from the start.
         tabLayout.setCurrentTab(selectedIndex);

@@ -507,7 +507,7 @@ public class AccResetPwActivity extends BaseRefreshActivity {
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
 
         tabLayout.setSnapOnTabClick(true);
-        tabLayout.r(viewPager, tabTitles);
+        tabLayout.setViewPager(viewPager, tabTitles);
 
         // Runs after the tabs exist, so the title lookup in getTabIndex sees the current list.
         viewPager.setCurrentItem(getTabIndex(indexType));//按 indexType 定位默认栏目

@@ -100,18 +100,18 @@ public class MaterialExpertListActivity extends SystemBarActivity {
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(viewPagerAdapter);
 
-        tabLayout.r(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         // This runs after the pager is bound, so tabIndex selects the matching page.
         tabLayout.setCurrentTab(tabIndex);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Only this callback vibrates; the other callback is left empty.
                 VibratorManager.instance.vibrate();
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

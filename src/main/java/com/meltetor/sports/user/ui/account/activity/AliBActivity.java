@@ -70,16 +70,16 @@ public class AliBActivity extends SystemBarActivity {
         // ViewPager treats any limit below 1 as 1, so one neighbouring page is still kept alive.
         viewPager.setOffscreenPageLimit(0);
         viewPager.setAdapter(pagerAdapter);
-        tabLayout.r(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         tabLayout.setCurrentTab(0);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Vibration is triggered only from callback b.
                 VibratorManager.INSTANCE.vibrate();
             }

@@ -103,15 +103,15 @@ public class ArCSActivity extends SystemBarActivity {
         // The limit equals the tab count, so every page stays alive. For example, a user who is an
         // anchor, an editor and a prophecy author has 4 tabs and a limit of 4.
         this.viewPager.setOffscreenPageLimit(fragments.size());
-        this.tabLayout.r(viewPager, titles);
+        this.tabLayout.setViewPager(viewPager, titles);
         this.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int postition) {
+            public void onTabSelect(int postition) {
                 VibratorManager.INSTANCE.vibrate();
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }

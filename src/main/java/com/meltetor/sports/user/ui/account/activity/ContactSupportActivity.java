@@ -87,7 +87,7 @@ public class ContactSupportActivity extends SystemBarActivity {
         viewPager.setAdapter(adapter);
         // A limit equal to the page count, 2, keeps both pages alive.
         viewPager.setOffscreenPageLimit(fragments.size());
-        tabLayout.r(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         VibratorManager.instance.hookViews(tabLayout);
     }
 

@@ -101,18 +101,18 @@ public class CsDetailEActivity extends SystemBarActivity {
         // ViewPager raises any limit below 1 to 1, so this still keeps one neighbouring page.
         viewPager.setOffscreenPageLimit(0);
         viewPager.setAdapter(adapter);
-        tabLayout.r(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         // The first tab is the anchor page for anchors and the wallet for everyone else.
         tabLayout.setCurrentTab(0);
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 VibratorManager.instance.vibrate();
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }

@@ -107,21 +107,21 @@ public class DataAnalyticsActivity extends SystemBarActivity {
 
         CommonFragmentStateAdapter adapter = new CommonFragmentStateAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
-        tabLayout.r(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         // Set after the tab layout is bound to the pager so the pager follows the chosen tab.
         tabLayout.setCurrentTab(indexType);
         rightButton.setVisibility(ChannelInfoManager.INSTANCE.isShowRecharge() && indexType == 0 ? View.VISIBLE : View.GONE);
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 VibratorManager.INSTANCE.vibrate();
                 // Visible only on the recharge tab, and only when the channel allows recharge.
                 rightButton.setVisibility(ChannelInfoManager.INSTANCE.isShowRecharge() && i == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
 
             }
 

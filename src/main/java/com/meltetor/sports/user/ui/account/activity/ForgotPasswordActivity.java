@@ -431,7 +431,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
         fragments.add(commentFragment);
         CommonFragmentStateAdapter fragmentStateAdapter = new CommonFragmentStateAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(fragmentStateAdapter);
-        tabLayout.r(viewPager, tabTitles);
+        tabLayout.setViewPager(viewPager, tabTitles);
         VibratorManager.instance.hookViews(tabLayout);
     }
 
@@ -596,7 +596,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
         findViewById(R.id.x4y).setOnClickListener(this::onFansIconClick);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // The null check covers selection events that arrive before setupTabs has built
                 // the titles.
                 if (isSelf() && tabTitles != null) {
@@ -608,7 +608,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
                 selectedTabIndex = position;
             }
 
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

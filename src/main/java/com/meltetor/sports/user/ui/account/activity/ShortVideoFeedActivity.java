@@ -65,17 +65,17 @@ public class ShortVideoFeedActivity extends SystemBarActivity {
         // A limit equal to the page count keeps all three fragments alive beside the current one,
         // so switching tabs never recreates a page or reloads its list.
         viewPager.setOffscreenPageLimit(fragments.size());
-        tabLayout.r(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         tabLayout.setCurrentTab(0);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 //震动一下
                 VibratorManager.INSTANCE.vibrate();
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

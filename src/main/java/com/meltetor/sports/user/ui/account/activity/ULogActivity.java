@@ -85,17 +85,17 @@ public class ULogActivity extends SystemBarActivity {
         // This needs viewPager and tabLayout, which initView assigns.
         CommonFragmentStateAdapter mPagerAdapter = new CommonFragmentStateAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(mPagerAdapter);
-        tabLayout.r(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         // This follows the same rule as start(): clickType 1 selects tab 0 and anything else
         // selects tab 1.
         tabLayout.setCurrentTab(clickType == 1 ? 0 : 1);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 VibratorManager.Companion.vibrate();
             }
         });

@@ -83,7 +83,7 @@ public class AttentionFragment extends BaseFragment {
 
         CommonFragmentStateAdapter homeTabAdapter = new CommonFragmentStateAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(homeTabAdapter);
-        tabLayout.r(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         VibratorManager.instance.hookViews(tabLayout);
     }
 }

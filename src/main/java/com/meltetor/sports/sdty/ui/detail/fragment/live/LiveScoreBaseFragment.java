@@ -104,7 +104,7 @@ public abstract class LiveScoreBaseFragment extends BaseFragment {
             float width = screenWidth * 1.0f / titles.size();
             // For example, 1080 px over 4 tabs gives 270 px per tab.
             tabLayout.setTabWidth(width);
-            tabLayout.r(viewPager, titles);
+            tabLayout.setViewPager(viewPager, titles);
             VibratorManager.instance.hookViews(tabLayout);
         } catch (Exception e) {
             e.printStackTrace();

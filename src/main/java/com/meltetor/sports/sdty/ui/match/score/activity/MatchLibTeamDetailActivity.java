@@ -314,7 +314,7 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
             // Limit equals the page count, so all four pages stay alive instead of being recreated
             // when swiping.
             viewPager.setOffscreenPageLimit(fragmentList.size());
-            tabLayout.r(viewPager, titleList);
+            tabLayout.setViewPager(viewPager, titleList);
             // currentTabIndex stays 0 in this class, so each rebuild returns to the first tab.
             viewPager.setCurrentItem(currentTabIndex);
         }

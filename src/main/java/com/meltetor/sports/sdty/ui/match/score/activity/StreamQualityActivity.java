@@ -136,7 +136,7 @@ public class StreamQualityActivity extends BaseRefreshActivity {
                 // The limit equals the page count (6 for football, 4 for basketball), so once
                 // created, every tab's fragment is kept alive while switching tabs.
                 viewPager.setOffscreenPageLimit(fragments.size());
-                tabLayout.r(viewPager, list);
+                tabLayout.setViewPager(viewPager, list);
                 viewPager.setCurrentItem(tabIndex);
             }
         }

@@ -106,17 +106,17 @@ public class LMulGuestActivity extends SystemBarActivity {
         // Keeps both pages alive, so matchFragment stays in place to receive season switches while
         // the overview is shown.
         viewPager.setOffscreenPageLimit(adapter.getCount());
-        tabLayout.r(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         viewPager.setCurrentItem(0);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 VibratorManager.instance.vibrate();
                 seasonText.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }

@@ -424,7 +424,7 @@ public abstract class BaseIndexFragment extends BaseFragment {
         CommonFragmentStateAdapter adapter = new CommonFragmentStateAdapter(getChildFragmentManager(), fragments,
                 tabTitles);
         viewPager.setAdapter(adapter);
-        tabLayout.r(viewPager, tabTitles);
+        tabLayout.setViewPager(viewPager, tabTitles);
         viewPager.setCurrentItem(0, false);
 
         loadAttentionCount();
@@ -461,12 +461,12 @@ public abstract class BaseIndexFragment extends BaseFragment {
         filleIconView.setOnClickListener(view -> onFilterIconClick(view));
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 LiveEventBus.get("KEY_SCORE_FOOT_BASKET_TOAST").post(true);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

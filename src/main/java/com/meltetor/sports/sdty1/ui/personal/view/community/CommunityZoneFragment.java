@@ -82,7 +82,7 @@ public class CommunityZoneFragment extends BaseRefreshFragment {
             viewPager.setOffscreenPageLimit(fragments.size());
             viewPager.setCurrentItem(0);
             viewPager.setOffscreenPageLimit(adapter.getCount());
-            tabLayout.r(viewPager, titles);
+            tabLayout.setViewPager(viewPager, titles);
             tabLayout.setGradientIndicatorDrawable(R.drawable.op_);
         }
     }

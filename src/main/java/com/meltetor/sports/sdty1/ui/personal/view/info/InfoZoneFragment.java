@@ -89,7 +89,7 @@ public class InfoZoneFragment extends BaseFragment {
         viewPager.setCurrentItem(0);
         // Keeps every page alive, so no tab's fragment is recreated while swiping.
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
-        tabLayout.r(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class InfoZoneFragment extends BaseFragment {
                         titles.set(tmp.getType(), title);
                     }
 
-                    tabLayout.j();
+                    tabLayout.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -92,11 +92,11 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
 
             tabLayout?.setOnTabSelectListener(object : OnTabSelectListener{
                 // Only b reacts to tab clicks. This callback does nothing.
-                override fun a(position: Int) {
+                override fun onTabReselect(position: Int) {
 
                 }
 
-                override fun b(position: Int) {
+                override fun onTabSelect(position: Int) {
                     if(position==0){
                         showIndexPage()
                         ListUtil.getItem(fragments, 0)?.apply {

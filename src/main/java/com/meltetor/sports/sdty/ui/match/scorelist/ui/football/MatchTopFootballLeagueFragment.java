@@ -160,7 +160,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
             tabLayout.setTitles(ScoreTabUtil.INSTANCE.getTitles(leagueTabs));
             tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void b(int position) {
+                public void onTabSelect(int position) {
                     // This reads the leagueTabs field, so a list reloaded in onResume is used here
                     // too.
                     ScoreLeagueTabBean tabBean = leagueTabs.get(position);
@@ -192,7 +192,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(int position) {
+                public void onTabReselect(int position) {
                 }
             });
         }
@@ -222,7 +222,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
         }
         if (tabLayout.getVisibility() == View.VISIBLE) {
             int selPos = tabLayout.getCurrentTab();
-            titles.add(tabLayout.g(selPos).getText().toString());
+            titles.add(tabLayout.getTitleView(selPos).getText().toString());
             selPos = viewPager.getCurrentItem();
             // The pager position indexes fragments directly. Both lists hold exactly the two
             // pages.
