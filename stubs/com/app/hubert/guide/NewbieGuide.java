@@ -16,12 +16,4 @@ public class NewbieGuide {
     public static Builder with(Fragment fragment) {
         return new Builder(fragment.getActivity());
     }
-
-    public static Builder a(Activity activity) {
-        return with(activity);
-    }
-
-    public static Builder b(Fragment fragment) {
-        return with(fragment);
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NewbieGuide's Builder: collects a guide's label, pages and listener; g() shows it.
+// Stand-in for NewbieGuide's Builder: collects a guide's label, pages and listener; show() shows it.
 package com.app.hubert.guide.core;
 
 import android.app.Activity;
@@ -27,18 +27,14 @@ public class Builder {
         return this;
     }
 
-    public Builder d(String label) {
-        return setLabel(label);
-    }
-
     /** Shows the guide every time, not only the first. */
-    public Builder b(boolean alwaysShow) {
+    public Builder alwaysShow(boolean alwaysShow) {
         this.alwaysShow = alwaysShow;
         return this;
     }
 
     /** How many times the guide may be shown (0 or 1: once). */
-    public Builder f(int showCounts) {
+    public Builder setShowCounts(int showCounts) {
         this.showCounts = showCounts;
         return this;
     }
@@ -48,21 +44,13 @@ public class Builder {
         return this;
     }
 
-    public Builder a(GuidePage page) {
-        return addGuidePage(page);
-    }
-
     public Builder setOnGuideChangedListener(OnGuideChangedListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public Builder e(OnGuideChangedListener listener) {
-        return setOnGuideChangedListener(listener);
-    }
-
     /** Shows the guide. */
-    public Controller g() {
+    public Controller show() {
         Controller controller = new Controller(activity, label, alwaysShow, showCounts, pages, listener);
         controller.show();
         return controller;

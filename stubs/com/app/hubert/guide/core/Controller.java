@@ -58,7 +58,7 @@ public class Controller {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         decor.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (listener != null) {
-            listener.a(this);
+            listener.onShowed(this);
         }
         showPage(0);
     }
@@ -108,7 +108,7 @@ public class Controller {
         }
         overlay = null;
         if (listener != null) {
-            listener.b(this);
+            listener.onRemoved(this);
         }
     }
 }

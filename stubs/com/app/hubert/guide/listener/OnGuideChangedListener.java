@@ -1,11 +1,11 @@
-// Stand-in for NewbieGuide's OnGuideChangedListener: a() the guide was shown, b() it was removed.
+// Stand-in for NewbieGuide's OnGuideChangedListener: onShowed() the guide was shown, onRemoved() it was removed.
 package com.app.hubert.guide.listener;
 
 import com.app.hubert.guide.core.Controller;
 
 public interface OnGuideChangedListener {
 
-    void a(Controller controller);
+    void onShowed(Controller controller);
 
-    void b(Controller controller);
+    void onRemoved(Controller controller);
 }

@@ -21,12 +21,8 @@ public class GuidePage {
         return new GuidePage();
     }
 
-    public static GuidePage n() {
-        return newInstance();
-    }
-
     /** Points at the view, with a layout placed beside it. */
-    public GuidePage d(View view, RelativeGuide relativeGuide) {
+    public GuidePage addHighLight(View view, RelativeGuide relativeGuide) {
         if (view != null) {
             views.add(view);
             relativeGuides.add(relativeGuide);
@@ -41,7 +37,7 @@ public class GuidePage {
     }
 
     /** The page's own layout. */
-    public GuidePage o(int layoutRes) {
+    public GuidePage setLayoutRes(int layoutRes) {
         this.layoutRes = layoutRes;
         return this;
     }

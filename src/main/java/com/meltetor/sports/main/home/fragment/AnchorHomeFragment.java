@@ -1127,14 +1127,14 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                 loc[0] + view.getWidth() + CommondUtil.dp2px(10),
                 loc[1] + CommondUtil.dp2px(24));
         NewbieGuide.with(this).setLabel("anchor_guide1")
-                .f(0)
+                .setShowCounts(0)
                 .addGuidePage(GuidePage.newInstance()
                         .addHighLight(rectF, HighLight.Shape.ROUND_RECTANGLE, CommondUtil.dp2px(5))
-                        .o(R.layout.o9f)
+                        .setLayoutRes(R.layout.o9f)
                         .setOnLayoutInflatedListener((view1, controller) -> layoutGuideView(loc, view1, controller)))
                 .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void b(Controller controller) {
+                    public void onRemoved(Controller controller) {
 
                         // guideShowing makes sure "guide1_remove" is posted only once per
                         // showGuide call.
@@ -1147,11 +1147,11 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                     }
 
                     @Override
-                    public void a(Controller controller) {
+                    public void onShowed(Controller controller) {
 
                     }
                 })
-                .g();
+                .show();
     }
 
     /**

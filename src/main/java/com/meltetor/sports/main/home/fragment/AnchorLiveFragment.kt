@@ -168,13 +168,13 @@ class AnchorLiveFragment : BaseRefreshFragment() {
                 return@observe
             }
             needGuide = true
-            NewbieGuide.b(this).d("anchor_guide2")
-                .b(true)
-                .a(
-                    GuidePage.n()
-                        .d(findView(R.id.lM8), RelativeGuide(R.layout.o9b, Gravity.TOP))
+            NewbieGuide.with(this).setLabel("anchor_guide2")
+                .alwaysShow(true)
+                .addGuidePage(
+                    GuidePage.newInstance()
+                        .addHighLight(findView(R.id.lM8), RelativeGuide(R.layout.o9b, Gravity.TOP))
                 )
-                .g()
+                .show()
         }
         LiveEventBus.get("KEY_UserLoginSuccess", UserInfo::class.java).observe(this) {
             if (isShowBottom!!) {

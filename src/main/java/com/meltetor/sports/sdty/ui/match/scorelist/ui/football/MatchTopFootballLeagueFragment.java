@@ -106,26 +106,26 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
         // false is stored again.
         if (!AndroidSpUtils.getBoolean("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB", true)) {
             AndroidSpUtils.putBoolean("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB", true);
-            NewbieGuide.a(getActivity()).d("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB").b(true)
-                    .e(new OnGuideChangedListener() {
+            NewbieGuide.with(getActivity()).setLabel("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB").alwaysShow(true)
+                    .setOnGuideChangedListener(new OnGuideChangedListener() {
                         @Override
-                        public void a(Controller controller) {
+                        public void onShowed(Controller controller) {
                         }
 
                         // once the league tab guide is gone, point at the tab bar of the first page
                         @Override
-                        public void b(Controller controller) {
+                        public void onRemoved(Controller controller) {
                             if (getGuideTargetView() == null) {
                                 return;
                             }
-                            NewbieGuide.a(getActivity())
-                                    .d("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB").b(true)
-                                    .a(GuidePage.n()
-                                            .d(getGuideTargetView(), new RelativeGuide(R.layout.or1, Gravity.BOTTOM, 30))).g();
+                            NewbieGuide.with(getActivity())
+                                    .setLabel("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB").alwaysShow(true)
+                                    .addGuidePage(GuidePage.newInstance()
+                                            .addHighLight(getGuideTargetView(), new RelativeGuide(R.layout.or1, Gravity.BOTTOM, 30))).show();
                         }
                     })
-                    .a(GuidePage.n()
-                            .d(tabLayout, new RelativeGuide(R.layout.orn, Gravity.BOTTOM, 30))).g();
+                    .addGuidePage(GuidePage.newInstance()
+                            .addHighLight(tabLayout, new RelativeGuide(R.layout.orn, Gravity.BOTTOM, 30))).show();
         }
     }
 
