@@ -26,12 +26,8 @@ public final class Matisse {
         return paths == null ? new ArrayList<>() : paths;
     }
 
-    public static List<String> g(Intent data) {
-        return obtainPathResult(data);
-    }
-
     /** The picked files as items, with a mime type guessed from each path. */
-    public static List<Item> f(Intent data) {
+    public static List<Item> obtainItemResult(Intent data) {
         List<String> paths = obtainPathResult(data);
         ArrayList<Uri> uris = data == null ? null : data.getParcelableArrayListExtra(EXTRA_RESULT_SELECTION);
         List<Item> items = new ArrayList<>();

@@ -20,7 +20,7 @@ public class Item {
     }
 
     /** Whether it is a video. */
-    public boolean t() {
+    public boolean isVideo() {
         return mimeType != null && mimeType.startsWith("video/");
     }
 }

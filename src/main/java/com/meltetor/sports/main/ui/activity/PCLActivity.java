@@ -423,11 +423,11 @@ public class PCLActivity extends BaseRefreshActivity {
                 publishViewModel.addCapturedImage(realpath, this);
             } else if (requestCode == 4660) {
                 if (data != null) {
-                    List<Item> list = Matisse.f(data);
-                    List<String> paths = Matisse.g(data);
+                    List<Item> list = Matisse.obtainItemResult(data);
+                    List<String> paths = Matisse.obtainPathResult(data);
                     boolean isVideo = false;
                     for (Item item : list) {
-                        if (item.t()) {
+                        if (item.isVideo()) {
                             isVideo = true;
                             break;
                         }

@@ -701,13 +701,13 @@ public class AccSetNActivity extends BaseRefreshActivity {
         // end re-evaluates the button after whichever branch ran.
         if (resultCode == RESULT_OK) {
             if (requestCode == 4660 && data != null) {
-                List<Item> items = Matisse.f(data);
+                List<Item> items = Matisse.obtainItemResult(data);
                 List<String> path = Matisse.obtainPathResult(data);
                 boolean isGif = false;
                 // The GIF flag is set if any selected item reports t(); one match is enough, so
                 // the loop stops there.
                 for (Item item : items) {
-                    if (item.t()) {
+                    if (item.isVideo()) {
                         isGif = true;
                         break;
                     }
