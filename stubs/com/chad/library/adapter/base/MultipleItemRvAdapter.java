@@ -11,39 +11,39 @@ import java.util.List;
 public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends BaseQuickAdapter<T, V> {
 
     /** The registered providers. */
-    protected ProviderDelegate b;
+    protected ProviderDelegate mProviderDelegate;
 
     public MultipleItemRvAdapter(List<T> data) {
         super(data);
     }
 
     /** The view type of an item. */
-    protected abstract int g(T item);
+    protected abstract int getViewType(T item);
 
-    /** Registers the providers into b. */
-    public abstract void h();
+    /** Registers the providers into mProviderDelegate. */
+    public abstract void registerItemProvider();
 
     /** Finishes set-up: registers the providers. */
-    public void f() {
-        b = new ProviderDelegate();
-        h();
+    public void finishInitialize() {
+        mProviderDelegate = new ProviderDelegate();
+        registerItemProvider();
     }
 
     @Override
     protected int getDefItemViewType(int position) {
-        return g(mData.get(position));
+        return getViewType(mData.get(position));
     }
 
     @Override
     protected V onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        BaseItemProvider provider = b.providers.get(viewType);
-        return createBaseViewHolder(parent, provider.b());
+        BaseItemProvider provider = mProviderDelegate.providers.get(viewType);
+        return createBaseViewHolder(parent, provider.layout());
     }
 
     @SuppressWarnings("unchecked")
     @Override
     protected void convert(V helper, T item, int position) {
-        BaseItemProvider provider = b.providers.get(helper.getItemViewType());
+        BaseItemProvider provider = mProviderDelegate.providers.get(helper.getItemViewType());
         provider.mContext = helper.itemView.getContext();
         provider.mData = mData;
         provider.convert(helper, item, position);
@@ -54,8 +54,8 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
         final SparseArray<BaseItemProvider> providers = new SparseArray<>();
 
         /** Registers a provider for its view type. */
-        public void b(BaseItemProvider provider) {
-            providers.put(provider.e(), provider);
+        public void registerProvider(BaseItemProvider provider) {
+            providers.put(provider.viewType(), provider);
         }
     }
 }

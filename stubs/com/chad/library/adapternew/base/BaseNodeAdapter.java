@@ -22,13 +22,13 @@ public abstract class BaseNodeAdapter extends BaseQuickAdapter<BaseNode, BaseVie
     }
 
     /** Registers a provider for its node type. */
-    public void k0(BaseNodeProvider provider) {
+    public void addNodeProvider(BaseNodeProvider provider) {
         provider.attach(this, null);
-        providers.put(provider.h(), provider);
+        providers.put(provider.getItemViewType(), provider);
     }
 
     /** The node type of the item at this position. */
-    protected abstract int h0(List<? extends BaseNode> data, int position);
+    protected abstract int getItemType(List<? extends BaseNode> data, int position);
 
     @Override
     public void setList(Collection<? extends BaseNode> list) {
@@ -55,7 +55,7 @@ public abstract class BaseNodeAdapter extends BaseQuickAdapter<BaseNode, BaseVie
     }
 
     /** Expands or collapses the node at this position. */
-    public void n0(int position) {
+    public void expandOrCollapse(int position) {
         BaseNode node = getItem(position);
         if (!(node instanceof BaseExpandNode)) {
             return;
@@ -88,14 +88,14 @@ public abstract class BaseNodeAdapter extends BaseQuickAdapter<BaseNode, BaseVie
 
     @Override
     protected int getDefItemViewType(int position) {
-        return h0(mData, position);
+        return getItemType(mData, position);
     }
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         BaseNodeProvider provider = providers.get(viewType);
         provider.attach(this, parent.getContext());
-        return createBaseViewHolder(parent, provider.i());
+        return createBaseViewHolder(parent, provider.getLayoutId());
     }
 
     /** As the library's provider adapters: with no item click listener set, a click on a row goes to its provider. */
@@ -106,17 +106,17 @@ public abstract class BaseNodeAdapter extends BaseQuickAdapter<BaseNode, BaseVie
             holder.itemView.setOnClickListener(v -> {
                 int position = holder.getAdapterPosition() - getHeaderLayoutCount();
                 if (position >= 0 && position < mData.size()) {
-                    providers.get(holder.getItemViewType()).m((BaseViewHolder) holder, v, mData.get(position), position);
+                    providers.get(holder.getItemViewType()).onClick((BaseViewHolder) holder, v, mData.get(position), position);
                 }
             });
         }
     }
 
     @Override
-    protected void r(BaseViewHolder holder, BaseNode item) {
+    protected void convert(BaseViewHolder holder, BaseNode item) {
         BaseNodeProvider provider = providers.get(holder.getItemViewType());
         if (provider != null) {
-            provider.a(holder, item);
+            provider.convert(holder, item);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for BRVAH 3.x BaseQuickAdapter (package renamed to adapternew): binds in r(holder, item); built on the 2.x stand-in so either kind fits where the other is expected.
+// Stand-in for BRVAH 3.x BaseQuickAdapter (package renamed to adapternew): binds in convert(holder, item); built on the 2.x stand-in so either kind fits where the other is expected.
 package com.chad.library.adapternew.base;
 
 import android.content.Context;
@@ -24,12 +24,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends com
     }
 
     /** Binds one item to its holder. */
-    protected abstract void r(VH holder, T item);
-
     @Override
-    protected void convert(VH helper, T item) {
-        r(helper, item);
-    }
+    protected abstract void convert(VH holder, T item);
 
     @SuppressWarnings("unchecked")
     @Override
@@ -38,14 +34,14 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends com
     }
 
     /** The context of the RecyclerView. */
-    public Context y() {
+    public Context getContext() {
         return mContext;
     }
 
     private int[] childClickViewIds = new int[0];
 
-    /** = addChildClickViewIds: clicks on these children of each item go to the OnItemChildClickListener. */
-    public void j(int... viewIds) {
+    /** Clicks on these children of each item go to the OnItemChildClickListener. */
+    public void addChildClickViewIds(int... viewIds) {
         childClickViewIds = viewIds == null ? new int[0] : viewIds.clone();
     }
 

@@ -17,12 +17,12 @@ public class LiveDataResult<T> {
     }
 
     /** The message (the error text on failure). */
-    public String a() {
+    public String getMsg() {
         return msg;
     }
 
     /** Whether it succeeded. */
-    public boolean b() {
+    public boolean isSuccess() {
         return success;
     }
 

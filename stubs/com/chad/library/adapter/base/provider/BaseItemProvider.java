@@ -1,4 +1,4 @@
-// Stand-in for BRVAH 2.x BaseItemProvider: binds one item type of a MultipleItemRvAdapter (e() = view type, b() = layout).
+// Stand-in for BRVAH 2.x BaseItemProvider: binds one item type of a MultipleItemRvAdapter (viewType() = view type, layout() = layout).
 package com.chad.library.adapter.base.provider;
 
 import android.content.Context;
@@ -13,16 +13,12 @@ public abstract class BaseItemProvider<T, V extends BaseViewHolder> {
     public List<T> mData;
 
     /** The view type this provider binds. */
-    public abstract int e();
+    public abstract int viewType();
 
     /** The layout of its rows. */
-    public abstract int b();
+    public abstract int layout();
 
-    /** Binds a row; by default hands it to a(). */
+    /** Binds a row. */
     public void convert(V helper, T data, int position) {
-        a(helper, data, position);
-    }
-
-    public void a(V helper, T data, int position) {
     }
 }

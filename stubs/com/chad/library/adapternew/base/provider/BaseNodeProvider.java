@@ -1,4 +1,4 @@
-// Stand-in for BRVAH 3.x BaseNodeProvider (package renamed to adapternew): binds one node type (h() = type, i() = layout).
+// Stand-in for BRVAH 3.x BaseNodeProvider (package renamed to adapternew): binds one node type (getItemViewType() = type, getLayoutId() = layout).
 package com.chad.library.adapternew.base.provider;
 
 import android.content.Context;
@@ -14,25 +14,25 @@ public abstract class BaseNodeProvider {
     private Context context;
 
     /** The item view type this provider binds. */
-    public abstract int h();
+    public abstract int getItemViewType();
 
     /** The layout of its rows. */
-    public abstract int i();
+    public abstract int getLayoutId();
 
     /** Binds a row. */
-    public abstract void a(BaseViewHolder helper, BaseNode item);
+    public abstract void convert(BaseViewHolder helper, BaseNode item);
 
     /** A click on the row. */
-    public void m(BaseViewHolder helper, View v, BaseNode data, int position) {
+    public void onClick(BaseViewHolder helper, View v, BaseNode data, int position) {
     }
 
     /** The context. */
-    public Context g() {
+    public Context getContext() {
         return context;
     }
 
     /** The adapter this provider is registered with. */
-    public BaseNodeAdapter u() {
+    public BaseNodeAdapter getAdapter() {
         return adapter;
     }
 

@@ -25,13 +25,13 @@ class OnlineAnchorAdapter : BaseQuickAdapter<Anchor, BaseViewHolder> {
             this.anchorId = anchor.anchorId.toString()
             this.flag = 131072
         }
-        LiveLauncher.startLive(adapter.y(), liveParam)
+        LiveLauncher.startLive(adapter.getContext(), liveParam)
     }
 
-    override fun r(holder: BaseViewHolder, bean: Anchor) {
+    override fun convert(holder: BaseViewHolder, bean: Anchor) {
         var v1 = holder.getView<ImageView>(R.id.lJo)
         // Shows the avatar rounded, with R.drawable.lgl as the placeholder.
-        ImgLoadUtil.loadRounded(y(), bean.headImageUrl, v1, R.drawable.lgl, CommondUtil.dp2px(32), false)
+        ImgLoadUtil.loadRounded(getContext(), bean.headImageUrl, v1, R.drawable.lgl, CommondUtil.dp2px(32), false)
         holder.setText(R.id.q4, bean.nickname)
         // The whole row is the click target. The listener is reset on every bind, so it always
         // refers to the current bean.

@@ -16,11 +16,11 @@ public class CompetetionTeamHonorAdapter extends BaseQuickAdapter<CompetetionTea
     }
 
     @Override
-    protected void r(BaseViewHolder helper, CompetetionTeamInfoBean item) {
+    protected void convert(BaseViewHolder helper, CompetetionTeamInfoBean item) {
         if (item == null) {
             return;
         }
-        ImgLoadUtil.load(y(), item.tournamentLogo, helper.getView(R.id.esports_honor_logo));
+        ImgLoadUtil.load(getContext(), item.tournamentLogo, helper.getView(R.id.esports_honor_logo));
         helper.setText(R.id.esports_honor_name, item.tournamentName);
         helper.setText(R.id.esports_honor_rank, TextUtils.isEmpty(item.rankName) ? "-" : item.rankName);
         helper.setText(R.id.esports_honor_bonus, TextUtils.isEmpty(item.bonus) ? "-" : item.bonus);

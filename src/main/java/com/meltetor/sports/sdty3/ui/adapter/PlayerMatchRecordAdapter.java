@@ -40,7 +40,7 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
     static class TittleProvider extends BaseNodeProvider {
 
         @Override
-        public int i() {
+        public int getLayoutId() {
             return R.layout.on6;
         }
 
@@ -49,12 +49,12 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
          * they must change together.
          */
         @Override
-        public int h() {
+        public int getItemViewType() {
             return 0;
         }
 
         @Override
-        public void a(@NotNull BaseViewHolder helper, BaseNode item) {
+        public void convert(@NotNull BaseViewHolder helper, BaseNode item) {
             PlayerDetailMatchRecord info = (PlayerDetailMatchRecord) item;
 
             String matchTimeStr = TimeUtil.formatTime(TimeUtil.parseTime(info.matchTime), "MM-dd");
@@ -69,12 +69,12 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
     static class ContentProvider extends BaseNodeProvider {
 
         @Override
-        public int i() {
+        public int getLayoutId() {
             return R.layout.on5;
         }
 
         @Override
-        public int h() {
+        public int getItemViewType() {
             return 1;
         }
 
@@ -101,13 +101,13 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
         }
 
         @Override
-        public void a(@NotNull BaseViewHolder helper, BaseNode item) {
+        public void convert(@NotNull BaseViewHolder helper, BaseNode item) {
             PlayerDetailMatchRecord info = (PlayerDetailMatchRecord) item;
             String matchTimeStr = TimeUtil.formatTime(TimeUtil.parseTime(info.matchTime), "HH:mm");
             helper.setText(R.id.hJ1, matchTimeStr);
             helper.setText(R.id.hJf, info.homeTeamName);
-            ImgLoadUtil.loadWithOdnPlaceholder(g(), info.hostLogo, helper.getView(R.id.hJb));
-            ImgLoadUtil.loadWithOdnPlaceholder(g(), info.awayLogo, helper.getView(R.id.hJw));
+            ImgLoadUtil.loadWithOdnPlaceholder(getContext(), info.hostLogo, helper.getView(R.id.hJb));
+            ImgLoadUtil.loadWithOdnPlaceholder(getContext(), info.awayLogo, helper.getView(R.id.hJw));
             helper.setText(R.id.hJm, info.awayTeamName);
             helper.setText(R.id.lJu, buildScoreText(DefaultV.formatNumber(info.hostScore),
                     DefaultV.formatNumber(info.awayScore)));
@@ -119,9 +119,9 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
         }
 
         @Override
-        public void m(@NotNull BaseViewHolder helper, @NotNull View v,
+        public void onClick(@NotNull BaseViewHolder helper, @NotNull View v,
                                    BaseNode data, int position) {
-            u().n0(position);
+            getAdapter().expandOrCollapse(position);
         }
     }
 
@@ -134,11 +134,11 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
         private final char[] chineseDigits = {'一', '二', '三', '四', '五', '六', '七', '八', '九'};
 
         private void openBattleActivity(PlayerDetailMatchBattleInfo battleInfo, View v) {
-            SysMLiActivity.startWithBattle(g(), battleInfo.matchId, battleInfo.battleId);
+            SysMLiActivity.startWithBattle(getContext(), battleInfo.matchId, battleInfo.battleId);
         }
 
         private void openMatchRoute(PlayerDetailMatchBattleInfo m, View v) {
-            RouterIntent.startMatchDetailActivity(g(), m.matchType,
+            RouterIntent.startMatchDetailActivity(getContext(), m.matchType,
                     m.matchId, m.battleId, false);
         }
 
@@ -155,22 +155,22 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
         }
 
         @Override
-        public void m(@NotNull BaseViewHolder helper, @NotNull View v, BaseNode data, int position) {
-            super.m(helper, v, data, position);
+        public void onClick(@NotNull BaseViewHolder helper, @NotNull View v, BaseNode data, int position) {
+            super.onClick(helper, v, data, position);
         }
 
         @Override
-        public int i() {
+        public int getLayoutId() {
             return R.layout.o12;
         }
 
         @Override
-        public int h() {
+        public int getItemViewType() {
             return 2;
         }
 
         @Override
-        public void a(@NotNull BaseViewHolder helper, BaseNode item) {
+        public void convert(@NotNull BaseViewHolder helper, BaseNode item) {
             PlayerDetailMatchBattleInfo info = (PlayerDetailMatchBattleInfo) item;
 
             // Both containers are hidden first so a recycled row never keeps the other game type's
@@ -219,12 +219,12 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
             helper.setGone(R.id.hSs, info.matchType != MatchEnum.DOTA.code);
             helper.setGone(R.id.hSw, info.matchType != MatchEnum.DOTA.code);
             if (info.matchType == MatchEnum.DOTA.code) {
-                ImgLoadUtil.loadWithOd9Placeholder(g(), info.heroImg, helper.getView(R.id.hSs));
+                ImgLoadUtil.loadWithOd9Placeholder(getContext(), info.heroImg, helper.getView(R.id.hSs));
                 helper.setText(R.id.hSw, DefaultV.formatDecimal(info.statLevel));
             } else {
-                ImgLoadUtil.loadWithOd9Placeholder(g(), info.heroImg, helper.getView(R.id.hB0));
-                ImgLoadUtil.loadWithOdjPlaceholder(g(), info.summonerSpellsOneImg, helper.getView(R.id.hS1));
-                ImgLoadUtil.loadWithOdjPlaceholder(g(), info.summonerSpellsTwoImg, helper.getView(R.id.hSf));
+                ImgLoadUtil.loadWithOd9Placeholder(getContext(), info.heroImg, helper.getView(R.id.hB0));
+                ImgLoadUtil.loadWithOdjPlaceholder(getContext(), info.summonerSpellsOneImg, helper.getView(R.id.hS1));
+                ImgLoadUtil.loadWithOdjPlaceholder(getContext(), info.summonerSpellsTwoImg, helper.getView(R.id.hSf));
                 helper.setText(R.id.hSb, DefaultV.formatDecimal(info.statLevel));
             }
             // The bar gets the raw kill, death and assist values, not the formatted text.
@@ -242,22 +242,22 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
             // Three-column grid. A new layout manager and adapter are set on each bind, and DOTA
             // passes dp_20 as the last size where others pass dp_16.
             RecyclerView rv = helper.getView(R.id.hSq);
-            GridLayoutManager layoutManager = new GridLayoutManager(g(), 3);
+            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
             rv.setLayoutManager(layoutManager);
-            DotaEquipmentRcvAdapter adapter = new DotaEquipmentRcvAdapter(g(), equipList, equipList.size(),
-                    g().getResources().getDimensionPixelOffset(R.dimen.dp_16),
+            DotaEquipmentRcvAdapter adapter = new DotaEquipmentRcvAdapter(getContext(), equipList, equipList.size(),
+                    getContext().getResources().getDimensionPixelOffset(R.dimen.dp_16),
                     info.matchType == MatchEnum.DOTA.code ?
-                            g().getResources().getDimensionPixelOffset(R.dimen.dp_20) :
-                            g().getResources().getDimensionPixelOffset(R.dimen.dp_16));
+                            getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20) :
+                            getContext().getResources().getDimensionPixelOffset(R.dimen.dp_16));
             rv.setAdapter(adapter);
         }
     }
 
 
     public PlayerMatchRecordAdapter() {
-        k0(new TittleProvider());
-        k0(new ContentProvider());
-        k0(new ChildProvider());
+        addNodeProvider(new TittleProvider());
+        addNodeProvider(new ContentProvider());
+        addNodeProvider(new ChildProvider());
     }
 
     /**
@@ -265,7 +265,7 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
      * is always 2. Any other node gets -1, which none of the providers here declare.
      */
     @Override
-    protected int h0(@NotNull List<? extends BaseNode> data, int position) {
+    protected int getItemType(@NotNull List<? extends BaseNode> data, int position) {
         BaseNode node = data.get(position);
         if (node instanceof PlayerDetailMatchRecord) {
             PlayerDetailMatchRecord matchRecord = (PlayerDetailMatchRecord) node;

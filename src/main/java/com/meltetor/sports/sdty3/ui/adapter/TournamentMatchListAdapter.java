@@ -31,7 +31,7 @@ public class TournamentMatchListAdapter extends BaseMultiItemQuickAdapter<Tourna
     }
 
     @Override
-    protected void r(BaseViewHolder helper, TournamentMatchListBean itemData) {
+    protected void convert(BaseViewHolder helper, TournamentMatchListBean itemData) {
         if (itemData == null) {
             return;
         }
@@ -104,7 +104,7 @@ public class TournamentMatchListAdapter extends BaseMultiItemQuickAdapter<Tourna
             }
         }
 
-        j(R.id.lMn);
+        addChildClickViewIds(R.id.lMn);
     }
 
     /**

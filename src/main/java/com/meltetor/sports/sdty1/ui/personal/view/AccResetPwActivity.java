@@ -911,11 +911,11 @@ public class AccResetPwActivity extends BaseRefreshActivity {
             public void onChanged(LiveDataResult liveDataResult) {
 
                 boolean isInvert = followLayout.isSelected();
-                if (liveDataResult.b()) {
+                if (liveDataResult.isSuccess()) {
                     followLayout.setSelected(!isInvert);
 
                 } else {
-                    showToastMsgShort(liveDataResult.a());
+                    showToastMsgShort(liveDataResult.getMsg());
                 }
             }
         });

@@ -10,7 +10,7 @@ import java.util.LinkedList
 
 /**
  * Multi-type chat adapter over a LinkedList of ChatMsgBody. It creates a TextProvider lazily in
- * h() and forwards click and retry listeners to it.
+ * registerItemProvider() and forwards click and retry listeners to it.
  */
 open class LiveChatHolder(
     data: LinkedList<ChatMsgBody> ,
@@ -24,13 +24,13 @@ open class LiveChatHolder(
     private var chatClickListener: ILiveChatClickListener? = null
     init {
         // completes the multi-type adapter setup
-        f()
+        finishInitialize()
     }
 
-    override fun h() {
-        b.b(NotifyProvider())
+    override fun registerItemProvider() {
+        mProviderDelegate.registerProvider(NotifyProvider())
         // The null check reuses an existing TextProvider, so listeners already set on it stay
-        // attached if h() runs again.
+        // attached if registerItemProvider() runs again.
         if (textProvider == null){
             textProvider = TextProvider(activity, roomId)
             // The callback gets a row position, and only that row is redrawn.
@@ -38,12 +38,12 @@ open class LiveChatHolder(
                 notifyItemChanged(it)
             }
         }
-        b.b(textProvider!!)
+        mProviderDelegate.registerProvider(textProvider!!)
     }
 
     private var textProvider:TextProvider? = null
     /**
-     * The listener goes only to an existing provider and is not kept here. A call made before h()
+     * The listener goes only to an existing provider and is not kept here. A call made before registerItemProvider()
      * has no effect.
      */
     fun setLongChatClickListener(clickListener: ILiveLongChatClickListener){
@@ -72,7 +72,7 @@ open class LiveChatHolder(
     /**
      * Every message gets view type 0.
      */
-    override fun g(t: ChatMsgBody): Int {
+    override fun getViewType(t: ChatMsgBody): Int {
         return 0
     }
 }

@@ -7,18 +7,18 @@ import com.meltetor.sports.baselib.data.live.ChatMsgBody
 import com.meltetor.sports.sdty.R
 
 class NotifyProvider : BaseItemProvider<ChatMsgBody, BaseViewHolder>() {
-    override fun e(): Int {
+    override fun viewType(): Int {
         return 1
     }
 
-    override fun b(): Int {
+    override fun layout(): Int {
         return R.layout.ozb
     }
 
     /**
      * If helper is null, the safe call skips binding.
      */
-    override fun a(helper: BaseViewHolder?, item: ChatMsgBody, position: Int) {
+    override fun convert(helper: BaseViewHolder?, item: ChatMsgBody, position: Int) {
         helper?.apply {
             val notifyContent = getView<TextView>(R.id.mSn)
         }

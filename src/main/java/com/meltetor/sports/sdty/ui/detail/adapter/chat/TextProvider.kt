@@ -81,8 +81,8 @@ class TextProvider(
         retryListener = listener
     }
 
-    override fun e(): Int = 0
-    override fun b(): Int = R.layout.ozf
+    override fun viewType(): Int = 0
+    override fun layout(): Int = R.layout.ozf
 
     override fun convert(helper: BaseViewHolder?, item: ChatMsgBody?, position: Int) {
         val llMain = helper!!.getView<ViewGroup>(R.id.lW)
