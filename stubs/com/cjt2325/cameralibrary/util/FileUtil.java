@@ -24,8 +24,4 @@ public class FileUtil {
             return "";
         }
     }
-
-    public static String d(String dir, Bitmap bitmap) {
-        return saveBitmap(dir, bitmap);
-    }
 }

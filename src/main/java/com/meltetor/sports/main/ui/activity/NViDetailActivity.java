@@ -203,7 +203,7 @@ public class NViDetailActivity extends SystemBarActivity {
                         return "";
                     }
                     // A non-empty return is taken as the saved file's path.
-                    return FileUtil.d("dq", bitmap);
+                    return FileUtil.saveBitmap("dq", bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "";
