@@ -509,18 +509,18 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
         // Every scroll callback only hides the edge shadows. Nothing here shows them again.
         tabLayout.setOnScrollListener(new SlidingTabLayout.OnScrollListener() {
             @Override
-            public void a(View view, int scrollX) {
+            public void onScrollChanged(View view, int scrollX) {
                 tabShadowLeft.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(View view, int direction) {
+            public void onScrollToStart(View view, int direction) {
                 tabShadowLeft.setVisibility(View.GONE);
                 tabShadowRight.setVisibility(View.GONE);
             }
 
             @Override
-            public void c(View view, int direction) {
+            public void onScrollToEnd(View view, int direction) {
                 tabShadowRight.setVisibility(View.GONE);
             }
         });
@@ -761,7 +761,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
                 Fragment currentFragment = getCurrentFragment();
                 if (currentFragment instanceof BaseAnchorFragment) {
                     LiveEventBus.get("KEY_MAIN_ANCHOR_TAB_SELECTED____" + currentFragment.hashCode(), Boolean.class).post(true);
@@ -770,7 +770,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
 
             }
         });
@@ -892,7 +892,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                     viewPager.setAdapter(pagerAdapter);
 
                     viewPager.setCurrentItem(position);
-                    tabLayout.r(viewPager, tabTitles);
+                    tabLayout.setViewPager(viewPager, tabTitles);
                     tabLayout.onPageSelected(position);
 
                     VibratorManager.instance.hookViews(tabLayout);
@@ -1118,7 +1118,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
     private void showGuide(int selectPosition) {
         //新手引导图层
         guideShowing = true;
-        View view = tabLayout.g(selectPosition);
+        View view = tabLayout.getTitleView(selectPosition);
         int[] loc = new int[2];
         view.getLocationInWindow(loc);
 
@@ -1127,14 +1127,14 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                 loc[0] + view.getWidth() + CommondUtil.dp2px(10),
                 loc[1] + CommondUtil.dp2px(24));
         NewbieGuide.with(this).setLabel("anchor_guide1")
-                .f(0)
+                .setShowCounts(0)
                 .addGuidePage(GuidePage.newInstance()
                         .addHighLight(rectF, HighLight.Shape.ROUND_RECTANGLE, CommondUtil.dp2px(5))
-                        .o(R.layout.o9f)
+                        .setLayoutRes(R.layout.o9f)
                         .setOnLayoutInflatedListener((view1, controller) -> layoutGuideView(loc, view1, controller)))
                 .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void b(Controller controller) {
+                    public void onRemoved(Controller controller) {
 
                         // guideShowing makes sure "guide1_remove" is posted only once per
                         // showGuide call.
@@ -1147,11 +1147,11 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                     }
 
                     @Override
-                    public void a(Controller controller) {
+                    public void onShowed(Controller controller) {
 
                     }
                 })
-                .g();
+                .show();
     }
 
     /**

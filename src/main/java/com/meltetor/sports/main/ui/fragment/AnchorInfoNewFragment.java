@@ -172,7 +172,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
                 .observe(this, new Observer<Integer>() {
                     @Override
                     public void onChanged(Integer integer) {
-                        getRefreshLayout().p();
+                        getRefreshLayout().finishRefresh();
                     }
                 });
 
@@ -355,7 +355,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
         // A limit equal to the tab count keeps every child page created and retained while
         // switching tabs.
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
-        tabLayout.r(viewPager, toList("直播预告", "直播回放"));
+        tabLayout.setViewPager(viewPager, toList("直播预告", "直播回放"));
 
         viewPager.setCurrentItem(0);
 
@@ -433,7 +433,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
         // 子页面正在加载更多时不刷新
         if (loadingPage0 || loadingPage1 || loadingPage2) {
             // The refresh ends at once. No start event is posted and the header is not reloaded.
-            getRefreshLayout().p();
+            getRefreshLayout().finishRefresh();
             return;
         }
 

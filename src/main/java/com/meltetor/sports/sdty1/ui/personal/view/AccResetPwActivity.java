@@ -507,7 +507,7 @@ public class AccResetPwActivity extends BaseRefreshActivity {
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
 
         tabLayout.setSnapOnTabClick(true);
-        tabLayout.r(viewPager, tabTitles);
+        tabLayout.setViewPager(viewPager, tabTitles);
 
         // Runs after the tabs exist, so the title lookup in getTabIndex sees the current list.
         viewPager.setCurrentItem(getTabIndex(indexType));//按 indexType 定位默认栏目
@@ -911,11 +911,11 @@ public class AccResetPwActivity extends BaseRefreshActivity {
             public void onChanged(LiveDataResult liveDataResult) {
 
                 boolean isInvert = followLayout.isSelected();
-                if (liveDataResult.b()) {
+                if (liveDataResult.isSuccess()) {
                     followLayout.setSelected(!isInvert);
 
                 } else {
-                    showToastMsgShort(liveDataResult.a());
+                    showToastMsgShort(liveDataResult.getMsg());
                 }
             }
         });

@@ -233,7 +233,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
         clearData();
         attentionVM.refresh();
         anchorVM.loadLiving();
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -270,8 +270,8 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
                 return;
             }
             hidePageLoading();
-            getRefreshLayout().l();
-            getRefreshLayout().p();
+            getRefreshLayout().finishLoadMore();
+            getRefreshLayout().finishRefresh();
             if (result == null) {
                 return;
             }
@@ -293,7 +293,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
                 } else {
                     enable = false;
                 }
-                getRefreshLayout().F(enable);
+                getRefreshLayout().setEnableLoadMore(enable);
                 // An empty first page resets followCount to 0 after the header has already been
                 // written with the total.
                 if (!enable) {
@@ -303,7 +303,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
             } else {
                 followCount = 0;
                 adapter.setNewData(new ArrayList<>());
-                getRefreshLayout().F(false);
+                getRefreshLayout().setEnableLoadMore(false);
                 // A failure whose message equals the no_data string counts as empty rather than as
                 // an error. The match is on text only.
                 if (result.getMessage().equals(AppUtils.getStringById(R.string.no_data))) {
@@ -318,8 +318,8 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
         // acted on, and other load-more failures leave the list unchanged.
         attentionVM.loadMoreData.observe(this, result -> {
             hidePageLoading();
-            getRefreshLayout().l();
-            getRefreshLayout().p();
+            getRefreshLayout().finishLoadMore();
+            getRefreshLayout().finishRefresh();
             if (result == null) {
                 return;
             }
@@ -332,7 +332,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
                 }
             } else {
                 if (result.getCode() == Integer.MAX_VALUE) {
-                    getRefreshLayout().o();
+                    getRefreshLayout().finishLoadMoreWithNoMoreData();
                 }
             }
         });

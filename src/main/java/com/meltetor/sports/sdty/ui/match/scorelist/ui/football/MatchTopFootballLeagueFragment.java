@@ -106,26 +106,26 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
         // false is stored again.
         if (!AndroidSpUtils.getBoolean("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB", true)) {
             AndroidSpUtils.putBoolean("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB", true);
-            NewbieGuide.a(getActivity()).d("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB").b(true)
-                    .e(new OnGuideChangedListener() {
+            NewbieGuide.with(getActivity()).setLabel("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB").alwaysShow(true)
+                    .setOnGuideChangedListener(new OnGuideChangedListener() {
                         @Override
-                        public void a(Controller controller) {
+                        public void onShowed(Controller controller) {
                         }
 
                         // once the league tab guide is gone, point at the tab bar of the first page
                         @Override
-                        public void b(Controller controller) {
+                        public void onRemoved(Controller controller) {
                             if (getGuideTargetView() == null) {
                                 return;
                             }
-                            NewbieGuide.a(getActivity())
-                                    .d("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB").b(true)
-                                    .a(GuidePage.n()
-                                            .d(getGuideTargetView(), new RelativeGuide(R.layout.or1, Gravity.BOTTOM, 30))).g();
+                            NewbieGuide.with(getActivity())
+                                    .setLabel("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB").alwaysShow(true)
+                                    .addGuidePage(GuidePage.newInstance()
+                                            .addHighLight(getGuideTargetView(), new RelativeGuide(R.layout.or1, Gravity.BOTTOM, 30))).show();
                         }
                     })
-                    .a(GuidePage.n()
-                            .d(tabLayout, new RelativeGuide(R.layout.orn, Gravity.BOTTOM, 30))).g();
+                    .addGuidePage(GuidePage.newInstance()
+                            .addHighLight(tabLayout, new RelativeGuide(R.layout.orn, Gravity.BOTTOM, 30))).show();
         }
     }
 
@@ -160,7 +160,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
             tabLayout.setTitles(ScoreTabUtil.INSTANCE.getTitles(leagueTabs));
             tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void b(int position) {
+                public void onTabSelect(int position) {
                     // This reads the leagueTabs field, so a list reloaded in onResume is used here
                     // too.
                     ScoreLeagueTabBean tabBean = leagueTabs.get(position);
@@ -192,7 +192,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(int position) {
+                public void onTabReselect(int position) {
                 }
             });
         }
@@ -222,7 +222,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
         }
         if (tabLayout.getVisibility() == View.VISIBLE) {
             int selPos = tabLayout.getCurrentTab();
-            titles.add(tabLayout.g(selPos).getText().toString());
+            titles.add(tabLayout.getTitleView(selPos).getText().toString());
             selPos = viewPager.getCurrentItem();
             // The pager position indexes fragments directly. Both lists hold exactly the two
             // pages.
