@@ -50,21 +50,11 @@ public class LiveDataWrap<T> extends MutableLiveData<LiveDataResult<T>> {
         setSuccess(data);
     }
 
-    /** Same as success. */
-    public void e(T data) {
-        setSuccess(data);
-    }
-
     public void postData(T data) {
         postSuccess(data);
     }
 
     public void error(int code, String message) {
-        setError(code, message);
-    }
-
-    /** Same as error. */
-    public void g(int code, String message) {
         setError(code, message);
     }
 
@@ -117,19 +107,9 @@ public class LiveDataWrap<T> extends MutableLiveData<LiveDataResult<T>> {
         dispatch(result, false);
     }
 
-    /** Same as setSuccess. */
-    public void b(T data) {
+    /** setSuccess that posts when called off the main thread. */
+    public void setOrPostSuccess(T data) {
         dispatch(result(data, null), false);
-    }
-
-    /** Same as setData(data, extra). */
-    public void f(T data, Object extra) {
-        dispatch(result(data, extra), false);
-    }
-
-    /** Same as setError(code, message, extra). */
-    public void h(int code, String message, Object extra) {
-        dispatch(error(code, message, extra), false);
     }
 
     private LiveDataResult<T> result(T data, Object extra) {

@@ -35,7 +35,7 @@ public class AdvertisingVM extends BaseViewModel {
                 if(null == commonBannerInfos || commonBannerInfos.size() <=0){
                     onFailed(-1,"");
                 }else{
-                    bannerData.e(commonBannerInfos);
+                    bannerData.setSuccess(commonBannerInfos);
                 }
             }
 
@@ -43,7 +43,7 @@ public class AdvertisingVM extends BaseViewModel {
             public void onFailed(int code, String msg) {
                 // A null or empty message is replaced by the default network error text, so the
                 // error shown is never blank.
-                bannerData.g(code,
+                bannerData.setError(code,
                         TextUtils.isEmpty(msg) ? "网络出了小差，连接失败~" : msg);
             }
         }));

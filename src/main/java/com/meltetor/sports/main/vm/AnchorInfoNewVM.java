@@ -37,12 +37,12 @@ public class AnchorInfoNewVM extends BaseViewModel {
             public void onSuccess(Object o) {
                 // On success, observers receive a newly constructed LiveDetailEntity, not the
                 // response object.
-                detailData.e(new LiveDetailEntity());
+                detailData.setSuccess(new LiveDetailEntity());
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                detailData.g(code,msg);
+                detailData.setError(code,msg);
             }
         });
     }
@@ -52,12 +52,12 @@ public class AnchorInfoNewVM extends BaseViewModel {
             @Override
             public void onSuccess(Object o) {
                 // Success carries no payload; an empty string marks completion.
-                resultData.e("");
+                resultData.setSuccess("");
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                resultData.g(code,msg);
+                resultData.setError(code,msg);
             }
         });
     }
@@ -93,12 +93,12 @@ public class AnchorInfoNewVM extends BaseViewModel {
         onScopeStart(httpApi.U2(anchorId, uid, "", new ScopeCallback<LiveDetailEntityV4>(this) {
             @Override
             public void onSuccess(LiveDetailEntityV4 liveDetailEntityV4) {
-                detailV4Data.e(liveDetailEntityV4);
+                detailV4Data.setSuccess(liveDetailEntityV4);
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                detailV4Data.g(code, msg);
+                detailV4Data.setError(code, msg);
             }
         }));
     }

@@ -18,11 +18,11 @@ class AnchorNewRankVM$1 extends ScopeCallback<List<AnchorContribution>> {
 
     @Override
     public void onFailed(int code, String msg) {
-        this.viewModel.contributionData.g(code, msg);
+        this.viewModel.contributionData.setError(code, msg);
     }
 
     @Override
     public void onSuccess(List<AnchorContribution> anchorContributions) {
-        this.viewModel.contributionData.e( anchorContributions);
+        this.viewModel.contributionData.setSuccess( anchorContributions);
     }
 }

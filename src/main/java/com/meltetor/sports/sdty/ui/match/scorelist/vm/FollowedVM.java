@@ -304,11 +304,11 @@ public class FollowedVM extends BaseViewModel {
     }
 
     private void notifyListLoaded(RefreshType refresh, List data) throws Exception{
-        matchList.f(data, refresh);
+        matchList.setData(data, refresh);
     }
 
     private void notifyError(RefreshType refresh, ErrorInfo error) throws Exception{
-        matchList.h(error.getErrorCode(), error.getErrorMsg(), refresh);
+        matchList.setError(error.getErrorCode(), error.getErrorMsg(), refresh);
     }
 
     /**
@@ -339,12 +339,12 @@ public class FollowedVM extends BaseViewModel {
                 bean.matchId = matchId;
                 bean.sportType = sportType;
                 MatchEventDataManager.b().c(bean.matchEventBean);
-                followResult.b(bean);
+                followResult.setOrPostSuccess(bean);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                followResult.h(errorCode, errorMsg, sportType);
+                followResult.setError(errorCode, errorMsg, sportType);
             }
         }));
     }
@@ -356,12 +356,12 @@ public class FollowedVM extends BaseViewModel {
         onScopeStart(httpApi.cancelFollowed4User(matchId, sportType, new LifecycleCallback<Response<String>>(getOwner()) {
             @Override
             public void onSuccess(Response<String> response) {
-                cancelResult.f(matchId, sportType);
+                cancelResult.setData(matchId, sportType);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                cancelResult.h(errorCode, errorMsg, sportType);
+                cancelResult.setError(errorCode, errorMsg, sportType);
             }
         }));
     }

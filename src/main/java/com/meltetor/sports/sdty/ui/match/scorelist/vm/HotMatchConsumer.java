@@ -152,14 +152,14 @@ public class HotMatchConsumer implements Consumer<Object> {
 
                 @Override
                 public void doInUIThread(List<HotMatchScoreBean> list) {
-                    viewModel.hotMatches.f(list, refreshType);
+                    viewModel.hotMatches.setData(list, refreshType);
                 }
             });
         } else if (matchingStarted) {
             // Once merging has started, a late odds response is pushed straight to odsResult
             // instead of being merged into the hot list.
             if (o != null && o instanceof MatchListOdsResponse) {
-                viewModel.odsResult.f(odsResponse, refreshType);
+                viewModel.odsResult.setData(odsResponse, refreshType);
             }
         }
 
