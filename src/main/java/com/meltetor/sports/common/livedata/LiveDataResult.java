@@ -125,26 +125,6 @@ public class LiveDataResult<T> {
         return message;
     }
 
-    /** Same as getData. */
-    public T a() {
-        return data;
-    }
-
-    /** Same as isSuccess. */
-    public boolean e() {
-        return success;
-    }
-
-    /** Same as setSuccess(data). */
-    public void f(T data) {
-        setSuccess(data);
-    }
-
-    /** Same as setError. */
-    public void g(int code, String message) {
-        setError(code, message);
-    }
-
     public boolean isRefresh() {
         return refresh;
     }

@@ -98,9 +98,9 @@ public class AnchorMatchVM extends BaseViewModel {
         if (refreshing) {
             LiveDataResult<Anchor> result = new LiveDataResult<>();
             if (isSuccess) {
-                result.f(anchor);
+                result.setSuccess(anchor);
             } else {
-                result.g(-1, "网络异常");
+                result.setError(-1, "网络异常");
             }
             resultLiveData.setValue(result);
             refreshing = false;
@@ -113,13 +113,13 @@ public class AnchorMatchVM extends BaseViewModel {
             try {
                 // One success is enough for a success result; only an all-failed round reports -1.
                 if (successCount > 0) {
-                    result.f(anchor);
+                    result.setSuccess(anchor);
                 } else {
-                    result.g(-1, "网络异常");
+                    result.setError(-1, "网络异常");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                result.g(-1, "网络异常");
+                result.setError(-1, "网络异常");
             }
             resultLiveData.setValue(result);
             callCount = 0;

@@ -232,7 +232,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
     }
 
     private void bindPersonalInfo(LiveDataResult<PersonalInfo> liveDataResult) {
-        personalInfo = liveDataResult.a();
+        personalInfo = liveDataResult.getData();
         ImgLoadUtil.G(mContext, personalInfo.getHeadImgUrl(), findView(R.id.xO2));
         ImgLoadUtil.G(mContext, personalInfo.getHeadImgUrl(), findView(R.id.x4b));
         TextView titleName = findViewById(R.id.xO0);
@@ -508,7 +508,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
         // A failed result shows the fail layout and the page error and leaves previously bound
         // data in place.
         homePageVM.personalInfo.observe(this, result -> {
-            if (result.e()) {
+            if (result.isSuccess()) {
                 loadFailLayout.setVisibility(View.GONE);
                 bindPersonalInfo(result);
             } else {
