@@ -41,10 +41,6 @@ public class LoginManager {
         return userInfo;
     }
 
-    public static UserInfo i() {
-        return getUserInfo();
-    }
-
     public static UserInfo getLoginUser() {
         return getUserInfo();
     }
@@ -81,10 +77,6 @@ public class LoginManager {
         return isLogin();
     }
 
-    public static boolean k() {
-        return isLogin();
-    }
-
     /** The signed-in user's id, 0 when logged out. */
     public static long getUid() {
         UserInfo info = getUserInfo();
@@ -103,10 +95,6 @@ public class LoginManager {
     }
 
     public static long getLoginUid() {
-        return getUid();
-    }
-
-    public static long f() {
         return getUid();
     }
 

@@ -82,7 +82,7 @@ public class AnchorInfoNewVM extends BaseViewModel {
     private String roomId;
 
     public void loadAnchorDetail() {
-        UserInfo info = LoginManager.i();
+        UserInfo info = LoginManager.getUserInfo();
         // uid stays null when no user is logged in, and that null is passed on as is.
         Long uid = null;
         if (null != info) {

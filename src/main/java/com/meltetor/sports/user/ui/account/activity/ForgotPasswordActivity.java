@@ -346,7 +346,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
         // The popup is built once with the uid logged in at that moment and reused on every later
         // call.
         if (publishPopView == null) {
-            UserInfo userInfo = LoginManager.i();
+            UserInfo userInfo = LoginManager.getUserInfo();
             publishPopView = new InfoPublishPopView(this, userInfo.getUid() + "");
         }
         publishPopView.l(v);
@@ -437,7 +437,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
 
     private boolean isSelf() {
         return userId != null && userId != 0
-                && LoginManager.f() == userId;
+                && LoginManager.getUid() == userId;
     }
 
     private void checkFrozenAndNavigate(boolean isAnchorTab) {
@@ -528,7 +528,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
         followButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!LoginManager.k()) {
+                if (!LoginManager.isLogin()) {
                     gotoLogin();
                 } else {
                     if (personalInfo.isAttention()) {
@@ -660,7 +660,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
     }
 
     private void onFocusCountClick(View v) {
-        if (!LoginManager.k()) {
+        if (!LoginManager.isLogin()) {
             gotoLogin();
         } else {
             ULogActivity.start(mContext, 1, 0, String.valueOf(userId));
@@ -672,7 +672,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
     }
 
     private void onFansCountClick(View v) {
-        if (!LoginManager.k()) {
+        if (!LoginManager.isLogin()) {
             gotoLogin();
         } else {
             ULogActivity.start(mContext, 2, 0, String.valueOf(userId));
@@ -684,7 +684,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
     }
 
     private void onPublishClick(View v) {
-        if (!LoginManager.k()) {
+        if (!LoginManager.isLogin()) {
             gotoLogin();
             return;
         }

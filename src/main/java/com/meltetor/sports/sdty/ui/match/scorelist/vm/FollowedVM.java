@@ -396,7 +396,7 @@ public class FollowedVM extends BaseViewModel {
         String deviceId = "";
         // When LoginManager.i() returns null, the device id is sent under the userId key and
         // userId stays empty, which routes processMatchList to the device path.
-        if (LoginManager.i() != null){
+        if (LoginManager.getUserInfo() != null){
             userId = BaseHttpApi.getUidStr();
             map.put("userId", userId);
         }else{
