@@ -206,11 +206,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return (T) findViewById(id);
     }
 
-    /** Same as findView. */
-    public <T extends View> T F(int id) {
-        return findView(id);
-    }
-
     public <T extends View> T getViewById(int id) {
         return findView(id);
     }

@@ -80,10 +80,10 @@ public class ImageViewPagerActivity extends SystemBarActivity implements ViewPag
 
     @Override
     protected void initView() {
-        viewPager = (ViewPager) F(R.id.h8);
-        pageIndicator = (TextView) F(R.id.hJ);
-        saveButton = (TextView) F(R.id.hN);
-        rootLayout = (RelativeLayout) F(R.id.hX);
+        viewPager = (ViewPager) findView(R.id.h8);
+        pageIndicator = (TextView) findView(R.id.hJ);
+        saveButton = (TextView) findView(R.id.hN);
+        rootLayout = (RelativeLayout) findView(R.id.hX);
     }
 
     @Override
