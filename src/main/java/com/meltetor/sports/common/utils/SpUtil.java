@@ -50,11 +50,6 @@ public class SpUtil {
         return sp().getBoolean(key, defValue);
     }
 
-    /** Same as getBoolean(key, defValue). */
-    public static boolean c(String key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
-
     /** A flag that was never set reads false. */
     public static boolean getFlag(String key) {
         return sp().getBoolean(key, false);

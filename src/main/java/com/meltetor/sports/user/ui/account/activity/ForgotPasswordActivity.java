@@ -226,7 +226,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
     private void updateFansCountVisibility() {
         // Without the preference the fan count stays hidden. INVISIBLE keeps the space it takes in
         // the layout.
-        boolean showFansCount = SpUtil.c("anchor_fans_count_show", false);
+        boolean showFansCount = SpUtil.getBoolean("anchor_fans_count_show", false);
         fansCountValue.setVisibility(showFansCount ? View.VISIBLE : View.INVISIBLE);
         fansCountLabel.setVisibility(showFansCount ? View.VISIBLE : View.INVISIBLE);
     }
