@@ -18,8 +18,8 @@ public class StringUtils {
         return TextUtils.equals(a, b);
     }
 
-    /** Same as isEquals. */
-    public static boolean a(CharSequence a, CharSequence b) {
+    /** isEquals for any CharSequence. */
+    public static boolean isEquals(CharSequence a, CharSequence b) {
         return TextUtils.equals(a, b);
     }
 
