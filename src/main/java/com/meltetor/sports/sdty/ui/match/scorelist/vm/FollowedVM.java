@@ -246,7 +246,7 @@ public class FollowedVM extends BaseViewModel {
 
             }
 
-            ThreadPoolUtils.b().a(runnables);
+            ThreadPoolUtils.getInstance().executeAll(runnables);
 
             try {
                 // On timeout or interrupt the code proceeds with whatever rows the finished
