@@ -15,7 +15,7 @@ import java.io.OutputStream;
 public class FileUtils {
 
     /** Copies src to dst; failures are printed and leave dst incomplete. */
-    public static void b(File src, File dst) {
+    public static void copyFile(File src, File dst) {
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
             byte[] buf = new byte[8192];
             int n;
@@ -28,7 +28,7 @@ public class FileUtils {
     }
 
     /** The public pictures directory (sub directory `dir` inside it when given), created if missing. */
-    public static String h(String dir) {
+    public static String getPictureDir(String dir) {
         File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File target = dir == null || dir.isEmpty() ? root : new File(root, dir);
         if (!target.exists()) {
@@ -38,7 +38,7 @@ public class FileUtils {
     }
 
     /** The extension of a path with its dot (".jpg"), or ".jpg" when it has none. */
-    public static String k(String path) {
+    public static String getExtension(String path) {
         if (path == null) {
             return ".jpg";
         }

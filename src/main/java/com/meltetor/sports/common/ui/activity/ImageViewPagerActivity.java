@@ -244,10 +244,10 @@ public class ImageViewPagerActivity extends SystemBarActivity implements ViewPag
                 String absolutePath = cacheFile.getAbsolutePath();
                 // The millisecond prefix stops repeated saves of the same image from reusing one
                 // file name.
-                String fileName = System.currentTimeMillis() + FileUtils.k(absolutePath);
+                String fileName = System.currentTimeMillis() + FileUtils.getExtension(absolutePath);
                 //复制文件.
-                File file = new File(FileUtils.h(""), fileName);
-                FileUtils.b(cacheFile, file);
+                File file = new File(FileUtils.getPictureDir(""), fileName);
+                FileUtils.copyFile(cacheFile, file);
                 //刷新图库.
                 Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.fromFile(new File(file.getPath()));
