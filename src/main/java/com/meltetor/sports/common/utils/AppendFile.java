@@ -15,9 +15,6 @@ public class AppendFile {
     public static boolean enabled;
     private static final String DEFAULT_FILE = "app_log";
 
-    public static void a(java.lang.String fileName, java.lang.String content) {
-        write(fileName, content);
-    }
     public static void append(java.lang.String content) {
         write(DEFAULT_FILE, content);
     }
@@ -26,15 +23,6 @@ public class AppendFile {
     }
     public static void appendLog(java.lang.String topic, java.lang.String content) {
         write(DEFAULT_FILE, topic + ": " + content);
-    }
-    public static void e(java.lang.String content) {
-        write(DEFAULT_FILE, content);
-    }
-    public static void f(java.lang.String fileName, java.lang.String content) {
-        write(fileName, content);
-    }
-    public static void g(java.lang.String content) {
-        write(DEFAULT_FILE, content);
     }
 
     private static synchronized void write(String fileName, String content) {

@@ -15,7 +15,7 @@ class ScoreLogUtils$1 implements Runnable {
         // An empty result means the type is unsupported or serialization failed, so nothing is
         // written.
         if (!TextUtils.isEmpty(json)) {
-            AppendFile.g(json);
+            AppendFile.append(json);
         }
 
     }

@@ -13,6 +13,6 @@ class ScoreLogUtils$4 implements Runnable {
         Gson gson = new Gson();
         String json = gson.toJson(data);
         // Written as "prefix:json". Null data serializes as "null".
-        AppendFile.e(prefix + ":" + json);
+        AppendFile.append(prefix + ":" + json);
     }
 }

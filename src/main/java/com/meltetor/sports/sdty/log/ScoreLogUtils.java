@@ -65,7 +65,7 @@ public class ScoreLogUtils {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                AppendFile.a(fileName, content);
+                AppendFile.append(fileName, content);
             }
         });
     }
@@ -80,7 +80,7 @@ public class ScoreLogUtils {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                AppendFile.f(fileName, content);
+                AppendFile.append(fileName, content);
             }
         });
     }
