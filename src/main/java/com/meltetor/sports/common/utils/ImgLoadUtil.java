@@ -472,19 +472,9 @@ public class ImgLoadUtil {
         loadWithDefaultPlaceholder(context, key, target);
     }
 
-    /** Same as loadHeadImage. */
-    public static void G(Context context, String key, android.view.View target) {
-        loadHeadImage(context, key, target);
-    }
-
     /** A team or league logo. */
     public static void loadLogo(Context context, String key, ImageView target) {
         load(context, key, target);
-    }
-
-    /** Same as loadLogo. */
-    public static void M(Context context, String key, ImageView target) {
-        loadLogo(context, key, target);
     }
 
     public static void loadBannerImage(Context context, String key, ImageView target) {
@@ -495,41 +485,11 @@ public class ImgLoadUtil {
         load(context, key, target);
     }
 
-    /** Same as load. */
-    public static void K(Context context, String key, ImageView target) {
-        load(context, key, target);
-    }
-
-    /** Same as loadWithPlaceholder. */
-    public static void B(Context context, String key, ImageView target, @DrawableRes int defaultId) {
-        loadWithPlaceholder(context, key, target, defaultId);
-    }
-
-    /** Same as loadWithPlaceholder. */
-    public static void I(Context context, String key, ImageView target, @DrawableRes int defaultId) {
-        loadWithPlaceholder(context, key, target, defaultId);
-    }
-
-    /** Same as loadResizedWithPlaceholder. */
-    public static void D(Context context, String key, ImageView target, @DrawableRes int defaultId, int width, int height) {
-        loadResizedWithPlaceholder(context, key, target, defaultId, width, height);
-    }
-
     public static void loadDrawable(Context context, @DrawableRes int id, ImageView target) {
-        loadResource(context, id, target);
-    }
-
-    /** Same as loadResource. */
-    public static void j(Context context, @DrawableRes int id, ImageView target) {
         loadResource(context, id, target);
     }
 
     public static void loadFileImage(Context context, java.io.File file, ImageView target, @DrawableRes int defaultId) {
         loadFile(context, file, target, defaultId);
-    }
-
-    /** Same as loadImage: a badge or level picture without placeholder. */
-    public static void A(Context context, String key, android.view.View target) {
-        loadImage(context, key, target);
     }
 }

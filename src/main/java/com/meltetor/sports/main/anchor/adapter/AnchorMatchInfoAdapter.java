@@ -53,8 +53,8 @@ public class AnchorMatchInfoAdapter extends BaseQuickAdapter<MatchInfo, BaseView
         }
         helper.setText(R.id.v, getDateString(item.getMatchTime()));
         helper.setText(R.id.iH, item.getLeagueName());
-        ImgLoadUtil.M(mContext, item.getHostTeamLogo(), (ImageView) helper.getView(R.id.l8t));
-        ImgLoadUtil.M(mContext, item.getGuestTeamLogo(), (ImageView) helper.getView(R.id.l8j));
+        ImgLoadUtil.loadLogo(mContext, item.getHostTeamLogo(), (ImageView) helper.getView(R.id.l8t));
+        ImgLoadUtil.loadLogo(mContext, item.getGuestTeamLogo(), (ImageView) helper.getView(R.id.l8j));
         helper.setText(R.id.l88, SubStringUtil.truncate(item.getHostTeamName(), 7));
         helper.setText(R.id.l8n, SubStringUtil.truncate(item.getGuestTeamName(), 7));
         // Status "1" (not started) shows grey dashes for both scores. Any other status shows the
@@ -130,15 +130,15 @@ public class AnchorMatchInfoAdapter extends BaseQuickAdapter<MatchInfo, BaseView
                     helper.setGone(R.id.i0, anchors.size() > 2);
 
                     if(anchors.size() == 1) {
-                        ImgLoadUtil.G(mContext, anchors.get(0).getHeadImageUrl(), (ImageView) helper.getView(R.id.i));
+                        ImgLoadUtil.loadHeadImage(mContext, anchors.get(0).getHeadImageUrl(), (ImageView) helper.getView(R.id.i));
                     } else if(anchors.size() == 2) {
-                        ImgLoadUtil.G(mContext, anchors.get(0).getHeadImageUrl(), (ImageView) helper.getView(R.id.i));
-                        ImgLoadUtil.G(mContext, anchors.get(1).getHeadImageUrl(), (ImageView) helper.getView(R.id.iQ));
+                        ImgLoadUtil.loadHeadImage(mContext, anchors.get(0).getHeadImageUrl(), (ImageView) helper.getView(R.id.i));
+                        ImgLoadUtil.loadHeadImage(mContext, anchors.get(1).getHeadImageUrl(), (ImageView) helper.getView(R.id.iQ));
                     }
                     else if(anchors.size() >= 3) {
-                        ImgLoadUtil.G(mContext, anchors.get(0).getHeadImageUrl(), (ImageView) helper.getView(R.id.i));
-                        ImgLoadUtil.G(mContext, anchors.get(1).getHeadImageUrl(), (ImageView) helper.getView(R.id.iQ));
-                        ImgLoadUtil.G(mContext, anchors.get(2).getHeadImageUrl(), (ImageView) helper.getView(R.id.i0));
+                        ImgLoadUtil.loadHeadImage(mContext, anchors.get(0).getHeadImageUrl(), (ImageView) helper.getView(R.id.i));
+                        ImgLoadUtil.loadHeadImage(mContext, anchors.get(1).getHeadImageUrl(), (ImageView) helper.getView(R.id.iQ));
+                        ImgLoadUtil.loadHeadImage(mContext, anchors.get(2).getHeadImageUrl(), (ImageView) helper.getView(R.id.i0));
                     }
                 }
             } catch (Exception e) {

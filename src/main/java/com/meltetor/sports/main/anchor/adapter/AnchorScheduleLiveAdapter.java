@@ -29,8 +29,8 @@ public class AnchorScheduleLiveAdapter extends BaseQuickAdapter<AnchorScheduleLi
         TextView countText = helper.getView(R.id.h7s);
         TextView titleText = helper.getView(R.id.t);
 
-        ImgLoadUtil.B(mContext, item.getScreenShotUrl(), coverImage, R.mipmap.oo5);
-        ImgLoadUtil.G(mContext, item.getHeadImageUrl(), headImage);
+        ImgLoadUtil.loadWithPlaceholder(mContext, item.getScreenShotUrl(), coverImage, R.mipmap.oo5);
+        ImgLoadUtil.loadHeadImage(mContext, item.getHeadImageUrl(), headImage);
 
         nickNameText.setText(item.getNickName());
         // The view count falls back from browse count to scan count, then to "0" when both are
@@ -46,7 +46,7 @@ public class AnchorScheduleLiveAdapter extends BaseQuickAdapter<AnchorScheduleLi
         countText.setText(MainStrUtil.formatCount(count));
         titleText.setText(item.getTitle());
         ImageView logo = helper.getView(R.id.lVu);
-        ImgLoadUtil.j(mContext, R.drawable.ljg, logo);
+        ImgLoadUtil.loadResource(mContext, R.drawable.ljg, logo);
 
         Resources resources = helper.itemView.getContext().getResources();
         // The cast requires GridLayoutManager params. Position parity picks the column, which only

@@ -20,7 +20,7 @@ public class AnchorScheduleNewsAdapter extends BaseQuickAdapter<AnchorScheduleNe
     protected void convert(BaseViewHolder helper, AnchorScheduleNews item, int position) {
         helper.setText(R.id.t, item.getTitle());
         ImageView imageView = helper.getView(R.id.h7q);
-        ImgLoadUtil.K(mContext, item.getImgUrl(), imageView);
+        ImgLoadUtil.load(mContext, item.getImgUrl(), imageView);
 
         // Only media type 1 shows this marker; any other value hides it.
         helper.getView(R.id.h70).setVisibility(item.getMediaType() == 1 ? View.VISIBLE : View.GONE);

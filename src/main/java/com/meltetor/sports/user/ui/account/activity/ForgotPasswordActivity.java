@@ -187,8 +187,8 @@ public class ForgotPasswordActivity extends SystemBarActivity {
         if (accUserInfo == null || TextUtils.isEmpty(accUserInfo.getAvatar())) {
             return;
         }
-        ImgLoadUtil.G(mContext, accUserInfo.getAvatar(), findView(R.id.xO2));
-        ImgLoadUtil.G(mContext, accUserInfo.getAvatar(), findView(R.id.x4b));
+        ImgLoadUtil.loadHeadImage(mContext, accUserInfo.getAvatar(), findView(R.id.xO2));
+        ImgLoadUtil.loadHeadImage(mContext, accUserInfo.getAvatar(), findView(R.id.x4b));
 
     }
 
@@ -233,8 +233,8 @@ public class ForgotPasswordActivity extends SystemBarActivity {
 
     private void bindPersonalInfo(LiveDataResult<PersonalInfo> liveDataResult) {
         personalInfo = liveDataResult.getData();
-        ImgLoadUtil.G(mContext, personalInfo.getHeadImgUrl(), findView(R.id.xO2));
-        ImgLoadUtil.G(mContext, personalInfo.getHeadImgUrl(), findView(R.id.x4b));
+        ImgLoadUtil.loadHeadImage(mContext, personalInfo.getHeadImgUrl(), findView(R.id.xO2));
+        ImgLoadUtil.loadHeadImage(mContext, personalInfo.getHeadImgUrl(), findView(R.id.x4b));
         TextView titleName = findViewById(R.id.xO0);
         titleName.setText(personalInfo.getNickname());
         TextView toolbarnickname = findViewById(R.id.x4s);
@@ -246,7 +246,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
         messageButton.setVisibility(View.GONE);
         anchorBadge.setVisibility(personalInfo.isAnchor() ? View.VISIBLE : View.GONE);
         findViewById(R.id.x4w).setVisibility(personalInfo.isAnchor() ? View.VISIBLE : View.GONE);
-        ImgLoadUtil.A(mContext, personalInfo.getNobiliyImg(), findView(R.id.xOq));
+        ImgLoadUtil.loadImage(mContext, personalInfo.getNobiliyImg(), findView(R.id.xOq));
         // The fixed size applies only when there is a level image. For example, at density 3.0 it
         // is 198 x 84 px. Otherwise the view keeps its layout size.
         if (!TextUtils.isEmpty(personalInfo.getWealthLevelImg())) {
@@ -254,7 +254,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
             layoutParams.width = dp2px(66);
             layoutParams.height = dp2px(28);
         }
-        ImgLoadUtil.A(mContext, personalInfo.getWealthLevelImg(), wealthLevelImage);
+        ImgLoadUtil.loadImage(mContext, personalInfo.getWealthLevelImg(), wealthLevelImage);
         tagTitle.setText(isSelf() ? "我的标签" : "TA的标签");
         // Bit-like combination of roles: 1 anchor, 2 editor, 3 prophecy author, higher values mix them
         int anchorType = 0;

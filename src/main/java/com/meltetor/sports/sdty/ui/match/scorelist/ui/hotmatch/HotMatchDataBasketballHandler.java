@@ -121,8 +121,8 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         tvLeagueName.setText(Utils.c(Constants.ScoreBasketballSet.a.a(), item.leagueName, item.tcLeagueName, item.enLeagueName, 0, 0));
         tvLeagueName.setTextColor(Utils.d(item.getLeagueColor(), SkinCompatResources.c(this.context, R.color.skin_505B71_CCFFFFFF)));
 
-        ImgLoadUtil.M(context, item.guestTeamLogo, ivGuestLogo);
-        ImgLoadUtil.M(context, item.hostTeamLogo, ivHostLogo);
+        ImgLoadUtil.loadLogo(context, item.guestTeamLogo, ivGuestLogo);
+        ImgLoadUtil.loadLogo(context, item.hostTeamLogo, ivHostLogo);
 
         tvMatchTime.setText(TimeUtils.e(item.matchTime, timeFormat));
 
