@@ -24,8 +24,4 @@ public class NumberFormat {
     public static String format(int count) {
         return formatCount(count);
     }
-
-    public static String a(int count) {
-        return formatCount(count);
-    }
 }
