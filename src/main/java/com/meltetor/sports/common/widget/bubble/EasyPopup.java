@@ -10,7 +10,6 @@ import android.widget.PopupWindow;
 /**
  * A popup built in a chain: create().setContentView(ctx, layout).setAnimationStyle(style)
  * .setFocusAndOutsideEnable(true).apply(), then shown beside an anchor with showAtAnchorView.
- * R/N/M/O/p/y/P are the same steps under their short names.
  * Vertical gravity: 0 centre, 1 above, 2 below, 3 align top, 4 align bottom; horizontal gravity:
  * 0 centre, 1 left of, 2 right of, 3 align left, 4 align right.
  */
@@ -24,17 +23,9 @@ public class EasyPopup {
         return new EasyPopup();
     }
 
-    public static EasyPopup R() {
-        return create();
-    }
-
     public EasyPopup setContentView(Context context, int layoutId) {
         contentView = LayoutInflater.from(context).inflate(layoutId, null, false);
         return this;
-    }
-
-    public EasyPopup N(Context context, int layoutId) {
-        return setContentView(context, layoutId);
     }
 
     public EasyPopup setAnimationStyle(int style) {
@@ -42,17 +33,9 @@ public class EasyPopup {
         return this;
     }
 
-    public EasyPopup M(int style) {
-        return setAnimationStyle(style);
-    }
-
     public EasyPopup setFocusAndOutsideEnable(boolean enable) {
         focusAndOutsideEnable = enable;
         return this;
-    }
-
-    public EasyPopup O(boolean enable) {
-        return setFocusAndOutsideEnable(enable);
     }
 
     /** Builds the window from the settings above. */
@@ -69,16 +52,8 @@ public class EasyPopup {
         return this;
     }
 
-    public EasyPopup p() {
-        return apply();
-    }
-
     public View getContentView() {
         return contentView;
-    }
-
-    public View y() {
-        return getContentView();
     }
 
     public boolean isShowing() {
@@ -114,9 +89,5 @@ public class EasyPopup {
             default: break;
         }
         window.showAsDropDown(anchor, x, y);
-    }
-
-    public void P(View anchor, int vertGravity, int horizGravity, int x, int y) {
-        showAtAnchorView(anchor, vertGravity, horizGravity, x, y);
     }
 }

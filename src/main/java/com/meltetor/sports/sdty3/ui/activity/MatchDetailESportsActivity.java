@@ -748,13 +748,13 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
      */
     private void showMorePopup(View anchor) {
         if (popup == null) {
-            popup = EasyPopup.R()
-                    .N(this, R.layout.ouo)
-                    .M(R.style.AnimationArrowRight)
-                    .O(true)
-                    .p();
+            popup = EasyPopup.create()
+                    .setContentView(this, R.layout.ouo)
+                    .setAnimationStyle(R.style.AnimationArrowRight)
+                    .setFocusAndOutsideEnable(true)
+                    .apply();
 
-            popupContentView = popup.y()
+            popupContentView = popup.getContentView()
                     .findViewById(R.id.e5);
         }
         followButton = popupContentView.findViewById(R.id.fY);
@@ -773,7 +773,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
         // 2: 36 - 20 = 16 px across and (70 - 40) / 2 = 15 px down.
         int offsetX = DpUtil.dp2px(18) - anchor.getWidth() / 2;
         int offsetY = (DpUtil.dp2px(35) - anchor.getHeight()) / 2;
-        popup.P(anchor, 2, 4, offsetX, offsetY);
+        popup.showAtAnchorView(anchor, 2, 4, offsetX, offsetY);
     }
 
     /**
