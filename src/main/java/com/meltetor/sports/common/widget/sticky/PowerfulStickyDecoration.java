@@ -62,26 +62,6 @@ public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
         public PowerfulStickyDecoration build() {
             return decoration;
         }
-
-        /** Same as init. */
-        public static Builder b(PowerGroupListener listener) {
-            return init(listener);
-        }
-
-        /** Same as setGroupHeight. */
-        public Builder f(int height) {
-            return setGroupHeight(height);
-        }
-
-        /** Same as setCacheEnable. */
-        public Builder c(boolean enable) {
-            return setCacheEnable(enable);
-        }
-
-        /** Same as build. */
-        public PowerfulStickyDecoration a() {
-            return build();
-        }
     }
 
     private String groupOf(int position) {
@@ -153,10 +133,5 @@ public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
     /** Forgets the header views made so far, for example after the data changed. */
     public void clearCache() {
         headerCache.clear();
-    }
-
-    /** Same as clearCache. */
-    public void p() {
-        clearCache();
     }
 }

@@ -63,9 +63,9 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment{
     private Button submitButton;
 
     private PowerfulStickyDecoration createStickyDecoration(){
-        return PowerfulStickyDecoration.Builder.b(new PowerGroupListener() {
+        return PowerfulStickyDecoration.Builder.init(new PowerGroupListener() {
             @Override
-            public String a(int position) {
+            public String getGroupName(int position) {
                 // Falls back to an empty string when the position has no row.
                 String stamp = "";
                 try {
@@ -77,7 +77,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment{
             }
 
             @Override
-            public View b(int position) {
+            public View getGroupView(int position) {
                 View view = getLayoutInflater().inflate(R.layout.item_material_date_header, recyclerView, false);
                 // If the position has no row, the header is returned without its date text.
                 try{
@@ -89,7 +89,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment{
                 }
                 return view;
             }
-        }).f((int)getResources().getDimension(R.dimen.dp_44)).c(false).a();
+        }).setGroupHeight((int)getResources().getDimension(R.dimen.dp_44)).setCacheEnable(false).build();
 
     }
 
@@ -186,7 +186,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment{
                 }
                 if(listLiveDataResult.isSuccess()){
                     if(stickyDecoration != null){
-                        stickyDecoration.p();
+                        stickyDecoration.clearCache();
                     }
                     // fixData runs on the result before it reaches the adapter, and it is passed
                     // the data even when that data is null.
@@ -226,7 +226,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment{
                 }
                 if(listLiveDataResult.isSuccess()){
                     if(stickyDecoration != null){
-                        stickyDecoration.p();
+                        stickyDecoration.clearCache();
                     }
                     viewModel.fixData(listLiveDataResult.getData());
                     // Appends to the adapter's own list and redraws everything, instead of
