@@ -147,7 +147,7 @@ public class RankingVMTest {
     public void rankingTypeSheetListsTheTypes() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ScoreRankingSelectBottomDialog dialog = new ScoreRankingSelectBottomDialog(activity);
-        new XPopup.Builder(activity).b(dialog).y();
+        new XPopup.Builder(activity).asCustom(dialog).show();
         List<CompetitionTeamWorldRankingType> types = new ArrayList<>();
         for (String name : new String[]{"Asia", "Europe"}) {
             CompetitionTeamWorldRankingType type = new CompetitionTeamWorldRankingType();

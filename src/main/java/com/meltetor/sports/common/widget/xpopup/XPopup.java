@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.meltetor.sports.common.widget.xpopup.core.BasePopupView;
 
-/** Entry to the popups: new XPopup.Builder(ctx).b(popup).y() shows a popup. */
+/** Entry to the popups: new XPopup.Builder(ctx).asCustom(popup).show() shows a popup. */
 public class XPopup {
 
     public static class Builder {
@@ -17,21 +17,21 @@ public class XPopup {
         }
 
         /** Whether the popup closes once an item is chosen. */
-        public Builder d(boolean autoDismiss) {
+        public Builder autoDismiss(boolean autoDismiss) {
             this.autoDismiss = autoDismiss;
             return this;
         }
 
         /** Takes the popup to show. */
-        public BasePopupView b(BasePopupView popup) {
+        public BasePopupView asCustom(BasePopupView popup) {
             if (autoDismiss != null) {
-                popup.a.d = autoDismiss;
+                popup.popupInfo.autoDismiss = autoDismiss;
             }
             return popup;
         }
 
         /** Takes a plain dialog to show. */
-        public DialogPopup b(Dialog dialog) {
+        public DialogPopup asCustom(Dialog dialog) {
             return new DialogPopup(dialog);
         }
 
@@ -48,7 +48,7 @@ public class XPopup {
             this.dialog = dialog;
         }
 
-        public DialogPopup y() {
+        public DialogPopup show() {
             dialog.show();
             return this;
         }

@@ -39,7 +39,7 @@ public class CompetetionDropDownDialog extends PartShadowPopupView {
     }
 
     /**
-     * adapter and recyclerView are only assigned in w(), so this must not be called before w() has
+     * adapter and recyclerView are only assigned in onContentViewCreated(), so this must not be called before it has
      * run. items should hold Strings, since bind receives each entry as a String.
      */
     public CompetetionDropDownDialog showItems(List items, int selectedIndex) {
@@ -57,27 +57,27 @@ public class CompetetionDropDownDialog extends PartShadowPopupView {
     }
 
     @Override
-    protected void p() {
-        super.p();
-        if (!a.e) {
-            // When a.e is false and no popup background is set, plain white is the fallback.
+    protected void initPopupContent() {
+        super.initPopupContent();
+        if (!popupInfo.drawsOwnBackground) {
+            // When drawsOwnBackground is false and no popup background is set, plain white is the fallback.
             if (getPopupBackground() == null) {
-                t.setBackgroundColor(Color.WHITE);
+                contentHolder.setBackgroundColor(Color.WHITE);
             } else {
-                t.setBackgroundDrawable(getPopupBackground());
+                contentHolder.setBackgroundDrawable(getPopupBackground());
             }
-            t.setElevation(0);
+            contentHolder.setElevation(0);
         }
     }
 
     @Override
-    protected View t(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         return inflater.inflate(R.layout.on7, container, false);
     }
 
     @Override
-    protected void w(@NonNull View contentView) {
-        super.w(contentView);
+    protected void onContentViewCreated(@NonNull View contentView) {
+        super.onContentViewCreated(contentView);
         recyclerView = contentView.findViewById(R.id.hPx);
 
         adapter = new EasyAdapter<String>(new ArrayList<>(), R.layout.o1j) {
@@ -100,8 +100,8 @@ public class CompetetionDropDownDialog extends PartShadowPopupView {
                 // new choice.
                 selectedIndex = position;
                 // The listener is optional; without one a click only moves the highlight.
-                if (listener != null) listener.a(position, adapter.getData().get(position));
-                if (CompetetionDropDownDialog.this.a.d) g();
+                if (listener != null) listener.onSelect(position, adapter.getData().get(position));
+                if (CompetetionDropDownDialog.this.popupInfo.autoDismiss) dismiss();
                 // A full rebind is needed to clear the old row's highlight and paint the new one.
                 adapter.notifyDataSetChanged();
             }

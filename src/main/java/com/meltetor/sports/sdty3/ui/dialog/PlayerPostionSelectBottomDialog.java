@@ -25,7 +25,7 @@ public class PlayerPostionSelectBottomDialog extends BottomPopupView implements 
         super(context);
         // Assigned before initViews because initViews reads it to pick the labels.
         this.useNumberLabels = useNumberLabels;
-        // contentView is only assigned in w(), so this call relies on w() having run inside
+        // contentView is only assigned in onContentViewCreated(), so this call relies on it having run inside
         // super(context). The field has no initializer, so that assignment is not overwritten
         // afterwards.
         initViews(contentView);
@@ -55,7 +55,7 @@ public class PlayerPostionSelectBottomDialog extends BottomPopupView implements 
     public void onClick(View v) {
         // tF closes the sheet without reporting an index.
         if (v.getId() == R.id.tF) {
-            g();
+            dismiss();
             return;
         }
         int index;
@@ -79,7 +79,7 @@ public class PlayerPostionSelectBottomDialog extends BottomPopupView implements 
         // listener is not null-checked, so setListener must be called before the sheet can receive
         // clicks.
         listener.onIndexSelected(index);
-        g();
+        dismiss();
     }
 
     public void setListener(IndexSelectListener listener) {
@@ -87,13 +87,13 @@ public class PlayerPostionSelectBottomDialog extends BottomPopupView implements 
     }
 
     @Override
-    protected View t(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         return inflater.inflate(R.layout.onp, container, false);
     }
 
     @Override
-    protected void w(@NonNull View view) {
-        super.w(view);
+    protected void onContentViewCreated(@NonNull View view) {
+        super.onContentViewCreated(view);
         this.contentView = view;
     }
 

@@ -41,7 +41,7 @@ public class ScoreRankingSelectBottomDialog extends BottomPopupView implements V
     }
 
     /**
-     * Views are created in w(), so this must only be called after w() has run. Returns true when
+     * Views are created in onContentViewCreated(), so this must only be called after it has run. Returns true when
      * the list is empty. A null list throws.
      */
     public boolean updateList(List types, int currentIndex, boolean byTime) {
@@ -64,7 +64,7 @@ public class ScoreRankingSelectBottomDialog extends BottomPopupView implements V
     @Override
     public void onClick(View v) {
         // Only the tF view is handled here; rows are handled by the adapter's item click listener.
-        if (v.getId() == R.id.tF) g();
+        if (v.getId() == R.id.tF) dismiss();
     }
 
     public void setListener(IndexSelectListener listener) {
@@ -72,13 +72,13 @@ public class ScoreRankingSelectBottomDialog extends BottomPopupView implements V
     }
 
     @Override
-    protected View t(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         return inflater.inflate(R.layout.on9, container, false);
     }
 
     @Override
-    protected void w(@NonNull View contentView) {
-        super.w(contentView);
+    protected void onContentViewCreated(@NonNull View contentView) {
+        super.onContentViewCreated(contentView);
         contentView.findViewById(R.id.tF).setOnClickListener(this);
         titleView = contentView.findViewById(R.id.k);
         recyclerView = contentView.findViewById(R.id.hPx);
@@ -99,9 +99,9 @@ public class ScoreRankingSelectBottomDialog extends BottomPopupView implements V
                 // Set before notifying so the rebind moves the highlight to the clicked row.
                 selectedIndex = position;
                 if (listener != null) listener.onIndexSelected(position);
-                // The sheet closes on a row click only when a.d is true; otherwise it stays open
+                // The sheet closes on a row click only when popupInfo.autoDismiss is true; otherwise it stays open
                 // with the new highlight.
-                if (ScoreRankingSelectBottomDialog.this.a.d) g();
+                if (ScoreRankingSelectBottomDialog.this.popupInfo.autoDismiss) dismiss();
                 adapter.notifyDataSetChanged();
             }
         });

@@ -69,7 +69,7 @@ public class CompetitionTeamScoreRankingFragment extends BaseListESportsFragment
         }
         ScoreRankingSelectBottomDialog dialog = new ScoreRankingSelectBottomDialog(getContext());
         dialog.setListener(this::onTypeSelected);
-        new XPopup.Builder(getContext()).b(dialog).y();
+        new XPopup.Builder(getContext()).asCustom(dialog).show();
         dialog.post(() -> dialog.updateList(types, typeIndex, false));
     }
 

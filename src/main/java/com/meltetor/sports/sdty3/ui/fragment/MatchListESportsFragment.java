@@ -449,9 +449,9 @@ public class MatchListESportsFragment extends BaseRefreshESportsFragment {
             dialog.setDateRange(now - threeMonths, now);
         }
         new XPopup.Builder(getBaseActivity())
-                .d(true)
-                .b(dialog)
-                .y();
+                .autoDismiss(true)
+                .asCustom(dialog)
+                .show();
     }
 
 

@@ -14,24 +14,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * A popup shown over the screen's content with a dimmed backdrop: t(...) makes its content, w(...) binds it
- * once made, p() styles the holder; y() shows it, g() dismisses it, a tap on the backdrop dismisses it too.
+ * A popup shown over the screen's content with a dimmed backdrop: onCreateContentView(...) makes its content,
+ * onContentViewCreated(...) binds it, initPopupContent() styles the holder; show() shows it, dismiss() or a tap on the backdrop dismisses it.
  */
 public abstract class BasePopupView extends FrameLayout {
     /** The popup's settings. */
-    public PopupInfo a = new PopupInfo();
+    public PopupInfo popupInfo = new PopupInfo();
     /** The holder of the content view. */
-    protected FrameLayout t;
+    protected FrameLayout contentHolder;
     private View contentView;
     private Drawable popupBackground;
 
     public BasePopupView(@NonNull Context context) {
         super(context);
         setBackgroundColor(0x66000000);
-        setOnClickListener(v -> g());
-        t = new FrameLayout(context);
-        t.setClickable(true);
-        addView(t, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, contentGravity()));
+        setOnClickListener(v -> dismiss());
+        contentHolder = new FrameLayout(context);
+        contentHolder.setClickable(true);
+        addView(contentHolder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, contentGravity()));
     }
 
     /** Where the content sits on the screen. */
@@ -40,14 +40,14 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /** Makes the content view. */
-    protected abstract View t(LayoutInflater inflater, @Nullable ViewGroup container);
+    protected abstract View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container);
 
     /** The content view is made: bind its views. */
-    protected void w(@NonNull View contentView) {
+    protected void onContentViewCreated(@NonNull View contentView) {
     }
 
     /** Styles the holder once the content is in. */
-    protected void p() {
+    protected void initPopupContent() {
     }
 
     public Drawable getPopupBackground() {
@@ -63,19 +63,19 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /** Shows the popup on the screen of its context. */
-    public BasePopupView y() {
+    public BasePopupView show() {
         if (getParent() != null) return this;
         Activity activity = findActivity(getContext());
         if (activity == null) return this;
         ViewGroup root = activity.findViewById(android.R.id.content);
         if (root == null) return this;
         if (contentView == null) {
-            contentView = t(LayoutInflater.from(getContext()), t);
+            contentView = onCreateContentView(LayoutInflater.from(getContext()), contentHolder);
             if (contentView != null) {
-                t.addView(contentView);
-                w(contentView);
+                contentHolder.addView(contentView);
+                onContentViewCreated(contentView);
             }
-            p();
+            initPopupContent();
         }
         root.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -87,7 +87,7 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /** Dismisses the popup. */
-    public void g() {
+    public void dismiss() {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }

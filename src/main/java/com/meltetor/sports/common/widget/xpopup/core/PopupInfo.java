@@ -1,9 +1,9 @@
 package com.meltetor.sports.common.widget.xpopup.core;
 
-/** A popup's settings, as the popups read them: d = dismiss after a choice, e = no shadow background of its own. */
+/** A popup's settings, as the popups read them: autoDismiss, drawsOwnBackground. */
 public class PopupInfo {
     /** Dismiss the popup once an item is chosen. */
-    public boolean d = true;
+    public boolean autoDismiss = true;
     /** The popup draws its own background (true) or takes the popup background (false). */
-    public boolean e = false;
+    public boolean drawsOwnBackground = false;
 }
