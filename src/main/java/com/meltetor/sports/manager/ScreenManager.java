@@ -21,27 +21,23 @@ public class ScreenManager {
     private volatile boolean screenOn = true;
     private volatile boolean unlocked = true;
 
-    public static ScreenManager a() {
-        return INSTANCE;
-    }
-
     public static ScreenManager getInstance() {
         return INSTANCE;
     }
 
     /** Screen on. */
-    public void c() {
+    public void onScreenOn() {
         screenOn = true;
     }
 
     /** Screen off: locked too. */
-    public void b() {
+    public void onScreenOff() {
         screenOn = false;
         unlocked = false;
     }
 
     /** Unlocked by the user. */
-    public void d() {
+    public void onUserPresent() {
         screenOn = true;
         unlocked = true;
     }

@@ -19,13 +19,13 @@ public class ScreenStatusReceiver extends BroadcastReceiver {
             Logan.w("ACTION_SCREEN_ON");
             // Each of the three screen actions is logged and then forwarded to ScreenManager; any
             // other action is ignored.
-            ScreenManager.a().c();
+            ScreenManager.getInstance().onScreenOn();
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             Logan.w("ACTION_SCREEN_OFF");
-            ScreenManager.a().b();
+            ScreenManager.getInstance().onScreenOff();
         } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
             Logan.w("ACTION_USER_PRESENT");
-            ScreenManager.a().d();
+            ScreenManager.getInstance().onUserPresent();
         }
 
     }
