@@ -30,11 +30,6 @@ public class SkinUpdateManager {
         return INSTANCE;
     }
 
-    /** Same as getInstance. */
-    public static SkinUpdateManager m() {
-        return INSTANCE;
-    }
-
     public SkinModeType getSkinModeType() {
         return SkinModeType.Companion.fromCode(SpUtil.getInt(SP_MODE, SkinModeType.DAY.getCode()));
     }
@@ -55,11 +50,6 @@ public class SkinUpdateManager {
                     & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         }
         return false;
-    }
-
-    /** Same as isNightMode. */
-    public boolean v() {
-        return isNightMode();
     }
 
     public boolean isDarkMode() {

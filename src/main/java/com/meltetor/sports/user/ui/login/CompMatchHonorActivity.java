@@ -126,7 +126,7 @@ public class CompMatchHonorActivity extends SystemBarActivity {
 
     @Override
     protected void initImmersionBar() {
-        if (SkinUpdateManager.m().v()) {
+        if (SkinUpdateManager.getInstance().isNightMode()) {
             ImmersionBar.with(this)
                     .statusBarDarkFont(false, 0.5f)
                     .navigationBarColor(com.meltetor.sports.baselib.R.color.color_181920)

@@ -88,7 +88,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
     }
 
     protected void initImmersionBar() {
-        if (SkinUpdateManager.m().v()) {
+        if (SkinUpdateManager.getInstance().isNightMode()) {
             ImmersionBar.with(this).statusBarDarkFont(false, 0.5f).navigationBarColor(R.color.color_181920).init();
         } else {
             ImmersionBar.with(this).statusBarDarkFont(false, 0.5f).navigationBarColor(getNavigationBarColor()).init();
