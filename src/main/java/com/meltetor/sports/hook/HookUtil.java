@@ -25,10 +25,6 @@ public class HookUtil {
         }
     }
 
-    public static void b(ImageView view) {
-        hookView(view);
-    }
-
     public static void hook(CheckBox checkBox) {
         hookCompoundButton(checkBox);
     }

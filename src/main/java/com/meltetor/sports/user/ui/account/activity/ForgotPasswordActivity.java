@@ -613,7 +613,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
             }
         });
         publishButton.setOnClickListener(this::onPublishClick);
-        HookUtil.b(publishButton);
+        HookUtil.hookView(publishButton);
     }
 
     protected void initData() {
