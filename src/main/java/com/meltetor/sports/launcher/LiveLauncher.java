@@ -57,11 +57,6 @@ public class LiveLauncher {
         startLive(activity, params);
     }
 
-    /** Same as startLive. */
-    public static void d(Activity activity, LiveParams params) {
-        startLive(activity, params);
-    }
-
     /**
      * Opens the match page of params' sport with params; an activity that is itself a match page and
      * names no sport opens itself again.

@@ -565,7 +565,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
                     if (personalInfo.isAnchor()) {
                         LiveParams params = new LiveParams(personalInfo.getAnchorId());
                         params.setTabName("聊天");
-                        LiveLauncher.d(ForgotPasswordActivity.this, params);
+                        LiveLauncher.startLive(ForgotPasswordActivity.this, params);
                     }
                 }
             }
