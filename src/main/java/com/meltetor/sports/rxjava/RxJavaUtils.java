@@ -40,8 +40,4 @@ public class RxJavaUtils {
     public static <T, R> Disposable executeRxTask(RxAsyncTask<T, R> task) {
         return executeAsyncTask(task);
     }
-
-    public static <T, R> Disposable c(RxAsyncTask<T, R> task) {
-        return executeAsyncTask(task);
-    }
 }

@@ -117,7 +117,7 @@ public class HotMatchConsumer implements Consumer<Object> {
             matchingStarted = true;
             // The task is seeded with the hot response held at this moment, and later hot
             // responses do not restart the merge.
-            RxJavaUtils.c(new RxAsyncTask<HotMatchResponse, List<HotMatchScoreBean>>(hotResponse) {
+            RxJavaUtils.executeAsyncTask(new RxAsyncTask<HotMatchResponse, List<HotMatchScoreBean>>(hotResponse) {
                 @Override
                 public List<HotMatchScoreBean> doInThread(HotMatchResponse response) {
                     Logan.a("hot--> matching start");
