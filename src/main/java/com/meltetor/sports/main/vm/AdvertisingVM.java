@@ -28,7 +28,7 @@ public class AdvertisingVM extends BaseViewModel {
      * it to this view model's scope.
      */
     public void loadBanners(){
-        onScopeStart(httpApi.m2("4", new ScopeCallback<List<CommonBannerInfo>>(this) {
+        onScopeStart(httpApi.getCommonBanners("4", new ScopeCallback<List<CommonBannerInfo>>(this) {
             @Override
             public void onSuccess(List<CommonBannerInfo> commonBannerInfos) {
                 // A null or empty list is treated as a failure: code -1 with an empty message.

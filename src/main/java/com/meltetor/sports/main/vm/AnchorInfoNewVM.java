@@ -32,7 +32,7 @@ public class AnchorInfoNewVM extends BaseViewModel {
     }
 
     public void loadDetail(String anchorId,String roomId){
-        httpApi.j2(roomId, new ScopeCallback<Object>(this) {
+        httpApi.getRoomDetail(roomId, new ScopeCallback<Object>(this) {
             @Override
             public void onSuccess(Object o) {
                 // On success, observers receive a newly constructed LiveDetailEntity, not the
@@ -48,7 +48,7 @@ public class AnchorInfoNewVM extends BaseViewModel {
     }
 
     public void requestAction(String anchorId,String roomId){
-        httpApi.E6(roomId, new ScopeCallback<Object>(this) {
+        httpApi.requestAnchorAction(roomId, new ScopeCallback<Object>(this) {
             @Override
             public void onSuccess(Object o) {
                 // Success carries no payload; an empty string marks completion.
@@ -88,9 +88,9 @@ public class AnchorInfoNewVM extends BaseViewModel {
         if (null != info) {
             uid = info.getUid();
         }
-        httpApi.z3();
+        httpApi.requestUserConfig();
         // Unlike loadDetail and requestAction, this call is wrapped in onScopeStart.
-        onScopeStart(httpApi.U2(anchorId, uid, "", new ScopeCallback<LiveDetailEntityV4>(this) {
+        onScopeStart(httpApi.getAnchorLiveDetail(anchorId, uid, "", new ScopeCallback<LiveDetailEntityV4>(this) {
             @Override
             public void onSuccess(LiveDetailEntityV4 liveDetailEntityV4) {
                 detailV4Data.setSuccess(liveDetailEntityV4);

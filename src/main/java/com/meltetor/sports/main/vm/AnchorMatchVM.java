@@ -52,7 +52,7 @@ public class AnchorMatchVM extends BaseViewModel {
      * 请求数据列表
      */
     private void requestMatchList() {
-        httpApi.r3(matchType, new ScopeCallback<List<AnchorInfo>>(this) {
+        httpApi.getMatchAnchors(matchType, new ScopeCallback<List<AnchorInfo>>(this) {
 
             @Override
             public void onSuccess(List<AnchorInfo> anchorInfosnew) {

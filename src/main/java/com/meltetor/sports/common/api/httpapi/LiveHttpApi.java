@@ -62,11 +62,6 @@ public class LiveHttpApi extends BaseHttpApi {
                 .subscribe(config -> SpUtil.putString("LIVE_USER_CONFIG", config), error -> { });
     }
 
-    /** Same as requestUserConfig. */
-    public void z3() {
-        requestUserConfig();
-    }
-
     /** Warms the gift cache before a room opens. */
     public void prefetch() {
         get(PATH_LOAD_GIFTS)
@@ -188,7 +183,7 @@ public class LiveHttpApi extends BaseHttpApi {
     private static final String PATH_GET_ABOUT_VIDEOS = IStringProcessorImpl.a("", "");
     private static final String PATH_GET_BT_BALANCE = IStringProcessorImpl.a("", "");
 
-    public Disposable q2(String userId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity> callback) {
+    public Disposable getAnchorDetail(String userId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity> callback) {
         return send(get(PATH_Q2, "userId", userId)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.AnchorDetailEntity.class), callback);
     }
@@ -273,7 +268,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .r(com.meltetor.sports.baselib.data.live.data.AnchorContribution.class), callback);
     }
 
-    public Disposable r3(String matchType, ApiCallback<java.util.List<com.meltetor.sports.anchor.AnchorInfo>> callback) {
+    public Disposable getMatchAnchors(String matchType, ApiCallback<java.util.List<com.meltetor.sports.anchor.AnchorInfo>> callback) {
         return send(get(PATH_R3, "matchType", matchType)
                 .r(com.meltetor.sports.anchor.AnchorInfo.class), callback);
     }
@@ -303,17 +298,17 @@ public class LiveHttpApi extends BaseHttpApi {
                 .r(com.meltetor.sports.baselib.data.live.data.entity.AnchorAppointment.class), callback);
     }
 
-    public Disposable j2(String roomId, ApiCallback<Object> callback) {
+    public Disposable getRoomDetail(String roomId, ApiCallback<Object> callback) {
         return send(get(PATH_J2, "roomId", roomId)
                 .q(Object.class), callback);
     }
 
-    public Disposable E6(String roomId, ApiCallback<Object> callback) {
+    public Disposable requestAnchorAction(String roomId, ApiCallback<Object> callback) {
         return send(get(PATH_E6, "roomId", roomId)
                 .q(Object.class), callback);
     }
 
-    public Disposable U2(String anchorId, Long uid, String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
+    public Disposable getAnchorLiveDetail(String anchorId, Long uid, String liveId, ApiCallback<com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4> callback) {
         return send(get(PATH_U2, "anchorId", anchorId, "uid", uid, "liveId", liveId)
                 .q(com.meltetor.sports.baselib.data.live.data.entity.LiveDetailEntityV4.class), callback);
     }
@@ -430,7 +425,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .q(String.class), callback);
     }
 
-    public Disposable m2(String position, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.CommonBannerInfo>> callback) {
+    public Disposable getCommonBanners(String position, ApiCallback<java.util.List<com.meltetor.sports.baselib.data.live.CommonBannerInfo>> callback) {
         return send(get(PATH_M2, "client", "APP/H5", "position", position)
                 .r(com.meltetor.sports.baselib.data.live.CommonBannerInfo.class), callback);
     }

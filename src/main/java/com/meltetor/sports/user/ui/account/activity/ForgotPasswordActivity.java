@@ -323,7 +323,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
      */
     private void loadAnchorDetail() {
         LiveHttpApi liveHttpApi = new LiveHttpApi();
-        liveHttpApi.q2(String.valueOf(userId), new LifecycleCallback<AnchorDetailEntity>(this) {
+        liveHttpApi.getAnchorDetail(String.valueOf(userId), new LifecycleCallback<AnchorDetailEntity>(this) {
             @Override
             public void onSuccess(AnchorDetailEntity anchorDetailEntity) {
                 if (anchorDetailEntity != null) {
