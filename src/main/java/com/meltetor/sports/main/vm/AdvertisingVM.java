@@ -28,14 +28,14 @@ public class AdvertisingVM extends BaseViewModel {
      * it to this view model's scope.
      */
     public void loadBanners(){
-        onScopeStart(httpApi.m2("4", new ScopeCallback<List<CommonBannerInfo>>(this) {
+        onScopeStart(httpApi.getCommonBanners("4", new ScopeCallback<List<CommonBannerInfo>>(this) {
             @Override
             public void onSuccess(List<CommonBannerInfo> commonBannerInfos) {
                 // A null or empty list is treated as a failure: code -1 with an empty message.
                 if(null == commonBannerInfos || commonBannerInfos.size() <=0){
                     onFailed(-1,"");
                 }else{
-                    bannerData.e(commonBannerInfos);
+                    bannerData.setSuccess(commonBannerInfos);
                 }
             }
 
@@ -43,7 +43,7 @@ public class AdvertisingVM extends BaseViewModel {
             public void onFailed(int code, String msg) {
                 // A null or empty message is replaced by the default network error text, so the
                 // error shown is never blank.
-                bannerData.g(code,
+                bannerData.setError(code,
                         TextUtils.isEmpty(msg) ? "网络出了小差，连接失败~" : msg);
             }
         }));

@@ -32,32 +32,32 @@ public class AnchorInfoNewVM extends BaseViewModel {
     }
 
     public void loadDetail(String anchorId,String roomId){
-        httpApi.j2(roomId, new ScopeCallback<Object>(this) {
+        httpApi.getRoomDetail(roomId, new ScopeCallback<Object>(this) {
             @Override
             public void onSuccess(Object o) {
                 // On success, observers receive a newly constructed LiveDetailEntity, not the
                 // response object.
-                detailData.e(new LiveDetailEntity());
+                detailData.setSuccess(new LiveDetailEntity());
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                detailData.g(code,msg);
+                detailData.setError(code,msg);
             }
         });
     }
 
     public void requestAction(String anchorId,String roomId){
-        httpApi.E6(roomId, new ScopeCallback<Object>(this) {
+        httpApi.requestAnchorAction(roomId, new ScopeCallback<Object>(this) {
             @Override
             public void onSuccess(Object o) {
                 // Success carries no payload; an empty string marks completion.
-                resultData.e("");
+                resultData.setSuccess("");
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                resultData.g(code,msg);
+                resultData.setError(code,msg);
             }
         });
     }
@@ -82,23 +82,23 @@ public class AnchorInfoNewVM extends BaseViewModel {
     private String roomId;
 
     public void loadAnchorDetail() {
-        UserInfo info = LoginManager.i();
+        UserInfo info = LoginManager.getUserInfo();
         // uid stays null when no user is logged in, and that null is passed on as is.
         Long uid = null;
         if (null != info) {
             uid = info.getUid();
         }
-        httpApi.z3();
+        httpApi.requestUserConfig();
         // Unlike loadDetail and requestAction, this call is wrapped in onScopeStart.
-        onScopeStart(httpApi.U2(anchorId, uid, "", new ScopeCallback<LiveDetailEntityV4>(this) {
+        onScopeStart(httpApi.getAnchorLiveDetail(anchorId, uid, "", new ScopeCallback<LiveDetailEntityV4>(this) {
             @Override
             public void onSuccess(LiveDetailEntityV4 liveDetailEntityV4) {
-                detailV4Data.e(liveDetailEntityV4);
+                detailV4Data.setSuccess(liveDetailEntityV4);
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                detailV4Data.g(code, msg);
+                detailV4Data.setError(code, msg);
             }
         }));
     }

@@ -88,7 +88,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
     }
 
     protected void initImmersionBar() {
-        if (SkinUpdateManager.m().v()) {
+        if (SkinUpdateManager.getInstance().isNightMode()) {
             ImmersionBar.with(this).statusBarDarkFont(false, 0.5f).navigationBarColor(R.color.color_181920).init();
         } else {
             ImmersionBar.with(this).statusBarDarkFont(false, 0.5f).navigationBarColor(getNavigationBarColor()).init();
@@ -187,8 +187,8 @@ public class ForgotPasswordActivity extends SystemBarActivity {
         if (accUserInfo == null || TextUtils.isEmpty(accUserInfo.getAvatar())) {
             return;
         }
-        ImgLoadUtil.G(mContext, accUserInfo.getAvatar(), findView(R.id.xO2));
-        ImgLoadUtil.G(mContext, accUserInfo.getAvatar(), findView(R.id.x4b));
+        ImgLoadUtil.loadHeadImage(mContext, accUserInfo.getAvatar(), findView(R.id.xO2));
+        ImgLoadUtil.loadHeadImage(mContext, accUserInfo.getAvatar(), findView(R.id.x4b));
 
     }
 
@@ -226,15 +226,15 @@ public class ForgotPasswordActivity extends SystemBarActivity {
     private void updateFansCountVisibility() {
         // Without the preference the fan count stays hidden. INVISIBLE keeps the space it takes in
         // the layout.
-        boolean showFansCount = SpUtil.c("anchor_fans_count_show", false);
+        boolean showFansCount = SpUtil.getBoolean("anchor_fans_count_show", false);
         fansCountValue.setVisibility(showFansCount ? View.VISIBLE : View.INVISIBLE);
         fansCountLabel.setVisibility(showFansCount ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void bindPersonalInfo(LiveDataResult<PersonalInfo> liveDataResult) {
-        personalInfo = liveDataResult.a();
-        ImgLoadUtil.G(mContext, personalInfo.getHeadImgUrl(), findView(R.id.xO2));
-        ImgLoadUtil.G(mContext, personalInfo.getHeadImgUrl(), findView(R.id.x4b));
+        personalInfo = liveDataResult.getData();
+        ImgLoadUtil.loadHeadImage(mContext, personalInfo.getHeadImgUrl(), findView(R.id.xO2));
+        ImgLoadUtil.loadHeadImage(mContext, personalInfo.getHeadImgUrl(), findView(R.id.x4b));
         TextView titleName = findViewById(R.id.xO0);
         titleName.setText(personalInfo.getNickname());
         TextView toolbarnickname = findViewById(R.id.x4s);
@@ -246,7 +246,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
         messageButton.setVisibility(View.GONE);
         anchorBadge.setVisibility(personalInfo.isAnchor() ? View.VISIBLE : View.GONE);
         findViewById(R.id.x4w).setVisibility(personalInfo.isAnchor() ? View.VISIBLE : View.GONE);
-        ImgLoadUtil.A(mContext, personalInfo.getNobiliyImg(), findView(R.id.xOq));
+        ImgLoadUtil.loadImage(mContext, personalInfo.getNobiliyImg(), findView(R.id.xOq));
         // The fixed size applies only when there is a level image. For example, at density 3.0 it
         // is 198 x 84 px. Otherwise the view keeps its layout size.
         if (!TextUtils.isEmpty(personalInfo.getWealthLevelImg())) {
@@ -254,7 +254,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
             layoutParams.width = dp2px(66);
             layoutParams.height = dp2px(28);
         }
-        ImgLoadUtil.A(mContext, personalInfo.getWealthLevelImg(), wealthLevelImage);
+        ImgLoadUtil.loadImage(mContext, personalInfo.getWealthLevelImg(), wealthLevelImage);
         tagTitle.setText(isSelf() ? "我的标签" : "TA的标签");
         // Bit-like combination of roles: 1 anchor, 2 editor, 3 prophecy author, higher values mix them
         int anchorType = 0;
@@ -323,7 +323,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
      */
     private void loadAnchorDetail() {
         LiveHttpApi liveHttpApi = new LiveHttpApi();
-        liveHttpApi.q2(String.valueOf(userId), new LifecycleCallback<AnchorDetailEntity>(this) {
+        liveHttpApi.getAnchorDetail(String.valueOf(userId), new LifecycleCallback<AnchorDetailEntity>(this) {
             @Override
             public void onSuccess(AnchorDetailEntity anchorDetailEntity) {
                 if (anchorDetailEntity != null) {
@@ -346,7 +346,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
         // The popup is built once with the uid logged in at that moment and reused on every later
         // call.
         if (publishPopView == null) {
-            UserInfo userInfo = LoginManager.i();
+            UserInfo userInfo = LoginManager.getUserInfo();
             publishPopView = new InfoPublishPopView(this, userInfo.getUid() + "");
         }
         publishPopView.show(v);
@@ -437,7 +437,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
 
     private boolean isSelf() {
         return userId != null && userId != 0
-                && LoginManager.f() == userId;
+                && LoginManager.getUid() == userId;
     }
 
     private void checkFrozenAndNavigate(boolean isAnchorTab) {
@@ -508,7 +508,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
         // A failed result shows the fail layout and the page error and leaves previously bound
         // data in place.
         homePageVM.personalInfo.observe(this, result -> {
-            if (result.e()) {
+            if (result.isSuccess()) {
                 loadFailLayout.setVisibility(View.GONE);
                 bindPersonalInfo(result);
             } else {
@@ -528,7 +528,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
         followButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!LoginManager.k()) {
+                if (!LoginManager.isLogin()) {
                     gotoLogin();
                 } else {
                     if (personalInfo.isAttention()) {
@@ -565,7 +565,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
                     if (personalInfo.isAnchor()) {
                         LiveParams params = new LiveParams(personalInfo.getAnchorId());
                         params.setTabName("聊天");
-                        LiveLauncher.d(ForgotPasswordActivity.this, params);
+                        LiveLauncher.startLive(ForgotPasswordActivity.this, params);
                     }
                 }
             }
@@ -613,7 +613,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
             }
         });
         publishButton.setOnClickListener(this::onPublishClick);
-        HookUtil.b(publishButton);
+        HookUtil.hookView(publishButton);
     }
 
     protected void initData() {
@@ -660,7 +660,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
     }
 
     private void onFocusCountClick(View v) {
-        if (!LoginManager.k()) {
+        if (!LoginManager.isLogin()) {
             gotoLogin();
         } else {
             ULogActivity.start(mContext, 1, 0, String.valueOf(userId));
@@ -672,7 +672,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
     }
 
     private void onFansCountClick(View v) {
-        if (!LoginManager.k()) {
+        if (!LoginManager.isLogin()) {
             gotoLogin();
         } else {
             ULogActivity.start(mContext, 2, 0, String.valueOf(userId));
@@ -684,7 +684,7 @@ public class ForgotPasswordActivity extends SystemBarActivity {
     }
 
     private void onPublishClick(View v) {
-        if (!LoginManager.k()) {
+        if (!LoginManager.isLogin()) {
             gotoLogin();
             return;
         }

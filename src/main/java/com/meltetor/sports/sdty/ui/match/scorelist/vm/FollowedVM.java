@@ -246,7 +246,7 @@ public class FollowedVM extends BaseViewModel {
 
             }
 
-            ThreadPoolUtils.b().a(runnables);
+            ThreadPoolUtils.getInstance().executeAll(runnables);
 
             try {
                 // On timeout or interrupt the code proceeds with whatever rows the finished
@@ -304,11 +304,11 @@ public class FollowedVM extends BaseViewModel {
     }
 
     private void notifyListLoaded(RefreshType refresh, List data) throws Exception{
-        matchList.f(data, refresh);
+        matchList.setData(data, refresh);
     }
 
     private void notifyError(RefreshType refresh, ErrorInfo error) throws Exception{
-        matchList.h(error.getErrorCode(), error.getErrorMsg(), refresh);
+        matchList.setError(error.getErrorCode(), error.getErrorMsg(), refresh);
     }
 
     /**
@@ -339,12 +339,12 @@ public class FollowedVM extends BaseViewModel {
                 bean.matchId = matchId;
                 bean.sportType = sportType;
                 MatchEventDataManager.getInstance().saveEvent(bean.matchEventBean);
-                followResult.b(bean);
+                followResult.setOrPostSuccess(bean);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                followResult.h(errorCode, errorMsg, sportType);
+                followResult.setError(errorCode, errorMsg, sportType);
             }
         }));
     }
@@ -356,12 +356,12 @@ public class FollowedVM extends BaseViewModel {
         onScopeStart(httpApi.cancelFollowed4User(matchId, sportType, new LifecycleCallback<Response<String>>(getOwner()) {
             @Override
             public void onSuccess(Response<String> response) {
-                cancelResult.f(matchId, sportType);
+                cancelResult.setData(matchId, sportType);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                cancelResult.h(errorCode, errorMsg, sportType);
+                cancelResult.setError(errorCode, errorMsg, sportType);
             }
         }));
     }
@@ -396,7 +396,7 @@ public class FollowedVM extends BaseViewModel {
         String deviceId = "";
         // When LoginManager.i() returns null, the device id is sent under the userId key and
         // userId stays empty, which routes processMatchList to the device path.
-        if (LoginManager.i() != null){
+        if (LoginManager.getUserInfo() != null){
             userId = BaseHttpApi.getUidStr();
             map.put("userId", userId);
         }else{

@@ -117,7 +117,7 @@ public class HotMatchConsumer implements Consumer<Object> {
             matchingStarted = true;
             // The task is seeded with the hot response held at this moment, and later hot
             // responses do not restart the merge.
-            RxJavaUtils.c(new RxAsyncTask<HotMatchResponse, List<HotMatchScoreBean>>(hotResponse) {
+            RxJavaUtils.executeAsyncTask(new RxAsyncTask<HotMatchResponse, List<HotMatchScoreBean>>(hotResponse) {
                 @Override
                 public List<HotMatchScoreBean> doInThread(HotMatchResponse response) {
                     Logan.log("hot--> matching start");
@@ -152,14 +152,14 @@ public class HotMatchConsumer implements Consumer<Object> {
 
                 @Override
                 public void doInUIThread(List<HotMatchScoreBean> list) {
-                    viewModel.hotMatches.f(list, refreshType);
+                    viewModel.hotMatches.setData(list, refreshType);
                 }
             });
         } else if (matchingStarted) {
             // Once merging has started, a late odds response is pushed straight to odsResult
             // instead of being merged into the hot list.
             if (o != null && o instanceof MatchListOdsResponse) {
-                viewModel.odsResult.f(odsResponse, refreshType);
+                viewModel.odsResult.setData(odsResponse, refreshType);
             }
         }
 

@@ -76,8 +76,8 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler{
 
         tvLeagueName.setText(Utils.getLocalizedName(Constants.ScoreBasketballSet.Companion.getLanguage(), item.leagueName, item.tcLeagueName, item.enLeagueName, 0, 0));
         tvLeagueName.setTextColor(Utils.parseColor(item.getLeagueColor(), SkinCompatResources.getColor(this.context, R.color.skin_505B71_CCFFFFFF)));
-        ImgLoadUtil.M(context, item.guestTeamLogo, ivGuestLogo);
-        ImgLoadUtil.M( context, item.hostTeamLogo, ivHostLogo);
+        ImgLoadUtil.loadLogo(context, item.guestTeamLogo, ivGuestLogo);
+        ImgLoadUtil.loadLogo( context, item.hostTeamLogo, ivHostLogo);
         tvMatchTime.setText( TimeUtils.formatTime(item.matchTime, timeFormat) );
 
         boolean hasGuestRank = false;
