@@ -1447,7 +1447,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
                                 break;
 
                             // 缓冲或播放中
-                            case 6:
+                            case DKVideoView.STATE_BUFFERING:
                             case DKVideoView.STATE_PLAYING:
                                 if (!delayPosted) {
                                     handler.postDelayed(refreshRunnable, 30000);

@@ -3144,7 +3144,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 						handler.removeCallbacks(trafficReporter);
 					}
 					// Stop handling applies only once the match is finished or forceStop is set.
-					// Completed and error states release the player at once. States 6 and preparing schedule
+					// Completed and error states release the player at once. Buffering and preparing states schedule
 					// stopChecker once, 30 seconds out, and stopScheduled stops it being reposted
 					// on every change. Any other state cancels the pending stop.
 					if ((matchItem != null && matchItem.isMatchFinished()) || forceStop)
@@ -3160,7 +3160,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity
 							}
 							releaseVideo();
 						}
-						else if (playState == 6 || playState == DKVideoView.STATE_PREPARING)
+						else if (playState == DKVideoView.STATE_BUFFERING || playState == DKVideoView.STATE_PREPARING)
 						{
 							if (handler != null && stopChecker != null && !stopScheduled)
 							{
