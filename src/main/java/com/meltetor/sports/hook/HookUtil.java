@@ -3,7 +3,6 @@ package com.meltetor.sports.hook;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

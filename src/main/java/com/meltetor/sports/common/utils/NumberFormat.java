@@ -20,7 +20,7 @@ public class NumberFormat {
         }
     }
 
-    // The names other callers use for formatCount.
+    // The name other callers use for formatCount.
     public static String format(int count) {
         return formatCount(count);
     }

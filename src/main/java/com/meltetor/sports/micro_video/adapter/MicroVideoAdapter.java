@@ -79,7 +79,7 @@ public class MicroVideoAdapter extends BaseQuickAdapter<MicroVideo, BaseViewHold
             shareTxtTv.setText(AppUtils.getStringById(R.string.ym));
         }
 
-        // Exactly one of the two is visible: the self marker when NavigateToDetailUtil.d accepts
+        // Exactly one of the two is visible: the self marker when NavigateToDetailUtil.isSelf accepts
         // the author's id, the follow controls otherwise.
         if (NavigateToDetailUtil.isSelf(item.getUserId())) {
             isSelfImv.setVisibility(View.VISIBLE);

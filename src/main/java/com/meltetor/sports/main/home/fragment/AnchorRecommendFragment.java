@@ -208,7 +208,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                         recommendTitle.setVisibility(View.VISIBLE);
                         refreshLayout.setEnableLoadMore(true);
                         // More recommend pages remain while the adapter holds fewer items than
-                        // recommendPage.b(). For example, 20 loaded against b() of 45 takes the
+                        // recommendPage.getTotal(). For example, 20 loaded against a total of 45 takes the
                         // first branch.
                         if (recommendPage != null && recommendAdapter.getData().size() < recommendPage.getTotal()) {
                             refreshLayout.resetNoMoreData();
@@ -593,7 +593,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                     }
                 }
 
-                // A null myFocus counts as fully loaded. For example, 10 shown against myFocus.b()
+                // A null myFocus counts as fully loaded. For example, 10 shown against myFocus.getTotal()
                 // of 25 re-enables "点击加载更多".
                 if (myFocus != null && focusAdapter.getData().size() < myFocus.getTotal()) {
                     loadMoreButton.setText("点击加载更多");
@@ -623,7 +623,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                         // Pages are appended, not replaced.
                         focusAdapter.addData(arrayList);
                     }
-                    // For example, 20 items plus a page of 5 against b() of 25 gives 25 >= 25, so
+                    // For example, 20 items plus a page of 5 against a total of 25 gives 25 >= 25, so
                     // the button disables.
                     if (focusAdapter.getData().size() >= myFocus.getTotal()) {
                         loadMoreButton.setText("已全部加载完成");
@@ -644,7 +644,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
 
                 if (pageListLiveDataResult.isSuccess()) {
 
-                    // The latest page replaces recommendPage, so later checks use its b().
+                    // The latest page replaces recommendPage, so later checks use its getTotal().
                     recommendPage = pageListLiveDataResult.getData();
 
                     List<AnchorInfo> arrayList = recommendPage.getList();

@@ -704,7 +704,7 @@ public class AccSetNActivity extends BaseRefreshActivity {
                 List<Item> items = Matisse.obtainItemResult(data);
                 List<String> path = Matisse.obtainPathResult(data);
                 boolean isGif = false;
-                // The GIF flag is set if any selected item reports t(); one match is enough, so
+                // The GIF flag is set if any selected item reports isVideo(); one match is enough, so
                 // the loop stops there.
                 for (Item item : items) {
                     if (item.isVideo()) {

@@ -99,8 +99,7 @@ public class MaterialMatchNewFragment extends BaseMaterialListFragment {
             // anchor id.
             boolean isAnchor = item != null && item.getAuthorVo() != null && !StringUtils.isEmpty(item.getAuthorVo().getUserId()) && item.getAuthorVo().getUserId().equals(anchorUid);
 
-            // The cast requires the adapter created in initView to be a MaterialAdapter, otherwise
-            // it throws ClassCastException.
+            // The adapter field is a MaterialAdapter, so the anchor id is set on it directly.
             MaterialAdapter matchNewAdapter = adapter;
             matchNewAdapter.setAnchorUserId(anchorUid);
             // Posted on every refresh that has a first item, even when the status has not changed.

@@ -49,7 +49,7 @@ public class MatchDataRightAdapter extends BaseMultiItemQuickAdapter<MatchLibDat
             for (int i = 0; i < item.getList().size(); i++) {
                 TextOrderView textOrderView = new TextOrderView(mContext);
                 textOrderView.setItemWidth(width);
-                // Every header list entry must be a MatchLibDataTab2, or the cast throws.
+                // Every header list entry must be a MatchLibDataTab2.
                 textOrderView.setStatue(item.getList().get(i).getState());
                 textOrderView.setIndex(i);
                 textOrderView.setText(item.getList().get(i).getStatName());

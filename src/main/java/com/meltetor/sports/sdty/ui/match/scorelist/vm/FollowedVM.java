@@ -394,7 +394,7 @@ public class FollowedVM extends BaseViewModel {
         map.put("sortType", String.valueOf(sortType));
         String userId = "";
         String deviceId = "";
-        // When LoginManager.i() returns null, the device id is sent under the userId key and
+        // When LoginManager.getUserInfo() returns null, the device id is sent under the userId key and
         // userId stays empty, which routes processMatchList to the device path.
         if (LoginManager.getUserInfo() != null){
             userId = BaseHttpApi.getUidStr();

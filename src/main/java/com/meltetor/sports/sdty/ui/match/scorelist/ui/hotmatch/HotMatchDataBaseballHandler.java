@@ -45,7 +45,7 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler{
 
     public List<ItemType> getItemTypes() {
         List<ItemType> types = new ArrayList<>();
-        // View type 3 must stay in step with the 3 passed to getSCString and MatchAdapterHelper.p
+        // View type 3 must stay in step with the 3 passed to getSCString and MatchAdapterHelper.bindExtLayout
         // below. The basketball handler uses 2 for all three.
         types.add(new ItemType(3, R.layout.o3r));
         return types;
@@ -138,7 +138,7 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler{
             }
         } else {
             // Outside that case, status 1 and 4 show a grey "-". Every other status shows the red
-            // scores from MatchAdapterHelper.f.
+            // scores from MatchAdapterHelper.getDisplayScore.
             if (item.getStatus() == 1 || item.getStatus() == 4) {
                 tvHostScore.setText("-");
                 tvGuestScore.setText("-");
@@ -157,7 +157,7 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler{
         tvStatus.setTextColor(item.status == 2 ? 0xFFF26161 : SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
 
         // This is called after the score text and colour are set, so those bindings cannot
-        // overwrite what u changes.
+        // overwrite what playScoreChange changes.
         if (item.isScorePush && item.getStatus() == 2) {
             MatchAdapterHelper.playScoreChange(tvHostScore, tvGuestScore, item);
         }

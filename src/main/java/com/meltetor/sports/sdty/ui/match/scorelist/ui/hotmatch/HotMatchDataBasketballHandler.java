@@ -57,7 +57,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
 
     public List<ItemType> getItemTypes() {
         List<ItemType> types = new ArrayList<>();
-        // View type 2 matches the 2 passed to getSCString and MatchAdapterHelper.p in
+        // View type 2 matches the 2 passed to getSCString and MatchAdapterHelper.bindExtLayout in
         // bindMatchItem.
         types.add(new ItemType(2, R.layout.ody));
         return types;
@@ -198,8 +198,8 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         tvStatus.setText(ConstantStatusCode.getSCString(item.matchTime, item.status, item.statusCode, (int) item.timePlayed, 2));
         tvStatus.setTextColor(item.status == 2 ? 0xFFF26161 : SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
 
-        // Only a status 2 row can show the clock, and other rows hide it. It is shown, and e()
-        // gets true, when MatchAdapterHelper.i accepts statusLable.
+        // Only a status 2 row can show the clock, and other rows hide it. It is shown, and setFlickering
+        // gets true, when MatchAdapterHelper.shouldShowClock accepts statusLable.
         if (item.status == 2) {
             boolean hideScrollText = MatchAdapterHelper.shouldShowClock(item.statusLable);
             helper.setGone(R.id.f5, hideScrollText);
@@ -210,7 +210,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         }
 
         // This is called after the score text and colour are set, so those bindings cannot
-        // overwrite what u changes.
+        // overwrite what playScoreChange changes.
         if (item.isScorePush && item.getStatus() == 2) {
             MatchAdapterHelper.playScoreChange(tvHostScore, tvGuestScore, item);
         }
