@@ -320,7 +320,7 @@ public class TopicDetailVM extends BaseViewModel {
     }
 
     public void reportPost(ReportAuthorReason reason, int postId, int type) {
-        // reason must be non-null. The toast shows only when value.a() equals 200, and other
+        // reason must be non-null. The toast shows only when value.getCode() equals 200, and other
         // results stay silent.
         personalApi.reportContent(reason.getReason(), String.valueOf(postId), reason.getId(), type, new ApiCallback<Response>() {
             @Override

@@ -31,7 +31,7 @@ public class InfoPersonalVM extends BaseViewModel {
     public MutableLiveData<LiveDataResult<PersonalInfo>> personalInfoData = new MutableLiveData<>();
     public MutableLiveData<LiveDataResult<PersonalInfo>> profileInfoData = new MutableLiveData<>();
     public MutableLiveData<LiveDataResult<List<ReportAuthorReason>>> reportReasonsData = new MutableLiveData<>();
-    /** Follow results in the list-item form the page reads (b() success, a() message). */
+    /** Follow results in the list-item form the page reads (isSuccess() success, getMsg() message). */
     public MutableLiveData<com.chad.library.adapter.base.entity.LiveDataResult> attentionData = new MutableLiveData<>();
 
     private final PersonalHttpApi personalApi = new PersonalHttpApi();
