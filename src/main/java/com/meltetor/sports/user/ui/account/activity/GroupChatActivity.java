@@ -219,7 +219,7 @@ public class GroupChatActivity extends BaseRefreshActivity {
 
             @Override
             public void onSuccess(String data) {
-                Response response = (Response) GsonUtil.fromJson(data, Response.class);
+                Response response = GsonUtil.fromJson(data, Response.class);
                 if (response != null && response.getCode() == 200) {
                     adapter.remove(pos);
                     ToastUtils.show(AppUtils.getStringById(R.string.cp));
