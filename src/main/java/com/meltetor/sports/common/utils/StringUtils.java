@@ -18,11 +18,6 @@ public class StringUtils {
         return TextUtils.equals(a, b);
     }
 
-    /** isEquals for any CharSequence. */
-    public static boolean isEquals(CharSequence a, CharSequence b) {
-        return TextUtils.equals(a, b);
-    }
-
     public static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
