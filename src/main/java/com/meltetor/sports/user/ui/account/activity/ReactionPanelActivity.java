@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.meltetor.sports.baselib.data.live.CommonBannerInfo;
 import com.meltetor.sports.baselib.web.WebActivity;
 import com.meltetor.sports.baselib.widget.placeholder.PlaceholderView;
+import com.meltetor.sports.common.api.HttpApiConstant;
 import com.meltetor.sports.common.base.SystemBarActivity;
 import com.meltetor.sports.common.livedata.LiveDataResult;
 import com.meltetor.sports.common.manager.LoginManager;
@@ -62,11 +63,15 @@ public class ReactionPanelActivity extends SystemBarActivity {
                     if (banners.isEmpty() || banners.get(position) == null) {
                         return;
                     }
-                    Uri uri = Uri.parse(banners.get(position).getLink())
-                            .buildUpon()
-                            .appendQueryParameter("token", LoginManager.getToken())
-                            .appendQueryParameter("phone", LoginManager.getPhone())
-                            .appendQueryParameter("areaNo", LoginManager.getAreaNo())
+                    Uri link = Uri.parse(banners.get(position).getLink());
+                    Uri.Builder builder = link.buildUpon();
+                    // The session goes only to the app's own hosts
+                    if (HttpApiConstant.getHostList().contains(link.getHost())) {
+                        builder.appendQueryParameter("token", LoginManager.getToken())
+                                .appendQueryParameter("phone", LoginManager.getPhone())
+                                .appendQueryParameter("areaNo", LoginManager.getAreaNo());
+                    }
+                    Uri uri = builder
                             // 标识 安卓调用H5界面
                             .appendQueryParameter("client_type", "android")
                             .build();

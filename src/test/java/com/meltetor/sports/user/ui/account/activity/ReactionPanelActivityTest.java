@@ -1,12 +1,16 @@
 package com.meltetor.sports.user.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meltetor.sports.baselib.web.WebActivity;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
@@ -37,6 +41,21 @@ public class ReactionPanelActivityTest {
             assertTrue(Screen.sized(banner) && banner.getBackground() != null);
             assertEquals(list.getWidth(), banner.getWidth());
             assertTrue(banner.getHeight() >= 100);
+        }
+    }
+
+    @Test
+    public void bannerOfAnotherSiteGetsNoSessionToken() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"title\":\"Cup\",\"link\":\"https://partner.example/cup\"}]}")) {
+            UserTestNet.pointAt(server);
+            LoginManager.setToken("session-1");
+            ReactionPanelActivity activity = Robolectric.buildActivity(ReactionPanelActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.xW1);
+            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            String url = shadowOf(activity).getNextStartedActivity().getStringExtra(WebActivity.KEY_WEB_URL);
+            assertTrue(url.startsWith("https://partner.example/cup"));
+            assertFalse(url.contains("session-1"));
         }
     }
 }
