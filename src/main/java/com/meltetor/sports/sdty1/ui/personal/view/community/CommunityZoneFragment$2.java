@@ -24,7 +24,8 @@ class CommunityZoneFragment$2 extends LifecycleCallback<Boolean> {
 
    }
 
-   protected CommunityZoneFragment$2() {
+   protected CommunityZoneFragment$2(CommunityZoneFragment fragment) {
       super(null);
+      this.fragment = fragment;
    }
 }
