@@ -7,6 +7,13 @@ public abstract class RxUITask<T> implements IRxUITask<T> {
 
     private T data;
 
+    public RxUITask() {
+    }
+
+    public RxUITask(T data) {
+        this.data = data;
+    }
+
     public T getData() {
         return data;
     }
