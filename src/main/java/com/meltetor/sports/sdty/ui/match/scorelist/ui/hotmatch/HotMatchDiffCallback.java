@@ -16,6 +16,11 @@ public class HotMatchDiffCallback extends DiffUtil.Callback {
     private List<MultiItemEntity> oldList;
     private List<HotMatchScoreBean> newList;
 
+    public HotMatchDiffCallback(List<MultiItemEntity> oldList, List<HotMatchScoreBean> newList) {
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
     @Override
     public int getOldListSize() {
         // A null list counts as empty.
