@@ -1,6 +1,7 @@
 package com.meltetor.sports.sdty.ui.match.scorelist.ui.worldcup;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 
 import com.meltetor.sports.baselib.api.data.WorldCupBean;
 import com.meltetor.sports.baselib.data.UserInfo;
@@ -35,11 +36,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Index screen for a single league. The bean must be set before any tab, title, count or
- * match-type call, because each of them dereferences it.
+ * Index screen for a single league. The bean comes from the arguments newInstance sets and is read
+ * in getIntentData, before any tab, title, count or match-type call, because each of them
+ * dereferences it.
  */
 public class WorldCupIndexFragment extends BaseIndexFragment {
     private WorldCupBean bean;
+
+    public static WorldCupIndexFragment newInstance(WorldCupBean bean) {
+        WorldCupIndexFragment fragment = new WorldCupIndexFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bean", bean);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected void getIntentData() {
+        bean = (WorldCupBean) getArguments().getSerializable("bean");
+    }
 
     @Override
     public void onAttentionCountChanged(AttentionCountEvent event) {
