@@ -361,9 +361,9 @@ public class CommonMatchVM extends BaseViewModel {
         throw (T) thrown;
     }
 
-    /** Votes for a side (1 home, 2 away) of a match; same as loadVote. */
+    /** Votes for a side (1 home, 2 away) of a match; same as loadGameIndex, whose answer reaches gameIndex. */
     public void vote(String matchId, int side) {
-        loadVote(side, matchId);
+        loadGameIndex(matchId, side);
     }
 
     /** Follows (follow true) or unfollows a player of a game type; the answer reaches followResultLiveData. */
