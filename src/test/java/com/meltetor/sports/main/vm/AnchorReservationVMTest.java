@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -99,6 +101,26 @@ public class AnchorReservationVMTest {
             assertTrue(Screen.seen(activity.findViewById(R.id.iv_close), "关闭"));
             activity.findViewById(R.id.iv_close).performClick();
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    /** A tap on the anchors button of a reserved match with anchors shows its anchors to pick a room from. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAnchorsButtonOfAReservedMatchShowsItsAnchors() throws Exception {
+        LiveHost.logIn(7L);
+        String page = "{\"code\":200,\"data\":{\"total\":1,\"list\":[{\"matchId\":\"9\",\"sportType\":\"1\",\"status\":\"2\",\"hostTeamName\":\"Ann FC\","
+                + "\"anchors\":[{\"anchorId\":\"a1\",\"roomStatus\":\"1\",\"anchorHot\":\"88\"}]}]}}";
+        try (LocalServer server = new LocalServer(page)) {
+            TestDomain.pointAt(server.host());
+            LoginActivity activity = open(1);
+            assertTrue(Waits.until(() -> reservations(activity) != null && Screen.seen(reservations(activity), "1位主播")));
+            Screen.tap(Screen.text(reservations(activity), "1位主播"));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog != null && dialog.isShowing());
+            assertTrue(Waits.until(() -> Screen.shows(dialog.getWindow().getDecorView(), "热度 88")));
+        } finally {
+            LoginManager.logout();
         }
     }
 

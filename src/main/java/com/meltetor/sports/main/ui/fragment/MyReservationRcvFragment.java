@@ -172,14 +172,18 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
             try {
                 MatchInfo resultsModel = (MatchInfo) adapter.getData().get(position);
                 if(resultsModel != null) {
-                    // This branch only shows a toast: status "3" gets one message, anything else
-                    // another. A null anchor list lands in the catch below.
+                    // Without anchors this only shows a toast: status "3" gets one message,
+                    // anything else another. With anchors the dialog lists them to pick a room.
+                    // A null anchor list lands in the catch below.
                     if(anchorSelectDialog == null || resultsModel.getAnchors().isEmpty()) {
                         if ("3".equals(resultsModel.getStatus())) {
                             showToastMsgShort("\u8be5\u6bd4\u8d5b\u5df2\u7ed3\u675f");
                         } else {
                             showToastMsgShort("\u6682\u65e0\u4e3b\u64ad\u5f00\u64ad");
                         }
+                    } else {
+                        anchorSelectDialog.setData(resultsModel.getAnchors());
+                        anchorSelectDialog.show();
                     }
                 }
             } catch (Exception e) {
