@@ -1,16 +1,30 @@
 package com.meltetor.sports.sdty2.model.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MaterialPublishParams implements Serializable {
-    private MaterialPublishMatch match;
+    /** The chosen matches: one from a match's page, up to two from the match select page. */
+    private final ArrayList<MaterialPublishMatch> matches = new ArrayList<>();
 
+    /** The first chosen match, or null. */
     public MaterialPublishMatch getMatch() {
-        return match;
+        return matches.isEmpty() ? null : matches.get(0);
     }
 
+    /** Makes the match the only chosen one. */
     public void setMatch(MaterialPublishMatch match) {
-        this.match = match;
+        matches.clear();
+        matches.add(match);
+    }
+
+    public List<MaterialPublishMatch> getMatches() {
+        return matches;
+    }
+
+    public void addMatch(MaterialPublishMatch match) {
+        matches.add(match);
     }
     private boolean fromMatchSelect;
 

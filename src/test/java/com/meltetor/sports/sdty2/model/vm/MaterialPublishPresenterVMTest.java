@@ -132,6 +132,38 @@ public class MaterialPublishPresenterVMTest {
 
     @Test
     @Config(qualifiers = "h1600dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void bothOfTwoPickedMatchesReachThePublishScreen() throws Exception {
+        com.meltetor.sports.baselib.data.UserInfo user = new com.meltetor.sports.baselib.data.UserInfo();
+        user.setUid(8L);
+        com.meltetor.sports.common.manager.LoginManager.saveUserInfo(user);
+        try (com.meltetor.sports.sdty.ui.detail.support.RoutedServer server = new com.meltetor.sports.sdty.ui.detail.support.RoutedServer(
+                "{\"code\":200,\"data\":[{\"matchId\":\"1\",\"hostTeamName\":\"Reds\",\"guestTeamName\":\"Blues\"},"
+                        + "{\"matchId\":\"2\",\"hostTeamName\":\"Lions\",\"guestTeamName\":\"Tigers\"}]}")
+                .when("userId=", "{\"code\":200,\"data\":{\"id\":\"8\",\"isProphecyAuthor\":1}}")) {
+            TestDomain.pointAt(server.host());
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AppVersionActivity.start(from, new MaterialMatchSelectParams());
+            AppVersionActivity activity = Robolectric.buildActivity(AppVersionActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Reds") && Screen.seen(root, "Lions")));
+            assertTrue(Waits.until(() -> activity.getViewModel(MaterialMatchSelectVM.class).materialUserData.getValue() != null));
+            activity.findViewById(R.id.eYo).performClick();
+            assertTrue(Waits.until(activity::isMaterialPublished));
+            shadowOf(Looper.getMainLooper()).idle();
+            Screen.tap(((View) Screen.text(root, "Reds").getParent().getParent()).findViewById(R.id.fIg));
+            Screen.tap(((View) Screen.text(root, "Lions").getParent().getParent()).findViewById(R.id.fIg));
+            Screen.tap(Screen.text(root, "发布有料 2场"));
+            Robolectric.buildActivity(ThBiPhActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+            // the publish screen got the last picked match alone
+            assertTrue(server.awaitRequest("matchId=1 ") && server.awaitRequest("matchId=2 "));
+        } finally {
+            com.meltetor.sports.common.manager.LoginManager.logout();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
     public void matchesToChooseAreListed() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"matchId\":\"1\",\"hostTeamName\":\"Reds\","
                 + "\"guestTeamName\":\"Blues\"},{\"matchId\":\"2\",\"hostTeamName\":\"Lions\",\"guestTeamName\":\"Tigers\"}]}")) {

@@ -25,11 +25,10 @@ import com.meltetor.sports.sdty2.model.vm.MaterialPublishPresenterVM;
 import com.meltetor.sports.sdty2.view.ui.adapter.MaterialPublishPriceAdapter;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * Writing a material for the chosen match: title, reason and price (from the publish rule), then
+ * Writing a material for the chosen matches: title, reason and price (from the publish rule), then
  * publishing. Success opens the success screen and tells the lists.
  */
 public class ThBiPhActivity extends SystemBarActivity {
@@ -101,8 +100,11 @@ public class ThBiPhActivity extends SystemBarActivity {
                 matchText.setText(R.string.sdty2_no_match_info);
                 return;
             }
-            MaterialPublishMatchViewModel info = result.getData().get(0);
-            matchText.setText(info.getMatch() == null ? "" : info.getMatch().getMatchId());
+            StringBuilder ids = new StringBuilder();
+            for (MaterialPublishMatchViewModel info : result.getData()) {
+                ids.append(ids.length() == 0 ? "" : " / ").append(info.getMatch() == null ? "" : info.getMatch().getMatchId());
+            }
+            matchText.setText(ids);
         });
         viewModel.publishResponse.observe(this, result -> {
             hideDialogLoading();
@@ -119,10 +121,13 @@ public class ThBiPhActivity extends SystemBarActivity {
     @Override
     protected void initData() {
         viewModel.getPublishRule();
-        MaterialPublishMatch match = params.getMatch();
-        if (match != null && !TextUtils.isEmpty(match.getMatchId())) {
-            viewModel.getMatchInfo(Collections.singletonList(match.getMatchId()));
+        List<String> matchIds = new ArrayList<>();
+        for (MaterialPublishMatch match : params.getMatches()) {
+            if (match != null && !TextUtils.isEmpty(match.getMatchId())) {
+                matchIds.add(match.getMatchId());
+            }
         }
+        viewModel.getMatchInfo(matchIds);
     }
 
     private void publish() {
@@ -142,9 +147,7 @@ public class ThBiPhActivity extends SystemBarActivity {
         body.setPrice(price.getPrice());
         body.setPayType(price.getType());
         List<MaterialPublishMatch> matches = new ArrayList<>();
-        if (params.getMatch() != null) {
-            matches.add(params.getMatch());
-        }
+        matches.addAll(params.getMatches());
         body.setMatchList(matches);
         showDialogLoading();
         viewModel.postPublish(body);

@@ -463,7 +463,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment{
                 publishMatch.setSportId(""+match.getSportType());
                 publishMatch.setHostTeamRank(match.getHostTeamRank());
                 publishMatch.setGuestTeamRank(match.getGuestTeamRank());
-                publishParams.setMatch(publishMatch);
+                publishParams.addMatch(publishMatch);
             }
         }
         //前去发布
