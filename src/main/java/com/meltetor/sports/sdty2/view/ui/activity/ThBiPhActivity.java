@@ -127,7 +127,9 @@ public class ThBiPhActivity extends SystemBarActivity {
                 matchIds.add(match.getMatchId());
             }
         }
-        viewModel.getMatchInfo(matchIds);
+        if (!matchIds.isEmpty()) {
+            viewModel.getMatchInfo(matchIds);
+        }
     }
 
     private void publish() {
