@@ -127,6 +127,11 @@ public class AnchorHotMatchGroupHelper extends HorizentalRecycleViewGroupHelper<
       } catch (Exception e) {
         e.printStackTrace();
       }
+    } else {
+      holder.setGone(R.id.i, false);
+      holder.setGone(R.id.iQ, false);
+      holder.setGone(R.id.i0, false);
+      holder.setGone(R.id.iI, false);
     }
 
     //  赛事状态
