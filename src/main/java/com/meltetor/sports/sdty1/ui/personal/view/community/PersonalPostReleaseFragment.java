@@ -516,6 +516,7 @@ public class PersonalPostReleaseFragment extends BaseRefreshFragment {
             }
         } else if (result.getCode() == Integer.MIN_VALUE) {
             adapter.setNewData(new ArrayList<>());
+            posts = adapter.getData();
             setLoadMoreEnabled(false);
             showPageEmpty(AppUtils.getStringById(R.string.gy));
         } else {
@@ -523,6 +524,7 @@ public class PersonalPostReleaseFragment extends BaseRefreshFragment {
             // server message appears only when offline.
             if (NetWorkUtils.isNetworkAvailable(AppContext.getAppContext())) {
                 adapter.setNewData(new ArrayList<>());
+                posts = adapter.getData();
                 setLoadMoreEnabled(false);
                 showPageEmpty(AppUtils.getStringById(R.string.gy));
             } else {
