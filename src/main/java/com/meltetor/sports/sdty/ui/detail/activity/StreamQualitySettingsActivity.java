@@ -46,8 +46,8 @@ public class StreamQualitySettingsActivity extends BaseRefreshActivity {
 
     /**
      * Holds company lists handed to start(), keyed by IndexParams.getKey(). Entries are added only
-     * for a non-empty key and removed in onDestroy. A key that is empty or missing from the map
-     * gives an empty company list in initVM.
+     * for a non-empty key and removed in onDestroy once the screen finishes. A key that is empty or
+     * missing from the map gives an empty company list in initVM.
      */
     private static Map<String, List<CompanyWheel>> companyWheelCache = new HashMap<>();
     private IndexParams params;
@@ -124,7 +124,7 @@ public class StreamQualitySettingsActivity extends BaseRefreshActivity {
 
     /**
      * The company list goes into the static map rather than the Intent. Two screens opened with
-     * the same key share one entry: a later start() overwrites it, and the first onDestroy removes
+     * the same key share one entry: a later start() overwrites it, and the first to finish removes
      * it for both.
      */
     public static void start(Context context, IndexParams params, List<CompanyWheel> companyWheels, String allHalfTitle) {
@@ -348,8 +348,9 @@ public class StreamQualitySettingsActivity extends BaseRefreshActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This removes the entry shared by every open screen with this key, not only this one.
-        if (this.params != null && !TextUtils.isEmpty(params.getKey())) {
+        // This removes the entry shared by every open screen with this key, not only this one. A
+        // screen recreated by a configuration change reads it again, so it stays until finishing.
+        if (isFinishing() && this.params != null && !TextUtils.isEmpty(params.getKey())) {
             companyWheelCache.remove(this.params.getKey());
         }
     }

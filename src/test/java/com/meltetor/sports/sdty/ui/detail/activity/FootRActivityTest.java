@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
@@ -194,6 +195,30 @@ public class FootRActivityTest {
             Screen.tap(dialog.getView().findViewById(R.id.eFp));
             assertTrue(server.awaitRequest("bookId=8"));
             assertTrue(Screen.shows(head, "Macau"));
+        }
+    }
+
+    @Test
+    public void companyPickerStillOpensAfterARotation() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[]}")) {
+            TestDomain.pointAt(server.host());
+            IndexParams params = new IndexParams();
+            params.setMatchId("9002");
+            params.setIndexType(1);
+            params.setBookId("3");
+            params.setBookName("Crown");
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            StreamQualitySettingsActivity.start(host, params,
+                    Arrays.asList(new CompanyWheel("Crown", "3"), new CompanyWheel("Macau", "8")), "All");
+            ActivityController<StreamQualitySettingsActivity> screen = Robolectric.buildActivity(
+                    StreamQualitySettingsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            StreamQualitySettingsActivity history = screen.recreate().get();
+
+            ViewGroup head = history.findViewById(R.id.gVt);
+            ((ViewGroup) head.getChildAt(0)).getChildAt(0).performClick();
+            history.getSupportFragmentManager().executePendingTransactions();
+            assertTrue(history.getSupportFragmentManager()
+                    .findFragmentByTag(IndexCompanySelectDialog.class.getSimpleName()) != null);
         }
     }
 
