@@ -1,5 +1,6 @@
 package com.meltetor.sports.sdty.ui.detail.fragment;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,6 +48,12 @@ public class TennisMatchStatisticsFragment extends BaseRefreshFragment {
     @Override
     public boolean enableLazyData() {
         return true;
+    }
+
+    @Override
+    protected void getIntentData() {
+        // The match is read back from the arguments, which a fragment recreated by the system keeps.
+        matchItem = (MatchItemBean) getArguments().getSerializable("match");
     }
 
     @Override
@@ -198,11 +205,13 @@ public class TennisMatchStatisticsFragment extends BaseRefreshFragment {
     }
 
     /**
-     * The match is kept in a field, so setMatchItem must run before the view is created.
+     * The match goes into the arguments, so the fragment still has it when the system recreates it.
      */
     public static TennisMatchStatisticsFragment newInstance(MatchItemBean item) {
         TennisMatchStatisticsFragment fragment = new TennisMatchStatisticsFragment();
-        fragment.setMatchItem(item);
+        Bundle args = new Bundle();
+        args.putSerializable("match", item);
+        fragment.setArguments(args);
         return fragment;
     }
 
