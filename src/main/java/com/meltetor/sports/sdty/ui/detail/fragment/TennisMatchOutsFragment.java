@@ -1,6 +1,7 @@
 package com.meltetor.sports.sdty.ui.detail.fragment;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public class TennisMatchOutsFragment extends BaseRefreshFragment {
 
 
     /**
-     * Dereferences matchItem, so this must run after setMatchItem. Every observer is tied to this
+     * Dereferences matchItem, so this must run after getIntentData. Every observer is tied to this
      * fragment's lifecycle and is detached when the fragment is destroyed.
      */
     private void registerLiveEvents() {
@@ -439,12 +440,20 @@ public class TennisMatchOutsFragment extends BaseRefreshFragment {
     }
 
     /**
-     * Use this factory so matchItem is set before initView and initData dereference it.
+     * Use this factory: the match goes into the arguments, which getIntentData reads before initView
+     * and initData dereference matchItem, also when the system recreates the fragment.
      */
     public static TennisMatchOutsFragment newInstance(MatchItemBean match) {
         TennisMatchOutsFragment fragment = new TennisMatchOutsFragment();
-        fragment.setMatchItem(match);
+        Bundle args = new Bundle();
+        args.putSerializable("match", match);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    protected void getIntentData() {
+        matchItem = (MatchItemBean) getArguments().getSerializable("match");
     }
 
     @Override

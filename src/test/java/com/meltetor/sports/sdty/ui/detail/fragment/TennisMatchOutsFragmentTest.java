@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -61,6 +62,22 @@ public class TennisMatchOutsFragmentTest {
             assertEquals(View.VISIBLE, row.findViewById(R.id.qBp).getVisibility());
             assertEquals(View.INVISIBLE, row.findViewById(R.id.qBg).getVisibility());
             assertEquals("30", ((TextView) ((android.view.ViewGroup) row.findViewById(R.id.qBo)).getChildAt(2)).getText().toString());
+        }
+    }
+
+    @Test
+    public void playersStayShownAfterARotation() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{}}")) {
+            TestDomain.pointAt(server.host());
+            MatchItemBean match = new MatchItemBean();
+            match.setMatchId(4404);
+            match.setHostTeamName("Ann");
+            ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            screen.get().getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, TennisMatchOutsFragment.newInstance(match), "outs").commitNow();
+
+            AppCompatActivity again = screen.recreate().get();
+            assertTrue(Screen.shows(again.getSupportFragmentManager().findFragmentByTag("outs").getView(), "Ann"));
         }
     }
 
