@@ -49,10 +49,10 @@ public class ScoreFootballSetIndexDialog extends Dialog implements View.OnClickL
 		String indexType = SpUtil.getString("f_index_type", "1");
 		switch (indexType) {
 			case "1":
-				indexTwoView.setChecked(true);
+				indexOneView.setChecked(true);
 				break;
 			case "2":
-				indexOneView.setChecked(true);
+				indexTwoView.setChecked(true);
 				break;
 			case "3":
 				indexThreeView.setChecked(true);

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -164,6 +165,17 @@ public class SettingVmTest {
             settings = football(host);
             assertEquals(on, ((CompoundButton) settings.findViewById(R.id.gB)).isChecked());
         }
+    }
+
+    @Test
+    public void footballIndexPickerMarksTheSavedType() {
+        Activity settings = football(Robolectric.buildActivity(Activity.class).setup().get());
+        // A tap on the second type saves "2"; opened again, the picker marks that type (it marked the first one).
+        Screen.tap(settings.findViewById(R.id.g0b));
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.g9m));
+        assertEquals("2", SpUtil.getString("f_index_type", "1"));
+        Screen.tap(settings.findViewById(R.id.g0b));
+        assertTrue(((Checkable) ShadowDialog.getLatestDialog().findViewById(R.id.g9m)).isChecked());
     }
 
     @Test
