@@ -1,11 +1,14 @@
 package com.meltetor.sports.sdty.ui.match.score.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
 
 import com.bfw.util.ToastUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -21,8 +24,8 @@ import com.meltetor.sports.sdty.utils.Constants;
  */
 public class ScoreTennisBallSetMatchSortDialog extends Dialog implements View.OnClickListener {
 
-    protected ScoreTennisBallSetMatchSortDialog() {
-        super(null);
+    public ScoreTennisBallSetMatchSortDialog(@NonNull Context context) {
+        super(context, R.style.common_dialog);
     }
 
     private void initViews() {

@@ -33,6 +33,7 @@ import com.meltetor.sports.sdty.ui.match.score.baseball.ConversationListActivity
 import com.meltetor.sports.sdty.ui.match.score.football.SettingsActivity;
 import com.meltetor.sports.sdty.ui.match.score.tennis.MMatSelActivity;
 import com.meltetor.sports.sdty.ui.match.score.widget.ScoreFootballSetLanguageDialog;
+import com.meltetor.sports.sdty.ui.match.score.widget.ScoreTennisBallSetMatchSortDialog;
 import com.meltetor.sports.sdty.utils.Constants;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -176,6 +177,16 @@ public class SettingVmTest {
         assertEquals("2", SpUtil.getString("f_index_type", "1"));
         Screen.tap(settings.findViewById(R.id.g0b));
         assertTrue(((Checkable) ShadowDialog.getLatestDialog().findViewById(R.id.g9m)).isChecked());
+    }
+
+    @Test
+    public void tennisSortSheetSavesTheSortByTime() {
+        ScoreTennisBallSetMatchSortDialog sheet = new ScoreTennisBallSetMatchSortDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        sheet.show();
+        // Nothing saved marks 按联赛; a tap on 按时间 saves it for the tennis list and closes the sheet.
+        assertTrue(((Checkable) sheet.findViewById(R.id.iH)).isChecked());
+        Screen.tap(sheet.findViewById(R.id.v));
+        assertTrue(SpUtil.getBoolean("t_matchSort_tenis", false) && !sheet.isShowing());
     }
 
     @Test
