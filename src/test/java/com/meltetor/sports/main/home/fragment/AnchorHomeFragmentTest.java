@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,10 +18,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dplib.updata.util.AndroidSpUtils;
+import com.google.gson.Gson;
+import com.meltetor.sports.baselib.data.RegisterMoneyActivities;
 import com.meltetor.sports.config.anchor.AnchorConfig;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.search.activity.ParentalControlActivity;
 import com.meltetor.sports.main.support.LiveHost;
+import com.meltetor.sports.main.ui.dialog.RegisterMoneyDialog;
 import com.meltetor.sports.main.ui.fragment.AnchorMatchFrament;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
@@ -206,6 +210,15 @@ public class AnchorHomeFragmentTest {
             assertTrue(Screen.seen(list, "Ann") && at[1] >= 0 && at[1] + card.getHeight() <= screen.getHeight());
             assertTrue(server.requests.stream().noneMatch(r -> r.contains("current=2")));
         }
+    }
+
+    @Test
+    public void theRegisterMoneyDialogShowsItsAmount() {
+        RegisterMoneyActivities activities = new Gson().fromJson("{\"leastMoney\":\"8\",\"show\":true}", RegisterMoneyActivities.class);
+        RegisterMoneyDialog dialog = new RegisterMoneyDialog(Robolectric.buildActivity(Activity.class).setup().get(), activities);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screen.seen(dialog.getWindow().getDecorView(), "注册领取8.00元现金"));
     }
 
     /** A finger's drag on the screen from (160, y) by dy px in 300 ms, then the frame a device draws after it (on the host, a layout). */
