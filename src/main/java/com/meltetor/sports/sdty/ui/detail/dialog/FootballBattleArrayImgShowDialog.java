@@ -1,11 +1,14 @@
 package com.meltetor.sports.sdty.ui.detail.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
 
 import com.meltetor.sports.sdty.R;
 
@@ -42,8 +45,9 @@ public class FootballBattleArrayImgShowDialog extends Dialog {
         }
     }
 
-    protected FootballBattleArrayImgShowDialog() {
-        super(null);
+    public FootballBattleArrayImgShowDialog(@NonNull Context context, Bitmap bitmap) {
+        super(context, R.style.common_dialog);
+        this.bitmap = bitmap;
     }
 
 }
