@@ -456,10 +456,12 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
             // failure while online show the empty page instead.
             if (result.getCode() == Integer.MIN_VALUE) {
                 postAdapter.setNewData(new ArrayList<>());
+                this.posts = postAdapter.getData();
                 setLoadMoreEnabled(false);
                 showPageEmpty(AppUtils.getStringById(R.string.gy));
             } else if (NetWorkUtils.isNetworkConnected(AppContext.getAppContext())) {
                 postAdapter.setNewData(new ArrayList<>());
+                this.posts = postAdapter.getData();
                 setLoadMoreEnabled(false);
                 showPageEmpty(AppUtils.getStringById(R.string.gy));
             } else {
