@@ -155,7 +155,7 @@ public class MaterialPublishPresenterVMTest {
             Screen.tap(((View) Screen.text(root, "Lions").getParent().getParent()).findViewById(R.id.fIg));
             Screen.tap(Screen.text(root, "发布有料 2场"));
             Robolectric.buildActivity(ThBiPhActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
-            // the publish screen got the last picked match alone
+            // the publish screen asks for both picked matches
             assertTrue(server.awaitRequest("matchId=1 ") && server.awaitRequest("matchId=2 "));
         } finally {
             com.meltetor.sports.common.manager.LoginManager.logout();

@@ -65,8 +65,10 @@ public class ReactionPanelActivity extends SystemBarActivity {
                     }
                     Uri link = Uri.parse(banners.get(position).getLink());
                     Uri.Builder builder = link.buildUpon();
-                    // The session goes only to the app's own hosts
-                    if (HttpApiConstant.getHostList().contains(link.getHost())) {
+                    // The session goes only to the app's own hosts: its API hosts and its H5 pages' host.
+                    String host = link.getHost();
+                    if (host != null && (HttpApiConstant.getHostList().contains(host)
+                            || host.equals(Uri.parse(HttpApiConstant.getH5StaticDomain()).getHost()))) {
                         builder.appendQueryParameter("token", LoginManager.getToken())
                                 .appendQueryParameter("phone", LoginManager.getPhone())
                                 .appendQueryParameter("areaNo", LoginManager.getAreaNo());

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports.baselib.web.WebActivity;
 import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
@@ -45,17 +46,21 @@ public class ReactionPanelActivityTest {
     }
 
     @Test
-    public void bannerOfAnotherSiteGetsNoSessionToken() throws Exception {
-        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"title\":\"Cup\",\"link\":\"https://partner.example/cup\"}]}")) {
+    public void bannerOfAnotherSiteGetsNoSessionTokenWhileTheAppsOwnPageDoes() throws Exception {
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":[{\"title\":\"Cup\",\"link\":\"https://partner.example/cup\"},"
+                + "{\"title\":\"Gift\",\"link\":\"https://h5.example/gift\"}]}")) {
             UserTestNet.pointAt(server);
+            SpUtil.putString("KEY_H5_STATIC_DOMAIN", "https://h5.example");
             LoginManager.setToken("session-1");
             ReactionPanelActivity activity = Robolectric.buildActivity(ReactionPanelActivity.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.xW1);
-            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+            UserTestNet.idleUntil(() -> list.getAdapter().getItemCount() == 2);
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
             String url = shadowOf(activity).getNextStartedActivity().getStringExtra(WebActivity.KEY_WEB_URL);
             assertTrue(url.startsWith("https://partner.example/cup"));
             assertFalse(url.contains("session-1"));
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(WebActivity.KEY_WEB_URL).contains("token=session-1"));
         }
     }
 }
