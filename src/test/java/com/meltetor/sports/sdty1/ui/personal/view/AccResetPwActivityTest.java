@@ -186,6 +186,32 @@ public class AccResetPwActivityTest {
         }
     }
 
+    /** A user with no posts yet sees the first one published in the own posts tab (after the empty answer it went into a list the tab no longer showed). */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aFirstPostPublishedShowsInTheOwnPostsTab() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("pageSize=", "{\"code\":200,\"data\":[]}")) {
+            TestDomain.pointAt(server.host());
+            AccResetPwActivity activity = open("7");
+            ViewPager pager = activity.findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
+            pager.setCurrentItem(1, false);
+            View root = activity.getWindow().getDecorView();
+            assertTrue(server.awaitRequest("pageSize=") && Waits.settled()); // the posts tab answered
+            com.meltetor.sports.sdty1.data.CommunityPost post = new com.meltetor.sports.sdty1.data.CommunityPost();
+            post.content = "my first post";
+            com.jeremyliao.liveeventbus.LiveEventBus.get("key_author_replay_tie", com.meltetor.sports.sdty1.data.CommunityPost.class).post(post);
+            assertTrue(Waits.until(() -> Screen.seen(root, "my first post")));
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
     @Test
     @Config(qualifiers = "h1600dp")
     public void microVideoZoneListsTheUsersVideos() throws Exception {
