@@ -212,6 +212,39 @@ public class AccResetPwActivityTest {
         }
     }
 
+    /** Un-collecting a post after a refused refresh of the own collection tab leaves its count (it took a hidden row off and counted -1). */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void unCollectingAfterARefusedRefreshKeepsTheCount() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("pageSize=", "{\"code\":200,\"data\":[]}")) {
+            TestDomain.pointAt(server.host());
+            AccResetPwActivity activity = open("7");
+            ViewPager pager = activity.findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
+            pager.setCurrentItem(1, false);
+            View root = activity.getWindow().getDecorView();
+            assertTrue(server.awaitRequest("pageSize=") && Waits.settled()); // the posts tab answered
+            server.when("pageSize=", "{\"code\":200,\"data\":[{\"postId\":1,\"content\":\"kept once\"}]}");
+            View zone = Screen.text(root, "回帖(0)");
+            while (zone.getParent() != pager) zone = (View) zone.getParent();
+            showTab(zone, "收藏(0)");
+            assertTrue(Waits.until(() -> Screen.seen(root, "kept once")));
+            server.when("pageSize=", "{\"code\":500,\"msg\":\"x\"}");
+            Screen.pullDown(Screen.listOf(Screen.text(root, "kept once")));
+            assertTrue(Waits.until(() -> !Screen.seen(root, "kept once")));
+            com.jeremyliao.liveeventbus.LiveEventBus.get("KEY_TOPIC_REMOVE_COLLECT", String.class).post("1");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(Screen.seen(root, "收藏(0)"));
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
     @Test
     @Config(qualifiers = "h1600dp")
     public void microVideoZoneListsTheUsersVideos() throws Exception {
