@@ -8,11 +8,6 @@ public class MaterialPublishParams implements Serializable {
     /** The chosen matches: one from a match's page, up to two from the match select page. */
     private final ArrayList<MaterialPublishMatch> matches = new ArrayList<>();
 
-    /** The first chosen match, or null. */
-    public MaterialPublishMatch getMatch() {
-        return matches.isEmpty() ? null : matches.get(0);
-    }
-
     /** Makes the match the only chosen one. */
     public void setMatch(MaterialPublishMatch match) {
         matches.clear();

@@ -148,9 +148,7 @@ public class ThBiPhActivity extends SystemBarActivity {
         body.setReason(reason);
         body.setPrice(price.getPrice());
         body.setPayType(price.getType());
-        List<MaterialPublishMatch> matches = new ArrayList<>();
-        matches.addAll(params.getMatches());
-        body.setMatchList(matches);
+        body.setMatchList(new ArrayList<>(params.getMatches()));
         showDialogLoading();
         viewModel.postPublish(body);
     }
