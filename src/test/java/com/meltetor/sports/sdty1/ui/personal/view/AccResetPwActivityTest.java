@@ -207,6 +207,7 @@ public class AccResetPwActivityTest {
             post.content = "my first post";
             com.jeremyliao.liveeventbus.LiveEventBus.get("key_author_replay_tie", com.meltetor.sports.sdty1.data.CommunityPost.class).post(post);
             assertTrue(Waits.until(() -> Screen.seen(root, "my first post")));
+            Waits.settled(); // no request of this screen outlives its server
         } finally {
             LoginManager.logout();
         }
@@ -240,6 +241,7 @@ public class AccResetPwActivityTest {
             com.jeremyliao.liveeventbus.LiveEventBus.get("KEY_TOPIC_REMOVE_COLLECT", String.class).post("1");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(Screen.seen(root, "收藏(0)"));
+            Waits.settled(); // no request of this screen outlives its server
         } finally {
             LoginManager.logout();
         }
