@@ -51,6 +51,9 @@ public class SubscriptionActivityTest {
             View row = (View) away.getParent().getParent();
             Screen.tap(row.findViewById(R.id.zWo));
             assertTrue(server.awaitRequest("match/vote"));
+            // The vote's answer redraws the list: tap 比赛详情 on the row as it stands after that.
+            assertTrue(Waits.settled());
+            row = (View) Screen.text(root, "Blue").getParent().getParent();
             Screen.tap(row.findViewById(R.id.zWv));
             assertEquals(LiveAnnouncementActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             Screen.tap(activity.findViewById(R.id.hPf));
