@@ -529,8 +529,10 @@ public class AccResetPwActivityTest {
         }
     }
 
-    /** Waits for the zone's tab of this title to be seen, then touches it. */
+    /** Waits until no request is out and the zone's tab of this title is seen, then touches it. */
     private static void showTab(View root, String title) throws InterruptedException {
+        // a late answer of the zone's first tab posts its count, which rebuilds the tab strip: the tab looked up is gone, or its click dropped
+        assertTrue(Waits.settled());
         assertTrue(Waits.until(() -> Screen.seen(root, title)));
         Screen.tap(Screen.text(root, title));
     }
