@@ -177,6 +177,7 @@ public class AccResetPwActivityTest {
             View zone = Screen.text(root, "回帖(0)"); // the news zone has a 收藏 tab too
             while (zone.getParent() != pager) zone = (View) zone.getParent();
             showTab(zone, "收藏(0)");
+            assertEquals(2, ((ViewPager) zone.findViewById(R.id.zO)).getCurrentItem()); // the posts tab lists the same rows
             assertTrue(Waits.until(() -> Screen.seen(root, "kept once") && Screen.seen(root, "kept twice")));
             com.jeremyliao.liveeventbus.LiveEventBus.get("KEY_TOPIC_REMOVE_COLLECT", String.class).post("1");
             assertTrue(Waits.until(() -> !Screen.seen(root, "kept twice")));
