@@ -195,8 +195,10 @@ public class MissionVMTest {
             TextView phone = form.findViewById(com.meltetor.sports.sdty1.R.id.sdty1_phone);
             assertTrue(Waits.until(() -> "138****5678".contentEquals(phone.getText())));
             Screen.tap(form.findViewById(com.meltetor.sports.sdty1.R.id.sdty1_submit));
-            String sent = server.awaitText("POST ");
-            assertTrue(sent, sent.contains("13812345678"));
+            // The form's own POST, told by its ID number: every form of the app posts to "/", screens of earlier tests too.
+            String sent = server.awaitText("idCard=110101");
+            assertTrue(String.valueOf(server.texts), sent != null && sent.startsWith("POST ") && sent.contains("13812345678"));
+            assertTrue(Waits.settled());
         }
     }
 }
