@@ -171,6 +171,9 @@ public class RankingVMTest {
             View root = Robolectric.buildActivity(DoTActivity.class, shadowOf(from).getNextStartedActivity()).setup().get()
                     .getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(root, "Alpha")));
+            // The page asks its types twice on opening (set-up and first resume); a late second answer asks Asia's
+            // teams again, which could land after the tap on Europe: wait until every opening answer is in.
+            assertTrue(Waits.settled());
             // The header opens the type sheet; a tap on Europe asks its ranking, which is refused.
             Screen.tap(Screen.text(root, "Asia"));
             assertTrue(Waits.until(() -> Screen.seen(root, "Europe")));
