@@ -233,7 +233,8 @@ public class RankingVMTest {
             root.findViewById(R.id.h9g).performClick();
             assertTrue(Waits.until(() -> Screen.seen(root, "已添加")));
             assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-            assertEquals(1, server.requests.stream().filter(r -> r.startsWith("POST ")).count());
+            // Saves are told by their tournament: every form of the app posts to "/", screens of earlier tests too.
+            assertEquals(1, server.texts.stream().filter(t -> t.startsWith("POST ") && t.contains("tournamentId")).count());
         }
     }
 
