@@ -248,13 +248,14 @@ public class RankingVMTest {
             View root = openTournament();
             assertTrue(Waits.until(() -> Screen.shows(root, "Spring Cup")));
             root.findViewById(R.id.h9g).performClick();
-            assertTrue(Waits.until(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST "))));
+            // The save, told by its tournament: every form of the app posts to "/", screens of earlier tests too.
+            assertTrue(Waits.until(() -> server.texts.stream().anyMatch(t -> t.startsWith("POST ") && t.contains("tournamentId"))));
             assertTrue(Waits.settled());
             server.when("POST ", "{\"code\":200,\"data\":\"ok\"}");
             root.findViewById(R.id.h9g).performClick();
             assertTrue(Waits.until(() -> Screen.seen(root, "已添加")));
             // The second save holds the tournament once (the refused one had already added it, so it went twice).
-            String save = server.texts.stream().filter(t -> t.startsWith("POST ")).reduce((a, b) -> b).get();
+            String save = server.texts.stream().filter(t -> t.startsWith("POST ") && t.contains("tournamentId")).reduce((a, b) -> b).get();
             assertEquals(1, save.split("tournamentId", -1).length - 1);
         }
     }
