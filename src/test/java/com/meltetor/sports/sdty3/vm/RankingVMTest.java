@@ -198,6 +198,8 @@ public class RankingVMTest {
             assertTrue(Screen.sized(teamTab));
             teamTab.performClick();
             assertTrue(Waits.until(() -> Screen.seen(root, "Alpha")));
+            // The tap asks the team tab again: its answer is in before this server closes and the next page opens.
+            assertTrue(Waits.settled());
         }
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
                 .when("player/rank?", "{\"code\":500,\"msg\":\"no players\"}")) {
