@@ -171,6 +171,9 @@ public class RankingVMTest {
             View root = Robolectric.buildActivity(DoTActivity.class, shadowOf(from).getNextStartedActivity()).setup().get()
                     .getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(root, "Alpha")));
+            // The page asks its types twice on opening (set-up and first resume); a late second answer asks Asia's
+            // teams again, which could land after the tap on Europe: wait until every opening answer is in.
+            assertTrue(Waits.settled());
             // The header opens the type sheet; a tap on Europe asks its ranking, which is refused.
             Screen.tap(Screen.text(root, "Asia"));
             assertTrue(Waits.until(() -> Screen.seen(root, "Europe")));
@@ -195,6 +198,8 @@ public class RankingVMTest {
             assertTrue(Screen.sized(teamTab));
             teamTab.performClick();
             assertTrue(Waits.until(() -> Screen.seen(root, "Alpha")));
+            // The tap asks the team tab again: its answer is in before this server closes and the next page opens.
+            assertTrue(Waits.settled());
         }
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")
                 .when("player/rank?", "{\"code\":500,\"msg\":\"no players\"}")) {
@@ -230,7 +235,8 @@ public class RankingVMTest {
             root.findViewById(R.id.h9g).performClick();
             assertTrue(Waits.until(() -> Screen.seen(root, "已添加")));
             assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-            assertEquals(1, server.requests.stream().filter(r -> r.startsWith("POST ")).count());
+            // Saves are told by their tournament: every form of the app posts to "/", screens of earlier tests too.
+            assertEquals(1, server.texts.stream().filter(t -> t.startsWith("POST ") && t.contains("tournamentId")).count());
         }
     }
 
@@ -244,13 +250,14 @@ public class RankingVMTest {
             View root = openTournament();
             assertTrue(Waits.until(() -> Screen.shows(root, "Spring Cup")));
             root.findViewById(R.id.h9g).performClick();
-            assertTrue(Waits.until(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST "))));
+            // The save, told by its tournament: every form of the app posts to "/", screens of earlier tests too.
+            assertTrue(Waits.until(() -> server.texts.stream().anyMatch(t -> t.startsWith("POST ") && t.contains("tournamentId"))));
             assertTrue(Waits.settled());
             server.when("POST ", "{\"code\":200,\"data\":\"ok\"}");
             root.findViewById(R.id.h9g).performClick();
             assertTrue(Waits.until(() -> Screen.seen(root, "已添加")));
             // The second save holds the tournament once (the refused one had already added it, so it went twice).
-            String save = server.texts.stream().filter(t -> t.startsWith("POST ")).reduce((a, b) -> b).get();
+            String save = server.texts.stream().filter(t -> t.startsWith("POST ") && t.contains("tournamentId")).reduce((a, b) -> b).get();
             assertEquals(1, save.split("tournamentId", -1).length - 1);
         }
     }
