@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.dplib.updata.util.AndroidSpUtils;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.anchor.activity.WWebActivity;
@@ -44,6 +45,9 @@ public class AnchorApplyProviderTest {
 
     @Before
     public void cacheDeviceId() {
+        // Each case is a guest: a user left signed in by an earlier class (LoginManager holds it statically)
+        // would have the personal info asked first, answered late, or not by this case's server.
+        LoginManager.logout();
         AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
         provider.init(RuntimeEnvironment.getApplication());
     }
@@ -75,7 +79,7 @@ public class AnchorApplyProviderTest {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"apply busy\"}")) {
             TestDomain.pointAt(server.host());
             provider.startApply(owner);
-            assertTrue(server.awaitRequest("GET"));
+            assertTrue(server.awaitRequest("GET / ")); // the status query (the personal info's has a userId)
             assertTrue(Waits.until(() -> "apply busy".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         }
     }
