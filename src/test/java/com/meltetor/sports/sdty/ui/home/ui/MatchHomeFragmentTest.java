@@ -57,6 +57,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,6 +90,12 @@ public class MatchHomeFragmentTest {
     }
 
     private AppCompatActivity host;
+
+    /** Each case starts as a guest (the signed-in ones sign in themselves): LoginManager keeps a user that an earlier class left. */
+    @Before
+    public void signOut() {
+        LoginManager.logout();
+    }
 
     /** Opens the scores tab by its route on the given tab and waits for a list with two rows. */
     private RecyclerView openOn(int tab) throws Exception {
