@@ -212,6 +212,8 @@ public class LiveSearchVMTest {
             searchFromTheKeyboard(activity, "Cat");
             RecyclerView anchors = Screen.find(tab(activity, LiveSearchResultAnchorFragment.class).getView(), RecyclerView.class);
             assertTrue(Waits.until(() -> Screen.seen(anchors, "Cat")));
+            // A search from the keyboard asks each tab twice: touch the row once both answers have redrawn the list.
+            assertTrue(Waits.settled());
             Screen.touch(Screen.text(anchors, "Cat"));
             Intent room = shadowOf(activity).getNextStartedActivity();
             assertEquals(PlayDetailActivity.class.getName(), room == null ? null : room.getComponent().getClassName());
