@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.meltetor.sports.baselib.entity.FollowedEntity;
 import com.meltetor.sports.common.api.BaseHttpApi;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty.ui.detail.vm.MatchDetailVM;
 import com.meltetor.sports.sdty.ui.home.ui.MatchHotVM;
 import com.meltetor.sports.sdty.ui.match.scorelist.vm.HotMatchResponseFunction;
@@ -45,6 +46,8 @@ public class DatabaseManagerTest {
 
     @Test
     public void matchDetailThatWaitsOnTheMainThreadReadsItsFollow() throws Exception {
+        // The follow is the signed-out device's: a user an earlier test left signed in would be looked up by uid.
+        LoginManager.logout();
         FollowedEntity followed = new FollowedEntity();
         followed.setMatchId("5");
         followed.setSportType("1");
