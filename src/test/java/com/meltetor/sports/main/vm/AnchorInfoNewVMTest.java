@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dplib.updata.util.AndroidSpUtils;
 import com.meltetor.sports.common.livedata.LiveDataResult;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.support.CommonTestApplication;
 import com.meltetor.sports.main.R;
 import com.meltetor.sports.main.support.LiveHost;
@@ -104,6 +105,8 @@ public class AnchorInfoNewVMTest {
     @Config(application = SportsApplication.class) // ARouter opens the pages
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAnchorTabShowsTheProfileWithRoomForItsPages() throws Exception {
+        // Signed out, as the follow tap below expects (an earlier test may have left a user signed in).
+        LoginManager.logout();
         String detail = "{\"code\":200,\"data\":{\"systemDesc\":\"Live at 8\",\"anchorDetail\":{\"userId\":\"u9\",\"nickname\":\"Ann\"}}}";
         try (LocalServer server = new RoutedServer(detail).when("?anchorId=a9 ", "{\"code\":200,\"data\":[{\"matchId\":\"1\",\"status\":\"4\",\"hostTeamName\":\"Reds\"}]}")) {
             TestDomain.pointAt(server.host());
