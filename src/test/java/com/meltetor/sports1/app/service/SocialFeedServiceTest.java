@@ -31,9 +31,14 @@ public class SocialFeedServiceTest {
     public void startAsksTheDomainForTheChatToken() throws Exception {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
             TestDomain.pointAt(server.host());
-            Robolectric.buildService(SocialFeedService.class).create();
-            assertTrue(SocialFeedService.isRunning());
-            assertTrue(server.awaitRequest("POST"));
+            ServiceController<SocialFeedService> service = Robolectric.buildService(SocialFeedService.class).create();
+            try {
+                assertTrue(SocialFeedService.isRunning());
+                assertTrue(server.awaitRequest("getRongCloud/token"));
+            } finally {
+                // Left running, it would ask for a token again on a logout that a later test posts.
+                service.destroy();
+            }
         }
     }
 
@@ -56,7 +61,8 @@ public class SocialFeedServiceTest {
         try (LocalServer server = new LocalServer("{\"code\":500,\"msg\":\"busy\"}")) {
             TestDomain.pointAt(server.host());
             ServiceController<SocialFeedService> service = Robolectric.buildService(SocialFeedService.class).create();
-            assertTrue(server.awaitRequest("POST"));
+            // Its own token request (not another screen's POST) is in before the requests are cleared.
+            assertTrue(server.awaitRequest("getRongCloud/token"));
             LiveEventBus.get("KEY_LogoutEvent", LogoutEvent.class).post(new LogoutEvent());
             shadowOf(Looper.getMainLooper()).idle();
             service.destroy();
