@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bfw.tydomain.provider.bean.DomainBean;
+import com.meltetor.sports.common.thirdparty.umeng.OaidUtils;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
 import com.meltetor.sports.config.api.CommonApi;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import com.meltetor.sports.common.support.CommonTestApplication;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The network layer every job rests on: requests go to the base URL of the cached domain (NEW_DOMAIN) with
@@ -28,7 +30,9 @@ public class NetworkLayerTest {
         try (LocalServer server = new LocalServer("{\"code\":200,\"msg\":\"\",\"data\":\"ok\"}")) {
             TestDomain.pointAt(server.host());
             com.meltetor.sports.common.manager.LoginManager.saveUserInfo(null);
-            // A device whose OAID is known: it is sent as the device id.
+            // A device whose OAID is known: it is sent as the device id. (The app keeps the OAID it read in memory, so
+            // one that an earlier test left there is dropped first.)
+            ReflectionHelpers.setStaticField(OaidUtils.class, "oaid", "");
             com.dplib.updata.util.AndroidSpUtils.putString("UPDATA_TAG_OAID", "oaid-42");
             assertEquals("http://" + server.host() + "/", BaseHttpApi.getBaseUrl());
 
