@@ -134,6 +134,7 @@ public class PasswordResetActivityTest {
     @Config(qualifiers = "w320dp-h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theWithdrawalScreenHasItsSubmitAndCodeButtons() throws Exception {
+        LoginManager.logout(); // the first tap checks for a missing phone: an earlier class may leave a user with one signed in
         try (LocalServer server = new LocalServer(PURSE)) {
             UserTestNet.pointAt(server);
             // As the bound-accounts list opens it for an Alipay account.
