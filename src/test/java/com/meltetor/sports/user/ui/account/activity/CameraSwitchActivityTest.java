@@ -47,6 +47,8 @@ public class CameraSwitchActivityTest {
             CameraSwitchActivity activity = Robolectric.buildActivity(CameraSwitchActivity.class, intent).setup().get();
             View row = activity.findViewById(R.id.q5u);
             assertTrue(Screen.seen(row, "个人简介") && Screen.seen(row, user.getPersonalDesc()));
+        } finally {
+            LoginManager.logout(); // the user (with a phone) would stay signed in for the classes after this one
         }
     }
 
