@@ -22,6 +22,7 @@ import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
+import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,8 @@ public class GroupInfoActivityTest {
             ((EditText) activity.findViewById(R.id.xMo)).setText("pw123456");
             Screen.tap(activity.findViewById(R.id.xTw));
             UserTestNet.idleUntil(() -> LoginManager.isLogin());
+            // The register answer signs in; the log-in it then sends must be answered here, not in the next case.
+            assertTrue(Waits.settled());
         }
         assertTrue(LoginManager.isLogin());
         assertEquals(Long.valueOf(21), LoginManager.getUserInfo().getUid());
