@@ -119,6 +119,8 @@ public class CompMatchHonorActivityTest {
 
     @Test
     public void smsCodeSentAfterTheCheckLogsTheUserIn() throws Exception {
+        // Signed out first: a user 7 left signed in by an earlier class would meet the wait below without any log-in.
+        LoginManager.logout();
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"uid\":7,\"nickName\":\"fan\",\"token\":\"t\"}}")) {
             TestDomain.pointAt(server.host());
             CompMatchHonorActivity activity = Robolectric.buildActivity(CompMatchHonorActivity.class).setup().get();
