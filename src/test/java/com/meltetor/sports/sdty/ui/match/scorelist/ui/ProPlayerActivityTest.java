@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.support.Rows;
 import com.meltetor.sports.user.ui.login.CompMatchHonorActivity;
@@ -29,6 +30,7 @@ public class ProPlayerActivityTest {
 
     @Test
     public void matchesOfTheChosenDateAreListedAndTheStarOfARowFollows() throws Exception {
+        LoginManager.logout(); // other tests may leave a user signed in
         String match = "{\"matchId\":%d,\"sportType\":1,\"hostTeamName\":\"%s\",\"guestTeamName\":\"B\",\"status\":1,\"matchTime\":1796126400000}";
         String body = "{\"code\":200,\"data\":[" + String.format(match, 5, "A") + "," + String.format(match, 6, "C") + "]}";
         try (LocalServer server = new LocalServer(body)) {
