@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.common.widget.shinebutton.ShineButton;
 import com.meltetor.sports.sdty.R;
@@ -82,6 +83,7 @@ public class SmallWindowPlayActivityTest {
 
     @Test
     public void aGuestsTapOnAFoundFootballMatchsStarAsksForALogin() throws Exception {
+        LoginManager.logout(); // other tests may leave a user signed in
         try (LocalServer server = new LocalServer("{\"code\":200,\"data\":{\"matchList\":[{\"matchId\":\"1\",\"sportType\":\"1\","
                 + "\"hostTeamName\":\"Real\",\"guestTeamName\":\"B\",\"matchTime\":\"1700000000000\",\"status\":\"1\"}]}}")) {
             TestDomain.pointAt(server.host());
