@@ -120,6 +120,7 @@ public class CommunityHotFragmentNewTest {
     @Config(qualifiers = "h1600dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void loggedOutVoteLogsInThenSendsTheOptionAndShowsARefusal() throws Exception {
+        LoginManager.logout(); // other tests may leave a user signed in
         try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[{\"id\":6,\"content\":\"poll\",\"vote\":"
                 + "{\"voteTitle\":\"Pick\",\"optionList\":[{\"id\":\"v1\",\"content\":\"OptA\"},{\"id\":\"v2\",\"content\":\"OptC\"}]}}]}")
                 .when("POST ", "{\"code\":500,\"msg\":\"vote closed\"}")) {
