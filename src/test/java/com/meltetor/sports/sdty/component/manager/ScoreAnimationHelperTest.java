@@ -13,6 +13,7 @@ import com.meltetor.sports.baselib.repository.FollowedRepository;
 import com.meltetor.sports.common.api.BaseHttpApi;
 import com.meltetor.sports.common.im.entity.EventBean;
 import com.meltetor.sports.common.im.entity.PsScore;
+import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.widget.Selector;
 import com.meltetor.sports.sdty.R;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
@@ -77,6 +78,7 @@ public class ScoreAnimationHelperTest {
     /** Pop-ups for followed matches only: the first red card pushed for a followed match pops up. */
     @Test
     public void firstRedCardOfAFollowedMatchPopsUp() throws Exception {
+        LoginManager.logout(); // other tests may leave a user signed in; the match is followed by this device
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ScoreAnimationHelperFoot helper = new ScoreAnimationHelperFoot(activity);
         FollowedEntity followed = new FollowedEntity();
