@@ -226,6 +226,8 @@ public class RConActivityTest {
             View page = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> activity.findViewById(R.id.qP) != null && Screen.sized(activity.findViewById(R.id.qP))));
             assertTrue(server.awaitRequest("match/statistics?"));
+            // The header's tabs are built again as the answers come in: tap 统计 once they are all in.
+            assertTrue(Waits.settled());
             Screen.tap(activity.findViewById(R.id.qP));
             activity.appBar.setExpanded(false, false); // the user scrolls the header away
             // The answered row: the item and both teams' values (only its item type, "0", showed).
