@@ -54,7 +54,9 @@ import com.meltetor.sports1.app.ui.main.ExploreActivity;
 import com.meltetor.sports1.app.ui.vm.MainVM;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +92,8 @@ public class MatchHomeFragmentTest {
     }
 
     private AppCompatActivity host;
+    /** The hosts opened, closed after each case: left open, their lists keep asking whichever server the next class runs. */
+    private final List<ActivityController<AppCompatActivity>> hosts = new ArrayList<>();
 
     /** Each case starts as a guest (the signed-in ones sign in themselves): LoginManager keeps a user that an earlier class left. */
     @Before
@@ -97,9 +101,14 @@ public class MatchHomeFragmentTest {
         LoginManager.logout();
     }
 
+    private AppCompatActivity opened() {
+        hosts.add(Robolectric.buildActivity(AppCompatActivity.class).setup());
+        return hosts.get(hosts.size() - 1).get();
+    }
+
     /** Opens the scores tab by its route on the given tab and waits for a list with two rows. */
     private RecyclerView openOn(int tab) throws Exception {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = opened();
         Fragment fragment = (Fragment) ARouter.getInstance().build("/SCORE/MatchHomeFragment").withInt("currentTab", tab).navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView[] list = new RecyclerView[1];
@@ -110,7 +119,7 @@ public class MatchHomeFragmentTest {
 
     @Test
     public void sportPagesAndTheSelectedSportIsKept() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = opened();
         MatchHomeFragment fragment = new MatchHomeFragment();
         Bundle args = new Bundle();
         args.putInt("currentTab", 0);
@@ -354,6 +363,9 @@ public class MatchHomeFragmentTest {
     public void closeMainScreen() {
         if (mainScreen != null) {
             mainScreen.pause().stop().destroy();
+        }
+        for (ActivityController<AppCompatActivity> opened : hosts) {
+            opened.pause().stop().destroy();
         }
     }
 
