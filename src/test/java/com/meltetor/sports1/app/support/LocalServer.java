@@ -85,6 +85,19 @@ public class LocalServer implements AutoCloseable {
         return await(texts, part);
     }
 
+    /** How many requests came whose line lacks part. */
+    public long countWithout(String part) {
+        return requests.stream().filter(r -> !r.contains(part)).count();
+    }
+
+    /** Whether a request whose line lacks part comes, waiting up to 20 s. */
+    public boolean awaitRequestWithout(String part) throws InterruptedException {
+        for (int i = 0; i < 400 && countWithout(part) == 0; i++) {
+            Thread.sleep(50);
+        }
+        return countWithout(part) > 0;
+    }
+
     private static String await(List<String> seen, String part) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             for (String r : seen) {

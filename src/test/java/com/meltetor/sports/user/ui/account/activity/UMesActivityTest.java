@@ -60,7 +60,8 @@ public class UMesActivityTest {
             UMesActivity activity = open();
             submit(activity, "abc12", "abc12");
             submit(activity, "abc12345", "abc12346");
-            assertFalse(server.awaitRequest("HTTP"));
+            // Only the app's start-up sync of followed matches may come (its timer may be an earlier test's start).
+            assertFalse(server.awaitRequestWithout("match/attention/list"));
         }
     }
 }
