@@ -85,6 +85,9 @@ public class LocalServer implements AutoCloseable {
         return await(texts, part);
     }
 
+    /** The app's start-up sync of followed matches: its timer may be an earlier, shorter test's, so it is no screen's request. */
+    public static final String START_UP_SYNC = "match/attention/list";
+
     /** How many requests came whose line lacks part. */
     public long countWithout(String part) {
         return requests.stream().filter(r -> !r.contains(part)).count();

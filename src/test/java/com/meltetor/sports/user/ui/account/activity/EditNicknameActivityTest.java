@@ -39,15 +39,14 @@ public class EditNicknameActivityTest {
 
             assertEquals("Tom", ((SuperTextView) activity.findViewById(R.id.xY8)).getRightTextView().getText().toString());
             assertTrue(activity.findViewById(R.id.xY8).getHeight() > 0);
-            // The app's start-up sync of followed matches (its timer may be an earlier test's start) is not this screen's.
-            UserTestNet.idleUntil(() -> server.countWithout("match/attention/list") > 0);
-            assertEquals(1, server.countWithout("match/attention/list"));
+            UserTestNet.idleUntil(() -> server.countWithout(LocalServer.START_UP_SYNC) > 0);
+            assertEquals(1, server.countWithout(LocalServer.START_UP_SYNC));
 
             ((EditText) activity.findViewById(R.id.xYx)).setText("To m");
             activity.findViewById(R.id.xYv).performClick();
             assertTrue(((TextView) activity.findViewById(R.id.xYp)).getText().toString()
                     .contains(activity.getString(R.string.wo)));
-            assertEquals(1, server.countWithout("match/attention/list"));
+            assertEquals(1, server.countWithout(LocalServer.START_UP_SYNC));
         }
     }
 }

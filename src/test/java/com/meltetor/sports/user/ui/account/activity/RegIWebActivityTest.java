@@ -94,7 +94,7 @@ public class RegIWebActivityTest {
             UserTestNet.idleUntil(() -> Screen.shows(records.findViewById(android.R.id.content), "+ 1"));
             Screen.pullUp(records.findViewById(R.id.q5));
             assertTrue(Waits.settled());
-            assertEquals(1, server.countWithout("match/attention/list")); // the app's start-up sync of followed matches aside
+            assertEquals(1, server.countWithout(LocalServer.START_UP_SYNC));
         }
     }
 
@@ -129,7 +129,7 @@ public class RegIWebActivityTest {
             ((TextView) page.findViewById(R.id.account_input)).setText("a@b.c");
             page.findViewById(R.id.submit_button).performClick();
             assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
-            assertEquals(0, server.countWithout("match/attention/list")); // the app's start-up sync of followed matches aside
+            assertEquals(0, server.countWithout(LocalServer.START_UP_SYNC));
         }
     }
 }

@@ -60,8 +60,7 @@ public class UMesActivityTest {
             UMesActivity activity = open();
             submit(activity, "abc12", "abc12");
             submit(activity, "abc12345", "abc12346");
-            // Only the app's start-up sync of followed matches may come (its timer may be an earlier test's start).
-            assertFalse(server.awaitRequestWithout("match/attention/list"));
+            assertFalse(server.awaitRequestWithout(LocalServer.START_UP_SYNC));
         }
     }
 }
