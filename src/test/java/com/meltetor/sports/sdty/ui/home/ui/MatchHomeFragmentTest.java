@@ -2,6 +2,7 @@ package com.meltetor.sports.sdty.ui.home.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,10 +38,12 @@ import com.meltetor.sports.common.utils.TimeUtil;
 import com.meltetor.sports.common.widget.TabSelector;
 import com.meltetor.sports.common.widget.shinebutton.ShineButton;
 import com.meltetor.sports.sdty.R;
+import com.meltetor.sports.sdty.ScoreManager;
 import com.meltetor.sports.sdty.support.Rows;
 import com.meltetor.sports.sdty.ui.detail.activity.BasketBPDetailActivity;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty.ui.match.manager.FootballDataManager;
 import com.meltetor.sports.sdty.ui.match.widget.MatchTennisBaseBallTab;
 import com.meltetor.sports.sdty.ui.match.widget.ScoreFootTopView;
 import com.meltetor.sports.sdty.util.ScoreTabUtil;
@@ -200,6 +203,19 @@ public class MatchHomeFragmentTest {
             LoginManager.logout();
             Screen.tap(host.findViewById(R.id.g88));
             assertEquals(CompMatchHonorActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void closedFootballPagesLetGoOfTheirGoalAlertHelper() throws Exception {
+        try (LocalServer server = new LocalServer(twoMatches(1))) {
+            TestDomain.pointAt(server.host());
+            openOn(0);
+            assertTrue(FootballDataManager.getInstance().getAnimationHelper() != null && ScoreManager.getHelper() != null);
+            hosts.remove(hosts.size() - 1).pause().stop().destroy();
+            // The closed screen's helper, which holds that screen, stayed in both and took the later pushes.
+            assertNull(FootballDataManager.getInstance().getAnimationHelper());
+            assertNull(ScoreManager.getHelper());
         }
     }
 

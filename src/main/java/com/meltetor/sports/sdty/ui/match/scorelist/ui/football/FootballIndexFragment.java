@@ -18,6 +18,8 @@ import java.util.List;
  */
 public class FootballIndexFragment extends BaseIndexFragment {
 
+    private ScoreAnimationHelperFoot animationHelper;
+
     public static FootballIndexFragment newInstance() {
         return new FootballIndexFragment();
     }
@@ -84,7 +86,7 @@ public class FootballIndexFragment extends BaseIndexFragment {
         super.onCreate(savedInstanceState);
         // The helper is handed to both managers before start(), so the data manager already holds
         // it when it begins running.
-        ScoreAnimationHelperFoot animationHelper = new ScoreAnimationHelperFoot(getActivity());
+        animationHelper = new ScoreAnimationHelperFoot(getActivity());
         ScoreManager.addAnimationHelper(animationHelper);
         FootballDataManager.getInstance().registerAnimationHelper(animationHelper);
         FootballDataManager.getInstance().start();
@@ -95,5 +97,13 @@ public class FootballIndexFragment extends BaseIndexFragment {
         super.onDestroy();
         // This stop() pairs with the start() in onCreate.
         FootballDataManager.getInstance().stop();
+        // The helper holds this page's activity, so both managers let go of it, unless a newer
+        // page's helper has replaced it there.
+        if (FootballDataManager.getInstance().getAnimationHelper() == animationHelper) {
+            FootballDataManager.getInstance().registerAnimationHelper(null);
+        }
+        if (ScoreManager.getHelper() == animationHelper) {
+            ScoreManager.setHelper(null);
+        }
     }
 }
