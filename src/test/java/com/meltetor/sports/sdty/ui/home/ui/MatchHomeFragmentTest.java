@@ -31,6 +31,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.baselib.entity.FollowedEntity;
 import com.meltetor.sports.baselib.repository.FollowedRepository;
+import com.meltetor.sports.common.api.bean.MatchTabBean;
 import com.meltetor.sports.common.api.BaseHttpApi;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.common.utils.SpUtil;
@@ -203,6 +204,30 @@ public class MatchHomeFragmentTest {
             LoginManager.logout();
             Screen.tap(host.findViewById(R.id.g88));
             assertEquals(CompMatchHonorActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void leaguesThatComeAfterTheFootballPageOpenedSwitchItsListsWhenTapped() throws Exception {
+        String leagues = "{\"code\":200,\"data\":{\"football\":[{\"id\":\"7\",\"name\":\"英超\",\"leagueIds\":[\"9036\"]}]}}";
+        try (RoutedServer server = new RoutedServer(twoMatches(1)).when("secondary/navigation", leagues)) {
+            TestDomain.pointAt(server.host());
+            // No league tabs yet when the page opens: its bar is hidden.
+            MatchTabBean none = new MatchTabBean();
+            none.setFootball(new ArrayList<>());
+            ScoreTabUtil.INSTANCE.updateMatchTab(none);
+            openOn(0);
+            SlidingTabLayout strip = host.findViewById(R.id.t9n);
+            assertFalse(strip.isShown());
+            // The launcher's answer comes later; the page builds its bar on its next showing.
+            new MainVM(RuntimeEnvironment.getApplication()).getMatchTabList();
+            assertTrue(Waits.until(() -> ScoreTabUtil.INSTANCE.getFootballTabs().size() == 2));
+            hosts.get(hosts.size() - 1).pause().resume();
+            assertTrue(Waits.until(() -> Screen.seen(strip, "英超")));
+            // The bar showed without its listener: a tap switched no page and asked for nothing.
+            Screen.tap((View) strip.getTitleView(1).getParent());
+            assertTrue(server.awaitText("\"leagueIds\":\"9036\"") != null);
+            Screen.tap((View) strip.getTitleView(0).getParent());
         }
     }
 

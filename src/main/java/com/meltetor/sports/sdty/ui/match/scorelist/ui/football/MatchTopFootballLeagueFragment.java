@@ -151,51 +151,52 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
 
     private void setupTabs() {
         leagueTabs = loadLeagueTabs();
-        // With no league tabs the bar is hidden and no select listener is attached.
+        // With no league tabs the bar is hidden. The select listener is attached either way, as
+        // onResume may fill and show the bar later.
         if (ListUtil.isEmpty(leagueTabs)) {
             tabLayout.setVisibility(View.GONE);
             tabLayout.getDrawingCache();
         } else {
             tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setTitles(ScoreTabUtil.INSTANCE.getTitles(leagueTabs));
-            tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
-                @Override
-                public void onTabSelect(int position) {
-                    // This reads the leagueTabs field, so a list reloaded in onResume is used here
-                    // too.
-                    ScoreLeagueTabBean tabBean = leagueTabs.get(position);
-                    ScoreTabUtil.INSTANCE.getSelectedLiveData().setValue(tabBean);
-                    Fragment f = null;
-                    // Tab 0 shows the index page. Every other tab shows the second page and first
-                    // posts that the filter button should be hidden.
-                    if (position == 0) {
-                        showFirstPage();
-                        Fragment fft = ListUtil.getItem(fragments, 0);
-                        if (fft instanceof BaseIndexFragment) {
-                            ((BaseIndexFragment) fft).updateFilterButton();
-                            f = ((BaseIndexFragment) fft).getCurrentFragment();
-                        }
-                    } else {
-                        LiveEventBus.get("key_hide_filter_button").post(false);
-                        showNoHotPage();
-                        Fragment fft = ListUtil.getItem(fragments, 1);
-                        if (fft instanceof BaseIndexFragment) {
-                            ((BaseIndexFragment) fft).updateFilterButton();
-                            f = ((FootBallIndexNoHotFragment) fft).getCurrentFragment();
-                        }
-                    }
-                    // Only the list currently shown on the chosen page is refreshed.
-                    if (f instanceof BaseScoreListFragment) {
-                        ((BaseScoreListFragment) f).refreshData(RefreshType.TAB_LOADING);
-                    }
-                    LiveEventBus.get("KEY_SCORE_FOOT_BASKET_TOAST").post(true);
-                }
-
-                @Override
-                public void onTabReselect(int position) {
-                }
-            });
         }
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                // This reads the leagueTabs field, so a list reloaded in onResume is used here
+                // too.
+                ScoreLeagueTabBean tabBean = leagueTabs.get(position);
+                ScoreTabUtil.INSTANCE.getSelectedLiveData().setValue(tabBean);
+                Fragment f = null;
+                // Tab 0 shows the index page. Every other tab shows the second page and first
+                // posts that the filter button should be hidden.
+                if (position == 0) {
+                    showFirstPage();
+                    Fragment fft = ListUtil.getItem(fragments, 0);
+                    if (fft instanceof BaseIndexFragment) {
+                        ((BaseIndexFragment) fft).updateFilterButton();
+                        f = ((BaseIndexFragment) fft).getCurrentFragment();
+                    }
+                } else {
+                    LiveEventBus.get("key_hide_filter_button").post(false);
+                    showNoHotPage();
+                    Fragment fft = ListUtil.getItem(fragments, 1);
+                    if (fft instanceof BaseIndexFragment) {
+                        ((BaseIndexFragment) fft).updateFilterButton();
+                        f = ((FootBallIndexNoHotFragment) fft).getCurrentFragment();
+                    }
+                }
+                // Only the list currently shown on the chosen page is refreshed.
+                if (f instanceof BaseScoreListFragment) {
+                    ((BaseScoreListFragment) f).refreshData(RefreshType.TAB_LOADING);
+                }
+                LiveEventBus.get("KEY_SCORE_FOOT_BASKET_TOAST").post(true);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
     }
 
     private void showNoHotPage() {
