@@ -29,11 +29,13 @@ import com.meltetor.sports.baselib.utils.AppUtils;
 import com.meltetor.sports.baselib.utils.DefaultV;
 import com.meltetor.sports.baselib.utils.StringParser;
 import com.meltetor.sports.common.baseapp.AppContext;
+import com.meltetor.sports.common.glide.progress.OnImageListener;
 import com.meltetor.sports.common.sharesdk.FootballBattleArrayShareDialog;
 import com.meltetor.sports.common.sharesdk.system.SystemShareManager;
 import com.meltetor.sports.common.sharesdk.system.SystemShareUtil;
 import com.meltetor.sports.common.utils.DisplayUtil;
 import com.meltetor.sports.common.utils.ImgLoadUtil;
+import com.meltetor.sports.common.utils.ImgSizeUtil;
 import com.meltetor.sports.common.utils.ScreenUtils;
 import com.meltetor.sports.common.utils.TimeUtil;
 import com.meltetor.sports.sdty.R;
@@ -121,7 +123,7 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
 
     /**
      * Besides finding views, this ends by calling bindMatchData, which renders, saves and shares
-     * the image, so every view field must be assigned before that call.
+     * the image once the logos are in, so every view field must be assigned before that call.
      */
     private void bindViews() {
         hostLogoView = findViewById(R.id.iJ);
@@ -188,6 +190,29 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
     }
 
     private FootballBattleArrayShareDialog shareDialog;
+
+    // The four logo loads and bindMatchData itself: the last of them to end renders, saves and
+    // shares the image, so the image carries the logos. A logo that fails to load is left out.
+    private int logoLoadsLeft = 5;
+    private Runnable renderShareImage;
+
+    private final OnImageListener logoLoaded = new OnImageListener() {
+        @Override
+        public void onSuccess() {
+            // As in onCreate, an exception while rendering or saving is printed.
+            try {
+                if (--logoLoadsLeft == 0)
+                    renderShareImage.run();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFail(String msg) {
+            onSuccess();
+        }
+    };
 
     /**
      * Writes a PNG named "image_" plus a 14-digit yyyyMMddHHmmss stamp into a "dq" folder on
@@ -316,7 +341,7 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
             return;
         }
         int logoW = (int) AppUtils.getDimension(R.dimen.dp_100);
-        ImgLoadUtil.loadImage(activity, shareData.getHostLogo(), hostLogoView, logoW, logoW);
+        ImgLoadUtil.loadWithListener(ImgSizeUtil.buildResizeUrl(shareData.getHostLogo(), logoW, logoW), hostLogoView, logoLoaded);
         hostNameView.setText(shareData.getHostName());
         String league = shareData.getLeague() + shareData.getRound();
         leagueView.setText(league);
@@ -332,11 +357,11 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
         scoreView.setText(score);
         String time = TimeUtil.formatTime(shareData.getTime(), "MM-dd HH:mm");
         timeView.setText(DefaultV.defaultString(time));
-        ImgLoadUtil.loadImage(activity, shareData.getGuestLogo(), guestLogoView, logoW, logoW);
+        ImgLoadUtil.loadWithListener(ImgSizeUtil.buildResizeUrl(shareData.getGuestLogo(), logoW, logoW), guestLogoView, logoLoaded);
         guestNameView.setText(shareData.getGuestName());
 
-        ImgLoadUtil.loadImage(activity, shareData.getHostLogo(), shareHostLogoView, logoW, logoW);
-        ImgLoadUtil.loadImage(activity, shareData.getGuestLogo(), shareGuestLogoView, logoW, logoW);
+        ImgLoadUtil.loadWithListener(ImgSizeUtil.buildResizeUrl(shareData.getHostLogo(), logoW, logoW), shareHostLogoView, logoLoaded);
+        ImgLoadUtil.loadWithListener(ImgSizeUtil.buildResizeUrl(shareData.getGuestLogo(), logoW, logoW), shareGuestLogoView, logoLoaded);
 
         String referee = shareData.getRefereeName();
         refereeView.setVisibility(TextUtils.isEmpty(referee) ? View.GONE : View.VISIBLE);
@@ -362,23 +387,27 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
         int targetWidth = ScreenUtils.getScreenWidth(AppContext.getContext()) - (int) this.activity.getResources().getDimension(R.dimen.dp_76);
         int targetHeight = DensityUtil.dp2px(710);
 
-        // Rendering happens synchronously inside onCreate, right after the data is bound.
-        Bitmap bitmap = renderViewToBitmap(shareContentView, targetWidth, targetHeight);
+        // Rendering waits for the logo loads (see logoLoaded); they may have ended already, from
+        // Glide's memory cache, and then it happens here, right after the data is bound.
+        renderShareImage = () -> {
+            Bitmap bitmap = renderViewToBitmap(shareContentView, targetWidth, targetHeight);
 
-        File f = saveBitmapToFile(bitmap);
+            File f = saveBitmapToFile(bitmap);
 
-        final File file = f;
+            final File file = f;
 
-        // The handler posts to the looper of the thread running onCreate. Sharing starts 200 ms
-        // later and only if the saved file still exists.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (file != null && file.exists()) {
-                    shareImage(f);
+            // The handler posts to the main looper, where onCreate and the logo loads' ends run.
+            // Sharing starts 200 ms later and only if the saved file still exists.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (file != null && file.exists()) {
+                        shareImage(f);
+                    }
                 }
-            }
-        }, 200);
+            }, 200);
+        };
+        logoLoaded.onSuccess();
 
     }
 
