@@ -6,9 +6,11 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltetor.sports.baselib.R;
+import com.meltetor.sports.baselib.utils.AppUtils;
 import com.meltetor.sports.baselib.utils.StringParser;
 import com.meltetor.sports.common.utils.ImgLoadUtil;
 import com.meltetor.sports.common.utils.NumberFormat;
+import com.meltetor.sports.common.utils.ScreenUtils;
 import com.meltetor.sports.user.entity.MicroVideoList;
 
 import java.util.Random;
@@ -59,5 +61,7 @@ public class MicroVideoHomeAapter extends BaseQuickAdapter<MicroVideoList, BaseV
 
     protected MicroVideoHomeAapter() {
         super(0);
+        // The column width is half the screen width minus dp_6, as the list shows two columns.
+        itemWidth = (int) (ScreenUtils.getScreenWidth(AppUtils.getAppContext()) * 1.0F / 2 - AppUtils.getDimension2(R.dimen.dp_6));
     }
 }
