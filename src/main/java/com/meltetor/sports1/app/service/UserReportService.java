@@ -253,7 +253,7 @@ public class UserReportService extends BaseService {
                         return;
                     }
                     PushMemberBean pushMemberBean = JsonUtil.fromJson(content, PushMemberBean.class);
-                    if (pushMemberBean != null && pushMemberBean.getJoinTime() == mUserInfo.getUid()) {
+                    if (pushMemberBean != null && pushMemberBean.getUserId() == (long) mUserInfo.getUid()) {
                         if (pushMemberBean.getLevel() == 1) {
                             //状态推送
                             Logan.log(TAG, "会员体系推送2222222:");

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.anchor.AnchorInfo;
+import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.baselib.utils.AppUtils;
 import com.meltetor.sports.common.im.GrayImHelper;
 import com.meltetor.sports.common.im.iminterface.PsUtils;
+import com.meltetor.sports.common.manager.LoginManager;
+import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.widget.pushView.NoticeManager;
 import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
@@ -67,6 +72,25 @@ public class UserReportServiceTest {
             GrayImHelper.getInstance().setGrayValue("");
             GrayImHelper.getInstance().setGrayRoomId("");
             GrayImHelper.getInstance().setRejoinChatRoom(false);
+        }
+    }
+
+    /** A status push for the signed-in user shows its notice on the screen in front (it was held against the join time). */
+    @Test
+    public void aMemberStatusPushForTheUserShowsItsNotice() {
+        UserInfo user = new UserInfo();
+        user.setUid(7L);
+        LoginManager.saveUserInfo(user);
+        try {
+            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+            Robolectric.buildService(UserReportService.class).create();
+            PsUtils.getInstance().getMemberLevelCallback().onMemberMessage("member",
+                    "{\"userId\":7,\"level\":1,\"status\":2,\"nickname\":\"Tom\",\"joinTime\":1700000000000}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(Screen.seen(screen.findViewById(android.R.id.content), "Tom 2"));
+        } finally {
+            NoticeManager.getInstance().dismiss();
+            LoginManager.logout();
         }
     }
 }
