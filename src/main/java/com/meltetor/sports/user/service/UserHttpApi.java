@@ -864,7 +864,7 @@ public class UserHttpApi extends BaseHttpApi {
 
   public Disposable batchQuery(List<String> ids, LifecycleCallback<String> callback) {
     if (ids == null) return null;
-    String jsonString = ids.toString();
+    String jsonString = new Gson().toJson(ids);
     RxHttp request = getApi(RxHttp.postJson(PATH_BATCH_QUERY));
     request.addAll(jsonString);
     return request.asClass(String.class).as(RxLife.asOnMain(callback.getOwner())).subscribe(result -> callback.onSuccess(result), new BatchQueryErrorHandler(callback));
