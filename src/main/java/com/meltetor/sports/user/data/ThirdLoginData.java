@@ -9,6 +9,7 @@ public class ThirdLoginData implements Serializable {
 
     private boolean isBind;
     private String openId;
+    private String unionId;
     private String nickName;
     private String headImg;
     private String thirdType;
@@ -20,6 +21,18 @@ public class ThirdLoginData implements Serializable {
 
     public String getOpenId() {
         return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getUnionId() {
+        return unionId;
+    }
+
+    public void setUnionId(String unionId) {
+        this.unionId = unionId;
     }
 
     public String getNickName() {

@@ -170,10 +170,10 @@ public class UserLoginPresenter extends BaseViewModel {
                 // "登录失败".
                 if (data != null) {
                     if (!TextUtils.isEmpty(authInfo.getOpenId())) {
-                        data.setHeadImg(authInfo.getOpenId());
+                        data.setOpenId(authInfo.getOpenId());
                     }
                     if (!TextUtils.isEmpty(authInfo.getUnionId())) {
-                        data.setNickName(authInfo.getUnionId());
+                        data.setUnionId(authInfo.getUnionId());
                     }
                     // Platform and thirdType are copied onto the data so later steps know which
                     // provider it came from.
