@@ -482,7 +482,8 @@ public class HotKeywordActivity extends SystemBarActivity {
             return;
 
         if (id == R.id.zIs) {
-            //国家选择区域点击不做处理
+            //国家选择区域点击弹出国家选择器
+            countryPicker.showPopWin(this);
         } else if (id == R.id.xYu) {
             requestAuthCode();
         } else if (id == R.id.o7i) {
