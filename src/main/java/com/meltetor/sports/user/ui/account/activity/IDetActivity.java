@@ -54,15 +54,16 @@ public class IDetActivity extends SystemBarActivity {
 
     @Override
     protected void processClick(View v) {
-        // Both actions vibrate before they run.
+        // Sending the code and submitting vibrate before they run; the area name or code opens the
+        // country picker.
         if (v.getId() == R.id.xYu) {
             VibratorManager.INSTANCE.vibrate();
             checkAndSendCode();
         } else if (v.getId() == R.id.xYv) {
             VibratorManager.INSTANCE.vibrate();
             validateAndSubmit();
-        } else if (v.getId() != R.id.hT) {
-            v.getId();
+        } else if (v.getId() == R.id.hT || v.getId() == R.id.zIm) {
+            countryPicker.showPopWin(this);
         }
     }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The change-phone page, under its title bar, says which of its two empty fields takes the new phone and which the code. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,11 +25,7 @@ public class IDetActivityTest {
 
     @Test
     public void emptyFieldsSayWhatTheyTake() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UserInfo user = new UserInfo();
-        user.setMobile("13812345678");
-        IDetActivity.start(host, user);
-        IDetActivity activity = Robolectric.buildActivity(IDetActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        IDetActivity activity = open();
         EditText phone = activity.findViewById(R.id.xY2);
         EditText code = activity.findViewById(R.id.zI);
         assertTrue(Screen.sized(phone) && Screen.sized(code));
@@ -34,5 +33,29 @@ public class IDetActivityTest {
         assertEquals("验证码", String.valueOf(code.getHint()));
         // The title bar heads the page and the OK button follows the fields.
         assertTrue(activity.findViewById(R.id.hF).getTop() == 0 && activity.findViewById(R.id.xYv).getTop() > code.getTop());
+    }
+
+    @Test
+    public void areaTextsOpenThePickerAndThePickedCodeIsShown() {
+        IDetActivity activity = open();
+        Screen.tap(activity.findViewById(R.id.hT));
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker != null && picker.isShowing());
+        NumberPicker wheel = Screen.find(picker.getContentView(), NumberPicker.class);
+        assertTrue(Screen.sized(wheel));
+        wheel.setValue(1); // 中国香港 +852
+        Screen.tap(Screen.text(picker.getContentView(), activity.getString(R.string.ly)));
+        assertTrue(!picker.isShowing() && Screen.seen(activity.findViewById(android.R.id.content), "+852"));
+        // The code text opens it again.
+        Screen.tap(activity.findViewById(R.id.zIm));
+        assertTrue(picker.isShowing());
+    }
+
+    private static IDetActivity open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfo user = new UserInfo();
+        user.setMobile("13812345678");
+        IDetActivity.start(host, user);
+        return Robolectric.buildActivity(IDetActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 }
