@@ -1,9 +1,11 @@
 package com.meltetor.sports.user.ui.areano;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -25,6 +27,18 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
     private int headerHeight;
     private Paint paint;
     private List<UserAreaCode> areaCodes;
+
+    /**
+     * Headers are 30dp high, their letters 14sp; areaCodes is the list the adapter shows, in its
+     * order.
+     */
+    public TitleItemDecoration(Context context, List<UserAreaCode> areaCodes) {
+        this.areaCodes = areaCodes;
+        headerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, context.getResources().getDisplayMetrics());
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
+        textBounds = new Rect();
+    }
 
     /**
      * Fills the strip that getItemOffsets reserved above the child, from (top - margin -
