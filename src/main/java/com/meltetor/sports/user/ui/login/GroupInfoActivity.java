@@ -583,7 +583,8 @@ public class GroupInfoActivity extends SystemBarActivity {
             onBackPressed();
             inVerifyStep = false;
         } else if (id == R.id.zIm || id == R.id.hT) {
-            // 点击地区不做处理
+            // 点击地区弹出国家选择器
+            countryPicker.showPopWin(this);
         } else if (id == R.id.xYu) {
             sendAuthCode();
         } else if (id == R.id.xH) {
