@@ -271,8 +271,8 @@ public class MemChQActivity extends BaseRefreshActivity {
                 })
                 .cancelColor(ContextCompat.getColor(this, R.color.grey_99))
                 .confirmColor(ContextCompat.getColor(this, R.color.color_ff3683FF))
-                .cancelText(getString(R.string.ly))
-                .confirmText(getString(R.string.oa))
+                .cancelText(getString(R.string.oa))
+                .confirmText(getString(R.string.ly))
                 .cancelable(false)
                 .build();
     }
@@ -1073,7 +1073,7 @@ public class MemChQActivity extends BaseRefreshActivity {
         } else if (R.id.zIj == id) {
             requestCameraPermissionsThenPick();
         } else if (R.id.zIm == id || R.id.hT == id) {
-
+            countryPicker.showPopWin(this);
         } else if (R.id.zIq == id) {
             VibratorManager.instance.vibrate();
             sendPhoneCode();

@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.R;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -81,6 +85,35 @@ public class MemChQActivityTest {
             assertTrue(!send.isEnabled() && Screen.reads(page, send));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
             assertTrue(send.isEnabled() && Screen.reads(page, send));
+        }
+    }
+
+    @Test
+    public void areaTextsOpenThePickerAndThePickedCodeIsShown() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(5L);
+        LoginManager.saveUserInfo(user);
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":null}")) {
+            TestDomain.pointAt(server.host());
+            MemChQActivity activity = Robolectric.buildActivity(MemChQActivity.class).setup().get();
+            View page = activity.getWindow().getDecorView();
+            // Nothing submitted yet: once the answer is in, the form shows the area the code starts with (中国 +86).
+            assertTrue(Waits.until(() -> !server.requests.isEmpty()) && Waits.settled());
+            assertTrue(Screen.seen(page, "中国") && Screen.seen(page, "+86"));
+            Screen.tap(activity.findViewById(R.id.hT));
+            PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(picker != null && picker.isShowing());
+            NumberPicker wheel = Screen.find(picker.getContentView(), NumberPicker.class);
+            assertTrue(Screen.sized(wheel));
+            wheel.setValue(1); // 中国香港 +852
+            // The confirm word (as on the other area pickers) takes the pick.
+            Screen.tap(Screen.text(picker.getContentView(), activity.getString(R.string.ly)));
+            assertTrue(!picker.isShowing() && Screen.seen(page, "+852") && Screen.seen(page, "中国香港"));
+            // The code text opens it again.
+            Screen.tap(activity.findViewById(R.id.zIm));
+            assertTrue(picker.isShowing());
+        } finally {
+            LoginManager.logout();
         }
     }
 }
