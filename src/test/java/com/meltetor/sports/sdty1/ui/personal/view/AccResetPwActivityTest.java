@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meltetor.sports.baselib.data.UserInfo;
@@ -19,6 +23,7 @@ import com.meltetor.sports.common.widget.CommonTitleBar;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.sdty1.R;
+import com.meltetor.sports.sdty1.ui.personal.view.community.PersonalPostReleaseFragment;
 import com.meltetor.sports.sdty1.ui.personal.vm.InfoPersonalVM;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -40,7 +45,8 @@ import java.time.Duration;
 /**
  * A personal space asks the cached domain for the user, shows the nickname and opens one zone
  * per enabled switch (news, community, micro-video, material; no anchor zone for a non-anchor); a
- * refused answer shows the error page; a refused like of a post shows its message and counts back.
+ * refused answer shows the error page; a refused like of a post shows its message and counts back;
+ * the community zone's publish button shows again once its dragged posts rest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccResetPwActivityTest {
@@ -536,6 +542,62 @@ public class AccResetPwActivityTest {
         assertTrue(Waits.settled());
         assertTrue(Waits.until(() -> Screen.seen(root, title)));
         Screen.tap(Screen.text(root, title));
+    }
+
+    /** The community zone's publish button hides while its posts are dragged and shows again once they come to rest. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCommunityZonesPublishButtonShowsAgainOnceThePostsRest() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"id\":").append(i + 1).append(",\"content\":\"post ").append(i).append("\"}");
+        }
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":{\"id\":\"7\",\"nickname\":\"Zed\"}}")
+                .when("isVideo=", "{\"code\":200,\"data\":[]}")
+                .when("pageSize=", "{\"code\":200,\"data\":[" + rows + "]}")) {
+            TestDomain.pointAt(server.host());
+            AccResetPwActivity activity = open("7");
+            ViewPager pager = activity.findViewById(R.id.zO);
+            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
+            pager.setCurrentItem(1, false);
+            View root = activity.getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "post 0")));
+            // the zone's first tab (its reply tab gets the same posts)
+            View page = releaseTab(activity.getSupportFragmentManager()).getView();
+            RecyclerView list = page.findViewById(R.id.x0);
+            View publish = page.findViewById(R.id.eYo);
+            assertTrue(Screen.sized(list) && publish.isShown());
+            assertTrue(Waits.until(() -> {
+                dragUp(list);
+                return list.computeVerticalScrollOffset() > 0;
+            }));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(RecyclerView.SCROLL_STATE_IDLE, list.getScrollState());
+            assertTrue(publish.isShown());
+        }
+    }
+
+    /** A finger drawn 200 px up from the foot of the list's part in the window (its bottom lies below the window). */
+    private static void dragUp(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        View root = list.getRootView();
+        float x = at[0] + list.getWidth() / 2f, y = Math.min(at[1] + list.getHeight(), root.getHeight()) - 10;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 330, MotionEvent.ACTION_UP, x, y - 200, 0));
+    }
+
+    private static Fragment releaseTab(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = fragment instanceof PersonalPostReleaseFragment ? fragment : releaseTab(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The personal page of the user, as the program starts it. */

@@ -234,12 +234,12 @@ public class PersonalPostReleaseFragment extends BaseRefreshFragment {
                 }
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        // Both dragging and idle hide the button; settling leaves its visibility
-                        // unchanged.
+                        // Dragging hides the button and idle shows it again; settling leaves its
+                        // visibility unchanged.
                         publishButton.setVisibility(View.GONE);
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        publishButton.setVisibility(View.GONE);
+                        publishButton.setVisibility(View.VISIBLE);
                         break;
                 }
             }
