@@ -279,10 +279,10 @@ public class SuspensionWindow {
         final ImageView icon = container.findViewById(R.id.o9w);
         for (int ii = 0; ii < badges.size(); ii++) {
             SuspensionData item = badges.get(ii);
-            // These objects are the ones held in SuspensionManager's map. Shortening the text here
-            // also changes what the list screen shows and what the next save persists.
+            // These objects are the ones held in SuspensionManager's map, so the text is shortened
+            // on a copy that only the icon uses; the list screen and the saved data keep it whole.
             if (item.getType() == 4 && !TextUtils.isEmpty(item.getText().trim())) {
-                item.setText(item.getText().trim().substring(0, 1));
+                badges.set(ii, new SuspensionData(item.id, item.getIconUrl(), item.getText().trim().substring(0, 1), item.getType(), item.sortTime));
             }
         }
         if (badges.size() > 0) {

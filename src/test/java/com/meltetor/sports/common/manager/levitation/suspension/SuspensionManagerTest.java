@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The floating-window badges are kept in SP "SUSPENSION_DATA", so a new process (load) finds the
- * ones saved and not the ones removed; saving an id again replaces its badge. The badge list the window opens shows them, one under another.
+ * ones saved and not the ones removed; saving an id again replaces its badge. The badge list the window opens shows them, one under another;
+ * the window's icon, drawn from a post's first letter, leaves the badge's text whole in the list and in what is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -60,5 +62,25 @@ public class SuspensionManagerTest {
         View window = activity.getWindow().getDecorView();
         assertTrue(Waits.until(() -> Screen.seen(window, "A match") && Screen.seen(window, "A post")
                 && Screen.seen(window, "A room")));
+    }
+
+    @Test
+    public void theWindowsIconLeavesAPostBadgesTextWhole() throws Exception {
+        SuspensionManager manager = SuspensionManager.getInstance();
+        manager.getDataMap().clear();
+        manager.save(new SuspensionData("401", "", "A long post", 4, 1000L));
+        SuspensionWindow.getInstance().attach(RuntimeEnvironment.getApplication());
+        // another badge saved redraws the window's icon
+        manager.save(new SuspensionData("402", "", "A room", 1, 2000L));
+        shadowOf(Looper.getMainLooper()).idle();
+        SuspensionWindow.getInstance().openBadgeList();
+        MyBadgesActivity activity = Robolectric.buildActivity(MyBadgesActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View window = activity.getWindow().getDecorView();
+        assertTrue(Waits.until(() -> Screen.seen(window, "A room")));
+        assertTrue(Screen.seen(window, "A long post"));
+        manager.getDataMap().clear();
+        manager.load();
+        assertEquals("A long post", manager.getDataMap().get("401").getText());
     }
 }
