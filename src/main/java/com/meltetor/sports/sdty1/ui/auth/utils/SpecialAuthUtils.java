@@ -85,13 +85,15 @@ public class SpecialAuthUtils {
     }
 
     /**
-     * The view references are replaced on every call. A delay of 0 runs the first tick on the next
-     * main-loop pass. A tick that is already pending is not cancelled.
+     * The view references are replaced on every call, and the count starts again from 60, also
+     * after a stop. A delay of 0 runs the first tick on the next main-loop pass. A tick that is
+     * already pending is not cancelled.
      */
     public void start(TextView countdownView, EditText phoneInput, Resources resources) {
         this.countdownView = countdownView;
         this.phoneInput = phoneInput;
         this.resources = resources;
+        countdownSeconds = 60L;
         countdownView.setTag("1");
         handler.postDelayed(countdownTask, 0);
     }

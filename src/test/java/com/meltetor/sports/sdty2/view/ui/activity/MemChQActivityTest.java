@@ -31,7 +31,8 @@ import java.time.Duration;
 /**
  * The expert certification screen asks the cached domain for the review and shows its status
  * (1: passed, with the button to update the data) in place of the form; its rules page lays its group
- * out below the title bar; its send-code button reads on its grounds before a send (tapped for real), while counting down and after.
+ * out below the title bar; its send-code button reads on its grounds before a send (tapped for real), while counting down and after;
+ * a send after a refused one counts down from 60 again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemChQActivityTest {
@@ -81,6 +82,35 @@ public class MemChQActivityTest {
             assertTrue(!send.isEnabled() && Screen.reads(page, send));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
             assertTrue(send.isEnabled() && Screen.reads(page, send));
+        }
+    }
+
+    @Test
+    public void aSendAfterARefusedOneCountsFromSixty() throws Exception {
+        LoginManager.logout();
+        // the first send, the POST after its captcha's check, is refused
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":null}") {
+            @Override
+            protected String bodyFor(String line) {
+                return line.startsWith("POST ") && requests.stream().filter(r -> r.startsWith("POST ")).count() == 2
+                        ? "{\"code\":500,\"msg\":\"no code\"}" : super.bodyFor(line);
+            }
+        }) {
+            TestDomain.pointAt(server.host());
+            MemChQActivity activity = Robolectric.buildActivity(MemChQActivity.class).setup().get();
+            assertTrue(Waits.until(() -> activity.findViewById(R.id.lVb).getVisibility() == View.VISIBLE));
+            ((TextView) activity.findViewById(R.id.zIh)).setText("13800000000");
+            TextView send = activity.findViewById(R.id.zIq);
+            Screen.tap(send);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            // the refusal stops the count (it had shown 60) and the button can send again
+            assertTrue(Waits.until(() -> server.requests.stream().filter(r -> r.startsWith("POST ")).count() == 2 && send.isEnabled()));
+            assertEquals(activity.getString(R.string.t_), send.getText().toString());
+            Screen.tap(send);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            // the count shows once the captcha's check is answered; the clock stands still, so this is its first tick
+            assertTrue(Waits.until(() -> send.getText().toString().endsWith(activity.getString(R.string.tp))));
+            assertEquals("60" + activity.getString(R.string.tp), send.getText().toString());
         }
     }
 }
