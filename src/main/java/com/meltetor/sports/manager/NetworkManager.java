@@ -1,11 +1,14 @@
 package com.meltetor.sports.manager;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 
+import com.meltetor.sports.baselib.utils.AppUtils;
 import com.scorenet.sncomponent.loglib.Logan;
 
 import java.util.ArrayList;
@@ -25,6 +28,11 @@ public class NetworkManager {
 
     private NetworkManager() {
         listeners=new ArrayList<>();
+        // The callback follows the default network; registerDefaultNetworkCallback needs Android 7.0.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) AppUtils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
+            connectivityManager.registerDefaultNetworkCallback(new NetworkStatusImpl());
+        }
     }
 
     public static NetworkManager getInstance() {
