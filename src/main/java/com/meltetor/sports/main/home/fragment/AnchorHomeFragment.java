@@ -235,6 +235,10 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
             }
             if (tabTitles.size() > tabCount) {
                 this.anchorGroups.add(anchorGroup);
+                // Group "14" is the rookie anchors' page, where the rookie rows' "more" switches to.
+                if ("14".equals(liveGroupId)) {
+                    pendingTab = liveGroupName;
+                }
             }
         }
 

@@ -18,7 +18,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dplib.updata.util.AndroidSpUtils;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.baselib.data.RegisterMoneyActivities;
 import com.meltetor.sports.config.anchor.AnchorConfig;
 import com.meltetor.sports.main.R;
@@ -209,6 +211,30 @@ public class AnchorHomeFragmentTest {
             card.getLocationInWindow(at);
             assertTrue(Screen.seen(list, "Ann") && at[1] >= 0 && at[1] + card.getHeight() <= screen.getHeight());
             assertTrue(server.requests.stream().noneMatch(r -> r.contains("current=2")));
+        }
+    }
+
+    @Test
+    public void theRookiesMoreSwitchesToTheRookieGroupsPage() throws Exception {
+        // Group "14" is the rookie anchors' group (its page shows no rookie row of its own); the rookie rows' 更多 posts an empty
+        // switch_tab_event_rookie.
+        String groups = "{\"code\":200,\"data\":[{\"liveGroupId\":\"9\",\"liveGroupName\":\"Football\",\"tournamentId\":\"\"},"
+                + "{\"liveGroupId\":\"14\",\"liveGroupName\":\"Rookies\",\"tournamentId\":\"\"}]}";
+        try (LocalServer server = new RoutedServer(groups)) {
+            TestDomain.pointAt(server.host());
+            AnchorHomeFragment fragment = (AnchorHomeFragment) ARouter.getInstance().build("/LIVE/NewLiveMainFragment").navigation();
+            LiveHost.show(fragment);
+            ViewPager pager = fragment.getView().findViewById(R.id.hYw);
+            assertTrue(Waits.until(() -> pager.getAdapter() != null));
+            int rookies = (AnchorConfig.isAnchorSeptenaryEnabled() ? 1 : 0) + 1;
+            assertTrue(pager.getCurrentItem() != rookies);
+            LiveEventBus.get("switch_tab_event_rookie", String.class).post("");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(rookies, pager.getCurrentItem());
+            // The tab strip marks the Rookies tab.
+            SlidingTabLayout tabs = fragment.getView().findViewById(R.id.hYn);
+            assertEquals(rookies, tabs.getCurrentTab());
+            assertEquals("Rookies", tabs.getTitleView(rookies).getText().toString());
         }
     }
 
