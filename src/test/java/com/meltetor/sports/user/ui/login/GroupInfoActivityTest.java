@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -87,14 +85,8 @@ public class GroupInfoActivityTest {
         View page = activity.findViewById(android.R.id.content);
         // The area name and code read the default area (86) before any pick.
         assertTrue(Screen.seen(page, "中国") && Screen.seen(page, "+86"));
-        Screen.tap(activity.findViewById(R.id.zIm));
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(picker != null && picker.isShowing());
-        NumberPicker wheel = Screen.find(picker.getContentView(), NumberPicker.class);
-        assertTrue(Screen.sized(wheel));
-        wheel.setValue(1); // 中国香港 +852
-        Screen.tap(Screen.text(picker.getContentView(), activity.getString(R.string.ly)));
-        assertTrue(!picker.isShowing() && Screen.seen(page, "+852") && Screen.seen(page, "中国香港"));
+        PopupWindow picker = Screen.pickSecondArea(activity.findViewById(R.id.zIm), activity.getString(R.string.ly)); // 中国香港 +852
+        assertTrue(Screen.seen(page, "+852") && Screen.seen(page, "中国香港"));
         // The name text opens it again.
         Screen.tap(activity.findViewById(R.id.hT));
         assertTrue(picker.isShowing());

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.meltetor.sports.baselib.data.UserInfo;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -70,13 +67,7 @@ public class HotKeywordActivityTest {
         HotKeywordActivity.launch(host, new ThirdLoginData());
         HotKeywordActivity activity = Robolectric.buildActivity(HotKeywordActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        Screen.tap(activity.findViewById(R.id.zIs));
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(picker != null && picker.isShowing());
-        NumberPicker wheel = Screen.find(picker.getContentView(), NumberPicker.class);
-        assertTrue(Screen.sized(wheel));
-        wheel.setValue(1); // 中国香港 +852
-        Screen.tap(Screen.text(picker.getContentView(), activity.getString(R.string.ly)));
+        Screen.pickSecondArea(activity.findViewById(R.id.zIs), activity.getString(R.string.ly)); // 中国香港 +852
         TextView code = activity.findViewById(R.id.zIm);
         assertTrue(Screen.seen(activity.findViewById(android.R.id.content), "+852") && Screen.sized(code));
     }

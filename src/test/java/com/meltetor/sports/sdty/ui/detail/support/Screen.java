@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -18,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.Waits;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Predicate;
 
@@ -131,6 +135,22 @@ public final class Screen {
         bringIntoView(view);
         assertTrue(sized(view));
         touch(view);
+    }
+
+    /**
+     * A tap on the area view shows the area picker with its wheel on screen; the second area (中国香港 +852) is picked
+     * and the confirm word taken. The picker is returned, closed.
+     */
+    public static PopupWindow pickSecondArea(View areaView, String confirmWord) {
+        tap(areaView);
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker != null && picker.isShowing());
+        NumberPicker wheel = find(picker.getContentView(), NumberPicker.class);
+        assertTrue(sized(wheel));
+        wheel.setValue(1);
+        tap(text(picker.getContentView(), confirmWord));
+        assertTrue(!picker.isShowing());
+        return picker;
     }
 
     /** The list (RecyclerView) that holds the view. */

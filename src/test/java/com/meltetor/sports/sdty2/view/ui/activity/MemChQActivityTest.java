@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -101,15 +99,9 @@ public class MemChQActivityTest {
             // Nothing submitted yet: once the answer is in, the form shows the area the code starts with (中国 +86).
             assertTrue(Waits.until(() -> !server.requests.isEmpty()) && Waits.settled());
             assertTrue(Screen.seen(page, "中国") && Screen.seen(page, "+86"));
-            Screen.tap(activity.findViewById(R.id.hT));
-            PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            assertTrue(picker != null && picker.isShowing());
-            NumberPicker wheel = Screen.find(picker.getContentView(), NumberPicker.class);
-            assertTrue(Screen.sized(wheel));
-            wheel.setValue(1); // 中国香港 +852
             // The confirm word (as on the other area pickers) takes the pick.
-            Screen.tap(Screen.text(picker.getContentView(), activity.getString(R.string.ly)));
-            assertTrue(!picker.isShowing() && Screen.seen(page, "+852") && Screen.seen(page, "中国香港"));
+            PopupWindow picker = Screen.pickSecondArea(activity.findViewById(R.id.hT), activity.getString(R.string.ly)); // 中国香港 +852
+            assertTrue(Screen.seen(page, "+852") && Screen.seen(page, "中国香港"));
             // The code text opens it again.
             Screen.tap(activity.findViewById(R.id.zIm));
             assertTrue(picker.isShowing());

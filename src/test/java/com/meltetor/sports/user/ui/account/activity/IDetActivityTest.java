@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import com.meltetor.sports.baselib.data.UserInfo;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The change-phone page, under its title bar, says which of its two empty fields takes the new phone and which the code. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +36,8 @@ public class IDetActivityTest {
     @Test
     public void areaTextsOpenThePickerAndThePickedCodeIsShown() {
         IDetActivity activity = open();
-        Screen.tap(activity.findViewById(R.id.hT));
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(picker != null && picker.isShowing());
-        NumberPicker wheel = Screen.find(picker.getContentView(), NumberPicker.class);
-        assertTrue(Screen.sized(wheel));
-        wheel.setValue(1); // 中国香港 +852
-        Screen.tap(Screen.text(picker.getContentView(), activity.getString(R.string.ly)));
-        assertTrue(!picker.isShowing() && Screen.seen(activity.findViewById(android.R.id.content), "+852"));
+        PopupWindow picker = Screen.pickSecondArea(activity.findViewById(R.id.hT), activity.getString(R.string.ly)); // 中国香港 +852
+        assertTrue(Screen.seen(activity.findViewById(android.R.id.content), "+852"));
         // The code text opens it again.
         Screen.tap(activity.findViewById(R.id.zIm));
         assertTrue(picker.isShowing());
