@@ -193,9 +193,11 @@ public final class Screen {
         drag(list, 10, 30);
     }
 
-    /** A finger's drag of 300 px up from 10 px inside the bottom of the list, at its middle. */
+    /** A finger's drag of 300 px up from 10 px inside the bottom of the list's part in the window, at its middle. */
     public static void pullUp(View list) {
-        drag(list, list.getHeight() - 10, -30);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        drag(list, Math.min(list.getHeight(), list.getRootView().getHeight() - at[1]) - 10, -30);
     }
 
     private static void drag(View list, int from, int step) {

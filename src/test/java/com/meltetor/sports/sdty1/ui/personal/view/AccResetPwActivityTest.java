@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,9 +113,7 @@ public class AccResetPwActivityTest {
                         + "\"likeCount\":31,\"sonNum\":12},{\"id\":2,\"content\":\"my second post\"}]}")) {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
-            ViewPager pager = activity.findViewById(R.id.zO);
-            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
-            pager.setCurrentItem(1, false); // at once, so the zone lies in the window (a smooth scroll moves only as frames draw)
+            showPage(activity, 1);
             android.view.View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.shows(root, "my first post") && Screen.shows(root, "my second post")
                     && Screen.shows(root, "31") && Screen.shows(root, "12")));
@@ -146,9 +143,7 @@ public class AccResetPwActivityTest {
                 .when("pageSize=", "{\"code\":200,\"data\":[{\"id\":1,\"content\":\"my first post\"}]}")) {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
-            ViewPager pager = activity.findViewById(R.id.zO);
-            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
-            pager.setCurrentItem(1, false);
+            showPage(activity, 1);
             android.view.View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.shows(root, "my first post")));
             Screen.tap(Screen.text(root, "回帖(0)"));
@@ -175,9 +170,7 @@ public class AccResetPwActivityTest {
                         + "{\"postId\":1,\"content\":\"kept twice\"},{\"postId\":2,\"content\":\"kept once\"}]}")) {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
-            ViewPager pager = activity.findViewById(R.id.zO);
-            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
-            pager.setCurrentItem(1, false);
+            ViewPager pager = showPage(activity, 1);
             android.view.View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(root, "回帖(0)")));
             View zone = Screen.text(root, "回帖(0)"); // the news zone has a 收藏 tab too
@@ -205,9 +198,7 @@ public class AccResetPwActivityTest {
                 .when("pageSize=", "{\"code\":200,\"data\":[]}")) {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
-            ViewPager pager = activity.findViewById(R.id.zO);
-            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
-            pager.setCurrentItem(1, false);
+            showPage(activity, 1);
             View root = activity.getWindow().getDecorView();
             assertTrue(server.awaitRequest("pageSize=") && Waits.settled()); // the posts tab answered
             com.meltetor.sports.sdty1.data.CommunityPost post = new com.meltetor.sports.sdty1.data.CommunityPost();
@@ -232,9 +223,7 @@ public class AccResetPwActivityTest {
                 .when("pageSize=", "{\"code\":200,\"data\":[]}")) {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
-            ViewPager pager = activity.findViewById(R.id.zO);
-            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
-            pager.setCurrentItem(1, false);
+            ViewPager pager = showPage(activity, 1);
             View root = activity.getWindow().getDecorView();
             assertTrue(server.awaitRequest("pageSize=") && Waits.settled()); // the posts tab answered
             server.when("pageSize=", "{\"code\":200,\"data\":[{\"postId\":1,\"content\":\"kept once\"}]}");
@@ -263,9 +252,7 @@ public class AccResetPwActivityTest {
                         + "{\"id\":\"2\",\"likeCount\":\"42\"}]}}")) {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
-            ViewPager pager = activity.findViewById(R.id.zO);
-            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
-            pager.setCurrentItem(2, false);
+            showPage(activity, 2);
             android.view.View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(root, "31") && Screen.shows(root, "42")));
             // a taken-down video asks to be deleted; a refused deletion keeps it and shows the message
@@ -306,9 +293,7 @@ public class AccResetPwActivityTest {
                 .when("video/personal", "{\"code\":200,\"data\":{\"records\":[{\"id\":\"1\",\"likeCount\":\"31\"}]}}")) {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
-            ViewPager pager = activity.findViewById(R.id.zO);
-            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
-            pager.setCurrentItem(2, false);
+            showPage(activity, 2);
             View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(root, "31")));
             TextView likes = Screen.text(root, "31");
@@ -341,9 +326,7 @@ public class AccResetPwActivityTest {
                 .when("pageSize=", "{\"code\":200,\"data\":[{\"id\":1,\"content\":\"my first post\"}]}")) {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
-            ViewPager pager = activity.findViewById(R.id.zO);
-            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
-            pager.setCurrentItem(1, false);
+            ViewPager pager = showPage(activity, 1);
             View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(root, "my first post")));
             int[] zones = new int[2], post = new int[2];
@@ -491,9 +474,7 @@ public class AccResetPwActivityTest {
                         + "\"latestPost\":{\"content\":\"Old post\"}}]}")) {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
-            ViewPager pager = activity.findViewById(R.id.zO);
-            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
-            pager.setCurrentItem(1, false);
+            showPage(activity, 1);
             View root = activity.getWindow().getDecorView();
             // a touch on the tab (again while late answers rebuild the tab strip) lists the replies
             assertTrue(Waits.until(() -> {
@@ -557,9 +538,7 @@ public class AccResetPwActivityTest {
                 .when("pageSize=", "{\"code\":200,\"data\":[" + rows + "]}")) {
             TestDomain.pointAt(server.host());
             AccResetPwActivity activity = open("7");
-            ViewPager pager = activity.findViewById(R.id.zO);
-            assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
-            pager.setCurrentItem(1, false);
+            showPage(activity, 1);
             View root = activity.getWindow().getDecorView();
             assertTrue(Waits.until(() -> Screen.seen(root, "post 0")));
             // the zone's first tab (its reply tab gets the same posts)
@@ -568,26 +547,13 @@ public class AccResetPwActivityTest {
             View publish = page.findViewById(R.id.eYo);
             assertTrue(Screen.sized(list) && publish.isShown());
             assertTrue(Waits.until(() -> {
-                dragUp(list);
+                Screen.pullUp(list);
                 return list.computeVerticalScrollOffset() > 0;
             }));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertEquals(RecyclerView.SCROLL_STATE_IDLE, list.getScrollState());
             assertTrue(publish.isShown());
         }
-    }
-
-    /** A finger drawn 200 px up from the foot of the list's part in the window (its bottom lies below the window). */
-    private static void dragUp(View list) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        View root = list.getRootView();
-        float x = at[0] + list.getWidth() / 2f, y = Math.min(at[1] + list.getHeight(), root.getHeight()) - 10;
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 30 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 330, MotionEvent.ACTION_UP, x, y - 200, 0));
     }
 
     private static Fragment releaseTab(FragmentManager manager) {
@@ -598,6 +564,14 @@ public class AccResetPwActivityTest {
             }
         }
         return null;
+    }
+
+    /** Waits for the page's four tabs, then shows the given one at once, so it lies in the window (a smooth scroll moves only as frames draw). */
+    private static ViewPager showPage(AccResetPwActivity activity, int page) throws InterruptedException {
+        ViewPager pager = activity.findViewById(R.id.zO);
+        assertTrue(Waits.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
+        pager.setCurrentItem(page, false);
+        return pager;
     }
 
     /** The personal page of the user, as the program starts it. */
