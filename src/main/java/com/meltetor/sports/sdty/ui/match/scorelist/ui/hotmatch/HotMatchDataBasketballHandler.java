@@ -337,22 +337,17 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
                 }
             } else {
                 // With no odds item, getSearchOds() is turned into text by concatenation. A null
-                // therefore becomes the string "null", which the checks below skip.
+                // therefore becomes the string "null", which is written below as an empty column.
                 valueColumn = item.getSearchOds() + "";
                 legColumn = "";
                 unitPriceColumn = "";
             }
 
-            // A "null" string is not written, so that column keeps the text it had before.
-            if (!unitPriceColumn.equals("null")) {
-                tvOddsColumn1.setText(unitPriceColumn);
-            }
-            if (!valueColumn.equals("null")) {
-                tvOddsColumn2.setText(valueColumn);
-            }
-            if (!legColumn.equals("null")) {
-                tvOddsColumn3.setText(legColumn);
-            }
+            // A "null" string is written as an empty column, so a reused row does not keep the
+            // odds of the match it showed before.
+            tvOddsColumn1.setText(unitPriceColumn.equals("null") ? "" : unitPriceColumn);
+            tvOddsColumn2.setText(valueColumn.equals("null") ? "" : valueColumn);
+            tvOddsColumn3.setText(legColumn.equals("null") ? "" : legColumn);
 
             // compareOdds returns one colour per column, with index 0 to 2 for columns 1 to 3. It
             // runs before updateOddsTag with the same arguments, so the comparison is made before

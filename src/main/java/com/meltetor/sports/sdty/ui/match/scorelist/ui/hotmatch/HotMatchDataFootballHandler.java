@@ -447,17 +447,11 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler{
                     oddsText1 = "" + item.getSearchOds();
                     oddsText2 = "";
                 }
-                // A text equal to "null" leaves that tag's current text unchanged. Tag 0 stays ""
-                // unless odds type 2 filled it.
-                if (!oddsText0.equals("null")) {
-                    oddsTag0.setText(oddsText0);
-                }
-                if (!oddsText1.equals("null")) {
-                    oddsTag1.setText(oddsText1);
-                }
-                if (!oddsText2.equals("null")) {
-                    oddsTag2.setText(oddsText2);
-                }
+                // A text equal to "null" empties that tag, so a reused row does not keep the odds
+                // of the match it showed before. Tag 0 stays "" unless odds type 2 filled it.
+                oddsTag0.setText(oddsText0.equals("null") ? "" : oddsText0);
+                oddsTag1.setText(oddsText1.equals("null") ? "" : oddsText1);
+                oddsTag2.setText(oddsText2.equals("null") ? "" : oddsText2);
                 int matchId = item.getMatchId();
 
                 // colors must hold at least three entries, one per tag. compareOdds runs before
