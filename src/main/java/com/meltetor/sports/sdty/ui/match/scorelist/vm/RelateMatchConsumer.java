@@ -74,8 +74,8 @@ public class RelateMatchConsumer implements Consumer<Object> {
             }
         }
         for (MatchScheduleListItemBean match : matches) {
-            if (ods != null && ods.dataList != null) {
-                MergeDataUtil.copyFields(ods.dataList.get(match.matchId), match);
+            if (ods != null && ods.dataList != null && ods.dataList.get(match.matchId) != null) {
+                match.setOds(ods.dataList.get(match.matchId));
             }
             if (periodAndStats != null && periodAndStats.dataList != null) {
                 MergeDataUtil.copyFields(periodAndStats.dataList.get(match.matchId), match);

@@ -10,12 +10,16 @@ import android.os.Looper;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.meltetor.sports.baselib.dao.DatabaseManager;
 import com.meltetor.sports.baselib.entity.MatchListItemEntityDao;
 import com.meltetor.sports.baselib.data.match.MatchOdsBean;
+import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
+import com.meltetor.sports.baselib.data.response.MatchRelateResponse;
 import com.meltetor.sports.baselib.data.response.MatchScheduleTodayResponse;
 import com.meltetor.sports.common.livedata.LiveDataWrap;
 import com.meltetor.sports.sdty.data.MatchScheduleScoreBean;
+import com.meltetor.sports.sdty.ui.detail.vm.MatchDetailVM;
 import com.meltetor.sports.sdty.ui.match.manager.ScoreDataManager;
 import com.meltetor.sports1.app.support.Waits;
 import com.meltetor.sports.sdty.ui.match.scorelist.bean.MatchListOdsResponse;
@@ -35,6 +39,7 @@ import java.util.TreeSet;
  * A score-list request answers with the schedule, the period scores and the odds as
  * separate parts; the list is shown once, when schedule and period scores are both in. The
  * finished matches of a schedule go to the Room cache, which the results page (type 3) reads.
+ * The matches related to a detail page's match carry the odds sent for them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchConsumerTest {
@@ -123,5 +128,27 @@ public class MatchConsumerTest {
             names.add(((MatchScheduleScoreBean) row).getMatch().hostTeamName);
         }
         assertEquals("[Jazz, Suns]", names.toString());
+    }
+
+    @Test
+    public void relatedMatchesCarryTheOddsSentForThem() throws Exception {
+        MatchDetailVM detail = new MatchDetailVM(RuntimeEnvironment.getApplication());
+        RelateMatchConsumer consumer = new RelateMatchConsumer(detail, 900, 2);
+        MatchListOdsResponse sent = new MatchListOdsResponse(new HashMap<>());
+        sent.dataList.put(901, new Gson().fromJson("{\"_1\":{\"ovalue\":\"215.5\"}}", MatchOdsBean.class));
+        consumer.accept(sent);
+        consumer.accept(new Gson().fromJson("{\"list\":[{\"matchId\":901,\"sportType\":2,\"status\":1,\"hostTeamName\":\"Suns\"},"
+                + "{\"matchId\":902,\"sportType\":2,\"status\":1,\"hostTeamName\":\"Jazz\"}]}", RelatedMatches.class));
+
+        List<MatchScheduleListItemBean> related = new Gson().fromJson(detail.relateMatchMessage.getValue().getData(),
+                new TypeToken<List<MatchScheduleListItemBean>>() {}.getType());
+        assertEquals(2, related.size());
+        assertEquals("215.5", related.get(0).getOds().get_1().getOvalue());
+        assertNull("a match with no odds sent keeps none", related.get(1).getOds());
+    }
+
+    /** The related-matches answer: the league's matches in a list. */
+    static class RelatedMatches extends MatchRelateResponse {
+        List<MatchScheduleListItemBean> list;
     }
 }
