@@ -20,6 +20,7 @@ import com.meltetor.sports.sdty.data.MatchItemBean;
 import com.meltetor.sports.sdty.ui.detail.fragment.FootballMatchOutsFragment;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
+import com.meltetor.sports.sdty.ui.match.dialog.GroupMemberListActivity;
 import com.meltetor.sports1.app.support.LocalServer;
 import com.meltetor.sports1.app.support.Pushes;
 import com.meltetor.sports1.app.support.TestDomain;
@@ -34,7 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * A football match opens the football detail screen the application names, which asks the
  * backend for the match and shows its teams, score and tabs, and Animation its web animation; a refused answer
- * shows the error page; its events tab lists the events by minute; a score push updates the score.
+ * shows the error page; its member button lists the league's other matches; its events tab lists the events by
+ * minute; a score push updates the score.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasketBPDetailActivityTest {
@@ -62,6 +64,31 @@ public class BasketBPDetailActivityTest {
             assertEquals(more.findViewById(R.id.e5).getHeight(), more.getHeight());
             assertTrue(Screen.sized(more.findViewById(R.id.fY)) && Screen.sized(more.findViewById(R.id.fU)));
             assertTrue(more.findViewById(R.id.fU).performClick());
+        }
+    }
+
+    @Test
+    public void theLeaguesOtherMatchesOpenFromTheMemberButton() throws Exception {
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":3}")
+                .when("leagueId=12", "{\"code\":200,\"msg\":\"\",\"data\":{\"matches\":[{\"matchId\":9002,\"sportType\":1,"
+                        + "\"status\":1,\"leagueId\":12,\"hostTeamName\":\"Hawks\",\"guestTeamName\":\"Owls\"}]}}")
+                .when("id=9001", "{\"code\":200,\"data\":{\"matchId\":9001,\"sportId\":1,\"leagueId\":\"12\",\"leagueName\":\"Premier\","
+                        + "\"hostTeamFullName\":\"Reds\",\"guestTeamFullName\":\"Blues\"}}")) {
+            TestDomain.pointAt(server.host());
+            BasketBPDetailActivity activity = Robolectric.buildActivity(BasketBPDetailActivity.class,
+                    new Intent().putExtra("matchId", 9001)).setup().get();
+            assertTrue(server.awaitRequest("leagueId=12"));
+            assertTrue(Waits.until(() -> activity.detailVM.relateMatchMessage.getValue() != null));
+            shadowOf(Looper.getMainLooper()).idle();
+            // The league's other match came: the member button opens the list of them (it stayed off, the list empty).
+            View member = activity.findViewById(R.id.oOx);
+            assertTrue(member.isEnabled());
+            assertTrue(member.performClick());
+            Intent list = shadowOf(activity).getNextStartedActivity();
+            assertEquals(GroupMemberListActivity.class.getName(), list.getComponent().getClassName());
+            GroupMemberListActivity members = Robolectric.buildActivity(GroupMemberListActivity.class, list).setup().get();
+            View rows = members.findViewById(R.id.x0);
+            assertTrue(Waits.until(() -> Screen.seen(rows, "Hawks") && Screen.seen(rows, "Owls")));
         }
     }
 

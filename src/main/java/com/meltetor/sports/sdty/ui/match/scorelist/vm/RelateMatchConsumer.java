@@ -1,5 +1,6 @@
 package com.meltetor.sports.sdty.ui.match.scorelist.vm;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -8,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
 import com.meltetor.sports.baselib.data.response.MatchRelateResponse;
 import com.meltetor.sports.sdty.ui.detail.vm.MatchDetailVM;
+import com.meltetor.sports.sdty.ui.match.manager.ScoreDataManager;
 import com.meltetor.sports.sdty.ui.match.scorelist.bean.MatchListOdsResponse;
 import com.meltetor.sports.sdty.ui.match.scorelist.bean.MatchListPeriodAndStatsResponse;
 
@@ -20,7 +22,8 @@ import io.reactivex.functions.Consumer;
 /**
  * Collects the three answers about the matches related to a detail screen's match (the same
  * league's matches, their period scores and their odds). Once the matches have come, they are
- * filled with what arrived of the other two and handed to the screen as JSON.
+ * filled with what arrived of the other two and handed to the screen as JSON, as list rows
+ * (match, row type, data type) of the league's match list.
  */
 public class RelateMatchConsumer implements Consumer<Object> {
 
@@ -73,6 +76,7 @@ public class RelateMatchConsumer implements Consumer<Object> {
                 matches.addAll(parsed);
             }
         }
+        List<MultiItemEntity> rows = new ArrayList<>();
         for (MatchScheduleListItemBean match : matches) {
             if (ods != null && ods.dataList != null && ods.dataList.get(match.matchId) != null) {
                 match.setOds(ods.dataList.get(match.matchId));
@@ -80,8 +84,9 @@ public class RelateMatchConsumer implements Consumer<Object> {
             if (periodAndStats != null && periodAndStats.dataList != null) {
                 MergeDataUtil.copyFields(periodAndStats.dataList.get(match.matchId), match);
             }
+            rows.add(ScoreDataManager.toScoreItem(match));
         }
-        return gson.toJson(matches);
+        return gson.toJson(rows);
     }
 
     public int getMatchId() {

@@ -14,7 +14,6 @@ import com.google.gson.reflect.TypeToken;
 import com.meltetor.sports.baselib.dao.DatabaseManager;
 import com.meltetor.sports.baselib.entity.MatchListItemEntityDao;
 import com.meltetor.sports.baselib.data.match.MatchOdsBean;
-import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
 import com.meltetor.sports.baselib.data.response.MatchRelateResponse;
 import com.meltetor.sports.baselib.data.response.MatchScheduleTodayResponse;
 import com.meltetor.sports.common.livedata.LiveDataWrap;
@@ -137,18 +136,13 @@ public class MatchConsumerTest {
         MatchListOdsResponse sent = new MatchListOdsResponse(new HashMap<>());
         sent.dataList.put(901, new Gson().fromJson("{\"_1\":{\"ovalue\":\"215.5\"}}", MatchOdsBean.class));
         consumer.accept(sent);
-        consumer.accept(new Gson().fromJson("{\"list\":[{\"matchId\":901,\"sportType\":2,\"status\":1,\"hostTeamName\":\"Suns\"},"
-                + "{\"matchId\":902,\"sportType\":2,\"status\":1,\"hostTeamName\":\"Jazz\"}]}", RelatedMatches.class));
+        consumer.accept(new Gson().fromJson("{\"matches\":[{\"matchId\":901,\"sportType\":2,\"status\":1,\"hostTeamName\":\"Suns\"},"
+                + "{\"matchId\":902,\"sportType\":2,\"status\":1,\"hostTeamName\":\"Jazz\"}]}", MatchRelateResponse.class));
 
-        List<MatchScheduleListItemBean> related = new Gson().fromJson(detail.relateMatchMessage.getValue().getData(),
-                new TypeToken<List<MatchScheduleListItemBean>>() {}.getType());
+        List<MatchScheduleScoreBean> related = new Gson().fromJson(detail.relateMatchMessage.getValue().getData(),
+                new TypeToken<List<MatchScheduleScoreBean>>() {}.getType());
         assertEquals(2, related.size());
-        assertEquals("215.5", related.get(0).getOds().get_1().getOvalue());
-        assertNull("a match with no odds sent keeps none", related.get(1).getOds());
-    }
-
-    /** The related-matches answer: the league's matches in a list. */
-    static class RelatedMatches extends MatchRelateResponse {
-        List<MatchScheduleListItemBean> list;
+        assertEquals("215.5", related.get(0).getMatch().getOds().get_1().getOvalue());
+        assertNull("a match with no odds sent keeps none", related.get(1).getMatch().getOds());
     }
 }
