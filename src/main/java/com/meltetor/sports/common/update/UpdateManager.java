@@ -2,12 +2,12 @@ package com.meltetor.sports.common.update;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bfw.util.ToastUtils;
+import com.meltetor.sports.baselib.utils.FileProvider7;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.meltetor.sports.baselib.utils.AppUtils;
 import com.meltetor.sports.common.activity.InstallPermissoinActivity;
@@ -119,7 +119,7 @@ public class UpdateManager {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+        intent.setDataAndType(FileProvider7.INSTANCE.getUriForFile(context, new File(path)), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);

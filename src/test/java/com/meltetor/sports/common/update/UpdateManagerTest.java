@@ -3,6 +3,11 @@ package com.meltetor.sports.common.update;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.meltetor.sports.common.callback.ApiCallback;
 import com.meltetor.sports1.app.support.LocalServer;
@@ -13,13 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import com.meltetor.sports.common.support.CommonTestApplication;
+import com.meltetor.sports.common.support.FileProviderRoots;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The update check asks the cached domain for the newest build and tells whether it is newer;
- * a server error reaches the caller with its code and message.
+ * a server error reaches the caller with its code and message; a downloaded build goes to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -65,5 +73,22 @@ public class UpdateManagerTest {
         assertTrue(UpdateManager.isNewer("V3.0", "2.99"));
         assertFalse(UpdateManager.isNewer("2.1", "2.1.0"));
         assertFalse(UpdateManager.isNewer("", "1.0"));
+    }
+
+    /** The downloaded APK reaches the installer as a content uri of the app's provider it may read (a file uri threw on Android 7+). */
+    @Test
+    public void theDownloadedApkGoesToTheInstallerAsAContentUri() throws Exception {
+        FileProviderRoots.forget();
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getCacheDir(), "update.apk");
+        apk.createNewFile();
+        UpdateManager.getInstance().installApk(apk.getPath());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        Uri data = install.getData();
+        assertEquals("content", data.getScheme());
+        assertEquals("com.meltetor.sports1.fileprovider", data.getAuthority());
+        assertTrue(data.getPath().endsWith("/update.apk"));
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
