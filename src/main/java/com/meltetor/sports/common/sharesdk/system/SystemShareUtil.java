@@ -3,7 +3,8 @@ package com.meltetor.sports.common.sharesdk.system;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import com.meltetor.sports.baselib.utils.FileProvider7;
 
 import java.io.File;
 
@@ -23,7 +24,7 @@ public class SystemShareUtil {
     public static void shareImage(Activity activity, String chooserTitle, File file) {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("image/*");
-        send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        send.putExtra(Intent.EXTRA_STREAM, FileProvider7.INSTANCE.getUriForFile(activity, file));
         send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(activity, Intent.createChooser(send, chooserTitle));
     }
