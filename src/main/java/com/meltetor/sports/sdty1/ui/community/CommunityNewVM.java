@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -17,6 +16,7 @@ import androidx.core.app.ActivityCompat;
 import com.bfw.util.ToastUtils;
 import com.google.gson.Gson;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.meltetor.sports.baselib.utils.FileProvider7;
 import com.meltetor.sports.common.base.BaseViewModel;
 import com.meltetor.sports.common.callback.LifecycleCallback;
 import com.meltetor.sports.common.data.bean.InspectionType;
@@ -124,7 +124,8 @@ public class CommunityNewVM extends BaseViewModel {
             return;
         }
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getCaptureFile()));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider7.INSTANCE.getUriForFile(activity, getCaptureFile()));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CAPTURE);
     }
 

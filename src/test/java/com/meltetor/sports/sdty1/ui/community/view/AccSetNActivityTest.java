@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.meltetor.sports.circle.ui.activity.WelcomeActivity;
+import com.meltetor.sports.common.support.FileProviderRoots;
 import com.meltetor.sports.common.utils.SpUtil;
+import com.meltetor.sports.sdty1.ui.community.CommunityNewVM;
 import com.meltetor.sports.sdty1.R;
 import com.meltetor.sports.sdty.ui.detail.support.RoutedServer;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
@@ -122,6 +128,32 @@ public class AccSetNActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(Screen.seen(root, "Fans") && Screen.sized(activity.findViewById(R.id.zQg)) && !Screen.shows(root, "选择圈子"));
             assertTrue(Screen.reads(root, Screen.text(root, "Fans")));
+        }
+    }
+
+    /**
+     * Once the camera is allowed, the video is recorded into its file through a content uri of the app's provider the
+     * camera may write (a file uri threw on Android 7+), and the recorded video is added from that file.
+     */
+    @Test
+    public void theCameraRecordsTheVideoThroughTheAppsProvider() throws Exception {
+        FileProviderRoots.forget();
+        try (LocalServer server = new LocalServer("{\"code\":200,\"data\":false}")) {
+            TestDomain.pointAt(server.host());
+            AccSetNActivity activity = Robolectric.buildActivity(AccSetNActivity.class).setup().get();
+            activity.findViewById(R.id.oQq).performClick();
+            activity.onRequestPermissionsResult(4369, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+            Intent capture = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+            Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", output.getScheme());
+            assertEquals("com.meltetor.sports1.fileprovider", output.getAuthority());
+            assertTrue((capture.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+            shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            CommunityNewVM model = activity.getViewModel(CommunityNewVM.class);
+            assertEquals(1, model.getAdapter().getMediaPaths().size());
+            assertTrue(model.getAdapter().getMediaPaths().get(0).endsWith("/" + output.getLastPathSegment()));
         }
     }
 }
