@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,6 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.bfw.util.ToastUtils;
 import com.google.gson.Gson;
+import com.meltetor.sports.baselib.utils.FileProvider7;
 import com.meltetor.sports.baselib.data.live.data.entity.CommunityImageVideoItem;
 import com.meltetor.sports.common.api.BaseHttpApi;
 import com.meltetor.sports.common.api.OnError;
@@ -239,7 +239,8 @@ public class AnchorPublishVM extends BaseViewModel {
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         captureFile = null;
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getCaptureFile()));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider7.INSTANCE.getUriForFile(activity, getCaptureFile()));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CAPTURE);
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -15,10 +16,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.meltetor.sports.common.support.CommonTestApplication;
+import com.meltetor.sports.common.support.FileProviderRoots;
 import com.meltetor.sports.common.utils.SpUtil;
 import com.meltetor.sports.main.R;
+import com.meltetor.sports.main.vm.AnchorPublishVM;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +39,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
 public class PCLActivityTest {
+
+    /** The camera's file goes out through the app's FileProvider, which must see this test's folders. */
+    @Before
+    public void forgetProviderRoots() throws Exception {
+        FileProviderRoots.forget();
+    }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,5 +103,26 @@ public class PCLActivityTest {
         Intent second = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, second.getAction());
         assertNotEquals(first.getParcelableExtra(MediaStore.EXTRA_OUTPUT), second.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+    }
+
+    /**
+     * The camera gets the photo's file as a content uri of the app's provider it may write (a file uri threw on Android 7+),
+     * and the photo taken is added from that file.
+     */
+    @Test
+    public void theCameraWritesThePhotoThroughTheAppsProvider() throws Exception {
+        PCLActivity activity = Robolectric.buildActivity(PCLActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.oQq).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals("com.meltetor.sports1.fileprovider", output.getAuthority());
+        assertTrue((capture.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        AnchorPublishVM model = activity.getViewModel(AnchorPublishVM.class);
+        assertEquals(1, model.getPaths().size());
+        assertTrue(model.getPaths().get(0).endsWith("/" + output.getLastPathSegment()));
     }
 }
