@@ -14,7 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.meltetor.sports.common.glide.progress.OnImageListener;
 import com.meltetor.sports.common.glide.progress.OnImageSaveListener;
@@ -45,7 +46,9 @@ public class GlideImageStrategy implements ImageStrategy {
             return;
         }
         ImageView imageView = (ImageView) view;
-        Glide.with(imageView).load(url).into(new CustomTarget<Drawable>() {
+        // A view target keeps its request on the view, so Glide clears a pending load when the view
+        // is given another URL; the image is still loaded at its original size.
+        Glide.with(imageView).load(url).override(Target.SIZE_ORIGINAL).into(new CustomViewTarget<ImageView, Drawable>(imageView) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 imageView.setImageDrawable(resource);
@@ -62,7 +65,7 @@ public class GlideImageStrategy implements ImageStrategy {
             }
 
             @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
             }
         });
     }
