@@ -21,7 +21,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.request.transition.Transition;
 import com.meltetor.sports.baselib.R;
@@ -249,14 +250,23 @@ public class ImgLoadUtil {
                 }
                 //没有占位图时用自定义target直接设置图片
                 if (defaultId == 0) {
-                    requestBuilder.into(new CustomTarget<Drawable>() {
+                    // A view target keeps its request on the view, so Glide clears a pending load when the
+                    // view is given another image; it loads at the original size unless the options set one.
+                    if (!requestBuilder.isValidOverride()) {
+                        requestBuilder.override(Target.SIZE_ORIGINAL);
+                    }
+                    requestBuilder.into(new CustomViewTarget<ImageView, Drawable>(target) {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             target.setImageDrawable(resource);
                         }
 
                         @Override
-                        public void onLoadCleared(@Nullable Drawable placeholder) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        }
+
+                        @Override
+                        protected void onResourceCleared(@Nullable Drawable placeholder) {
 
                         }
                     });
@@ -322,7 +332,7 @@ public class ImgLoadUtil {
     }
 
     public static void loadResource(Context context, @DrawableRes int id, ImageView target) {
-        // Resource id with no placeholder and no fade, so it goes through the CustomTarget branch.
+        // Resource id with no placeholder and no fade, so it goes through the custom-target branch.
         loadInternal(context, id, target, 0, null, false);
     }
 
@@ -403,7 +413,7 @@ public class ImgLoadUtil {
                     .error(R.drawable.lpz)
                     .override(cardWidth, cardWidth);
         }
-        // defaultId 0, so the request ends in the CustomTarget branch, not bound to the view.
+        // defaultId 0, so the request ends in the custom-target branch, at the options' card size.
         ImgLoadUtil.loadAfterLayout(context, uriStr, imageView, 0, requestOptions, true);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 
 import com.meltetor.sports.common.glide.progress.OnImageListener;
 import com.meltetor.sports.common.support.CommonTestApplication;
+import com.meltetor.sports.common.utils.ImgLoadUtil;
 import com.meltetor.sports1.app.support.Waits;
 
 import org.junit.Test;
@@ -32,8 +34,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * The Glide strategy shows a URL's image in an ImageView, and the view keeps the image of the last
- * URL it was given.
+ * The Glide strategy, and ImgLoadUtil's loads, show a URL's image in an ImageView, and the view keeps
+ * the image of the last URL it was given.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonTestApplication.class)
@@ -59,16 +61,17 @@ public class GlideImageStrategyTest {
         }
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aViewGivenASecondUrlKeepsItsImageWhenTheFirstArrivesLate() throws Exception {
-        byte[] first = png(8);
-        byte[] second = png(4);
-        CountDownLatch releaseFirst = new CountDownLatch(1);
-        CountDownLatch firstAsked = new CountDownLatch(1);
-        AtomicBoolean firstSent = new AtomicBoolean();
-        try (ServerSocket socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
-            // /first.png is answered only once the second image shows; /second.png at once.
+    /** Serves /first.png (8 px wide) only once releaseFirst is counted down, and /second.png (4 px wide) at once. */
+    private static final class HeldServer implements AutoCloseable {
+        final CountDownLatch releaseFirst = new CountDownLatch(1);
+        final CountDownLatch firstAsked = new CountDownLatch(1);
+        final AtomicBoolean firstSent = new AtomicBoolean();
+        private final byte[] first = png(8);
+        private final byte[] second = png(4);
+        private final ServerSocket socket;
+
+        HeldServer() throws Exception {
+            socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
             Thread server = new Thread(() -> {
                 while (!socket.isClosed()) {
                     try {
@@ -107,27 +110,73 @@ public class GlideImageStrategyTest {
             });
             server.setDaemon(true);
             server.start();
-            String base = "http://127.0.0.1:" + socket.getLocalPort();
+        }
+
+        String base() {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aViewGivenASecondUrlKeepsItsImageWhenTheFirstArrivesLate() throws Exception {
+        try (HeldServer server = new HeldServer()) {
+            String base = server.base();
             GlideImageStrategy strategy = new GlideImageStrategy();
             ImageView view = new ImageView(RuntimeEnvironment.getApplication());
             Counting firstLoad = new Counting();
             Counting secondLoad = new Counting();
 
             strategy.loadImage(base + "/first.png", view, firstLoad, strategy.getOptionsBuilder().build());
-            assertTrue(firstAsked.await(20, TimeUnit.SECONDS));
+            assertTrue(server.firstAsked.await(20, TimeUnit.SECONDS));
             strategy.loadImage(base + "/second.png", view, secondLoad, strategy.getOptionsBuilder().build());
             assertTrue(Waits.until(() -> secondLoad.successes == 1));
             assertEquals(4, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
 
             // The first answer comes now; whatever Glide does with it, the view must keep the second image.
-            releaseFirst.countDown();
-            Waits.until(firstSent::get);
+            server.releaseFirst.countDown();
+            Waits.until(server.firstSent::get);
             for (int i = 0; i < 40 && firstLoad.successes == 0; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(4, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+        }
+    }
+
+    /** The width of the bitmap the view shows, or -1 when it shows none. */
+    private static int shownWidth(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : -1;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aViewGivenASecondUrlThroughImgLoadUtilKeepsItsImageWhenTheFirstArrivesLate() throws Exception {
+        try (HeldServer server = new HeldServer()) {
+            Context context = RuntimeEnvironment.getApplication();
+            ImageView view = new ImageView(context);
+
+            // A list row: no placeholder, the row's view given another URL while its first image is on the way.
+            ImgLoadUtil.loadPlain(context, server.base() + "/first.png", view);
+            assertTrue(server.firstAsked.await(20, TimeUnit.SECONDS));
+            ImgLoadUtil.loadPlain(context, server.base() + "/second.png", view);
+            assertTrue(Waits.until(() -> shownWidth(view) == 4));
+
+            // The first answer comes now; the view must keep the second image.
+            server.releaseFirst.countDown();
+            Waits.until(server.firstSent::get);
+            for (int i = 0; i < 40 && shownWidth(view) == 4; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(4, shownWidth(view));
         }
     }
 }
