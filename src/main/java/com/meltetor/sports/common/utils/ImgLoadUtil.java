@@ -251,7 +251,8 @@ public class ImgLoadUtil {
                 //没有占位图时用自定义target直接设置图片
                 if (defaultId == 0) {
                     // A view target keeps its request on the view, so Glide clears a pending load when the
-                    // view is given another image; it loads at the original size unless the options set one.
+                    // view is given another image, and the view lets go of a cleared image (Glide may reuse
+                    // it); it loads at the original size unless the options set one.
                     if (!requestBuilder.isValidOverride()) {
                         requestBuilder.override(Target.SIZE_ORIGINAL);
                     }
@@ -267,7 +268,7 @@ public class ImgLoadUtil {
 
                         @Override
                         protected void onResourceCleared(@Nullable Drawable placeholder) {
-
+                            target.setImageDrawable(placeholder);
                         }
                     });
                 } else {

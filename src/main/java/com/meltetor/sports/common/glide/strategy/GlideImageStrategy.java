@@ -47,7 +47,8 @@ public class GlideImageStrategy implements ImageStrategy {
         }
         ImageView imageView = (ImageView) view;
         // A view target keeps its request on the view, so Glide clears a pending load when the view
-        // is given another URL; the image is still loaded at its original size.
+        // is given another URL, and the view lets go of a cleared image (Glide may reuse it); the
+        // image is still loaded at its original size.
         Glide.with(imageView).load(url).override(Target.SIZE_ORIGINAL).into(new CustomViewTarget<ImageView, Drawable>(imageView) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -66,6 +67,7 @@ public class GlideImageStrategy implements ImageStrategy {
 
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
+                imageView.setImageDrawable(placeholder);
             }
         });
     }
