@@ -203,6 +203,41 @@ public class HomeInformationFragmentTest {
         }
     }
 
+    /** Scrolled to the foot of a full first page of the micro-video feed, the next page is asked for and its videos follow. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theMicroVideoFeedScrolledToItsFootAsksTheNextPage() throws Exception {
+        String tabs = "{\"code\":200,\"data\":{\"customLables\":[{\"id\":\"29\",\"name\":\"Micro\"}]}}";
+        StringBuilder first = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            first.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"title\":\"Clip ").append(i).append("\"}");
+        }
+        try (RoutedServer server = new RoutedServer(tabs).when("videor/page",
+                "{\"code\":200,\"data\":{\"total\":21,\"records\":[" + first + "]}}")) {
+            TestDomain.pointAt(server.host());
+            org.robolectric.util.ReflectionHelpers.setStaticField(InfoHttpApi.class, "cachedTabs", null);
+            android.view.View root = openNewsTab().getWindow().getDecorView();
+            assertTrue(Waits.until(() -> Screen.seen(root, "Clip 1")));
+            androidx.recyclerview.widget.RecyclerView list = Screen.listOf(Screen.text(root, "Clip 1"));
+            server.when("videor/page", "{\"code\":200,\"data\":{\"total\":21,\"records\":[{\"id\":\"21\",\"title\":\"Clip 21\"}]}}");
+            // the feed's load-more was never switched on, so its foot asked nothing
+            java.util.function.BooleanSupplier askedNext = () -> server.texts.stream().anyMatch(t -> t.contains("\"pageNum\":\"2\""));
+            for (int i = 0; i < 30 && !askedNext.getAsBoolean(); i++) {
+                Screen.pullUp(list);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(Waits.until(() -> askedNext.getAsBoolean() && list.getAdapter().getItemCount() == 21));
+            for (int i = 0; i < 10 && !Screen.seen(root, "Clip 21"); i++) {
+                Screen.pullUp(list);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(Screen.seen(root, "Clip 21") && !Screen.shows(root, "Loading…"));
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(InfoHttpApi.class, "cachedTabs", null);
+        }
+    }
+
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aVideoTabRowShowsItsVideoAndATapOpensIt() throws Exception {

@@ -70,6 +70,7 @@ public class MicroVideoHomeFragment extends BaseRefreshFragment {
             public void onChanged(LiveDataResult<List<MicroVideo>> result) {
                 hidePageLoading();
                 finishLoadingMore();
+                setLoadMoreEnabled(viewModel.isEnableLoadMore());
                 if (result == null) {
                     return;
                 }
@@ -87,6 +88,7 @@ public class MicroVideoHomeFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<MicroVideo>> result) {
                 finishRefreshing();
+                setLoadMoreEnabled(viewModel.isEnableLoadMore());
                 if (result != null && result.isSuccess() && result.getData() != null) {
                     adapter.addData(result.getData());
                 }
