@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The team page: the team loads, its matches tab lists a match on one line whose star and detail take taps, and its back button can be seen and tapped. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,31 @@ public class SubscriptionActivityTest {
             assertTrue(activity.isFinishing());
         } finally {
             LoginManager.logout();
+        }
+    }
+
+    /** The profile tab lists the team page's rows above the member transfers, and still does once the page is recreated (a turn of the device). */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void theProfileTabKeepsTheTeamsRowsWhenThePageIsRecreated() throws Exception {
+        AndroidSpUtils.putString("UPDATA_TAG_OAID", "test-oaid");
+        try (RoutedServer server = new RoutedServer("{\"code\":200,\"data\":[]}")) {
+            server.when("team/tournament/info", "{\"code\":200,\"data\":{\"id\":7,\"competetionTeamName\":\"Team Red\",\"region\":\"LPL\"}}");
+            server.when("team/transfers/record", "{\"code\":200,\"data\":[{\"leftText\":\"Ann joined\",\"rightText\":\"2024\"}]}");
+            TestDomain.pointAt(server.host());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            SubscriptionActivity.start(caller, 7, MatchEnum.LOL.code);
+            ActivityController<SubscriptionActivity> page = Robolectric.buildActivity(SubscriptionActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+            View root = page.get().findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.seen(root, "Team Red")));
+            Screen.tap(Screen.text(root, "资料"));
+            assertTrue(Waits.until(() -> Screen.seen(root, "LPL") && Screen.seen(root, "Ann joined")));
+            // The recreated tab was made without the page's rows: it listed only the transfers.
+            page.recreate();
+            View again = page.get().findViewById(android.R.id.content);
+            assertTrue(Waits.until(() -> Screen.seen(again, "Team Red")));
+            Screen.tap(Screen.text(again, "资料"));
+            assertTrue(Waits.until(() -> Screen.seen(again, "Ann joined") && Screen.seen(again, "LPL")));
         }
     }
 }
