@@ -15,12 +15,14 @@ import android.widget.LinearLayout;
 
 import com.meltetor.sports.baselib.data.UserInfo;
 import com.meltetor.sports.common.dialog.RecyclerViewDialog;
+import com.meltetor.sports.common.support.FileProviderRoots;
 import com.meltetor.sports.common.manager.LoginManager;
 import com.meltetor.sports.sdty.ui.detail.support.Screen;
 import com.meltetor.sports.user.R;
 import com.meltetor.sports.user.support.UserTestNet;
 import com.meltetor.sports1.app.support.LocalServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,12 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSwitchActivityTest {
+
+    /** FileProvider's folders are cached for the whole run; this test's own folders are new. */
+    @Before
+    public void forgetProviderRoots() throws Exception {
+        FileProviderRoots.forget();
+    }
 
     /** A 104-letter description left its row's 个人简介 0 px wide (the value took all 290 px). */
     @Test
