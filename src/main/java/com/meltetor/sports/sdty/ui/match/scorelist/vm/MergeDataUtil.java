@@ -97,7 +97,7 @@ public class MergeDataUtil {
     }
 
     /** A match's odds are replaced whole by the ones sent for it, if any. */
-    private static void setOds(MatchOdsBean ods, MatchScheduleListItemBean match) {
+    static void setOds(MatchOdsBean ods, MatchScheduleListItemBean match) {
         if (ods != null) {
             match.setOds(ods);
         }

@@ -2,10 +2,6 @@ package com.meltetor.sports.sdty.ui.match.scorelist.vm;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.meltetor.sports.baselib.data.match.MatchScheduleListItemBean;
 import com.meltetor.sports.baselib.data.response.MatchRelateResponse;
 import com.meltetor.sports.sdty.ui.detail.vm.MatchDetailVM;
@@ -15,7 +11,6 @@ import com.meltetor.sports.sdty.ui.match.scorelist.bean.MatchListPeriodAndStatsR
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
@@ -55,38 +50,18 @@ public class RelateMatchConsumer implements Consumer<Object> {
     }
 
     private String buildJson() {
-        Gson gson = new Gson();
-        List<MatchScheduleListItemBean> matches = new ArrayList<>();
-        JsonElement tree = gson.toJsonTree(relate);
-        JsonArray array = null;
-        if (tree.isJsonArray()) {
-            array = tree.getAsJsonArray();
-        } else if (tree.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> e : ((JsonObject) tree).entrySet()) {
-                if (e.getValue().isJsonArray()) {
-                    array = e.getValue().getAsJsonArray();
-                    break;
-                }
-            }
-        }
-        if (array != null) {
-            List<MatchScheduleListItemBean> parsed = gson.fromJson(array,
-                    new TypeToken<List<MatchScheduleListItemBean>>() {}.getType());
-            if (parsed != null) {
-                matches.addAll(parsed);
-            }
-        }
+        List<MatchScheduleListItemBean> matches = relate.matches != null ? relate.matches : new ArrayList<>();
         List<MultiItemEntity> rows = new ArrayList<>();
         for (MatchScheduleListItemBean match : matches) {
-            if (ods != null && ods.dataList != null && ods.dataList.get(match.matchId) != null) {
-                match.setOds(ods.dataList.get(match.matchId));
+            if (ods != null && ods.dataList != null) {
+                MergeDataUtil.setOds(ods.dataList.get(match.matchId), match);
             }
             if (periodAndStats != null && periodAndStats.dataList != null) {
                 MergeDataUtil.copyFields(periodAndStats.dataList.get(match.matchId), match);
             }
             rows.add(ScoreDataManager.toScoreItem(match));
         }
-        return gson.toJson(rows);
+        return new Gson().toJson(rows);
     }
 
     public int getMatchId() {
